@@ -1,0 +1,179 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.MapView;
+import com.google.android.material.R;
+
+import a1.a_2;
+import a1.b_2;
+
+/**
+ * Eight direct children plus two included layouts, each included layout bound through its own
+ * binding class. All are required.
+ */
+public final class MapPanelBinding implements a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final Barrier barrier1;
+
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final LinearLayout checkLayout;
+
+  @NonNull
+  public final CheckBox checkUser;
+
+  @NonNull
+  public final ImageView leftImage;
+
+  @NonNull
+  public final MapView mapView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final ImageView rightImage;
+
+  @NonNull
+  public final FormBinding include02;
+
+  @NonNull
+  public final FourTextRowBinding fLineFair;
+
+  private MapPanelBinding(@NonNull LinearLayout rootView, @NonNull Barrier barrier1,
+      @NonNull Button actionButton, @NonNull LinearLayout checkLayout, @NonNull CheckBox checkUser,
+      @NonNull ImageView leftImage, @NonNull MapView mapView, @NonNull RecyclerView recyclerView,
+      @NonNull ImageView rightImage, @NonNull FormBinding include02,
+      @NonNull FourTextRowBinding fLineFair) {
+    this.rootView = rootView;
+    this.barrier1 = barrier1;
+    this.actionButton = actionButton;
+    this.checkLayout = checkLayout;
+    this.checkUser = checkUser;
+    this.leftImage = leftImage;
+    this.mapView = mapView;
+    this.recyclerView = recyclerView;
+    this.rightImage = rightImage;
+    this.include02 = include02;
+    this.fLineFair = fLineFair;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MapPanelBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so bind receives the panel root. attachToParent with a null parent throws
+    // NullPointerException from addView.
+    View root = inflater.inflate(2131558617, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MapPanelBinding bind(@NonNull View rootView) {
+    // Looks up each required child in turn; the id of the first missing one is reported.
+    int id;
+    missingId: {
+      // This id comes from the Material library's R class rather than a literal, so the layout's
+      // barrier must use that library id.
+      id = R.id.barrier;
+      Barrier barrier1 = (Barrier) b_2.a(rootView, id);
+      if (barrier1 == null) {
+        break missingId;
+      }
+
+      id = 2131362130;
+      Button actionButton = (Button) b_2.a(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = 2131362131;
+      LinearLayout checkLayout = (LinearLayout) b_2.a(rootView, id);
+      if (checkLayout == null) {
+        break missingId;
+      }
+
+      id = 2131362133;
+      CheckBox checkUser = (CheckBox) b_2.a(rootView, id);
+      if (checkUser == null) {
+        break missingId;
+      }
+
+      id = 2131362660;
+      ImageView leftImage = (ImageView) b_2.a(rootView, id);
+      if (leftImage == null) {
+        break missingId;
+      }
+
+      id = 2131362668;
+      MapView mapView = (MapView) b_2.a(rootView, id);
+      if (mapView == null) {
+        break missingId;
+      }
+
+      id = 2131362910;
+      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = 2131362915;
+      ImageView rightImage = (ImageView) b_2.a(rootView, id);
+      if (rightImage == null) {
+        break missingId;
+      }
+
+      id = 2131363160;
+      View include02 = b_2.a(rootView, id);
+      if (include02 == null) {
+        break missingId;
+      }
+      // Exceptions from FormBinding.bind propagate unchanged and are not reported under this
+      // layout's id.
+      FormBinding binding_include02 = FormBinding.bind(include02);
+
+      id = 2131363610;
+      View FLineFair = b_2.a(rootView, id);
+      if (FLineFair == null) {
+        break missingId;
+      }
+      // FourTextRowBinding.bind throws its own missing-view error naming a child of the included
+      // row, not 2131363610.
+      FourTextRowBinding fLineFair = FourTextRowBinding.bind(FLineFair);
+
+      // Nested bindings are passed in, not their views. fLineFair's root is the view found with id
+      // 2131363610.
+      return new MapPanelBinding((LinearLayout) rootView, barrier1, actionButton, checkLayout,
+          checkUser, leftImage, mapView, recyclerView, rightImage, binding_include02, fLineFair);
+    }
+    // id names the direct lookup that failed. Failures inside the nested bind calls throw from
+    // there and never reach this line.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

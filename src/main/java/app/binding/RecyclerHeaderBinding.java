@@ -1,0 +1,85 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import a1.a_2;
+import a1.b_2;
+
+/**
+ * Unlike RecyclerListBinding, the XRecyclerView here is a child of a LinearLayout root, held
+ * together with a text view.
+ */
+public final class RecyclerHeaderBinding implements a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final XRecyclerView recyclerView;
+
+  @NonNull
+  public final TextView footerText;
+
+  private RecyclerHeaderBinding(@NonNull LinearLayout rootView,
+      @NonNull XRecyclerView recyclerView, @NonNull TextView footerText) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.footerText = footerText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RecyclerHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+    // Detached inflate; the caller is responsible for adding getRoot() to a parent.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RecyclerHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(2131558487, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RecyclerHeaderBinding bind(@NonNull View rootView) {
+    // Looks up each required child in turn; the id of the first missing one is reported.
+    int id;
+    missingId: {
+      id = 2131362911;
+      // The view with this id must be an XRecyclerView, not just a RecyclerView, or the cast
+      // throws ClassCastException.
+      XRecyclerView recyclerView = (XRecyclerView) b_2.a(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = 2131363118;
+      TextView footerText = (TextView) b_2.a(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      return new RecyclerHeaderBinding((LinearLayout) rootView, recyclerView, footerText);
+    }
+    // id is still the value of the failed lookup, e.g. 2131363118 when only footerText is missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,106 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import a1.ViewBinding;
+import a1.ViewBindings;
+
+/**
+ * Binding for a RelativeLayout root with five required views. There is only the three-argument
+ * inflate, so callers always choose a parent and whether to attach.
+ */
+public final class RelativeListBinding implements ViewBinding {
+    private final RelativeLayout root;
+
+    public final Button actionButton;
+
+    public final CheckBox checkBox;
+
+    public final LinearLayout contentLayout;
+
+    public final XRecyclerView listView;
+
+    public final TextView titleText;
+
+    private RelativeListBinding(RelativeLayout root, Button actionButton, CheckBox checkBox,
+            LinearLayout contentLayout, XRecyclerView listView, TextView titleText) {
+        this.root = root;
+        this.actionButton = actionButton;
+        this.checkBox = checkBox;
+        this.contentLayout = contentLayout;
+        this.listView = listView;
+        this.titleText = titleText;
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return root;
+    }
+
+    public static RelativeListBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // The root is added to parent only when attachToParent is true, which then needs a
+        // non-null parent.
+        View root = inflater.inflate(2131558506, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Checks the views in order and reports the first missing one by its resource name. Views
+     * after it are not looked up.
+     */
+    public static RelativeListBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = 2131362028;
+            Button actionButton = ViewBindings.findChildViewById(rootView, id);
+            if (actionButton == null) {
+                break missingId;
+            }
+
+            id = 2131362088;
+            CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
+            if (checkBox == null) {
+                break missingId;
+            }
+
+            id = 2131362568;
+            LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+            if (contentLayout == null) {
+                break missingId;
+            }
+
+            // Here the XRecyclerView is a child found by id. In RecyclerListBinding6 the list is
+            // the root itself.
+            id = 2131362911;
+            XRecyclerView listView = ViewBindings.findChildViewById(rootView, id);
+            if (listView == null) {
+                break missingId;
+            }
+
+            id = 2131363304;
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
+            if (titleText == null) {
+                break missingId;
+            }
+
+            // Throws ClassCastException if the root is not a RelativeLayout.
+            return new RelativeListBinding((RelativeLayout) rootView, actionButton, checkBox,
+                    contentLayout, listView, titleText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,89 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import a1.a_2;
+import a1.b_2;
+
+/**
+ * Binding for a ConstraintLayout with three required text views. No single-argument inflate
+ * exists.
+ */
+public final class ThreeTextBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView firstText;
+
+  @NonNull
+  public final TextView secondText;
+
+  @NonNull
+  public final TextView thirdText;
+
+  private ThreeTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstText,
+      @NonNull TextView secondText, @NonNull TextView thirdText) {
+    this.rootView = rootView;
+    this.firstText = firstText;
+    this.secondText = secondText;
+    this.thirdText = thirdText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ThreeTextBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passed false so the root comes back unattached. With attachToParent true, parent must be
+    // non-null.
+    View root = inflater.inflate(2131558647, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ThreeTextBinding bind(@NonNull View rootView) {
+    // Looks up each required child in turn; the id of the first missing one is reported.
+    int id;
+    missingId: {
+      id = 2131363304;
+      TextView firstText = (TextView) b_2.a(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = 2131363373;
+      TextView secondText = (TextView) b_2.a(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      id = 2131363386;
+      TextView thirdText = (TextView) b_2.a(rootView, id);
+      if (thirdText == null) {
+        break missingId;
+      }
+
+      // This cast checks that the root is a ConstraintLayout, only after all three texts are
+      // found. A different root type throws ClassCastException.
+      return new ThreeTextBinding((ConstraintLayout) rootView, firstText, secondText, thirdText);
+    }
+    // Example: a layout lacking only thirdText reports id 2131363386.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,76 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import a1.a_2;
+import a1.b_2;
+
+/**
+ * Binds a row whose two text views are both required.
+ */
+public final class TwoTextRowBinding implements a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView labelText;
+
+  @NonNull
+  public final TextView valueText;
+
+  private TwoTextRowBinding(@NonNull LinearLayout rootView, @NonNull TextView labelText,
+      @NonNull TextView valueText) {
+    this.rootView = rootView;
+    this.labelText = labelText;
+    this.valueText = valueText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TwoTextRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached so bind receives the row root. Attaching with a null parent throws.
+    View root = inflater.inflate(2131558679, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TwoTextRowBinding bind(@NonNull View rootView) {
+    // Looks up each required child in turn; the id of the first missing one is reported.
+    int id;
+    missingId: {
+      id = 2131362079;
+      TextView labelText = (TextView) b_2.a(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      id = 2131362792;
+      TextView valueText = (TextView) b_2.a(rootView, id);
+      if (valueText == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout. This cast checks that only after both lookups succeed.
+      return new TwoTextRowBinding((LinearLayout) rootView, labelText, valueText);
+    }
+    // Example: if labelText is found but valueText is not, id here is 2131362792.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

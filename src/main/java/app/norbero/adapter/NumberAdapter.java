@@ -1,0 +1,53 @@
+package app.norbero.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.binding.TextOnlyBinding;
+import app.util.ResourceUtils;
+
+import base.recycler.BaseRecyclerAdapter;
+import base.recycler.BaseViewHolder;
+
+import com.sytavio.driver.R;
+
+import java.util.List;
+
+public class NumberAdapter extends BaseRecyclerAdapter<String, NumberAdapter.NumberViewHolder> {
+
+    public NumberAdapter(Context context, List<String> list) {
+        super(context, list);
+    }
+
+    @Override
+    public NumberViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        TextOnlyBinding binding = TextOnlyBinding.inflate(inflater, parent, false);
+        return new NumberViewHolder(this, binding);
+    }
+
+    static class NumberViewHolder extends BaseViewHolder<String> {
+        /**
+         * One label per position, so positions 0–9 only. A list of 11 or more entries throws
+         * ArrayIndexOutOfBoundsException at position 10.
+         */
+        private static final String[] labels = new String[]{"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
+
+        private final TextOnlyBinding binding;
+
+        protected NumberViewHolder(NumberAdapter adapter, TextOnlyBinding binding) {
+            super(adapter, binding.getRoot());
+            this.binding = binding;
+        }
+
+        @Override
+        public void bindWithPosition(String data, int position) {
+            // For example, position 2 formats "三" with the data. itemView is cast to TextView, so
+            // the layout root must be a TextView.
+            String str = ResourceUtils.getFormattedString(R.string.tasl_packet_extra_place_fmt, labels[position], data);
+            ((TextView) itemView).setText(str);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.update;
+
+public interface UpdateListener {
+
+    void onLater();
+
+    void onExit();
+
+    void onDownloadComplete();
+}

@@ -1,0 +1,60 @@
+package app.util;
+
+import app.logger.AndroidLogAdapter;
+import app.logger.Logger;
+import app.logger.PrettyFormatStrategy;
+
+/**
+ * 日志工具
+ */
+public class LogUtils {
+
+    /**
+     * 初始化日志
+     */
+    public static void initLogger() {
+        // 配置日志
+        final PrettyFormatStrategy config = PrettyFormatStrategy.newBuilder().tag("driver")
+                .showThreadInfo(false)
+                .methodCount(1)
+                .methodOffset(1)
+                .build();
+
+        // isLoggable returns false for every priority and tag, so this adapter passes on nothing
+        // that the log methods below send to it.
+        Logger.addLogAdapter(new AndroidLogAdapter(config) {
+
+            // 不输出任何日志
+            @Override
+            public boolean isLoggable(int priority, String tag) {
+                return false;
+            }
+
+        });
+    }
+
+    public static void logVerbose(String str, Object... arg) {
+        Logger.v(str, arg);
+    }
+
+    public static void logError(String str, Object... arg) {
+        Logger.e(str, arg);
+    }
+
+    public static void logException(Throwable t) {
+        // Logs the throwable at error priority with an empty message.
+        Logger.e(t, "");
+    }
+
+    public static void logInfo(String str, Object... arg) {
+        Logger.i(str, arg);
+    }
+
+    public static void logWarn(String msg, Object... argments) {
+        Logger.w(msg, argments);
+    }
+
+    public static void logDebug(String str, Object... arg) {
+        Logger.d(str, arg);
+    }
+}

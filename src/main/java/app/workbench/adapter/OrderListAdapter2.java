@@ -1,0 +1,274 @@
+package app.workbench.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.photo.PhotoPickContract;
+
+import com.sytavio.driver.components.workbench.order.bean.DeliveryInfo;
+import com.sytavio.driver.components.workbench.order.bean.ExtraCharge;
+import com.sytavio.driver.components.workbench.order.bean.ExtraInfoBean;
+import com.sytavio.driver.components.workbench.order.bean.OrderListItem;
+
+import app.binding.ActivityAddReceiptBinding;
+
+import app.util.ClickThrottle;
+import app.util.DateUtils;
+import app.util.ResourceUtils;
+
+import app.base.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 运单 Adapter
+ */
+public class OrderListAdapter2 extends BaseRecyclerAdapter<OrderListItem, OrderListAdapter2.OrderListViewHolder> {
+
+    /**
+     * Callbacks raised by the photo picker on the first row. Both carry the order id of the bound
+     * item so the host can tell which order the change belongs to.
+     */
+    public interface ImageActionListener {
+        void onImageRemoved(@NonNull String orderId, @NonNull String imgUrl);
+
+        void onImageAddClick(@NonNull String orderId);
+    }
+
+    private ImageActionListener listener;
+
+    public OrderListAdapter2(@NonNull Context context) {
+        super(context);
+    }
+
+    public void setListener(ImageActionListener listener) {
+        this.listener = listener;
+    }
+
+    class OrderListViewHolder extends BaseViewHolder<OrderListItem> {
+        private final ActivityAddReceiptBinding binding;
+
+        /**
+         * Shows cargo types and units on one text line. Null info, or both lists null or empty,
+         * hides the text and its layout. Each branch sets visibility both ways because holders are
+         * reused.
+         */
+        private void bindDeliveryInfo(@Nullable DeliveryInfo deliveryInfo) {
+            if (deliveryInfo == null) {
+                binding.countText.setVisibility(View.GONE);
+                binding.countLayout.setVisibility(View.GONE);
+                return;
+            }
+
+            List<DeliveryInfo.UnitBean> units = deliveryInfo.getUnits();
+            List<DeliveryInfo.CargoBean> cargoTypes = deliveryInfo.getCargoTypes();
+
+            boolean unitsEmpty = units == null || units.isEmpty();
+            boolean cargoTypesEmpty = cargoTypes == null || cargoTypes.isEmpty();
+
+            if (unitsEmpty && cargoTypesEmpty) {
+                binding.countText.setVisibility(View.GONE);
+                binding.countLayout.setVisibility(View.GONE);
+                return;
+            }
+
+            StringBuilder displayText = new StringBuilder();
+
+            // Cargo types come first after a fixed prefix, joined by commas. For example, types A
+            // and B with units u1 and u2 give prefix + "A,B  u1  u2".
+            if (!cargoTypesEmpty) {
+                displayText.append(ResourceUtils.getString(2131953235));
+                int cargoSize = cargoTypes.size();
+                for (int i = 0; i < cargoSize; i++) {
+                    displayText.append(cargoTypes.get(i).getCargoTypeDisplay());
+                    if (i < cargoSize - 1) {
+                        displayText.append(",");
+                    }
+                }
+            }
+
+            if (!unitsEmpty) {
+                int unitCount = units.size();
+                for (int i = 0; i < unitCount; i++) {
+                    // Two spaces go before a unit only when text precedes it, so with no cargo
+                    // types the first unit starts the line.
+                    if (displayText.length() > 0) {
+                        displayText.append("  ");
+                    }
+                    displayText.append(units.get(i).toString());
+                }
+            }
+
+            binding.countText.setText(displayText.toString());
+            binding.countText.setVisibility(View.VISIBLE);
+            binding.countLayout.setVisibility(View.VISIBLE);
+        }
+
+        /**
+         * Only charges of type 210, 220 and 240 change the views; other types are ignored. A null
+         * or empty list hides the whole section.
+         */
+        private void bindExtraCharges(@Nullable List<ExtraCharge> charges) {
+            if (charges == null || charges.isEmpty()) {
+                binding.receiptTitle.setVisibility(View.GONE);
+                binding.picLayout.setVisibility(View.GONE);
+                return;
+            }
+            
+            for (ExtraCharge charge : charges) {
+                int lctType = charge.getLctType();
+                if (lctType == 210) {
+                    ExtraInfoBean extraInfo = charge.getExtraInfo();
+                    // The 210 line needs both an open charge and extra info, since its text is
+                    // built from the elevator flag and the floor.
+                    if (charge.isOpen() && extraInfo != null) {
+                        String hasElevator = ResourceUtils.getString(extraInfo.haveElevator() ? 2131952387 : 2131951944);
+                        binding.valueSix.setText(ResourceUtils.getString(2131953301, hasElevator, extraInfo.getFloor()));
+                        binding.valueSix.setVisibility(View.VISIBLE);
+                    } else {
+                        binding.valueSix.setVisibility(View.GONE);
+                    }
+                } else if (lctType == 220) {
+                    if (charge.isOpen()) {
+                        binding.labelOne.setVisibility(View.VISIBLE);
+                    } else {
+                        binding.labelOne.setVisibility(View.GONE);
+                    }
+                } else if (lctType == 240) {
+                    if (charge.isOpen()) {
+                        binding.labelSix.setVisibility(View.VISIBLE);
+                    } else {
+                        binding.labelSix.setVisibility(View.GONE);
+                    }
+                }
+            }
+            // The title and picture layout follow the three views as they stand after the loop.
+            // They are hidden only when all three are hidden.
+            if (binding.valueSix.getVisibility() == View.GONE && binding.labelOne.getVisibility() == View.GONE
+                    && binding.labelSix.getVisibility() == View.GONE) {
+                binding.receiptTitle.setVisibility(View.GONE);
+                binding.picLayout.setVisibility(View.GONE);
+            } else {
+                binding.receiptTitle.setVisibility(View.VISIBLE);
+                binding.picLayout.setVisibility(View.VISIBLE);
+            }
+        }
+
+        private void bindOrderId(@NonNull OrderListItem item) {
+            // The third-party id wins when not empty; otherwise the order id is shown.
+            String orderId = !TextUtils.isEmpty(item.getThirdPartyId()) ? item.getThirdPartyId() : item.getOrderId();
+            binding.labelThree.setText(ResourceUtils.getString(2131952845, orderId));
+        }
+
+        @Override
+        public void bind(final @NonNull OrderListItem item, final int position) {
+            super.bind(item, position);
+
+            String originCreateTime = item.getCreateTime();
+            // Only a 19-character value, the length of the "yyyy-MM-dd HH:mm:ss" pattern, is
+            // reformatted to month, day and time. Any other value, null included, is shown
+            // unchanged.
+            String formartCreateTime = !TextUtils.isEmpty(originCreateTime) && originCreateTime.length() == 19
+                    ? DateUtils.formatDate(originCreateTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm")
+                    : originCreateTime;
+            binding.labelFive.setText(formartCreateTime);
+            bindOrderId(item);
+
+            // Values other than 100 and 200 hide the tag.
+            int isMajor = item.getIsMajor();
+            if (isMajor == 100) {
+                binding.valueThree.setText(2131952842);
+                binding.valueThree.setVisibility(View.VISIBLE);
+            } else if (isMajor == 200) {
+                binding.valueThree.setText(2131952851);
+                binding.valueThree.setVisibility(View.VISIBLE);
+            } else {
+                binding.valueThree.setVisibility(View.GONE);
+            }
+
+            if (!TextUtils.isEmpty(item.getLoadAddress())) {
+                binding.labelFour.setText(item.getLoadAddress());
+                binding.layoutTwo.setVisibility(View.VISIBLE);
+            } else {
+                binding.layoutTwo.setVisibility(View.GONE);
+            }
+            if (!TextUtils.isEmpty(item.getUnloadAddress())) {
+                binding.labelTwo.setText(item.getUnloadAddress());
+                binding.layoutSix.setVisibility(View.VISIBLE);
+            } else {
+                binding.layoutSix.setVisibility(View.GONE);
+            }
+
+            DeliveryInfo deliveryInfo = item.getDeliveryInfo();
+            bindDeliveryInfo(deliveryInfo);
+
+            binding.dividerView.setVisibility(View.VISIBLE);
+            //图片
+            final ArrayList<String> images = item.getImages();
+            // Only the first row gets the editable picker, with up to 20 images; other rows hide
+            // it. The picker is cleared before loading so a reused holder does not keep the
+            // previous order's images.
+            if (position == 0) {
+                binding.contentLayout.setVisibility(View.VISIBLE);
+                binding.addPicView.clearImages();
+                binding.addPicView.setMaxCount(20);
+                if (images != null) {
+                    binding.addPicView.addImages(images);
+                }
+                binding.addPicView.setVisibility(View.VISIBLE);
+                binding.addPicView.setEditable(true, true);
+                // Listeners are set again on every bind so they capture the current item. The
+                // throttle drops rapid repeated add taps.
+                binding.addPicView.getAdapter()
+                        .setOnAddClickListener(new PhotoPickContract.PhotoPickListener() {
+                            @Override
+                            public void onAddClick() {
+                                if (!ClickThrottle.isClickAllowed()) {
+                                    return;
+                                }
+                                if (listener != null) {
+                                    listener.onImageAddClick(item.getOrderId());
+                                }
+                            }
+                        });
+                binding.addPicView.getAdapter()
+                        .setOnRemoveListener(new PhotoPickContract.PhotoPickRemoveListener() {
+                            @Override
+                            public void onRemove(@org.jetbrains.annotations.Nullable String path) {
+                                if (listener != null) {
+                                    listener.onImageRemoved(item.getOrderId(), path);
+                                }
+                            }
+                        });
+            } else {
+                binding.addPicView.setVisibility(View.GONE);
+                binding.contentLayout.setVisibility(View.GONE);
+            }
+            List<ExtraCharge> charges = item.getCharges();
+            bindExtraCharges(charges);
+
+        }
+
+        private OrderListViewHolder(BaseRecyclerAdapter<OrderListItem, OrderListViewHolder> adapter,
+                                    ActivityAddReceiptBinding binding) {
+            super(adapter, binding.getRoot());
+            this.binding = binding;
+        }
+    }
+
+    @Override
+    public OrderListViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        ActivityAddReceiptBinding
+                binding = ActivityAddReceiptBinding.inflate(inflater, parent, false);
+        return new OrderListViewHolder(this, binding);
+    }
+}

@@ -1,0 +1,118 @@
+package app.workbench.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.photo.PhotoPickContract;
+
+import com.sytavio.driver.components.workbench.order.bean.OrderListItem;
+
+import app.binding.ReceiptPicBinding;
+
+import app.util.ClickThrottle;
+import app.util.ResourceUtils;
+
+import app.base.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 运单 Adapter
+ */
+public class RejectedOrderAdapter extends BaseRecyclerAdapter<OrderListItem, RejectedOrderAdapter.RejectedOrderViewHolder> {
+    /**
+     * Same callbacks as the order list picker, raised from each rejected row with that row's order
+     * id.
+     */
+    public interface RejectedImageListener {
+
+        void onImageRemoved(@NonNull String orderId, @NonNull String imgUrl);
+
+        void onImageAddClick(@NonNull String orderId);
+    }
+
+    private RejectedImageListener listener;
+
+    public RejectedOrderAdapter(@NonNull Context context) {
+        super(context);
+    }
+
+    public void setListener(RejectedImageListener listener) {
+        this.listener = listener;
+    }
+
+    class RejectedOrderViewHolder extends BaseViewHolder<OrderListItem> {
+        private final ReceiptPicBinding binding;
+
+        @Override
+        public void bind(final @NonNull OrderListItem item, final int position) {
+            super.bind(item, position);
+            // The third-party id is preferred; the order id is used only when the third-party id
+            // is empty.
+            if (!TextUtils.isEmpty(item.getThirdPartyId())) {
+                binding.labelText.setText(ResourceUtils.getString(2131952845, item.getThirdPartyId()));
+            } else if (!TextUtils.isEmpty(item.getOrderId())) {
+                binding.labelText.setText(ResourceUtils.getString(2131952845, item.getOrderId()));
+            }
+            binding.valueText.setTextColor(ResourceUtils.getColor(2131099916));
+            binding.valueText.setText(item.getReason());
+
+            // A null image list is treated as empty. Existing images are cleared and replaced only
+            // when the new list has entries.
+            List<String> images = item.getImages();
+            if (images == null) {
+                images = new ArrayList<>();
+            }
+            // Every row, not just the first, gets an editable picker.
+            binding.picView.setEditable(true, true);
+            if (!images.isEmpty()) {
+                binding.picView.clearImages();
+                binding.picView.addImages(images);
+            }
+            // Both listeners are replaced on each bind so they report the order id of the item now
+            // bound. Rapid repeated add taps are dropped by the throttle.
+            binding.picView.getAdapter()
+                    .setOnAddClickListener(new PhotoPickContract.PhotoPickListener() {
+                        @Override
+                        public void onAddClick() {
+                            if (!ClickThrottle.isClickAllowed()) {
+                                return;
+                            }
+                            if (listener != null) {
+                                listener.onImageAddClick(item.getOrderId());
+                            }
+                        }
+                    });
+            binding.picView.getAdapter()
+                    .setOnRemoveListener(new PhotoPickContract.PhotoPickRemoveListener() {
+                        @Override
+                        public void onRemove(@Nullable String path) {
+                            if (listener != null) {
+                                listener.onImageRemoved(item.getOrderId(), path);
+                            }
+                        }
+                    });
+        }
+
+        private RejectedOrderViewHolder(BaseRecyclerAdapter<OrderListItem, RejectedOrderViewHolder> adapter,
+                                        ReceiptPicBinding binding) {
+            super(adapter, binding.getRoot());
+            this.binding = binding;
+        }
+    }
+
+    @Override
+    public RejectedOrderViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        ReceiptPicBinding
+                binding = ReceiptPicBinding.inflate(inflater, parent, false);
+        return new RejectedOrderViewHolder(this, binding);
+    }
+}

@@ -1,0 +1,108 @@
+package base;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.uber.autodispose.c_2;
+
+import analytics.AnalyticsHelper;
+import util.LifecycleUtils;
+import app.util.NotificationHelper;
+
+/**
+ * Reports page start and end to AnalyticsHelper under the subclass's simple name, and inflates the
+ * view from getLayoutResId().
+ */
+public abstract class BaseFragment extends Fragment {
+
+    /**
+     * True between a start and its end, so each start gets exactly one end even when pause and
+     * hide both fire.
+     */
+    private boolean tracked = false;
+
+    private void pauseTracking() {
+        if (tracked) {
+            AnalyticsHelper.onPageEnd(getContext(), getClass().getSimpleName());
+            tracked = false;
+        }
+    }
+
+    private void resumeTracking() {
+        // Starts only when the fragment is resumed and visible, because onHiddenChanged can fire
+        // while it is paused.
+        if (!tracked && isResumed() && !isHidden()) {
+            AnalyticsHelper.onPageStart(getContext(), getClass().getSimpleName());
+            tracked = true;
+        }
+    }
+
+    protected abstract int getLayoutResId();
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        // A value of 0 or less falls back to the default view creation.
+        if (getLayoutResId() > 0) {
+            return inflater.inflate(getLayoutResId(), container, false);
+        }
+
+        return super.onCreateView(inflater, container, savedInstanceState);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+
+        if (hidden) {
+            pauseTracking();
+        } else {
+            resumeTracking();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        pauseTracking();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        resumeTracking();
+    }
+
+    @Override
+    public void startActivity(Intent intent, @Nullable Bundle options) {
+        // Every intent started here passes through NotificationHelper before launching.
+        NotificationHelper.notifyFromIntent(intent);
+        super.startActivity(intent, options);
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode, @Nullable Bundle options) {
+        NotificationHelper.notifyFromIntent(intent);
+        super.startActivityForResult(intent, requestCode, options);
+    }
+
+    /**
+     * 绑定生命周期
+     *
+     * @param <T> 对象类型
+     * @return 生命周期绑定的对象
+     */
+    protected <T> c_2<T> bindAutoDispose() {
+        return LifecycleUtils.bindLifecycle(this);
+    }
+}

@@ -1,0 +1,27 @@
+package camera;
+
+import android.content.Context;
+import android.hardware.Camera;
+import android.view.View;
+
+import adapter.SitePlanAdapter;
+import preview.PreviewHelper;
+
+public interface CameraHost {
+
+    public void startPreview(Camera camera, String type);
+
+    public void bindCamera(Camera camera);
+
+    public void setFrameCallback(PreviewHelper.FrameCallback callback);
+
+    public void onFrame(final byte[] data);
+
+    public View createPreviewView(Context context);
+
+    public SitePlanAdapter getCameraConfig();
+
+    public boolean isOpened();
+
+    public void release();
+}

@@ -1,0 +1,95 @@
+package com.sytavio.driver.components.account.ui;
+
+import account.LoginListener;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import app.login.LoginFragment;
+import app.login.PhoneLoginFragment;
+
+import com.sytavio.driver.components.main.ui.MainActivity;
+import com.yalantis.ucrop.R;
+
+import app.binding.LoginBinding;
+
+import app.util.UriRouter;
+
+import base.BaseActivity;
+
+/**
+ * Hosts the password and verify-code login fragments and switches between them through
+ * LoginListener callbacks.
+ */
+public class LoginActivity extends BaseActivity implements LoginListener {
+
+    private LoginFragment passwordFragment;
+    private PhoneLoginFragment verifyCodeFragment;
+    private Fragment currentFragment;
+
+    public static void start(Context context, String phone, String password) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra("mobile", phone);
+        intent.putExtra("password", password);
+        context.startActivity(intent);
+    }
+
+    /**
+     * currentFragment is updated before the transaction is handed back. Every caller here calls
+     * j() on it straight away.
+     */
+    private FragmentTransaction switchFragment(Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().l();
+        // A fragment's first showing goes through this branch; returning to one already added goes
+        // through the else branch.
+        if (!fragment.isAdded()) {
+            if (currentFragment != null) {
+                transaction.o(currentFragment);
+            }
+            transaction.c(R.id.content, fragment, fragment.getClass().getName());
+        } else {
+            transaction.o(currentFragment).v(fragment);
+        }
+        currentFragment = fragment;
+        return transaction;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(LoginBinding.inflate(getLayoutInflater()).getRoot());
+
+        passwordFragment = new LoginFragment();
+        passwordFragment.setListener(this);
+        verifyCodeFragment = new PhoneLoginFragment();
+        verifyCodeFragment.setListener(this);
+
+        switchFragment(passwordFragment).j();
+    }
+
+    @Override
+    public void showVerifyCodeLogin() {
+        switchFragment(verifyCodeFragment).j();
+    }
+
+    @Override
+    public void showPasswordLogin() {
+        switchFragment(passwordFragment).j();
+    }
+
+    @Override
+    public void onLoginSuccess(boolean isNeedPerfectInfo) {
+        // When isNeedPerfectInfo is true, the intent carries the perfectInfo route for
+        // MainActivity. finish() takes the login screen off the back stack.
+        Intent intent = new Intent(this, MainActivity.class);
+        if (isNeedPerfectInfo) {
+            UriRouter.setIntentData(intent, "/personalcenter/perfectInfo");
+        }
+        startActivity(intent);
+        finish();
+    }
+}

@@ -1,0 +1,137 @@
+package com.sytavio.driver.components.common.ui.list;
+
+import com.google.gson.Gson;
+import com.sytavio.driver.common.bean.City;
+import com.sytavio.driver.common.bean.IListItem;
+import com.sytavio.driver.common.bean.ListData;
+import com.sytavio.driver.components.personalcenter.bean.CarType;
+import com.sytavio.driver.components.personalcenter.finance.bean.LocalCityList;
+import com.sytavio.driver.components.personalcenter.finance.bean.LocalProvince;
+
+import api.ApiClient;
+import api.ApiObserver;
+
+import apicall.ApiCallback;
+import apicall.ApiResponse;
+
+import app.faceverify.AssetReader;
+
+import cityapi.CityService;
+
+import driverapi.DriverApi;
+
+import mc.h_2;
+import mc.j;
+import mc.k_2;
+
+import util.RxUtils;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+public class ListLoader {
+    private static void loadProvinces(SelectListActivity activity) {
+        final WeakReference<SelectListActivity> activityRef = new WeakReference<>(activity);
+
+        h_2<List<LocalProvince>> observable = h_2.e(new k_2<List<LocalProvince>>() {
+            @Override
+            public void a(j<List<LocalProvince>> emitter) throws Exception {
+                String text = AssetReader.readAssetText("citylist.json");
+                Gson gson = new Gson();
+                LocalCityList c = gson.fromJson(text, LocalCityList.class);
+
+                emitter.onNext(c.getList());
+                emitter.onComplete();
+            }
+        });
+        observable.d(RxUtils.applySchedulers())
+                .b(RxUtils.bindLifecycle(activity))
+                .a(new ApiObserver<List<LocalProvince>>() {
+                    @Override
+                    public void onNext(List<LocalProvince> provinces) {
+                        SelectListActivity activity1 = activityRef.get();
+                        if (activity1 == null) {
+                            return;
+                        }
+                        if (provinces == null) {
+                            return;
+                        }
+                        activity1.showItems(provinces);
+                    }
+                });
+    }
+
+    private static void loadCarTypes(SelectListActivity activity) {
+        final WeakReference<SelectListActivity> activityRef = new WeakReference<>(activity);
+
+        h_2<ApiResponse<ListData<CarType>>> observable = ApiClient.create(DriverApi.class).getCarTypeList();
+        observable.d(RxUtils.applySchedulers())
+                .b(RxUtils.bindLifecycle(activity))
+                .a(new ApiCallback<ListData<CarType>>() {
+                    @Override
+                    protected void onSuccess(ApiResponse<ListData<CarType>> response) {
+                        ListData<CarType> data = response.getData();
+                        SelectListActivity activity1 = activityRef.get();
+                        if (activity1 != null) {
+                            activity1.showItems(data.getList());
+                        }
+                    }
+                });
+    }
+
+    private static void loadCities(SelectListActivity activity, String adcode) {
+        final WeakReference<SelectListActivity> activityRef = new WeakReference<>(activity);
+
+        h_2<ApiResponse<ListData<City>>> res = ApiClient.create(CityService.class)
+                .getCityList("wlst");
+        res.d(RxUtils.applySchedulers())
+                .b(RxUtils.bindLifecycle(activity))
+                .a(new ApiCallback<ListData<City>>() {
+                    @Override
+                    protected void onSuccess(ApiResponse<ListData<City>> response) {
+                        ListData<City> data = response.getData();
+                        List<City> cities = data.getList();
+                        if (cities != null && !cities.isEmpty()) {
+                            for (int i = 0; i < cities.size(); i++) {
+                                City city = cities.get(i);
+                                if (city.getAdcode().equals(adcode)) {
+                                    city.setSelected(true);
+                                }
+                            }
+                        }
+                        SelectListActivity activity1 = activityRef.get();
+                        if (activity1 != null) {
+                            activity1.showItems(cities);
+                        }
+                    }
+                });
+    }
+
+    public static void loadByType(String type, IListItem param, SelectListActivity activity, String defaultAdCode) {
+        switch (type) {
+            case "open_car_type": {
+                loadCarTypes(activity);
+                return;
+            }
+            case "open_city": {
+                loadCities(activity, defaultAdCode);
+                return;
+            }
+            case "local_type": {
+                if (param == null) {
+                    loadProvinces(activity);
+                    return;
+                }
+                WeakReference<SelectListActivity> ref = new WeakReference<>(activity);
+                SelectListActivity activity1 = ref.get();
+                if (activity1 != null) {
+                    LocalProvince province = (LocalProvince) param;
+                    activity1.showItems(province.getCityList());
+                }
+            }
+            default: {
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.sytavio.driver.components.personalcenter;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.sytavio.android.net.ResponseException;
+
+import network.ApiCallback;
+
+import network.ApiResponse;
+
+import app.binding.EditFormBinding2;
+
+import app.util.AppUtils;
+import app.util.ClickThrottle;
+import util.SchedulerUtils;
+import util.ToastUtils;
+
+import http.ApiClient;
+
+import driverapi.DriverApi;
+
+import base.BaseActivity3;
+
+import app.ui.dialog.MessageDialog;
+
+/**
+ * Changes the password, then ends the session on the server and forces a fresh login.
+ */
+public class ModifyPasswordActivity extends BaseActivity3<EditFormBinding2> {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+    }
+
+    @Override
+    protected EditFormBinding2 inflateBinding() {
+        return EditFormBinding2.inflate(getLayoutInflater(), baseBinding.getRoot(), true);
+    }
+
+    private void initView() {
+        setTitle(2131952677);
+        binding.submitButton.setOnClickListener(this::onSubmitClick);
+    }
+
+    private void onSubmitClick(View v) {
+        if (!ClickThrottle.isClickAllowed()) return;
+        validateAndSubmit();
+    }
+
+    private static void logout(DialogInterface dialog, int which) {
+        AppUtils.restartToLogin();
+    }
+
+    private void showReloginDialog() {
+        new MessageDialog.Builder(this).setIcon(2131231120)
+                .setTitle(getString(2131952977))
+                .setCancelable(false)
+                .setMessage(2131952951)
+                .setPositiveButton(2131952812, (dialog, which) -> logout(dialog, which))
+                .show();
+    }
+
+    private void changePassword(String oldPwd, String passWord) {
+        ApiClient.create(DriverApi.class)
+                .updatePassword(oldPwd, passWord)
+                .d(SchedulerUtils.applySchedulers())
+                .b(bindLifecycle())
+                .a(new ApiCallback<Void>() {
+                    @Override
+                    protected void onSuccess(ApiResponse<Void> response) {
+                        // Logout runs only after the change succeeds. If logout fails, just a
+                        // toast appears and the re-login dialog is never shown.
+                        requestLogout();
+                    }
+
+                    @Override
+                    protected void onFailure(ResponseException exception) {
+                        ToastUtils.showShort(exception.getMsg());
+                    }
+                });
+    }
+
+    private void requestLogout() {
+        ApiClient.create(DriverApi.class)
+                .logout()
+                .d(SchedulerUtils.applySchedulers())
+                .b(bindLifecycle())
+                .a(new ApiCallback<Void>() {
+                    @Override
+                    protected void onSuccess(ApiResponse<Void> response) {
+                        showReloginDialog();
+                    }
+
+                    @Override
+                    protected void onFailure(ResponseException exception) {
+                        ToastUtils.showShort(exception.getMsg());
+                    }
+                });
+    }
+
+    private void validateAndSubmit() {
+        // addressInput is read as the old password, phoneInput as the new one, and nameInput as
+        // the confirmation.
+        String oldPwd = binding.addressInput.getText().toString().trim();
+        String newPwd = binding.phoneInput.getText().toString().trim();
+        String newPwdCheck = binding.nameInput.getText().toString().trim();
+        // Checks run in order; the first failure shows its message and stops. Input is trimmed, so
+        // whitespace-only counts as empty.
+        if (TextUtils.isEmpty(oldPwd)) {
+            ToastUtils.showShortRes(2131952941);
+            return;
+        }
+        if (TextUtils.isEmpty(newPwd)) {
+            ToastUtils.showShortRes(2131952938);
+            return;
+        } else if (newPwd.length() < 6) {
+            ToastUtils.showShortRes(2131951695);
+            return;
+        }
+        if (TextUtils.isEmpty(newPwdCheck)) {
+            ToastUtils.showShortRes(2131952930);
+            return;
+        }
+        // The confirmation must equal the trimmed new password exactly.
+        if (!newPwd.equals(newPwdCheck)) {
+            ToastUtils.showShortRes(2131951979);
+            return;
+        }
+        changePassword(oldPwd, newPwd);
+    }
+}

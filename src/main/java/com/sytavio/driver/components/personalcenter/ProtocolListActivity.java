@@ -1,0 +1,63 @@
+package com.sytavio.driver.components.personalcenter;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.sytavio.driver.components.common.ui.WebViewActivity;
+
+import app.binding.ThreeTextRowBinding;
+
+import app.config.ServerConfig;
+
+import app.util.ClickThrottle;
+
+import base.BaseActivity3;
+
+/**
+ * Three rows, each opening a document in WebViewActivity: first is privacy policy, second is
+ * driver protocol, third is user agreement.
+ */
+public class ProtocolListActivity extends BaseActivity3<ThreeTextRowBinding> implements View.OnClickListener {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle(2131953096);
+        binding.firstText.setOnClickListener(this);
+        binding.secondText.setOnClickListener(this);
+        binding.thirdText.setOnClickListener(this);
+
+    }
+
+    @Override
+    protected ThreeTextRowBinding inflateBinding() {
+        return ThreeTextRowBinding.inflate(getLayoutInflater(), baseBinding.getRoot(), true);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Rapid repeat taps are dropped.
+        if (!ClickThrottle.isClickAllowed()) return;
+        if (v == binding.firstText) openPrivacyPolicy();
+        else if (v == binding.secondText) openDriverProtocol();
+        else if (v == binding.thirdText) openUserAgreement();
+    }
+
+    private void openPrivacyPolicy() {
+        WebViewActivity.launchUrl(this,
+                getString(2131952973),
+                ServerConfig.getPrivacyPolicyUrl());
+    }
+
+    private void openDriverProtocol() {
+        WebViewActivity.launchUrl(this,
+                getString(2131953230),
+                "http://www.freight-driver.example/protocol/driverProtocol.html");
+    }
+
+    private void openUserAgreement() {
+        WebViewActivity.launchUrl(this,
+                getString(2131953303),
+                ServerConfig.getUserProtocolUrl());
+    }
+}

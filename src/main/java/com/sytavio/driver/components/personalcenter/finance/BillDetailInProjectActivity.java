@@ -1,0 +1,434 @@
+package com.sytavio.driver.components.personalcenter.finance;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sytavio.android.net.ResponseException;
+import com.sytavio.driver.R;
+import com.sytavio.driver.common.bean.BaseBean;
+import com.sytavio.driver.common.bean.Pagination;
+import com.sytavio.driver.components.account.bean.User;
+import com.sytavio.driver.components.personalcenter.bean.CarInfo;
+import com.sytavio.driver.components.personalcenter.finance.adapter.BillDetailInProjectAdapter;
+import com.sytavio.driver.components.personalcenter.finance.bean.Bill;
+import com.sytavio.driver.components.personalcenter.finance.bean.BillDetailInProject;
+import com.sytavio.driver.components.personalcenter.finance.bean.Wallet;
+import com.sytavio.driver.components.personalcenter.personalinfo.PerfectInfoActivity;
+import com.sytavio.driver.components.personalcenter.vehicle.VehicleInfoActivity;
+import com.sytavio.driver.service.UserInfoService;
+
+import j5.AccountManager;
+import j5.AndroidSchedulers;
+import j5.ClickUtils;
+import j5.MoneyUtils;
+import j5.RecyclerUtils;
+import j5.ResourceUtils;
+import j5.ToastUtils2;
+
+import java.util.List;
+
+import k5.BaseActivity;
+
+import m5.BaseRecyclerAdapter;
+
+import o5.DialogBuilderFactory;
+
+import o6.BillApi;
+
+import p4.ApiClient;
+
+import s4.ApiCallback;
+
+import t4.ApiResponse;
+import t4.ResponseObserver;
+
+/**
+ * 单据明细页面
+ */
+public class BillDetailInProjectActivity
+            extends BaseActivity {
+
+  @BindView
+  protected XRecyclerView mRecyclerView;
+
+  @BindView
+  protected TextView tvWaitingForMoney;
+
+  @BindView
+  protected TextView tvPaidMoney;
+
+  @BindView
+  protected TextView tvTotalMoney;
+
+  @BindView
+  protected LinearLayout bottomLayout;
+
+  @BindView
+  protected TextView tvMoneyInfo;
+
+  @BindView
+  protected Button btnConfirm;
+
+  @BindView
+  protected RelativeLayout infoLayout;
+
+  private int page = 1;
+  private String billId;
+  private Bill bill;
+  private BillDetailInProjectAdapter adapter;
+  private List<BillDetailInProject.OneWaybillBean> waybills;
+
+  /**
+   * Refresh always reloads page 1. Load more asks for the page after the last one the server
+   * reported.
+   */
+  private final XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
+    @Override
+    public void onRefresh() {
+      loadPage(1);
+    }
+
+    @Override
+    public void onLoadMore() {
+      loadPage(page + 1);
+    }
+  };
+
+  private final BaseRecyclerAdapter.OnItemClickListener itemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
+    @Override
+    public void onItemClick(View view, int position) {
+      if (!ClickUtils.isFastClick()) {
+        return;
+      }
+      // getItem can return null, in which case the click does nothing.
+      BillDetailInProject.OneWaybillBean item = adapter.getItem(position);
+      if (item != null) {
+        BillWithWorkDetailActivity.start(BillDetailInProjectActivity.this, billId, item.getWaybillId());
+      }
+    }
+  };
+
+  /**
+   * 确认账单
+   */
+  private void confirmBill(String billId) {
+    ApiClient.create(BillApi.class)
+             .confirmBill(billId)
+             .d(AndroidSchedulers.mainThread())
+             .b(lifecycleProvider())
+             .a(new ResponseObserver<BaseBean>() {
+               @Override
+               protected void onSuccess(ApiResponse<BaseBean> response) {
+                 onBillConfirmed();
+               }
+             });
+  }
+
+  private void onBillConfirmed() {
+    // Switches the bottom bar to the status 10 state locally, without reloading. Passing null is
+    // fine because that branch never reads the detail.
+    updateBottomState(10, null);
+    UserInfoService.refresh(this);
+    ToastUtils2.show(2131887109);
+  }
+
+  /**
+   * 初始化列表控件、设置下拉刷新和加载更多功能。
+   */
+  private void initRecyclerView() {
+    // 初始化recycleView
+    RecyclerUtils.setup(this, mRecyclerView);
+    RecyclerUtils.setEmptyView(mRecyclerView, 2131230976,
+                2131886400);
+    // 设置加载刷新
+    mRecyclerView.setLoadingListener(loadingListener);
+
+    adapter = new BillDetailInProjectAdapter(this);
+
+    mRecyclerView.setAdapter(adapter);
+    adapter.setItemClickListener(itemClickListener);
+  }
+
+  /**
+   * 加载第几页的数据。
+   *
+   * @param page 页码
+   */
+  private void loadPage(final int page) {
+    // Page size is 20. hasMore below depends on this same number.
+    ApiClient.create(BillApi.class)
+             .getBillDetail(page, 20, billId)
+             .d(AndroidSchedulers.mainThread())
+             .b(lifecycleProvider())
+             .a(new ResponseObserver<BillDetailInProject>() {
+               // These flags belong to this one request. loaded stays false on error, and hasMore
+               // stays true unless a page arrives.
+               boolean loaded = false;
+               boolean hasMore = true;
+
+               @Override
+               protected void onSuccess(ApiResponse<BillDetailInProject> response) {
+                 loaded = true;
+                 BillDetailInProject billDetail = response.getData();
+                 // Empty data still counts as loaded, but no view and no page number is updated.
+                 if (billDetail == null) {
+                   return;
+                 }
+                 tvWaitingForMoney.setText(getString(2131886976,
+                         MoneyUtils.format(billDetail.getNoPaidMoneyDisplay())));
+                 tvPaidMoney.setText(getString(2131886976, MoneyUtils.format(billDetail.getHasPaidMoneyDisplay())));
+                 tvTotalMoney.setText(getString(2131886976,
+                         MoneyUtils.format(billDetail.getFlowTotalMoneyDisplay())));
+                   updateBottomState(billDetail.getStatus(), billDetail);
+                 waybills = billDetail.getList();
+                 Pagination pagination = billDetail.getPagination();
+                 // 更新当前页码，用于加载更多
+                 BillDetailInProjectActivity.this.page = pagination == null
+                         ? page
+                         : pagination.getPage();
+                 // 更新数据
+                 if (BillDetailInProjectActivity.this.page == 1) {
+                   adapter.setData(waybills);
+                 } else {
+                   adapter.addData(waybills);
+                 }
+                 // Only a full page means there may be more. With 20 rows, hasMore is true. With
+                 // 13 rows, or a null list, loading ends. With exactly 40 rows in total, the third
+                 // request comes back empty.
+                 hasMore = (waybills != null) && (waybills.size() == 20);
+               }
+
+               @Override
+               protected void onError(ResponseException e) {
+                 // 显示错误的提示信息
+                 ToastUtils2.show(e.getMsg());
+               }
+
+               @Override
+               protected void onFinish() {
+                 // 处理加载结束的状态
+                 RecyclerUtils.onLoadFinished(
+                         mRecyclerView,
+                         BillDetailInProjectActivity.this.page,
+                         loaded,
+                         !hasMore,
+                         adapter.getItemCount() <= 0);
+               }
+             });
+  }
+
+  /**
+   * 绑定银行卡
+   */
+  private void bindBankCard() {
+    ApiClient.create(BillApi.class)
+             .getWallet()
+             .d(AndroidSchedulers.mainThread())
+             .b(lifecycleProvider())
+             .a(new ApiCallback<Wallet>(this) {
+               @Override
+               protected void onSuccess(ApiResponse<Wallet> response) {
+                 Wallet wallet = response.getData();
+                 BindBankCardActivity.start(BillDetailInProjectActivity.this, wallet.getBankInfo());
+               }
+             });
+  }
+
+  /**
+   * 更新底部信息
+   * 状态 50：确认按钮可用
+   * 状态 10：确认按钮不可用
+   * 其他状态：隐藏底部栏，显示金额说明
+   */
+  private void updateBottomState(int status, BillDetailInProject billDetail) {
+    // Only status 10 tints the waiting amount. If the status is neither 10 nor 50 and there is no
+    // detail, both the bar and the info layout stay hidden.
+    if (status == 50) {
+      btnConfirm.setText(2131886307);
+      btnConfirm.setEnabled(true);
+      bottomLayout.setVisibility(View.VISIBLE);
+      infoLayout.setVisibility(View.GONE);
+    } else if (status == 10) {
+      tvWaitingForMoney.setTextColor(ResourceUtils.getColor(2131099764));
+      btnConfirm.setText(2131886702);
+      btnConfirm.setEnabled(false);
+      bottomLayout.setVisibility(View.VISIBLE);
+      infoLayout.setVisibility(View.GONE);
+    } else {
+      bottomLayout.setVisibility(View.GONE);
+      if(billDetail != null){
+          infoLayout.setVisibility(View.VISIBLE);
+          // 展示金额说明
+          tvMoneyInfo.setText(getString(2131887599,billDetail.getFlowTotalMoneyDisplay(),
+                  billDetail.getNoPaidMoneyDisplay(),billDetail.getHasPaidMoneyDisplay()));
+      }
+    }
+  }
+
+  /**
+   * 显示绑定银行卡提示
+   */
+  private void showBindCardDialog() {
+    new DialogBuilderFactory.AlertDialogBuilder(this).setIcon(2131231100)
+                                .setTitle(2131886173)
+                                .setMessage(2131886169)
+                                .setPositiveButton(2131887453,
+                                        (dialogInterface, i) -> bindBankCard())
+                                .show();
+  }
+
+  /**
+   * 显示确认账单提示
+   */
+  private void showCompleteInfoDialog() {
+    new DialogBuilderFactory.AlertDialogBuilder(this).setIcon(2131231096)
+                                .setMessage(2131886184)
+                                .setNegativeButton(2131886202, null)
+                                .setPositiveButton(2131887098,
+                                            this::onConfirmBillClicked)
+                                .show();
+  }
+
+  /**
+   * 显示等待审核提示
+   */
+  private void showVerifyingDialog() {
+    new DialogBuilderFactory.AlertDialogBuilder(this).setIcon(2131231100)
+                                .setTitle(2131887253)
+                                .setMessage(2131886312)
+                                .setPositiveButton(2131886838, null)
+                                .show();
+  }
+  /**
+   * 显示完善个人信息提示
+   */
+  private void showPerfectInfoDialog() {
+    new DialogBuilderFactory.AlertDialogBuilder(this).setIcon(2131231100)
+            .setTitle(2131887171)
+            .setMessage(2131887387)
+            .setPositiveButton(2131887464, this::onPerfectInfoClicked)
+            .show();
+  }
+
+  /**
+   * 显示完善车辆信息提示
+   */
+  private void showVehicleInfoDialog() {
+    new DialogBuilderFactory.AlertDialogBuilder(this).setIcon(2131231100)
+            .setTitle(2131887555)
+            .setMessage(2131887390)
+            .setPositiveButton(2131887464, this::onVehicleInfoClicked)
+            .show();
+  }
+
+
+  @OnClick
+  protected void onClick(View view){
+      if (!ClickUtils.isFastClick()) {
+        return;
+      }
+      int id = view.getId();
+      // The checks run in a fixed order, and the first unmet one decides which dialog opens: bank
+      // card, then personal info (status 1, 4 or 5), then the vehicle, then status 2, which means
+      // under review. Only the first bound car is checked. The review check can call get(0)
+      // because an empty car list has already returned.
+      if (id == R.id.btnConfirm) {
+          User user = AccountManager.getInstance().getUser();
+          // With no logged-in user, the click is ignored silently.
+          if (user == null) {
+            return;
+          }
+          //校验更新银行卡信息
+          if (!user.isBankVerify()) {
+              showBindCardDialog();
+              return;
+          }
+          //校验当前用户信息
+          if(user.getInfoVerifyStatus() == 1 ||
+                  user.getInfoVerifyStatus() == 4 ||
+                  user.getInfoVerifyStatus() == 5){
+              showPerfectInfoDialog();
+              return;
+          }
+          //校验当前绑定车辆信息
+          List<CarInfo> boundCars = user.getBoundCars();
+          if(boundCars == null || boundCars.isEmpty()
+                  || boundCars.get(0).getBasicVerifyStatus() == 1
+                  || boundCars.get(0).getBasicVerifyStatus() == 4
+                  || boundCars.get(0).getBasicVerifyStatus() == 5
+          ){
+              showVehicleInfoDialog();
+              return;
+          }
+          //校验信息是否在审核中
+          if (
+                  user.getInfoVerifyStatus() == 2
+                  ||
+                  boundCars.get(0).getBasicVerifyStatus() == 2
+          ){
+              showVerifyingDialog();
+              return;
+          }
+          showCompleteInfoDialog();
+      }
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(2131492897);
+    // Views and the adapter must exist before loadPage, because its callback writes into them.
+    initViews();
+    Intent intent = getIntent();
+    // Requires a Bill under the "data" extra. billId comes from it before the first load.
+    bill = (Bill) intent.getSerializableExtra("data");
+    billId = bill.getBillId();
+    String title = intent.getStringExtra("title");
+    setTitle(title);
+    loadPage(page);
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // The recycler is released and then dropped. This activity never reads it again after
+    // destruction.
+    RecyclerUtils.release(mRecyclerView);
+    mRecyclerView = null;
+  }
+
+  /**
+   * 准备View
+   */
+  private void initViews() {
+    initRecyclerView();
+  }
+
+  private void onConfirmBillClicked(DialogInterface dialog, int which) {
+    confirmBill(billId);
+  }
+
+  /**
+   * 显示完善个人信息页面
+   */
+  private void onPerfectInfoClicked(DialogInterface dialog, int which) {
+      PerfectInfoActivity.start(this);
+  }
+
+  /**
+   * 显示完善车辆信息页面
+   */
+  private void onVehicleInfoClicked(DialogInterface dialog, int which) {
+    VehicleInfoActivity.start(this);
+  }
+}

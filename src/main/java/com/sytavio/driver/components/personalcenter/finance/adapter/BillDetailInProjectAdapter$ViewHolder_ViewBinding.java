@@ -1,0 +1,42 @@
+package com.sytavio.driver.components.personalcenter.finance.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import r1.ViewFinder;
+
+/**
+ * Wires the holder's four TextViews from the row view. Each lookup is a required one, labelled
+ * with its field name.
+ */
+public class BillDetailInProjectAdapter$ViewHolder_ViewBinding
+  implements Unbinder
+{
+  private BillDetailInProjectAdapter.ViewHolder target;
+  
+  public BillDetailInProjectAdapter$ViewHolder_ViewBinding(BillDetailInProjectAdapter.ViewHolder target, View view)
+  {
+    this.target = target;
+    target.tvWaybillId = ViewFinder.findRequiredViewAsType(view, 2131297794, "field 'tvWaybillId'", TextView.class);
+    target.tvWaitingForMoney = ViewFinder.findRequiredViewAsType(view, 2131297793, "field 'tvWaitingForMoney'", TextView.class);
+    target.tvHavePayMoney = ViewFinder.findRequiredViewAsType(view, 2131297667, "field 'tvHavePayMoney'", TextView.class);
+    target.tvTime = ViewFinder.findRequiredViewAsType(view, 2131297764, "field 'tvTime'", TextView.class);
+  }
+  
+  @Override
+  public void unbind()
+  {
+    // Calling unbind a second time does nothing, because target is cleared on the first call.
+    BillDetailInProjectAdapter.ViewHolder viewHolder = target;
+    if (viewHolder == null) {
+      return;
+    }
+    target = null;
+    viewHolder.tvWaybillId = null;
+    viewHolder.tvWaitingForMoney = null;
+    viewHolder.tvHavePayMoney = null;
+    viewHolder.tvTime = null;
+  }
+}

@@ -1,0 +1,70 @@
+package com.sytavio.driver.components.personalcenter.finance.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.sytavio.driver.components.personalcenter.finance.bean.BillDetailInProject;
+
+import j5.MoneyUtils;
+import j5.ResourceUtils;
+
+import m5.BaseRecyclerAdapter;
+import m5.BaseViewHolder;
+
+/**
+ * Lists the waybill rows of one project bill. Each row shows the waybill id, the total amount, the
+ * paid amount and the date.
+ */
+public class BillDetailInProjectAdapter
+  extends BaseRecyclerAdapter<BillDetailInProject.OneWaybillBean, BillDetailInProjectAdapter.ViewHolder>
+{
+  public BillDetailInProjectAdapter(Context context)
+  {
+    super(context);
+  }
+  
+  @Override
+  public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+  {
+    // The row is inflated against the parent with attachToRoot false, so layout params come from
+    // the parent while the RecyclerView adds the view itself.
+    return new ViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2131493105, parent, false));
+  }
+  
+  /**
+   * This is an inner class, not a static one, because bind reads the outer adapter's mContext.
+   */
+  class ViewHolder
+    extends BaseViewHolder<BillDetailInProject.OneWaybillBean>
+  {
+    @BindView
+    protected TextView tvHavePayMoney;
+    @BindView
+    protected TextView tvTime;
+    @BindView
+    protected TextView tvWaitingForMoney;
+    @BindView
+    protected TextView tvWaybillId;
+    
+    private ViewHolder(BaseRecyclerAdapter<BillDetailInProject.OneWaybillBean, BillDetailInProjectAdapter.ViewHolder> adapter, View view)
+    {
+      super(adapter, view);
+    }
+    
+    @Override
+    public void bind(BillDetailInProject.OneWaybillBean bean)
+    {
+      tvWaybillId.setText(ResourceUtils.getString(2131886661, new Object[] { bean.getWaybillId() }));
+      // Both amounts pass through MoneyUtils.formatMoney before going into their string templates.
+      // The date is shown exactly as the bean holds it.
+      tvWaitingForMoney.setText(BillDetailInProjectAdapter.this.mContext.getString(2131886976, new Object[] { MoneyUtils.formatMoney(bean.getFlowTotalMoneyDisplay()) }));
+      tvHavePayMoney.setText(BillDetailInProjectAdapter.this.mContext.getString(2131886701, new Object[] { MoneyUtils.formatMoney(bean.getHasPaidMoneyDisplay()) }));
+      tvTime.setText(bean.getHappenedDate());
+    }
+  }
+}

@@ -1,0 +1,46 @@
+package com.sytavio.driver.components.personalcenter.finance.adapter;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import r1.ViewFinder;
+
+/**
+ * Binds three TextViews and loads both money format strings from the row's own resources, all at
+ * construction time.
+ */
+public class BillWaybillDetailAdapter$BusinessViewHolder_ViewBinding
+  implements Unbinder
+{
+  private BillWaybillDetailAdapter.BusinessViewHolder target;
+  
+  public BillWaybillDetailAdapter$BusinessViewHolder_ViewBinding(BillWaybillDetailAdapter.BusinessViewHolder target, View view)
+  {
+    this.target = target;
+    target.tvType = ViewFinder.findRequiredViewAsType(view, 2131297777, "field 'tvType'", TextView.class);
+    target.tvTime = ViewFinder.findRequiredViewAsType(view, 2131297764, "field 'tvTime'", TextView.class);
+    target.tvMoney = ViewFinder.findRequiredViewAsType(view, 2131297694, "field 'tvMoney'", TextView.class);
+    // The strings come from the view's Context, so they follow that context's locale and
+    // configuration.
+    Resources resources = view.getContext().getResources();
+    target.mNegativeMoneyFormat = resources.getString(2131886977);
+    target.mPositiveMoneyFormat = resources.getString(2131886978);
+  }
+  
+  @Override
+  public void unbind()
+  {
+    BillWaybillDetailAdapter.BusinessViewHolder viewHolder = target;
+    if (viewHolder == null) {
+      return;
+    }
+    // Only the views are cleared here. The two format Strings stay on the holder after unbind.
+    target = null;
+    viewHolder.tvType = null;
+    viewHolder.tvTime = null;
+    viewHolder.tvMoney = null;
+  }
+}

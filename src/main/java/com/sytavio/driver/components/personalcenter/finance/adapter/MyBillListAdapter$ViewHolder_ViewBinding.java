@@ -1,0 +1,49 @@
+package com.sytavio.driver.components.personalcenter.finance.adapter;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import r1.ViewFinder;
+
+/**
+ * Binds the six views of a bill row. moneyLayout is looked up as a LinearLayout, so the layout
+ * must declare that id on a LinearLayout.
+ */
+public class MyBillListAdapter$ViewHolder_ViewBinding
+  implements Unbinder
+{
+  private MyBillListAdapter.ViewHolder target;
+  
+  public MyBillListAdapter$ViewHolder_ViewBinding(MyBillListAdapter.ViewHolder target, View view)
+  {
+    this.target = target;
+    target.tvNumber = ViewFinder.findRequiredViewAsType(view, 2131297709, "field 'tvNumber'", TextView.class);
+    target.tvStatus = ViewFinder.findRequiredViewAsType(view, 2131297758, "field 'tvStatus'", TextView.class);
+    target.tvBill = ViewFinder.findRequiredViewAsType(view, 2131297610, "field 'tvBill'", TextView.class);
+    target.moneyLayout = ViewFinder.findRequiredViewAsType(view, 2131297134, "field 'moneyLayout'", LinearLayout.class);
+    target.tvNoPayMoney = ViewFinder.findRequiredViewAsType(view, 2131297708, "field 'tvNoPayMoney'", TextView.class);
+    // tvHavePayMoney uses the same view id as in the project detail row, so both layouts share
+    // that id.
+    target.tvHavePayMoney = ViewFinder.findRequiredViewAsType(view, 2131297667, "field 'tvHavePayMoney'", TextView.class);
+  }
+  
+  @Override
+  public void unbind()
+  {
+    MyBillListAdapter.ViewHolder viewHolder = target;
+    if (viewHolder == null) {
+      return;
+    }
+    // target is cleared first, so a repeated unbind returns early without touching the holder.
+    target = null;
+    viewHolder.tvNumber = null;
+    viewHolder.tvStatus = null;
+    viewHolder.tvBill = null;
+    viewHolder.moneyLayout = null;
+    viewHolder.tvNoPayMoney = null;
+    viewHolder.tvHavePayMoney = null;
+  }
+}

@@ -1,0 +1,99 @@
+package com.sytavio.driver.components.personalcenter.finance.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.sytavio.driver.components.personalcenter.finance.bean.Bill;
+
+import j5.ResourceUtils;
+
+import m5.BaseRecyclerAdapter;
+import m5.BaseViewHolder;
+
+/**
+ * Lists bills. Each row shows the number, the project and period, and then either a status label
+ * or the paid and unpaid amounts.
+ */
+public class MyBillListAdapter
+  extends BaseRecyclerAdapter<Bill, MyBillListAdapter.ViewHolder>
+{
+  public MyBillListAdapter(Context context)
+  {
+    super(context);
+  }
+  
+  @Override
+  public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+  {
+    return new ViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2131493133, parent, false));
+  }
+  
+  class ViewHolder
+    extends BaseViewHolder<Bill>
+  {
+    @BindView
+    protected LinearLayout moneyLayout;
+    @BindView
+    protected TextView tvBill;
+    @BindView
+    protected TextView tvHavePayMoney;
+    @BindView
+    protected TextView tvNoPayMoney;
+    @BindView
+    protected TextView tvNumber;
+    @BindView
+    protected TextView tvStatus;
+    
+    private ViewHolder(BaseRecyclerAdapter<Bill, MyBillListAdapter.ViewHolder> adapter, View view)
+    {
+      super(adapter, view);
+    }
+    
+    @Override
+    public void bind(Bill bill)
+    {
+      tvNumber.setText(ResourceUtils.getString(2131886187, new Object[] { bill.getBillId() }));
+      String projectName = bill.getProjectName();
+      String period = bill.getPeriod();
+      // The template takes two arguments in this order: project name first, then period.
+      tvBill.setText(MyBillListAdapter.this.mContext.getString(2131886610, new Object[] { projectName, period }));
+      // Every branch sets the visibility of both tvStatus and moneyLayout, because a recycled row
+      // keeps whatever the previous bill set.
+      int status = bill.getStatus();
+      // Status 20 shows the paid / unpaid amounts instead of the status text
+      if (status == 20)
+      {
+        tvStatus.setVisibility(View.GONE);
+        moneyLayout.setVisibility(View.VISIBLE);
+        // These amounts are inserted as the bean gives them, without MoneyUtils.formatMoney,
+        // unlike the project detail rows.
+        tvNoPayMoney.setText(ResourceUtils.getString(2131887071, new Object[] { bill.getNoPaidMoneyDisplay() }));
+        tvHavePayMoney.setText(ResourceUtils.getString(2131886701, new Object[] { bill.getHasPaidMoneyDisplay() }));
+      }
+      else
+      {
+        tvStatus.setVisibility(View.VISIBLE);
+        moneyLayout.setVisibility(View.GONE);
+        tvStatus.setText(bill.getStatusDisplay());
+        // Text colour is set in every non-20 branch for the same reason. Statuses 50 and 10 each
+        // get their own colour, and every other status gets a third one. The early return changes
+        // nothing, since no code follows the if.
+        if (status == 50) {
+          tvStatus.setTextColor(MyBillListAdapter.this.mContext.getResources().getColor(2131099892));
+          return;
+        }
+        if (status == 10) {
+          tvStatus.setTextColor(MyBillListAdapter.this.mContext.getResources().getColor(2131099764));
+        } else {
+          tvStatus.setTextColor(MyBillListAdapter.this.mContext.getResources().getColor(2131099767));
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,1879 @@
+package com.sytavio.driver.components.personalcenter.vehicle;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.amap.api.navi.R;
+import com.google.gson.Gson;
+import com.sytavio.android.net.ResponseException;
+import com.sytavio.driver.common.bean.ListData;
+import com.sytavio.driver.common.utils.ImageLoader;
+import com.sytavio.driver.components.account.bean.User;
+import com.sytavio.driver.components.common.ui.PhotoBrowseActivity;
+import com.sytavio.driver.components.personalcenter.VehicleTypeSelectActivity;
+import com.sytavio.driver.components.personalcenter.bean.BasicCarInfoVerifyResult;
+import com.sytavio.driver.components.personalcenter.bean.CarAttribute;
+import com.sytavio.driver.components.personalcenter.bean.CarAttrsValue;
+import com.sytavio.driver.components.personalcenter.bean.CarInfo;
+import com.sytavio.driver.components.personalcenter.bean.CarType;
+import com.sytavio.driver.components.personalcenter.bean.PlateColor;
+import com.sytavio.driver.components.personalcenter.bean.ValidateCarType;
+import com.sytavio.driver.components.personalcenter.bean.VehicleLicenseOcrResult;
+import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
+import com.sytavio.driver.service.UserInfoService;
+
+import util.AccountManager;
+import util.AppUtils;
+import util.ClickUtils;
+import util.DateUtils;
+import util.DensityUtils;
+import util.LogUtils;
+import util.PlateUtils;
+import util.ResourceUtils;
+import util.RxSchedulers;
+import util.SpanUtils;
+import util.ToastUtils;
+import util.ToastUtils2;
+
+import java.io.Serializable;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import net.ApiClient;
+
+import callback.ApiCallback;
+import callback.ApiResponse;
+
+import uicallback.ActivityApiCallback;
+import commonapi.PlateColorApi;
+import vehicleapi.CarApi;
+import vehicleapi.OcrApi;
+import dialog.MessageDialog;
+import dialog.OptionPickerDialog;
+import vehicleutil.ExpireLicenseUtils;
+import vehicleutil.MaskPasswordTransformation;
+import vehicleutil.PickerStyler;
+
+public class VehicleBasicFragment extends BaseFragment {
+    @BindView
+    protected EditText trailerNumberEdit;
+    @BindView
+    protected EditText mVehicleNumberEdit;
+    @BindView
+    protected EditText editIssueUnit;
+    @BindView
+    protected EditText mVehicleModelEdit;
+    @BindView
+    protected EditText mOutsideWidth;
+    @BindView
+    protected EditText mOutsideLength;
+    @BindView
+    protected EditText mOutsideHeight;
+
+    // 操作证
+    @BindView
+    protected EditText mOCNumEdit;
+    @BindView
+    protected TextView mOCIssueDateTv;
+    @BindView
+    protected TextView mOCExpiryDateTv;
+    @BindView
+    protected ViewGroup mOCLayout;
+    @BindView
+    protected ImageView mOCImgIv;
+    @BindView
+    protected TextView mOCImgTv;
+    // 道路运输证号
+    @BindView
+    protected EditText editRoadOperatingPermit;
+    @BindView
+    protected TextView plateColorTv;
+
+
+    @BindView
+    protected TextView tvChoosePart;
+    @BindView
+    protected TextView trailerNumberPrefixTv;
+    @BindView
+    protected TextView trailerNumberSuffixTv;
+    @BindView
+    protected ViewGroup trailerNumberLayout;
+    // 所属关系
+    @BindView
+    protected ViewGroup affiliationLayout;
+    @BindView
+    protected AddReceiptPicView addPicView;
+
+
+    // 行驶证识别信息布局
+    @BindView
+    protected ViewGroup mCarInfoFromLicenseLayout;
+    @BindView
+    protected EditText mVinEdit;
+    @BindView
+    protected TextView mDriverLicenseIssueDateTv;
+
+    @BindView
+    protected ViewGroup mVehicleLicensePhotoLayout;
+    @BindView
+    protected EditText mLoadCapacityEdit;
+    @BindView
+    protected EditText mLoadWeightEdit;
+
+    // 行驶证照片
+    @BindView
+    protected ImageView vehicleLicenseFrontIv;
+    @BindView
+    protected ImageView vehicleLicenseBack1Iv;
+    @BindView
+    protected ImageView vehicleLicenseBack2Iv;
+    @BindView
+    protected EditText vehicleLicenseFileNumEdit;
+    @BindView
+    protected EditText mVehicleOwnerEdit;
+    @BindView
+    protected EditText editWeight;
+    @BindView
+    protected TextView mVehicleRegDateTv;
+    @BindView
+    protected TextView vehicleLicenseValidDateTv;
+    @BindView
+    protected TextView mVehicleTypeTv;
+    @BindView
+    protected TextView vehicleTypeTipsTv;
+    @BindView
+    protected EditText editCarModel;
+    @BindView
+    protected EditText editUseCharacter;
+
+    @BindView
+    protected ViewGroup mBottomLayout;
+    @BindView
+    protected TextView mReasonTv;
+    @BindView
+    protected Button mSubmitBtn;
+    @BindView
+    protected Button mResubmitBtn;
+    @BindView
+    protected Button mChangeBtn;
+    @BindView
+    protected ViewGroup mSaveBtnLayout;
+
+    private boolean yellowPlate;
+    private List<PlateColor> plateColors;
+    private String ocrExpireDate;
+    private boolean cooperate;
+    private String userName;
+    private List<CarAttrsValue> carAttrs;
+    private String licenseFrontImg;
+    private String licenseBackImg;
+    private String licenseBackSecondImg;
+    private boolean specialDriver;
+    private boolean editable;
+    private String operationCertImg;
+    private List<CarType> carTypes;
+    private String plateColorCode;
+    private int carTypeId;
+    private String carTypeName;
+    private String[] plateProvinces;
+    private int energyAttrId;
+
+    private void onFrontPhotoClick() {
+        if (editable) {
+            pickLicensePhoto(2, 2131231312, true, true);
+        } else {
+            PhotoBrowseActivity.start(getActivity(), licenseFrontImg);
+        }
+    }
+
+    /**
+     * 获取车型
+     */
+    private void requestCarType(String carModel, String outsideLength) {
+        // Runs the match on the network thread and returns to the main thread. The lifecycle
+        // transformer stops the callback once the fragment is gone. The result only applies while
+        // the car model and outer length are still the two values that were sent.
+        ApiClient.create(CarApi.class).getCarType(carModel, outsideLength)
+                .d(RxSchedulers.ioToMain())
+                .b(lifecycleTransformer())
+                .a(new ApiCallback<CarType>() {
+                    @Override
+                    protected void onSuccess(ApiResponse<CarType> resp) {
+                        String newCarModel = editCarModel.getText().toString().trim();
+                        String newOutsideLength = mOutsideLength.getText().toString().trim();
+                        // 可能期间用户已经修改了车长/车辆型号
+                        if (!TextUtils.equals(carModel, newCarModel) || !TextUtils.equals(outsideLength, newOutsideLength)) {
+                            return;
+                        }
+                        CarType carType = resp.getData();
+                        // Getting the current type back again keeps the attributes the user
+                        // already chose. Only a different type resets them below.
+                        if (carTypeId > 0 && carTypeId == carType.getCarTypeId()) {
+                            return;
+                        }
+                        carTypeId = carType.getCarTypeId();
+                        carTypeName = carType.getCarTypeName();
+                        carAttrs = new ArrayList<>(); // 重置车辆属性
+                        mVehicleTypeTv.setText(carTypeName);
+                        // 新车型没有属性，状态重置
+                        energyAttrId = 0;
+                        findElectricAttr();
+                        updateTypeTips();
+                    }
+                });
+    }
+
+    /**
+     * 找到内置属性中的能源类型属性，筛选其中的「电动」
+     */
+    private CarAttrsValue findElectricAttr() {
+        // Needs carTypes to be loaded. As a side effect it sets energyAttrId to the energy
+        // attribute of the current carTypeId. It returns the "电动" value of that attribute. It
+        // returns null when the type isn't in the list, the type has no energy attribute, or the
+        // attribute has no "电动" value.
+        for (CarType carType : carTypes) {
+            if (carTypeId != carType.getCarTypeId()) {
+                continue;
+            }
+            for (CarAttribute attr : carType.getAttributes()) {
+
+                if (!TextUtils.equals("能源类型", attr.getAttrName())) {
+                    continue;
+                }
+                energyAttrId = attr.getAttrId();
+                for (CarAttrsValue value : attr.getValues()) {
+                    if (!TextUtils.equals("电动", value.getValueName())) {
+                        continue;
+                    }
+                    return value;
+                }
+                return null;
+            }
+            // Type ids are treated as unique, so the search stops at the first type with a
+            // matching id.
+            break;
+        }
+        return null;
+    }
+
+    /**
+     * 获取板色
+     */
+    private void loadPlateColors(i.a_2<Void, Void> onFinish) {
+        // onFinish runs only when the response has data. On failure or empty data it never runs,
+        // and callers waiting on it do nothing.
+        ApiClient.create(PlateColorApi.class).getPlateColors()
+                .d(RxSchedulers.ioToMain())
+                .b(lifecycleTransformer())
+                .a(new ActivityApiCallback<ListData<PlateColor>>(getActivity()) {
+                    @Override
+                    protected void onSuccess(ApiResponse<ListData<PlateColor>> resp) {
+                        ListData<PlateColor> listData = resp.getData();
+                        if (listData != null) {
+                            plateColors = listData.getList();
+                            onFinish.apply(null);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 是否已选能源类型属性
+     */
+    private boolean hasEnergyAttr() {
+        // Compares by attribute id against energyAttrId, so the result depends on findElectricAttr
+        // having run for the current type.
+        if (carAttrs == null || carAttrs.isEmpty()) {
+            return false;
+        }
+        for (int i = 0; i < carAttrs.size(); i++) {
+            CarAttrsValue carAttrsValue = carAttrs.get(i);
+            if (energyAttrId == carAttrsValue.getAttrId()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+
+    private void initListeners() {
+        // These four fields share the same input display transformation.
+        mVehicleNumberEdit.setTransformationMethod(new MaskPasswordTransformation());
+        trailerNumberEdit.setTransformationMethod(new MaskPasswordTransformation());
+        mVehicleModelEdit.setTransformationMethod(new MaskPasswordTransformation());
+        mVinEdit.setTransformationMethod(new MaskPasswordTransformation());
+
+        // 车牌号只允许输入字母和数字
+        final InputFilter filterForPlate = VehicleBasicFragment::filterPlateChars;
+
+        // The filter runs before the length cap, so stripped characters don't count toward the
+        // limit. The trailer number allows 6 characters and the plate number 8. The province
+        // prefix is a separate view in both cases.
+        trailerNumberEdit.setFilters(new InputFilter[]{filterForPlate, new InputFilter.LengthFilter(6)});
+        mVehicleNumberEdit.setFilters(new InputFilter[]{filterForPlate, new InputFilter.LengthFilter(8)});
+
+        // Watches for the 7-character plate state that forces the green colour and the electric
+        // attribute.
+        mVehicleNumberEdit.addTextChangedListener(plateNumberWatcher);
+
+        addPicView.setMaxCount(20);
+        addPicView.getAdapter().setOnAddClickListener(this::pickAnchoredPhoto);
+
+        mVehicleOwnerEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String text = s.toString().trim();
+                // The affiliation section, and with it is_anchored and the attachment pictures,
+                // appears only when the owner differs from the logged-in user's name. A null user
+                // name always shows it.
+                affiliationLayout.setVisibility(TextUtils.equals(text, userName) ? View.GONE : View.VISIBLE);
+            }
+        });
+
+        plateColorTv.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // yellowPlate follows the displayed colour text. Any change of colour, including
+                // one made in code, re-evaluates the operation-certificate block.
+                updateOcLayout();
+            }
+        });
+
+        editCarModel.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // The trailer section depends on the car model text containing the suffix label.
+                trailerNumberLayout.setVisibility(isTrailerNeeded() ? View.VISIBLE : View.GONE);
+            }
+        });
+
+    }
+
+    private boolean isPlateNumberFull() {
+        String plateNumber = mVehicleNumberEdit.getText().toString().trim();
+        // Counts only the characters after the province prefix. Seven of them is the state this
+        // class treats as an electric (green) plate.
+        return plateNumber.length() == 7;
+    }
+
+    private boolean isTrailerNeeded() {
+        String trailerSuffix = trailerNumberSuffixTv.getText().toString();
+        String carModel = editCarModel.getText().toString();
+        return !TextUtils.isEmpty(carModel) && carModel.contains(trailerSuffix);
+    }
+
+    private void showOptionPicker(TextView tv) {
+        tv.setSelected(true);
+        // The selected state marks the open picker and is cleared when the dialog is dismissed.
+        OptionPickerDialog picker = new OptionPickerDialog(getActivity(), -1, () -> resetSelected(tv));
+        picker.setOnSelectListener((dialog, position) -> onOptionSelected(tv, dialog, position));
+        picker.show();
+    }
+
+    private static void resetSelected(TextView tv) {
+        tv.setSelected(false);
+    }
+
+    private void onOptionSelected(TextView tv, OptionPickerDialog dialog, int which) {
+        // The picker offers the same province list as plateProvinces, so which indexes it
+        // directly.
+        tv.setText(plateProvinces[which]);
+        dialog.cancel();
+    }
+
+    private static CharSequence filterPlateChars(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        // Under the InputFilter contract, returning null keeps the input as typed. That covers
+        // deletions, where the range is empty.
+        if (end - start > 0) {
+            String newInput = source.subSequence(start, end).toString();
+            // Keeps only ASCII letters and digits. For example, pasting "a b-12" inserts "ab12".
+            return newInput.replaceAll("[^0-9a-zA-Z]", "");
+        }
+        return null;
+    }
+
+    private void pickAnchoredPhoto() {
+        pickPhoto(5, 2131231306);
+    }
+
+    @OnClick
+    @SuppressWarnings("unused")
+    protected void onClick(View v) {
+        // Ignores rapid repeated taps, so a double tap can't send two requests.
+        if (!ClickUtils.isNotFastClick()) {
+            return;
+        }
+        DensityUtils.hideSoftInput(getActivity().getCurrentFocus());
+        int viewId = v.getId();
+        if (viewId == 2131296516) {
+            // While modifying, the resubmit and change buttons also act as submit. Otherwise they
+            // first switch the form into modify mode.
+            if (isModifying()) {
+                validateForSubmit();
+            } else {
+                startResubmit();
+            }
+        } else if (viewId == 2131296534) {
+            if (isModifying()) {
+                validateForSubmit();
+            } else {
+                startModify();
+            }
+        } else if (viewId == 2131296536) {
+            validateForSave();
+        } else if (viewId == 2131296546) {
+            validateForSubmit();
+        } else if (viewId == 2131296860) {
+            ToastUtils.showSampleImage(getActivity(), 2131231260);
+        } else if (viewId == 2131296953) {
+            onOperationCertificateClick();
+        } else if (viewId == 2131297586) {
+            showOptionPicker(trailerNumberPrefixTv);
+        } else if (viewId == 2131297629) {
+            showOptionPicker(tvChoosePart);
+        } else if (viewId == 2131297654) {
+            showDatePicker(mDriverLicenseIssueDateTv, getString(2131886394));
+        } else if (viewId == 2131297713) {
+            showDatePicker(mOCExpiryDateTv, getString(2131887113));
+        } else if (viewId == 2131297715) {
+            showDatePicker(mOCIssueDateTv, getString(2131887115));
+        } else if (viewId == 2131297726) {
+            onPlateColorClick();
+        } else if (viewId == 2131297786) {
+            showFormattedDatePicker(vehicleLicenseValidDateTv, getString(2131887562), DateUtils.getFormat("yyyy-MM"));
+        } else if (viewId == 2131297788) {
+            showDatePicker(mVehicleRegDateTv, getString(2131887570));
+        } else if (viewId == 2131297791) {
+            checkVehicleTypeInput();
+        } else if (viewId == 2131297882) {
+            onBackPhotoClick();
+        } else if (viewId == 2131297884) {
+            onBack2PhotoClick();
+        } else if (viewId == 2131297886) {
+            onFrontPhotoClick();
+        }
+    }
+
+    private void onPlateColorClick() {
+        // Opens the picker at once if the colours are cached, or after they load. If loading fails
+        // the tap does nothing.
+        if (plateColors != null) {
+            showPlateColorPicker();
+        } else {
+            loadPlateColors(new i.a_2<Void, Void>() {
+                @Override
+                public Void apply(Void aVoid) {
+                    showPlateColorPicker();
+                    return null;
+                }
+            });
+        }
+    }
+
+    private void onBackPhotoClick() {
+        if (editable) {
+            pickLicensePhoto(3, 2131231308, true, true);
+        } else {
+            PhotoBrowseActivity.start(getActivity(), licenseBackImg);
+        }
+    }
+
+    private void onBack2PhotoClick() {
+        if (editable) {
+            pickLicensePhoto(4, 2131231310, true, true);
+        } else if (!TextUtils.isEmpty(licenseBackSecondImg)) {
+            PhotoBrowseActivity.start(getActivity(), licenseBackSecondImg);
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        User user = AccountManager.getInstance().getUser();
+        userName = user.getName();
+        // editable starts from the driver type only. applyEditableState recalculates it from the
+        // verify status once car info is bound.
+        specialDriver = user.getDriverType() == 300;
+        cooperate = user.isCooperate();
+        editable = specialDriver;
+        plateProvinces = getResources().getStringArray(R.layout.amap_navi_lbs_activity_route);
+        initListeners();
+        // Loads the colours in advance with an empty callback, so a later colour tap can open the
+        // picker immediately.
+        loadPlateColors(new i.a_2<Void, Void>() {
+            @Override
+            public Void apply(Void aVoid) {
+                return null;
+            }
+        });
+
+        CarInfo carInfo = getCarInfo();
+        bindCarInfo(carInfo);
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops a pending delayed type lookup, which would otherwise touch views after they are
+        // destroyed.
+        mVehicleTypeTv.removeCallbacks(typeLookupTask);
+    }
+
+    @Override
+    public void onActivityResult(final int request, int result, Intent data) {
+        super.onActivityResult(request, result, data);
+        // Request codes 1 to 6 match the codes passed to startActivityForResult, pickPhoto and
+        // pickLicensePhoto in this class.
+        if (result != Activity.RESULT_OK) {
+            return;
+        }
+        String photo;
+        switch (request) {
+            case 2:
+                photo = data.getStringExtra("data");
+                // The image view is loaded even with an empty path, so clearing the photo also
+                // clears the preview.
+                ImageLoader.load(getActivity(), photo, vehicleLicenseFrontIv);
+                if (!TextUtils.isEmpty(photo)) {
+                    // The OCR-filled fields only become visible after a front photo exists.
+                    if (mCarInfoFromLicenseLayout.getVisibility() != View.VISIBLE) {
+                        mCarInfoFromLicenseLayout.setVisibility(View.VISIBLE);
+                    }
+                    recognizeLicense(photo, "face");
+                }
+                // The path is stored after the OCR call starts. That is fine because the OCR reply
+                // arrives asynchronously and autoFillValidDate reads this field then.
+                licenseFrontImg = photo;
+                break;
+            case 3:
+                photo = data.getStringExtra("data");
+                ImageLoader.load(getActivity(), photo, vehicleLicenseBack1Iv);
+                if (!TextUtils.isEmpty(photo)) {
+                    recognizeLicense(photo, "back");
+                }
+                licenseBackImg = photo;
+                break;
+            case 4:
+                photo = data.getStringExtra("data");
+                ImageLoader.load(getActivity(), photo, vehicleLicenseBack2Iv);
+                if (!TextUtils.isEmpty(photo)) {
+                    recognizeBackSecond(photo);
+                }
+                licenseBackSecondImg = photo;
+                break;
+            case 5:
+                photo = data.getStringExtra("data");
+                if (!TextUtils.isEmpty(photo)) {
+                    addPicView.addPic(photo);
+                }
+                break;
+            case 6:
+                operationCertImg = data.getStringExtra("data");
+                loadImage(mOCImgIv, operationCertImg);
+                break;
+            case 1:
+                // The type-select screen returns the chosen attributes. Re-resolve the energy
+                // attribute id and refresh the tip for the new list.
+                carAttrs = (List<CarAttrsValue>) data.getSerializableExtra("data");
+                findElectricAttr();
+                updateTypeTips();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void onOperationCertificateClick() {
+        if (editable) {
+            pickPhoto(6, 2131231305);
+        } else {
+            browsePhoto(((VehicleInfoActivity) getActivity()).getCarInfo().getOperationCertificateImg());
+        }
+    }
+
+    private void applyBackOcrResult(VehicleLicenseOcrResult result) {
+        if (result == null) {
+            return;
+        }
+        vehicleLicenseFileNumEdit.setText(result.getDrivingLicenseNum());
+        // The expiry date from the second back page wins. Back-page OCR overwrites the date only
+        // if no second-page date was set, or the user has since changed the shown date.
+        if (TextUtils.isEmpty(ocrExpireDate) || !TextUtils.equals(ocrExpireDate, vehicleLicenseValidDateTv.getText().toString())) {
+            vehicleLicenseValidDateTv.setText(result.getDrivingLicenseExpireDate());
+        }
+        mOutsideLength.setText(result.getOutsideLength());
+        mOutsideWidth.setText(result.getOutsideWidth());
+        mOutsideHeight.setText(result.getOutsideHeight());
+        String weight = result.getWeight();
+        // OCR weights may carry a "kg" unit. For example, "1500kg" becomes "1500" so the field
+        // holds a bare number for the validation checks.
+        if (weight != null && weight.contains("kg")) {
+            weight = weight.replace("kg", "");
+        }
+        editWeight.setText(weight);
+
+        String loadWeight = result.getLoadWeight();
+        if (loadWeight != null && loadWeight.contains("kg")) {
+            loadWeight = loadWeight.replace("kg", "");
+        }
+        mLoadWeightEdit.setText(loadWeight);
+        // Length may have changed, so try matching the vehicle type again.
+        requestCarTypeIfReady();
+    }
+
+    private void applyExpireDateOcr(VehicleLicenseOcrResult result) {
+        if (result == null) {
+            return;
+        }
+        String expireDate = result.getDrivingLicenseExpireDate();
+        if (!TextUtils.isEmpty(expireDate)) {
+            // Remembered so that a later back-page OCR doesn't replace it.
+            ocrExpireDate = expireDate;
+            vehicleLicenseValidDateTv.setText(expireDate);
+        }
+    }
+
+    private void applyFrontOcrResult(VehicleLicenseOcrResult result) {
+        if (result == null) {
+            return;
+        }
+        if (cooperate) {
+            // Cooperating drivers can't change the plate. A different OCR plate only produces a
+            // warning toast, and the field is left alone.
+            if (!TextUtils.equals(getCarInfo().getCarNum(), result.getCarNum())) {
+                ToastUtils2.show(2131886770);
+            }
+        } else {
+            setPlateNumber(result.getCarNum());
+        }
+        mVehicleOwnerEdit.setText(result.getOwner());
+        mVehicleRegDateTv.setText(result.getRegDate());
+        mDriverLicenseIssueDateTv.setText(result.getDrivingLicenseIssueDate());
+        mVehicleModelEdit.setText(result.getModel());
+        mVinEdit.setText(result.getVin());
+        editCarModel.setText(result.getCarModel());
+        editUseCharacter.setText(result.getUseCharacter());
+        requestCarTypeIfReady();
+
+        if (result.shouldShowToast()) {
+            ToastUtils2.showLong(result.getToast());
+        }
+    }
+
+    /**
+     * 行驶证识别
+     */
+    private void recognizeLicense(String img, final String side) {
+        ApiClient.create(OcrApi.class).recognizeLicense(img, side).d(RxSchedulers.ioToMain()).b(lifecycleTransformer()).a(new ActivityApiCallback<VehicleLicenseOcrResult>(getActivity()) {
+            @Override
+            protected void onSuccess(ApiResponse<VehicleLicenseOcrResult> resp) {
+                VehicleLicenseOcrResult result = resp.getData();
+                if (TextUtils.equals(side, "face")) {
+                    applyFrontOcrResult(result);
+                } else {
+                    applyBackOcrResult(result);
+                }
+                // Runs after both sides, because the auto date needs both photos plus fields from
+                // each side.
+                autoFillValidDate();
+            }
+        });
+    }
+
+    /**
+     * 第二张背面
+     */
+    private void recognizeBackSecond(String img) {
+        ApiClient.create(OcrApi.class).recognizeBackSecond(img).d(RxSchedulers.ioToMain()).b(lifecycleTransformer()).a(new ActivityApiCallback<VehicleLicenseOcrResult>(getActivity()) {
+            @Override
+            protected void onSuccess(ApiResponse<VehicleLicenseOcrResult> resp) {
+                VehicleLicenseOcrResult result = resp.getData();
+                applyExpireDateOcr(result);
+            }
+        });
+    }
+
+    private void checkVehicleTypeInput() {
+        // Cooperating drivers skip automatic matching and go straight to the type selection
+        // screen.
+        if (cooperate) {
+            openVehicleTypeSelect(editable);
+            return;
+        }
+        String carModel = editCarModel.getText().toString().trim();
+        String outsideLength = mOutsideLength.getText().toString().trim();
+        if (TextUtils.isEmpty(carModel)) {
+            ToastUtils2.show(2131886721);
+            return;
+        }
+        if (TextUtils.isEmpty(outsideLength)) {
+            ToastUtils2.show(2131886777);
+            return;
+        }
+        // With no matched type yet, the tap tries a match first instead of opening an empty
+        // selection.
+        if (TextUtils.isEmpty(carTypeName)) {
+            requestCarType(carModel, outsideLength);
+        } else {
+            openVehicleTypeSelect(editable);
+        }
+    }
+
+    private Map<String, Object> buildParams(final CarInfo carInfo) {
+        String licensePlate = mVehicleNumberEdit.getText().toString().trim().toUpperCase();
+        String licenseFileNum = vehicleLicenseFileNumEdit.getText().toString().trim();
+        String name = mVehicleOwnerEdit.getText().toString().trim();
+        String regDate = mVehicleRegDateTv.getText().toString().trim();
+        String issueDate = mDriverLicenseIssueDateTv.getText().toString().trim();
+        String expireDate = vehicleLicenseValidDateTv.getText().toString().trim();
+        String capacity = mLoadCapacityEdit.getText().toString().trim();
+        // The plate is sent as province prefix plus the upper-cased number, for example "京" +
+        // "A12345".
+        String carNum = tvChoosePart.getText().toString() + licensePlate;
+
+        String length = mOutsideLength.getText().toString().trim();
+        String mOutsideWidth = this.mOutsideWidth.getText().toString().trim();
+        String mOutsideHeight = this.mOutsideHeight.getText().toString().trim();
+        String totalWeight = editWeight.getText().toString().trim();
+        String loadWeight = mLoadWeightEdit.getText().toString().trim();
+
+        String model = mVehicleModelEdit.getText().toString().trim().toUpperCase();
+        String vinNo = mVinEdit.getText().toString().trim().toUpperCase();
+
+        String ocNum = mOCNumEdit.getText().toString().trim();
+        String roadTransportNum = editRoadOperatingPermit.getText().toString().trim();
+        String ocIssueDate = mOCIssueDateTv.getText().toString().trim();
+        String ocExpiryDate = mOCExpiryDateTv.getText().toString().trim();
+
+        String issueUnit = editIssueUnit.getText().toString().trim();
+        String carModel = editCarModel.getText().toString().trim();
+        String useCharacter = editUseCharacter.getText().toString().trim();
+
+        // Fields go through putIfChanged against the bound CarInfo. Callers treat an empty map as
+        // "nothing changed".
+        Map<String, Object> params = new HashMap<>();
+        putIfChanged(params, carInfo.getOutsideLength(), length, "outside_length");
+        putIfChanged(params, carInfo.getOutsideWidth(), mOutsideWidth, "outside_width");
+        putIfChanged(params, carInfo.getOutsideHeight(), mOutsideHeight, "outside_height");
+        putIfChanged(params, carInfo.getWeight(), totalWeight, "weight");
+        putIfChanged(params, carInfo.getLoadWeight(), loadWeight, "load_weight");
+        putIfChanged(params, carInfo.getIssueUnit(), issueUnit, "issue_unit");
+        putIfChanged(params, carInfo.getCarModel(), carModel, "car_model");
+        putIfChanged(params, carInfo.getUseCharacter(), useCharacter, "use_character");
+        putIfChanged(params, carInfo.getModel(), model, "model");
+        putIfChanged(params, carInfo.getVin(), vinNo, "vin");
+        putIfChanged(params, carInfo.getCarNum(), carNum, "car_num");
+        putIfChanged(params, carInfo.getCarNumColor(), plateColorCode, "car_num_color");
+        putIfChanged(params, carInfo.getDrivingLicenseNum(), licenseFileNum, "driving_license_num");
+        putIfChanged(params, carInfo.getOwner(), name, "owner");
+        putIfChanged(params, carInfo.getRegDate(), regDate, "reg_date");
+        putIfChanged(params, carInfo.getDrivingLicenseIssueDate(), issueDate, "driving_license_issue_date");
+        putIfChanged(params, carInfo.getDrivingLicenseExpireDate(), expireDate, "driving_license_expire_date");
+        // Ids are compared as strings, so an unchanged id of 0 on both sides still counts as
+        // equal.
+        putIfChanged(params, String.valueOf(carInfo.getCarTypeId()), String.valueOf(carTypeId), "car_type_id");
+        putIfChanged(params, carInfo.getLoadingCapacity(), capacity, "loading_capacity");
+        putIfChanged(params, carInfo.getDrivingLicenseImg(), licenseFrontImg, "driving_license_img");
+        putIfChanged(params, carInfo.getDrivingLicenseImgBack(), licenseBackImg, "driving_license_img_back");
+        putIfChanged(params, carInfo.getDrivingLicenseImgBackSecond(), licenseBackSecondImg, "driving_license_img_back_second");
+
+        if (isTrailerNeeded()) {
+            String trailerNumber = trailerNumberEdit.getText().toString().trim().toUpperCase();
+            if (!TextUtils.isEmpty(trailerNumber)) {
+                // The full trailer number is prefix + typed middle + suffix label.
+                // setTrailerNumber splits it back the same way.
+                String trailerAllNumber = trailerNumberPrefixTv.getText() + trailerNumber + trailerNumberSuffixTv.getText();
+                putIfChanged(params, carInfo.getCarTrailerNum(), trailerAllNumber, "car_trailer_num");
+            }
+
+        } else {
+            // When no trailer is needed, an empty value is compared so a previously stored trailer
+            // number can be cleared.
+            putIfChanged(params, carInfo.getCarTrailerNum(), "", "car_trailer_num");
+        }
+
+        // Operation-certificate fields are sent only for yellow plates, which matches the required
+        // checks in validateForSubmit.
+        if (yellowPlate) {
+            putIfChanged(params, carInfo.getOperationCertificateNum(), ocNum, "operation_certificate_num");
+            putIfChanged(params, carInfo.getRoadOperatingPermit(), roadTransportNum, "road_operating_permit");
+            putIfChanged(params, carInfo.getOperationCertificateIssueDate(), ocIssueDate, "operation_certificate_issue_date");
+            putIfChanged(params, carInfo.getOperationCertificateExpiryDate(), ocExpiryDate, "operation_certificate_expiry_date");
+            putIfChanged(params, carInfo.getOperationCertificateImg(), operationCertImg, "operation_certificate_img");
+        }
+        // Attributes are added whenever any are chosen, even if unchanged. So a non-empty list
+        // always makes the map non-empty.
+        if (carAttrs != null && carAttrs.size() > 0) {
+            params.put("attributes", new Gson().toJson(carAttrs));
+        }
+        // is_anchored follows the visibility of the affiliation section, which the owner-name
+        // watcher controls.
+        int isAnchored = affiliationLayout.getVisibility() == View.VISIBLE ? 1 : 0;
+        putIfChanged(params, carInfo.getIsAnchored(), isAnchored, "is_anchored");
+        if (isAnchored != 0) {
+            params.put("anchored_attachments", addPicView.getPicUrlList());
+        }
+        return params;
+    }
+
+    private void removeEnergyAttr() {
+        if (carAttrs == null || carAttrs.isEmpty()) {
+            return;
+        }
+        // Removes only the first "电动" value. Returning right after remove avoids a
+        // ConcurrentModificationException from continuing the for-each loop.
+        for (CarAttrsValue carAttrsValue : carAttrs) {
+            if (TextUtils.equals("电动", carAttrsValue.getValueName())) {
+                carAttrs.remove(carAttrsValue);
+                return;
+            }
+        }
+    }
+
+    private final TextWatcher plateNumberWatcher = new TextWatcher() {
+        // Remembers whether the number was complete, so leaving that state resets colour and
+        // attributes once. Ordinary edits of a shorter number don't reset them.
+        boolean wasComplete = false;
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            boolean complete = s.toString().trim().length() == 7;
+            if (complete) {
+                wasComplete = true;
+                // A complete number forces the green colour and locks the colour picker, so the
+                // colour can't disagree with the plate length.
+                applyGreenPlateColor();
+                plateColorTv.setEnabled(false);
+                // The electric value can only be filled once a vehicle type is known.
+                if (carTypeId > 0) {
+                    refreshEnergyAttr();
+                }
+            } else if (wasComplete) {
+                // When the plate leaves the 7-character state, the forced colour is cleared and
+                // the picker unlocked.
+                plateColorCode = null;
+                plateColorTv.setText(null);
+                plateColorTv.setEnabled(true);
+                // 排除属性中的电动
+                removeEnergyAttr();
+                wasComplete = false;
+            }
+            updateTypeTips();
+        }
+    };
+
+    private void applyGreenPlateColor() {
+        // If colours aren't cached, this loads them and retries once. The null check in the
+        // callback stops the retry from looping when the list is still missing.
+        if (plateColors == null) {
+            loadPlateColors(new i.a_2<Void, Void>() {
+                @Override
+                public Void apply(Void aVoid) {
+                    if (plateColors != null) {
+                        applyGreenPlateColor();
+                    }
+                    return null;
+                }
+            });
+            return;
+        }
+        // Matches by display name and copies both the code and the name. If no entry matches, the
+        // colour stays as it was.
+        for (PlateColor plateColor : plateColors) {
+            if ("\u7eff\u8272".equals(plateColor.getName())) {
+                plateColorCode = plateColor.getCode();
+                plateColorTv.setText(plateColor.getName());
+                break;
+            }
+        }
+    }
+
+    private void refreshEnergyAttr() {
+        // Loads car types first, then retries. The null check stops endless reloading.
+        if (carTypes == null) {
+            loadCarTypes(new i.a_2<Void, Void>() {
+                @Override
+                public Void apply(Void aVoid) {
+                    if (carTypes != null) {
+                        refreshEnergyAttr();
+                    }
+                    return null;
+                }
+            });
+            return;
+        }
+        // No type, no energy attribute, or no "电动" value means there is nothing to apply.
+        CarAttrsValue carAttrsValue = findElectricAttr();
+        if (carAttrsValue == null) {
+            return;
+        }
+        if (carAttrs == null) {
+            carAttrs = new ArrayList<>();
+        }
+        // Only replaces an energy value the user already chose with "电动". If no energy value is in
+        // the list, it stays unchanged. Breaking right after the change avoids a
+        // ConcurrentModificationException.
+        for (CarAttrsValue carAttrsValue1 : carAttrs) {
+            if (carAttrsValue1.getAttrId() == carAttrsValue.getAttrId()) {
+                carAttrs.remove(carAttrsValue1);
+                carAttrs.add(carAttrsValue);
+                break;
+            }
+        }
+    }
+
+    private void setFieldsEnabled(boolean enabled) {
+        mOutsideLength.setEnabled(enabled);
+        mOutsideWidth.setEnabled(enabled);
+        mOutsideHeight.setEnabled(enabled);
+        editWeight.setEnabled(enabled);
+        mLoadWeightEdit.setEnabled(enabled);
+
+        mOCNumEdit.setEnabled(enabled);
+        mOCIssueDateTv.setEnabled(enabled);
+        mOCExpiryDateTv.setEnabled(enabled);
+
+        // Cooperating drivers can never edit the plate prefix or number, even in edit mode.
+        tvChoosePart.setEnabled(enabled && !cooperate);
+        mVehicleNumberEdit.setEnabled(enabled && !cooperate);
+
+        // The colour stays locked while the plate is complete, because the colour is then forced
+        // green.
+        plateColorTv.setEnabled(enabled && !isPlateNumberFull());
+        vehicleLicenseFileNumEdit.setEnabled(enabled);
+        mVehicleOwnerEdit.setEnabled(enabled);
+        mVehicleRegDateTv.setEnabled(enabled);
+        mDriverLicenseIssueDateTv.setEnabled(enabled);
+        vehicleLicenseValidDateTv.setEnabled(enabled);
+        mVehicleTypeTv.setEnabled(enabled);
+        mLoadCapacityEdit.setEnabled(enabled);
+        editIssueUnit.setEnabled(enabled);
+        mVehicleModelEdit.setEnabled(enabled);
+        mVinEdit.setEnabled(enabled);
+        editRoadOperatingPermit.setEnabled(enabled);
+        editCarModel.setEnabled(enabled);
+        editUseCharacter.setEnabled(enabled);
+        trailerNumberPrefixTv.setEnabled(enabled);
+        trailerNumberEdit.setEnabled(enabled);
+
+        setArrowDrawables(enabled);
+
+        // Both add and delete of affiliation pictures follow the same flag.
+        addPicView.setEditEnabled(enabled, enabled);
+    }
+
+    private void setArrowDrawables(boolean enabled) {
+        if (enabled) {
+            tvChoosePart.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230809, 0);
+            mVehicleTypeTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230810, 0);
+        } else {
+            tvChoosePart.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            mVehicleTypeTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+        }
+
+    }
+
+    private void setPlateNumber(String plateNumber) {
+        if (TextUtils.isEmpty(plateNumber)) {
+            // An empty plate resets to the first province and clears the number.
+            tvChoosePart.setText(plateProvinces[0]);
+            mVehicleNumberEdit.setText(null);
+            return;
+        }
+        // The first character is the province prefix. For example, "京A12345" gives prefix "京" and
+        // number "A12345". An unknown prefix falls back to the first province in the list.
+        String prefix = plateNumber.substring(0, 1);
+        boolean setOnce = false;
+        for (String province : plateProvinces) {
+            if (TextUtils.equals(prefix, province)) {
+                tvChoosePart.setText(prefix);
+                setOnce = true;
+            }
+        }
+        if (!setOnce) {
+            tvChoosePart.setText(plateProvinces[0]);
+        }
+        String mVehicleNumber = plateNumber.substring(1);
+        if (TextUtils.isEmpty(mVehicleNumber)) {
+            mVehicleNumberEdit.setText(null);
+        } else {
+            mVehicleNumberEdit.setText(mVehicleNumber);
+        }
+    }
+
+    private void setTrailerNumber(String all) {
+        if (TextUtils.isEmpty(all)) {
+            // An empty trailer number resets to the first province with no middle part.
+            trailerNumberPrefixTv.setText(plateProvinces[0]);
+            trailerNumberEdit.setText(null);
+            return;
+        }
+        String prefix = all.substring(0, 1);
+        for (String province : plateProvinces) {
+            if (TextUtils.equals(prefix, province)) {
+                trailerNumberPrefixTv.setText(prefix);
+            }
+        }
+        // Checks the prefix view's current text, which may still hold a value from an earlier bind
+        // if the new prefix isn't a known province.
+        if (TextUtils.isEmpty(trailerNumberPrefixTv.getText())) {
+            trailerNumberPrefixTv.setText(plateProvinces[0]);
+            trailerNumberEdit.setText(null);
+            return;
+        }
+        // The middle is found by dropping exactly one leading and one trailing character. So the
+        // suffix label is taken to be one character long. For example, "X12345Y" with suffix "Y"
+        // gives "12345". If the suffix doesn't match, the middle is left empty.
+        if (all.endsWith(trailerNumberSuffixTv.getText().toString())) {
+            String middle = all.substring(1, all.length() - 1);
+            trailerNumberEdit.setText(middle);
+        } else {
+            trailerNumberEdit.setText(null);
+        }
+    }
+
+    private void showVerifyTip(final Map<String, Object> params, String tip) {
+        new MessageDialog.AlertDialogBuilder(getActivity())
+                .setIcon(2131231100)
+                .setMessage(tip)
+                .setNegativeButton(2131886202, null)
+                .setPositiveButton(2131886307, (dialog, which) -> onVerifyTipConfirmed(params, dialog, which))
+                .create().show();
+    }
+
+    private void onVerifyTipConfirmed(Map params, DialogInterface dialog, int which) {
+        postCarInfoVerify(params);
+    }
+
+    private void showResultDialog(final boolean verifyResult, boolean submitTip) {
+        // The dialog can't be cancelled, so the user must press the button. Only a verified result
+        // (status 3) goes on to the extra-info step.
+        MessageDialog.AlertDialogBuilder builder = new MessageDialog.AlertDialogBuilder(getActivity())
+                .setIcon(2131231105)
+                .setStyle(1)
+                .setCancelable(false)
+                .setPositiveButton(2131886838, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        if (!verifyResult) {
+                            return;
+                        }
+                        ((VehicleInfoActivity) getActivity()).showExtraInfo();
+                    }
+                });
+        if (verifyResult) {
+            builder.setTitle(2131886961);
+        } else {
+            builder.setTitle(2131886162)
+                    .setMessageRes(2131887419);
+        }
+        builder.show();
+    }
+
+    @Override
+    public void bindCarInfo(final CarInfo carInfo) {
+        if (carInfo == null) {
+            return;
+        }
+        // Type, images and attributes are copied into fields before fillCarInfo, which reads the
+        // image fields when loading previews.
+        carTypeId = carInfo.getCarTypeId();
+        carTypeName = carInfo.getCarTypeName();
+        licenseFrontImg = carInfo.getDrivingLicenseImg();
+        licenseBackImg = carInfo.getDrivingLicenseImgBack();
+        licenseBackSecondImg = carInfo.getDrivingLicenseImgBackSecond();
+
+        if (carInfo.getCarTypeInfo() != null) {
+            carAttrs = carInfo.getCarTypeInfo().getAttributes();
+        }
+        fillCarInfo(carInfo);
+        // energyAttrId can only be resolved once the car type list is available, so it is deferred
+        // until the list loads.
+        if (carTypes != null) {
+            findElectricAttr();
+        } else {
+            loadCarTypes(new i.a_2<Void, Void>() {
+                @Override
+                public Void apply(Void aVoid) {
+                    findElectricAttr();
+                    return null;
+                }
+            });
+        }
+    }
+
+    private boolean isBasicVerified(final CarInfo carInfo) {
+        // Status 3 is the value the code treats as verified. Changes to verified data go through
+        // the server check in verifyThenSubmit.
+        return carInfo.getBasicVerifyStatus() == 3;
+    }
+
+    private void loadCarTypes(final i.a_2<Void, Void> onFinish) {
+        LogUtils.debug("requestCarTypeList");
+        ApiClient.create(CarApi.class).getCarTypeList()
+                .d(RxSchedulers.ioToMain())
+                .b(lifecycleTransformer())
+                .a(new ApiCallback<ListData<CarType>>() {
+                    @Override
+                    protected void onSuccess(ApiResponse<ListData<CarType>> resp) {
+                        carTypes = resp.getData().getList();
+                        if (onFinish != null) {
+                            onFinish.apply(null);
+                        }
+                    }
+
+                    // Errors are silent, and onFinish doesn't run, so deferred work like
+                    // findElectricAttr is skipped.
+                    @Override
+                    protected void onError(ResponseException e) {
+                    }
+                });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131493089;
+    }
+
+    private void postCarInfoVerify(final Map<String, Object> map) {
+        // Captured before the request, because setCarInfo in the callback replaces the car info
+        // whose status this reads.
+        final int previousStatus = getCarInfo().getBasicVerifyStatus();
+        ApiClient.create(CarApi.class).submitBasicInfo(map)
+                .d(RxSchedulers.ioToMain())
+                .b(lifecycleTransformer())
+                .a(new ActivityApiCallback<CarInfo>(getActivity()) {
+                    @Override
+                    protected void onSuccess(ApiResponse<CarInfo> resp) {
+                        UserInfoService.refresh(getActivity());
+                        CarInfo carInfo = resp.getData();
+                        setCarInfo(carInfo);
+                        setModifying(false);
+                        // Leaves modify mode before rebinding so applyEditableState calculates the
+                        // read-only state.
+                        bindCarInfo(carInfo);
+                        ((VehicleInfoActivity) getActivity()).refreshVerifyStatus();
+                        // Any status other than 2 or 3 before submitting counts as a first
+                        // submission.
+                        boolean firstTime = previousStatus != 2 && previousStatus != 3;
+                        if (firstTime) {
+                            showResultDialog(carInfo.getBasicVerifyStatus() == 3, true);
+                        } else {
+                            showResultDialog(carInfo.getBasicVerifyStatus() == 3, false);
+                        }
+                    }
+                });
+    }
+
+    private void saveCurrentCarInfo() {
+        CarInfo carInfo = getCarInfo();
+        if (carInfo == null) {
+            return;
+        }
+        Map<String, Object> params = buildParams(carInfo);
+        // Nothing changed since the last bind, so no request is sent.
+        if (params.size() == 0) {
+            ToastUtils2.show(2131886769);
+            return;
+        }
+        // car_id is added only after the empty check, so the id alone never counts as a change.
+        if (!TextUtils.isEmpty(carInfo.getCarId())) {
+            params.put("car_id", carInfo.getCarId());
+        }
+        saveCarInfo(params);
+    }
+
+    private void submitCurrentCarInfo() {
+        CarInfo carInfo = getCarInfo();
+        if (carInfo == null) {
+            return;
+        }
+        Map<String, Object> params = buildParams(carInfo);
+        if (params.size() == 0) {
+            ToastUtils2.show(2131886769);
+            return;
+        }
+        if (!TextUtils.isEmpty(carInfo.getCarId())) {
+            params.put("car_id", carInfo.getCarId());
+        }
+
+        // Verified data is checked by the server first and may need confirmation. Unverified data
+        // is updated directly.
+        if (isBasicVerified(carInfo)) {
+            verifyThenSubmit(params);
+        } else {
+            updateCarInfo(params);
+        }
+    }
+
+    /**
+     * 已审核通过的信息修改前先校验，需要提示时弹窗确认
+     */
+    private void verifyThenSubmit(final Map<String, Object> params) {
+        ApiClient.create(CarApi.class).checkBasicInfo(params)
+                .d(RxSchedulers.ioToMain())
+                .b(lifecycleTransformer())
+                .a(new ActivityApiCallback<BasicCarInfoVerifyResult>(getActivity()) {
+                    @Override
+                    protected void onSuccess(ApiResponse<BasicCarInfoVerifyResult> resp) {
+                        BasicCarInfoVerifyResult result = resp.getData();
+                        // Only a getIsNeedTip of 1 shows the confirmation. A null result submits
+                        // without asking.
+                        if (result != null && result.getIsNeedTip() == 1) {
+                            showVerifyTip(params, result.getMsg());
+                        } else {
+                            postCarInfoVerify(params);
+                        }
+                    }
+                });
+    }
+
+    private void saveCarInfo(Map<String, Object> params) {
+        ApiClient.create(CarApi.class).saveBasicInfo(params)
+                .d(RxSchedulers.ioToMain())
+                .b(lifecycleTransformer())
+                .a(new ActivityApiCallback<CarInfo>(getActivity()) {
+                    @Override
+                    protected void onSuccess(ApiResponse<CarInfo> resp) {
+                        ToastUtils2.showMessage(resp.getMessage());
+                        UserInfoService.refresh(getActivity());
+                        CarInfo carInfo = resp.getData();
+                        // Saving only stores the returned info. It doesn't rebind the form or
+                        // leave modify mode.
+                        setCarInfo(carInfo);
+                    }
+                });
+    }
+
+    private void updateCarInfo(Map<String, Object> params) {
+        ApiClient.create(CarApi.class).updateBasicInfo(params)
+                .d(RxSchedulers.ioToMain())
+                .b(lifecycleTransformer())
+                .a(new ActivityApiCallback<CarInfo>(getActivity()) {
+                    @Override
+                    protected void onSuccess(ApiResponse<CarInfo> resp) {
+                        UserInfoService.refresh(getActivity());
+                        CarInfo carInfo = resp.getData();
+                        setCarInfo(carInfo);
+
+                        setModifying(false);
+                        bindCarInfo(carInfo);
+
+                        ((VehicleInfoActivity) getActivity()).refreshCarInfo();
+                        ((VehicleInfoActivity) getActivity()).refreshVerifyStatus();
+
+                        showResultDialog(carInfo.getBasicVerifyStatus() == 3, false);
+                    }
+                });
+    }
+
+    /**
+     * Show:
+     * 1.resubmitBtn
+     * 2.changeBtn
+     * 3.saveAndSubmit
+     */
+    private void updateButtons(int verifyStatus, int extraVerifyStatus) {
+        // Only special drivers get the bottom action buttons.
+        if (!specialDriver) {
+            mBottomLayout.setVisibility(View.GONE);
+            return;
+        }
+        // Status 2 shows a single resubmit button, status 3 shows a change button, and any other
+        // status shows save and submit.
+        if (verifyStatus == 2) {
+            mResubmitBtn.setVisibility(View.VISIBLE);
+            mResubmitBtn.setText(isModifying() ? 2131887384 : 2131887308);
+            mChangeBtn.setVisibility(View.GONE);
+            mSaveBtnLayout.setVisibility(View.GONE);
+            mSubmitBtn.setVisibility(View.GONE);
+        } else if (verifyStatus == 3) {
+            if (isModifying()) {
+                // The label for confirming a change also depends on the extra verify status.
+                if (extraVerifyStatus == 2 || extraVerifyStatus == 3) {
+                    mChangeBtn.setText(2131887383);
+                } else {
+                    mChangeBtn.setText(2131887386);
+                }
+            } else {
+                mChangeBtn.setText(2131887298);
+            }
+            mChangeBtn.setVisibility(View.VISIBLE);
+            mSaveBtnLayout.setVisibility(View.GONE);
+            mSubmitBtn.setVisibility(View.GONE);
+            mResubmitBtn.setVisibility(View.GONE);
+        } else {
+            mChangeBtn.setVisibility(View.GONE);
+            mSaveBtnLayout.setVisibility(View.VISIBLE);
+            mSubmitBtn.setVisibility(View.VISIBLE);
+            mResubmitBtn.setVisibility(View.GONE);
+        }
+    }
+
+    private void updateOcLayout() {
+        // Compares display text, so the block shows only when the colour name is exactly "黄色".
+        yellowPlate = TextUtils.equals("黄色", plateColorTv.getText().toString());
+        mOCLayout.setVisibility(yellowPlate ? View.VISIBLE : View.GONE);
+    }
+
+    private void fillCarInfo(CarInfo carInfo) {
+        // 编辑的时候不要触发onTextChanged
+        if (carInfo == null) {
+            return;
+        }
+        // Removed during programmatic filling, so setting the model and length doesn't schedule a
+        // type lookup. It is re-added at the end.
+        editCarModel.removeTextChangedListener(carModelWatcher);
+        mOutsideLength.removeTextChangedListener(carModelWatcher);
+        plateColorCode = carInfo.getCarNumColor();
+        operationCertImg = carInfo.getOperationCertificateImg();
+        if (!TextUtils.isEmpty(carInfo.getAutoReviewFailReasonDisplay())) {
+            String format = getString(2131886598);
+            String reason = String.format(format, carInfo.getAutoReviewFailReasonDisplay());
+            // Highlights the final format.length() - 4 characters of the text. For example, a
+            // 20-character format highlights the last 16 characters, whatever the length of the
+            // reason.
+            int last = format.length() - 4;
+            mReasonTv.setText(SpanUtils.highlight(reason, reason.length() - last, reason.length()));
+            mReasonTv.setVisibility(View.VISIBLE);
+        } else if (!TextUtils.isEmpty(carInfo.getBasicVerifyRejectReason())) {
+            mReasonTv.setText(getString(2131886660, carInfo.getBasicVerifyRejectReason()));
+            mReasonTv.setVisibility(View.VISIBLE);
+        } else {
+            mReasonTv.setVisibility(View.GONE);
+        }
+
+        // 临期、过期证件提示
+        if (carInfo.getBasicVerifyStatus() == 3) {
+            String errorText = ExpireLicenseUtils.getExpireTip(carInfo.getNearlyExpireLicenses(), carInfo.getAlreadyExpireLicenses());
+            if (TextUtils.isEmpty(errorText)) {
+                mReasonTv.setVisibility(View.GONE);
+            } else {
+                mReasonTv.setText(errorText);
+                mReasonTv.setVisibility(View.VISIBLE);
+            }
+        }
+        setPlateNumber(carInfo.getCarNum());
+        mOutsideLength.setText(formatNumber(carInfo.getOutsideLength()));
+        mOutsideWidth.setText(formatNumber(carInfo.getOutsideWidth()));
+        mOutsideHeight.setText(formatNumber(carInfo.getOutsideHeight()));
+        editWeight.setText(formatNumber(carInfo.getWeight()));
+        mLoadWeightEdit.setText(formatNumber(carInfo.getLoadWeight()));
+
+        mOCNumEdit.setText(carInfo.getOperationCertificateNum());
+
+        editRoadOperatingPermit.setText(carInfo.getRoadOperatingPermit());
+        mOCIssueDateTv.setText(carInfo.getOperationCertificateIssueDate());
+        mOCExpiryDateTv.setText(carInfo.getOperationCertificateExpiryDate());
+
+        plateColorTv.setText(carInfo.getCarNumColorDisplay());
+        vehicleLicenseFileNumEdit.setText(carInfo.getDrivingLicenseNum());
+
+        mVehicleTypeTv.setText(carInfo.getCarTypeName());
+        mLoadCapacityEdit.setText(formatNumber(carInfo.getLoadingCapacity()));
+
+        mVehicleOwnerEdit.setText(carInfo.getOwner());
+        mVehicleRegDateTv.setText(carInfo.getRegDate());
+        mDriverLicenseIssueDateTv.setText(carInfo.getDrivingLicenseIssueDate());
+        vehicleLicenseValidDateTv.setText(carInfo.getDrivingLicenseExpireDate());
+        editIssueUnit.setText(carInfo.getIssueUnit());
+        editUseCharacter.setText(carInfo.getUseCharacter());
+        editCarModel.setText(carInfo.getCarModel());
+        mVehicleModelEdit.setText(carInfo.getModel());
+        mVinEdit.setText(carInfo.getVin());
+
+        setTrailerNumber(carInfo.getCarTrailerNum());
+
+        loadImage(mOCImgIv, operationCertImg);
+        loadImage(vehicleLicenseFrontIv, licenseFrontImg);
+        loadImage(vehicleLicenseBack1Iv, licenseBackImg);
+        loadImage(vehicleLicenseBack2Iv, licenseBackSecondImg);
+        if (!TextUtils.isEmpty(licenseFrontImg)) {
+            mCarInfoFromLicenseLayout.setVisibility(View.VISIBLE);
+        }
+        // While modifying, visibility keeps following the owner field instead of the stored flag.
+        if (!isModifying()) {
+            affiliationLayout.setVisibility(carInfo.getIsAnchored() == 1 ? View.VISIBLE : View.GONE);
+        }
+
+        List<String> anchoredAttachments = carInfo.getAnchoredAttachments();
+        // Cleared first so that rebinding doesn't duplicate pictures.
+        addPicView.clearPics();
+        if (anchoredAttachments != null) {
+            addPicView.addPics(anchoredAttachments);
+        }
+        editCarModel.addTextChangedListener(carModelWatcher);
+        mOutsideLength.addTextChangedListener(carModelWatcher);
+        applyEditableState(carInfo);
+        updateTypeTips();
+    }
+
+    private void autoFillValidDate() {
+        // Fills the date only when both photos exist, the field is empty, the use character
+        // matches the resource string, the car model is in the resource list, and the registration
+        // date is on or after 2020-11-20.
+        if (TextUtils.isEmpty(licenseFrontImg) || TextUtils.isEmpty(licenseBackImg)) {
+            return;
+        }
+        if (!TextUtils.isEmpty(vehicleLicenseValidDateTv.getText().toString().trim())) {
+            return;
+        }
+        if (!TextUtils.equals(editUseCharacter.getText().toString().trim(), getString(2131887082))) {
+            return;
+        }
+        String carModel = editCarModel.getText().toString().trim();
+        final List<String> carModelList = Arrays.asList(getResources().getStringArray(R.layout.amap_navi_api_hudlayout_land));
+        if (!carModelList.contains(carModel)) {
+            return;
+        }
+        String regDate = mVehicleRegDateTv.getText().toString().trim();
+        if (TextUtils.isEmpty(regDate)) {
+            return;
+        }
+        // A string comparison is valid here because zero-padded yyyy-MM-dd dates sort the same way
+        // as text.
+        if (regDate.compareTo("2020-11-20") < 0) {
+            return;
+        }
+        Calendar calendar = Calendar.getInstance();
+        try {
+            Date date = DateUtils.getFormat("yyyy-MM-dd").parse(regDate);
+            calendar.setTime(date);
+            // The date is registration plus six years, shown as year and month. For example, a
+            // registration date of 2021-03-15 gives "2027-03".
+            calendar.add(Calendar.YEAR, +6);
+            vehicleLicenseValidDateTv.setText(DateUtils.getFormat("yyyy-MM").format(calendar.getTime()));
+        } catch (ParseException e) {
+            LogUtils.error(e);
+        }
+    }
+
+    private void applyEditableState(CarInfo carInfo) {
+        if (carInfo == null) {
+            return;
+        }
+        boolean modifying = isModifying();
+        // Status 2 and 3 are read-only for special drivers unless they have entered modify mode.
+        // Other drivers can edit only while modifying.
+        editable = modifying || (specialDriver && carInfo.getBasicVerifyStatus() != 2 && carInfo.getBasicVerifyStatus() != 3);
+        setFieldsEnabled(editable);
+        updateButtons(carInfo.getBasicVerifyStatus(), carInfo.getExtraVerifyStatus());
+    }
+
+    private void validateForSave() {
+        if (getCarInfo() == null) {
+            return;
+        }
+        // Saving needs only both license photos and a plate number. The full checks run on submit.
+        String mVehicleNumber = mVehicleNumberEdit.getText().toString().trim().toUpperCase();
+        //////////////////////////////  空值校验  //////////////////////////////
+        // 行驶证
+        if (TextUtils.isEmpty(licenseFrontImg)) {
+            ToastUtils2.show(2131886800);
+            return;
+        }
+        if (TextUtils.isEmpty(licenseBackImg)) {
+            ToastUtils2.show(2131886798);
+            return;
+        }
+        if (TextUtils.isEmpty(mVehicleNumber)) {
+            ToastUtils2.show(2131886804);
+            return;
+        }
+        // Action 1 means save and action 2 means submit, as handled in validateAndRun.
+        validateAndRun(1);
+    }
+
+    private final Runnable typeLookupTask = this::requestCarTypeIfReady;
+
+    private void requestCarTypeIfReady() {
+        // Cancels any other pending posts, so one lookup runs per burst of edits.
+        mVehicleTypeTv.removeCallbacks(typeLookupTask);
+        // Automatic matching runs only in edit mode and never for cooperating drivers.
+        if (!editable || cooperate) {
+            return;
+        }
+
+        String carModel = editCarModel.getText().toString().trim();
+        String length = mOutsideLength.getText().toString().trim();
+        if (!TextUtils.isEmpty(carModel) && !TextUtils.isEmpty(length)) {
+            requestCarType(carModel, length);
+        } else {
+            // With model or length missing, the matched type and its attributes are cleared so
+            // that stale values can't be submitted.
+            carTypeId = 0;
+            carTypeName = null;
+            mVehicleTypeTv.setText(null);
+            carAttrs = new ArrayList<>();
+            updateTypeTips();
+        }
+    }
+
+    private final TextWatcher carModelWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void afterTextChanged(final Editable s) {
+            // 输入变化1秒后重新匹配车型
+            mVehicleTypeTv.postDelayed(typeLookupTask, 1000);
+        }
+    };
+
+    private void validateForSubmit() {
+        if (getCarInfo() == null) {
+            return;
+        }
+        String plateNumber = mVehicleNumberEdit.getText().toString().trim().toUpperCase();
+        String plateColor = plateColorTv.getText().toString().trim();
+        String ownerName = mVehicleOwnerEdit.getText().toString().trim();
+        String registerDate = mVehicleRegDateTv.getText().toString().trim();
+        String licenseIssueDate = mDriverLicenseIssueDateTv.getText().toString().trim();
+        String licenseValidDate = vehicleLicenseValidDateTv.getText().toString().trim();
+
+        String ocNum = mOCNumEdit.getText().toString().trim();
+        String ocIssueDate = mOCIssueDateTv.getText().toString().trim();
+        String ocExpiryDate = mOCExpiryDateTv.getText().toString().trim();
+        String roadTransportNum = editRoadOperatingPermit.getText().toString().trim();
+
+        String capacity = mLoadCapacityEdit.getText().toString().trim();
+        String issueUnit = editIssueUnit.getText().toString().trim();
+        String carModel = editCarModel.getText().toString().trim();
+        String useCharacter = editUseCharacter.getText().toString().trim();
+
+        String length = mOutsideLength.getText().toString().trim();
+        String mOutsideWidth = this.mOutsideWidth.getText().toString().trim();
+        String mOutsideHeight = this.mOutsideHeight.getText().toString().trim();
+        String totalWeight = editWeight.getText().toString().trim();
+
+        String loadWeight = mLoadWeightEdit.getText().toString().trim();
+        String vinNo = mVinEdit.getText().toString().trim().toUpperCase();
+        //////////////////////////////  空值校验  //////////////////////////////
+        // 行驶证
+        if (TextUtils.isEmpty(licenseFrontImg)) {
+            ToastUtils2.show(2131886800);
+            return;
+        }
+        if (TextUtils.isEmpty(licenseBackImg)) {
+            ToastUtils2.show(2131886798);
+            return;
+        }
+        if (TextUtils.isEmpty(plateNumber)) {
+            ToastUtils2.show(2131886804);
+            return;
+        }
+        if (TextUtils.isEmpty(plateColor)) {
+            ToastUtils2.show(2131886810);
+            return;
+        }
+        // A 7-character number (after the prefix) may only carry the two green colours.
+        if (plateNumber.length() == 7 && !"黄绿色".equals(plateColor) && !"绿色".equals(plateColor)) {
+            ToastUtils2.show(2131886811);
+            return;
+        }
+        if (TextUtils.isEmpty(ownerName)) {
+            ToastUtils2.show(2131886805);
+            return;
+        }
+        if (TextUtils.isEmpty(registerDate)) {
+            ToastUtils2.show(2131886812);
+            return;
+        }
+        if (DateUtils.isAfterToday(registerDate)) {
+            ToastUtils2.show(2131886813);
+            return;
+        }
+        if (TextUtils.isEmpty(licenseIssueDate)) {
+            ToastUtils2.show(2131886743);
+            return;
+        }
+        if (DateUtils.isAfterToday(licenseIssueDate)) {
+            ToastUtils2.show(2131886744);
+            return;
+        }
+        if (TextUtils.isEmpty(licenseValidDate)) {
+            ToastUtils2.show(2131886801);
+            return;
+        }
+        if (TextUtils.isEmpty(carModel)) {
+            ToastUtils2.show(2131886721);
+            return;
+        }
+        if (isTrailerNeeded()) {
+            String trailerNumber = trailerNumberEdit.getText().toString().trim().toUpperCase();
+            // A trailer number of 1 to 4 characters is rejected, like an empty one.
+            if (TextUtils.isEmpty(trailerNumber) || trailerNumber.length() < 5) {
+                ToastUtils2.show(2131886794);
+                return;
+            }
+        }
+        if (TextUtils.isEmpty(useCharacter)) {
+            ToastUtils2.show(2131886796);
+            return;
+        }
+        if (TextUtils.isEmpty(length)) {
+            ToastUtils2.show(2131886777);
+            return;
+        }
+        if (TextUtils.isEmpty(mOutsideWidth)) {
+            ToastUtils2.show(2131886778);
+            return;
+        }
+        if (TextUtils.isEmpty(mOutsideHeight)) {
+            ToastUtils2.show(2131886776);
+            return;
+        }
+        if (TextUtils.isEmpty(totalWeight)) {
+            ToastUtils2.show(2131886817);
+            return;
+        }
+        // The weights are compared as whole numbers. The total must be at least 500 and the load
+        // at least 495. The load must also stay strictly below the total. For example, a total of
+        // 1800 with a load of 1800 is rejected.
+        int totalWeightValue = AppUtils.parseInt(totalWeight);
+        if (totalWeightValue < 500) {
+            ToastUtils2.show(2131886818);
+            return;
+        }
+        if (TextUtils.isEmpty(loadWeight)) {
+            ToastUtils2.show(2131886802);
+            return;
+        }
+        int loadWeightValue = AppUtils.parseInt(loadWeight);
+        if (loadWeightValue < 495) {
+            ToastUtils2.showMessage(ResourceUtils.getString(2131886803, 495));
+            return;
+        }
+        if (loadWeightValue >= totalWeightValue) {
+            ToastUtils2.show(2131886822);
+            return;
+        }
+        if (TextUtils.isEmpty(vinNo)) {
+            ToastUtils2.show(2131886819);
+            return;
+        }
+        if (!PlateUtils.isValidVin(vinNo)) {
+            ToastUtils2.show(2131886820);
+            return;
+        }
+        if (TextUtils.isEmpty(issueUnit)) {
+            ToastUtils2.show(2131886764);
+            return;
+        }
+        if (TextUtils.isEmpty(carTypeName)) {
+            ToastUtils2.show(2131886816);
+            return;
+        }
+        if (TextUtils.isEmpty(capacity)) {
+            ToastUtils2.show(2131886767);
+            return;
+        }
+        // Once a type is matched, an energy attribute value must be chosen.
+        if (carTypeId > 0 && !hasEnergyAttr()) {
+            ToastUtils2.show(2131887227);
+            return;
+        }
+        // Yellow plates require every operation-certificate field plus its photo. This mirrors
+        // what buildParams sends.
+        if (yellowPlate) {
+            if (TextUtils.isEmpty(ocNum)) {
+                ToastUtils2.show(2131886774);
+                return;
+            }
+            if (TextUtils.isEmpty(roadTransportNum)) {
+                ToastUtils2.show(2131886787);
+                return;
+            }
+            if (TextUtils.isEmpty(ocIssueDate)) {
+                ToastUtils2.show(2131886773);
+                return;
+            }
+            if (TextUtils.isEmpty(ocExpiryDate)) {
+                ToastUtils2.show(2131886771);
+                return;
+            }
+            if (TextUtils.isEmpty(operationCertImg)) {
+                ToastUtils2.show(2131886772);
+                return;
+            }
+        }
+        // When the owner differs from the user, at least one affiliation picture is required.
+        if (affiliationLayout.getVisibility() == View.VISIBLE) {
+            List<String> picUrlList = addPicView.getPicUrlList();
+            if (picUrlList == null || picUrlList.isEmpty()) {
+                ToastUtils2.show(2131887243);
+                return;
+            }
+        }
+        validateAndRun(2);
+    }
+
+    private void updateTypeTips() {
+        if (!editable) {
+            vehicleTypeTipsTv.setVisibility(View.GONE);
+            return;
+        }
+        // The tip marks a matched type that still has no energy attribute chosen.
+        if (carTypeId > 0 && !TextUtils.isEmpty(carTypeName) && !hasEnergyAttr()) {
+            vehicleTypeTipsTv.setVisibility(View.VISIBLE);
+        } else {
+            vehicleTypeTipsTv.setVisibility(View.GONE);
+        }
+
+    }
+
+    private void validateAndRun(final int action) {
+        User user = AccountManager.getInstance().getUser();
+        if (user == null) {
+            return;
+        }
+        String licenseClass = user.getLicenseClass();
+        // A user with no license class skips the server type check.
+        if (TextUtils.isEmpty(licenseClass)) {
+            // 不校验
+            if (action == 1) {
+                saveCurrentCarInfo();
+            } else if (action == 2) {
+                submitCurrentCarInfo();
+            }
+            return;
+        }
+        ApiClient.create(CarApi.class).validateCarType(carTypeId, licenseClass)
+                .d(RxSchedulers.ioToMain()).b(lifecycleTransformer())
+                .a(new ActivityApiCallback<ValidateCarType>(getActivity()) {
+                    @Override
+                    protected void onSuccess(ApiResponse<ValidateCarType> resp) {
+                        ValidateCarType data = resp.getData();
+                        // A null result, a failed check and a request error all show the same
+                        // message and stop the action.
+                        if (data != null && data.isSucc()) {
+                            if (action == 1) {
+                                saveCurrentCarInfo();
+                            } else if (action == 2) {
+                                submitCurrentCarInfo();
+                            }
+                        } else {
+                            ToastUtils2.show(2131886393);
+                        }
+                    }
+
+                    @Override
+                    protected void onError(ResponseException e) {
+                        ToastUtils2.show(2131886393);
+                    }
+                });
+    }
+
+    private void showPlateColorPicker() {
+        String plateColorText = plateColorTv.getText().toString();
+        PlateColor selectPlateColor = null;
+        // The current choice is found by display name. If none matches, indexOf(null) gives -1 as
+        // the initial position.
+        for (PlateColor plateColor : plateColors) {
+            if (TextUtils.equals(plateColor.getName(), plateColorText)) {
+                selectPlateColor = plateColor;
+                break;
+            }
+        }
+        f2.b_2 pvOptions = new b2.a_2(getActivity(), new d2.e_2() {
+            @Override
+            public void a(int options1, int option2, int options3, View v) {
+                // options1 indexes plateColors directly, because the same list is given to the
+                // picker below.
+                PlateColor plateColor = plateColors.get(options1);
+                plateColorCode = plateColor.getCode();
+                plateColorTv.setText(plateColor.getName());
+            }
+        })
+                .d(getString(2131887168))
+                .c(plateColors.indexOf(selectPlateColor))
+                .b(true)
+                .a();
+        pvOptions.C(plateColors, null, null);
+        PickerStyler.apply(pvOptions);
+        pvOptions.x();
+    }
+
+    private void openVehicleTypeSelect(boolean editable) {
+        Intent intent = new Intent(getActivity(), VehicleTypeSelectActivity.class);
+        // A complete 7-character number is passed on as the electric flag. The result comes back
+        // through request code 1 in onActivityResult.
+        intent.putExtra("extra_is_ev", isPlateNumberFull());
+        intent.putExtra("extra_vehicle_modify", editable);
+        intent.putExtra("extra_vehicle_name", carTypeName);
+        intent.putExtra("extra_vehicle_id", carTypeId);
+        // 传递车辆类型和属性
+        intent.putExtra("data", (Serializable) carAttrs);
+        startActivityForResult(intent, 1);
+    }
+}

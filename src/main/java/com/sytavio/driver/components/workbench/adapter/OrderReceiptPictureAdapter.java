@@ -1,0 +1,121 @@
+package com.sytavio.driver.components.workbench.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.sytavio.driver.R;
+import com.sytavio.driver.components.workbench.order.bean.OrderListItem;
+import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
+
+import j5.ClickUtils;
+import j5.ResourceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m5.BaseRecyclerAdapter;
+import m5.BaseViewHolder;
+
+import p7.PicAdapter;
+
+/**
+ * Lists orders that take receipt pictures. Add-clicks and chosen pictures go to PictureListener,
+ * keyed by order id.
+ */
+public class OrderReceiptPictureAdapter extends BaseRecyclerAdapter<OrderListItem, OrderReceiptPictureAdapter.ViewHolder> {
+
+    /**
+     * Optional. While it is null, add-clicks and chosen pictures are dropped.
+     */
+    private PictureListener listener;
+
+    public OrderReceiptPictureAdapter(Context context) {
+        super(context);
+    }
+
+    public void setListener(PictureListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public OrderReceiptPictureAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131493138, parent, false);
+        return new ViewHolder(this, view);
+    }
+
+    class ViewHolder extends BaseViewHolder<OrderListItem> {
+
+        @BindView(R.id.tv_order_number)
+        protected TextView tvOrderNumber;
+        @BindView(R.id.tv_status)
+        protected TextView tvStatus;
+        @BindView(R.id.layout_add_pic)
+        protected AddReceiptPicView layoutAddPic;
+
+        private ViewHolder(BaseRecyclerAdapter<OrderListItem, ViewHolder> adapter, View itemView) {
+            super(adapter, itemView);
+        }
+
+        @Override
+        public void bind(OrderListItem item) {
+            // The third-party id is shown in preference to the order id. If both are empty,
+            // nothing is written to the view.
+            if (!TextUtils.isEmpty(item.getThirdPartyId())) {
+                tvOrderNumber.setText(ResourceUtils.getString(2131887128, item.getThirdPartyId()));
+            } else if (!TextUtils.isEmpty(item.getOrderId())) {
+                tvOrderNumber.setText(ResourceUtils.getString(2131887128, item.getOrderId()));
+            }
+            tvStatus.setTextColor(ResourceUtils.getColor(2131099893));
+            tvStatus.setText(item.getReason());
+            // A null image list is handled as an empty one.
+            List<String> images = item.getImages();
+            if (images == null) {
+                images = new ArrayList<>();
+            }
+            layoutAddPic.setEditMode(true, true);
+            // Images are replaced only when the item has at least one. An empty list leaves the
+            // view's images as they are.
+            if (!images.isEmpty()) {
+                layoutAddPic.clearImages();
+                layoutAddPic.addImages(images);
+            }
+            // Both listeners are set again on every bind, so a reused view reports this item's
+            // order id and not the id of an earlier item.
+            layoutAddPic.getAdapter().setOnAddClickListener(new PicAdapter.OnAddClickListener() {
+                @Override
+                public void onAddClick() {
+                    // ClickUtils gate, so rapid repeat taps are ignored.
+                    if (!ClickUtils.isValidClick()) {
+                        return;
+                    }
+                    if (listener != null) {
+                        // Reports the order id even when the row shows the third-party id.
+                        listener.onAddPictureClick(item.getOrderId());
+                    }
+                }
+            });
+            layoutAddPic.getAdapter().setOnPictureSelectedListener(new PicAdapter.OnPictureSelectedListener() {
+                @Override
+                public void onPictureSelected(String picture) {
+                    if (listener != null) {
+                        listener.onPictureAdded(item.getOrderId(), picture);
+                    }
+                }
+            });
+        }
+    }
+
+    public interface PictureListener {
+
+        void onAddPictureClick(String orderId);
+
+        void onPictureAdded(String orderId, String image);
+    }
+
+}

@@ -1,0 +1,72 @@
+package com.sytavio.driver.components.workbench.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.sytavio.driver.R;
+import com.sytavio.driver.components.workbench.bean.OrderInWork;
+
+import j5.ResourceUtils;
+
+import m5.BaseRecyclerAdapter;
+import m5.BaseViewHolder;
+
+/**
+ * Lists orders in work. Each row is coloured by its upload status.
+ */
+public class OrderSelectAdapter extends BaseRecyclerAdapter<OrderInWork, OrderSelectAdapter.OrderSelect> {
+
+    public OrderSelectAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public OrderSelect onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(2131493139, parent, false);
+
+        return new OrderSelect(this, view);
+    }
+
+    static class OrderSelect extends BaseViewHolder<OrderInWork> {
+
+        @BindView(R.id.tv_order_number)
+        protected TextView tvOrderNumber;
+        @BindView(R.id.tv_status)
+        protected TextView tvStatus;
+        @BindView(R.id.view_divider)
+        protected View viewDivider;
+
+        private OrderSelect(BaseRecyclerAdapter<OrderInWork, OrderSelect> adapter, View itemView) {
+            super(adapter, itemView);
+        }
+
+        @Override
+        public void bind(OrderInWork orderInWork) {
+            // The third-party id wins when it is non-empty. Otherwise the order id is shown, even
+            // if that is empty.
+            if (!TextUtils.isEmpty(orderInWork.getThirdPartyId())) {
+                tvOrderNumber.setText(orderInWork.getThirdPartyId());
+            } else {
+                tvOrderNumber.setText(orderInWork.getOrderId());
+            }
+            tvStatus.setText(orderInWork.getStatusDisplay());
+            // Upload status 1 uses one colour and every other value uses the other. Both texts are
+            // coloured on every bind, so a reused row never keeps a stale colour.
+            if (orderInWork.getOrderUploadStatus() == 1) {
+                tvOrderNumber.setTextColor(ResourceUtils.getColor(2131099764));
+                tvStatus.setTextColor(ResourceUtils.getColor(2131099764));
+            } else {
+                tvOrderNumber.setTextColor(ResourceUtils.getColor(2131099767));
+                tvStatus.setTextColor(ResourceUtils.getColor(2131099767));
+            }
+        }
+
+    }
+
+}

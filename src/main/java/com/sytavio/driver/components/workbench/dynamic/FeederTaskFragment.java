@@ -1,0 +1,478 @@
+package com.sytavio.driver.components.workbench.dynamic;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.sytavio.driver.R;
+import com.sytavio.driver.components.common.ui.ScanCodeActivity;
+import com.sytavio.driver.components.workbench.RouteTraceActivity;
+import com.sytavio.driver.components.workbench.bean.DistributionSite;
+import com.sytavio.driver.components.workbench.bean.Work;
+import com.sytavio.driver.components.workbench.dynamic.bean.HandoverCode;
+import com.sytavio.driver.components.workbench.dynamic.bean.WaybillCheckResult;
+
+import d7.HandoverActionListener;
+
+import j5.AppUtils;
+import j5.ClickUtils;
+import j5.DateUtils;
+import j5.DensityUtils;
+import j5.LogUtils;
+import j5.ResourceUtils;
+import j5.RxUtils;
+import j5.ToastUtils;
+
+import j7.FeederTaskAdapter;
+
+import n5.BaseFragment;
+
+import o5.DialogBuilderFactory;
+
+import o7.OrderUtils;
+
+import p4.ApiClient;
+
+import q7.FragmentFeederTaskBinding;
+import q7.TaskInfoBinding;
+
+import k7.WorkbenchApi;
+import s4.ApiCallback;
+import t4.ApiResponse;
+
+/**
+ * 支线任务直接交接的任务详情
+ */
+public class FeederTaskFragment extends BaseFragment {
+
+    /**
+     * Site whose scan or photo page is open. onActivityResult applies the returned result to this
+     * site, so it must be set before either page starts.
+     */
+    private DistributionSite selectedSite;
+    /**
+     * Routes row actions from the adapter to this fragment. Every action reads work, so setWork
+     * must have run first.
+     */
+    private final FeederTaskAdapter.OnPointActionListener
+            adapterListener = new FeederTaskAdapter.OnPointActionListener() {
+        @Override
+        public void onSiteClick(DistributionSite site) {
+            if(listener != null) listener.onSiteClick(work, site);
+        }
+
+        @Override
+        public void onScanSealCode(DistributionSite site) {
+            // Remember the site before starting the scan. The scan result comes back under request
+            // code 1 and carries only the code.
+            selectedSite = site;
+            ScanCodeActivity.start(FeederTaskFragment.this, 1);
+        }
+
+        @Override
+        public void onSiteConfirm(DistributionSite site) {
+            // Confirming without a seal code passes null, the same as the auto-confirm photo path.
+            applySealVehicleCode(site, null);
+        }
+
+        @Override
+        public void onTakePhoto(DistributionSite site) {
+            checkWaybillAndPhoto(site);
+        }
+
+        @Override
+        public void onInputSealCode(DistributionSite site) {
+            showSealCodeDialog(site);
+        }
+
+    };
+    private HandoverActionListener listener;
+    /**
+     * Refreshes the countdown once a minute on the main handler. It removes the pending tick
+     * before posting, so a direct run() call still leaves at most one tick queued.
+     */
+    private final Runnable refreshTask = new Runnable() {
+        @Override
+        public void run() {
+            AppUtils.getMainHandler().removeCallbacks(this);
+            AppUtils.getMainHandler().postDelayed(this, 60_000);
+            updateCountdown();
+        }
+    };
+    private FragmentFeederTaskBinding binding = null;
+    private TaskInfoBinding infoBinding = null;
+
+    protected Work work = null;
+
+    private FeederTaskAdapter adapter = null;
+    private long deadlineMillis = 0L;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131493081;
+    }
+
+
+    /**
+     * Called from the exception dialog, so the photo page opens with the exception flag true; the
+     * normal path passes false. The result returns under request code 2.
+     */
+    private void openPhotoPage(DistributionSite site, DialogInterface dialog, int which){
+        selectedSite = site;
+        FeederTaskPhotoActivity.start(this, work.getWaybillId(), site.getPointId(), work.getBusinessType(),
+                true, OrderUtils.isAutoConfirm(work, site), 2);
+    }
+
+    /**
+     * Does nothing when no listener is set, and then the site's code is left untouched. A null
+     * code means confirm without a seal code.
+     */
+    private void applySealVehicleCode(DistributionSite site, String code){
+        if(listener == null) return;
+        site.setSealVehicleCode(code);
+        this.listener.onSiteConfirm(work, site);
+    }
+
+    /**
+     * Runs from the minute tick, so it can fire after the view is gone and must check both
+     * bindings. A deadlineMillis of 0 means no deadline.
+     */
+    private void updateCountdown(){
+        if(binding == null || infoBinding == null) return;
+        if(deadlineMillis == 0) return;
+        long remaining = deadlineMillis - System.currentTimeMillis();
+        // The absolute value lets an overdue task show how late it is. For example, remaining =
+        // -5,400,000 ms gives h = 1 and m = 30, with the overdue label and color.
+        long h = (Math.abs(remaining)) / 3600000L;
+        long m = Math.abs(remaining) % 3600000L / 60000;
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        // Hours are shown only when nonzero. Minutes are shown when nonzero or when there are no
+        // hours: 3,600,000 ms shows only "1" hour, and 30,000 ms shows 0 minutes.
+        if(h > 0){
+            String s = String.valueOf(h);
+            builder.append(ResourceUtils.getString(2131886573, s));
+            // The size span covers the first s.length() characters, so the formatted text is
+            // expected to begin with the number.
+            builder.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(18)), 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
+        if(m>0 || h == 0){
+            int offset = builder.length();
+            String s = String.valueOf(m);
+            builder.append(ResourceUtils.getString(2131886578, s));
+            // The minutes text starts after any hour text, so its span is shifted by the offset.
+            builder.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(18)), offset, offset + s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
+        infoBinding.countdownLabel.setText(remaining > 0 ? 2131887477 : 2131887478);
+        infoBinding.countdownText.setText(builder);
+        infoBinding.countdownText.setTextColor(ResourceUtils.getColor(remaining > 0 ? 2131099773 : 2131099702));
+    }
+
+    /**
+     * Seal code entered by hand. The trimmed text is passed even when empty, so the listener gets
+     * an empty string rather than null. Back or an outside tap cannot dismiss the dialog.
+     */
+    private void showSealCodeDialog(DistributionSite site){
+        final View view = LayoutInflater.from(requireContext()).inflate(2131493040, null);
+        final EditText input = view.findViewById(R.id.edittext_input);
+        DialogBuilderFactory.AlertDialogBuilder builder = new DialogBuilderFactory.AlertDialogBuilder(requireContext());
+        builder.setView(view);
+        builder.setNegativeButton(2131886202, null);
+        builder.setPositiveButton(2131887098,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String vc = input.getText().toString().trim();
+                        applySealVehicleCode(site, vc);
+                    }
+                });
+        builder.setCancelable(false);
+        builder.show();
+    }
+
+    /**
+     * Shown when the waybill check reports an exception. One button requests the handover code,
+     * and the other opens the photo page in exception mode.
+     */
+    private void showExceptionDialog(DistributionSite site){
+        DialogBuilderFactory.AlertDialogBuilder builder = new DialogBuilderFactory.AlertDialogBuilder(requireContext());
+        builder.setTitle(2131887080);
+        builder.setMessage(2131886997);
+        builder.setNegativeButton(2131887362,
+                (dialog, which) -> onHandoverConfirm(dialog, which));
+        builder.setPositiveButton(2131887178,
+                (dialog, which) -> openPhotoPage(site, dialog, which));
+        builder.show();
+    }
+
+    /**
+     * Needs binding, infoBinding and the adapter, so it can only run after onActivityCreated.
+     * deadlineMillis must already be set by setWork.
+     */
+    private void bindWork(Work work){
+        // 将时间字符串截取为月日时分
+        String workBeginTime = work.getFullWorkBeginTime();
+        workBeginTime = DateUtils.formatDate(workBeginTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm");
+        infoBinding.workBeginTimeText.setText(workBeginTime);
+
+        // 运单到达时间的时分
+        String arrivedTime = work.getArrivedTime();
+        arrivedTime = DateUtils.formatDate(arrivedTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
+        // An empty formatted time means there is no arrival time. The text is cleared so nothing
+        // from a previous work remains.
+        if(TextUtils.isEmpty(arrivedTime)){
+            infoBinding.arrivalTimeText.setText((String) null);
+        }else{
+            infoBinding.arrivalTimeText.setText(ResourceUtils.getString(2131886152, arrivedTime));
+        }
+
+        // 运单编号
+        infoBinding.waybillIdText.setText(getString(2131887600, work.getWaybillId()));
+
+        // The countdown row shows only when setWork parsed a remaining time.
+        if(deadlineMillis == 0){
+            infoBinding.countdownLayout.setVisibility(View.GONE);
+        }else{
+            infoBinding.countdownLayout.setVisibility(View.VISIBLE);
+        }
+
+        // 客户任务信息
+        Work.CustomerTaskInfo customerTaskInfo = work.getCustomerTaskInfo();
+        if(customerTaskInfo == null){
+            infoBinding.customerTaskLayout.setVisibility(View.GONE);
+        }else {
+            infoBinding.lineCodeText.setText(customerTaskInfo.getLineCode());
+            infoBinding.deptCodeText.setText(customerTaskInfo.getDeptCode());
+            infoBinding.thirdTaskNoText.setText(customerTaskInfo.getThirdTaskNo());
+            infoBinding.customerTaskLayout.setVisibility(View.VISIBLE);
+        }
+
+        updateCountdown();
+        // This reads this.work through allPointsDone, not the parameter, so setWork assigns the
+        // field before binding.
+        updateHandoverButton();
+        this.adapter.setWork(work);
+
+        // With no points, the list and route trace button are hidden and the empty view is shown.
+        if(work.getPoints().isEmpty()){
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.routeTraceButton.setVisibility(View.GONE);
+            binding.emptyView.setVisibility(View.VISIBLE);
+        }else{
+            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.routeTraceButton.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.GONE);
+        }
+        binding.contentLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void notifyTaskAction(){
+        if(this.listener != null) this.listener.onHandover(this.work);
+    }
+
+    /**
+     * Shared by the three buttons. Clicks that ClickUtils rejects, and clicks before setWork, are
+     * ignored.
+     */
+    private void onClick(View view){
+        if(! ClickUtils.isValidClick()) return;
+        if(work == null) return;
+        if(view == binding.routeTraceButton){
+            RouteTraceActivity.start(requireContext(), work.getWaybillId());
+        }else if(view == binding.handoverButton){
+            notifyTaskAction();
+        }else if(view == infoBinding.waybillButton){
+            requestHandoverCode();
+        }
+    }
+
+    /**
+     * Calling run() refreshes the countdown at once and schedules the next tick. Stopping removes
+     * only the pending tick.
+     */
+    private void setTimerRunning(boolean running){
+        this.adapter.setTimerRunning(running);
+        if(running){
+            this.refreshTask.run();
+        }else{
+            AppUtils.getMainHandler().removeCallbacks(refreshTask);
+        }
+    }
+
+    /**
+     * Asks the server to check this point's waybill before any photo. An exception leads to the
+     * dialog; otherwise the photo page opens with the exception flag false.
+     */
+    private void checkWaybillAndPhoto(final DistributionSite site){
+        ApiClient.create(WorkbenchApi.class)
+                .checkWaybill(work.getWaybillId(), site.getPointId())
+                .d(RxUtils.applySchedulers())
+                .b(RxUtils.bindLifecycle(this))
+                .a(new ApiCallback<WaybillCheckResult>(getActivity()) {
+                    @Override
+                    protected void onSuccess(ApiResponse<WaybillCheckResult> error) {
+                        WaybillCheckResult exception = error.getData();
+                        if(exception != null && exception.isHasException()){
+                            showExceptionDialog(site);
+                        }else{
+                            selectedSite = site;
+                            FeederTaskPhotoActivity.start(FeederTaskFragment.this, work.getWaybillId(), site.getPointId(), work.getBusinessType(),
+                                    false, OrderUtils.isAutoConfirm(work, site), 2);
+                        }
+                    }
+                });
+    }
+
+    private void requestHandoverCode(){
+        // 运单交接码
+        ApiClient.create(WorkbenchApi.class)
+                .getHandoverCode(work.getWaybillId(), null, null, null)
+                .d(RxUtils.applySchedulers())
+                .b(RxUtils.bindLifecycle(this))
+                .a(new ApiCallback<HandoverCode>(getActivity()) {
+                    @Override
+                    protected void onSuccess(ApiResponse<HandoverCode> errorResponse) {
+                        HandoverCode response = errorResponse.getData();
+                        // Nothing is shown when no code comes back.
+                        if(response == null || TextUtils.isEmpty(response.getCode())) return;
+                        ToastUtils.showCode(requireContext(), FeederTaskFragment.this, response.getCode());
+                    }
+                });
+    }
+
+    public void setWork(Work work){
+        this.work = work;
+
+        // 计算到期时间戳
+        String transportationRemainingTime = work.getTransportationRemainingTime();
+        // The remaining time is a string of seconds. For example, "7200" gives a deadline of now +
+        // 7,200,000 ms. An empty or unparsable value leaves 0, which hides the countdown.
+        if(TextUtils.isEmpty(transportationRemainingTime)){
+            deadlineMillis = 0L;
+        }else{
+            try{
+                long seconds = Long.parseLong(transportationRemainingTime);
+                deadlineMillis = System.currentTimeMillis() + seconds * 1000L;
+            }catch (NumberFormatException ex){
+                LogUtils.error(ex);
+                deadlineMillis = 0L;
+            }
+        }
+
+        bindWork(work);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
+        // The adapter is created here, so setWork and setTimerRunning depend on this having run.
+        this.adapter = new FeederTaskAdapter(requireContext(), this.adapterListener);
+        binding.recyclerView.setNestedScrollingEnabled(false);
+        binding.recyclerView.setAdapter(this.adapter);
+        infoBinding.waybillButton.setOnClickListener(view -> onClick(view));
+        binding.routeTraceButton.setOnClickListener(view -> onClick(view));
+        binding.handoverButton.setOnClickListener(view -> onClick(view));
+    }
+
+    // 1: seal code scan result, 2: photo page result
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data){
+        super.onActivityResult(requestCode, resultCode, data);
+        // Cancelled pages change nothing. Request 1 is a seal code scan, and request 2 is the
+        // photo page.
+        if(resultCode != Activity.RESULT_OK) return;
+        DistributionSite site = this.selectedSite;
+        if(requestCode == 1){
+            if(site == null) return;
+            if(data == null) return;
+            // The scanned code arrives in the "data" extra.
+            applySealVehicleCode(site, data.getStringExtra("data"));
+        }else if(requestCode == 2){
+            if(site == null) return;
+            // After the photo page, the site is confirmed only when OrderUtils marks it as
+            // auto-confirm.
+            if(OrderUtils.isAutoConfirm(this.work, site)){
+                applySealVehicleCode(site, null);
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        this.binding = FragmentFeederTaskBinding.inflate(inflater, container, false);
+        this.infoBinding = binding.taskInfo;
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView(){
+        super.onDestroyView();
+        this.binding = null;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden){
+        super.onHiddenChanged(hidden);
+        // Hiding stops both the countdown tick and the adapter timer, and showing restarts them.
+        setTimerRunning(!hidden);
+    }
+
+    @Override
+    public void onPause(){
+        super.onPause();
+        setTimerRunning(false);
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        setTimerRunning(true);
+    }
+
+    /**
+     * -1 checks upward scrolling. A hidden list never counts as scrollable.
+     */
+    public boolean canScrollUp(){
+        if(binding == null) return false;
+        if(binding.recyclerView.getVisibility() == View.VISIBLE){
+            return binding.recyclerView.canScrollVertically(-1);
+        }else{
+            return false;
+        }
+    }
+
+    /**
+     * Status 30 or 40 counts as done. An empty point list counts as all done.
+     */
+    protected boolean allPointsDone(){
+        for(DistributionSite i : work.getPoints()){
+            if(i.getStatus() != 30 && i.getStatus() != 40){
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void onHandoverConfirm(DialogInterface dialog, int which){
+        requestHandoverCode();
+    }
+
+    /**
+     * Handover is offered only once every point is done.
+     */
+    private void updateHandoverButton(){
+        binding.handoverButton.setVisibility(allPointsDone() ? View.VISIBLE : View.GONE);
+    }
+
+    public void setListener(HandoverActionListener listener){
+        this.listener = listener;
+    }
+}

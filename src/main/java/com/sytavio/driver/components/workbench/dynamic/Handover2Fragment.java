@@ -1,0 +1,359 @@
+package com.sytavio.driver.components.workbench.dynamic;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sytavio.driver.components.common.ui.WebViewActivity;
+import com.sytavio.driver.components.workbench.bean.DistributionSite;
+import com.sytavio.driver.components.workbench.bean.Work;
+import com.sytavio.driver.components.workbench.dynamic.bean.WaybillCheckResult;
+
+import d7.HandoverActionListener;
+
+import j5.AppUtils;
+import j5.ClickUtils;
+import j5.DateUtils;
+import j5.DensityUtils;
+import j5.LogUtils;
+import j5.ResourceUtils;
+import j5.RxUtils;
+
+import j7.Handover2Adapter;
+
+import n5.BaseFragment;
+
+import o7.OrderUtils;
+
+import p4.ApiClient;
+
+import q7.FragmentHandover2Binding;
+import q7.TaskInfoBinding;
+
+import k7.WorkbenchApi;
+import s4.ApiCallback;
+import t4.ApiResponse;
+
+/**
+ * 支线任务直接交接的任务详情
+ */
+public class Handover2Fragment extends BaseFragment {
+
+    /**
+     * Set before the check request, so the photo page result confirms this site.
+     */
+    private DistributionSite selectedSite;
+    private final Handover2Adapter.OnPointActionListener
+            adapterListener = new Handover2Adapter.OnPointActionListener() {
+        @Override
+        public void onSiteClick(DistributionSite site) {
+            if(listener != null) listener.onSiteClick(work, site);
+        }
+
+        @Override
+        public void onTakePhoto(DistributionSite site) {
+            checkWaybillAndPhoto(site);
+        }
+
+    };
+    private HandoverActionListener listener;
+    /**
+     * Same minute tick as in FeederTaskFragment. Removing first keeps one pending post at most.
+     */
+    private final Runnable refreshTask = new Runnable() {
+        @Override
+        public void run() {
+            AppUtils.getMainHandler().removeCallbacks(this);
+            AppUtils.getMainHandler().postDelayed(this, 60_000);
+            updateCountdown();
+        }
+    };
+    private FragmentHandover2Binding binding = null;
+    private TaskInfoBinding infoBinding = null;
+
+    protected Work work = null;
+
+    private Handover2Adapter adapter = null;
+    private long deadlineMillis = 0L;
+
+    @Override
+    protected int getLayoutId() {
+        return 2131493082;
+    }
+
+
+    /**
+     * Skipped without a listener. A null code means confirm without a seal code.
+     */
+    private void applySealVehicleCode(DistributionSite site, String code){
+        if(listener == null) return;
+        site.setSealVehicleCode(code);
+        this.listener.onSiteConfirm(work, site);
+    }
+
+    /**
+     * For example, 5,400,000 ms left shows 1 h 30 min. Overdue time uses its absolute value with
+     * the other label and color.
+     */
+    private void updateCountdown(){
+        if(binding == null || infoBinding == null) return;
+        if(deadlineMillis == 0) return;
+        long remaining = deadlineMillis - System.currentTimeMillis();
+        long h = (Math.abs(remaining)) / 3600000L;
+        long m = Math.abs(remaining) % 3600000L / 60000;
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        if(h > 0){
+            String s = String.valueOf(h);
+            builder.append(ResourceUtils.getString(2131886573, s));
+            builder.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(18)), 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
+        if(m>0 || h == 0){
+            int offset = builder.length();
+            String s = String.valueOf(m);
+            builder.append(ResourceUtils.getString(2131886578, s));
+            builder.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(18)), offset, offset + s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
+        infoBinding.countdownLabel.setText(remaining > 0 ? 2131887477 : 2131887478);
+        infoBinding.countdownText.setText(builder);
+        infoBinding.countdownText.setTextColor(ResourceUtils.getColor(remaining > 0 ? 2131099773 : 2131099702));
+    }
+
+    /**
+     * Needs the bindings and the adapter from onActivityCreated, and deadlineMillis from setWork.
+     */
+    private void bindWork(Work work){
+        // 将时间字符串截取为月日时分
+        String workBeginTime = work.getFullWorkBeginTime();
+        workBeginTime = DateUtils.formatDate(workBeginTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm");
+        infoBinding.workBeginTimeText.setText(workBeginTime);
+
+        // 运单到达时间的时分
+        String arrivedTime = work.getArrivedTime();
+        arrivedTime = DateUtils.formatDate(arrivedTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
+        if(TextUtils.isEmpty(arrivedTime)){
+            infoBinding.arrivalTimeText.setText((String) null);
+        }else{
+            infoBinding.arrivalTimeText.setText(ResourceUtils.getString(2131886152, arrivedTime));
+        }
+
+        // 运单编号
+        infoBinding.waybillIdText.setText(getString(2131887600, work.getWaybillId()));
+
+        if(deadlineMillis == 0){
+            infoBinding.countdownLayout.setVisibility(View.GONE);
+        }else{
+            infoBinding.countdownLayout.setVisibility(View.VISIBLE);
+        }
+
+        // 客户任务信息
+        Work.CustomerTaskInfo customerTaskInfo = work.getCustomerTaskInfo();
+        if(customerTaskInfo == null){
+            infoBinding.customerTaskLayout.setVisibility(View.GONE);
+        }else {
+            infoBinding.lineCodeText.setText(customerTaskInfo.getLineCode());
+            infoBinding.deptCodeText.setText(customerTaskInfo.getDeptCode());
+            infoBinding.thirdTaskNoText.setText(customerTaskInfo.getThirdTaskNo());
+            infoBinding.customerTaskLayout.setVisibility(View.VISIBLE);
+        }
+
+        updateCountdown();
+        updateHandoverButton();
+        this.adapter.setWork(work);
+
+        if(work.getPoints().isEmpty()){
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.emptyView.setVisibility(View.VISIBLE);
+        }else{
+            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.emptyView.setVisibility(View.GONE);
+        }
+        binding.contentLayout.setVisibility(View.VISIBLE);
+    }
+
+    private void notifyTaskAction(){
+        if(this.listener != null) this.listener.onHandover(this.work);
+    }
+
+    /**
+     * The waybill button opens the waybill web page here rather than requesting a handover code.
+     */
+    private void onClick(View view){
+        if(! ClickUtils.isValidClick()) return;
+        if(view == binding.handoverButton){
+            notifyTaskAction();
+        }else if(view == infoBinding.waybillButton){
+            openWebPage();
+        }
+    }
+
+    private void setTimerRunning(boolean running){
+        this.adapter.setTimerRunning(running);
+        if(running){
+            this.refreshTask.run();
+        }else{
+            AppUtils.getMainHandler().removeCallbacks(refreshTask);
+        }
+    }
+
+    /**
+     * There is no exception dialog here. The photo page always opens and carries whether the check
+     * found an exception.
+     */
+    private void checkWaybillAndPhoto(final DistributionSite site){
+        this.selectedSite = site;
+        ApiClient.create(WorkbenchApi.class)
+                .checkWaybill(work.getWaybillId(), site.getPointId())
+                .d(RxUtils.applySchedulers())
+                .b(RxUtils.bindLifecycle(this))
+                .a(new ApiCallback<WaybillCheckResult>(getActivity()) {
+                    @Override
+                    protected void onSuccess(ApiResponse<WaybillCheckResult> error) {
+                        WaybillCheckResult exception = error.getData();
+                        boolean hasException = exception != null && exception.isHasException();
+                        FeederTaskPhotoActivity.start(Handover2Fragment.this, work.getWaybillId(), site.getPointId(), work.getBusinessType(),
+                                hasException, OrderUtils.isAutoConfirm(work, site), 2);
+                    }
+                });
+    }
+
+    public void setWork(Work work){
+        this.work = work;
+
+        // 计算到期时间戳
+        String transportationRemainingTime = work.getTransportationRemainingTime();
+        // A string of seconds: "600" gives now + 600,000 ms. An empty or unparsable value sets 0
+        // and hides the countdown.
+        if(TextUtils.isEmpty(transportationRemainingTime)){
+            deadlineMillis = 0L;
+        }else{
+            try{
+                long seconds = Long.parseLong(transportationRemainingTime);
+                deadlineMillis = System.currentTimeMillis() + seconds * 1000L;
+            }catch (NumberFormatException ex){
+                LogUtils.error(ex);
+                deadlineMillis = 0L;
+            }
+        }
+
+        bindWork(work);
+    }
+
+    private void openWebPage(){
+        // The title is empty, and the page shows the work's waybill URL.
+        WebViewActivity.start(getActivity(), "", work.getWaybillUrl());
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState){
+        super.onActivityCreated(savedInstanceState);
+        this.adapter = new Handover2Adapter(requireContext(), this.adapterListener);
+        binding.recyclerView.setNestedScrollingEnabled(false);
+        binding.recyclerView.setAdapter(this.adapter);
+        infoBinding.waybillButton.setOnClickListener(view -> onClick(view));
+        binding.handoverButton.setOnClickListener(view -> onClick(view));
+    }
+
+    // 2: photo page result
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data){
+        super.onActivityResult(requestCode, resultCode, data);
+        if(resultCode != Activity.RESULT_OK) return;
+        DistributionSite site = this.selectedSite;
+        // Any OK result from the photo page confirms the site, with no auto-confirm check.
+        if(requestCode == 2){
+            if(site == null) return;
+            applySealVehicleCode(site, null);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
+        this.binding = FragmentHandover2Binding.inflate(inflater, container, false);
+        this.infoBinding = binding.taskInfo;
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onDestroyView(){
+        super.onDestroyView();
+        this.binding = null;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden){
+        super.onHiddenChanged(hidden);
+        // Hiding stops both timers, and showing restarts them.
+        setTimerRunning(!hidden);
+    }
+
+    @Override
+    public void onPause(){
+        super.onPause();
+        setTimerRunning(false);
+    }
+
+    @Override
+    public void onResume(){
+        super.onResume();
+        setTimerRunning(true);
+    }
+
+    public boolean canScrollUp(){
+        if(binding == null) return false;
+        // A hidden list never counts as scrollable upward.
+        if(binding.recyclerView.getVisibility() == View.VISIBLE){
+            return binding.recyclerView.canScrollVertically(-1);
+        }else{
+            return false;
+        }
+    }
+
+    /**
+     * Status 30 or 40 counts as done. No points counts as all done.
+     */
+    protected boolean allPointsDone(){
+        for(DistributionSite i : work.getPoints()){
+            if(i.getStatus() != 30 && i.getStatus() != 40){
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * A missing last shift time counts as expired. Otherwise it is expired once the current time
+     * passes that time.
+     */
+    protected boolean isTimeExpired() {
+        return TextUtils.isEmpty(work.getLastShiftTime()) ||
+                System.currentTimeMillis()
+                        > DateUtils.parseTime(work.getLastShiftTime(), "yyyy-MM-dd HH:mm:ss");
+    }
+
+    private void updateHandoverButton(){
+        // Before the last shift time, the button shows that time as HH:mm and stays disabled.
+        // Afterwards it is enabled with the other text. It shows only when all points are done.
+        boolean isTimeExpired = isTimeExpired();
+        if (isTimeExpired) {
+            binding.handoverButton.setText(2131886298);
+        } else {
+            String lastShiftTime = DateUtils.formatDate(work.getLastShiftTime(), "yyyy-MM-dd HH:mm:ss" , "HH:mm");
+            binding.handoverButton.setText(getString(2131886560, lastShiftTime));
+        }
+
+
+        binding.handoverButton.setEnabled(isTimeExpired);
+        binding.handoverButton.setVisibility(allPointsDone() ? View.VISIBLE : View.GONE);
+    }
+
+    public void setListener(HandoverActionListener listener){
+        this.listener = listener;
+    }
+}

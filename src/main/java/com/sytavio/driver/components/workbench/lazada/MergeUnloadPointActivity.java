@@ -1,0 +1,247 @@
+package com.sytavio.driver.components.workbench.lazada;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.amap.api.location.AMapLocation;
+import com.sytavio.driver.R;
+import com.sytavio.driver.common.bean.BaseBean;
+import com.sytavio.driver.components.workbench.bean.DistributionSite;
+import com.sytavio.driver.service.LocationService;
+
+import fc.MergeUnloadPointBinding;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import n9.ClickGuard;
+import n9.RxSchedulers;
+import n9.StringUtils;
+
+import o9.BaseActivity;
+
+import pb.OrderApi;
+
+import q9.BaseRecyclerAdapter;
+
+import s8.ApiClient;
+
+import s9.AlertDialogHelper;
+
+import j9.EventTracker;
+
+import v8.ApiObserver;
+
+import w8.ApiResponse;
+
+import zb.SiteSelectAdapter;
+
+public class MergeUnloadPointActivity extends BaseActivity {
+    private MergeUnloadPointBinding binding = null;
+    private SiteSelectAdapter adapter = null;
+    private String waybillId;
+    private DistributionSite selectedSite = null;
+    private String firstPointId;
+
+    /**
+     * Every tap re-evaluates select-all, the merge button and the chosen unload site.
+     */
+    private final BaseRecyclerAdapter.OnItemClickListener itemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
+        @Override
+        public void onItemClick(View v, int position) {
+            DistributionSite site = adapter.getItem(position);
+            if (site != null) {
+                adapter.select(site);
+            }
+            refreshSelection();
+        }
+    };
+
+    /**
+     * The set drops duplicate addresses among selected sites. HashSet does not keep list order.
+     * Request code 1 must match the check in onActivityResult.
+     */
+    private void chooseUnloadAddress() {
+        Set<String> addresses = new HashSet<>();
+        for (DistributionSite site : adapter.getData()) {
+            if (adapter.isSelected(site)) {
+                addresses.add(site.getAddress());
+            }
+        }
+        ChooseUnloadAddressActivity.start(this, 1, new ArrayList<>(addresses));
+    }
+
+    protected void onClick(View v) {
+        if (!ClickGuard.check()) {
+            return;
+        }
+        if (v == binding.tvShowAddress) {
+            showAddressDialog();
+        } else if (v == binding.cbSelectAll) {
+            if (adapter.isAllSelected()) {
+                adapter.clearSelection();
+            } else {//全选
+                adapter.selectAll();
+            }
+            refreshSelection();
+        } else if (v == binding.tvUnloadAddress) {
+            chooseUnloadAddress();
+        } else if (v == binding.btnSkipMerge) {
+            returnResult();
+        } else if (v == binding.btnMerge) {
+            mergePoints();
+        }
+    }
+
+    /**
+     * points lists every site shown, not only the selected ones. Example: sites A, B, C with A and
+     * C selected give points "A,B,C". Longitude and latitude are sent as null when there is no
+     * last location.
+     */
+    private void mergePoints() {
+        List<String> pointIds = new ArrayList<>();
+        for (DistributionSite site : adapter.getData()) {
+            pointIds.add(site.getPointId());
+        }
+        String points = StringUtils.join(",", pointIds);
+        String selectedPointIds = StringUtils.join(",", adapter.getSelectedSites());
+        AMapLocation l = LocationService.getLastLocation();
+        Double longitude = l == null ? null : l.getLongitude();
+        Double latitude = l == null ? null : l.getLatitude();
+        submitMerge(waybillId, firstPointId, selectedSite.getPointId(), points, selectedPointIds, longitude, latitude);
+    }
+
+    private void loadIntentData() {
+        Intent intent = getIntent();
+        waybillId = intent.getStringExtra("waybill_id");
+        List<DistributionSite> data = (List<DistributionSite>) intent.getSerializableExtra("data");
+        // Merging needs at least two sites; fewer, or a missing waybill id, closes the page.
+        if (waybillId == null || data == null || data.size() <= 1) {
+            finish();
+            return;
+        }
+        adapter.setData(data);
+        // Taken from the incoming list order, before any selection changes.
+        firstPointId = data.get(0).getPointId();
+        adapter.selectAll();
+        refreshSelection();
+    }
+
+    private void initViews() {
+        adapter = new SiteSelectAdapter(this);
+        adapter.setOnItemClickListener(itemClickListener);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setNestedScrollingEnabled(false);
+        binding.recyclerView.setAdapter(adapter);
+        binding.tvShowAddress.setOnClickListener(this::onClick);
+        binding.cbSelectAll.setOnClickListener(this::onClick);
+        binding.tvUnloadAddress.setOnClickListener(this::onClick);
+        binding.btnSkipMerge.setOnClickListener(this::onClick);
+        binding.btnMerge.setOnClickListener(this::onClick);
+    }
+
+    private static void dismissDialog(AlertDialogHelper dialog, View v) {
+        dialog.dismiss();
+    }
+
+    private void submitMerge(String waybillId, String firstPointId,
+                             String pointId, String pointIds, String selectedPointIds,
+                             Double longitude, Double latitude) {
+        ApiClient.create(OrderApi.class)
+                .mergeUnloadPoint(waybillId, firstPointId, pointId, pointIds, selectedPointIds, longitude, latitude)
+                .compose(RxSchedulers.io())
+                .as(RxSchedulers.autoDispose(this))
+                .subscribe(new ApiObserver<BaseBean>(MergeUnloadPointActivity.this) {
+                    @Override
+                    protected void onSuccess(ApiResponse<BaseBean> response) {
+                        EventTracker.track(MergeUnloadPointActivity.this, "merge_unload_point", "merge");
+                        // finish without setResult, so the caller receives RESULT_CANCELED after a
+                        // merge.
+                        finish();
+                    }
+                });
+    }
+
+    /**
+     * Merge needs at least two selected sites. If the chosen unload site is no longer selected,
+     * the first list item becomes the unload site.
+     */
+    private void refreshSelection() {
+        binding.cbSelectAll.setChecked(adapter.isAllSelected());
+        binding.btnMerge.setEnabled(adapter.getSelectedSites().size() > 1);
+        if (selectedSite == null || !adapter.isSelected(selectedSite)) {
+            selectSite(adapter.getItem(0));
+        }
+    }
+
+    private void selectSite(DistributionSite site) {
+        this.selectedSite = site;
+        binding.tvUnloadAddress.setText(site.getAddress());
+    }
+
+    private void showAddressDialog() {
+        View v = LayoutInflater.from(this).inflate(R.layout.card_address, null);
+        final AlertDialogHelper dialog = new AlertDialogHelper.AlertBuilder(this)
+                .setView(v)
+                .create();
+        dialog.show();
+        v.findViewById(R.id.btn_back).setOnClickListener(
+                view -> dismissDialog(dialog, view)
+        );
+    }
+
+    /**
+     * Skipping merge echoes the launch extras back with RESULT_OK.
+     */
+    private void returnResult() {
+        Intent result = new Intent();
+        result.putExtras(getIntent());
+        setResult(Activity.RESULT_OK, result);
+        finish();
+    }
+
+    public static void launch(Fragment fragment, String waybillId, ArrayList<DistributionSite> points, int requestCode) {
+        Intent intent = new Intent(fragment.requireContext(), MergeUnloadPointActivity.class);
+        intent.putExtra("waybill_id", waybillId);
+        intent.putExtra("data", points);
+        fragment.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Result from chooseUnloadAddress. The first site whose address matches exactly becomes
+        // the unload site; no match leaves it unchanged.
+        if (resultCode == RESULT_OK && requestCode == 1) {
+            if (data == null) {
+                return;
+            }
+            String address = data.getStringExtra("data");
+            for (DistributionSite site : adapter.getData()) {
+                if (TextUtils.equals(address, site.getAddress())) {
+                    selectSite(site);
+                    break;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = MergeUnloadPointBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        setTitle(R.string.menu_merge_unload_point);
+        initViews();
+        loadIntentData();
+    }
+}

@@ -1,0 +1,347 @@
+package com.sytavio.driver.components.workbench.lazada;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.LruCache;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sytavio.android.net.ResponseException;
+import com.sytavio.driver.R;
+import com.sytavio.driver.common.bean.ListData;
+import com.sytavio.driver.components.workbench.bean.DistributionSite;
+import com.sytavio.driver.components.workbench.bean.OrderInWork;
+import com.sytavio.driver.components.workbench.bean.Work;
+
+import fc.ActivityShowOrderCodeBinding;
+import fc.OrderPackageBinding;
+
+import g9.OrderSyncEvent;
+
+import id.EventBusHelper;
+import id.EventSubscribe;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import n9.AppLog;
+import n9.ClickGuard;
+import n9.DimenUtils;
+import n9.RxSchedulers;
+import n9.ToastUtils;
+
+import nc.ImageLoader2;
+
+import o9.BaseActivity;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import pb.OrderApi;
+
+import q9.BaseRecyclerAdapter;
+
+import s8.ApiClient;
+
+import s9.AlertDialogHelper;
+
+import w8.ApiObserver;
+import w8.ApiResponse;
+
+import zb.OrderCodeAdapter;
+import zb.OrderCodeAdapter.OrderCodeListener;
+import zb.OrderPackageAdapter;
+
+public class ShowOrderCodeActivity extends BaseActivity {
+
+    private String waybillId;
+    private DistributionSite site;
+    private Work.Options options;
+    private String tripId;
+    private int retryCount;
+    private Handler refreshHandler;
+
+    private final OrderCodeListener listener = new OrderCodeListener() {
+        @Override
+        public void onShowPackage(OrderInWork order) {
+            showPackageDialogFor(order);
+        }
+
+        @Override
+        public void onBackToList() {
+            showOrderList();
+        }
+
+        @Override
+        public void onLoadQrCode(ImageView imageView, String code) {
+            loadQrCode(imageView, code);
+        }
+    };
+
+    private LruCache<String, Bitmap> bitmapCache = new LruCache<>(3);
+    private ActivityShowOrderCodeBinding binding = null;
+
+    private OrderCodeAdapter orderAdapter;
+    private boolean addEnabled = true;
+
+    private void showOrderList() {
+        if (binding.ivCode.getVisibility() == View.GONE) {
+            return;
+        }
+        binding.btnShowCode.setVisibility(View.VISIBLE);
+        binding.ivCode.setVisibility(View.GONE);
+    }
+
+    private void initRefreshHandler() {
+        refreshHandler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(@NonNull Message msg) {
+                if (msg.what == 1) {
+                    retryCount = 0;
+                    loadOrders();
+                }
+                return true;
+            }
+        });
+    }
+
+    private void setupRecycler() {
+        binding.rvOrder.setLayoutManager(new LinearLayoutManager(this,
+                                                           RecyclerView.VERTICAL,
+                                                           false));
+        orderAdapter = new OrderCodeAdapter(this, addEnabled, listener);
+        binding.rvOrder.setAdapter(orderAdapter);
+    }
+
+    private void setupViews() {
+        final int siteType = site.getType();
+        if (siteType == 10) {
+            addEnabled = options != null && options.isLoadAddEnabled();
+            setTitle(R.string.loading_title);
+            binding.tvTip.setText(R.string.loading_hint);
+            binding.btnShowCode.setText(R.string.is_order_in_hint);
+            binding.tvBottomTip.setText(R.string.loading_order_back_hint);
+        } else {
+            addEnabled = options != null && options.isUnloadAddEnabled();
+            setTitle(R.string.unloading_title);
+            binding.tvTip.setText(R.string.unloading_hint);
+            binding.btnShowCode.setText(R.string.is_order_out_hint);
+            binding.tvBottomTip.setText(R.string.scan_order_code_hint);
+        }
+        setupRecycler();
+        binding.btnShowCode.setOnClickListener(this::onClick);
+    }
+
+    private void loadOrders() {
+        ApiClient.create(OrderApi.class)
+                .getOrdersInWork(site.getWaybillId(), site.getPointId())
+                .compose(RxSchedulers.<ListData<OrderInWork>>ioToMain())
+                .as(RxSchedulers.<ListData<OrderInWork>>autoDispose(this))
+                .subscribe(new ApiObserver<ListData<OrderInWork>>() {
+                    @Override
+                    protected void onFailure(ResponseException e) {
+                        AppLog.logError(e);
+                    }
+
+                    @Override
+                    protected void onSuccess(ApiResponse<ListData<OrderInWork>> response) {
+                        filterOrders(response.getData().getList());
+                    }
+                });
+    }
+
+    // Sync events are batched: reload after a 2s quiet period, or at once every fifth event
+    private void scheduleRefresh() {
+        retryCount += 1;
+        refreshHandler.removeMessages(1);
+        if (retryCount >= 5) {
+            retryCount = 0;
+            loadOrders();
+        } else {
+            refreshHandler.sendEmptyMessageDelayed(1, 2000L);
+        }
+    }
+
+    private void filterOrders(List<OrderInWork> list) {
+        final List<OrderInWork> resultList = new ArrayList<>();
+        final int order_status = site.getType() == 10 ? 60 : 90;
+        if (list != null && !list.isEmpty()) {
+            for (OrderInWork order : list) {
+                if (order.getLogicalStatus() == order_status) {
+                    resultList.add(order);
+                }
+            }
+        }
+        orderAdapter.setData(resultList);
+    }
+
+    private void loadQrCode(final ImageView imageView, final String code) {
+        imageView.setTag(code);
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
+            @Override
+            public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
+                Bitmap bitmap = bitmapCache.get(code);
+                if (bitmap == null) {
+                    bitmap = ImageLoader2.createQrCode(code,
+                            DimenUtils.dp(460.0F),
+                            DimenUtils.dp(120.0F),
+                            DimenUtils.dp(24.0F));
+                    if (bitmap != null) {
+                        bitmapCache.put(code, bitmap);
+                    }
+                }
+                if (bitmap != null) {
+                    e.onNext(bitmap);
+                    e.onComplete();
+                } else {
+                    e.onError(new NullPointerException("Bitmap is null"));
+                }
+            }
+        }).compose(RxSchedulers.<Bitmap>ioToMain())
+          .as(RxSchedulers.<Bitmap>autoDispose(this))
+          .subscribe(new Observer<Bitmap>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+
+            }
+
+            @Override
+            public void onNext(Bitmap bitmap) {
+                if (TextUtils.equals((String)imageView.getTag(), code)) {
+                    imageView.setImageBitmap(bitmap);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                ToastUtils.showToast(R.string.image_load_invalid);
+            }
+
+            @Override
+            public void onComplete() {
+
+            }
+        });
+    }
+
+    private void showPackageDialogFor(final OrderInWork order) {
+        final OrderPackageBinding binding = OrderPackageBinding.inflate(getLayoutInflater());
+        final BaseRecyclerAdapter adapter = new OrderPackageAdapter(this);
+        adapter.setData(order.getOrderInPackage());
+        binding.rvPackage.setAdapter(adapter);
+        if (adapter.getItemCount() > 10) {
+            final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            layoutParams.height = DimenUtils.dp(200.0F);
+            binding.rvPackage.setLayoutParams(layoutParams);
+        }
+        new AlertDialogHelper.AlertBuilder(this)
+                .setView(binding.getRoot())
+                .setNegativeButton(R.string.close, null)
+                .show();
+    }
+
+    private void showScanView() {
+        if (binding.ivCode.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        binding.btnShowCode.setVisibility(View.GONE);
+        binding.ivCode.setVisibility(View.VISIBLE);
+        orderAdapter.setSelectedOrder(null);
+    }
+
+    public static void start(Context context, String waybillId, Work.Options options, DistributionSite site, String tripId) {
+        final Intent i = new Intent(context, ShowOrderCodeActivity.class);
+        i.putExtra("waybillId", waybillId);
+        i.putExtra("options", options);
+        i.putExtra("point", site);
+        i.putExtra("trip_id", tripId);
+        context.startActivity(i);
+    }
+
+    protected void onClick(View v) {
+        if (!ClickGuard.isAllowed()) {
+            return;
+        }
+        showScanView();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityShowOrderCodeBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        {
+            Intent intent = getIntent();
+            waybillId = intent.getStringExtra("waybillId");
+            site = (DistributionSite) intent.getSerializableExtra("point");
+            options = (Work.Options) intent.getSerializableExtra("options");
+            tripId = intent.getStringExtra("trip_id");
+            if (waybillId == null || site == null || tripId == null) {
+                finish();
+                return;
+            } else if (options == null) {
+                options = new Work.Options();
+            }
+        }
+        initRefreshHandler();
+
+        setupViews();
+        loadQrCode(binding.ivCode, tripId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        bitmapCache.evictAll();
+        bitmapCache = null;
+        if (refreshHandler != null) {
+            refreshHandler.removeMessages(1);
+        }
+        refreshHandler = null;
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        loadOrders();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!EventBusHelper.getInstance().isRegistered(this)) {
+            EventBusHelper.getInstance().register(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (EventBusHelper.getInstance().isRegistered(this)) {
+            EventBusHelper.getInstance().unregister(this);
+        }
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    public void syncOrder(OrderSyncEvent event) {
+        if (TextUtils.equals(waybillId, event.getWaybillId())) {
+            scheduleRefresh();
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package com.sytavio.driver.components.workbench.lazada;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sytavio.android.net.ResponseException;
+import com.sytavio.driver.R;
+import com.sytavio.driver.common.bean.BaseBean;
+import com.sytavio.driver.common.bean.ListData;
+import com.sytavio.driver.components.workbench.bean.BatchDelivery;
+import com.sytavio.driver.components.workbench.bean.OrderInWork;
+
+import fc.ActivitySignOrderByManualBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import ac.OrderHelper;
+
+import n9.ClickGuard;
+import n9.RxSchedulers;
+import n9.ToastUtils;
+
+import o9.BaseActivity;
+
+import pb.DeliveryApi;
+import pb.OrderApi;
+
+import s8.ApiClient;
+
+import s9.AlertDialogHelper;
+
+import v8.LoadingApiObserver;
+
+import w8.ApiResponse;
+
+import zb.ManualSignAdapter;
+
+/**
+ * 手动批量签收货
+ */
+public class SignOrderByManualActivity extends BaseActivity {
+
+    private ActivitySignOrderByManualBinding binding = null;
+    private ManualSignAdapter signAdapter = null;
+    private String waybillId;
+    private String pointId;
+
+    private void onSelectAllClick(View v) {
+        if (!ClickGuard.isAllowed()) {
+            return;
+        }
+        signAdapter.selectAll();
+    }
+
+    private void onSubmitClick(View v) {
+        if (!ClickGuard.isAllowed()) {
+            return;
+        }
+        final Set<String> selected = signAdapter.getSelectedIds();
+        if (selected.isEmpty()) {
+            ToastUtils.showToast(R.string.please_choose_at_least_one_order);
+            return;
+        }
+        final List<String> orderIds = new ArrayList<>(selected);
+        submitOrders(orderIds);
+    }
+
+    private void submitOrders(List<String> orderIds) {
+        final BatchDelivery batchDelivery = new BatchDelivery();
+        batchDelivery.setWaybillId(waybillId);
+        batchDelivery.setPointId(pointId);
+        batchDelivery.setOrderIds(orderIds);
+        ApiClient.create(DeliveryApi.class).batchDelivery(batchDelivery)
+                .compose(RxSchedulers.<BaseBean>ioToMain())
+                .as(RxSchedulers.<BaseBean>autoDispose(this))
+                .subscribe(new LoadingApiObserver<BaseBean>(this) {
+                    @Override
+                    protected void onSuccess(ApiResponse<BaseBean> response) {
+                        ToastUtils.showToast(R.string.sign_delivery_success);
+                        finish();
+                    }
+                });
+    }
+
+    private void readIntent() {
+        final Intent i = getIntent();
+        waybillId = i.getStringExtra("waybillId");
+        pointId = i.getStringExtra("point_id");
+        if (TextUtils.isEmpty(waybillId) || TextUtils.isEmpty(pointId)) {
+            ToastUtils.showToastLong(R.string.unbind_arrive_failed_hint);
+            finish();
+        } else {
+            loadOrders();
+        }
+    }
+
+    private void initViews() {
+        setTitle(R.string.manual_sign_title);
+        binding.rvOrder.setLayoutManager(new LinearLayoutManager(this,
+                RecyclerView.VERTICAL, false));
+        signAdapter = new ManualSignAdapter(this);
+        binding.rvOrder.setAdapter(signAdapter);
+        binding.tvSelectAll.setOnClickListener(this::onSelectAllClick);
+        binding.btnSubmit.setOnClickListener(this::onSubmitClick);
+    }
+
+    private void loadOrders() {
+        ApiClient.create(OrderApi.class).getOrdersInWork(waybillId, pointId)
+                .compose(RxSchedulers.<ListData<OrderInWork>>ioToMain())
+                .as(RxSchedulers.<ListData<OrderInWork>>autoDispose(this))
+                .subscribe(new LoadingApiObserver<ListData<OrderInWork>>(this) {
+                    @Override
+                    protected void onFailure(ResponseException e) {
+                        new AlertDialogHelper.AlertBuilder(SignOrderByManualActivity.this)
+                                .setTitle(R.string.load_failed)
+                                .setMessage(e.getMsg())
+                                .setPositiveButton(R.string.exit, (dialog, which) -> {
+                                    finish();
+                                })
+                                .setNegativeButton(R.string.retry, (dialog, which) -> {
+                                    loadOrders();
+                                })
+                                .setCancelable(false)
+                                .show();
+                    }
+
+                    @Override
+                    protected void onSuccess(ApiResponse<ListData<OrderInWork>> response) {
+                        onOrdersLoaded(response.getData().getList());
+                    }
+                });
+    }
+
+    private void onOrdersLoaded(List<OrderInWork> list) {
+        if (list == null) {
+            return;
+        }
+        final List<OrderInWork> orders = OrderHelper.normalize(list);
+        final List<OrderInWork> allowedOrders = new ArrayList<>();
+        for (OrderInWork order : orders) {
+            if (order.getStatus() == 90) {
+                allowedOrders.add(order);
+            }
+        }
+        signAdapter.setData(allowedOrders);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivitySignOrderByManualBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        initViews();
+        readIntent();
+    }
+}

@@ -1,0 +1,35 @@
+package com.sytavio.driver.components.workbench.order;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sytavio.driver.R;
+
+import r1.c_2;
+
+// c_2.c looks up a required view by id and casts it to the given type.
+public class ChooseOrderNumActivity_ViewBinding implements Unbinder {
+  /**
+   * Binds only the recycler field. No listeners are set, so unbind has nothing to detach and only
+   * clears the field.
+   */
+  private ChooseOrderNumActivity target;
+
+  public ChooseOrderNumActivity_ViewBinding(ChooseOrderNumActivity target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = c_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ChooseOrderNumActivity target = this.target;
+    // Clearing target first makes a second unbind call throw.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}

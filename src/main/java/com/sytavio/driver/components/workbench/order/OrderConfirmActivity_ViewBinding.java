@@ -1,0 +1,73 @@
+package com.sytavio.driver.components.workbench.order;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sytavio.driver.R;
+
+import r1.b_2;
+import r1.c_2;
+
+// c_2.c finds a required view and casts it, c_2.b finds a required view, c_2.a casts one; b_2.b receives clicks.
+public class OrderConfirmActivity_ViewBinding implements Unbinder {
+  private OrderConfirmActivity target;
+
+  /**
+   * Saved views for the two listeners. btn_add has no activity field, so this is the only
+   * reference unbind can use to detach it.
+   */
+  private View btnConfirmView;
+
+  private View btnAddView;
+
+  public OrderConfirmActivity_ViewBinding(final OrderConfirmActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mRecyclerView = c_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
+    target.layoutBottom = c_2.c(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
+    // Found once, then cast to Button for the field, and the listener goes on that same view.
+    view = c_2.b(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
+    target.btnConfirm = c_2.a(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    btnConfirmView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+    view = c_2.b(source, R.id.btn_add, "method 'onClick'");
+    btnAddView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    OrderConfirmActivity target = this.target;
+    // Throws on a second call, since target is set to null right after this check.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+    target.layoutBottom = null;
+    target.btnConfirm = null;
+
+    if (btnConfirmView != null) {
+      btnConfirmView.setOnClickListener(null);
+      btnConfirmView = null;
+    }
+    if (btnAddView != null) {
+      btnAddView.setOnClickListener(null);
+      btnAddView = null;
+    }
+  }
+}

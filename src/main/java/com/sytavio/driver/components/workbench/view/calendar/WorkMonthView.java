@@ -1,0 +1,44 @@
+package com.sytavio.driver.components.workbench.view.calendar;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.MonthView;
+
+public class WorkMonthView extends MonthView {
+    private int circleRadius;
+
+    public WorkMonthView(Context context) {
+        super(context);
+    }
+
+    /**
+     * Dividing before multiplying truncates: if the smaller of q and p is 53, the radius is 53 / 5
+     * * 2 = 20, not 21.
+     */
+    @Override
+    protected void o() {
+        // 选中圆圈半径取格子短边的五分之二
+        circleRadius = Math.min(q, p) / 5 * 2;
+    }
+
+    /**
+     * Scheme days get no extra drawing here; they differ only by the paint chosen in onDrawText.
+     */
+    @Override
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+    }
+
+    @Override
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + q / 2, y + p / 2, circleRadius, i);
+        return false;
+    }
+
+    @Override
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        // Paint priority is selected first, then scheme, then the default b.
+        canvas.drawText(String.valueOf(calendar.getDay()), x + q / 2, r + y, isSelected ? k : hasScheme ? j : b);
+    }
+}

@@ -1,0 +1,44 @@
+package com.sytavio.driver.components.workbench.view.calendar;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.WeekView;
+
+public class WorkWeekView extends WeekView {
+    private int circleRadius;
+
+    public WorkWeekView(Context context) {
+        super(context);
+    }
+
+    /**
+     * Integer division runs before the multiply, so 53 gives a radius of 20.
+     */
+    @Override
+    protected void n() {
+        // 选中圆圈半径取格子短边的五分之二
+        circleRadius = Math.min(q, p) / 5 * 2;
+        h.setStyle(Paint.Style.STROKE);
+    }
+
+    @Override
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+    }
+
+    @Override
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        // The week view draws a single row, so there is no y offset and the circle centres at p /
+        // 2.
+        canvas.drawCircle(x + q / 2, p / 2, circleRadius, i);
+        return false;
+    }
+
+    @Override
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        // The text baseline is r alone because the single row always starts at the top.
+        canvas.drawText(String.valueOf(calendar.getDay()), x + q / 2, r, isSelected ? k : hasScheme ? j : b);
+    }
+}

@@ -1,0 +1,69 @@
+package security.cert;
+
+import java.security.PublicKey;
+import java.security.cert.X509Certificate;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import javax.security.auth.x500.X500Principal;
+
+/**
+ * Trusted certificates grouped by subject name; several may share a subject and keep their
+ * insertion order.
+ */
+public final class BasicTrustRootIndex implements TrustRootIndex {
+    private final Map<X500Principal, Set<X509Certificate>> subjectsToCerts = new LinkedHashMap<>();
+
+    public BasicTrustRootIndex(X509Certificate...trustedCerts) {
+        for (X509Certificate trustedCert : trustedCerts) {
+            X500Principal x500Principal = trustedCert.getSubjectX500Principal();
+            Set<X509Certificate> set = this.subjectsToCerts.get(x500Principal);
+            if (set == null) {
+                set = new LinkedHashSet<>(1);
+                this.subjectsToCerts.put(x500Principal, set);
+            }
+            set.add(trustedCert);
+        }
+    }
+
+    /**
+     * Candidates are looked up by the certificate's issuer name, and the first whose key verifies
+     * its signature wins; null when the issuer is unknown or no key verifies.
+     */
+    @Override
+    public final X509Certificate findTrustRoot(X509Certificate x509Certificate) {
+        X500Principal x500Principal = x509Certificate.getIssuerX500Principal();
+        Set<X509Certificate> set = this.subjectsToCerts.get(x500Principal);
+        if (set == null) {
+            return null;
+        }
+        for (X509Certificate x509Certificate2 : set) {
+            PublicKey publicKey = x509Certificate2.getPublicKey();
+            try {
+                x509Certificate.verify(publicKey);
+                return x509Certificate2;
+            } catch (Exception unused) {
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Equality and hash code follow the map contents, so indexes built from the same certificates
+     * compare equal.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        return (obj instanceof BasicTrustRootIndex) && ((BasicTrustRootIndex) obj).subjectsToCerts.equals(this.subjectsToCerts);
+    }
+
+    @Override 
+    public final int hashCode() {
+        return this.subjectsToCerts.hashCode();
+    }
+}

@@ -1,0 +1,11 @@
+package uc;
+
+/**
+ * Adds no state beyond the source held by a_2.
+ */
+public final class e_2<T> extends a_2<T, T> {
+
+    public e_2(mc.e_2<T> source) {
+        super(source);
+    }
+}

@@ -1,0 +1,28 @@
+package v0;
+
+import android.media.session.MediaSessionManager;
+
+/**
+ * Also keeps the platform RemoteUserInfo in d. equals and hashCode come from e_2, so d is never
+ * compared.
+ */
+final class d_2 extends e_2 {
+    final MediaSessionManager.RemoteUserInfo d;
+
+    d_2(String packageName, int pid, int uid) {
+        super(packageName, pid, uid);
+        this.d = new MediaSessionManager.RemoteUserInfo(packageName, pid, uid);
+    }
+
+    d_2(MediaSessionManager.RemoteUserInfo remoteUserInfo) {
+        super(remoteUserInfo.getPackageName(), remoteUserInfo.getPid(), remoteUserInfo.getUid());
+        this.d = remoteUserInfo;
+    }
+
+    /**
+     * Static so b_2 can check the package name before building an instance.
+     */
+    static String a(MediaSessionManager.RemoteUserInfo remoteUserInfo) {
+        return remoteUserInfo.getPackageName();
+    }
+}

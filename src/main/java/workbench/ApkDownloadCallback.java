@@ -1,0 +1,69 @@
+package workbench;
+
+import android.app.ProgressDialog;
+import android.net.Uri;
+
+import app.update2.ApkInstaller;
+
+import http.HttpUtils;
+
+/**
+ * 下载 APK 新版本
+ */
+class ApkDownloadCallback implements HttpUtils.DownloadCallback {
+
+    final ApkDownloadTask task;
+
+    private ProgressDialog progressDialog;
+
+    ApkDownloadCallback(ApkDownloadTask task) {
+        this.task = task;
+        this.progressDialog = null;
+    }
+
+    private void onProgressChanged(int progress) {
+        showProgress(progress);
+    }
+
+    private void showProgress(int progress) {
+        final String message = task.fragment.getString(2131951948, progress);
+        if (progressDialog == null) {
+            progressDialog = ProgressDialog.show(task.fragment.requireContext(), null, message, true, false);
+        } else {
+            progressDialog.setMessage(message);
+        }
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        task.fragment.requireActivity().runOnUiThread(() -> onProgressChanged(progress));
+    }
+
+    private void installAndFinish(Uri uri) {
+        dismissProgress();
+        ApkInstaller.installApk(task.fragment.requireContext(), uri);
+        task.fragment.requireActivity().finish();
+    }
+
+    @Override
+    public void onFinish(final Uri uri) {
+        task.fragment.requireActivity().runOnUiThread(() -> installAndFinish(uri));
+    }
+
+    private void showDownloadError(String apkUrl) {
+        dismissProgress();
+        task.fragment.showLocationPermissionDialog(apkUrl);
+    }
+
+    @Override
+    public void onFailure(String errorMessage) {
+        task.fragment.requireActivity().runOnUiThread(() -> showDownloadError(task.apkUrl));
+    }
+
+    private void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        progressDialog = null;
+    }
+}
