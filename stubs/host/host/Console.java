@@ -1,0 +1,354 @@
+// Host stand-in: the phone's screen and touch. Runs the app under Robolectric from its launcher,
+// prints the current screen after each step and takes typed actions from standard input.
+package host;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Commands: tap V | hold V MS | type V TEXT | back | wait MS | start CLASS | shot FILE.png | quit. */
+public class Console {
+
+    public static void main(String[] args) {
+        System.exit(JUnitCore.runClasses(Session.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public static class Session {
+        private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+        private final List<Intent> startIntents = new ArrayList<>();
+        private ShadowActivity.PermissionsRequest permissions;
+        private ShadowActivity.PermissionsRequest seen;
+        private int toasts;
+
+        @Test
+        public void run() throws Exception {
+            Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+            open(launch);
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+            print();
+            for (String line; (line = in.readLine()) != null; ) {
+                line = line.trim();
+                if (line.isEmpty() || line.startsWith("#")) continue;
+                System.out.println("> " + line);
+                if (line.equals("quit")) break;
+                try {
+                    act(line);
+                } catch (RuntimeException e) {
+                    System.out.println("!! " + e);
+                }
+                settle(3000);
+                print();
+                if (stack.isEmpty()) break;
+            }
+        }
+
+        private android.app.Application app() {
+            return RuntimeEnvironment.getApplication();
+        }
+
+        private Activity top() {
+            return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+        }
+
+        private void act(String line) throws Exception {
+            String[] p = line.split("\\s+", 3);
+            switch (p[0]) {
+                case "tap":
+                    tap(line.substring(4).trim());
+                    break;
+                case "hold":
+                    hold(find(p[1]), Long.parseLong(p[2]));
+                    break;
+                case "type":
+                    View v = find(p[1]);
+                    v.requestFocus();
+                    ((TextView) v).setText(p.length > 2 ? p[2] : "");
+                    break;
+                case "back":
+                    Dialog d = dialog();
+                    if (d != null) d.onBackPressed();
+                    else top().onBackPressed();
+                    break;
+                case "wait":
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(p[1])));
+                    break;
+                case "start":
+                    open(new Intent().setComponent(new ComponentName(app(), p[1])));
+                    break;
+                case "shot":
+                    View root = window();
+                    Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                    root.draw(new Canvas(bmp));
+                    try (FileOutputStream out = new FileOutputStream(p[1])) {
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
+                    break;
+                default:
+                    System.out.println("?? commands: tap V | hold V MS | type V TEXT | back | wait MS | start CLASS | shot FILE | quit");
+            }
+        }
+
+        /** The system permission dialog takes 允许/allow or 拒绝/deny; views take an id name or a text. */
+        private void tap(String what) {
+            if (permissions != null && what.matches("允许|allow|拒绝|deny")) {
+                boolean allow = what.equals("允许") || what.equals("allow");
+                int[] results = new int[permissions.requestedPermissions.length];
+                for (int i = 0; i < results.length; i++) {
+                    results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+                }
+                if (allow) shadowOf(app()).grantPermissions(permissions.requestedPermissions);
+                ShadowActivity.PermissionsRequest r = permissions;
+                permissions = null;
+                top().onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+                return;
+            }
+            View v = find(what);
+            while (v != null && !v.isClickable() && !(v.getParent() instanceof AdapterView)) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            if (v == null) throw new IllegalStateException("nothing to tap at " + what);
+            if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int pos = list.getPositionForView(v);
+                list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+            } else {
+                v.performClick();
+            }
+        }
+
+        private void hold(View v, long ms) {
+            long t = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+            long u = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(t, u, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+
+        /** Finds a shown view by id name, exact text, or text part; "name:2" takes the second match. */
+        private View find(String spec) {
+            int nth = 1;
+            int colon = spec.lastIndexOf(':');
+            if (colon > 0 && spec.substring(colon + 1).matches("\\d+")) {
+                nth = Integer.parseInt(spec.substring(colon + 1));
+                spec = spec.substring(0, colon);
+            }
+            List<View> views = new ArrayList<>();
+            collect(window(), views);
+            for (int pass = 0; pass < 3; pass++) {
+                int n = 0;
+                for (View v : views) {
+                    String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+                    boolean hit = pass == 0 ? spec.equals(idName(v))
+                            : pass == 1 ? spec.equals(text) : text != null && text.contains(spec);
+                    if (hit && ++n == nth) return v;
+                }
+            }
+            throw new IllegalStateException("no view " + spec);
+        }
+
+        private void collect(View v, List<View> out) {
+            if (!v.isShown()) return;
+            out.add(v);
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+            }
+        }
+
+        private String idName(View v) {
+            if (v.getId() == View.NO_ID) return null;
+            try {
+                return v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                return null;
+            }
+        }
+
+        private Dialog dialog() {
+            List<Dialog> shown = ShadowDialog.getShownDialogs();
+            for (int i = shown.size() - 1; i >= 0; i--) {
+                if (shown.get(i).isShowing()) return shown.get(i);
+            }
+            return null;
+        }
+
+        private View window() {
+            Dialog d = dialog();
+            return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        }
+
+        /** Starts an activity as the host would: resolves the intent and creates the screen on top. */
+        private void open(Intent intent) {
+            ComponentName c = intent.getComponent();
+            if (c == null) {
+                ResolveInfo r = app().getPackageManager().resolveActivity(intent, 0);
+                if (r == null || !app().getPackageName().equals(r.activityInfo.packageName)) {
+                    System.out.println("-- outside the app: " + intent);
+                    return;
+                }
+                c = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
+                intent.setComponent(c);
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                while (!stack.isEmpty()) close(stack.size() - 1, false);
+            }
+            Activity below = top();
+            if (below != null) stack.get(stack.size() - 1).pause().stop();
+            try {
+                Class<? extends Activity> cls = Class.forName(c.getClassName()).asSubclass(Activity.class);
+                stack.add(Robolectric.buildActivity(cls, intent).setup());
+                startIntents.add(intent);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private void close(int i, boolean deliver) {
+            ActivityController<? extends Activity> ctl = stack.remove(i);
+            Intent started = startIntents.remove(i);
+            ShadowActivity s = shadowOf(ctl.get());
+            ctl.pause().stop().destroy();
+            if (deliver && i > 0 && i == stack.size()) {
+                Activity parent = stack.get(i - 1).get();
+                try {
+                    shadowOf(parent).receiveResult(started, s.getResultCode(), s.getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without a request code
+                }
+                stack.get(i - 1).start().resume();
+            }
+        }
+
+        /** Lets the app run until it is quiet: due tasks, background answers, then time up to maxMs. */
+        private void settle(long maxMs) throws InterruptedException {
+            ShadowLooper main = shadowOf(Looper.getMainLooper());
+            long budget = maxMs;
+            for (int round = 0; round < 500; round++) {
+                int quiet = 0;
+                long deadline = System.currentTimeMillis() + 15000;
+                while (quiet < 4 && System.currentTimeMillis() < deadline) {
+                    main.idle();
+                    boolean changed = flow();
+                    Thread.sleep(25);
+                    quiet = changed || !main.isIdle() ? 0 : quiet + 1;
+                }
+                Duration next = main.getNextScheduledTaskTime();
+                long step = next.toMillis() - SystemClock.uptimeMillis();
+                if (next.isZero() || step > budget) return;
+                step = Math.max(step, 1);
+                budget -= step;
+                main.idleFor(Duration.ofMillis(step));
+            }
+        }
+
+        /** Creates started screens, closes finished ones, notes permission requests. */
+        private boolean flow() {
+            boolean changed = false;
+            for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+                open(next);
+                changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().isFinishing()) {
+                    close(i, true);
+                    changed = true;
+                }
+            }
+            Activity a = top();
+            if (a != null && permissions == null) {
+                ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+                if (r != null && r != seen) {
+                    seen = r;
+                    permissions = r;
+                }
+            }
+            return changed;
+        }
+
+        private void print() {
+            Activity a = top();
+            if (a == null) {
+                System.out.println("== the app has no screen left");
+                return;
+            }
+            Dialog d = dialog();
+            System.out.println("== screen: " + a.getClass().getName()
+                    + (d != null ? "   dialog: " + d.getClass().getSimpleName() : ""));
+            if (ShadowToast.shownToastCount() > toasts) {
+                toasts = ShadowToast.shownToastCount();
+                System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+            }
+            if (permissions != null) {
+                System.out.println("   system dialog: allow " + String.join(", ", permissions.requestedPermissions)
+                        + "?  [tap 允许 | tap 拒绝]");
+            }
+            dump(window(), 1);
+        }
+
+        private void dump(View v, int depth) {
+            if (!v.isShown()) return;
+            String id = idName(v);
+            String text = null;
+            if (v instanceof TextView) {
+                text = ((TextView) v).getText().toString();
+                if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) {
+                    text = "(hint) " + ((EditText) v).getHint();
+                }
+            }
+            boolean leaf = !(v instanceof ViewGroup) || ((ViewGroup) v).getChildCount() == 0;
+            boolean show = id != null || (text != null && !text.isEmpty()) || (leaf && v.isClickable());
+            if (show) {
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < depth; i++) sb.append("  ");
+                sb.append(id != null ? "[" + id + "] " : "").append(v.getClass().getSimpleName());
+                if (text != null) sb.append(" \"").append(text.replace("\n", "\\n")).append('"');
+                if (v instanceof CompoundButton) sb.append(((CompoundButton) v).isChecked() ? " {checked}" : " {unchecked}");
+                if (!v.isEnabled()) sb.append(" {disabled}");
+                if (v.isSelected()) sb.append(" {selected}");
+                System.out.println(sb);
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), show ? depth + 1 : depth);
+            }
+        }
+    }
+}
