@@ -20,7 +20,7 @@ import app.workbench.adapter.HistoryWorkAdapter;
 
 import base.BaseBindingFragment;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import observer.ApiObserver;
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.yalantis.ucrop.R;
 
-import a1.ViewBinding;
-import a1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a dialog-style layout. Some ids come from the R class in the com.yalantis.ucrop

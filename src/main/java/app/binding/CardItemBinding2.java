@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a1.a_2;
-import a1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -19,7 +19,7 @@ import com.sytavio.driver.R;
  * Holds the views that bind finds under a ConstraintLayout root, such as one inflated from
  * R.layout.card_item2. Every field is final and holds a non-null view once bind returns.
  */
-public final class CardItemBinding2 implements a_2 {
+public final class CardItemBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -94,55 +94,55 @@ public final class CardItemBinding2 implements a_2 {
     // the only one reported.
     missingId: {
       id = R.id.imageOne;
-      ImageView imageOne = (ImageView) b_2.a(rootView, id);
+      ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageOne == null) {
         break missingId;
       }
 
       id = R.id.imageTwo;
-      ImageView imageTwo = (ImageView) b_2.a(rootView, id);
+      ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageTwo == null) {
         break missingId;
       }
 
       id = R.id.imageThree;
-      ImageView imageThree = (ImageView) b_2.a(rootView, id);
+      ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageThree == null) {
         break missingId;
       }
 
       id = R.id.textOne;
-      TextView textOne = (TextView) b_2.a(rootView, id);
+      TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = R.id.textTwo;
-      TextView textTwo = (TextView) b_2.a(rootView, id);
+      TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = R.id.textThree;
-      TextView textThree = (TextView) b_2.a(rootView, id);
+      TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }
 
       id = R.id.textFour;
-      TextView textFour = (TextView) b_2.a(rootView, id);
+      TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
       id = R.id.textFive;
-      TextView textFive = (TextView) b_2.a(rootView, id);
+      TextView textFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
 
       id = R.id.textSix;
-      TextView textSix = (TextView) b_2.a(rootView, id);
+      TextView textSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }

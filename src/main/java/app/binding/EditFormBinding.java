@@ -12,8 +12,8 @@ import android.widget.ToggleButton;
 
 import com.sytavio.driver.common.widget.SeparatorEditText;
 
-import a1.ViewBinding;
-import a1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one form layout, looked up once in bind. Every field is non-null, because

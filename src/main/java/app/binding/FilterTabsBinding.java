@@ -7,8 +7,8 @@ import android.widget.CheckedTextView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import a1.a_2;
-import a1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +20,7 @@ import com.sytavio.driver.R;
  * Holds two guidelines, a FrameLayout and three CheckedTextView tabs under a LinearLayout root.
  * All are final and non-null once bind returns.
  */
-public final class FilterTabsBinding implements a_2 {
+public final class FilterTabsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -88,37 +88,37 @@ public final class FilterTabsBinding implements a_2 {
       id = R.id.guidelineOne;
       // If the view under this id is not a Guideline, this throws ClassCastException rather than
       // the missing-view error.
-      Guideline guidelineOne = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineOne = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineOne == null) {
         break missingId;
       }
 
       id = R.id.guidelineTwo;
-      Guideline guidelineTwo = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineTwo = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineTwo == null) {
         break missingId;
       }
 
       id = R.id.frameLayout;
-      FrameLayout frameLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.tabOne;
-      CheckedTextView tabOne = (CheckedTextView) b_2.a(rootView, id);
+      CheckedTextView tabOne = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (tabOne == null) {
         break missingId;
       }
 
       id = R.id.tabTwo;
-      CheckedTextView tabTwo = (CheckedTextView) b_2.a(rootView, id);
+      CheckedTextView tabTwo = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (tabTwo == null) {
         break missingId;
       }
 
       id = R.id.tabThree;
-      CheckedTextView tabThree = (CheckedTextView) b_2.a(rootView, id);
+      CheckedTextView tabThree = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (tabThree == null) {
         break missingId;
       }

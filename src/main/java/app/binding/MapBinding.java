@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 
 import com.amap.api.maps.MapView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root that must contain a MapView child.

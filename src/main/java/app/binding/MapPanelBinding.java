@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.amap.api.maps.MapView;
 import com.google.android.material.R;
 
-import a1.a_2;
-import a1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Eight direct children plus two included layouts, each included layout bound through its own
  * binding class. All are required.
  */
-public final class MapPanelBinding implements a_2 {
+public final class MapPanelBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -101,55 +101,55 @@ public final class MapPanelBinding implements a_2 {
       // This id comes from the Material library's R class rather than a literal, so the layout's
       // barrier must use that library id.
       id = R.id.barrier;
-      Barrier barrier1 = (Barrier) b_2.a(rootView, id);
+      Barrier barrier1 = (Barrier) ViewBindings.findChildViewById(rootView, id);
       if (barrier1 == null) {
         break missingId;
       }
 
       id = 2131362130;
-      Button actionButton = (Button) b_2.a(rootView, id);
+      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = 2131362131;
-      LinearLayout checkLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout checkLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkLayout == null) {
         break missingId;
       }
 
       id = 2131362133;
-      CheckBox checkUser = (CheckBox) b_2.a(rootView, id);
+      CheckBox checkUser = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkUser == null) {
         break missingId;
       }
 
       id = 2131362660;
-      ImageView leftImage = (ImageView) b_2.a(rootView, id);
+      ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
       id = 2131362668;
-      MapView mapView = (MapView) b_2.a(rootView, id);
+      MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = 2131362910;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131362915;
-      ImageView rightImage = (ImageView) b_2.a(rootView, id);
+      ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
       id = 2131363160;
-      View include02 = b_2.a(rootView, id);
+      View include02 = ViewBindings.findChildViewById(rootView, id);
       if (include02 == null) {
         break missingId;
       }
@@ -158,7 +158,7 @@ public final class MapPanelBinding implements a_2 {
       FormBinding binding_include02 = FormBinding.bind(include02);
 
       id = 2131363610;
-      View FLineFair = b_2.a(rootView, id);
+      View FLineFair = ViewBindings.findChildViewById(rootView, id);
       if (FLineFair == null) {
         break missingId;
       }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.amap.api.maps.MapView;
 import com.yalantis.ucrop.R;
 
-import a1.ViewBinding;
-import a1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a dialog-style layout with a map. Several ids match those in AlertDialogBinding, so

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.amap.api.maps.MapView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout panel holding a MapView along with its surrounding text and divider views.

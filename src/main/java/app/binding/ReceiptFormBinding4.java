@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a1.a_2;
-import a1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,7 +21,7 @@ import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
  * Holds twelve required views, including an AddReceiptPicView and two EditText fields, under a
  * LinearLayout root. Every field is final and non-null once bind returns.
  */
-public final class ReceiptFormBinding4 implements a_2 {
+public final class ReceiptFormBinding4 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -116,7 +116,7 @@ public final class ReceiptFormBinding4 implements a_2 {
     // order is reported.
     missingId: {
       id = R.id.titleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -124,67 +124,67 @@ public final class ReceiptFormBinding4 implements a_2 {
       id = R.id.receiptPicView;
       // A view under this id must be an AddReceiptPicView. Any other class throws
       // ClassCastException instead of the missing-view error.
-      AddReceiptPicView receiptPicView = (AddReceiptPicView) b_2.a(rootView, id);
+      AddReceiptPicView receiptPicView = (AddReceiptPicView) ViewBindings.findChildViewById(rootView, id);
       if (receiptPicView == null) {
         break missingId;
       }
 
       id = R.id.inputOne;
-      EditText inputOne = (EditText) b_2.a(rootView, id);
+      EditText inputOne = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputOne == null) {
         break missingId;
       }
 
       id = R.id.labelOne;
-      TextView labelOne = (TextView) b_2.a(rootView, id);
+      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.labelTwo;
-      TextView labelTwo = (TextView) b_2.a(rootView, id);
+      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.labelThree;
-      TextView labelThree = (TextView) b_2.a(rootView, id);
+      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.inputTwo;
-      EditText inputTwo = (EditText) b_2.a(rootView, id);
+      EditText inputTwo = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputTwo == null) {
         break missingId;
       }
 
       id = R.id.textFour;
-      TextView textFour = (TextView) b_2.a(rootView, id);
+      TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
       id = R.id.textFive;
-      TextView textFive = (TextView) b_2.a(rootView, id);
+      TextView textFive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
 
       id = R.id.confirmButton;
-      Button confirmButton = (Button) b_2.a(rootView, id);
+      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.textSix;
-      TextView textSix = (TextView) b_2.a(rootView, id);
+      TextView textSix = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }
 
       id = R.id.textSeven;
-      TextView textSeven = (TextView) b_2.a(rootView, id);
+      TextView textSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textSeven == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
 
-import a1.a_2;
-import a1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a layout with an AddReceiptPicView, an input field, a container, a list and a submit
  * button. All five are required.
  */
-public final class ReceiptPicEditBinding implements a_2 {
+public final class ReceiptPicEditBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -82,31 +82,31 @@ public final class ReceiptPicEditBinding implements a_2 {
       id = 2131361938;
       // If the view with this id is not an AddReceiptPicView, the cast throws ClassCastException
       // rather than the missing-view error.
-      AddReceiptPicView picView = (AddReceiptPicView) b_2.a(rootView, id);
+      AddReceiptPicView picView = (AddReceiptPicView) ViewBindings.findChildViewById(rootView, id);
       if (picView == null) {
         break missingId;
       }
 
       id = 2131362814;
-      EditText inputEdit = (EditText) b_2.a(rootView, id);
+      EditText inputEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
       id = 2131362815;
-      LinearLayout picLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout picLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (picLayout == null) {
         break missingId;
       }
 
       id = 2131362910;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131363084;
-      Button submitButton = (Button) b_2.a(rootView, id);
+      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }

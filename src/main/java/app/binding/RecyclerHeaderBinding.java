@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import a1.a_2;
-import a1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Unlike RecyclerListBinding, the XRecyclerView here is a child of a LinearLayout root, held
  * together with a text view.
  */
-public final class RecyclerHeaderBinding implements a_2 {
+public final class RecyclerHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,13 +65,13 @@ public final class RecyclerHeaderBinding implements a_2 {
       id = 2131362911;
       // The view with this id must be an XRecyclerView, not just a RecyclerView, or the cast
       // throws ClassCastException.
-      XRecyclerView recyclerView = (XRecyclerView) b_2.a(rootView, id);
+      XRecyclerView recyclerView = (XRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = 2131363118;
-      TextView footerText = (TextView) b_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

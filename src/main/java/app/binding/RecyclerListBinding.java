@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout root is itself the list, so rootView and recyclerView refer to the same object.
  */
-public final class RecyclerListBinding implements a_2 {
+public final class RecyclerListBinding implements ViewBinding {
   @NonNull
   private final XRecyclerView rootView;
 

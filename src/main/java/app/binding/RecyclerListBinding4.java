@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import a1.a_2;
-import a1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,7 +17,7 @@ import com.sytavio.driver.R;
 /**
  * Binding for a LinearLayout root with a single required XRecyclerView.
  */
-public final class RecyclerListBinding4 implements a_2 {
+public final class RecyclerListBinding4 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -54,7 +54,7 @@ public final class RecyclerListBinding4 implements a_2 {
     int id;
     missingId: {
       id = R.id.recyclerView;
-      XRecyclerView recyclerView = (XRecyclerView) b_2.a(rootView, id);
+      XRecyclerView recyclerView = (XRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import java.util.Objects;
 
-import a1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is the list view alone, so root and recyclerView are the same object.

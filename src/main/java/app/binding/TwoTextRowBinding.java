@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import a1.a_2;
-import a1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a row whose two text views are both required.
  */
-public final class TwoTextRowBinding implements a_2 {
+public final class TwoTextRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -55,13 +55,13 @@ public final class TwoTextRowBinding implements a_2 {
     int id;
     missingId: {
       id = 2131362079;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
       id = 2131362792;
-      TextView valueText = (TextView) b_2.a(rootView, id);
+      TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }

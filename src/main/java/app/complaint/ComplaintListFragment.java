@@ -119,7 +119,7 @@ public class ComplaintListFragment extends BaseBindingFragment {
     }
 
     @Override
-    protected a1.a_2 getBinding() {
+    protected androidx.viewbinding.ViewBinding getBinding() {
         // binding is assigned only here, so setupRecyclerView must run after getBinding.
         return binding = RecyclerListBinding.inflate(getLayoutInflater());
     }

@@ -9,7 +9,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.sytavio.driver.common.bean.City;
 import com.sytavio.driver.common.bean.ListData;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.util.LogUtils;
 import app.util.RxLifecycle;

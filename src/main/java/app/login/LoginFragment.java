@@ -33,7 +33,7 @@ import com.sytavio.driver.components.account.ui.SignUpCodeActivity;
 import com.sytavio.driver.components.account.ui.VerifyCodeActivity;
 import com.sytavio.driver.components.main.ui.DebugActivity;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import account.AccountApi;
 import account.LoginListener;

@@ -15,7 +15,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import account.AccountApi;
 import account.LoginListener;
@@ -466,7 +466,7 @@ public class PhoneLoginFragment extends BaseBindingFragment
     }
 
     @Override
-    protected a_2 getBinding() {
+    protected ViewBinding getBinding() {
         // initViews reads the views through this field, so it must be assigned here.
         binding = ScrollFormBinding.inflate(getLayoutInflater());
         return binding;

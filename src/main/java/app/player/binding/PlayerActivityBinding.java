@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.BindingViews;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.sytavio.player.R;
@@ -20,7 +20,7 @@ import com.sytavio.player.R;
 /**
  * Holds typed references to the views of the activity_player layout.
  */
-public final class PlayerActivityBinding implements LayoutBinding {
+public final class PlayerActivityBinding implements ViewBinding {
   @NonNull private final FrameLayout rootView;
 
   @NonNull public final ImageView backIv;
@@ -75,13 +75,13 @@ public final class PlayerActivityBinding implements LayoutBinding {
     // was not found.
     missingId: {
       id = R.id.backIv;
-      ImageView backIv = (ImageView) BindingViews.findChild(rootView, id);
+      ImageView backIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backIv == null) {
         break missingId;
       }
 
       id = R.id.player_view;
-      StyledPlayerView playerView = (StyledPlayerView) BindingViews.findChild(rootView, id);
+      StyledPlayerView playerView = (StyledPlayerView) ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }
@@ -91,13 +91,13 @@ public final class PlayerActivityBinding implements LayoutBinding {
       FrameLayout contentLayout = (FrameLayout) rootView;
 
       id = R.id.titleLayout;
-      LinearLayout titleLayout = (LinearLayout) BindingViews.findChild(rootView, id);
+      LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
       id = R.id.titleTv;
-      TextView titleTv = (TextView) BindingViews.findChild(rootView, id);
+      TextView titleTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTv == null) {
         break missingId;
       }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.sytavio.driver.R;
 
-import r1.b_2;
-import r1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AllAddOrderFragment's header texts, point list, empty layout and complete button. Only the
@@ -26,21 +26,21 @@ public class AllAddOrderFragment_ViewBinding implements Unbinder {
     public AllAddOrderFragment_ViewBinding(final AllAddOrderFragment target, View source) {
         this.target = target;
 
-        target.workTimeTv = c_2.c(source, R.id.work_time_tv, "field 'workTimeTv'", TextView.class);
-        target.arrivedTimeTv = c_2.c(source, R.id.arrived_time_tv, "field 'arrivedTimeTv'", TextView.class);
-        target.waybillIdTv = c_2.c(source, R.id.waybill_id_tv, "field 'waybillIdTv'", TextView.class);
-        target.mRecyclerView = c_2.c(source, R.id.recycle_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.workTimeTv = Utils.findRequiredViewAsType(source, R.id.work_time_tv, "field 'workTimeTv'", TextView.class);
+        target.arrivedTimeTv = Utils.findRequiredViewAsType(source, R.id.arrived_time_tv, "field 'arrivedTimeTv'", TextView.class);
+        target.waybillIdTv = Utils.findRequiredViewAsType(source, R.id.waybill_id_tv, "field 'waybillIdTv'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'mRecyclerView'", RecyclerView.class);
         // One lookup serves as both the field and the listener target.
-        View view = c_2.b(source, R.id.complete_btn, "field 'completeBtn' and method 'onClick'");
-        target.completeBtn = c_2.a(view, R.id.complete_btn, "field 'completeBtn'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.complete_btn, "field 'completeBtn' and method 'onClick'");
+        target.completeBtn = Utils.castView(view, R.id.complete_btn, "field 'completeBtn'", Button.class);
         completeBtnView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.emptyLayout = c_2.c(source, R.id.empty_layout, "field 'emptyLayout'", ViewGroup.class);
+        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", ViewGroup.class);
     }
 
 }

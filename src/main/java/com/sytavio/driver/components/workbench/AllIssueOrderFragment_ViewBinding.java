@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.sytavio.driver.R;
 
-import binding.DebouncingClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * 代营所有任务
@@ -35,24 +35,24 @@ public class AllIssueOrderFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.workLayout = ViewFinder.findViewAsType(source, R.id.work_layout, "field 'workLayout'",
+        target.workLayout = Utils.findRequiredViewAsType(source, R.id.work_layout, "field 'workLayout'",
                 ViewGroup.class);
         target.workTimeTv =
-                ViewFinder.findViewAsType(source, R.id.work_time_Tv, "field 'workTimeTv'",
+                Utils.findRequiredViewAsType(source, R.id.work_time_Tv, "field 'workTimeTv'",
                         TextView.class);
         target.arrivedTimeTv =
-                ViewFinder.findViewAsType(source, R.id.arrived_time_tv, "field 'arrivedTimeTv'",
+                Utils.findRequiredViewAsType(source, R.id.arrived_time_tv, "field 'arrivedTimeTv'",
                         TextView.class);
         target.waybillIdTv =
-                ViewFinder.findViewAsType(source, R.id.waybill_id_Tv, "field 'waybillIdTv'",
+                Utils.findRequiredViewAsType(source, R.id.waybill_id_Tv, "field 'waybillIdTv'",
                         TextView.class);
         view =
-                ViewFinder.findView(source, R.id.order_list_Tv, "field 'orderListTv' and method 'onClick'");
-        target.orderListTv = ViewFinder.castView(view, R.id.order_list_Tv, "field 'orderListTv'",
+                Utils.findRequiredView(source, R.id.order_list_Tv, "field 'orderListTv' and method 'onClick'");
+        target.orderListTv = Utils.castView(view, R.id.order_list_Tv, "field 'orderListTv'",
                 TextView.class);
         orderListTvView = view;
         // A tap passes this debounce first and then the fragment's own ClickUtils check.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -60,22 +60,22 @@ public class AllIssueOrderFragment_ViewBinding implements Unbinder {
         });
 
         target.moneyTv =
-                ViewFinder.findViewAsType(source, R.id.money_Tv, "field 'moneyTv'", TextView.class);
+                Utils.findRequiredViewAsType(source, R.id.money_Tv, "field 'moneyTv'", TextView.class);
         target.mRecyclerView =
-                ViewFinder.findViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'",
+                Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'",
                         RecyclerView.class);
         view =
-                ViewFinder.findView(source, R.id.complete_btn, "field 'completeBtn' and method 'onClick'");
-        target.completeBtn = ViewFinder.castView(view, R.id.complete_btn, "field 'completeBtn'",
+                Utils.findRequiredView(source, R.id.complete_btn, "field 'completeBtn' and method 'onClick'");
+        target.completeBtn = Utils.castView(view, R.id.complete_btn, "field 'completeBtn'",
                 Button.class);
         completeBtnView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        target.emptyLayout = ViewFinder.findViewAsType(source, R.id.empty_layout, "field 'emptyLayout'",
+        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'",
                 ViewGroup.class);
     }
 

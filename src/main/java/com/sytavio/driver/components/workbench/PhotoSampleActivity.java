@@ -12,7 +12,7 @@ import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 
 import app.binding.HeaderItemBinding;
 
-import layout.BindingRoot;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 带示例的拍照
@@ -62,7 +62,7 @@ public class PhotoSampleActivity extends PickPhotoActivity {
     }
 
     @Override
-    protected BindingRoot createViewBinding() {
+    protected ViewBinding createViewBinding() {
         binding = HeaderItemBinding.inflate(getLayoutInflater());
         return binding;
     }

@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.sytavio.driver.R;
 
-import r1.DebouncingOnClickListener;
-import r1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Routes the cruise-collect button to target.onClick(). Rapid repeat taps are dropped by the

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.sytavio.driver.R;
 
-import r1.DebouncingOnClickListener;
-import r1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class SecondHandoverFragment_ViewBinding implements Unbinder {
   private SecondHandoverFragment target;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sytavio.driver.R;
 
-import r1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Sets the XRecyclerView field from R.id.recyclerView. unbind nulls it and throws if called twice.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.flyco.tablayout.CommonTabLayout;
 import com.sytavio.driver.R;
 
-import r1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Sets the tab layout and container fields. unbind clears both and throws on a second call, so it

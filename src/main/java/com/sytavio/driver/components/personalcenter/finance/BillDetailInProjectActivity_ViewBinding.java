@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sytavio.driver.R;
 
-import r1.DebouncingClickListener;
-import r1.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the bill detail views. btnConfirm is also wired to the activity's onClick.
@@ -25,21 +25,21 @@ public class BillDetailInProjectActivity_ViewBinding implements Unbinder {
   public BillDetailInProjectActivity_ViewBinding(BillDetailInProjectActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", XRecyclerView.class);
-    target.tvWaitingForMoney = ViewFinder.findRequiredViewAsType(source, R.id.tvWaitingForMoney, "field 'tvWaitingForMoney'", TextView.class);
-    target.tvPaidMoney = ViewFinder.findRequiredViewAsType(source, R.id.tvPaidMoney, "field 'tvPaidMoney'", TextView.class);
-    target.tvTotalMoney = ViewFinder.findRequiredViewAsType(source, R.id.tvTotalMoney, "field 'tvTotalMoney'", TextView.class);
-    target.bottomLayout = ViewFinder.findRequiredViewAsType(source, R.id.bottomLayout, "field 'bottomLayout'", LinearLayout.class);
-    target.infoLayout = ViewFinder.findRequiredViewAsType(source, R.id.infoLayout, "field 'infoLayout'", RelativeLayout.class);
-    target.tvMoneyInfo = ViewFinder.findRequiredViewAsType(source, R.id.tvMoneyInfo, "field 'tvMoneyInfo'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecyclerView'", XRecyclerView.class);
+    target.tvWaitingForMoney = Utils.findRequiredViewAsType(source, R.id.tvWaitingForMoney, "field 'tvWaitingForMoney'", TextView.class);
+    target.tvPaidMoney = Utils.findRequiredViewAsType(source, R.id.tvPaidMoney, "field 'tvPaidMoney'", TextView.class);
+    target.tvTotalMoney = Utils.findRequiredViewAsType(source, R.id.tvTotalMoney, "field 'tvTotalMoney'", TextView.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottomLayout, "field 'bottomLayout'", LinearLayout.class);
+    target.infoLayout = Utils.findRequiredViewAsType(source, R.id.infoLayout, "field 'infoLayout'", RelativeLayout.class);
+    target.tvMoneyInfo = Utils.findRequiredViewAsType(source, R.id.tvMoneyInfo, "field 'tvMoneyInfo'", TextView.class);
     // Looked up once as a plain View. The same instance is cast into btnConfirm and kept in
     // confirmView so that unbind can remove its listener.
-    View view = ViewFinder.findRequiredView(source, R.id.btnConfirm, "field 'btnConfirm' and method 'onClick'");
-    target.btnConfirm = ViewFinder.castView(
+    View view = Utils.findRequiredView(source, R.id.btnConfirm, "field 'btnConfirm' and method 'onClick'");
+    target.btnConfirm = Utils.castView(
             view,
             R.id.btnConfirm, "field 'btnConfirm'", Button.class);
     confirmView = view;
-    confirmView.setOnClickListener(new DebouncingClickListener() {
+    confirmView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         // Uses the constructor's target. unbind removes this listener, so it does not outlive the

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sytavio.driver.R;
 
-import r1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the money info text and the list of BillWithWorkDetailActivity.
@@ -19,8 +19,8 @@ public class BillWithWorkDetailActivity_ViewBinding implements Unbinder {
     public BillWithWorkDetailActivity_ViewBinding(BillWithWorkDetailActivity target, View source) {
         this.target = target;
 
-        target.tvMoneyInfo = ViewFinder.findRequiredViewAsType(source, R.id.tvMoneyInfo, "field 'tvMoneyInfo'", TextView.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
+        target.tvMoneyInfo = Utils.findRequiredViewAsType(source, R.id.tvMoneyInfo, "field 'tvMoneyInfo'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
     }
 
     public void unbind() {

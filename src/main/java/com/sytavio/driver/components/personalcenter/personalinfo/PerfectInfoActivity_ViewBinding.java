@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sytavio.driver.R;
@@ -84,39 +84,39 @@ public class PerfectInfoActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mReasonTv = Utils.c(source, R.id.tv_audit_result_reason, "field 'mReasonTv'", TextView.class);
+        target.mReasonTv = Utils.findRequiredViewAsType(source, R.id.tv_audit_result_reason, "field 'mReasonTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_avatar, "field 'mAvatarIv' and method 'onClick'");
-        target.mAvatarIv = Utils.a(view, R.id.iv_avatar, "field 'mAvatarIv'", ImageView.class);
+        target.mAvatarIv = Utils.castView(view, R.id.iv_avatar, "field 'mAvatarIv'", ImageView.class);
         avatarView = view;
         // DebouncingClickListener from ButterKnife drops further clicks that arrive while one is
         // still being handled. This keeps a fast double tap from running onClick twice, for
         // example opening two pickers.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_arrow, "field 'mAvatarArrowIv' and method 'onClick'");
-        target.mAvatarArrowIv = Utils.a(view, R.id.iv_arrow, "field 'mAvatarArrowIv'", ImageView.class);
+        target.mAvatarArrowIv = Utils.castView(view, R.id.iv_arrow, "field 'mAvatarArrowIv'", ImageView.class);
         avatarArrowView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mIdentityInfoLayout = Utils.c(source, R.id.layout_id_card_info, "field 'mIdentityInfoLayout'", ViewGroup.class);
-        target.mNameTv = Utils.c(source, R.id.tv_name, "field 'mNameTv'", TextView.class);
-        target.mIdNumberEdit = Utils.c(source, R.id.et_id_number, "field 'mIdNumberEdit'", EditText.class);
-        target.mIdPeriodLayout = Utils.c(source, R.id.layout_id_card_period, "field 'mIdPeriodLayout'", ViewGroup.class);
+        target.mIdentityInfoLayout = Utils.findRequiredViewAsType(source, R.id.layout_id_card_info, "field 'mIdentityInfoLayout'", ViewGroup.class);
+        target.mNameTv = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mNameTv'", TextView.class);
+        target.mIdNumberEdit = Utils.findRequiredViewAsType(source, R.id.et_id_number, "field 'mIdNumberEdit'", EditText.class);
+        target.mIdPeriodLayout = Utils.findRequiredViewAsType(source, R.id.layout_id_card_period, "field 'mIdPeriodLayout'", ViewGroup.class);
         // This view gets both a click listener and a text watcher. It is therefore later cast to
         // TextView, and the layout must keep tv_date_id_en as a TextView or a subclass, or the
         // cast fails.
         view = Utils.findRequiredView(source, R.id.tv_date_id_en, "field 'mIdPeriodTv', method 'onClick', and method 'onIdPeriodChanged'");
-        target.mIdPeriodTv = Utils.a(view, R.id.tv_date_id_en, "field 'mIdPeriodTv'", TextView.class);
+        target.mIdPeriodTv = Utils.castView(view, R.id.tv_date_id_en, "field 'mIdPeriodTv'", TextView.class);
         idPeriodView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -139,26 +139,26 @@ public class PerfectInfoActivity_ViewBinding implements Unbinder {
             }
         };
         ((TextView) view).addTextChangedListener(idPeriodTextWatcher);
-        target.mIdCardAddressEdit = Utils.c(source, R.id.et_detail_address, "field 'mIdCardAddressEdit'", EditText.class);
+        target.mIdCardAddressEdit = Utils.findRequiredViewAsType(source, R.id.et_detail_address, "field 'mIdCardAddressEdit'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_live_city, "field 'mLiveCityTv' and method 'onClick'");
-        target.mLiveCityTv = Utils.a(view, R.id.tv_live_city, "field 'mLiveCityTv'", TextView.class);
+        target.mLiveCityTv = Utils.castView(view, R.id.tv_live_city, "field 'mLiveCityTv'", TextView.class);
         liveCityView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mLiveAddressEdit = Utils.c(source, R.id.et_live_address, "field 'mLiveAddressEdit'", EditText.class);
+        target.mLiveAddressEdit = Utils.findRequiredViewAsType(source, R.id.et_live_address, "field 'mLiveAddressEdit'", EditText.class);
         target.mIdLicenseDividerView = Utils.findRequiredView(source, R.id.view_divider_id_license, "field 'mIdLicenseDividerView'");
-        target.mDriverLicenseInfoLayout = Utils.c(source, R.id.layout_driver_license_info, "field 'mDriverLicenseInfoLayout'", ViewGroup.class);
-        target.mDriverLicenseNumberEdit = Utils.c(source, R.id.et_d_license_number, "field 'mDriverLicenseNumberEdit'", EditText.class);
+        target.mDriverLicenseInfoLayout = Utils.findRequiredViewAsType(source, R.id.layout_driver_license_info, "field 'mDriverLicenseInfoLayout'", ViewGroup.class);
+        target.mDriverLicenseNumberEdit = Utils.findRequiredViewAsType(source, R.id.et_d_license_number, "field 'mDriverLicenseNumberEdit'", EditText.class);
         // This is the same click plus text watcher pairing as the ID period view.
         // tv_date_drivers_en must also stay a TextView.
         view = Utils.findRequiredView(source, R.id.tv_date_drivers_en, "field 'mDriverLicensePeriodTv', method 'onClick', and method 'onDriverLicensePeriodChanged'");
-        target.mDriverLicensePeriodTv = Utils.a(view, R.id.tv_date_drivers_en, "field 'mDriverLicensePeriodTv'", TextView.class);
+        target.mDriverLicensePeriodTv = Utils.castView(view, R.id.tv_date_drivers_en, "field 'mDriverLicensePeriodTv'", TextView.class);
         driverLicensePeriodView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -181,152 +181,152 @@ public class PerfectInfoActivity_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(driverLicensePeriodTextWatcher);
         view = Utils.findRequiredView(source, R.id.tv_date_driver_issue_date_en, "field 'mDriverLicenseInitialDateTv' and method 'onClick'");
-        target.mDriverLicenseInitialDateTv = Utils.a(view, R.id.tv_date_driver_issue_date_en, "field 'mDriverLicenseInitialDateTv'", TextView.class);
+        target.mDriverLicenseInitialDateTv = Utils.castView(view, R.id.tv_date_driver_issue_date_en, "field 'mDriverLicenseInitialDateTv'", TextView.class);
         driverLicenseInitialDateView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_vehicle_permitted, "field 'mVehiclePermittedTv' and method 'onClick'");
-        target.mVehiclePermittedTv = Utils.a(view, R.id.tv_vehicle_permitted, "field 'mVehiclePermittedTv'", TextView.class);
+        target.mVehiclePermittedTv = Utils.castView(view, R.id.tv_vehicle_permitted, "field 'mVehiclePermittedTv'", TextView.class);
         vehiclePermittedView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mRtqcLayout = Utils.c(source, R.id.layout_rtqc_info, "field 'mRtqcLayout'", ViewGroup.class);
-        target.mRtqcNumberEdit = Utils.c(source, R.id.et_rtqc_number, "field 'mRtqcNumberEdit'", EditText.class);
+        target.mRtqcLayout = Utils.findRequiredViewAsType(source, R.id.layout_rtqc_info, "field 'mRtqcLayout'", ViewGroup.class);
+        target.mRtqcNumberEdit = Utils.findRequiredViewAsType(source, R.id.et_rtqc_number, "field 'mRtqcNumberEdit'", EditText.class);
         view = Utils.findRequiredView(source, R.id.tv_rtqc_issue_date, "field 'mRtqcIssueDateTv' and method 'onClick'");
-        target.mRtqcIssueDateTv = Utils.a(view, R.id.tv_rtqc_issue_date, "field 'mRtqcIssueDateTv'", TextView.class);
+        target.mRtqcIssueDateTv = Utils.castView(view, R.id.tv_rtqc_issue_date, "field 'mRtqcIssueDateTv'", TextView.class);
         rtqcIssueDateView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_rtqc_valid_until, "field 'mRtqcValidUntilTv' and method 'onClick'");
-        target.mRtqcValidUntilTv = Utils.a(view, R.id.tv_rtqc_valid_until, "field 'mRtqcValidUntilTv'", TextView.class);
+        target.mRtqcValidUntilTv = Utils.castView(view, R.id.tv_rtqc_valid_until, "field 'mRtqcValidUntilTv'", TextView.class);
         rtqcValidUntilView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_rtqc_photo, "field 'mRtqcPhotoIv' and method 'onClick'");
-        target.mRtqcPhotoIv = Utils.a(view, R.id.iv_rtqc_photo, "field 'mRtqcPhotoIv'", ImageView.class);
+        target.mRtqcPhotoIv = Utils.castView(view, R.id.iv_rtqc_photo, "field 'mRtqcPhotoIv'", ImageView.class);
         rtqcPhotoView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_has_health, "field 'mHasHealthCardTv' and method 'onClick'");
-        target.mHasHealthCardTv = Utils.a(view, R.id.tv_has_health, "field 'mHasHealthCardTv'", TextView.class);
+        target.mHasHealthCardTv = Utils.castView(view, R.id.tv_has_health, "field 'mHasHealthCardTv'", TextView.class);
         hasHealthCardView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mHealthCardLayout = Utils.c(source, R.id.layout_health_card_active_date, "field 'mHealthCardLayout'", ViewGroup.class);
+        target.mHealthCardLayout = Utils.findRequiredViewAsType(source, R.id.layout_health_card_active_date, "field 'mHealthCardLayout'", ViewGroup.class);
         view = Utils.findRequiredView(source, R.id.tv_date_start, "field 'mHealthCardDateStartTv' and method 'onClick'");
-        target.mHealthCardDateStartTv = Utils.a(view, R.id.tv_date_start, "field 'mHealthCardDateStartTv'", TextView.class);
+        target.mHealthCardDateStartTv = Utils.castView(view, R.id.tv_date_start, "field 'mHealthCardDateStartTv'", TextView.class);
         healthCardDateStartView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_date_end, "field 'mHealthCardDateEndTv' and method 'onClick'");
-        target.mHealthCardDateEndTv = Utils.a(view, R.id.tv_date_end, "field 'mHealthCardDateEndTv'", TextView.class);
+        target.mHealthCardDateEndTv = Utils.castView(view, R.id.tv_date_end, "field 'mHealthCardDateEndTv'", TextView.class);
         healthCardDateEndView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_id_card_photo_01, "field 'mIdCardFrontIv' and method 'onClick'");
-        target.mIdCardFrontIv = Utils.a(view, R.id.iv_id_card_photo_01, "field 'mIdCardFrontIv'", ImageView.class);
+        target.mIdCardFrontIv = Utils.castView(view, R.id.iv_id_card_photo_01, "field 'mIdCardFrontIv'", ImageView.class);
         idCardFrontView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_id_card_photo_02, "field 'mIdCardBackIv' and method 'onClick'");
-        target.mIdCardBackIv = Utils.a(view, R.id.iv_id_card_photo_02, "field 'mIdCardBackIv'", ImageView.class);
+        target.mIdCardBackIv = Utils.castView(view, R.id.iv_id_card_photo_02, "field 'mIdCardBackIv'", ImageView.class);
         idCardBackView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.iv_driver_license_photo_01, "field 'mDriverLicensePhotoIv' and method 'onClick'");
-        target.mDriverLicensePhotoIv = Utils.a(view, R.id.iv_driver_license_photo_01, "field 'mDriverLicensePhotoIv'", ImageView.class);
+        target.mDriverLicensePhotoIv = Utils.castView(view, R.id.iv_driver_license_photo_01, "field 'mDriverLicensePhotoIv'", ImageView.class);
         driverLicensePhotoView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mHealthCardPhotoTv = Utils.c(source, R.id.tv_health_card_photo_label, "field 'mHealthCardPhotoTv'", TextView.class);
+        target.mHealthCardPhotoTv = Utils.findRequiredViewAsType(source, R.id.tv_health_card_photo_label, "field 'mHealthCardPhotoTv'", TextView.class);
         view = Utils.findRequiredView(source, R.id.iv_health_card_photo_01, "field 'mHealthCardPhotoIv' and method 'onClick'");
-        target.mHealthCardPhotoIv = Utils.a(view, R.id.iv_health_card_photo_01, "field 'mHealthCardPhotoIv'", ImageView.class);
+        target.mHealthCardPhotoIv = Utils.castView(view, R.id.iv_health_card_photo_01, "field 'mHealthCardPhotoIv'", ImageView.class);
         healthCardPhotoView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mBottomLayout = Utils.c(source, R.id.layout_bottom, "field 'mBottomLayout'", ViewGroup.class);
-        target.mSaveBtnLayout = Utils.c(source, R.id.layout_save_on_my_own_bottom, "field 'mSaveBtnLayout'", ViewGroup.class);
+        target.mBottomLayout = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'mBottomLayout'", ViewGroup.class);
+        target.mSaveBtnLayout = Utils.findRequiredViewAsType(source, R.id.layout_save_on_my_own_bottom, "field 'mSaveBtnLayout'", ViewGroup.class);
         view = Utils.findRequiredView(source, R.id.btn_submit, "field 'mSubmitBtn' and method 'onClick'");
-        target.mSubmitBtn = Utils.a(view, R.id.btn_submit, "field 'mSubmitBtn'", Button.class);
+        target.mSubmitBtn = Utils.castView(view, R.id.btn_submit, "field 'mSubmitBtn'", Button.class);
         submitView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_change, "field 'mChangeBtn' and method 'onClick'");
-        target.mChangeBtn = Utils.a(view, R.id.btn_change, "field 'mChangeBtn'", Button.class);
+        target.mChangeBtn = Utils.castView(view, R.id.btn_change, "field 'mChangeBtn'", Button.class);
         changeView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.btn_resubmit, "field 'mResubmitBtn' and method 'onClick'");
-        target.mResubmitBtn = Utils.a(view, R.id.btn_resubmit, "field 'mResubmitBtn'", Button.class);
+        target.mResubmitBtn = Utils.castView(view, R.id.btn_resubmit, "field 'mResubmitBtn'", Button.class);
         resubmitView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.editIssueUnit = Utils.c(source, R.id.et_issue_unit, "field 'editIssueUnit'", EditText.class);
+        target.editIssueUnit = Utils.findRequiredViewAsType(source, R.id.et_issue_unit, "field 'editIssueUnit'", EditText.class);
         // This button and the two views after it have no field on the activity. The reference is
         // stored only so unbind() can clear its click listener.
         view = Utils.findRequiredView(source, R.id.btn_change_card, "method 'onClick'");
         changeCardView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -334,7 +334,7 @@ public class PerfectInfoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_get_vehicle_id_card_again, "method 'onClick'");
         vehicleIdCardAgainView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -342,7 +342,7 @@ public class PerfectInfoActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.tv_daily_driving_again, "method 'onClick'");
         dailyDrivingAgainView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.sytavio.driver.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the holder's view fields by id and resolves its two colors once from the row's context.
@@ -27,19 +27,19 @@ public class AllOrderAdapter$AllOrderViewHolder_ViewBinding implements Unbinder 
     public AllOrderAdapter$AllOrderViewHolder_ViewBinding(AllOrderAdapter.AllOrderViewHolder target, View source) {
         this.target = target;
         // Each lookup passes the field name so a failed lookup can say which field it was.
-        target.typeIv = ViewFinder.findRequiredViewAsType(source, R.id.type_iv, "field 'typeIv'", ImageView.class);
-        target.statusTv = ViewFinder.findRequiredViewAsType(source, R.id.status_tv, "field 'statusTv'", TextView.class);
-        target.timeTv = ViewFinder.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-        target.destinationAddressTv = ViewFinder.findRequiredViewAsType(source, R.id.destination_address_tv, "field 'destinationAddressTv'", TextView.class);
-        target.destinationAddressLayout = ViewFinder.findRequiredViewAsType(source, R.id.destination_address_layout, "field 'destinationAddressLayout'", LinearLayout.class);
-        target.distanceIv = ViewFinder.findRequiredViewAsType(source, R.id.distance_iv, "field 'distanceIv'", ImageView.class);
-        target.contactsTv = ViewFinder.findRequiredViewAsType(source, R.id.contacts_tv, "field 'contactsTv'", TextView.class);
-        target.secondContactsTv = ViewFinder.findRequiredViewAsType(source, R.id.second_contacts_tv, "field 'secondContactsTv'", TextView.class);
-        target.orderCountTv = ViewFinder.findRequiredViewAsType(source, R.id.order_count_tv, "field 'orderCountTv'", CheckedTextView.class);
-        target.mRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.buttonLayout = ViewFinder.findRequiredViewAsType(source, R.id.button_layout, "field 'buttonLayout'", ViewGroup.class);
-        target.primaryBtn = ViewFinder.findRequiredViewAsType(source, R.id.primary_btn, "field 'primaryBtn'", Button.class);
-        target.secondaryBtn = ViewFinder.findRequiredViewAsType(source, R.id.secondary_btn, "field 'secondaryBtn'", Button.class);
+        target.typeIv = Utils.findRequiredViewAsType(source, R.id.type_iv, "field 'typeIv'", ImageView.class);
+        target.statusTv = Utils.findRequiredViewAsType(source, R.id.status_tv, "field 'statusTv'", TextView.class);
+        target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+        target.destinationAddressTv = Utils.findRequiredViewAsType(source, R.id.destination_address_tv, "field 'destinationAddressTv'", TextView.class);
+        target.destinationAddressLayout = Utils.findRequiredViewAsType(source, R.id.destination_address_layout, "field 'destinationAddressLayout'", LinearLayout.class);
+        target.distanceIv = Utils.findRequiredViewAsType(source, R.id.distance_iv, "field 'distanceIv'", ImageView.class);
+        target.contactsTv = Utils.findRequiredViewAsType(source, R.id.contacts_tv, "field 'contactsTv'", TextView.class);
+        target.secondContactsTv = Utils.findRequiredViewAsType(source, R.id.second_contacts_tv, "field 'secondContactsTv'", TextView.class);
+        target.orderCountTv = Utils.findRequiredViewAsType(source, R.id.order_count_tv, "field 'orderCountTv'", CheckedTextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.buttonLayout = Utils.findRequiredViewAsType(source, R.id.button_layout, "field 'buttonLayout'", ViewGroup.class);
+        target.primaryBtn = Utils.findRequiredViewAsType(source, R.id.primary_btn, "field 'primaryBtn'", Button.class);
+        target.secondaryBtn = Utils.findRequiredViewAsType(source, R.id.secondary_btn, "field 'secondaryBtn'", Button.class);
         Context context = source.getContext();
         target.accentColor = ContextCompat.getColor(context, 2131099702);
         target.grayColor = ContextCompat.getColor(context, 2131099766);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class OrderListForAddAdapter$OrderViewHolder_ViewBinding implements Unbinder {
     private OrderListForAddAdapter.OrderViewHolder target;
@@ -19,24 +19,24 @@ public class OrderListForAddAdapter$OrderViewHolder_ViewBinding implements Unbin
             View source) {
         this.target = target;
 
-        target.tvOrderNumber = ViewFinder.findRequiredViewAsType(source, R.id.tv_order_number, "field 'tvOrderNumber'", TextView.class);
-        target.tvOrderType = ViewFinder.findRequiredViewAsType(source, R.id.tv_order_type, "field 'tvOrderType'", TextView.class);
-        target.tvUploadTime = ViewFinder.findRequiredViewAsType(source, R.id.tv_upload_time, "field 'tvUploadTime'", TextView.class);
-        target.tvStartLocation = ViewFinder.findRequiredViewAsType(source, R.id.tv_start_location, "field 'tvStartLocation'", TextView.class);
-        target.tvEndLocation = ViewFinder.findRequiredViewAsType(source, R.id.tv_end_location, "field 'tvEndLocation'", TextView.class);
-        target.labelCargoCount = ViewFinder.findRequiredViewAsType(source, R.id.label_cargo_count, "field 'labelCargoCount'", TextView.class);
-        target.tvCargoCount = ViewFinder.findRequiredViewAsType(source, R.id.tv_cargo_count, "field 'tvCargoCount'", TextView.class);
-        target.loadPointLayout = ViewFinder.findRequiredViewAsType(source, R.id.loadPointLayout, "field 'loadPointLayout'", RelativeLayout.class);
-        target.unloadPointLayout = ViewFinder.findRequiredViewAsType(source, R.id.unloadPointLayout, "field 'unloadPointLayout'", RelativeLayout.class);
+        target.tvOrderNumber = Utils.findRequiredViewAsType(source, R.id.tv_order_number, "field 'tvOrderNumber'", TextView.class);
+        target.tvOrderType = Utils.findRequiredViewAsType(source, R.id.tv_order_type, "field 'tvOrderType'", TextView.class);
+        target.tvUploadTime = Utils.findRequiredViewAsType(source, R.id.tv_upload_time, "field 'tvUploadTime'", TextView.class);
+        target.tvStartLocation = Utils.findRequiredViewAsType(source, R.id.tv_start_location, "field 'tvStartLocation'", TextView.class);
+        target.tvEndLocation = Utils.findRequiredViewAsType(source, R.id.tv_end_location, "field 'tvEndLocation'", TextView.class);
+        target.labelCargoCount = Utils.findRequiredViewAsType(source, R.id.label_cargo_count, "field 'labelCargoCount'", TextView.class);
+        target.tvCargoCount = Utils.findRequiredViewAsType(source, R.id.tv_cargo_count, "field 'tvCargoCount'", TextView.class);
+        target.loadPointLayout = Utils.findRequiredViewAsType(source, R.id.loadPointLayout, "field 'loadPointLayout'", RelativeLayout.class);
+        target.unloadPointLayout = Utils.findRequiredViewAsType(source, R.id.unloadPointLayout, "field 'unloadPointLayout'", RelativeLayout.class);
         // viewDivider is declared as a plain View, so no type is requested.
-        target.viewDivider = ViewFinder.findRequiredView(source, R.id.viewDivider, "field 'viewDivider'");
-        target.imagesLayout = ViewFinder.findRequiredViewAsType(source, R.id.images_layout, "field 'imagesLayout'", LinearLayout.class);
-        target.layoutAddPic = ViewFinder.findRequiredViewAsType(source, R.id.layout_add_pic, "field 'layoutAddPic'", AddReceiptPicView.class);
-        target.tvDeliveryCommand = ViewFinder.findRequiredViewAsType(source, R.id.tvDeliveryCommand, "field 'tvDeliveryCommand'", TextView.class);
-        target.deliveryCommandLayout = ViewFinder.findRequiredViewAsType(source, R.id.deliveryCommandLayout, "field 'deliveryCommandLayout'", LinearLayout.class);
-        target.tvUpstairs = ViewFinder.findRequiredViewAsType(source, R.id.tvUpstairs, "field 'tvUpstairs'", TextView.class);
-        target.tvSetup = ViewFinder.findRequiredViewAsType(source, R.id.tvSetup, "field 'tvSetup'", TextView.class);
-        target.tvUpperWall = ViewFinder.findRequiredViewAsType(source, R.id.tvUpperWall, "field 'tvUpperWall'", TextView.class);
+        target.viewDivider = Utils.findRequiredView(source, R.id.viewDivider, "field 'viewDivider'");
+        target.imagesLayout = Utils.findRequiredViewAsType(source, R.id.images_layout, "field 'imagesLayout'", LinearLayout.class);
+        target.layoutAddPic = Utils.findRequiredViewAsType(source, R.id.layout_add_pic, "field 'layoutAddPic'", AddReceiptPicView.class);
+        target.tvDeliveryCommand = Utils.findRequiredViewAsType(source, R.id.tvDeliveryCommand, "field 'tvDeliveryCommand'", TextView.class);
+        target.deliveryCommandLayout = Utils.findRequiredViewAsType(source, R.id.deliveryCommandLayout, "field 'deliveryCommandLayout'", LinearLayout.class);
+        target.tvUpstairs = Utils.findRequiredViewAsType(source, R.id.tvUpstairs, "field 'tvUpstairs'", TextView.class);
+        target.tvSetup = Utils.findRequiredViewAsType(source, R.id.tvSetup, "field 'tvSetup'", TextView.class);
+        target.tvUpperWall = Utils.findRequiredViewAsType(source, R.id.tvUpperWall, "field 'tvUpperWall'", TextView.class);
     }
 
     @Override

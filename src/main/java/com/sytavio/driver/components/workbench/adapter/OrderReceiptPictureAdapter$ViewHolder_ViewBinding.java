@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
 
-import r1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the holder's three views from the item layout. Only unbind clears them again.
@@ -18,9 +18,9 @@ public class OrderReceiptPictureAdapter$ViewHolder_ViewBinding implements Unbind
 
     public OrderReceiptPictureAdapter$ViewHolder_ViewBinding(OrderReceiptPictureAdapter.ViewHolder holder, View source) {
         this.target = holder;
-        holder.layoutAddPic = ViewFinder.findRequiredViewAsType(source, R.id.layout_add_pic, "field 'layoutAddPic'", AddReceiptPicView.class);
-        holder.tvOrderNumber = ViewFinder.findRequiredViewAsType(source, R.id.tv_order_number, "field 'tvOrderNumber'", TextView.class);
-        holder.tvStatus = ViewFinder.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        holder.layoutAddPic = Utils.findRequiredViewAsType(source, R.id.layout_add_pic, "field 'layoutAddPic'", AddReceiptPicView.class);
+        holder.tvOrderNumber = Utils.findRequiredViewAsType(source, R.id.tv_order_number, "field 'tvOrderNumber'", TextView.class);
+        holder.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
     }
 
     @Override

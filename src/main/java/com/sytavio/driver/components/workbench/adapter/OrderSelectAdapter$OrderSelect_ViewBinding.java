@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.sytavio.driver.R;
 
-import r1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views of an OrderSelect holder. viewDivider is found untyped because it is held
@@ -18,9 +18,9 @@ public class OrderSelectAdapter$OrderSelect_ViewBinding implements Unbinder {
 
     public OrderSelectAdapter$OrderSelect_ViewBinding(OrderSelectAdapter.OrderSelect orderSelect, View source) {
         this.target = orderSelect;
-        orderSelect.tvOrderNumber = ViewFinder.findRequiredViewAsType(source, R.id.tv_order_number, "field 'tvOrderNumber'", TextView.class);
-        orderSelect.tvStatus = ViewFinder.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-        orderSelect.viewDivider = ViewFinder.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
+        orderSelect.tvOrderNumber = Utils.findRequiredViewAsType(source, R.id.tv_order_number, "field 'tvOrderNumber'", TextView.class);
+        orderSelect.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+        orderSelect.viewDivider = Utils.findRequiredView(source, R.id.view_divider, "field 'viewDivider'");
     }
 
     @Override

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.sytavio.driver.R;
 
-import r1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the eleven views of a site row and resolves two colours.
@@ -25,17 +25,17 @@ public class SecondHandoverAdapter$SecondHandoverViewHolder_ViewBinding implemen
     public SecondHandoverAdapter$SecondHandoverViewHolder_ViewBinding(SecondHandoverAdapter.SecondHandoverViewHolder
                                                                                holder, View source) {
         this.target = holder;
-        holder.typeIv = ViewFinder.findRequiredViewAsType(source, R.id.type_iv, "field 'typeIv'", ImageView.class);
-        holder.statusTv = ViewFinder.findRequiredViewAsType(source, R.id.status_tv, "field 'statusTv'", TextView.class);
-        holder.timeTv = ViewFinder.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-        holder.takePhotoIv = ViewFinder.findRequiredViewAsType(source, R.id.take_photo_iv, "field 'takePhotoIv'", ImageView.class);
-        holder.destinationAddressTv = ViewFinder.findRequiredViewAsType(source, R.id.destination_address_tv, "field 'destinationAddressTv'", TextView.class);
-        holder.destinationAddressLayout = ViewFinder.findRequiredViewAsType(source, R.id.destination_address_layout, "field 'destinationAddressLayout'", LinearLayout.class);
-        holder.distanceIv = ViewFinder.findRequiredViewAsType(source, R.id.distance_iv, "field 'distanceIv'", ImageView.class);
-        holder.contactsTv = ViewFinder.findRequiredViewAsType(source, R.id.contacts_tv, "field 'contactsTv'", TextView.class);
-        holder.secondContactsTv = ViewFinder.findRequiredViewAsType(source, R.id.second_contacts_tv, "field 'secondContactsTv'", TextView.class);
-        holder.buttonLayout = ViewFinder.findRequiredViewAsType(source, R.id.button_layout, "field 'buttonLayout'", ViewGroup.class);
-        holder.primaryBtn = ViewFinder.findRequiredViewAsType(source, R.id.primary_btn, "field 'primaryBtn'", Button.class);
+        holder.typeIv = Utils.findRequiredViewAsType(source, R.id.type_iv, "field 'typeIv'", ImageView.class);
+        holder.statusTv = Utils.findRequiredViewAsType(source, R.id.status_tv, "field 'statusTv'", TextView.class);
+        holder.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+        holder.takePhotoIv = Utils.findRequiredViewAsType(source, R.id.take_photo_iv, "field 'takePhotoIv'", ImageView.class);
+        holder.destinationAddressTv = Utils.findRequiredViewAsType(source, R.id.destination_address_tv, "field 'destinationAddressTv'", TextView.class);
+        holder.destinationAddressLayout = Utils.findRequiredViewAsType(source, R.id.destination_address_layout, "field 'destinationAddressLayout'", LinearLayout.class);
+        holder.distanceIv = Utils.findRequiredViewAsType(source, R.id.distance_iv, "field 'distanceIv'", ImageView.class);
+        holder.contactsTv = Utils.findRequiredViewAsType(source, R.id.contacts_tv, "field 'contactsTv'", TextView.class);
+        holder.secondContactsTv = Utils.findRequiredViewAsType(source, R.id.second_contacts_tv, "field 'secondContactsTv'", TextView.class);
+        holder.buttonLayout = Utils.findRequiredViewAsType(source, R.id.button_layout, "field 'buttonLayout'", ViewGroup.class);
+        holder.primaryBtn = Utils.findRequiredViewAsType(source, R.id.primary_btn, "field 'primaryBtn'", Button.class);
         // The colours are resolved once, from the row view's context. They use the same ids as the
         // holder's @BindColor fields.
         Context context = source.getContext();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.sytavio.driver.R;
 
-import r1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds five text views and loads two drawables for an item row.
@@ -20,11 +20,11 @@ public class WaybillChooseAdapter$ItemViewHolder_ViewBinding implements Unbinder
 
     public WaybillChooseAdapter$ItemViewHolder_ViewBinding(WaybillChooseAdapter.ItemViewHolder itemViewHolder, View source) {
         this.target = itemViewHolder;
-        itemViewHolder.timeTv = ViewFinder.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-        itemViewHolder.statusTv = ViewFinder.findRequiredViewAsType(source, R.id.status_tv, "field 'statusTv'", TextView.class);
-        itemViewHolder.moneyTv = ViewFinder.findRequiredViewAsType(source, R.id.money_tv, "field 'moneyTv'", TextView.class);
-        itemViewHolder.startTv = ViewFinder.findRequiredViewAsType(source, R.id.start_tv, "field 'startTv'", TextView.class);
-        itemViewHolder.endTv = ViewFinder.findRequiredViewAsType(source, R.id.end_tv, "field 'endTv'", TextView.class);
+        itemViewHolder.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+        itemViewHolder.statusTv = Utils.findRequiredViewAsType(source, R.id.status_tv, "field 'statusTv'", TextView.class);
+        itemViewHolder.moneyTv = Utils.findRequiredViewAsType(source, R.id.money_tv, "field 'moneyTv'", TextView.class);
+        itemViewHolder.startTv = Utils.findRequiredViewAsType(source, R.id.start_tv, "field 'startTv'", TextView.class);
+        itemViewHolder.endTv = Utils.findRequiredViewAsType(source, R.id.end_tv, "field 'endTv'", TextView.class);
         // The drawables are loaded once, from the row view's context. They use the same ids as the
         // @BindDrawable fields.
         Context context = source.getContext();

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.sytavio.driver.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three TextViews of a confirm row by id. Each lookup is required, so a layout without
@@ -20,9 +20,9 @@ public class WorkConfirmAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.timeTv = ViewFinder.findRequiredViewAsType(source, R.id.dispatch_list_item_message_time_tv, "field 'timeTv'", TextView.class);
-    target.addressTv = ViewFinder.findRequiredViewAsType(source, R.id.dispatch_list_item_message_address_tv, "field 'addressTv'", TextView.class);
-    target.rejectTv = ViewFinder.findRequiredViewAsType(source, R.id.dispatch_list_item_message_reject_tv, "field 'rejectTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.dispatch_list_item_message_time_tv, "field 'timeTv'", TextView.class);
+    target.addressTv = Utils.findRequiredViewAsType(source, R.id.dispatch_list_item_message_address_tv, "field 'addressTv'", TextView.class);
+    target.rejectTv = Utils.findRequiredViewAsType(source, R.id.dispatch_list_item_message_reject_tv, "field 'rejectTv'", TextView.class);
   }
 
   @Override

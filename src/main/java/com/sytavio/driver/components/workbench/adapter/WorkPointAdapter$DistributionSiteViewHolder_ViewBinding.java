@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.view.IndicatorLineLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the nine views of a point row by id. Each lookup is required, so a layout missing any of
@@ -24,16 +24,16 @@ public class WorkPointAdapter$DistributionSiteViewHolder_ViewBinding implements 
       WorkPointAdapter.DistributionSiteViewHolder target, View source) {
     this.target = target;
 
-    target.contentLayout = ViewFinder.findRequiredViewAsType(source, R.id.dispatch_point_content_layout, "field 'contentLayout'", RelativeLayout.class);
-    target.tvPointType = ViewFinder.findRequiredViewAsType(source, R.id.dispatch_point_type_tv, "field 'tvPointType'", TextView.class);
-    target.tvLocation = ViewFinder.findRequiredViewAsType(source, R.id.dispatch_point_location_tv, "field 'tvLocation'", TextView.class);
-    target.tvStartTime = ViewFinder.findRequiredViewAsType(source, R.id.dispatch_point_start_time_tv, "field 'tvStartTime'", TextView.class);
-    target.operationLayout = ViewFinder.findRequiredViewAsType(source, R.id.dispatch_point_operation_layout, "field 'operationLayout'", LinearLayout.class);
-    target.distanceIv = ViewFinder.findRequiredViewAsType(source, R.id.dispatch_point_distance_iv, "field 'distanceIv'", ImageView.class);
-    target.btnModifyReceipt = ViewFinder.findRequiredViewAsType(source, R.id.dispatch_point_modify_receipt_btn, "field 'btnModifyReceipt'", TextView.class);
-    target.btnNoNeedDispatch = ViewFinder.findRequiredViewAsType(source, R.id.dispatch_point_no_need_dispatch_btn, "field 'btnNoNeedDispatch'", TextView.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.dispatch_point_content_layout, "field 'contentLayout'", RelativeLayout.class);
+    target.tvPointType = Utils.findRequiredViewAsType(source, R.id.dispatch_point_type_tv, "field 'tvPointType'", TextView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.dispatch_point_location_tv, "field 'tvLocation'", TextView.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.dispatch_point_start_time_tv, "field 'tvStartTime'", TextView.class);
+    target.operationLayout = Utils.findRequiredViewAsType(source, R.id.dispatch_point_operation_layout, "field 'operationLayout'", LinearLayout.class);
+    target.distanceIv = Utils.findRequiredViewAsType(source, R.id.dispatch_point_distance_iv, "field 'distanceIv'", ImageView.class);
+    target.btnModifyReceipt = Utils.findRequiredViewAsType(source, R.id.dispatch_point_modify_receipt_btn, "field 'btnModifyReceipt'", TextView.class);
+    target.btnNoNeedDispatch = Utils.findRequiredViewAsType(source, R.id.dispatch_point_no_need_dispatch_btn, "field 'btnNoNeedDispatch'", TextView.class);
     // The view with this id must be an IndicatorLineLayout; its type is checked at lookup.
-    target.lineView = ViewFinder.findRequiredViewAsType(source, R.id.dispatch_point_line_layout, "field 'lineView'", IndicatorLineLayout.class);
+    target.lineView = Utils.findRequiredViewAsType(source, R.id.dispatch_point_line_layout, "field 'lineView'", IndicatorLineLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sytavio.driver.R;
 
-import r1.c_2;
+import butterknife.internal.Utils;
 
 // c_2.c looks up a required view by id and casts it to the given type.
 public class ChooseOrderNumActivity_ViewBinding implements Unbinder {
@@ -20,7 +20,7 @@ public class ChooseOrderNumActivity_ViewBinding implements Unbinder {
   public ChooseOrderNumActivity_ViewBinding(ChooseOrderNumActivity target, View source) {
     this.target = target;
 
-    target.mRecyclerView = c_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
   }
 
   @Override

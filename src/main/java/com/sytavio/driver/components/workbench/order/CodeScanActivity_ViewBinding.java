@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.king.zxing.ViewfinderView;
 import com.sytavio.driver.R;
 
-import r1.b_2;
-import r1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 // c_2.c finds a required view and casts it, c_2.b finds a required view; b_2.b receives clicks.
 public class CodeScanActivity_ViewBinding implements Unbinder {
@@ -25,15 +25,15 @@ public class CodeScanActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.surfaceView = c_2.c(source, R.id.preview_view, "field 'surfaceView'", SurfaceView.class);
-    target.viewfinderView = c_2.c(source, R.id.viewfinderView, "field 'viewfinderView'", ViewfinderView.class);
-    view = c_2.b(source, R.id.iv_flashlight, "method 'onClick'");
+    target.surfaceView = Utils.findRequiredViewAsType(source, R.id.preview_view, "field 'surfaceView'", SurfaceView.class);
+    target.viewfinderView = Utils.findRequiredViewAsType(source, R.id.viewfinderView, "field 'viewfinderView'", ViewfinderView.class);
+    view = Utils.findRequiredView(source, R.id.iv_flashlight, "method 'onClick'");
     ivFlashlightView = view;
     // The listener holds the final target, so clicks still reach the activity after this.target is
     // cleared unless the listener is detached.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

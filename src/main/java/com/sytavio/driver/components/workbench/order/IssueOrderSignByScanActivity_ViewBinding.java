@@ -11,8 +11,8 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sytavio.driver.R;
 import com.sytavio.zxing.ZXingView;
 
-import r1.b_2;
-import r1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 // c_2.c finds a required view and casts it, c_2.b finds a required view, c_2.a casts one; b_2.b receives clicks.
 public class IssueOrderSignByScanActivity_ViewBinding implements Unbinder {
@@ -37,55 +37,55 @@ public class IssueOrderSignByScanActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = c_2.c(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     // The view is looked up once and then cast into the field, so the field and the listener share
     // one view instance.
-    view = c_2.b(source, R.id.title_right_tv, "field 'titleRightTv' and method 'onClick'");
-    target.titleRightTv = c_2.a(view, R.id.title_right_tv, "field 'titleRightTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_right_tv, "field 'titleRightTv' and method 'onClick'");
+    target.titleRightTv = Utils.castView(view, R.id.title_right_tv, "field 'titleRightTv'", TextView.class);
     titleRightTvView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.qrCodeView = c_2.c(source, R.id.qrcode, "field 'qrCodeView'", ZXingView.class);
-    target.tvTotalCount = c_2.c(source, R.id.tv_total_count, "field 'tvTotalCount'", TextView.class);
-    target.radioGroup = c_2.c(source, R.id.rg, "field 'radioGroup'", RadioGroup.class);
+    target.qrCodeView = Utils.findRequiredViewAsType(source, R.id.qrcode, "field 'qrCodeView'", ZXingView.class);
+    target.tvTotalCount = Utils.findRequiredViewAsType(source, R.id.tv_total_count, "field 'tvTotalCount'", TextView.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.rg, "field 'radioGroup'", RadioGroup.class);
     // all_rb is bound as a field only, while rb_pending below gets a click listener but no field.
-    target.allRb = c_2.c(source, R.id.all_rb, "field 'allRb'", RadioButton.class);
-    view = c_2.b(source, R.id.tv_inputByHand, "field 'tvInputByHand' and method 'onClick'");
-    target.tvInputByHand = c_2.a(view, R.id.tv_inputByHand, "field 'tvInputByHand'", TextView.class);
+    target.allRb = Utils.findRequiredViewAsType(source, R.id.all_rb, "field 'allRb'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.tv_inputByHand, "field 'tvInputByHand' and method 'onClick'");
+    target.tvInputByHand = Utils.castView(view, R.id.tv_inputByHand, "field 'tvInputByHand'", TextView.class);
     tvInputByHandView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.pendingRecyclerView = c_2.c(source, R.id.pending_recyclerView, "field 'pendingRecyclerView'", XRecyclerView.class);
-    target.allRecyclerView = c_2.c(source, R.id.all_recyclerView, "field 'allRecyclerView'", XRecyclerView.class);
-    view = c_2.b(source, R.id.rb_pending, "method 'onClick'");
+    target.pendingRecyclerView = Utils.findRequiredViewAsType(source, R.id.pending_recyclerView, "field 'pendingRecyclerView'", XRecyclerView.class);
+    target.allRecyclerView = Utils.findRequiredViewAsType(source, R.id.all_recyclerView, "field 'allRecyclerView'", XRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.rb_pending, "method 'onClick'");
     rbPendingView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.btn_confirm, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
     btnConfirmView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.tv_flash, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_flash, "method 'onClick'");
     tvFlashView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         // All five listeners route to the same onClick, which receives the clicked view to tell
         // the sources apart.
         target.onClick(v);

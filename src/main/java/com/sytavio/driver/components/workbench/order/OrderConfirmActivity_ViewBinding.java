@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sytavio.driver.R;
 
-import r1.b_2;
-import r1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 // c_2.c finds a required view and casts it, c_2.b finds a required view, c_2.a casts one; b_2.b receives clicks.
 public class OrderConfirmActivity_ViewBinding implements Unbinder {
@@ -28,23 +28,23 @@ public class OrderConfirmActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = c_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
-    target.layoutBottom = c_2.c(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
+    target.layoutBottom = Utils.findRequiredViewAsType(source, R.id.layout_bottom, "field 'layoutBottom'", LinearLayout.class);
     // Found once, then cast to Button for the field, and the listener goes on that same view.
-    view = c_2.b(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
-    target.btnConfirm = c_2.a(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     btnConfirmView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.btn_add, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_add, "method 'onClick'");
     btnAddView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
 
-import r1.b_2;
-import r1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 // c_2.c finds a required view and casts it, c_2.b finds a required view, c_2.a casts one; b_2.b receives clicks.
 public class OrderInfoManagerActivity_ViewBinding implements Unbinder {
@@ -48,111 +48,111 @@ public class OrderInfoManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvOrderNumber = c_2.c(source, R.id.tv_order_number, "field 'tvOrderNumber'", TextView.class);
-    target.tvLoadPoint = c_2.c(source, R.id.tv_load_point, "field 'tvLoadPoint'", TextView.class);
-    target.tvUnloadPoint = c_2.c(source, R.id.tv_unload_point, "field 'tvUnloadPoint'", TextView.class);
-    target.tvCargoType = c_2.c(source, R.id.tv_cargo_type, "field 'tvCargoType'", TextView.class);
-    target.imgLoadPoint = c_2.c(source, R.id.img_load_point, "field 'imgLoadPoint'", ImageView.class);
-    target.imgUnloadPoint = c_2.c(source, R.id.img_unload_point, "field 'imgUnloadPoint'", ImageView.class);
-    target.imgCargoType = c_2.c(source, R.id.img_cargo_type, "field 'imgCargoType'", ImageView.class);
+    target.tvOrderNumber = Utils.findRequiredViewAsType(source, R.id.tv_order_number, "field 'tvOrderNumber'", TextView.class);
+    target.tvLoadPoint = Utils.findRequiredViewAsType(source, R.id.tv_load_point, "field 'tvLoadPoint'", TextView.class);
+    target.tvUnloadPoint = Utils.findRequiredViewAsType(source, R.id.tv_unload_point, "field 'tvUnloadPoint'", TextView.class);
+    target.tvCargoType = Utils.findRequiredViewAsType(source, R.id.tv_cargo_type, "field 'tvCargoType'", TextView.class);
+    target.imgLoadPoint = Utils.findRequiredViewAsType(source, R.id.img_load_point, "field 'imgLoadPoint'", ImageView.class);
+    target.imgUnloadPoint = Utils.findRequiredViewAsType(source, R.id.img_unload_point, "field 'imgUnloadPoint'", ImageView.class);
+    target.imgCargoType = Utils.findRequiredViewAsType(source, R.id.img_cargo_type, "field 'imgCargoType'", ImageView.class);
     // The switches get no listener from this binding.
-    target.switchMainOrder = c_2.c(source, R.id.switch_main_order, "field 'switchMainOrder'", Switch.class);
-    target.layoutAddPic = c_2.c(source, R.id.layout_add_pic, "field 'layoutAddPic'", AddReceiptPicView.class);
-    target.cargoCountLayout = c_2.c(source, R.id.cargo_count_layout, "field 'cargoCountLayout'", LinearLayout.class);
+    target.switchMainOrder = Utils.findRequiredViewAsType(source, R.id.switch_main_order, "field 'switchMainOrder'", Switch.class);
+    target.layoutAddPic = Utils.findRequiredViewAsType(source, R.id.layout_add_pic, "field 'layoutAddPic'", AddReceiptPicView.class);
+    target.cargoCountLayout = Utils.findRequiredViewAsType(source, R.id.cargo_count_layout, "field 'cargoCountLayout'", LinearLayout.class);
     // The three row layouts, not their text or image children, receive the clicks, all routed to
     // onClick(View).
-    view = c_2.b(source, R.id.layout_load_point, "field 'layoutLoadPoint' and method 'onClick'");
-    target.layoutLoadPoint = c_2.a(view, R.id.layout_load_point, "field 'layoutLoadPoint'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_load_point, "field 'layoutLoadPoint' and method 'onClick'");
+    target.layoutLoadPoint = Utils.castView(view, R.id.layout_load_point, "field 'layoutLoadPoint'", RelativeLayout.class);
     layoutLoadPointView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.layout_unload_point, "field 'layoutUnloadPoint' and method 'onClick'");
-    target.layoutUnloadPoint = c_2.a(view, R.id.layout_unload_point, "field 'layoutUnloadPoint'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_unload_point, "field 'layoutUnloadPoint' and method 'onClick'");
+    target.layoutUnloadPoint = Utils.castView(view, R.id.layout_unload_point, "field 'layoutUnloadPoint'", RelativeLayout.class);
     layoutUnloadPointView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.layout_cargo_type, "field 'layoutCargoType' and method 'onClick'");
-    target.layoutCargoType = c_2.a(view, R.id.layout_cargo_type, "field 'layoutCargoType'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_cargo_type, "field 'layoutCargoType' and method 'onClick'");
+    target.layoutCargoType = Utils.castView(view, R.id.layout_cargo_type, "field 'layoutCargoType'", RelativeLayout.class);
     layoutCargoTypeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.layoutMainOrder = c_2.c(source, R.id.layout_main_order, "field 'layoutMainOrder'", RelativeLayout.class);
-    target.layoutUpstairs = c_2.c(source, R.id.layout_upstairs, "field 'layoutUpstairs'", RelativeLayout.class);
-    target.switchUpstairs = c_2.c(source, R.id.switch_upstairs, "field 'switchUpstairs'", Switch.class);
-    target.layoutNeedSetUp = c_2.c(source, R.id.layout_need_set_up, "field 'layoutNeedSetUp'", RelativeLayout.class);
-    target.switchNeedSetUp = c_2.c(source, R.id.switch_need_set_up, "field 'switchNeedSetUp'", Switch.class);
-    target.layoutNeedUpperWall = c_2.c(source, R.id.layout_need_upper_wall, "field 'layoutNeedUpperWall'", RelativeLayout.class);
-    target.switchNeedUpperWall = c_2.c(source, R.id.switch_need_upper_wall, "field 'switchNeedUpperWall'", Switch.class);
-    target.layoutElevator = c_2.c(source, R.id.layout_elevator, "field 'layoutElevator'", RelativeLayout.class);
-    target.switchElevator = c_2.c(source, R.id.switch_elevator, "field 'switchElevator'", Switch.class);
-    target.layoutFlourNumber = c_2.c(source, R.id.layout_flour_number, "field 'layoutFlourNumber'", RelativeLayout.class);
+    target.layoutMainOrder = Utils.findRequiredViewAsType(source, R.id.layout_main_order, "field 'layoutMainOrder'", RelativeLayout.class);
+    target.layoutUpstairs = Utils.findRequiredViewAsType(source, R.id.layout_upstairs, "field 'layoutUpstairs'", RelativeLayout.class);
+    target.switchUpstairs = Utils.findRequiredViewAsType(source, R.id.switch_upstairs, "field 'switchUpstairs'", Switch.class);
+    target.layoutNeedSetUp = Utils.findRequiredViewAsType(source, R.id.layout_need_set_up, "field 'layoutNeedSetUp'", RelativeLayout.class);
+    target.switchNeedSetUp = Utils.findRequiredViewAsType(source, R.id.switch_need_set_up, "field 'switchNeedSetUp'", Switch.class);
+    target.layoutNeedUpperWall = Utils.findRequiredViewAsType(source, R.id.layout_need_upper_wall, "field 'layoutNeedUpperWall'", RelativeLayout.class);
+    target.switchNeedUpperWall = Utils.findRequiredViewAsType(source, R.id.switch_need_upper_wall, "field 'switchNeedUpperWall'", Switch.class);
+    target.layoutElevator = Utils.findRequiredViewAsType(source, R.id.layout_elevator, "field 'layoutElevator'", RelativeLayout.class);
+    target.switchElevator = Utils.findRequiredViewAsType(source, R.id.switch_elevator, "field 'switchElevator'", Switch.class);
+    target.layoutFlourNumber = Utils.findRequiredViewAsType(source, R.id.layout_flour_number, "field 'layoutFlourNumber'", RelativeLayout.class);
     // Unlike the other handlers, increase and decrease call dedicated methods with no arguments,
     // so the clicked view is discarded.
-    view = c_2.b(source, R.id.iv_increase, "field 'ivIncrease' and method 'onIncreaseClick'");
-    target.ivIncrease = c_2.a(view, R.id.iv_increase, "field 'ivIncrease'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_increase, "field 'ivIncrease' and method 'onIncreaseClick'");
+    target.ivIncrease = Utils.castView(view, R.id.iv_increase, "field 'ivIncrease'", ImageView.class);
     ivIncreaseView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onIncreaseClick();
       }
     });
-    view = c_2.b(source, R.id.iv_decrease, "field 'ivDecrease' and method 'onDecreaseClick'");
-    target.ivDecrease = c_2.a(view, R.id.iv_decrease, "field 'ivDecrease'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_decrease, "field 'ivDecrease' and method 'onDecreaseClick'");
+    target.ivDecrease = Utils.castView(view, R.id.iv_decrease, "field 'ivDecrease'", ImageView.class);
     ivDecreaseView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onDecreaseClick();
       }
     });
-    target.tvQuantity = c_2.c(source, R.id.tv_quantity, "field 'tvQuantity'", TextView.class);
+    target.tvQuantity = Utils.findRequiredViewAsType(source, R.id.tv_quantity, "field 'tvQuantity'", TextView.class);
     // Divider lines are bound through c_2.b with no class argument, so no cast to a widget type is
     // made here.
-    target.lineBelowUpstairs = c_2.b(source, R.id.line_below_upstairs, "field 'lineBelowUpstairs'");
-    target.lineBelowElevator = c_2.b(source, R.id.line_below_elevator, "field 'lineBelowElevator'");
-    target.lineBelowFlourNumber = c_2.b(source, R.id.line_below_flour_number, "field 'lineBelowFlourNumber'");
-    target.lineBelowNeedSetup = c_2.b(source, R.id.line_below_need_setup, "field 'lineBelowNeedSetup'");
-    target.layoutBtnClear = c_2.c(source, R.id.layout_btn_clear, "field 'layoutBtnClear'", LinearLayout.class);
-    view = c_2.b(source, R.id.btn_complete, "field 'btnComplete' and method 'onClick'");
+    target.lineBelowUpstairs = Utils.findRequiredView(source, R.id.line_below_upstairs, "field 'lineBelowUpstairs'");
+    target.lineBelowElevator = Utils.findRequiredView(source, R.id.line_below_elevator, "field 'lineBelowElevator'");
+    target.lineBelowFlourNumber = Utils.findRequiredView(source, R.id.line_below_flour_number, "field 'lineBelowFlourNumber'");
+    target.lineBelowNeedSetup = Utils.findRequiredView(source, R.id.line_below_need_setup, "field 'lineBelowNeedSetup'");
+    target.layoutBtnClear = Utils.findRequiredViewAsType(source, R.id.layout_btn_clear, "field 'layoutBtnClear'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_complete, "field 'btnComplete' and method 'onClick'");
     // btn_complete is both a field and a click source, routed to the same onClick(View) as the row
     // layouts.
-    target.btnComplete = c_2.a(view, R.id.btn_complete, "field 'btnComplete'", Button.class);
+    target.btnComplete = Utils.castView(view, R.id.btn_complete, "field 'btnComplete'", Button.class);
     btnCompleteView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tvUploadPhoto = c_2.c(source, R.id.tv_upload_photo, "field 'tvUploadPhoto'", TextView.class);
+    target.tvUploadPhoto = Utils.findRequiredViewAsType(source, R.id.tv_upload_photo, "field 'tvUploadPhoto'", TextView.class);
     // btn_clear and tv_unload_records are click-only, and their views are kept solely for
     // detaching in unbind.
-    view = c_2.b(source, R.id.btn_clear, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_clear, "method 'onClick'");
     btnClearView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.tv_unload_records, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_unload_records, "method 'onClick'");
     tvUnloadRecordsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
 
-import r1.b_2;
-import r1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 // c_2.c finds a required view and casts it, c_2.b finds a required view, c_2.a casts one; b_2.b receives clicks.
 public class OrderPictureModifyActivity_ViewBinding implements Unbinder {
@@ -35,47 +35,47 @@ public class OrderPictureModifyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvOrderNumber = c_2.c(source, R.id.tv_order_number, "field 'tvOrderNumber'", TextView.class);
-    target.tvLoadPoint = c_2.c(source, R.id.tv_load_point, "field 'tvLoadPoint'", TextView.class);
-    target.tvUnloadPoint = c_2.c(source, R.id.tv_unload_point, "field 'tvUnloadPoint'", TextView.class);
-    target.tvCargoType = c_2.c(source, R.id.tv_cargo_type, "field 'tvCargoType'", TextView.class);
-    target.switchMainOrder = c_2.c(source, R.id.switch_main_order, "field 'switchMainOrder'", Switch.class);
-    target.imgLoadPoint = c_2.c(source, R.id.img_load_point, "field 'imgLoadPoint'", ImageView.class);
-    target.imgUnloadPoint = c_2.c(source, R.id.img_unload_point, "field 'imgUnloadPoint'", ImageView.class);
-    target.imgCargoType = c_2.c(source, R.id.img_cargo_type, "field 'imgCargoType'", ImageView.class);
-    target.layoutAddPic = c_2.c(source, R.id.layout_add_pic, "field 'layoutAddPic'", AddReceiptPicView.class);
-    target.cargoCountLayout = c_2.c(source, R.id.cargo_count_layout, "field 'cargoCountLayout'", LinearLayout.class);
+    target.tvOrderNumber = Utils.findRequiredViewAsType(source, R.id.tv_order_number, "field 'tvOrderNumber'", TextView.class);
+    target.tvLoadPoint = Utils.findRequiredViewAsType(source, R.id.tv_load_point, "field 'tvLoadPoint'", TextView.class);
+    target.tvUnloadPoint = Utils.findRequiredViewAsType(source, R.id.tv_unload_point, "field 'tvUnloadPoint'", TextView.class);
+    target.tvCargoType = Utils.findRequiredViewAsType(source, R.id.tv_cargo_type, "field 'tvCargoType'", TextView.class);
+    target.switchMainOrder = Utils.findRequiredViewAsType(source, R.id.switch_main_order, "field 'switchMainOrder'", Switch.class);
+    target.imgLoadPoint = Utils.findRequiredViewAsType(source, R.id.img_load_point, "field 'imgLoadPoint'", ImageView.class);
+    target.imgUnloadPoint = Utils.findRequiredViewAsType(source, R.id.img_unload_point, "field 'imgUnloadPoint'", ImageView.class);
+    target.imgCargoType = Utils.findRequiredViewAsType(source, R.id.img_cargo_type, "field 'imgCargoType'", ImageView.class);
+    target.layoutAddPic = Utils.findRequiredViewAsType(source, R.id.layout_add_pic, "field 'layoutAddPic'", AddReceiptPicView.class);
+    target.cargoCountLayout = Utils.findRequiredViewAsType(source, R.id.cargo_count_layout, "field 'cargoCountLayout'", LinearLayout.class);
     // These row layouts are plain fields here, so tapping them does nothing through this binding.
-    target.layoutLoadPoint = c_2.c(source, R.id.layout_load_point, "field 'layoutLoadPoint'", RelativeLayout.class);
-    target.layoutUnloadPoint = c_2.c(source, R.id.layout_unload_point, "field 'layoutUnloadPoint'", RelativeLayout.class);
-    target.layoutCargoType = c_2.c(source, R.id.layout_cargo_type, "field 'layoutCargoType'", RelativeLayout.class);
-    target.layoutMainOrder = c_2.c(source, R.id.layout_main_order, "field 'layoutMainOrder'", RelativeLayout.class);
-    target.layoutUpstairs = c_2.c(source, R.id.layout_upstairs, "field 'layoutUpstairs'", RelativeLayout.class);
-    target.switchUpstairs = c_2.c(source, R.id.switch_upstairs, "field 'switchUpstairs'", Switch.class);
-    target.layoutNeedSetUp = c_2.c(source, R.id.layout_need_set_up, "field 'layoutNeedSetUp'", RelativeLayout.class);
-    target.switchNeedSetUp = c_2.c(source, R.id.switch_need_set_up, "field 'switchNeedSetUp'", Switch.class);
-    target.layoutNeedUpperWall = c_2.c(source, R.id.layout_need_upper_wall, "field 'layoutNeedUpperWall'", RelativeLayout.class);
-    target.switchNeedUpperWall = c_2.c(source, R.id.switch_need_upper_wall, "field 'switchNeedUpperWall'", Switch.class);
-    target.layoutElevator = c_2.c(source, R.id.layout_elevator, "field 'layoutElevator'", RelativeLayout.class);
-    target.switchElevator = c_2.c(source, R.id.switch_elevator, "field 'switchElevator'", Switch.class);
-    target.layoutFlourNumber = c_2.c(source, R.id.layout_flour_number, "field 'layoutFlourNumber'", RelativeLayout.class);
+    target.layoutLoadPoint = Utils.findRequiredViewAsType(source, R.id.layout_load_point, "field 'layoutLoadPoint'", RelativeLayout.class);
+    target.layoutUnloadPoint = Utils.findRequiredViewAsType(source, R.id.layout_unload_point, "field 'layoutUnloadPoint'", RelativeLayout.class);
+    target.layoutCargoType = Utils.findRequiredViewAsType(source, R.id.layout_cargo_type, "field 'layoutCargoType'", RelativeLayout.class);
+    target.layoutMainOrder = Utils.findRequiredViewAsType(source, R.id.layout_main_order, "field 'layoutMainOrder'", RelativeLayout.class);
+    target.layoutUpstairs = Utils.findRequiredViewAsType(source, R.id.layout_upstairs, "field 'layoutUpstairs'", RelativeLayout.class);
+    target.switchUpstairs = Utils.findRequiredViewAsType(source, R.id.switch_upstairs, "field 'switchUpstairs'", Switch.class);
+    target.layoutNeedSetUp = Utils.findRequiredViewAsType(source, R.id.layout_need_set_up, "field 'layoutNeedSetUp'", RelativeLayout.class);
+    target.switchNeedSetUp = Utils.findRequiredViewAsType(source, R.id.switch_need_set_up, "field 'switchNeedSetUp'", Switch.class);
+    target.layoutNeedUpperWall = Utils.findRequiredViewAsType(source, R.id.layout_need_upper_wall, "field 'layoutNeedUpperWall'", RelativeLayout.class);
+    target.switchNeedUpperWall = Utils.findRequiredViewAsType(source, R.id.switch_need_upper_wall, "field 'switchNeedUpperWall'", Switch.class);
+    target.layoutElevator = Utils.findRequiredViewAsType(source, R.id.layout_elevator, "field 'layoutElevator'", RelativeLayout.class);
+    target.switchElevator = Utils.findRequiredViewAsType(source, R.id.switch_elevator, "field 'switchElevator'", Switch.class);
+    target.layoutFlourNumber = Utils.findRequiredViewAsType(source, R.id.layout_flour_number, "field 'layoutFlourNumber'", RelativeLayout.class);
     // This binding attaches no click handling to the quantity icons.
-    target.ivIncrease = c_2.c(source, R.id.iv_increase, "field 'ivIncrease'", ImageView.class);
-    target.ivDecrease = c_2.c(source, R.id.iv_decrease, "field 'ivDecrease'", ImageView.class);
-    target.tvQuantity = c_2.c(source, R.id.tv_quantity, "field 'tvQuantity'", TextView.class);
+    target.ivIncrease = Utils.findRequiredViewAsType(source, R.id.iv_increase, "field 'ivIncrease'", ImageView.class);
+    target.ivDecrease = Utils.findRequiredViewAsType(source, R.id.iv_decrease, "field 'ivDecrease'", ImageView.class);
+    target.tvQuantity = Utils.findRequiredViewAsType(source, R.id.tv_quantity, "field 'tvQuantity'", TextView.class);
     // Divider lines are bound without a class argument, so no widget cast is made.
-    target.lineBelowUpstairs = c_2.b(source, R.id.line_below_upstairs, "field 'lineBelowUpstairs'");
-    target.lineBelowElevator = c_2.b(source, R.id.line_below_elevator, "field 'lineBelowElevator'");
-    target.lineBelowFlourNumber = c_2.b(source, R.id.line_below_flour_number, "field 'lineBelowFlourNumber'");
-    target.lineBelowNeedSetup = c_2.b(source, R.id.line_below_need_setup, "field 'lineBelowNeedSetup'");
-    target.layoutBtnClear = c_2.c(source, R.id.layout_btn_clear, "field 'layoutBtnClear'", LinearLayout.class);
+    target.lineBelowUpstairs = Utils.findRequiredView(source, R.id.line_below_upstairs, "field 'lineBelowUpstairs'");
+    target.lineBelowElevator = Utils.findRequiredView(source, R.id.line_below_elevator, "field 'lineBelowElevator'");
+    target.lineBelowFlourNumber = Utils.findRequiredView(source, R.id.line_below_flour_number, "field 'lineBelowFlourNumber'");
+    target.lineBelowNeedSetup = Utils.findRequiredView(source, R.id.line_below_need_setup, "field 'lineBelowNeedSetup'");
+    target.layoutBtnClear = Utils.findRequiredViewAsType(source, R.id.layout_btn_clear, "field 'layoutBtnClear'", LinearLayout.class);
     // Found once, cast to Button for the field, then given the listener on the same view.
-    view = c_2.b(source, R.id.btn_complete, "field 'btnComplete' and method 'onClick'");
-    target.btnComplete = c_2.a(view, R.id.btn_complete, "field 'btnComplete'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_complete, "field 'btnComplete' and method 'onClick'");
+    target.btnComplete = Utils.castView(view, R.id.btn_complete, "field 'btnComplete'", Button.class);
     btnCompleteView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sytavio.driver.R;
 
-import r1.b_2;
-import r1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 // c_2.c finds a required view and casts it, c_2.b finds a required view, c_2.a casts one; b_2.b receives clicks.
 public class OrderReceiptPictureActivity_ViewBinding implements Unbinder {
@@ -25,14 +25,14 @@ public class OrderReceiptPictureActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = c_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
-    view = c_2.b(source, R.id.btn_confirm_upload, "field 'btnConfirmUpload' and method 'onClick'");
-    target.btnConfirmUpload = c_2.a(view, R.id.btn_confirm_upload, "field 'btnConfirmUpload'", Button.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", XRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.btn_confirm_upload, "field 'btnConfirmUpload' and method 'onClick'");
+    target.btnConfirmUpload = Utils.castView(view, R.id.btn_confirm_upload, "field 'btnConfirmUpload'", Button.class);
     btnConfirmUploadView = view;
     // onClick here takes no argument, so the clicked view is dropped.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.sytavio.driver.R;
 
-import r1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the preview holder's three icons from its item view and clears them in unbind.
@@ -20,9 +20,9 @@ public class AttachmentPreviewAdapter$ItemViewHolder_ViewBinding implements Unbi
     this.target = target;
 
     // photoIv is bound to the addPhotoIv id. No id named photoIv is used.
-    target.photoIv = ViewFinder.findRequiredViewAsType(source, R.id.addPhotoIv, "field 'photoIv'", ImageView.class);
-    target.addIv = ViewFinder.findRequiredViewAsType(source, R.id.addIv, "field 'addIv'", ImageView.class);
-    target.deleteIv = ViewFinder.findRequiredViewAsType(source, R.id.deleteIv, "field 'deleteIv'", ImageView.class);
+    target.photoIv = Utils.findRequiredViewAsType(source, R.id.addPhotoIv, "field 'photoIv'", ImageView.class);
+    target.addIv = Utils.findRequiredViewAsType(source, R.id.addIv, "field 'addIv'", ImageView.class);
+    target.deleteIv = Utils.findRequiredViewAsType(source, R.id.deleteIv, "field 'deleteIv'", ImageView.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import r1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Wires the holder's four TextViews from the row view. Each lookup is a required one, labelled
@@ -19,10 +19,10 @@ public class BillDetailInProjectAdapter$ViewHolder_ViewBinding
   public BillDetailInProjectAdapter$ViewHolder_ViewBinding(BillDetailInProjectAdapter.ViewHolder target, View view)
   {
     this.target = target;
-    target.tvWaybillId = ViewFinder.findRequiredViewAsType(view, 2131297794, "field 'tvWaybillId'", TextView.class);
-    target.tvWaitingForMoney = ViewFinder.findRequiredViewAsType(view, 2131297793, "field 'tvWaitingForMoney'", TextView.class);
-    target.tvHavePayMoney = ViewFinder.findRequiredViewAsType(view, 2131297667, "field 'tvHavePayMoney'", TextView.class);
-    target.tvTime = ViewFinder.findRequiredViewAsType(view, 2131297764, "field 'tvTime'", TextView.class);
+    target.tvWaybillId = Utils.findRequiredViewAsType(view, 2131297794, "field 'tvWaybillId'", TextView.class);
+    target.tvWaitingForMoney = Utils.findRequiredViewAsType(view, 2131297793, "field 'tvWaitingForMoney'", TextView.class);
+    target.tvHavePayMoney = Utils.findRequiredViewAsType(view, 2131297667, "field 'tvHavePayMoney'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(view, 2131297764, "field 'tvTime'", TextView.class);
   }
   
   @Override

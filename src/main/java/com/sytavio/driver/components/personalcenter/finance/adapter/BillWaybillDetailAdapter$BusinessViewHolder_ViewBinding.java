@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import r1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds three TextViews and loads both money format strings from the row's own resources, all at
@@ -20,9 +20,9 @@ public class BillWaybillDetailAdapter$BusinessViewHolder_ViewBinding
   public BillWaybillDetailAdapter$BusinessViewHolder_ViewBinding(BillWaybillDetailAdapter.BusinessViewHolder target, View view)
   {
     this.target = target;
-    target.tvType = ViewFinder.findRequiredViewAsType(view, 2131297777, "field 'tvType'", TextView.class);
-    target.tvTime = ViewFinder.findRequiredViewAsType(view, 2131297764, "field 'tvTime'", TextView.class);
-    target.tvMoney = ViewFinder.findRequiredViewAsType(view, 2131297694, "field 'tvMoney'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(view, 2131297777, "field 'tvType'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(view, 2131297764, "field 'tvTime'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(view, 2131297694, "field 'tvMoney'", TextView.class);
     // The strings come from the view's Context, so they follow that context's locale and
     // configuration.
     Resources resources = view.getContext().getResources();

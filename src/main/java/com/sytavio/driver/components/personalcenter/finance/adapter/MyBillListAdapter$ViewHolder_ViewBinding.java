@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import r1.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the six views of a bill row. moneyLayout is looked up as a LinearLayout, so the layout
@@ -20,14 +20,14 @@ public class MyBillListAdapter$ViewHolder_ViewBinding
   public MyBillListAdapter$ViewHolder_ViewBinding(MyBillListAdapter.ViewHolder target, View view)
   {
     this.target = target;
-    target.tvNumber = ViewFinder.findRequiredViewAsType(view, 2131297709, "field 'tvNumber'", TextView.class);
-    target.tvStatus = ViewFinder.findRequiredViewAsType(view, 2131297758, "field 'tvStatus'", TextView.class);
-    target.tvBill = ViewFinder.findRequiredViewAsType(view, 2131297610, "field 'tvBill'", TextView.class);
-    target.moneyLayout = ViewFinder.findRequiredViewAsType(view, 2131297134, "field 'moneyLayout'", LinearLayout.class);
-    target.tvNoPayMoney = ViewFinder.findRequiredViewAsType(view, 2131297708, "field 'tvNoPayMoney'", TextView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(view, 2131297709, "field 'tvNumber'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(view, 2131297758, "field 'tvStatus'", TextView.class);
+    target.tvBill = Utils.findRequiredViewAsType(view, 2131297610, "field 'tvBill'", TextView.class);
+    target.moneyLayout = Utils.findRequiredViewAsType(view, 2131297134, "field 'moneyLayout'", LinearLayout.class);
+    target.tvNoPayMoney = Utils.findRequiredViewAsType(view, 2131297708, "field 'tvNoPayMoney'", TextView.class);
     // tvHavePayMoney uses the same view id as in the project detail row, so both layouts share
     // that id.
-    target.tvHavePayMoney = ViewFinder.findRequiredViewAsType(view, 2131297667, "field 'tvHavePayMoney'", TextView.class);
+    target.tvHavePayMoney = Utils.findRequiredViewAsType(view, 2131297667, "field 'tvHavePayMoney'", TextView.class);
   }
   
   @Override
