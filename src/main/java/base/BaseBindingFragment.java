@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
-import com.uber.autodispose.c_2;
+import com.uber.autodispose.AutoDisposeConverter;
 
 import analytics.AnalyticsHelper;
 import util.LifecycleUtils;
@@ -84,7 +84,7 @@ public abstract class BaseBindingFragment extends Fragment {
      * @param <T> 对象类型
      * @return 生命周期绑定的对象
      */
-    protected <T> c_2<T> bindAutoDispose() {
+    protected <T> AutoDisposeConverter<T> bindAutoDispose() {
         return LifecycleUtils.bindLifecycle(this);
     }
 }

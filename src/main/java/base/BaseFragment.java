@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.uber.autodispose.c_2;
+import com.uber.autodispose.AutoDisposeConverter;
 
 import analytics.AnalyticsHelper;
 import util.LifecycleUtils;
@@ -102,7 +102,7 @@ public abstract class BaseFragment extends Fragment {
      * @param <T> 对象类型
      * @return 生命周期绑定的对象
      */
-    protected <T> c_2<T> bindAutoDispose() {
+    protected <T> AutoDisposeConverter<T> bindAutoDispose() {
         return LifecycleUtils.bindLifecycle(this);
     }
 }

@@ -12,7 +12,7 @@ import com.sytavio.driver.components.personalcenter.bean.ValidateCarType;
 
 import java.util.Map;
 
-import mc.h_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -33,7 +33,7 @@ public interface DriverApi {
      * 获取用户信息
      */
     @GET("/v1/driver/info")
-    h_2<ApiResponse<User>> getDriverInfo();
+    Observable<ApiResponse<User>> getDriverInfo();
 
     /**
      * 审核信息提交，完后返回下一个step
@@ -42,19 +42,19 @@ public interface DriverApi {
      */
     @FormUrlEncoded
     @POST("/v1/driver/submit_audit_info")
-    h_2<ApiResponse<InfoSubmitResult>> submitAuditInfo(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<InfoSubmitResult>> submitAuditInfo(@FieldMap Map<String, String> params);
 
     /**
      * Both passwords go as form fields in one form-encoded POST.
      */
     @FormUrlEncoded
     @POST("/v1/driver/update_password")
-    h_2<ApiResponse<Void>> updatePassword(@Field("old_password") String oldPassword,
+    Observable<ApiResponse<Void>> updatePassword(@Field("old_password") String oldPassword,
                                           @Field("new_password") String newPassword);
 
     @FormUrlEncoded
     @POST("/v1/driver/update_audit_info")
-    h_2<ApiResponse<Void>> updateAuditInfo(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<Void>> updateAuditInfo(@FieldMap Map<String, String> params);
 
     /**
      * carTypeId goes as an int form field. The license class name is checked against that car type
@@ -62,45 +62,45 @@ public interface DriverApi {
      */
     @FormUrlEncoded
     @POST("/v1/license/validate_with_car_type")
-    h_2<ApiResponse<ValidateCarType>> validateWithCarType(@Field("car_type_id") int carTypeId,
+    Observable<ApiResponse<ValidateCarType>> validateWithCarType(@Field("car_type_id") int carTypeId,
                                                           @Field("license_class_name") String licenseClassName);
 
     @POST("/v1/driver/update_car_extra")
-    h_2<ApiResponse<CarInfo>> updateCarExtra(@Body Map<String, Object> params);
+    Observable<ApiResponse<CarInfo>> updateCarExtra(@Body Map<String, Object> params);
 
     @POST("/v1/driver/update_car")
-    h_2<ApiResponse<CarInfo>> updateCar(@Body Map<String, Object> params);
+    Observable<ApiResponse<CarInfo>> updateCar(@Body Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("/v1/driver/resubmit_audit_info")
-    h_2<ApiResponse<InfoSubmitResult>> resubmitAuditInfo(@FieldMap Map<String, String> params);
+    Observable<ApiResponse<InfoSubmitResult>> resubmitAuditInfo(@FieldMap Map<String, String> params);
 
     @POST("/v1/driver/submit_car_photo_audit")
-    h_2<ApiResponse<CarInfo>> submitCarPhotoAudit(@Body Map<String, Object> params);
+    Observable<ApiResponse<CarInfo>> submitCarPhotoAudit(@Body Map<String, Object> params);
 
     @GET("/v1/driver/get_car_type_list")
-    h_2<ApiResponse<ListData<CarType>>> getCarTypeList();
+    Observable<ApiResponse<ListData<CarType>>> getCarTypeList();
 
     /**
      * Both query values are strings, so outside_length is sent exactly as the caller formats it.
      */
     @GET("/v1/driver/get_car_type_id")
-    h_2<ApiResponse<CarType>> getCarTypeId(@Query("car_model") String carModel, @Query("outside_length") String outsideLength);
+    Observable<ApiResponse<CarType>> getCarTypeId(@Query("car_model") String carModel, @Query("outside_length") String outsideLength);
 
     @POST("/v1/driver/resubmit_car_photo_audit")
-    h_2<ApiResponse<CarInfo>> resubmitCarPhotoAudit(@Body Map<String, Object> params);
+    Observable<ApiResponse<CarInfo>> resubmitCarPhotoAudit(@Body Map<String, Object> params);
 
     @POST("/v1/driver/submit_car_verify")
-    h_2<ApiResponse<CarInfo>> submitCarVerify(@Body Map<String, Object> params);
+    Observable<ApiResponse<CarInfo>> submitCarVerify(@Body Map<String, Object> params);
 
     @GET("/v1/driver/get_cars")
-    h_2<ApiResponse<ListData<CarInfo>>> getCars();
+    Observable<ApiResponse<ListData<CarInfo>>> getCars();
 
     @POST("/v1/driver/submit_change_car_verify")
-    h_2<ApiResponse<CarInfo>> submitChangeCarVerify(@Body Map<String, Object> params);
+    Observable<ApiResponse<CarInfo>> submitChangeCarVerify(@Body Map<String, Object> params);
 
     @POST("/v1/driver/resubmit_car_verify")
-    h_2<ApiResponse<CarInfo>> resubmitCarVerify(@Body Map<String, Object> params);
+    Observable<ApiResponse<CarInfo>> resubmitCarVerify(@Body Map<String, Object> params);
 
     /**
      * Each value in this Object map is turned into a form string by Retrofit, so nested objects do
@@ -108,39 +108,39 @@ public interface DriverApi {
      */
     @FormUrlEncoded
     @POST("/v1/driver/update_basic_info")
-    h_2<ApiResponse<User>> updateBasicInfo(@FieldMap Map<String, Object> params);
+    Observable<ApiResponse<User>> updateBasicInfo(@FieldMap Map<String, Object> params);
 
     @GET("/v1/driver/get_process_waybill")
-    h_2<ApiResponse<ChangeCarCheckResult>> getProcessWaybill(@Query("car_id") String carId);
+    Observable<ApiResponse<ChangeCarCheckResult>> getProcessWaybill(@Query("car_id") String carId);
 
     /**
      * This takes the same kind of body map as submitCarVerify but returns a verify result rather
      * than CarInfo.
      */
     @POST("/v1/driver/before_submit_car_verify")
-    h_2<ApiResponse<BasicCarInfoVerifyResult>> beforeSubmitCarVerify(@Body Map<String, Object> params);
+    Observable<ApiResponse<BasicCarInfoVerifyResult>> beforeSubmitCarVerify(@Body Map<String, Object> params);
 
     @POST("/v1/driver/submit_car_extra")
-    h_2<ApiResponse<CarInfo>> submitCarExtra(@Body Map<String, Object> params);
+    Observable<ApiResponse<CarInfo>> submitCarExtra(@Body Map<String, Object> params);
 
     @POST("/v1/driver/resubmit_car_extra")
-    h_2<ApiResponse<CarInfo>> resubmitCarExtra(@Body Map<String, Object> params);
+    Observable<ApiResponse<CarInfo>> resubmitCarExtra(@Body Map<String, Object> params);
 
     /**
      * 退出登录
      */
     @POST("/v1/driver/logout")
-    h_2<ApiResponse<Void>> logout();
+    Observable<ApiResponse<Void>> logout();
 
     /**
      * 司机注销接口
      */
     @POST("/v1/driver/cancel")
-    h_2<ApiResponse<BaseBean>> cancel();
+    Observable<ApiResponse<BaseBean>> cancel();
 
     /**
      * 司机注销前校验接口
      */
     @POST("/v1/driver/before_cancel")
-    h_2<ApiResponse<BaseBean>> beforeCancel();
+    Observable<ApiResponse<BaseBean>> beforeCancel();
 }

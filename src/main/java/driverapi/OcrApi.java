@@ -8,7 +8,7 @@ import com.sytavio.driver.components.personalcenter.bean.VehicleLicenseOcrResult
 import com.sytavio.driver.components.personalcenter.bean.WbFaceResult;
 import com.sytavio.driver.components.personalcenter.bean.WbSdkInitData;
 
-import mc.h_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -29,35 +29,35 @@ public interface OcrApi {
      */
     @FormUrlEncoded
     @POST("/v1/ocr/id_card")
-    h_2<ApiResponse<IdCardOcrResult>> getIdCardOcr(@Field("img_url") String img_url, @Field("side") String side);
+    Observable<ApiResponse<IdCardOcrResult>> getIdCardOcr(@Field("img_url") String img_url, @Field("side") String side);
 
     /**
      * 车辆行驶证正反面信息OCR获取
      */
     @FormUrlEncoded
     @POST("/v1/ocr/driving_license")
-    h_2<ApiResponse<VehicleLicenseOcrResult>> getDrivingLicenseOcr(@Field("img_url") String img_url, @Field("side") String side);
+    Observable<ApiResponse<VehicleLicenseOcrResult>> getDrivingLicenseOcr(@Field("img_url") String img_url, @Field("side") String side);
 
     /**
      * 驾驶证主页OCR信息获取
      */
     @FormUrlEncoded
     @POST("/v1/ocr/driver_driving_license")
-    h_2<ApiResponse<DrivingLicenseOcrResult>> getDriverDrivingLicenseOcr(@Field("img_url") String img_url, @Field("side") String side);
+    Observable<ApiResponse<DrivingLicenseOcrResult>> getDriverDrivingLicenseOcr(@Field("img_url") String img_url, @Field("side") String side);
 
     /**
      * 根据retained_url获取阿里渠道人脸detected token
      */
     @FormUrlEncoded
     @POST("/v1/ocr/get_describe_verify_token")
-    h_2<ApiResponse<AliLiveToken>> getDescribeVerifyToken(@Field("biz_id") String biz_id, @Field("biz_type") String biz_type, @Field("retained_url") String retained_url);
+    Observable<ApiResponse<AliLiveToken>> getDescribeVerifyToken(@Field("biz_id") String biz_id, @Field("biz_type") String biz_type, @Field("retained_url") String retained_url);
 
     /**
      * 获取阿里渠道人脸detected结果
      */
     @FormUrlEncoded
     @POST("/v1/ocr/get_describe_verify_result")
-    h_2<ApiResponse<AliLiveResult>> getDescribeVerifyResult(@Field("biz_id") String biz_id, @Field("biz_type") String biz_type);
+    Observable<ApiResponse<AliLiveResult>> getDescribeVerifyResult(@Field("biz_id") String biz_id, @Field("biz_type") String biz_type);
 
     /**
      * 初始化微众人脸识别sdk
@@ -68,7 +68,7 @@ public interface OcrApi {
      */
     @FormUrlEncoded
     @POST("/v1/ocr/face_init")
-    h_2<ApiResponse<WbSdkInitData>> initFace(@Field("order_no") String biz_id, @Field("retained_url") String retained_url);
+    Observable<ApiResponse<WbSdkInitData>> initFace(@Field("order_no") String biz_id, @Field("retained_url") String retained_url);
 
     /**
      * 获取微众人脸识别sdk结果
@@ -77,12 +77,12 @@ public interface OcrApi {
      */
     @FormUrlEncoded
     @POST("/v1/ocr/get_face_result")
-    h_2<ApiResponse<WbFaceResult>> getFaceResult(@Field("order_no") String biz_id);
+    Observable<ApiResponse<WbFaceResult>> getFaceResult(@Field("order_no") String biz_id);
 
     /**
      * 行驶证背面OCR第二次识别
      */
     @FormUrlEncoded
     @POST("/v1/ocr/driving_license_back_second")
-    h_2<ApiResponse<VehicleLicenseOcrResult>> getDrivingLicenseBack(@Field("img_url") String img_url);
+    Observable<ApiResponse<VehicleLicenseOcrResult>> getDrivingLicenseBack(@Field("img_url") String img_url);
 }

@@ -293,9 +293,9 @@ public class DriverProfileFragment extends BaseBindingFragment implements View.O
      */
     private void openH5Page() {
         ApiClient.create(ProfileApi.class).login()
-                .d(RxLifecycle.applySchedulers())
-                .b(bindAutoDispose())
-                .a(new ApiCallback<LoginResponse>() {
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindAutoDispose())
+                .subscribe(new ApiCallback<LoginResponse>() {
 
                     @Override
                     protected void onSuccess(ApiResponse<LoginResponse> loginResponse) {

@@ -118,9 +118,9 @@ public class HistoryFragment extends BaseBindingFragment {
 
     private void loadDiscount(final String waybillId) {
         ApiClient.create(WaybillApi.class).getDiscountList(waybillId)
-                .d(RxLifecycle.<ApiResponse<DiscountWaybillList>>applySchedulers())
-                .b(this.<ApiResponse<DiscountWaybillList>>bindAutoDispose())
-                .a(new ApiObserver<DiscountWaybillList>(getActivity()) {
+                .compose(RxLifecycle.<ApiResponse<DiscountWaybillList>>applySchedulers())
+                .as(this.<ApiResponse<DiscountWaybillList>>bindAutoDispose())
+                .subscribe(new ApiObserver<DiscountWaybillList>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<DiscountWaybillList> t) {
                         DiscountWaybillList waybillList = t.getData();
@@ -137,9 +137,9 @@ public class HistoryFragment extends BaseBindingFragment {
 
     private void loadRateOptions(final HistoryWork item) {
         ApiClient.create(WaybillApi.class).getRateConfig()
-            .d(RxLifecycle.<ApiResponse<ListData<CodeAndDesc>>>applySchedulers())
-            .b(this.<ApiResponse<ListData<CodeAndDesc>>>bindAutoDispose())
-            .a(new ApiObserver<ListData<CodeAndDesc>>(getActivity()) {
+            .compose(RxLifecycle.<ApiResponse<ListData<CodeAndDesc>>>applySchedulers())
+            .as(this.<ApiResponse<ListData<CodeAndDesc>>>bindAutoDispose())
+            .subscribe(new ApiObserver<ListData<CodeAndDesc>>(getActivity()) {
                 @Override
                 protected void onSuccess(ApiResponse<ListData<CodeAndDesc>> t) {
                     if (t.getData() != null) {
@@ -223,9 +223,9 @@ public class HistoryFragment extends BaseBindingFragment {
     private void submitRate(final HistoryWork item, final int rate) {
         ApiClient.create(WaybillApi.class).rateConsignor(item.getWaybillId(),
             item.getCompanyId(), rate)
-            .d(RxLifecycle.<ApiResponse<BaseBean>>applySchedulers())
-            .b(this.<ApiResponse<BaseBean>>bindAutoDispose())
-            .a(new ApiObserver<BaseBean>(getActivity()) {
+            .compose(RxLifecycle.<ApiResponse<BaseBean>>applySchedulers())
+            .as(this.<ApiResponse<BaseBean>>bindAutoDispose())
+            .subscribe(new ApiObserver<BaseBean>(getActivity()) {
                 @Override
                 protected void onSuccess(ApiResponse<BaseBean> t) {
                     // The item is updated in place instead of reloading the list. rateOptions is
@@ -246,8 +246,8 @@ public class HistoryFragment extends BaseBindingFragment {
     private void loadPage(int pageIndex) {
         // Requests pages of 10 items.
         ApiClient.create(WaybillApi.class).getHistoryList(pageIndex, 10)
-            .d(RxLifecycle.<ApiResponse<ListData<HistoryWork>>>applySchedulers())
-            .b(this.<ApiResponse<ListData<HistoryWork>>>bindAutoDispose())
+            .compose(RxLifecycle.<ApiResponse<ListData<HistoryWork>>>applySchedulers())
+            .as(this.<ApiResponse<ListData<HistoryWork>>>bindAutoDispose())
             .a(new PagedListPresenter<HistoryWork, HistoryWorkAdapter>(
                     recyclerView, historyAdapter) {
                 @Override

@@ -81,8 +81,8 @@ public class WorkListFragment extends BaseFragment {
     private void loadPage(int pageIndex) {
         // Requests pages of 10 items.
         ApiClient.create(WaybillApi.class).getArrangementList(pageIndex, 10)
-                .d(RxLifecycle.<ApiResponse<ListData<Work>>>applySchedulers())
-                .b(this.<ApiResponse<ListData<Work>>>bindAutoDispose())
+                .compose(RxLifecycle.<ApiResponse<ListData<Work>>>applySchedulers())
+                .as(this.<ApiResponse<ListData<Work>>>bindAutoDispose())
                 .a(new PagedListPresenter<Work, WorkAdapter>(binding.recyclerView, adapter) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<Work>> t) {

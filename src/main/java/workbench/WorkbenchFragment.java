@@ -116,7 +116,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mc.h_2;
+import io.reactivex.Observable;
 
 import net.ApiCallback;
 import net.ApiResponse;
@@ -364,16 +364,16 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     @Override
     public void onStart() {
         super.onStart();
-        if (!ee.c_2.c().j(this)) {
-            ee.c_2.c().p(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (ee.c_2.c().j(this)) {
-            ee.c_2.c().r(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -436,7 +436,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
         }
     }
 
-    @ee.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void syncOrder(OrderUpdatedEvent event) {
         if (!TextUtils.equals(waybillId, event.getWaybillId())) {
             return;
@@ -455,7 +455,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
         loadWorkbench();
     }
 
-    @ee.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void syncWaybill(WaybillUpdatedEvent event) {
         if (!TextUtils.equals(waybillId, event.getWaybillId())) {
             return;
@@ -465,7 +465,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
         }
     }
 
-    @ee.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshWorkbench(WorkbenchRefreshEvent event) {
         loadWorkbench();
     }
@@ -550,7 +550,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
         }
     };
 
-    @ee.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void userInfoUpdated(UserInfoUpdatedEvent event) {
         EmptyStateHelper.bind(requireActivity(), mapView);
     }
@@ -907,9 +907,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     private void rejectWaybill() {
         ApiClient.create(WaybillApi.class)
                 .rejectWaybill(waybillId, 20)
-                .d(RxUtils.ioToMain())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<BaseBean>(requireActivity()) {
+                .compose(RxUtils.ioToMain())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<BaseBean>(requireActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         loadWorkbench();
@@ -928,9 +928,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
 
         ApiClient.create(WaybillApi.class)
                 .checkIn(w.getWaybillId(), site.getPointId(), location.getLongitude(), location.getLatitude())
-                .d(RxUtils.ioToMain())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<BaseBean>(getActivity()) {
+                .compose(RxUtils.ioToMain())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<BaseBean>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         ToastUtils.showShort(2131952693);
@@ -955,9 +955,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
 
         ApiClient.create(WaybillApi.class)
                 .depart(w.getWaybillId(), location.getLongitude(), location.getLatitude())
-                .d(RxUtils.ioToMain())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<BaseBean>(getActivity()) {
+                .compose(RxUtils.ioToMain())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<BaseBean>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         arriveCheckIn(w, site);
@@ -1083,9 +1083,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     private void pointArrived(Work w, PointOperationParams params) {
         ApiClient.create(WaybillApi.class)
                 .arrivePoint(params)
-                .d(RxUtils.ioToMain())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<PointArrivedResult>(getActivity()) {
+                .compose(RxUtils.ioToMain())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<PointArrivedResult>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<PointArrivedResult> response) {
                         showResultDialog(REPORT_ARRIVE_SUCCESS);
@@ -1208,9 +1208,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
 
         ApiClient.create(WaybillApi.class)
                 .finishPoint(req)
-                .d(RxUtils.ioToMain())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<PointFinishResult>(getActivity()) {
+                .compose(RxUtils.ioToMain())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<PointFinishResult>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<PointFinishResult> response) {
                         showResultDialog(REPORT_FINISH_SUCCESS);
@@ -1418,9 +1418,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
             }
         }
         ApiClient.create(WaybillApi.class).uploadReceipts(waybillId, pointId, sb.toString())
-                .d(RxUtils.ioToMain())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<BaseBean>(getActivity()) {
+                .compose(RxUtils.ioToMain())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<BaseBean>(getActivity()) {
                     @Override
                     protected void onFinally() {
                         super.onFinally();
@@ -1448,9 +1448,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     private void loadSiteImages(final Work task, final String pointId) {
 
         ApiClient.create(WaybillApi.class).getPointDetail(pointId)
-                .d(RxUtils.ioToMain())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<DistributionSite>(getActivity()) {
+                .compose(RxUtils.ioToMain())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<DistributionSite>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<DistributionSite> response) {
                         DistributionSite site = response.getData();
@@ -1717,9 +1717,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     private void loadWaitConfirmedCount() {
         ApiClient.create(WaybillApi.class)
                 .getWaitConfirmedCount()
-                .d(RxUtils.ioToMain())
-                .b(bindToLifecycle())
-                .a(new ApiCallback<WaitConfirmedCount>() {
+                .compose(RxUtils.ioToMain())
+                .as(bindToLifecycle())
+                .subscribe(new ApiCallback<WaitConfirmedCount>() {
                     @Override
                     protected void onSuccess(ApiResponse<WaitConfirmedCount> response) {
                         if (response == null || response.getData() == null) {
@@ -1757,9 +1757,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     private void requestFirstWaybill() {
         ApiClient.create(WaybillApi.class)
                 .getFirstWaybill()
-                .d(RxUtils.ioToMain())
-                .b(bindToLifecycle())
-                .a(new ApiCallback<FirstWaybill>() {
+                .compose(RxUtils.ioToMain())
+                .as(bindToLifecycle())
+                .subscribe(new ApiCallback<FirstWaybill>() {
                     @Override
                     protected void onSuccess(ApiResponse<FirstWaybill> response) {
                         dismissErrorDialog();
@@ -1808,9 +1808,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
         LogUtils.d("=====requestWork");
         ApiClient.create(WaybillApi.class)
                 .getWork(waybillId)
-                .d(RxUtils.ioToMain())
-                .b(bindToLifecycle())
-                .a(new ApiCallback<Work>() {
+                .compose(RxUtils.ioToMain())
+                .as(bindToLifecycle())
+                .subscribe(new ApiCallback<Work>() {
                     @Override
                     protected void onFailure(ResponseException e) {
                         if (e.getCode() == -6) {
@@ -1856,9 +1856,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
 
     private void loadContract(final String packetId) {
         ApiClient.create(ContractApi.class).getTaskContract(packetId)
-                .d(RxUtils.ioToMain())
-                .b(bindToLifecycle())
-                .a(new ApiCallback<Contract>() {
+                .compose(RxUtils.ioToMain())
+                .as(bindToLifecycle())
+                .subscribe(new ApiCallback<Contract>() {
                     @Override
                     protected void onSuccess(ApiResponse<Contract> response) {
                         Contract contract = response.getData();
@@ -1983,9 +1983,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
         newPrice.setWaybillId(waybillId);
         ApiClient.create(PriceApi.class)
                 .updatePrice(newPrice)
-                .d(RxUtils.ioToMain())
-                .b(RxUtils.bindLifecycle(this))
-                .a(new ApiObserver<UpdatePriceResult>(getActivity()) {
+                .compose(RxUtils.ioToMain())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(new ApiObserver<UpdatePriceResult>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<UpdatePriceResult> response) {
                         UpdatePriceResult result = response.getData();
@@ -2013,10 +2013,10 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     private void signContractAndOpen(final String packetId, final String contractId, final boolean silent) {
         ApiClient.create(ContractApi.class)
                 .getTaskContract(packetId)
-                .j(response -> buildContractObservable(response))
-                .d(RxUtils.ioToMain())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<SignContractResult>(silent ? null : requireActivity()) {
+                .flatMap(response -> buildContractObservable(response))
+                .compose(RxUtils.ioToMain())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<SignContractResult>(silent ? null : requireActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<SignContractResult> response) {
                         if (silent) {
@@ -2039,20 +2039,20 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
                 });
     }
 
-    private static mc.l_2 buildContractObservable(ApiResponse<Contract> response) throws Exception {
+    private static io.reactivex.ObservableSource buildContractObservable(ApiResponse<Contract> response) throws Exception {
         if (response.getCode() == 0) {
             Contract contract = response.getData();
             return ApiClient.create(ContractApi.class).signContract(contract.getContractId());
         } else {
-            return h_2.g(new ResponseException(response.getCode(), response.getMsg()));
+            return Observable.error(new ResponseException(response.getCode(), response.getMsg()));
         }
     }
 
     private void openContractDetail(final String contractId, final int contractSignStatus) {
         ApiClient.create(ContractApi.class)
                 .getContractUrl(contractId)
-                .d(RxUtils.ioToMain())
-                .b(bindToLifecycle())
+                .compose(RxUtils.ioToMain())
+                .as(bindToLifecycle())
                 .a(new ApiObserver<Map<String, String>>(requireActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<Map<String, String>> response) {
@@ -2074,9 +2074,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     private void openBindBankCard() {
         ApiClient.create(WalletApi.class)
                 .getWallet()
-                .d(RxUtils.ioToMain())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<Wallet>(requireActivity()) {
+                .compose(RxUtils.ioToMain())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<Wallet>(requireActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<Wallet> response) {
                         Wallet wallet = response.getData();
@@ -2098,9 +2098,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
         }
         ApiClient.create(WaybillApi.class)
                 .startWork(waybillId, lng, lat, 1)
-                .d(RxUtils.ioToMain())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<DiscountWaybillList>(getActivity()) {
+                .compose(RxUtils.ioToMain())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<DiscountWaybillList>(getActivity()) {
                     @Override
                     protected void onFailure(ResponseException e) {
                         showErrorDialog(e.getCode(), e.getMsg());

@@ -7,7 +7,7 @@ import com.sytavio.driver.components.workbench.bean.SaveFaceRecognitionResult;
 import com.sytavio.driver.components.workbench.bean.UploadFaceRecognitionAppeal;
 import com.sytavio.driver.components.workbench.bean.UploadFaceRecognitionResult;
 
-import mc.h_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -29,30 +29,30 @@ public interface FaceRecognitionApi {
      * 获取是否可以人脸识别
      */
     @GET("/v1/waybill/face_recognition/status")
-    h_2<ApiResponse<AllowFaceRecognitionStatus>> getFaceRecognitionStatus(@Query("waybill_id") String waybillId);
+    Observable<ApiResponse<AllowFaceRecognitionStatus>> getFaceRecognitionStatus(@Query("waybill_id") String waybillId);
 
     /**
      * 获取上次人脸识别申诉内容
      */
     @GET("/v1/waybill/last_face_recognition_appeal")
-    h_2<ApiResponse<FaceRecognitionAppealDetail>> getLastFaceRecognitionAppeal(@Query("waybill_id") String waybillId);
+    Observable<ApiResponse<FaceRecognitionAppealDetail>> getLastFaceRecognitionAppeal(@Query("waybill_id") String waybillId);
 
     /**
      * 保存人脸识别结果
      */
     @POST("/v1/waybill/save_face_recognition_result")
-    h_2<ApiResponse<SaveFaceRecognitionResult>> saveFaceRecognitionResult(@Body UploadFaceRecognitionResult result);
+    Observable<ApiResponse<SaveFaceRecognitionResult>> saveFaceRecognitionResult(@Body UploadFaceRecognitionResult result);
 
     /**
      * 人脸识别操作
      */
     @FormUrlEncoded
     @POST("/v1/waybill/face_recognition/action")
-    h_2<ApiResponse<BaseBean>> actionFaceRecognition(@Field("waybill_id") String waybillId);
+    Observable<ApiResponse<BaseBean>> actionFaceRecognition(@Field("waybill_id") String waybillId);
 
     /**
      * 保存人脸识别申诉
      */
     @POST("/v1/waybill/save_face_recognition_appeal")
-    h_2<ApiResponse<BaseBean>> saveFaceRecognitionAppeal(@Body UploadFaceRecognitionAppeal appeal);
+    Observable<ApiResponse<BaseBean>> saveFaceRecognitionAppeal(@Body UploadFaceRecognitionAppeal appeal);
 }

@@ -15,7 +15,7 @@ import com.sytavio.driver.components.workbench.order.bean.UploadOrder;
 
 import java.util.Map;
 
-import mc.h_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -42,7 +42,7 @@ public interface OrderApi {
      * @return 快运订单列表
      */
     @GET("/v1/waybill/order/list_with_packages")
-    h_2<ApiResponse<ListData<OrderListItem>>> listOrdersWithPackages(@Query("waybill_id") String waybill_id,
+    Observable<ApiResponse<ListData<OrderListItem>>> listOrdersWithPackages(@Query("waybill_id") String waybill_id,
                                                                      @Query("page") int page,
                                                                      @Query("perpage") int perpage);
 
@@ -54,7 +54,7 @@ public interface OrderApi {
      */
     @POST("/v1/waybill/order/list_in_packages")
     @FormUrlEncoded
-    h_2<ApiResponse<ListData<OrderListItem>>> listOrdersInPackages(@Field("waybill_id") String waybill_id,
+    Observable<ApiResponse<ListData<OrderListItem>>> listOrdersInPackages(@Field("waybill_id") String waybill_id,
                                                                    @Field("package_id") String package_id);
 
     /**
@@ -64,39 +64,39 @@ public interface OrderApi {
      * @return 订单详情
      */
     @GET("v1/waybill/order/detail")
-    h_2<ApiResponse<OrderDetail>> getOrderDetail(@QueryMap Map<String, String> params);
+    Observable<ApiResponse<OrderDetail>> getOrderDetail(@QueryMap Map<String, String> params);
 
     /**
      * 新增订单
      */
     @POST("/v1/waybill/order/add")
-    h_2<ApiResponse<AddOrderResult>> addOrder(@Body UploadOrder order);
+    Observable<ApiResponse<AddOrderResult>> addOrder(@Body UploadOrder order);
 
     /**
      * 根据单号查询派单人信息
      */
     @GET("/v1/waybill/kuaiyun/get_sponsor_info_by_no")
-    h_2<ApiResponse<DispatcherInfo>> getSponsorInfoByNo(@Query("ticket_id") String ticket_id,
+    Observable<ApiResponse<DispatcherInfo>> getSponsorInfoByNo(@Query("ticket_id") String ticket_id,
                                                         @Query("sponsor_no") String sponsor_no);
 
     /**
      * 待装货上报
      */
     @POST("/v1/waybill/order/order_loaded")
-    h_2<ApiResponse<BaseBean>> reportOrderLoaded(@Body LoadOrderParam loadOrderParams);
+    Observable<ApiResponse<BaseBean>> reportOrderLoaded(@Body LoadOrderParam loadOrderParams);
 
     /**
      * 批量妥投上报
      */
     @POST("/v1/waybill/order/batch_delivery")
-    h_2<ApiResponse<BaseBean>> batchDelivery(@Body BatchDelivery batchDelivery);
+    Observable<ApiResponse<BaseBean>> batchDelivery(@Body BatchDelivery batchDelivery);
 
     /**
      * 异常上报
      */
     @FormUrlEncoded
     @POST("/v1/waybill/order/upload_damage")
-    h_2<ApiResponse<BaseBean>> uploadDamage(@Field("waybill_id") String waybill_id,
+    Observable<ApiResponse<BaseBean>> uploadDamage(@Field("waybill_id") String waybill_id,
                                             @Field("point_id") String point_id,
                                             @Field("order_id") String order_id,
                                             @Field("package_id") String package_id,
@@ -109,26 +109,26 @@ public interface OrderApi {
      * 图片上传
      */
     @POST("/v1/waybill/order/upload")
-    h_2<ApiResponse<BaseBean>> uploadOrder(@Body UploadOrder uploadRequest);
+    Observable<ApiResponse<BaseBean>> uploadOrder(@Body UploadOrder uploadRequest);
 
     /**
      * This uses the same UploadOrder body as uploadOrder. Only the endpoint differs, so a change
      * to that bean affects both uploads.
      */
     @POST("/v1/waybill/order/upload_receipt")
-    h_2<ApiResponse<BaseBean>> uploadReceipt(@Body UploadOrder uploadRequest);
+    Observable<ApiResponse<BaseBean>> uploadReceipt(@Body UploadOrder uploadRequest);
 
     /**
      * 图片批量上传-----妥投
      */
     @POST("/v1/waybill/order/batch_upload")
-    h_2<ApiResponse<BaseBean>> batchUploadOrderPictures(@Body BatchUploadOrderPictures batchUploadRequest);
+    Observable<ApiResponse<BaseBean>> batchUploadOrderPictures(@Body BatchUploadOrderPictures batchUploadRequest);
 
     /**
      * 查询订单是否存在
      */
     @GET("/v1/waybill/order/exist")
-    h_2<ApiResponse<OrderInWork>> checkOrderExist(@Query("waybill_id") String waybill_id,
+    Observable<ApiResponse<OrderInWork>> checkOrderExist(@Query("waybill_id") String waybill_id,
                                                   @Query("point_id") String point_id,
                                                   @Query("third_party_id") String third_party_id);
 
@@ -136,14 +136,14 @@ public interface OrderApi {
      * 获取计费规则详情
      */
     @GET("/v1/waybill/charge/detail")
-    h_2<ApiResponse<ChargeRules>> getChargeRules(@QueryMap Map<String, Object> queryParams);
+    Observable<ApiResponse<ChargeRules>> getChargeRules(@QueryMap Map<String, Object> queryParams);
 
     /**
      * 快运添加订单
      */
     @POST("/v1/waybill/kuaiyun/add_order")
     @FormUrlEncoded
-    h_2<ApiResponse<BaseBean>> addKuaiyunOrder(@Field("ticket_id") String shipment_id,
+    Observable<ApiResponse<BaseBean>> addKuaiyunOrder(@Field("ticket_id") String shipment_id,
                                                @Field("waybill_no") String waybill_no,
                                                @Field("waybill_id") String waybill_id,
                                                @Field("sponsor_no") String sponsor_no);
@@ -155,5 +155,5 @@ public interface OrderApi {
      * @return 异常列表
      */
     @GET("/v1/waybill/dispatch/exception/list")
-    h_2<ApiResponse<ListData<String>>> listDispatchExceptions(@Query("parent_type") String dispatchType);
+    Observable<ApiResponse<ListData<String>>> listDispatchExceptions(@Query("parent_type") String dispatchType);
 }

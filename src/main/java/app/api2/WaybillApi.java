@@ -32,7 +32,7 @@ import com.sytavio.driver.components.workbench.order.bean.OrderConfirmReq;
 import java.util.List;
 import java.util.Map;
 
-import mc.h_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -52,14 +52,14 @@ public interface WaybillApi {
      * 按日期获取司机的运单
      */
     @GET("/v1/waybill/get_list_by_day")
-    h_2<ApiResponse<ListData<Work>>> getWorkListByDay(@Query("date") String date,
+    Observable<ApiResponse<ListData<Work>>> getWorkListByDay(@Query("date") String date,
                                                       @Query("get_all") int get_all);
 
     /**
      * 获取司机所有运单
      */
     @GET("/v1/waybill/list_without_init")
-    h_2<ApiResponse<ListData<Work>>> listWithoutInit(@Query("page") int page,
+    Observable<ApiResponse<ListData<Work>>> listWithoutInit(@Query("page") int page,
                                                      @Query("perpage") int pageSize,
                                                      @Query("work_begin_day") String date);
 
@@ -68,26 +68,26 @@ public interface WaybillApi {
      * 点到达
      */
     @POST("/v1/waybill/point/arrived")
-    h_2<ApiResponse<PointArrivedResult>> pointArrived(@Body PointOperationParams params);
+    Observable<ApiResponse<PointArrivedResult>> pointArrived(@Body PointOperationParams params);
 
     /**
      * 点完成
      */
     @POST("/v1/waybill/point/finish")
-    h_2<ApiResponse<PointFinishResult>> finishPoint(@Body PointFinishReq params);
+    Observable<ApiResponse<PointFinishResult>> finishPoint(@Body PointFinishReq params);
 
     /**
      * 获取某个运单的规划轨迹
      */
     @GET("/v1/waybill/plan_track")
-    h_2<ApiResponse<PlanTrackResult>> getPlanTrack(@Query("waybill_id") String waybill_id);
+    Observable<ApiResponse<PlanTrackResult>> getPlanTrack(@Query("waybill_id") String waybill_id);
 
     /**
      * 结束运单
      */
     @POST("/v1/waybill/finish")
     @FormUrlEncoded
-    h_2<ApiResponse<DiscountWaybillList>> finishWaybill(@Field("waybill_id") String waybill_id,
+    Observable<ApiResponse<DiscountWaybillList>> finishWaybill(@Field("waybill_id") String waybill_id,
                                                         @Field("longitude") String longitude,
                                                         @Field("latitude") String latitude,
                                                         @Field("coord_sys") int coord_sys);
@@ -97,32 +97,32 @@ public interface WaybillApi {
      */
     @POST("/v1/waybill/continue")
     @FormUrlEncoded
-    h_2<ApiResponse<BaseBean>> continueWaybill(@Field("waybill_id") String waybill_id, @Field("able_continue") int able_continue);
+    Observable<ApiResponse<BaseBean>> continueWaybill(@Field("waybill_id") String waybill_id, @Field("able_continue") int able_continue);
 
     /**
      * 上传点收货回单
      */
     @FormUrlEncoded
     @POST("/v1/waybill/receipt/upload")
-    h_2<ApiResponse<BaseBean>> uploadPointReceipt(@Field("waybill_id") String waybill_id, @Field("point_id") String point_id, @Field("images") String images);
+    Observable<ApiResponse<BaseBean>> uploadPointReceipt(@Field("waybill_id") String waybill_id, @Field("point_id") String point_id, @Field("images") String images);
 
     /**
      * 获取司机未考勤列表
      */
     @GET("/v1/waybill/get_not_attend_list")
-    h_2<ApiResponse<NotAttendList>> getNotAttendList();
+    Observable<ApiResponse<NotAttendList>> getNotAttendList();
 
     /**
      * 运单司机身份验证
      */
     @POST("/v1/waybill/driver_attend")
-    h_2<ApiResponse<BaseBean>> driverAttend(@Body Map<String, Object> params);
+    Observable<ApiResponse<BaseBean>> driverAttend(@Body Map<String, Object> params);
 
     /**
      * 获取运单详情
      */
     @GET("/v2/waybill/detail")
-    h_2<ApiResponse<Work>> getWaybillDetail(@Query("waybill_id") String waybill_id);
+    Observable<ApiResponse<Work>> getWaybillDetail(@Query("waybill_id") String waybill_id);
 
     /**
      * 获取运单的折扣列表
@@ -130,46 +130,46 @@ public interface WaybillApi {
      * @param waybill_id 运单id
      */
     @GET("/v1/waybill/get_discount_list")
-    h_2<ApiResponse<DiscountWaybillList>> getDiscountList(@Query("waybill_id") String waybill_id);
+    Observable<ApiResponse<DiscountWaybillList>> getDiscountList(@Query("waybill_id") String waybill_id);
 
     /**
      * 司机评价
      */
     @POST("/v1/driver/rate_to_consignor")
     @FormUrlEncoded
-    h_2<ApiResponse<BaseBean>> rateConsignor(@Field("waybill_id") String waybill_id, @Field("consignor_id") String consignor_id,
+    Observable<ApiResponse<BaseBean>> rateConsignor(@Field("waybill_id") String waybill_id, @Field("consignor_id") String consignor_id,
                                              @Field("rate") int rate);
 
     /**
      * 根据月份获取司机当前的上下班天数
      */
     @GET("/v1/waybill/waybill_list_by_month")
-    h_2<ApiResponse<Map<String, Attendance>>> getWaybillListByMonth(@Query("month") String month);
+    Observable<ApiResponse<Map<String, Attendance>>> getWaybillListByMonth(@Query("month") String month);
 
     /**
      * 获取装货码
      */
     @GET("/v1/waybill/point/get_load_code")
-    h_2<ApiResponse<LoadCode>> getLoadCode(@Query("waybill_id") String waybill_id, @Query("point_id") String point_id);
+    Observable<ApiResponse<LoadCode>> getLoadCode(@Query("waybill_id") String waybill_id, @Query("point_id") String point_id);
 
     /**
      * 到货点上报
      */
     @POST("/v1/waybill/point/arriving_unload_point")
-    h_2<ApiResponse<BaseBean>> arrivingUnloadPoint(@Body PointOperationParams params);
+    Observable<ApiResponse<BaseBean>> arrivingUnloadPoint(@Body PointOperationParams params);
 
     /**
      * 到货点取消上报
      */
     @POST("/v1/waybill/point/un_arriving_unload_point")
-    h_2<ApiResponse<BaseBean>> cancelArrivingUnloadPoint(@Body PointOperationParams params);
+    Observable<ApiResponse<BaseBean>> cancelArrivingUnloadPoint(@Body PointOperationParams params);
 
     /**
      * 合并点
      */
     @POST("/v1/waybill/point/merge")
     @FormUrlEncoded
-    h_2<ApiResponse<BaseBean>> mergePoints(@Field("waybill_id") String waybill_id, @Field("source_point_id") String source_point_id,
+    Observable<ApiResponse<BaseBean>> mergePoints(@Field("waybill_id") String waybill_id, @Field("source_point_id") String source_point_id,
                                            @Field("dest_point_id") String dest_point_id, @Field("allow_point_ids") String allow_point_ids,
                                            @Field("selected_point_ids") String selected_point_ids,
                                            @Field("longitude") Double longitude, @Field("latitude") Double latitude);
@@ -178,134 +178,134 @@ public interface WaybillApi {
      * 获取待安排列表
      */
     @GET("/v1/waybill/arrangement/list")
-    h_2<ApiResponse<ListData<Work>>> getArrangementList(@Query("page") int page, @Query("perpage") int perpage);
+    Observable<ApiResponse<ListData<Work>>> getArrangementList(@Query("page") int page, @Query("perpage") int perpage);
 
     /**
      * 获取历史运单列表
      */
     @GET("/v1/waybill/history/list")
-    h_2<ApiResponse<ListData<HistoryWork>>> getHistoryList(@Query("page") int page, @Query("perpage") int perpage);
+    Observable<ApiResponse<ListData<HistoryWork>>> getHistoryList(@Query("page") int page, @Query("perpage") int perpage);
 
     /**
      * 查询运单是否可以开始
      */
     @GET("/v1/waybill/can_start")
-    h_2<ApiResponse<BaseBean>> canStartWaybill(@Query("waybill_id") String waybill_id, @Query("longitude") Double longitude, @Query("latitude") Double latitude);
+    Observable<ApiResponse<BaseBean>> canStartWaybill(@Query("waybill_id") String waybill_id, @Query("longitude") Double longitude, @Query("latitude") Double latitude);
 
     /**
      * 获取路线规划排序
      */
     @POST("/v1/waybill/route_plan/plan_shortest")
-    h_2<ApiResponse<ListData<PlanPoint>>> planShortestRoute(@Body RoutePlanReq req);
+    Observable<ApiResponse<ListData<PlanPoint>>> planShortestRoute(@Body RoutePlanReq req);
 
     /**
      * 司机端，批量上传回单
      */
     @POST("/v1/waybill/receipt/batch_upload")
-    h_2<ApiResponse<BaseBean>> batchUploadReceipt(@Body UploadPointPicture uploadRequest);
+    Observable<ApiResponse<BaseBean>> batchUploadReceipt(@Body UploadPointPicture uploadRequest);
 
     /**
      * 点位到达前校验
      */
     @GET("/v1/waybill/point/check_before_arrived")
-    h_2<ApiResponse<BaseBean>> checkBeforeArrived(@Query("waybill_id") String waybill_id, @Query("point_id") String point_id,
+    Observable<ApiResponse<BaseBean>> checkBeforeArrived(@Query("waybill_id") String waybill_id, @Query("point_id") String point_id,
                                                   @Query("longitude") Double longitude, @Query("latitude") Double latitude);
 
     /**
      * 获取点详情
      */
     @GET("/v1/waybill/point/detail")
-    h_2<ApiResponse<DistributionSite>> getPointDetail(@Query("point_id") String pointId);
+    Observable<ApiResponse<DistributionSite>> getPointDetail(@Query("point_id") String pointId);
 
     /**
      * 获取点中带包裹的订单
      */
     @GET("/v1/waybill/get_orders_with_package_by_point_id")
-    h_2<ApiResponse<ListData<OrderInWork>>> getOrdersByPointId(@Query("waybill_id") String waybill_id,
+    Observable<ApiResponse<ListData<OrderInWork>>> getOrdersByPointId(@Query("waybill_id") String waybill_id,
                                                                @Query("point_id") String point_id);
 
     /**
      * 获取司机当前上报的位置
      */
     @GET("/v1/waybill/driver/locations")
-    h_2<ApiResponse<ListData<List<Double>>>> getDriverLocations(@Query("waybill_id") String waybill_id);
+    Observable<ApiResponse<ListData<List<Double>>>> getDriverLocations(@Query("waybill_id") String waybill_id);
 
     /**
      * 获取待确认数量
      */
     @GET("/v1/waybill/get_wait_confirm_count")
-    h_2<ApiResponse<WaitConfirmedCount>> getWaitConfirmCount();
+    Observable<ApiResponse<WaitConfirmedCount>> getWaitConfirmCount();
 
     /**
      * 确认运费
      */
     @POST("/v1/waybill/receipt/confirmed")
-    h_2<ApiResponse<BaseBean>> confirmReceipt(@Body OrderConfirmReq body);
+    Observable<ApiResponse<BaseBean>> confirmReceipt(@Body OrderConfirmReq body);
 
     /**
      * 获取评价配置
      */
     @GET("/v1/driver/get_rate_config")
-    h_2<ApiResponse<ListData<CodeAndDesc>>> getRateConfig();
+    Observable<ApiResponse<ListData<CodeAndDesc>>> getRateConfig();
 
     /**
      * 获取快运订单pointtripid
      */
     @GET("/v1/waybill/kuaiyun/get_point_trip_id")
-    h_2<ApiResponse<PointTripId>> getPointTripId(@Query("waybill_id") String waybill_id, @Query("point_id") String point_id);
+    Observable<ApiResponse<PointTripId>> getPointTripId(@Query("waybill_id") String waybill_id, @Query("point_id") String point_id);
 
     /**
      * 疫情确认
      */
     @POST("/v1/waybill/epidemic/confirm")
-    h_2<ApiResponse<BaseBean>> confirmEpidemic();
+    Observable<ApiResponse<BaseBean>> confirmEpidemic();
 
     /**
      * 疫情取消
      */
     @POST("/v1/waybill/epidemic/cancel")
-    h_2<ApiResponse<BaseBean>> cancelEpidemic();
+    Observable<ApiResponse<BaseBean>> cancelEpidemic();
 
     /**
      * 创建设备变更申诉
      */
     @POST("/v1/waybill/appeal/create_device_changed")
-    h_2<ApiResponse<DeviceChangedInfo>> createDeviceChanged(@Body CreateDeviceChangedParams createDeviceChangedParams);
+    Observable<ApiResponse<DeviceChangedInfo>> createDeviceChanged(@Body CreateDeviceChangedParams createDeviceChangedParams);
 
     /**
      * 获取设备变更申诉的处理结果
      */
     @GET("/v1/waybill/appeal/get_device_changed_info")
-    h_2<ApiResponse<DeviceChangedInfo>> getDeviceChangedInfo(@Query("waybill_id") String waybill_id, @Query("point_id") String point_id, @Query("appeal_id") String appeal_id);
+    Observable<ApiResponse<DeviceChangedInfo>> getDeviceChangedInfo(@Query("waybill_id") String waybill_id, @Query("point_id") String point_id, @Query("appeal_id") String appeal_id);
 
     /**
      * 获取上次设备变更申诉的处理结果
      */
     @GET("/v1/waybill/appeal/last_device_changed_info")
-    h_2<ApiResponse<DeviceChangedInfo>> getLastDeviceChangedInfo(@Query("waybill_id") String waybill_id, @Query("point_id") String point_id);
+    Observable<ApiResponse<DeviceChangedInfo>> getLastDeviceChangedInfo(@Query("waybill_id") String waybill_id, @Query("point_id") String point_id);
 
     /**
      * 获取回单详情
      */
     @GET("/v1/waybill/receipt/detail")
-    h_2<ApiResponse<ReceiptDetail>> getReceiptDetail(@Query("waybill_id") String waybill_id);
+    Observable<ApiResponse<ReceiptDetail>> getReceiptDetail(@Query("waybill_id") String waybill_id);
 
     /**
      * 上传点回单图片
      */
     @POST("/v1/waybill/point/upload_receipt_images")
-    h_2<ApiResponse<BaseBean>> uploadReceiptImages(@Body UploadReceiptImages uploadRequest);
+    Observable<ApiResponse<BaseBean>> uploadReceiptImages(@Body UploadReceiptImages uploadRequest);
 
     /**
      * Like getWaybillDetail, this uses a v2 path, while most calls here are v1. It takes no
      * arguments, so no waybill or point id is sent.
      */
     @GET("/v2/waybill/firstwaybill")
-    h_2<ApiResponse<FirstWaybill>> getFirstWaybill();
+    Observable<ApiResponse<FirstWaybill>> getFirstWaybill();
 
     /**
      * 上传图片-----妥单
      */
     @POST("/v1/waybill/order/upload_receipt_images")
-    h_2<ApiResponse<BaseBean>> uploadOrderImages(@Body UploadOrderImages uploadRequest);
+    Observable<ApiResponse<BaseBean>> uploadOrderImages(@Body UploadOrderImages uploadRequest);
 }

@@ -75,8 +75,8 @@ public class ComplaintListFragment extends BaseBindingFragment {
         // Page size is fixed at 20, and every page reuses the same status filter.
         ApiClient.create(ComplaintApi.class)
                 .listComplaints(page, 20, null, status)
-                .d(RxSchedulers.applySchedulers())
-                .b(bindAutoDispose())
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindAutoDispose())
                 .a(new PagedListPresenter<Complaint, ComplaintAdapter>(recyclerView, adapter) {
                     @Override
                     public void onPageLoaded(int page) {

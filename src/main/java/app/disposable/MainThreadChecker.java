@@ -2,11 +2,11 @@ package app.disposable;
 
 import android.os.Looper;
 
-import app.functions.ThrowingBooleanSupplier;
+import io.reactivex.functions.BooleanSupplier;
 import app.rx.CheckerHolder;
 
 public class MainThreadChecker {
-    private static final ThrowingBooleanSupplier mainThreadCondition = MainThreadChecker::checkMainThread;
+    private static final BooleanSupplier mainThreadCondition = MainThreadChecker::checkMainThread;
 
     public static boolean isOnMainThread() {
         return CheckerHolder.check(mainThreadCondition);

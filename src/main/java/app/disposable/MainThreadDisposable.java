@@ -4,7 +4,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import io.reactivex.disposables.Disposable;
 
-import app.scheduler.MainThreadExecutor;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public abstract class MainThreadDisposable implements Disposable {
 
@@ -18,7 +18,7 @@ public abstract class MainThreadDisposable implements Disposable {
             if (MainThreadChecker.isOnMainThread()) {
                 onDispose();
             } else {
-                MainThreadExecutor.getInstance().post(this::onDispose);
+                AndroidSchedulers.mainThread().scheduleDirect(this::onDispose);
             }
         }
     }

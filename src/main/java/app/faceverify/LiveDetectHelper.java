@@ -13,9 +13,9 @@ import com.sytavio.driver.components.workbench.helper.LiveDetectLogUtil;
 
 import java.io.File;
 
-import reactive.EventEmitter;
-import reactive.EventSource;
-import reactive.EventStream;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observable;
 
 import base.BaseActivity;
 
@@ -65,9 +65,9 @@ public class LiveDetectHelper {
 
     private void compressAndUpload(Uri imageUri, String scoreStr, boolean passed) {
         trace("compressImage", imageUri.getPath(), scoreStr, passed);
-        EventStream.create(new EventSource<File>() {
+        Observable.create(new ObservableOnSubscribe<File>() {
             @Override
-            public void subscribe(EventEmitter<File> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<File> emitter) throws Exception {
                 final File cacheDir = CacheCleaner.getInstance().getPicturesDir(activity);
                 // The name is the pictures cache dir plus a millisecond timestamp, the same
                 // pattern used for the downloaded original.
@@ -77,7 +77,7 @@ public class LiveDetectHelper {
                 emitter.onNext(compressed);
                 emitter.onComplete();
             }
-        }).compose(RxLifecycle.applySchedulers()).bindTo(RxLifecycle.bindLifecycle(activity))
+        }).compose(RxLifecycle.applySchedulers()).as(RxLifecycle.bindLifecycle(activity))
                 .subscribe(new ObserverAdapter<File>() {
                     @Override
                     public void onNext(File file) {
@@ -153,7 +153,7 @@ public class LiveDetectHelper {
         trace("requestAliResult", bizId);
         ApiClient.instance(OcrApi.class).getAliLiveResult(bizId, "identity")
                 .compose(RxLifecycle.applySchedulers())
-                .bindTo(RxLifecycle.bindLifecycle(activity))
+                .as(RxLifecycle.bindLifecycle(activity))
                 .subscribe(new ApiCallback<AliLiveResult>() {
                     @Override
                     protected void onFailure(ResponseException e) {
@@ -313,7 +313,7 @@ public class LiveDetectHelper {
         trace("requestAliToken", pictureRetainUrl, bizId);
         ApiClient.instance(OcrApi.class).getAliLiveToken(bizId, "identity", pictureRetainUrl)
                 .compose(RxLifecycle.applySchedulers())
-                .bindTo(RxLifecycle.bindLifecycle(activity))
+                .as(RxLifecycle.bindLifecycle(activity))
                 .subscribe(new ApiCallback<AliLiveToken>() {
                     @Override
                     protected void onFailure(ResponseException e) {

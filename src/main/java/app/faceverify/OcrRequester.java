@@ -38,7 +38,7 @@ public class OcrRequester {
     public void recognizeDrivingLicense(final String photoUrl, final String tag) {
         ApiClient.instance(OcrApi.class).getDrivingLicense(photoUrl, tag)
                 .compose(RxLifecycle.applySchedulers())
-                .bindTo(RxLifecycle.bindLifecycle(activity))
+                .as(RxLifecycle.bindLifecycle(activity))
                 .subscribe(new ApiObserver<DrivingLicenseOcrResult>() {
                     @Override
                     protected void onFailure(ResponseException e) {
@@ -66,7 +66,7 @@ public class OcrRequester {
     public void recognizeIdCard(final String photoUrl, final String tag) {
         ApiClient.instance(OcrApi.class).getIdCard(photoUrl, tag)
                 .compose(RxLifecycle.applySchedulers())
-                .bindTo(RxLifecycle.bindLifecycle(activity))
+                .as(RxLifecycle.bindLifecycle(activity))
                 .subscribe(new ApiObserver<IdCardOcrResult>() {
                     @Override
                     protected void onFailure(ResponseException e) {

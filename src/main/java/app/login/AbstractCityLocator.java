@@ -39,9 +39,9 @@ public abstract class AbstractCityLocator<T extends ViewBinding> extends BaseAct
     private void loadCityList() {
         ApiClient.create(CityService.class)
                 .getCityList("wlst")
-                .d(RxLifecycle.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiCallback<ListData<City>>() {
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiCallback<ListData<City>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<City>> t) {
                         ListData<City> data = t.getData();

@@ -59,10 +59,10 @@ import net.ApiResponse;
 
 import driverapi.DriverApi;
 
-import mc.h_2;
-import mc.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import client.ApiClient;
 
@@ -166,9 +166,9 @@ public class LoginFragment extends BaseBindingFragment implements TextWatcher, V
         loggingIn = true;
         ApiClient.create(AccountApi.class)
                 .login("wlst", phone, pwd, ticket, randomStr)
-                .j(new Function<ApiResponse<LoginBean>, l_2<ApiResponse<User>>>() {
+                .flatMap(new Function<ApiResponse<LoginBean>, ObservableSource<ApiResponse<User>>>() {
                     @Override
-                    public l_2<ApiResponse<User>> apply(ApiResponse<LoginBean> rsp) throws Exception {
+                    public ObservableSource<ApiResponse<User>> apply(ApiResponse<LoginBean> rsp) throws Exception {
                         // Code 0 means login succeeded. The session is saved before the
                         // driver-info request is chained.
                         if (rsp.getCode() == 0) {
@@ -181,13 +181,13 @@ public class LoginFragment extends BaseBindingFragment implements TextWatcher, V
                         } else {
                             // A non-zero code becomes a ResponseException that keeps the server's
                             // code and message.
-                            return h_2.g(new ResponseException(rsp.getCode(), rsp.getMessage()));
+                            return Observable.error(new ResponseException(rsp.getCode(), rsp.getMessage()));
                         }
                     }
                 })
-                .d(RxLifecycle.applySchedulers())
-                .b(bindAutoDispose())
-                .a(new ApiObserver<User>(getActivity()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindAutoDispose())
+                .subscribe(new ApiObserver<User>(getActivity()) {
                     @Override
                     protected void onFailure(ResponseException e) {
                         // Any failure clears whatever session the first step saved.
@@ -225,9 +225,9 @@ public class LoginFragment extends BaseBindingFragment implements TextWatcher, V
     private void checkCaptcha() {
         ApiClient.create(AccountApi.class)
                 .getCaptchaConfig()
-                .d(RxLifecycle.applySchedulers())
-                .b(bindAutoDispose())
-                .a(new ApiObserver<CaptchaConfig>(getActivity()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindAutoDispose())
+                .subscribe(new ApiObserver<CaptchaConfig>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CaptchaConfig> rsp) {
                         // A null response or null data does nothing, and no login is attempted.

@@ -52,12 +52,12 @@ import driverapi.DriverApi;
 
 import java.util.Map;
 
-import mc.h_2;
-import mc.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import network.ApiClient;
 
-import pc.g_2;
+import io.reactivex.functions.Function;
 
 import response.ApiResponse;
 
@@ -279,9 +279,9 @@ public class PhoneLoginFragment extends BaseBindingFragment
     private void checkCaptchaAndLogin() {
         ApiClient.createApi(AccountApi.class)
                 .getCaptchaConfig()
-                .d(RxLifecycle.applySchedulers())
-                .b(bindAutoDispose())
-                .a(new ApiObserver<CaptchaConfig>(getActivity()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindAutoDispose())
+                .subscribe(new ApiObserver<CaptchaConfig>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CaptchaConfig> response) {
                         // A null response or null data counts as captcha enabled, so the
@@ -300,9 +300,9 @@ public class PhoneLoginFragment extends BaseBindingFragment
     private void checkCaptchaAndSendCode() {
         ApiClient.createApi(AccountApi.class)
                 .getCaptchaConfig()
-                .d(RxLifecycle.applySchedulers())
-                .b(bindAutoDispose())
-                .a(new ApiObserver<CaptchaConfig>(getActivity()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindAutoDispose())
+                .subscribe(new ApiObserver<CaptchaConfig>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CaptchaConfig> response) {
                         // Same null rule as for login. The verification result comes back as
@@ -335,9 +335,9 @@ public class PhoneLoginFragment extends BaseBindingFragment
         }
         ApiClient.createApi(AccountApi.class)
                 .sendSms(params)
-                .d(RxLifecycle.applySchedulers())
-                .b(bindAutoDispose())
-                .a(new ApiObserver<BaseBean>(getActivity()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindAutoDispose())
+                .subscribe(new ApiObserver<BaseBean>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         // The callback is set before start() so that the first tick already
@@ -399,11 +399,11 @@ public class PhoneLoginFragment extends BaseBindingFragment
         }
         ApiClient.createApi(AccountApi.class)
                 .loginBySms(args)
-                .j(new g_2<ApiResponse<SmsLoginResult>, l_2<ApiResponse<User>>>() {
+                .flatMap(new Function<ApiResponse<SmsLoginResult>, ObservableSource<ApiResponse<User>>>() {
                     @Override
-                    public l_2<ApiResponse<User>> apply(ApiResponse<SmsLoginResult> response) throws Exception {
+                    public ObservableSource<ApiResponse<User>> apply(ApiResponse<SmsLoginResult> response) throws Exception {
                         int errCode = response.getCode();
-                        l_2<ApiResponse<User>> observable = null;
+                        ObservableSource<ApiResponse<User>> observable = null;
                         // Both the outer code (0) and the inner result code are checked. A
                         // non-zero outer code becomes a ResponseException delivered to onError.
                         if (errCode == 0 && response.getData() != null) {
@@ -416,21 +416,21 @@ public class PhoneLoginFragment extends BaseBindingFragment
                                 observable = ApiClient.createApi(DriverApi.class).getDriverInfo();
                             } else if (result.getCode() == 200) {
                                 PerfectInfoFirstLoginActivity.start((PhoneLoginFragment.this), username, 1);
-                                return h_2.f();
+                                return Observable.empty();
                             } else {
                                 ToastUtils.showLong(result.getMsg());
-                                return h_2.f();
+                                return Observable.empty();
                             }
                         } else {
-                            return h_2.g(new ResponseException(errCode, response.getMessage()));
+                            return Observable.error(new ResponseException(errCode, response.getMessage()));
                         }
                         // Non-null only on the 100 branch.
                         return observable;
                     }
                 })
-                .d(RxLifecycle.applySchedulers())
-                .b(bindAutoDispose())
-                .a(new ApiObserver<User>(getActivity()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindAutoDispose())
+                .subscribe(new ApiObserver<User>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<User> response) {
                         final User user = response.getData();

@@ -44,9 +44,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import reactive.Emitter;
-import reactive.Observable;
-import reactive.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import workbench.WorkbenchFragment;
 
@@ -203,7 +203,7 @@ public class WorkUtil {
         // not wait for it.
         Observable.create(new ObservableOnSubscribe<Void>() {
                     @Override
-                    public void subscribe(Emitter<Void> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<Void> emitter) throws Exception {
                         LocalOrderCacheManager.getInstance().add(log);
                     }
                 }).compose(RxLifecycle.applySchedulers())

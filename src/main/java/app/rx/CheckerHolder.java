@@ -2,14 +2,14 @@ package app.rx;
 
 import java.util.Objects;
 
-import app.functions.ThrowingBooleanSupplier;
+import io.reactivex.functions.BooleanSupplier;
 
 public final class CheckerHolder {
-    private static volatile ThrowingBooleanSupplier checker;
+    private static volatile BooleanSupplier checker;
 
-    public static boolean check(ThrowingBooleanSupplier defaultChecker) {
+    public static boolean check(BooleanSupplier defaultChecker) {
         Objects.requireNonNull(defaultChecker, "defaultChecker == null");
-        ThrowingBooleanSupplier checker = CheckerHolder.checker;
+        BooleanSupplier checker = CheckerHolder.checker;
         try {
             if (checker == null) {
                 return defaultChecker.getAsBoolean();

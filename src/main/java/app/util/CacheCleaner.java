@@ -6,9 +6,9 @@ import android.os.Environment;
 import java.io.File;
 
 import app.http.ApiObserver;
-import mc.h_2;
-import mc.j;
-import mc.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * 清理缓存文件
@@ -64,9 +64,9 @@ public class CacheCleaner {
      * 清理缓存文件
      */
     public void clearCache(Context context) {
-        h_2.e(new k_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
-                    public void a(j<String> emitter) throws Exception {
+                    public void subscribe(ObservableEmitter<String> emitter) throws Exception {
                         // The deletion runs inside the k_2 callback. One placeholder value is then
                         // emitted and the stream completes.
                         deleteCacheFiles(context);
@@ -74,8 +74,8 @@ public class CacheCleaner {
                         emitter.onComplete();
                     }
                 })
-                .d(RxSchedulers.applySchedulers())
-                .a(new ApiObserver<String>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiObserver<String>() {
                     @Override
                     public void onNext(String t) {
                         LogUtils.logVerbose(t);

@@ -47,8 +47,8 @@ public class NoticeManager {
         }
         loading.m(true);
         ApiClient.create(NoticeApi.class).getNotice()
-                .d(RxSchedulers.applySchedulers())
-                .a(new ApiCallback<Notice>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ApiCallback<Notice>() {
                     @Override
                     protected void onSuccess(ApiResponse<Notice> response) {
                         Notice notice = response.getData();

@@ -7,9 +7,9 @@ import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.AutoDisposeConverter;
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 
-import mc.h_2;
-import mc.l_2;
-import mc.m_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 public class RxLifecycle {
 
@@ -18,12 +18,12 @@ public class RxLifecycle {
         return AutoDispose.autoDisposable(provider);
     }
 
-    public static <T> m_2<T, T> applySchedulers() {
-        return new m_2<T, T>() {
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return new ObservableTransformer<T, T>() {
             @Override
-            public l_2<T> a(h_2<T> upstream) {
-                return upstream.y(xc.a_2.a())
-                        .q(oc.a_2.a());
+            public ObservableSource<T> apply(Observable<T> upstream) {
+                return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
     }

@@ -61,11 +61,11 @@ import ordercache.LocalOrderCacheManager;
 import callback.ApiObserver;
 import response.ApiResponse;
 import client.ApiClient;
-import reactive.Observable;
-import reactive.ObservableSource;
-import reactive.Observer;
-import functions.Function;
-import functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.disposables.Disposable;
 import workbench.BaseWorkFragment;
 

@@ -299,9 +299,9 @@ public class WorkDetailFragment extends AbsCruiseFragment implements WorkbenchFr
 
     private void requestReject() {
         ApiClient.create(WaybillApi.class).continueWaybill(currentWork.getWaybillId(), 20)
-                .d(RxLifecycle.applySchedulers())
-                .b(bindAutoDispose())
-                .a(new ApiObserver<BaseBean>(requireActivity()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindAutoDispose())
+                .subscribe(new ApiObserver<BaseBean>(requireActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         dispatchRefresh();

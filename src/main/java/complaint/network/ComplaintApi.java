@@ -6,7 +6,7 @@ import com.sytavio.driver.common.bean.BaseBean;
 import com.sytavio.driver.common.bean.ListData;
 import com.sytavio.driver.components.personalcenter.complaint.bean.Complaint;
 
-import mc.h_2;
+import io.reactivex.Observable;
 
 import network.ApiResponse;
 
@@ -24,7 +24,7 @@ public interface ComplaintApi {
      * the query.
      */
     @GET("/v1/complaint/list")
-    h_2<ApiResponse<ListData<Complaint>>> listComplaints(
+    Observable<ApiResponse<ListData<Complaint>>> listComplaints(
             @Query("page") int pageNo,
             @Query("perpage") int pageSize,
             @Query("type") @Nullable Integer type,
@@ -32,14 +32,14 @@ public interface ComplaintApi {
     );
 
     @POST("/v1/complaint/submit")
-    h_2<ApiResponse<BaseBean>> submitComplaint(@Body Complaint complaint);
+    Observable<ApiResponse<BaseBean>> submitComplaint(@Body Complaint complaint);
 
     /**
      * Sent as form fields, unlike submitComplaint, which sends the Complaint as the request body.
      */
     @FormUrlEncoded
     @POST("/v1/complaint/set_satisfy")
-    h_2<ApiResponse<BaseBean>> setSatisfy(
+    Observable<ApiResponse<BaseBean>> setSatisfy(
             @Field("complaint_id") String complaintId,
             @Field("satisfy_status") int satisfyStatus,
             @Field("feedback") String feedback

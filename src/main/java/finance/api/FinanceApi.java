@@ -19,7 +19,7 @@ import com.sytavio.driver.components.personalcenter.finance.bean.Wallet;
 
 import network.ApiResponse;
 
-import mc.h_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -37,7 +37,7 @@ public interface FinanceApi {
      * 钱包接口
      */
     @GET("/v1/finance/wallet")
-    h_2<ApiResponse<Wallet>> getWallet();
+    Observable<ApiResponse<Wallet>> getWallet();
 
     /**
      * 提交机场提货费申请
@@ -45,7 +45,7 @@ public interface FinanceApi {
      * @param otherFeeApply 申请信息
      */
     @POST("/v1/finance/other_fee/submit_air_pick_fee")
-    h_2<ApiResponse<BaseBean>> submitAirPickFee(@Body OtherFeeApply otherFeeApply);
+    Observable<ApiResponse<BaseBean>> submitAirPickFee(@Body OtherFeeApply otherFeeApply);
 
     /**
      * 校验机场提货费主单号
@@ -53,7 +53,7 @@ public interface FinanceApi {
      * @param mainCode 主单号
      */
     @GET("/v1/finance/other_fee/check_air_main_code")
-    h_2<ApiResponse<CheckAirMainCodeResult>> checkAirMainCode(@Query("air_main_code") String mainCode);
+    Observable<ApiResponse<CheckAirMainCodeResult>> checkAirMainCode(@Query("air_main_code") String mainCode);
 
     /**
      * 提交非机场提货费申请
@@ -62,44 +62,44 @@ public interface FinanceApi {
      * @return 提交结果
      */
     @POST("/v1/finance/other_fee/submit_non_air_pick_fee")
-    h_2<ApiResponse<BaseBean>> submitNonAirPickFee(@Body OtherFeeApply otherFeeApply);
+    Observable<ApiResponse<BaseBean>> submitNonAirPickFee(@Body OtherFeeApply otherFeeApply);
 
     /**
      * 获取其他费用列表
      */
     @GET("/v1/finance/other_fee/list")
-    h_2<ApiResponse<ListData<OtherFee>>> getOtherFeeList(@Query("page") int page, @Query("perpage") int perpage);
+    Observable<ApiResponse<ListData<OtherFee>>> getOtherFeeList(@Query("page") int page, @Query("perpage") int perpage);
 
     /**
      * 获取其他费用详情
      */
     @GET("/v1/finance/other_fee/detail")
-    h_2<ApiResponse<OtherFee>> getOtherFeeDetail(@Query("id") String id);
+    Observable<ApiResponse<OtherFee>> getOtherFeeDetail(@Query("id") String id);
 
     /**
      * 获取运营保证金信息
      */
     @GET("/v1/driver/operation_deposit_info")
-    h_2<ApiResponse<OperationDepositInfo>> getOperationDepositInfo(@Query("driver_id") String driver_id);
+    Observable<ApiResponse<OperationDepositInfo>> getOperationDepositInfo(@Query("driver_id") String driver_id);
 
     /**
      * 获取合计缴纳运营保证金
      */
     @GET("/v1/driver/total_paid_deposit")
-    h_2<ApiResponse<TotalPaidDeposit>> getTotalPaidDeposit();
+    Observable<ApiResponse<TotalPaidDeposit>> getTotalPaidDeposit();
 
     /**
      * 获取运营保证金缴纳记录
      */
     @GET("/v1/driver/op_deposit_pay_logs")
-    h_2<ApiResponse<ListData<DepositRecord>>> getOperationDepositPayLogs(@Query("driver_id") String driver_id, @Query("page") int page, @Query("perpage") int perpage);
+    Observable<ApiResponse<ListData<DepositRecord>>> getOperationDepositPayLogs(@Query("driver_id") String driver_id, @Query("page") int page, @Query("perpage") int perpage);
 
     /**
      * 缴纳运营保证金
      */
     @FormUrlEncoded
     @POST("/v1/driver/pay_operation_deposit")
-    h_2<ApiResponse<PayDepositResultInfo>> payOperationDeposit(@Field("order_channel") int order_channel,
+    Observable<ApiResponse<PayDepositResultInfo>> payOperationDeposit(@Field("order_channel") int order_channel,
                                                                       @Field("deposit_money") String money,
                                                                       @Field("driver_id") String driver_id,@Field("car_type") int car_type);
 
@@ -108,7 +108,7 @@ public interface FinanceApi {
      */
     @FormUrlEncoded
     @POST("/v1/driver/refund_operation_deposit")
-    h_2<ApiResponse<BaseBean>> refundOperationDeposit(@Field("record_id") String record_id,
+    Observable<ApiResponse<BaseBean>> refundOperationDeposit(@Field("record_id") String record_id,
                                                              @Field("driver_id") String driver_id);
 
     /**
@@ -117,7 +117,7 @@ public interface FinanceApi {
      * @param type    收支类型
      */
     @GET("/v1/finance/flow/list")
-    h_2<ApiResponse<ListData<Flow>>> getFlowList(@Query("type") int type,
+    Observable<ApiResponse<ListData<Flow>>> getFlowList(@Query("type") int type,
                                                         @Query("page") int page,
                                                         @Query("perpage") int perpage);
 
@@ -127,59 +127,59 @@ public interface FinanceApi {
      * @param period 账期
      */
     @GET("/v1/finance/bill/list")
-    h_2<ApiResponse<ListData<Bill>>> getBillList(@Query("page") int page, @Query("perpage") int per_page, @Query("period") String period);
+    Observable<ApiResponse<ListData<Bill>>> getBillList(@Query("page") int page, @Query("perpage") int per_page, @Query("period") String period);
 
     /**
      * 月账单确认
      */
     @FormUrlEncoded
     @POST("/v1/finance/bill/confirm")
-    h_2<ApiResponse<BaseBean>> confirmBill(@Field("bill_id") String bill_id);
+    Observable<ApiResponse<BaseBean>> confirmBill(@Field("bill_id") String bill_id);
 
     /**
      * 获取月账单其他费用列表
      */
     @GET("/v1/finance/bill/other_fee_list")
-    h_2<ApiResponse<ListData<BillOtherFee>>> getBillOtherFeeList(@Query("bill_id") String bill_id, @Query("page") int page, @Query("perpage") int perpage);
+    Observable<ApiResponse<ListData<BillOtherFee>>> getBillOtherFeeList(@Query("bill_id") String bill_id, @Query("page") int page, @Query("perpage") int perpage);
 
     /**
      * 获取月账单运单详情
      */
     @GET("/v1/finance/bill/waybill/detail")
-    h_2<ApiResponse<BillWaybillDetail>> getBillWaybillDetail(@Query("bill_id") String bill_id, @Query("waybill_id") String waybill_id);
+    Observable<ApiResponse<BillWaybillDetail>> getBillWaybillDetail(@Query("bill_id") String bill_id, @Query("waybill_id") String waybill_id);
 
     /**
      * 获取月账单运单列表
      */
     @GET("/v1/finance/bill/waybill_list")
-    h_2<ApiResponse<ListData<BillWaybill>>> getBillWaybillList(@Query("bill_id") String bill_id, @Query("page") int page, @Query("perpage") int per_page);
+    Observable<ApiResponse<ListData<BillWaybill>>> getBillWaybillList(@Query("bill_id") String bill_id, @Query("page") int page, @Query("perpage") int per_page);
 
     /**
      * 获取月账单合同信息
      */
     @GET("/v1/finance/bill/get_contract_info")
-    h_2<ApiResponse<BillContractInfo>> getBillContractInfo(@Query("bill_id") String bill_id);
+    Observable<ApiResponse<BillContractInfo>> getBillContractInfo(@Query("bill_id") String bill_id);
 
     /**
      * 发送修改银行卡短信
      */
     @FormUrlEncoded
     @POST("/v1/driver/send_bank_update_sms")
-    h_2<ApiResponse<BaseBean>> sendBankUpdateSms(@Field("mobile") String user_phone);
+    Observable<ApiResponse<BaseBean>> sendBankUpdateSms(@Field("mobile") String user_phone);
 
     /**
      * 验证修改银行卡短信验证码
      */
     @FormUrlEncoded
     @POST("/v1/driver/bank_update_verify_check")
-    h_2<ApiResponse<BaseBean>> checkBankUpdateVerify(@Field("mobile") String user_phone, @Field("verify_code") String code);
+    Observable<ApiResponse<BaseBean>> checkBankUpdateVerify(@Field("mobile") String user_phone, @Field("verify_code") String code);
 
     /**
      * 更新银行卡信息
      */
     @FormUrlEncoded
     @POST("/v1/driver/update_bank_info")
-    h_2<ApiResponse<BaseBean>> updateBankInfo(
+    Observable<ApiResponse<BaseBean>> updateBankInfo(
             @Field("opening_bank_id") String opening_bank_id,
             @Field("opening_bank") String opening_bank,
             @Field("opening_bank_branch") String opening_bank_branch,

@@ -8,7 +8,7 @@ import network.ApiResponse;
 
 import java.util.Map;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
 import http.FormField;
 import http.FormEncoded;

@@ -34,8 +34,8 @@ import com.sytavio.driver.components.norbero.bean.BillingRules;
 import com.sytavio.driver.components.norbero.bean.Packet;
 import com.sytavio.driver.components.norbero.ui.BillingRulesActivity;
 
-import mc.h_2;
-import mc.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -297,7 +297,7 @@ public class PacketAdapter extends BaseRecyclerAdapter<Packet, PacketAdapter.Pac
       // does nothing.
       ApiClient.create(ContractApi.class)
           .getViewUrl(contractId)
-          .d(RxUtils.applySchedulers())
+          .compose(RxUtils.applySchedulers())
           .a(new ApiObserver<Map<String, String>>(context) {
             @Override
             protected void onSuccess(ApiResponse<Map<String, String>> response) {
@@ -324,9 +324,9 @@ public class PacketAdapter extends BaseRecyclerAdapter<Packet, PacketAdapter.Pac
       // created contract.
       ApiClient.create(ContractApi.class)
           .createContract(packetId)
-          .j(PacketAdapter.PacketViewHolder::loadContractFromResult)
-          .d(RxUtils.applySchedulers())
-          .a(new ApiObserver<SignContractResult>(context) {
+          .flatMap(PacketAdapter.PacketViewHolder::loadContractFromResult)
+          .compose(RxUtils.applySchedulers())
+          .subscribe(new ApiObserver<SignContractResult>(context) {
             @Override
             protected void onSuccess(ApiResponse<SignContractResult> response) {
               SignContractResult result = response.getData();
@@ -340,13 +340,13 @@ public class PacketAdapter extends BaseRecyclerAdapter<Packet, PacketAdapter.Pac
           });
     }
 
-    private static l_2<ApiResponse<SignContractResult>> loadContractFromResult(
+    private static ObservableSource<ApiResponse<SignContractResult>> loadContractFromResult(
         ApiResponse<Contract> response) throws Exception {
       // A nonzero code becomes a ResponseException with that code and message, and signContract is
       // not called.
       if (response.getCode() != 0) {
-        return h_2
-            .g(new ResponseException(response.getCode(), response.getMessage()));
+        return Observable
+            .error(new ResponseException(response.getCode(), response.getMessage()));
       }
       Contract contract = response.getData();
       return ApiClient.create(ContractApi.class)

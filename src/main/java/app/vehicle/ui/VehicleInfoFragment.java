@@ -192,9 +192,9 @@ public class VehicleInfoFragment extends BaseFragment {
         LogUtils.logVerbose("requestCarTypeList");
         ApiClient.create(DriverApi.class)
                 .getCarTypeList()
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiCallback<ListData<CarType>>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiCallback<ListData<CarType>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<CarType>> response) {
                         ListData<CarType> listData = response.getData();
@@ -270,9 +270,9 @@ public class VehicleInfoFragment extends BaseFragment {
     private void loadPlateColors(final Function<Void, Void> callback) {
         ApiClient.create(CityService.class)
                 .getPlateColors()
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<ListData<PlateColor>>(getActivity()) {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<ListData<PlateColor>>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<PlateColor>> response) {
                         ListData<PlateColor> data = response.getData();
@@ -592,9 +592,9 @@ public class VehicleInfoFragment extends BaseFragment {
     private void queryCarType(String carModel, String outsideLength) {
         ApiClient.create(DriverApi.class)
                 .queryCarType(carModel, outsideLength)
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiCallback<CarType>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiCallback<CarType>() {
                     @Override
                     protected void onSuccess(ApiResponse<CarType> response) {
                         // Drop the response if car model or outside length changed after the
@@ -749,9 +749,9 @@ public class VehicleInfoFragment extends BaseFragment {
     private void recognizeImage(final String imageUrl, String ocrScene) {
         ApiClient.create(OcrApi.class)
                 .recognizeVehicleLicense(imageUrl, ocrScene)
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<VehicleLicenseOcrResult>(getActivity()) {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<VehicleLicenseOcrResult>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<VehicleLicenseOcrResult> response) {
                         VehicleLicenseOcrResult ocrResult = response.getData();
@@ -770,9 +770,9 @@ public class VehicleInfoFragment extends BaseFragment {
     private void recognizeExtraImage(String drivingLicenseImgBackSecond) {
         ApiClient.create(OcrApi.class)
                 .recognizeVehicleLicenseBackSecond(drivingLicenseImgBackSecond)
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<VehicleLicenseOcrResult>(getActivity()) {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<VehicleLicenseOcrResult>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<VehicleLicenseOcrResult> response) {
                         VehicleLicenseOcrResult result = response.getData();
@@ -1289,9 +1289,9 @@ public class VehicleInfoFragment extends BaseFragment {
         }
         ApiClient.create(DriverApi.class)
                 .validateCarType(carTypeId, licenseClass)
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<ValidateCarType>(getActivity()) {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<ValidateCarType>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<ValidateCarType> response) {
                         ValidateCarType data = response.getData();
@@ -1474,9 +1474,9 @@ public class VehicleInfoFragment extends BaseFragment {
     private void submitBasicVerify(final Map<String, Object> param) {
         ApiClient.create(DriverApi.class)
                 .checkBasicCarInfo(param)
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<BasicCarInfoVerifyResult>(getActivity()) {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<BasicCarInfoVerifyResult>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BasicCarInfoVerifyResult> response) {
                         BasicCarInfoVerifyResult result = response.getData();
@@ -1497,9 +1497,9 @@ public class VehicleInfoFragment extends BaseFragment {
         final int beforeVerifyStatus = getCarInfo().getBasicVerifyStatus();
         ApiClient.create(DriverApi.class)
                 .submitBasicCarInfo(param)
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<CarInfo>(getActivity()) {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
                         UserInfoService.start(getActivity());
@@ -1523,9 +1523,9 @@ public class VehicleInfoFragment extends BaseFragment {
         (hasVehicleText()
                 ? ApiClient.create(DriverApi.class).modifyCarInfo(param)
                 : ApiClient.create(DriverApi.class).addCarInfo(param))
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<CarInfo>(getActivity()) {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
                         UserInfoService.start(getActivity());
@@ -1575,9 +1575,9 @@ public class VehicleInfoFragment extends BaseFragment {
     private void updateCarInfo(Map<String, Object> param) {
         ApiClient.create(DriverApi.class)
                 .updateCarInfo(param)
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<CarInfo>(getActivity()) {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
                         ToastUtils.showShort(response.getMsg());

@@ -350,9 +350,9 @@ public class VehicleInfoFragment2 extends BaseFragment {
         // On success this shows the server message and notifies the host. Unlike the submit paths,
         // it neither re-renders this page nor shows the exit dialog.
         ApiClient.create(DriverApi.class).updateCarExtra(params)
-                .d(RxLifecycle.applySchedulers())
-                .b(this.bindAutoDispose())
-                .a(new ApiObserver<CarInfo>(getActivity()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(this.bindAutoDispose())
+                .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
                         ToastUtils.showShort(response.getMessage());
@@ -441,9 +441,9 @@ public class VehicleInfoFragment2 extends BaseFragment {
 
     private void submitVehicleForReview(Map<String, Object> params) {
         ApiClient.create(DriverApi.class).resubmitCarExtra(params)
-                .d(RxLifecycle.applySchedulers())
-                .b(this.bindAutoDispose())
-                .a(new ApiObserver<CarInfo>(getActivity()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(this.bindAutoDispose())
+                .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
                         UserInfoService.start(VehicleInfoFragment2.this.getActivity());
@@ -458,9 +458,9 @@ public class VehicleInfoFragment2 extends BaseFragment {
 
     private void updateVehicle(Map<String, Object> params) {
         ApiClient.create(DriverApi.class).submitCarExtra(params)
-                .d(RxLifecycle.applySchedulers())
-                .b(this.bindAutoDispose())
-                .a(new ApiObserver<CarInfo>(getActivity()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(this.bindAutoDispose())
+                .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
                         UserInfoService.start(VehicleInfoFragment2.this.getActivity());

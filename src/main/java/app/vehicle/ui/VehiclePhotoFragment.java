@@ -226,9 +226,9 @@ public class VehiclePhotoFragment extends BaseFragment {
 
     private void updatePhotos(Map<String, Object> params) {
         ApiClient.create(DriverApi.class).resubmitCarPhotoAudit(params)
-                .d(RxLifecycle.applySchedulers())
-                .b(this.bindAutoDispose())
-                .a(new ApiObserver<CarInfo>(getActivity()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(this.bindAutoDispose())
+                .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
                         UserInfoService.start(VehiclePhotoFragment.this.getActivity());
@@ -244,9 +244,9 @@ public class VehiclePhotoFragment extends BaseFragment {
 
     private void createPhotos(Map<String, Object> params) {
         ApiClient.create(DriverApi.class).submitCarPhotoAudit(params)
-                .d(RxLifecycle.applySchedulers())
-                .b(this.bindAutoDispose())
-                .a(new ApiObserver<CarInfo>(getActivity()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(this.bindAutoDispose())
+                .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
                         UserInfoService.start(VehiclePhotoFragment.this.getActivity());

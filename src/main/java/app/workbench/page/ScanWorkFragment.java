@@ -32,11 +32,11 @@ import io.reactivex.disposables.Disposable;
 import java.util.Arrays;
 import java.util.List;
 
-import rx.Observable;
-import rx.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
-import functions.Function;
-import functions.Predicate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import workbench.BaseWorkFragment;
 import workbench.WorkbenchFragment;

@@ -119,9 +119,9 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
     private void checkAndOpenPhoto(final DistributionSite site) {
         final WaybillApi api = ApiClient.create(WaybillApi.class);
         api.checkWaybill(currentWork.getWaybillId(), site.getPointId())
-                .d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(new ApiObserver<WaybillCheckResult>(getActivity()) {
+                .compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(new ApiObserver<WaybillCheckResult>(getActivity()) {
                     @Override
                     protected void onSuccess(final ApiResponse<WaybillCheckResult> response) {
                         WaybillCheckResult data = response.getData();
@@ -143,9 +143,9 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
     private void fetchHandoverCode() {
         final WaybillApi api = ApiClient.create(WaybillApi.class);
         api.fetchHandoverCode(currentWork.getWaybillId(), null, null, null)
-                .d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(new ApiObserver<HandoverCode>(getActivity()) {
+                .compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(new ApiObserver<HandoverCode>(getActivity()) {
                     @Override
                     protected void onSuccess(final ApiResponse<HandoverCode> response) {
                         HandoverCode data = response.getData();

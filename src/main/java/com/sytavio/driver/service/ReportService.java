@@ -7,14 +7,14 @@ import android.os.IBinder;
 
 import java.util.Timer;
 
-import reactive.Observable;
-import reactive.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import app.util.PrefsUtils;
 
 import task.ReportTask;
 
-import scheduler.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class ReportService extends Service {
     /**
@@ -68,7 +68,7 @@ public class ReportService extends Service {
         context.startService(new Intent(context, ReportService.class));
     }
 
-    private static void doReport(Context context, Emitter emitter) throws Exception {
+    private static void doReport(Context context, ObservableEmitter emitter) throws Exception {
         new ReportTask(context).run();
     }
 

@@ -23,7 +23,7 @@ import network.ApiClient;
 
 import driverapi.DriverApi;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 拉取用户信息的后台服务

@@ -40,7 +40,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         // errCode is logged for every response, before the type filter.
         LogUtils.logVerbose("baseResp.errCode = " + baseResp.errCode);
         if (baseResp.getType() != ConstantsAPI.COMMAND_PAY_BY_WX) return;
-        ee.c_2.c().l(new WxPayResultEvent(baseResp.errCode));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new WxPayResultEvent(baseResp.errCode));
         // Non-pay responses return early without finishing, so the activity stays open for them.
         finish();
     }

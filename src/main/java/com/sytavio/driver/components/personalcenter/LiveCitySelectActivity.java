@@ -143,9 +143,9 @@ public class LiveCitySelectActivity extends BaseActivity3<SearchListBinding> imp
     private void loadCities(final String adcode) {
         ApiClient.create(CityService.class)
                 .getCities("wlst")
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiCallback<ListData<City>>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiCallback<ListData<City>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<City>> response) {
                         List<City> cities = response.getData().getList();

@@ -68,9 +68,9 @@ public class ModifyPasswordActivity extends BaseActivity3<EditFormBinding2> {
     private void changePassword(String oldPwd, String passWord) {
         ApiClient.create(DriverApi.class)
                 .updatePassword(oldPwd, passWord)
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiCallback<Void>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiCallback<Void>() {
                     @Override
                     protected void onSuccess(ApiResponse<Void> response) {
                         // Logout runs only after the change succeeds. If logout fails, just a
@@ -88,9 +88,9 @@ public class ModifyPasswordActivity extends BaseActivity3<EditFormBinding2> {
     private void requestLogout() {
         ApiClient.create(DriverApi.class)
                 .logout()
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiCallback<Void>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiCallback<Void>() {
                     @Override
                     protected void onSuccess(ApiResponse<Void> response) {
                         showReloginDialog();

@@ -142,9 +142,9 @@ public class SettingActivity extends BaseActivity3<SummaryRowBinding>  implement
     private void clearLocalSession() {
         ApiClient.create(DriverApi.class)
                 .logout()
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiCallback<Void>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiCallback<Void>() {
 
                     @Override
                     protected void onSuccess(ApiResponse<Void> response) {
@@ -176,9 +176,9 @@ public class SettingActivity extends BaseActivity3<SummaryRowBinding>  implement
     private void requestDeleteAccount() {
         ApiClient.create(DriverApi.class)
                 .beforeCancel()
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiObserver<BaseBean>(this) {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiObserver<BaseBean>(this) {
 
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
@@ -195,9 +195,9 @@ public class SettingActivity extends BaseActivity3<SummaryRowBinding>  implement
     private void requestClearData() {
         ApiClient.create(DriverApi.class)
                 .cancel()
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiObserver<BaseBean>(this) {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         // After deletion, the same logout path ends the session and restarts to
@@ -223,9 +223,9 @@ public class SettingActivity extends BaseActivity3<SummaryRowBinding>  implement
         map.put("receive_task_cities", sb.toString());
         ApiClient.create(DriverApi.class)
                 .updateBasicInfo(map)
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiObserver<User>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiObserver<User>() {
 
                     @Override
                     protected void onSuccess(ApiResponse<User> response) {

@@ -174,9 +174,9 @@ public class VehicleTypeSelectActivity extends BaseActivity2 {
 	private void loadVehicleTypes() {
 		ApiClient.create(DriverApi.class)
 				.getCarTypes()
-				.d(RxLifecycle.applySchedulers())
-				.b(bindToLifecycle())
-				.a(new ApiObserver<ListData<CarType>>() {
+				.compose(RxLifecycle.applySchedulers())
+				.as(bindToLifecycle())
+				.subscribe(new ApiObserver<ListData<CarType>>() {
 					@Override
 					protected void onSuccess(ApiResponse<ListData<CarType>> response) {
 						// The loop does not break. If several types share vehicleId, the last one

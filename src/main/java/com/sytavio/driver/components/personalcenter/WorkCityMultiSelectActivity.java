@@ -64,9 +64,9 @@ public class WorkCityMultiSelectActivity extends BaseActivity3<ListContainerBind
 	private void loadCities() {
 		ApiClient.create(CityService.class)
 				.getCities("wlst")
-				.d(RxLifecycle.applySchedulers())
-				.b(bindToLifecycle())
-				.a(new ApiCallback<ListData<City>>() {
+				.compose(RxLifecycle.applySchedulers())
+				.as(bindToLifecycle())
+				.subscribe(new ApiCallback<ListData<City>>() {
 					@Override
 					protected void onSuccess(ApiResponse<ListData<City>> response) {
 						ListData<City> data = response.getData();

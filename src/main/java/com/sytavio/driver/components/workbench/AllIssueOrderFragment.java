@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -46,8 +46,8 @@ import cache.LocalOrderCache;
 
 import helper.OrderUtils;
 
-import rx.Observable;
-import rx.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * 所有任务
@@ -386,7 +386,7 @@ public class AllIssueOrderFragment extends BaseFragment {
         // runs on the io scheduler. The adapter is refreshed both on completion and on error, so
         // marks made before a failure still show.
         Observable.fromIterable(work.getPoints())
-                .filter(new functions.Predicate<DistributionSite>() {
+                .filter(new io.reactivex.functions.Predicate<DistributionSite>() {
                     @Override
                     public boolean test(
                             DistributionSite data

@@ -55,9 +55,9 @@ public class CheckOrderExistActivity extends BaseCaptureActivity
     private void checkOrderExist(String orderId) {
         OrderApi api = ApiClient.create(OrderApi.class);
         api.checkOrderExist(waybillId, pointId, orderId)
-                .d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(new ApiObserver<OrderInWork>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(new ApiObserver<OrderInWork>(this) {
                     @Override
                     protected void onError(ResponseException e) {
                         super.onError(e);

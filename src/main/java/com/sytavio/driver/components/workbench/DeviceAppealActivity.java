@@ -52,9 +52,9 @@ public class DeviceAppealActivity extends BaseActivity2 {
     private void loadAppealDetail() {
         WaybillApi api = ApiClient.create(WaybillApi.class);
         api.getDeviceChangedInfo(waybillId, pointId, appealId)
-                .d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(new ApiObserver<DeviceChangedInfo>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(new ApiObserver<DeviceChangedInfo>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<DeviceChangedInfo> response) {
                         showAppealInfo(response.getData());
@@ -65,9 +65,9 @@ public class DeviceAppealActivity extends BaseActivity2 {
     private void loadLatestAppeal() {
         WaybillApi api = ApiClient.create(WaybillApi.class);
         api.getLastDeviceChangedInfo(waybillId, pointId)
-                .d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(new ApiObserver<DeviceChangedInfo>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(new ApiObserver<DeviceChangedInfo>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<DeviceChangedInfo> response) {
                         showAppealInfo(response.getData());
@@ -175,9 +175,9 @@ public class DeviceAppealActivity extends BaseActivity2 {
 
         WaybillApi api = ApiClient.create(WaybillApi.class);
         api.createDeviceChanged(params)
-                .d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(new ApiObserver<DeviceChangedInfo>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(new ApiObserver<DeviceChangedInfo>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<DeviceChangedInfo> response) {
                         // The new id is stored, so retrying from the contact dialog loads the

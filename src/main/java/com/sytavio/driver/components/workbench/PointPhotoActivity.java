@@ -189,9 +189,9 @@ public class PointPhotoActivity extends BaseActivity2 {
 
     private void uploadImages(UploadReceiptImages batch) {
         ApiClient.create(WaybillApi.class).uploadReceiptImages(batch)
-                .d(RxHelper.applySchedulers())
-                .b(RxHelper.bindLifecycle(this))
-                .a(new ApiObserver<BaseBean>(this) {
+                .compose(RxHelper.applySchedulers())
+                .as(RxHelper.bindLifecycle(this))
+                .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onFailure(ResponseException e) {
                         // In plate-recognition mode the server message is shown inline under the

@@ -121,9 +121,9 @@ public class ReceiptInfoActivity extends BaseActivity2 {
 
     private void loadReceipt(String waybillId) {
         ApiClient.create(WaybillApi.class).getReceiptDetail(waybillId)
-                .d(RxHelper.applySchedulers())
-                .b(bindUntilDestroy())
-                .a(new ApiCallback<ReceiptDetail>() {
+                .compose(RxHelper.applySchedulers())
+                .as(bindUntilDestroy())
+                .subscribe(new ApiCallback<ReceiptDetail>() {
                     @Override
                     protected void onSuccess(ApiResponse<ReceiptDetail> result) {
                         // The list is cleared before refilling so that a repeated load does not
@@ -250,9 +250,9 @@ public class ReceiptInfoActivity extends BaseActivity2 {
         uploadPointPicture.setWaybillId(waybillId);
         uploadPointPicture.setPoints(pointPictures);
         ApiClient.create(WaybillApi.class).batchUploadReceipt(uploadPointPicture)
-                .d(RxHelper.applySchedulers())
-                .b(bindUntilDestroy())
-                .a(new ApiCallback<BaseBean>() {
+                .compose(RxHelper.applySchedulers())
+                .as(bindUntilDestroy())
+                .subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         ToastUtils.showShort(response.getMessage());

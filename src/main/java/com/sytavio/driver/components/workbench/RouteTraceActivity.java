@@ -138,9 +138,9 @@ public class RouteTraceActivity extends BaseActivity2 {
     private void loadActualTrack() {
         ApiClient.of(WaybillApi.class)
                 .getActualTrack(waybillId)
-                .d(RxLifecycle.applySchedulers())
-                .b(RxLifecycle.bindLifecycle(this))
-                .a(new ApiCallback<ListData<List<Double>>>() {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
+                .subscribe(new ApiCallback<ListData<List<Double>>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<List<Double>>> response) {
                         trackPoints = toLatLngs(response.getData().getList());
@@ -158,9 +158,9 @@ public class RouteTraceActivity extends BaseActivity2 {
     private void loadPlanTrack() {
         ApiClient.of(WaybillApi.class)
                 .getPlanTrack(waybillId)
-                .d(RxLifecycle.applySchedulers())
-                .b(RxLifecycle.bindLifecycle(this))
-                .a(new ApiCallback<PlanTrackResult>() {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
+                .subscribe(new ApiCallback<PlanTrackResult>() {
                     @Override
                     protected void onSuccess(ApiResponse<PlanTrackResult> response) {
                         showPlanTrack(response.getData());

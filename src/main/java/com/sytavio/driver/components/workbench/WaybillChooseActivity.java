@@ -137,8 +137,8 @@ public class WaybillChooseActivity extends BaseActivity2 {
     private void loadPage(int pageIndex) {
         ApiClient.of(WaybillApi.class)
                 .getWaybillsByDate(pageIndex, 20, selectedDate)
-                .d(RxLifecycle.applySchedulers())
-                .b(bindToLifecycle())
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindToLifecycle())
                 .a(new PagedListPresenter<Work, WorkAdapter3>(binding.recyclerList, adapter) {
                     @Override
                     public void onPageIndexChanged(int pageIndex) {

@@ -96,9 +96,9 @@ public class WaybillListActivity extends BaseActivity2 {
     private void loadWaitConfirmedCount() {
         ApiClient.of(WaybillApi.class)
                 .getWaitConfirmedCount()
-                .d(RxLifecycle.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiCallback<WaitConfirmedCount>() {
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiCallback<WaitConfirmedCount>() {
                     @Override
                     protected void onSuccess(ApiResponse<WaitConfirmedCount> response) {
                         if (response == null) return;

@@ -197,8 +197,8 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
     private void loadAttendance(int year, int month) {
         ApiClient.create(WaybillApi.class)
                 .getMonthAttendance(getString(2131952351, year, month))
-                .d(RxUtils.applySchedulers())
-                .b(getLifecycleOwner())
+                .compose(RxUtils.applySchedulers())
+                .as(getLifecycleOwner())
                 .a(new ApiObserver<Map<String, Attendance>>(this) {
 
                     // Clears the loading flag and refreshes whatever day the calendar now has
@@ -229,9 +229,9 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
                 .getWorkList(getString(2131952352, calendar.getYear(),
                         calendar.getMonth(), calendar.getDay()),
                         1)
-                .d(RxUtils.applySchedulers())
-                .b(getLifecycleOwner())
-                .a(new ApiObserver<ListData<Work>>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(getLifecycleOwner())
+                .subscribe(new ApiObserver<ListData<Work>>(this) {
 
                     // Clears the list on failure so the previous day's waybills are not left on
                     // screen.
@@ -326,8 +326,8 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
         String dateStr = DateUtils.createFormat("yyyy-MM").format(new Date());
         ApiClient.create(WaybillApi.class)
                 .getMonthAttendance(dateStr)
-                .d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(activity))
+                .compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(activity))
                 .a(new ApiObserver<Map<String, Attendance>>(activity) {
 
                     @Override

@@ -97,9 +97,9 @@ public class WorkConfirmActivity extends BaseActivity3<ButtonRecyclerBinding> {
         request.put("waybill_ids", waybillIdList);
         ApiClient.create(WaybillApi.class)
                 .confirmWork(request)
-                .d(RxUtils.applySchedulers())
-                .b(getLifecycleOwner())
-                .a(new ApiObserver<BaseBean>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(getLifecycleOwner())
+                .subscribe(new ApiObserver<BaseBean>(this) {
 
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
@@ -151,9 +151,9 @@ public class WorkConfirmActivity extends BaseActivity3<ButtonRecyclerBinding> {
     private void refreshList() {
         ApiClient.create(WaybillApi.class)
                 .getNotAttendList()
-                .d(RxUtils.applySchedulers())
-                .b(getLifecycleOwner())
-                .a(new ApiObserver<NotAttendList>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(getLifecycleOwner())
+                .subscribe(new ApiObserver<NotAttendList>(this) {
 
                     @Override
                     protected void onFinish() {

@@ -818,16 +818,16 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -1309,11 +1309,11 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      * null list clears the current work and shows the empty panel.
      */
     private void requestTodayWork() {
-        ((com.uber.autodispose.i) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
                 WorkbenchApi.class).getTodayWorks()
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ApiObserver<ListData<Work>>() {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ApiObserver<ListData<Work>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<Work>> response) {
                         ListData<Work> data = response.getData();
@@ -1371,12 +1371,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
         // selection and fall back to today's list. The pending appeal is checked only after a work
         // was applied.
         LogUtils.debug("=====requestWork");
-        ((com.uber.autodispose.i) ApiFactory
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory
                 .create(WorkbenchApi.class)
                 .getWork(waybillId)
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ApiObserver<Work>() {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ApiObserver<Work>() {
                     @Override
                     protected void onSuccess(ApiResponse<Work> response) {
                         if (!isResumed() || isHidden()) {
@@ -1443,12 +1443,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
     }
 
     private void loadWaitConfirmedCount() {
-        ((com.uber.autodispose.i) ApiFactory
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory
                 .create(WorkbenchApi.class)
                 .getWaitConfirmedCount()
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ApiObserver<WaitConfirmedCount>() {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ApiObserver<WaitConfirmedCount>() {
                     @Override
                     protected void onSuccess(ApiResponse<WaitConfirmedCount> response) {
                         if (response != null && response.getData() != null) {
@@ -1469,12 +1469,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                                     String photoUrl) {
         Map<String, Object> paramsMap = buildArriveParams(currentWork, pointId, photoUrl);
 
-        ((com.uber.autodispose.i) ApiFactory
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory
                 .create(WorkbenchApi.class)
                 .pointArrived(paramsMap)
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ProgressObserver<BaseBean>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ProgressObserver<BaseBean>(getActivity()) {
 
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
@@ -1613,12 +1613,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
             req.setOrders(cruiseOrderMap);
         }
 
-        ((com.uber.autodispose.i) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
                 WorkbenchApi.class)
                 .pointFinish(req)
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ProgressObserver<BaseBean>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ProgressObserver<BaseBean>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         if (req.getCruiseOrders() != null) {
@@ -1957,12 +1957,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      * 签署合同
      */
     private void signContract(String contractId, boolean fromSite) {
-        ((com.uber.autodispose.i) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
                 ContractApi.class)
                 .signContract(contractId)
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ProgressObserver<SignContractResult>(fromSite ? null :
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ProgressObserver<SignContractResult>(fromSite ? null :
                         requireActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<SignContractResult>
@@ -1994,12 +1994,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      * 获取合同信息，需要时自动签署
      */
     private void loadContract(String packetId) {
-        ((com.uber.autodispose.i) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
                 ContractApi.class)
                 .getContract(packetId)
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ApiObserver<Contract>() {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ApiObserver<Contract>() {
                     @Override
                     protected void onSuccess(ApiResponse<Contract>
                                              response) {
@@ -2024,11 +2024,11 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      * 跳转合同详情
      */
     private void openContractDetail(String contractId, int status) {
-        ((com.uber.autodispose.i) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
                 ContractApi.class)
                 .getContractUrl(contractId)
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
                 .a(new ProgressObserver<Map<String, String>>(requireActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<Map<String, String>> response) {
@@ -2109,12 +2109,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      */
     private void requestSiteImages(Work work,
                                    String pointId) {
-        ((com.uber.autodispose.i) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
                 WorkbenchApi.class)
                 .getPointDetail(pointId)
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ProgressObserver<DistributionSite>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ProgressObserver<DistributionSite>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<DistributionSite>
                                              response) {
@@ -2148,13 +2148,13 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                 builder.append(',');
             }
         }
-        ((com.uber.autodispose.i) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
                 WorkbenchApi.class)
                 .uploadReceipt(waybillId, pointId,
                         builder.toString())
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ProgressObserver<BaseBean>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ProgressObserver<BaseBean>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean>
                                              response) {
@@ -2331,12 +2331,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
             longitude = String.valueOf(location.longitude);
         }
         // 唤起折扣运单的展示流程
-        ((com.uber.autodispose.i) ApiFactory
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory
                 .create(WorkbenchApi.class)
                 .getDiscountWaybills(waybillId, longitude, latitude, 1)
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ProgressObserver<DiscountWaybillList>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ProgressObserver<DiscountWaybillList>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<DiscountWaybillList> response) {
                         DiscountWaybillList list = response.getData();

@@ -39,10 +39,10 @@ import driverapi.DriverApi;
 
 import java.util.Map;
 
-import mc.h_2;
-import mc.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import pc.g_2;
+import io.reactivex.functions.Function;
 
 import utils.ToastUtils;
 import app.util.ViewUtils;
@@ -389,9 +389,9 @@ public class PerfectInfoFirstLoginActivity extends AbstractCityLocator<OptionFor
         // 注册成功后保存登录信息并拉取用户信息
         ApiClient.create(AccountApi.class)
                 .register(requestBody)
-                .j(new g_2<ApiResponse<LoginBean>, l_2<ApiResponse<User>>>() {
+                .flatMap(new Function<ApiResponse<LoginBean>, ObservableSource<ApiResponse<User>>>() {
                     @Override
-                    public l_2<ApiResponse<User>> apply(ApiResponse<LoginBean> response) throws Exception {
+                    public ObservableSource<ApiResponse<User>> apply(ApiResponse<LoginBean> response) throws Exception {
                         // Code 0 saves the login, even when the data is null, then requests the
                         // user info. Any other code builds a ResponseException from the server
                         // code and message, which reaches onFailure.
@@ -404,13 +404,13 @@ public class PerfectInfoFirstLoginActivity extends AbstractCityLocator<OptionFor
                             return ApiClient.create(DriverApi.class)
                                     .getUserInfo();
                         } else {
-                            return h_2.g(new ResponseException(response.getCode(), response.getMessage()));
+                            return Observable.error(new ResponseException(response.getCode(), response.getMessage()));
                         }
                     }
                 })
-                .d(RxLifecycle.applySchedulers())
-                .b(autoDisposeScope())
-                .a(new ApiObserver<User>(this) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(autoDisposeScope())
+                .subscribe(new ApiObserver<User>(this) {
 
                     @Override
                     protected void onFinish() {

@@ -124,9 +124,9 @@ public class SignUpCodeActivity extends BaseScopedActivity {
   private void verifyRegisterCode(final String mobile, String verifyCode) {
     ApiClient.create(AccountApi.class)
         .verifyRegisterCode(mobile, verifyCode)
-        .d(RxUtils.applySchedulers())
-        .b(bindLifecycle())
-        .a(
+        .compose(RxUtils.applySchedulers())
+        .as(bindLifecycle())
+        .subscribe(
             new ApiObserver<VerifyRegisterCodeResp>(this) {
               @Override
               protected void onSuccess(ApiResponse<VerifyRegisterCodeResp> apiResponse) {
@@ -173,9 +173,9 @@ public class SignUpCodeActivity extends BaseScopedActivity {
   private void checkCaptchaAndSendCode() {
     ApiClient.create(AccountApi.class)
         .getCaptchaConfig()
-        .d(RxUtils.applySchedulers())
-        .b(bindLifecycle())
-        .a(
+        .compose(RxUtils.applySchedulers())
+        .as(bindLifecycle())
+        .subscribe(
             new ApiObserver<CaptchaConfig>(this) {
               @Override
               protected void onSuccess(ApiResponse<CaptchaConfig> apiResponse) {
@@ -206,9 +206,9 @@ public class SignUpCodeActivity extends BaseScopedActivity {
 
     ApiClient.create(AccountApi.class)
         .sendSmsCode(params)
-        .d(RxUtils.applySchedulers())
-        .b(bindLifecycle())
-        .a(
+        .compose(RxUtils.applySchedulers())
+        .as(bindLifecycle())
+        .subscribe(
             new ApiObserver<BaseBean>(this) {
               @Override
               protected void onSuccess(ApiResponse<BaseBean> apiResponse) {

@@ -75,9 +75,9 @@ public class UploadAvatarActivity extends BaseScopedActivity {
 
     ApiClient.create(AccountApi.class)
         .uploadAvatar("wlst", uid, avatarPath)
-        .d(RxUtils.applySchedulers())
-        .b(bindLifecycle())
-        .a(
+        .compose(RxUtils.applySchedulers())
+        .as(bindLifecycle())
+        .subscribe(
             new ApiObserver<BaseBean>(this) {
               @Override
               protected void onSuccess(ApiResponse<BaseBean> apiResponse) {

@@ -40,9 +40,9 @@ public class ContractDetailActivity extends WebViewActivity {
     private void requestSign(String contractId) {
         ApiClient.create(ContractApi.class)
                 .signContract(contractId)
-                .d(RxLifecycle.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiObserver<SignContractResult>(this) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiObserver<SignContractResult>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<SignContractResult> response) {
                         SignContractResult conrract = response.getData();

@@ -79,8 +79,8 @@ public class G7ContractDetailActivity extends WebViewActivity {
                     // 签署成功，请求上报签署结果
                     ApiClient.create(ContractApi.class)
                             .signCallback(contractId, resultJsonStr)
-                            .d(RxLifecycle.applySchedulers())
-                            .a(new SimpleObserver<ApiResponse<BaseBean>>() {
+                            .compose(RxLifecycle.applySchedulers())
+                            .subscribe(new SimpleObserver<ApiResponse<BaseBean>>() {
                                 @Override
                                 public void onNext(ApiResponse<BaseBean> baseDataBeanApiResponse) {
 

@@ -109,9 +109,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Action 0 means close and 1 means click. A failed report is only logged and success needs
         // no handling, so the popup flow never waits on it.
         ApiClient.create(PopupApi.class).addTriggerTimes(popup.getId(), action)
-                .d(RxUtils.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiCallback<BaseBean>() {
+                .compose(RxUtils.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     protected void onError(ResponseException responseException) {
                         LogUtils.error(responseException);
@@ -147,9 +147,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void loadSignStatus() {
         ApiClient.create(SignApi.class).getFirstSignLog()
-                .d(RxUtils.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiCallback<SignLog>() {
+                .compose(RxUtils.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiCallback<SignLog>() {
                     @Override
                     protected void onSuccess(ApiResponse<SignLog> apiResponse) {
                         // The sign view is shown when there is no sign log or its id is empty.
@@ -170,9 +170,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void loadNotAttendedWork() {
         ApiClient.create(WaybillApi.class).getNotAttendList()
-                .d(RxUtils.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiObserver<NotAttendList>() {
+                .compose(RxUtils.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiObserver<NotAttendList>() {
                     @Override
                     protected void onSuccess(ApiResponse<NotAttendList> apiResponse) {
                         NotAttendList notAttendList = apiResponse.getData();
@@ -197,9 +197,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void loadPopups() {
         ApiClient.create(PopupApi.class).getPopupList()
-                .d(RxUtils.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiCallback<ListData<PopupBean>>() {
+                .compose(RxUtils.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiCallback<ListData<PopupBean>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<PopupBean>> apiResponse) {
                         if (apiResponse.getData() == null) {
@@ -418,9 +418,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         ApiClient.create(SignApi.class).addSignLog(lastLocation.getLatitude(), lastLocation.getLongitude())
-                .d(RxUtils.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiObserver<BaseBean>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> apiResponse) {
                         // The sign view is hidden only after a successful sign.

@@ -75,9 +75,9 @@ public class BillingRulesFragment extends BaseFragment {
     private void loadBillingRule(String packetId) {
         ApiClient.create(PacketApi.class)
                 .getBillingRule(packetId)
-                .d(RxUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiCallback<TaskBillingRule>() {
+                .compose(RxUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiCallback<TaskBillingRule>() {
                     @Override
                     protected void onSuccess(ApiResponse<TaskBillingRule> response) {
                         // A response without data leaves the price history list in whatever state

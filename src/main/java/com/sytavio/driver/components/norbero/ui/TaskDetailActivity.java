@@ -39,7 +39,7 @@ import app.binding.DetailFormBinding;
 
 import handoverapi.HandoverApi;
 
-import mc.h_2;
+import io.reactivex.Observable;
 
 import network.ApiClient;
 
@@ -461,9 +461,9 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
         // Grab uses the grab record id, and dispatch uses the dispatch record id. Closing the
         // success dialog reloads the packet.
         ApiClient.create(PacketApi.class).acceptGrab(detail.getGrabRecordId())
-                .d(RxUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<Void>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<Void>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<Void> apiResponse) {
                         NorbeRoDialogs.createWarningDialog(TaskDetailActivity.this,
@@ -490,9 +490,9 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
             }
         };
         ApiClient.create(PacketApi.class).acceptDispatch(detail.getDispatchRecordId())
-                .d(RxUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<Void>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<Void>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<Void> apiResponse) {
                         NorbeRoDialogs.createAlertDialog(TaskDetailActivity.this,
@@ -510,9 +510,9 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
 
     private void checkAcceptTask() {
         ApiClient.create(PacketApi.class).checkAcceptTask(packetId)
-                .d(RxUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<AcceptTaskCheck>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<AcceptTaskCheck>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<AcceptTaskCheck> apiResponse) {
                         AcceptTaskCheck check = apiResponse.getData();
@@ -540,9 +540,9 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
 
     private void checkContractAndSign(@NonNull String packetId) {
         ApiClient.create(ContractApi.class).createContract(packetId)
-                .d(RxUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<Contract>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<Contract>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<Contract> apiResponse) {
                         Contract contract = apiResponse.getData();
@@ -569,16 +569,16 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
         // non-zero response code is turned into a ResponseException so the onError path below
         // handles it.
         ApiClient.create(ContractApi.class).createContract(packetId)
-                .j(apiResponse -> {
+                .flatMap(apiResponse -> {
                     if (apiResponse.getCode() == 0) {
                         Contract contract = apiResponse.getData();
                         return ApiClient.create(ContractApi.class).signContract(contract.getContractId());
                     }
-                    return h_2.g(new ResponseException(apiResponse.getCode(), apiResponse.getMessage()));
+                    return Observable.error(new ResponseException(apiResponse.getCode(), apiResponse.getMessage()));
                 })
-                .d(RxUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<SignContractResult>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<SignContractResult>(this) {
                     @Override
                     protected void onError(ResponseException e) {
                         // The base handler runs first, then the page reloads to show the real
@@ -629,9 +629,9 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
     private void fetchHandoverCode(final String waybillId) {
         ApiClient.create(HandoverApi.class)
                 .getHandoverCode(waybillId, null, null, null)
-                .d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(new ApiObserver<HandoverCode>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(new ApiObserver<HandoverCode>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<HandoverCode> apiResponse) {
                         HandoverCode handoverCode = apiResponse.getData();
@@ -661,9 +661,9 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
     private void cancelDispatchRecord() {
         if (packetDetail == null) return;
         ApiClient.create(PacketApi.class).rejectDispatch(packetDetail.getDispatchRecordId())
-                .d(RxUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<Void>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<Void>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<Void> apiResponse) {
                         ToastUtils.showShort(apiResponse.getMessage());
@@ -674,9 +674,9 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
 
     private void reloadPacketDetail() {
         ApiClient.create(PacketApi.class).getPacketDetail(packetId)
-                .d(RxUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<PacketDetail>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<PacketDetail>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<PacketDetail> apiResponse) {
                         // Null data reaches bindPacketDetail, which ignores it.
@@ -737,8 +737,8 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
     private void openContractPreview(String contractId, int signStatus) {
         // 查询合同预览地址
         ApiClient.create(ContractApi.class).getViewUrl(contractId)
-                .d(RxUtils.applySchedulers())
-                .b(bindToLifecycle())
+                .compose(RxUtils.applySchedulers())
+                .as(bindToLifecycle())
                 .a(new ApiObserver<Map<String, String>>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<Map<String, String>> apiResponse) {

@@ -78,9 +78,9 @@ public class TaskHistoryActivity extends BaseActivity3<RecyclerOnlyBinding> {
     private void loadData(final int pageNo) {
         PacketApi api = ApiClient.create(PacketApi.class);
         api.getPacketHistory(pageNo, 20, timestamp)
-                .d(RxUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiCallback<ListData<Packet>>() {
+                .compose(RxUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiCallback<ListData<Packet>>() {
 
                     boolean loaded = false;
                     boolean hasMore = true;

@@ -49,9 +49,9 @@ public class CarRentalBillDetailActivity extends BaseActivity2 {
     private void requestWechatPay() {
         ApiClient.create(CarRentalApi.class)
                 .createPayOrder(billId)
-                .d(RxSchedulers.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiObserver<OrderId>() {
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiObserver<OrderId>() {
 
                     @Override
                     protected void onFailure(ResponseException error) {
@@ -88,9 +88,9 @@ public class CarRentalBillDetailActivity extends BaseActivity2 {
     private void loadBillDetail() {
         ApiClient.create(CarRentalApi.class)
                 .getBillDetail(billId)
-                .d(RxSchedulers.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiObserver<CarRentalBill>(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiObserver<CarRentalBill>(this) {
 
                     @Override
                     protected void onSuccess(ApiResponse<CarRentalBill> response) {

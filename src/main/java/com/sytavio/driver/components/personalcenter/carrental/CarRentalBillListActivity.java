@@ -34,9 +34,9 @@ public class CarRentalBillListActivity extends BaseActivity2 {
     private void loadBills() {
         ApiClient.create(CarRentalApi.class)
                .getBillList()
-               .d(RxSchedulers.applySchedulers())
-               .b(bindLifecycle())
-               .a(new ApiObserver<ListData<CarRentalBill>>(this) {
+               .compose(RxSchedulers.applySchedulers())
+               .as(bindLifecycle())
+               .subscribe(new ApiObserver<ListData<CarRentalBill>>(this) {
                  // Runs after both success and failure. An empty adapter, including after a failed
                  // first load, shows the empty layout instead of the list.
                  @Override

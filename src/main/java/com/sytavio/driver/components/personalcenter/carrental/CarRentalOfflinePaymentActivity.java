@@ -152,9 +152,9 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
 
         ApiClient.create(CarRentalApi.class)
                 .submitOfflinePayment(req)
-                .d(RxSchedulers.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiObserver<BaseBean>(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiObserver<BaseBean>(this) {
 
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
@@ -197,9 +197,9 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
 
         ApiClient.create(CarRentalApi.class)
                 .getCollectionInfo(billId)
-                .d(RxSchedulers.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiObserver<CollectionInfo>(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiObserver<CollectionInfo>(this) {
 
                     // The dialog cannot be cancelled, so the user must either leave the screen or
                     // retry. Retry reruns this whole load.

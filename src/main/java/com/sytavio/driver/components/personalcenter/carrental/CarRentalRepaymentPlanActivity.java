@@ -55,9 +55,9 @@ public class CarRentalRepaymentPlanActivity extends BaseActivity2 {
     private void loadRepaymentPlan() {
         ApiClient.create(CarRentalApi.class)
                  .getRepaymentPlan()
-                 .d(RxSchedulers.applySchedulers())
-                 .b(bindLifecycle())
-                 .a(new ApiObserver<ListData<CarRentalBill>>(this) {
+                 .compose(RxSchedulers.applySchedulers())
+                 .as(bindLifecycle())
+                 .subscribe(new ApiObserver<ListData<CarRentalBill>>(this) {
 
                      @Override
                      protected void onSuccess(ApiResponse<ListData<CarRentalBill>> response) {

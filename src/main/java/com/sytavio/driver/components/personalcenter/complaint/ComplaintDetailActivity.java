@@ -314,9 +314,9 @@ public class ComplaintDetailActivity extends BaseActivity2 implements View.OnCli
     private void submitFeedback(final int satisfyStatus, final String reason) {
         ApiClient.create(ComplaintApi.class)
             .rateComplaint(complaint.getId(), satisfyStatus, reason)
-            .d(RxLifecycle.applySchedulers())
-            .b(bindLifecycle())
-            .a(new ApiObserver<BaseBean>(this) {
+            .compose(RxLifecycle.applySchedulers())
+            .as(bindLifecycle())
+            .subscribe(new ApiObserver<BaseBean>(this) {
                 @Override
                 protected void onSuccess(ApiResponse<BaseBean> data) {
                     // 1，显示提交信息

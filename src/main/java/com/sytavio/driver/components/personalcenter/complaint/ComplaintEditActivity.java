@@ -123,9 +123,9 @@ public class ComplaintEditActivity extends BaseActivity2 implements View.OnClick
     private void postComplaint(final Complaint form) {
         ApiClient.create(ComplaintApi.class)
             .createComplaint(form)
-            .d(RxLifecycle.applySchedulers())
-            .b(bindLifecycle())
-            .a(new ApiObserver<BaseBean>(this) {
+            .compose(RxLifecycle.applySchedulers())
+            .as(bindLifecycle())
+            .subscribe(new ApiObserver<BaseBean>(this) {
                 @Override
                 protected void onSuccess(ApiResponse<BaseBean> data) {
                     showSuccessDialog();

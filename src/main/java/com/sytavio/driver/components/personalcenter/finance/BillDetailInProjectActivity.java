@@ -124,9 +124,9 @@ public class BillDetailInProjectActivity
   private void confirmBill(String billId) {
     ApiClient.create(BillApi.class)
              .confirmBill(billId)
-             .d(AndroidSchedulers.mainThread())
-             .b(lifecycleProvider())
-             .a(new ResponseObserver<BaseBean>() {
+             .compose(AndroidSchedulers.mainThread())
+             .as(lifecycleProvider())
+             .subscribe(new ResponseObserver<BaseBean>() {
                @Override
                protected void onSuccess(ApiResponse<BaseBean> response) {
                  onBillConfirmed();
@@ -168,9 +168,9 @@ public class BillDetailInProjectActivity
     // Page size is 20. hasMore below depends on this same number.
     ApiClient.create(BillApi.class)
              .getBillDetail(page, 20, billId)
-             .d(AndroidSchedulers.mainThread())
-             .b(lifecycleProvider())
-             .a(new ResponseObserver<BillDetailInProject>() {
+             .compose(AndroidSchedulers.mainThread())
+             .as(lifecycleProvider())
+             .subscribe(new ResponseObserver<BillDetailInProject>() {
                // These flags belong to this one request. loaded stays false on error, and hasMore
                // stays true unless a page arrives.
                boolean loaded = false;
@@ -233,9 +233,9 @@ public class BillDetailInProjectActivity
   private void bindBankCard() {
     ApiClient.create(BillApi.class)
              .getWallet()
-             .d(AndroidSchedulers.mainThread())
-             .b(lifecycleProvider())
-             .a(new ApiCallback<Wallet>(this) {
+             .compose(AndroidSchedulers.mainThread())
+             .as(lifecycleProvider())
+             .subscribe(new ApiCallback<Wallet>(this) {
                @Override
                protected void onSuccess(ApiResponse<Wallet> response) {
                  Wallet wallet = response.getData();

@@ -144,9 +144,9 @@ public class BindBankCardActivity extends BaseActivity3<FormEditBinding> impleme
     private void loadBanks() {
         loadingBanks = true;
         ApiClient.create(CityService.class).getBankList()
-                .d(RxSchedulers.applySchedulers())
-                .b(lifecycle())
-                .a(new ApiCallback<ListData<Bank>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .as(lifecycle())
+                .subscribe(new ApiCallback<ListData<Bank>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<Bank>> response) {
                         // Clearing first means a response with no data leaves the picker empty
@@ -259,9 +259,9 @@ public class BindBankCardActivity extends BaseActivity3<FormEditBinding> impleme
 
     private void submitBankCard(String openingBankId, String openingBankName, String bankBranch, String bankOwner, String bankNumber, String bankAddress) {
         ApiClient.create(FinanceApi.class).updateBankInfo(openingBankId, openingBankName, bankBranch, bankOwner, bankNumber, bankAddress)
-                .d(RxSchedulers.applySchedulers())
-                .b(lifecycle())
-                .a(new ApiObserver<BaseBean>(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .as(lifecycle())
+                .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         // After a successful save, user info is refreshed, the card info screen

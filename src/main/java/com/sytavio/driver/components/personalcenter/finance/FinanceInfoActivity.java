@@ -15,8 +15,8 @@ import com.sytavio.driver.components.personalcenter.finance.deposit.DepositActiv
 
 import app.binding.ProfileMenuBinding;
 
-import ee.EventBus;
-import ee.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import event.UserInfoUpdatedEvent;
 
@@ -81,9 +81,9 @@ public class FinanceInfoActivity extends BaseActivity3<ProfileMenuBinding> imple
     private void loadWallet() {
 
         ApiClient.create(FinanceApi.class).getWallet()
-                .d(RxSchedulers.applySchedulers())
-                .b(lifecycle())
-                .a(new ApiCallback<Wallet>() {
+                .compose(RxSchedulers.applySchedulers())
+                .as(lifecycle())
+                .subscribe(new ApiCallback<Wallet>() {
                     @Override
                     protected void onSuccess(ApiResponse<Wallet> response) {
                         Wallet wallet = response.getData();

@@ -105,9 +105,9 @@ public class FlowListActivity extends BaseActivity3<RecyclerListBinding4> {
 
         // The page size of 20 has to match the hasMore check below.
         ApiClient.create(FinanceApi.class).getFlowList(statusType, page, 20)
-                .d(RxSchedulers.applySchedulers())
-                .b(lifecycle())
-                .a(new ApiCallback<ListData<Flow>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .as(lifecycle())
+                .subscribe(new ApiCallback<ListData<Flow>>() {
 
                     private boolean hasMore = true;
                     private boolean loaded = false;

@@ -138,9 +138,9 @@ public class MyBillListActivity extends BaseActivity2 {
     private void loadPage(int page) {
         // The page size of 20 has to match the hasMore check below.
         ApiClient.create(FinanceApi.class).getBillList(page, 20, monthFilter)
-                .d(RxSchedulers.applySchedulers())
-                .b(lifecycle())
-                .a(new ApiCallback<ListData<Bill>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .as(lifecycle())
+                .subscribe(new ApiCallback<ListData<Bill>>() {
 
                     private boolean hasMore = true;
                     private boolean loaded = false;

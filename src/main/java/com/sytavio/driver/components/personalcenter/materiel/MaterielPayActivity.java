@@ -17,8 +17,8 @@ import d9.ApiResponse;
 
 import app.binding.ButtonTextPairBinding;
 
-import ee.EventBus;
-import ee.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import fb.MaterielApi;
 

@@ -216,9 +216,9 @@ public class VehicleBasicFragment extends BaseFragment {
         // transformer stops the callback once the fragment is gone. The result only applies while
         // the car model and outer length are still the two values that were sent.
         ApiClient.create(CarApi.class).getCarType(carModel, outsideLength)
-                .d(RxSchedulers.ioToMain())
-                .b(lifecycleTransformer())
-                .a(new ApiCallback<CarType>() {
+                .compose(RxSchedulers.ioToMain())
+                .as(lifecycleTransformer())
+                .subscribe(new ApiCallback<CarType>() {
                     @Override
                     protected void onSuccess(ApiResponse<CarType> resp) {
                         String newCarModel = editCarModel.getText().toString().trim();
@@ -285,9 +285,9 @@ public class VehicleBasicFragment extends BaseFragment {
         // onFinish runs only when the response has data. On failure or empty data it never runs,
         // and callers waiting on it do nothing.
         ApiClient.create(PlateColorApi.class).getPlateColors()
-                .d(RxSchedulers.ioToMain())
-                .b(lifecycleTransformer())
-                .a(new ActivityApiCallback<ListData<PlateColor>>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(lifecycleTransformer())
+                .subscribe(new ActivityApiCallback<ListData<PlateColor>>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<PlateColor>> resp) {
                         ListData<PlateColor> listData = resp.getData();
@@ -717,7 +717,7 @@ public class VehicleBasicFragment extends BaseFragment {
      * 行驶证识别
      */
     private void recognizeLicense(String img, final String side) {
-        ApiClient.create(OcrApi.class).recognizeLicense(img, side).d(RxSchedulers.ioToMain()).b(lifecycleTransformer()).a(new ActivityApiCallback<VehicleLicenseOcrResult>(getActivity()) {
+        ApiClient.create(OcrApi.class).recognizeLicense(img, side).compose(RxSchedulers.ioToMain()).as(lifecycleTransformer()).subscribe(new ActivityApiCallback<VehicleLicenseOcrResult>(getActivity()) {
             @Override
             protected void onSuccess(ApiResponse<VehicleLicenseOcrResult> resp) {
                 VehicleLicenseOcrResult result = resp.getData();
@@ -737,7 +737,7 @@ public class VehicleBasicFragment extends BaseFragment {
      * 第二张背面
      */
     private void recognizeBackSecond(String img) {
-        ApiClient.create(OcrApi.class).recognizeBackSecond(img).d(RxSchedulers.ioToMain()).b(lifecycleTransformer()).a(new ActivityApiCallback<VehicleLicenseOcrResult>(getActivity()) {
+        ApiClient.create(OcrApi.class).recognizeBackSecond(img).compose(RxSchedulers.ioToMain()).as(lifecycleTransformer()).subscribe(new ActivityApiCallback<VehicleLicenseOcrResult>(getActivity()) {
             @Override
             protected void onSuccess(ApiResponse<VehicleLicenseOcrResult> resp) {
                 VehicleLicenseOcrResult result = resp.getData();
@@ -1174,9 +1174,9 @@ public class VehicleBasicFragment extends BaseFragment {
     private void loadCarTypes(final i.a_2<Void, Void> onFinish) {
         LogUtils.debug("requestCarTypeList");
         ApiClient.create(CarApi.class).getCarTypeList()
-                .d(RxSchedulers.ioToMain())
-                .b(lifecycleTransformer())
-                .a(new ApiCallback<ListData<CarType>>() {
+                .compose(RxSchedulers.ioToMain())
+                .as(lifecycleTransformer())
+                .subscribe(new ApiCallback<ListData<CarType>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<CarType>> resp) {
                         carTypes = resp.getData().getList();
@@ -1203,9 +1203,9 @@ public class VehicleBasicFragment extends BaseFragment {
         // whose status this reads.
         final int previousStatus = getCarInfo().getBasicVerifyStatus();
         ApiClient.create(CarApi.class).submitBasicInfo(map)
-                .d(RxSchedulers.ioToMain())
-                .b(lifecycleTransformer())
-                .a(new ActivityApiCallback<CarInfo>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(lifecycleTransformer())
+                .subscribe(new ActivityApiCallback<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> resp) {
                         UserInfoService.refresh(getActivity());
@@ -1274,9 +1274,9 @@ public class VehicleBasicFragment extends BaseFragment {
      */
     private void verifyThenSubmit(final Map<String, Object> params) {
         ApiClient.create(CarApi.class).checkBasicInfo(params)
-                .d(RxSchedulers.ioToMain())
-                .b(lifecycleTransformer())
-                .a(new ActivityApiCallback<BasicCarInfoVerifyResult>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(lifecycleTransformer())
+                .subscribe(new ActivityApiCallback<BasicCarInfoVerifyResult>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BasicCarInfoVerifyResult> resp) {
                         BasicCarInfoVerifyResult result = resp.getData();
@@ -1293,9 +1293,9 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void saveCarInfo(Map<String, Object> params) {
         ApiClient.create(CarApi.class).saveBasicInfo(params)
-                .d(RxSchedulers.ioToMain())
-                .b(lifecycleTransformer())
-                .a(new ActivityApiCallback<CarInfo>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(lifecycleTransformer())
+                .subscribe(new ActivityApiCallback<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> resp) {
                         ToastUtils2.showMessage(resp.getMessage());
@@ -1310,9 +1310,9 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void updateCarInfo(Map<String, Object> params) {
         ApiClient.create(CarApi.class).updateBasicInfo(params)
-                .d(RxSchedulers.ioToMain())
-                .b(lifecycleTransformer())
-                .a(new ActivityApiCallback<CarInfo>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(lifecycleTransformer())
+                .subscribe(new ActivityApiCallback<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> resp) {
                         UserInfoService.refresh(getActivity());
@@ -1809,8 +1809,8 @@ public class VehicleBasicFragment extends BaseFragment {
             return;
         }
         ApiClient.create(CarApi.class).validateCarType(carTypeId, licenseClass)
-                .d(RxSchedulers.ioToMain()).b(lifecycleTransformer())
-                .a(new ActivityApiCallback<ValidateCarType>(getActivity()) {
+                .compose(RxSchedulers.ioToMain()).as(lifecycleTransformer())
+                .subscribe(new ActivityApiCallback<ValidateCarType>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<ValidateCarType> resp) {
                         ValidateCarType data = resp.getData();

@@ -340,9 +340,9 @@ public class VehicleExtraFragment extends BaseFragment {
     private void updateVehicleRequest(Map<String, Object> params) {
         ApiClient.create(CarApi.class)
                 .updateExtraInfo(params)
-                .d(RxSchedulers.ioToMain())
-                .b(bindLifecycle())
-                .a(new ApiCallback<CarInfo>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindLifecycle())
+                .subscribe(new ApiCallback<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
                         // Unlike save and resubmit, an update stores the returned data but does
@@ -357,9 +357,9 @@ public class VehicleExtraFragment extends BaseFragment {
     private void saveVehicle(Map<String, Object> params) {
         ApiClient.create(CarApi.class)
                 .saveExtraInfo(params)
-                .d(RxSchedulers.ioToMain())
-                .b(bindLifecycle())
-                .a(new ApiCallback<CarInfo>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindLifecycle())
+                .subscribe(new ApiCallback<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
                         UserInfoService.refreshUserInfo(VehicleExtraFragment.this.getActivity());
@@ -376,9 +376,9 @@ public class VehicleExtraFragment extends BaseFragment {
     private void resubmitVehicle(Map<String, Object> params) {
         ApiClient.create(CarApi.class)
                 .resubmitExtraInfo(params)
-                .d(RxSchedulers.ioToMain())
-                .b(bindLifecycle())
-                .a(new ApiCallback<CarInfo>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindLifecycle())
+                .subscribe(new ApiCallback<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
                         UserInfoService.refreshUserInfo(VehicleExtraFragment.this.getActivity());

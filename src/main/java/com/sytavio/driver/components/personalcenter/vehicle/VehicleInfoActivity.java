@@ -127,9 +127,9 @@ public class VehicleInfoActivity extends BaseActivity2 implements View.OnClickLi
         // Waybills in progress block the change outright; unsigned waybills and started tasks only
         // warn before continuing.
         ApiClient.create(DriverApi.class).checkChangeCar(carInfo.getCarId())
-                .d(RxSchedulers.applySchedulers())
-                .b(p())
-                .a(new ApiObserver<ChangeCarCheckResult>(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .as(p())
+                .subscribe(new ApiObserver<ChangeCarCheckResult>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<ChangeCarCheckResult> response) {
                         ChangeCarCheckResult data = response.getData();
@@ -183,9 +183,9 @@ public class VehicleInfoActivity extends BaseActivity2 implements View.OnClickLi
 
     private void loadCarInfo() {
         ApiClient.create(DriverApi.class).getCarList()
-                .d(RxSchedulers.applySchedulers())
-                .b(p())
-                .a(new ApiObserver<ListData<CarInfo>>(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .as(p())
+                .subscribe(new ApiObserver<ListData<CarInfo>>(this) {
                     @Override
                     protected void onError(ResponseException e) {
                         // Not cancelable: the user must retry or leave, since no tabs exist until

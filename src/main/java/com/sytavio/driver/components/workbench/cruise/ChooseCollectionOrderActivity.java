@@ -101,9 +101,9 @@ public class ChooseCollectionOrderActivity extends BaseActivity2 {
     private void loadOrders() {
         ApiClient.create(WaybillApi.class)
                 .getOrdersByPointId(waybillId, extPointId)
-                .d(RxLifecycle.applySchedulers())
-                .b(RxLifecycle.bindLifecycle(this))
-                .a(new ApiObserver<ListData<OrderInWork>>(this) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
+                .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<OrderInWork>> response) {
                         showOrders(response.getData().getList());

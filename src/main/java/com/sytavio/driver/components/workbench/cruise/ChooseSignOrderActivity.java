@@ -102,9 +102,9 @@ public class ChooseSignOrderActivity extends BaseActivity2 {
     private void loadOrders() {
         ApiClient.create(WaybillApi.class)
                 .getOrdersByPointId(waybillId, pointId)
-                .d(RxLifecycle.applySchedulers())
-                .b(RxLifecycle.bindLifecycle(this))
-                .a(new ApiObserver<ListData<OrderInWork>>(this) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
+                .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<OrderInWork>> response) {
                         showOrders(response.getData().getList());

@@ -116,9 +116,9 @@ public class CollectionOnDeliveryActivity extends BaseActivity2 {
     private void uploadImages(UploadOrderImages body) {
         ApiClient.create(WaybillApi.class)
                 .uploadOrderImages(body)
-                .d(RxLifecycle.applySchedulers())
-                .b(RxLifecycle.bindLifecycle(this))
-                .a(new ApiObserver<BaseBean>(this) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
+                .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         ToastUtils.showShortRes(R.string.heart_upload_images);

@@ -283,10 +283,10 @@ public class CruiseActionDelegate implements WorkActionListener {
         String[] locations = getLocationStrings();
         ApiClient.create(WaybillApi.class)
                 .getDiscountWaybills(waybillId, locations[0], locations[1], 1)
-                .p(bean -> saveWaybillOnSuccess(waybillId, bean))
-                .d(RxLifecycle.applySchedulers())
-                .b(RxLifecycle.bindLifecycle(host.getFragment()))
-                .a(new ApiObserver<DiscountWaybillList>(host.getContext()) {
+                .map(bean -> saveWaybillOnSuccess(waybillId, bean))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(host.getFragment()))
+                .subscribe(new ApiObserver<DiscountWaybillList>(host.getContext()) {
                     @Override
                     protected void onFailure(ResponseException e) {
                         showError(e.getCode(), e.getMsg());
@@ -324,9 +324,9 @@ public class CruiseActionDelegate implements WorkActionListener {
         if (lastLocation == null) return;
         ApiClient.create(WaybillApi.class)
                 .startWork(work.getWaybillId(), lastLocation.getLongitude(), lastLocation.getLatitude())
-                .d(RxLifecycle.applySchedulers())
-                .b(RxLifecycle.bindLifecycle(host.getFragment()))
-                .a(new ApiObserver<BaseBean>(host.getContext()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(host.getFragment()))
+                .subscribe(new ApiObserver<BaseBean>(host.getContext()) {
                     @Override
                     protected void onFailure(ResponseException e) {
                         DialogUtils.showPlainMessage(host.getContext(), e.getMsg());
@@ -344,9 +344,9 @@ public class CruiseActionDelegate implements WorkActionListener {
         if (lastLocation == null) return;
         ApiClient.create(WaybillApi.class)
                 .arrivePoint(work.getWaybillId(), site.getPointId(), lastLocation.getLongitude(), lastLocation.getLatitude())
-                .d(RxLifecycle.applySchedulers())
-                .b(RxLifecycle.bindLifecycle(host.getFragment()))
-                .a(new ApiObserver<BaseBean>(host.getContext()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(host.getFragment()))
+                .subscribe(new ApiObserver<BaseBean>(host.getContext()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> data) {
                         ToastUtils.show(2131952693);
@@ -543,9 +543,9 @@ public class CruiseActionDelegate implements WorkActionListener {
 
     private void arriveAndAppeal(final Work work, final PointOperationParams params) {
         ApiClient.create(WaybillApi.class).pointArrived(params)
-                .d(RxLifecycle.applySchedulers())
-                .b(RxLifecycle.bindLifecycle(host.getFragment()))
-                .a(new ApiObserver<PointArrivedResult>(host.getContext()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(host.getFragment()))
+                .subscribe(new ApiObserver<PointArrivedResult>(host.getContext()) {
                     @Override
                     protected void onFailure(ResponseException e) {
                         // Code -7 leads to the device appeal page. It opens directly when the
@@ -589,9 +589,9 @@ public class CruiseActionDelegate implements WorkActionListener {
 
     private void submitUnload(Work work, final PointOperationParams params) {
         ApiClient.create(WaybillApi.class).skipPoint(params)
-                .d(RxLifecycle.applySchedulers())
-                .b(RxLifecycle.bindLifecycle(host.getFragment()))
-                .a(new ApiObserver<BaseBean>(host.getContext()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(host.getFragment()))
+                .subscribe(new ApiObserver<BaseBean>(host.getContext()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> data) {
                         // mergeUnload is set only by onLoad. It affects only this analytics event.
@@ -605,9 +605,9 @@ public class CruiseActionDelegate implements WorkActionListener {
 
     private void submitPointOperation(Work work, final PointOperationParams params) {
         ApiClient.create(WaybillApi.class).unloadPoint(params)
-                .d(RxLifecycle.applySchedulers())
-                .b(RxLifecycle.bindLifecycle(host.getFragment()))
-                .a(new ApiObserver<BaseBean>(host.getContext()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(host.getFragment()))
+                .subscribe(new ApiObserver<BaseBean>(host.getContext()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> data) {
                         ToastUtils.show(2131953265);
@@ -691,9 +691,9 @@ public class CruiseActionDelegate implements WorkActionListener {
         }
 
         ApiClient.create(WaybillApi.class).finishPoint(finish)
-                .d(RxLifecycle.applySchedulers())
-                .b(RxLifecycle.bindLifecycle(host.getFragment()))
-                .a(new ApiObserver<PointFinishResult>(host.getContext()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(host.getFragment()))
+                .subscribe(new ApiObserver<PointFinishResult>(host.getContext()) {
                     @Override
                     protected void onSuccess(ApiResponse<PointFinishResult> data) {
                         if (finish.getCruiseOrders() != null) {

@@ -552,9 +552,9 @@ public class CruiseMapModeFragment extends AbsCruiseFragment {
         ApiClient
                 .create(WaybillApi.class)
                 .planShortestRoute(req)
-                .d(RxLifecycle.applySchedulers())
-                .b(bindAutoDispose())
-                .a(new ApiCallback<ListData<PlanPoint>>() {
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindAutoDispose())
+                .subscribe(new ApiCallback<ListData<PlanPoint>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<PlanPoint>> result) {
                         // The order of the returned list matters: drawRoute takes the first entry
@@ -725,9 +725,9 @@ public class CruiseMapModeFragment extends AbsCruiseFragment {
         ApiClient
                 .create(WaybillApi.class)
                 .getWaybillDetail(currentWork.getWaybillId())
-                .d(RxLifecycle.applySchedulers())
-                .b(bindAutoDispose())
-                .a(new ApiCallback<Work>() {
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindAutoDispose())
+                .subscribe(new ApiCallback<Work>() {
                     @Override
                     protected void onSuccess(ApiResponse<Work> result) {
                         // 只在前台时处理

@@ -163,9 +163,9 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
     private void loadOptions(String parentType) {
         OrderApi api = ApiClient.create(OrderApi.class);
         api.listDispatchExceptions(parentType)
-                .d(RxHelper.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<ListData<String>>(this) {
+                .compose(RxHelper.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<ListData<String>>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<String>> result) {
                         List<String> options = result.getData().getList();
@@ -301,9 +301,9 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
         String images = TextUtils.join(",", pictureUrls);
         OrderApi api = ApiClient.create(OrderApi.class);
         api.uploadDamage(waybillId, extPointId, orderId, packageId, images, type, subtype, remarks)
-                .d(RxHelper.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<BaseBean>(this) {
+                .compose(RxHelper.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> result) {
                         ToastHelper.showShortRes(R.string.upload_receipt_success);

@@ -68,10 +68,10 @@ public class CruiseOrderListActivity extends BaseActivity2 {
     private void loadOrders() {
         WaybillApi api = ApiClient.create(WaybillApi.class);
         api.getOrdersByPointId(site.getWaybillId(), site.getPointId())
-                .p(this::cacheOrders)
-                .d(RxHelper.applySchedulers())
-                .b(RxHelper.bindLifecycle(this))
-                .a(new ApiObserver<ListData<OrderInWork>>(this) {
+                .map(this::cacheOrders)
+                .compose(RxHelper.applySchedulers())
+                .as(RxHelper.bindLifecycle(this))
+                .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<OrderInWork>> result) {
                         showOrders(result.getData().getList());

@@ -139,9 +139,9 @@ public class MergeUnloadPointActivity extends BaseActivity2 {
                               Double lat) {
         WaybillApi api = ApiClient.create(WaybillApi.class);
         api.mergePoints(waybillId, firstPointId, pointId, pointIdList, checkedPointIds, lng, lat)
-                .d(RxHelper.applySchedulers())
-                .b(RxHelper.bindLifecycle(this))
-                .a(new ApiObserver<BaseBean>(this) {
+                .compose(RxHelper.applySchedulers())
+                .as(RxHelper.bindLifecycle(this))
+                .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> result) {
                         AnalyticsHelper.onEvent(MergeUnloadPointActivity.this, "merge_unload_point", "merge");

@@ -62,8 +62,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import mc.h_2;
-import mc.l_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import observer.ApiObserver;
 
@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import pc.g_2;
+import io.reactivex.functions.Function;
 
 import app.feature.AppRecordLogger;
 
@@ -113,7 +113,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
      * of the list as it was before the reload. Responses with a non-zero code or a null list pass
      * through unchanged.
      */
-    private final g_2<ApiResponse<ListData<OrderInWork>>, ApiResponse<ListData<OrderInWork>>> loadOrdersFilter = response -> {
+    private final Function<ApiResponse<ListData<OrderInWork>>, ApiResponse<ListData<OrderInWork>>> loadOrdersFilter = response -> {
         if (response.getCode() != 0) return response;
         List<OrderInWork> orders = response.getData().getList();
         if (orders == null) return response;
@@ -404,9 +404,9 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
     private void verifyDispatcher(String ticketId, String uid) {
         ApiClient.create(OrderApi.class)
                 .getDispatcherInfo(ticketId, uid)
-                .d(RxUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<DispatcherInfo>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<DispatcherInfo>(this) {
                     @Override
                     protected void onFailure(ResponseException e) {
                         ToastUtils.showShort(e.getMsg());
@@ -547,11 +547,11 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
     private void loadOrderWithDispatcher(String ticketId, final String code, String uid) {
         ApiClient.create(OrderApi.class)
                 .addOrder(ticketId, code, waybillId, uid)
-                .j(this::prepareOrderQuery)
-                .p(loadOrdersFilter)
-                .d(RxUtils.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiObserver<ListData<OrderInWork>>(this) {
+                .flatMap(this::prepareOrderQuery)
+                .map(loadOrdersFilter)
+                .compose(RxUtils.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onFailure(ResponseException e) {
                         ToastUtils.showShort(e.getMsg());
@@ -586,10 +586,10 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
     private void fetchOrders() {
         ApiClient.create(WaybillApi.class)
                 .getOrders(waybillId, site.getPointId())
-                .p(this::cacheOrderList)
-                .d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(new ApiObserver<ListData<OrderInWork>>(this) {
+                .map(this::cacheOrderList)
+                .compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onFailure(ResponseException e) {
                         // The dialog cannot be cancelled, so the user must either retry or close
@@ -625,10 +625,10 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
     private void reloadOrders() {
         ApiClient.create(WaybillApi.class)
                 .getOrders(waybillId, site.getPointId())
-                .p(loadOrdersFilter)
-                .d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(new ApiCallback<ListData<OrderInWork>>() {
+                .map(loadOrdersFilter)
+                .compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(new ApiCallback<ListData<OrderInWork>>() {
                     // A failed background reload leaves the current list as it is.
                     @Override
                     protected void onFailure(ResponseException e) {
@@ -930,9 +930,9 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
         param.setLatitude(nf.format(location.getLatitude()));
         ApiClient.create(OrderApi.class)
                 .loadOrders(param)
-                .d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(new ApiObserver<BaseBean>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(new ApiObserver<BaseBean>(this) {
                     // Scanning resumes after every request, whether it succeeds or fails.
                     @Override
                     protected void onFinish() {
@@ -1108,11 +1108,11 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
      * Turns a non-zero add response into an error, so the observer's onFailure handles it and the
      * reload is skipped.
      */
-    private l_2 prepareOrderQuery(ApiResponse response) throws Exception {
+    private ObservableSource prepareOrderQuery(ApiResponse response) throws Exception {
         if (response.getCode() == 0) {
             return ApiClient.create(WaybillApi.class).getOrders(waybillId, site.getPointId());
         } else {
-            return h_2.g(new ResponseException(response.getCode(), response.getMessage()));
+            return Observable.error(new ResponseException(response.getCode(), response.getMessage()));
         }
     }
 

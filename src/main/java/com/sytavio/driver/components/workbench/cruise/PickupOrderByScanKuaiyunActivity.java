@@ -36,8 +36,8 @@ import com.sytavio.zxing.core.ScannerView;
 
 import fc.PickupOrderByScanBinding;
 
-import id.EventBusHelper;
-import id.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -551,8 +551,8 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         super.onStart();
         // The checks keep register and unregister balanced when the activity goes through start
         // and stop more than once.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -585,8 +585,8 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
 
     @Override
     protected void onStop() {
-        if (EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onStop();
     }
@@ -601,7 +601,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         super.onDestroy();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void syncWaybill(SyncWaybillEvent event) {
         // Events for other waybills are ignored.
         if (!TextUtils.equals(waybillId, event.getWaybillId())) {

@@ -27,8 +27,8 @@ import api.ApiResponse;
 import app.binding.ImageRecyclerBinding;
 import app.binding.RecyclerBinding;
 
-import bus.EventHub;
-import bus.OnEvent;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -52,10 +52,10 @@ import app.util.ViewUtils;
 
 import barcode.BarcodeUtils;
 
-import reactive.Stream;
-import reactive.StreamEmitter;
-import reactive.StreamObserver;
-import reactive.StreamSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.ObservableOnSubscribe;
 
 import io.reactivex.disposables.Disposable;
 
@@ -171,8 +171,8 @@ public class ShowOrderCodeActivity extends BaseActivity2 {
         super.onStart();
 
         // Sync events are received only between onStart and onStop.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -180,12 +180,12 @@ public class ShowOrderCodeActivity extends BaseActivity2 {
     public void onStop() {
         super.onStop();
 
-        if (EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void syncOrder(OrderSyncEvent event) {
         if (TextUtils.equals(waybillId, event.getWaybillId())) {
             scheduleReload();
@@ -241,9 +241,9 @@ public class ShowOrderCodeActivity extends BaseActivity2 {
         // is not shown.
         view.setTag(url);
 
-        Stream.create(new StreamSource<Bitmap>() {
+        Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void subscribe(StreamEmitter<Bitmap> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                 Bitmap bitmap = bitmapCache.get(url);
                 if (bitmap == null) {
                     bitmap = BarcodeUtils.encode2(url,
@@ -264,8 +264,8 @@ public class ShowOrderCodeActivity extends BaseActivity2 {
                 }
             }
         }).compose(RxUtils.applySchedulers())
-                .bindTo(RxUtils.bindLifecycle(this))
-                .subscribe(new StreamObserver<Bitmap>() {
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -312,7 +312,7 @@ public class ShowOrderCodeActivity extends BaseActivity2 {
         // current list stays as it is.
         ApiClient.create(WaybillApi.class).getOrdersByPointId(site.getWaybillId(), site.getPointId())
                 .compose(RxUtils.applySchedulers())
-                .bindTo(RxUtils.bindLifecycle(this))
+                .as(RxUtils.bindLifecycle(this))
                 .subscribe(new ApiCallback<ListData<OrderInWork>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<OrderInWork>> response) {

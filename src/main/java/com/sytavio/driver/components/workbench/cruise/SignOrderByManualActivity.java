@@ -97,7 +97,7 @@ public class SignOrderByManualActivity extends BaseActivity2 {
     private void loadOrders() {
         ApiClient.create(WaybillApi.class).getOrdersByPointId(waybillId, pointId)
                 .compose(RxUtils.applySchedulers())
-                .bindTo(RxUtils.bindLifecycle(this))
+                .as(RxUtils.bindLifecycle(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<OrderInWork>> response) {
@@ -176,7 +176,7 @@ public class SignOrderByManualActivity extends BaseActivity2 {
 
         ApiClient.create(OrderApi.class).batchDelivery(batchDelivery)
                 .compose(RxUtils.applySchedulers())
-                .bindTo(RxUtils.bindLifecycle(this))
+                .as(RxUtils.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {

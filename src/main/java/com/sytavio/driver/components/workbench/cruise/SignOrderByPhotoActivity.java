@@ -170,7 +170,7 @@ public class SignOrderByPhotoActivity extends BaseActivity2 {
 
         ApiClient.create(OrderApi.class).batchDelivery(batchDelivery)
                 .compose(RxUtils.applySchedulers())
-                .bindTo(RxUtils.bindLifecycle(this))
+                .as(RxUtils.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {

@@ -314,9 +314,9 @@ public class FeederTaskFragment extends BaseFragment {
     private void checkWaybillAndPhoto(final DistributionSite site){
         ApiClient.create(WorkbenchApi.class)
                 .checkWaybill(work.getWaybillId(), site.getPointId())
-                .d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(new ApiCallback<WaybillCheckResult>(getActivity()) {
+                .compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(new ApiCallback<WaybillCheckResult>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<WaybillCheckResult> error) {
                         WaybillCheckResult exception = error.getData();
@@ -335,9 +335,9 @@ public class FeederTaskFragment extends BaseFragment {
         // 运单交接码
         ApiClient.create(WorkbenchApi.class)
                 .getHandoverCode(work.getWaybillId(), null, null, null)
-                .d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(new ApiCallback<HandoverCode>(getActivity()) {
+                .compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(new ApiCallback<HandoverCode>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<HandoverCode> errorResponse) {
                         HandoverCode response = errorResponse.getData();

@@ -210,9 +210,9 @@ public class Handover2Fragment extends BaseFragment {
         this.selectedSite = site;
         ApiClient.create(WorkbenchApi.class)
                 .checkWaybill(work.getWaybillId(), site.getPointId())
-                .d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(this))
-                .a(new ApiCallback<WaybillCheckResult>(getActivity()) {
+                .compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(this))
+                .subscribe(new ApiCallback<WaybillCheckResult>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<WaybillCheckResult> error) {
                         WaybillCheckResult exception = error.getData();

@@ -63,9 +63,9 @@ public class ReportExceptionListActivity extends BaseActivity2 {
         req.setFromType(Collections.singletonList(10));
         ApiClient.create(FeederReceiptApi.class)
                 .getExceptionList(req)
-                .d(RxLifecycle.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiCallback<ListData<FeederException>>() {
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiCallback<ListData<FeederException>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<FeederException>> response) {
                         ListData<FeederException> data = response.getData();

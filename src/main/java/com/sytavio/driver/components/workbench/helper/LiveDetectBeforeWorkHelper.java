@@ -70,9 +70,9 @@ public class LiveDetectBeforeWorkHelper {
      */
     private void notifyDetectStart(String waybillId) {
         ApiClient.create(FaceRecognitionApi.class).actionFaceRecognition(waybillId)
-                .d(RxLifecycle.applySchedulers())
-                .b(RxLifecycle.bindLifecycle(activity))
-                .a(new ApiCallback<BaseBean>() {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(activity))
+                .subscribe(new ApiCallback<BaseBean>() {
 
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
@@ -106,9 +106,9 @@ public class LiveDetectBeforeWorkHelper {
         traceStep("faceRecognitionStatus", waybillId);
         ApiClient.create(FaceRecognitionApi.class)
                 .getFaceRecognitionStatus(waybillId)
-                .d(RxLifecycle.applySchedulers())
-                .b(RxLifecycle.bindLifecycle(activity))
-                .a(new ApiCallback<AllowFaceRecognitionStatus>() {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(activity))
+                .subscribe(new ApiCallback<AllowFaceRecognitionStatus>() {
                     @Override
                     protected void onSuccess(ApiResponse<AllowFaceRecognitionStatus> response) {
                         traceStep("faceRecognitionStatus.onSuccess", response);
@@ -247,9 +247,9 @@ public class LiveDetectBeforeWorkHelper {
         }
         ApiClient.create(FaceRecognitionApi.class)
                 .saveFaceRecognitionResult(result)
-                .d(RxLifecycle.applySchedulers())
-                .b(RxLifecycle.bindLifecycle(activity))
-                .a(new ApiCallback<SaveFaceRecognitionResult>() {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(activity))
+                .subscribe(new ApiCallback<SaveFaceRecognitionResult>() {
                     // Dismissing here rather than in onSuccess also closes the dialog when
                     // onSuccess returns early.
                     @Override

@@ -81,8 +81,8 @@ import image.OrderImageUtils;
 import event.OrderSyncEvent;
 import event.SyncWaybillEvent;
 
-import id.EventBusHelper;
-import id.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class LazadaMapModeFragment extends BaseFragment {
     private MapModeBinding binding;
@@ -686,7 +686,7 @@ public class LazadaMapModeFragment extends BaseFragment {
         binding.infoCard.detailButton.setVisibility(View.VISIBLE);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void syncOrder(OrderSyncEvent event) {
         if (!TextUtils.equals(work.getWaybillId(), event.getWaybillId())) {
             return;
@@ -701,7 +701,7 @@ public class LazadaMapModeFragment extends BaseFragment {
         PhoneUtils.getMainHandler().postDelayed(refreshRunnable, 2000L);
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void syncWaybill(SyncWaybillEvent event) {
         if (!TextUtils.equals(work.getWaybillId(), event.getWaybillId())) {
             return;
@@ -718,8 +718,8 @@ public class LazadaMapModeFragment extends BaseFragment {
         super.onStart();
         // Registered in onStart and unregistered in onStop, so events are only received while
         // started; the check prevents registering twice.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -893,8 +893,8 @@ public class LazadaMapModeFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

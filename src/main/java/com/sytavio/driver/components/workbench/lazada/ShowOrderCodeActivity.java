@@ -28,8 +28,8 @@ import fc.OrderPackageBinding;
 
 import g9.OrderSyncEvent;
 
-import id.EventBusHelper;
-import id.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -325,20 +325,20 @@ public class ShowOrderCodeActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (EventBusHelper.getInstance().isRegistered(this)) {
-            EventBusHelper.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void syncOrder(OrderSyncEvent event) {
         if (TextUtils.equals(waybillId, event.getWaybillId())) {
             scheduleRefresh();

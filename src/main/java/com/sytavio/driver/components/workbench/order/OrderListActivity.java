@@ -119,8 +119,8 @@ public class OrderListActivity extends BaseActivity2 {
     private void loadOrders(int page) {
         ApiClient.create(OrderApi.class)
                 .listOrdersWithPackages(waybillId, page, 20)
-                .d(RxSchedulers.applySchedulers())
-                .b(bindLifecycle())
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindLifecycle())
                 .a(new PagedListPresenter<OrderListItem, OrderListAdapter>(binding.recyclerView,
                         adapter) {
                     @Override

@@ -151,9 +151,9 @@ public class OrderPictureModifyActivity extends BaseActivity2
     private void submitOrder() {
         ApiClient.create(OrderApi.class)
                 .uploadOrder(buildUploadOrder())
-                .d(RxSchedulers.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiObserver<BaseBean>(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         ToastUtils.showShortRes(R.string.tip_upload_success);
@@ -175,9 +175,9 @@ public class OrderPictureModifyActivity extends BaseActivity2
         params.put("waybill_id", waybillId);
         ApiClient.create(OrderApi.class)
                 .getOrderDetail(params)
-                .d(RxSchedulers.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiObserver<OrderDetail>(this) {
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiObserver<OrderDetail>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<OrderDetail> response) {
                         OrderDetail detail = response.getData();

@@ -134,9 +134,9 @@ public class OrderReceiptPictureActivity extends BaseActivity2 {
 
         ApiClient.create(OrderApi.class)
                 .batchUploadOrderPictures(temp)
-                .d(RxSchedulers.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiCallback<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         ToastUtils.showShort(response.getMessage());
@@ -225,9 +225,9 @@ public class OrderReceiptPictureActivity extends BaseActivity2 {
     private void loadOrders(String waybillId) {
         ApiClient.create(OrderApi.class)
                 .listOrdersWithPackages(waybillId, 1, 999)
-                .d(RxSchedulers.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiCallback<ListData<OrderListItem>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiCallback<ListData<OrderListItem>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<OrderListItem>> response) {
                         ListData<OrderListItem> listData = response.getData();

@@ -20,9 +20,9 @@ import cityapi.CityService;
 
 import driverapi.DriverApi;
 
-import mc.h_2;
-import mc.j;
-import mc.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import util.RxUtils;
 
@@ -33,9 +33,9 @@ public class ListLoader {
     private static void loadProvinces(SelectListActivity activity) {
         final WeakReference<SelectListActivity> activityRef = new WeakReference<>(activity);
 
-        h_2<List<LocalProvince>> observable = h_2.e(new k_2<List<LocalProvince>>() {
+        Observable<List<LocalProvince>> observable = Observable.create(new ObservableOnSubscribe<List<LocalProvince>>() {
             @Override
-            public void a(j<List<LocalProvince>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<List<LocalProvince>> emitter) throws Exception {
                 String text = AssetReader.readAssetText("citylist.json");
                 Gson gson = new Gson();
                 LocalCityList c = gson.fromJson(text, LocalCityList.class);
@@ -44,9 +44,9 @@ public class ListLoader {
                 emitter.onComplete();
             }
         });
-        observable.d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(activity))
-                .a(new ApiObserver<List<LocalProvince>>() {
+        observable.compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(activity))
+                .subscribe(new ApiObserver<List<LocalProvince>>() {
                     @Override
                     public void onNext(List<LocalProvince> provinces) {
                         SelectListActivity activity1 = activityRef.get();
@@ -64,10 +64,10 @@ public class ListLoader {
     private static void loadCarTypes(SelectListActivity activity) {
         final WeakReference<SelectListActivity> activityRef = new WeakReference<>(activity);
 
-        h_2<ApiResponse<ListData<CarType>>> observable = ApiClient.create(DriverApi.class).getCarTypeList();
-        observable.d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(activity))
-                .a(new ApiCallback<ListData<CarType>>() {
+        Observable<ApiResponse<ListData<CarType>>> observable = ApiClient.create(DriverApi.class).getCarTypeList();
+        observable.compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(activity))
+                .subscribe(new ApiCallback<ListData<CarType>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<CarType>> response) {
                         ListData<CarType> data = response.getData();
@@ -82,11 +82,11 @@ public class ListLoader {
     private static void loadCities(SelectListActivity activity, String adcode) {
         final WeakReference<SelectListActivity> activityRef = new WeakReference<>(activity);
 
-        h_2<ApiResponse<ListData<City>>> res = ApiClient.create(CityService.class)
+        Observable<ApiResponse<ListData<City>>> res = ApiClient.create(CityService.class)
                 .getCityList("wlst");
-        res.d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(activity))
-                .a(new ApiCallback<ListData<City>>() {
+        res.compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(activity))
+                .subscribe(new ApiCallback<ListData<City>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<City>> response) {
                         ListData<City> data = response.getData();

@@ -45,9 +45,9 @@ public class DepositActivity extends BaseActivity3<TwoTextCardBinding> implement
 
     private void loadTotalDeposit() {
         ApiClient.create(FinanceApi.class).getTotalPaidDeposit()
-                .d(RxSchedulers.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiCallback<TotalPaidDeposit>() {
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiCallback<TotalPaidDeposit>() {
 
                     @Override
                     protected void onSuccess(ApiResponse<TotalPaidDeposit> response) {

@@ -81,9 +81,9 @@ public class DepositRecordActivity extends BaseActivity3<RecyclerListBinding2> {
         String uid = UserSession.getInstance().getUid();
 
         ApiClient.create(FinanceApi.class).getDepositRecords(uid, page, 20)
-                .d(RxSchedulers.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiCallback<ListData<DepositRecord>>() {
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiCallback<ListData<DepositRecord>>() {
                     boolean received = false;
                     boolean hasMore = true;
 

@@ -207,9 +207,9 @@ public class OperatingDepositActivity extends BaseActivity3<TwoIncludeBinding> i
         int selectedType = carTypeAdapter.getData().get(carTypeAdapter.getSelectedPosition()).getCarType();
 
         ApiClient.create(FinanceApi.class).payDeposit(10, amount, uid, selectedType)
-                .d(RxSchedulers.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiCallback<PayDepositResultInfo>() {
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiCallback<PayDepositResultInfo>() {
 
                     @Override
                     protected void onSuccess(ApiResponse<PayDepositResultInfo> response) {
@@ -237,9 +237,9 @@ public class OperatingDepositActivity extends BaseActivity3<TwoIncludeBinding> i
         String uid = UserSession.getInstance().getUid();
 
         ApiClient.create(FinanceApi.class).cancelDeposit(recordId, uid)
-                .d(RxSchedulers.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiCallback<BaseBean>() {
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiCallback<BaseBean>() {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         UserInfoService.start(OperatingDepositActivity.this);
@@ -272,9 +272,9 @@ public class OperatingDepositActivity extends BaseActivity3<TwoIncludeBinding> i
         String uid = UserSession.getInstance().getUid();
 
         ApiClient.create(FinanceApi.class).getOperationDepositInfo(uid)
-                .d(RxSchedulers.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiCallback<OperationDepositInfo>() {
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiCallback<OperationDepositInfo>() {
 
                     @Override
                     protected void onSuccess(ApiResponse<OperationDepositInfo> response) {
