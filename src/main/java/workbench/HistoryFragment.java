@@ -184,7 +184,7 @@ public class HistoryFragment extends BaseBindingFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initRecycler();
-        recyclerView.u();
+        recyclerView.refresh();
     }
 
     private void updateReceiptStatus(String waybillId) {
@@ -216,7 +216,7 @@ public class HistoryFragment extends BaseBindingFragment {
             if (data == null) return;
             updateReceiptStatus(data.getStringExtra("waybill_id"));
         } else if (requestCode == 2) {
-            recyclerView.u();
+            recyclerView.refresh();
         }
     }
 
@@ -248,7 +248,7 @@ public class HistoryFragment extends BaseBindingFragment {
         ApiClient.create(WaybillApi.class).getHistoryList(pageIndex, 10)
             .compose(RxLifecycle.<ApiResponse<ListData<HistoryWork>>>applySchedulers())
             .as(this.<ApiResponse<ListData<HistoryWork>>>bindAutoDispose())
-            .a(new PagedListPresenter<HistoryWork, HistoryWorkAdapter>(
+            .subscribe(new PagedListPresenter<HistoryWork, HistoryWorkAdapter>(
                     recyclerView, historyAdapter) {
                 @Override
                 public void onPageLoaded(int pageIndex) {

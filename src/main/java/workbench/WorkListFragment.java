@@ -83,7 +83,7 @@ public class WorkListFragment extends BaseFragment {
         ApiClient.create(WaybillApi.class).getArrangementList(pageIndex, 10)
                 .compose(RxLifecycle.<ApiResponse<ListData<Work>>>applySchedulers())
                 .as(this.<ApiResponse<ListData<Work>>>bindAutoDispose())
-                .a(new PagedListPresenter<Work, WorkAdapter>(binding.recyclerView, adapter) {
+                .subscribe(new PagedListPresenter<Work, WorkAdapter>(binding.recyclerView, adapter) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<Work>> t) {
                         // The presenter updates the list first, so grouping sees every loaded item
@@ -151,7 +151,7 @@ public class WorkListFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initList();
-        binding.recyclerView.u();
+        binding.recyclerView.refresh();
     }
 
     /** 返回创建的视图 */

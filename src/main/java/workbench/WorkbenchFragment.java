@@ -817,11 +817,11 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
      * @param clazz 子路由Fragment，为空时移除当前子Fragment
      */
     private void switchRoutingFragment(Class<? extends BaseWorkFragment> clazz, Work w) {
-        FragmentTransaction transaction = childFragmentManager.l();
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
 
         if (clazz == null) {
             if (currentRoutingFragment != null) {
-                transaction.p(currentRoutingFragment);
+                transaction.remove(currentRoutingFragment);
             }
             currentRoutingFragment = null;
         } else {
@@ -837,9 +837,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
             if (currentRoutingFragment instanceof CruiseWorkFragment) {
                 ((CruiseWorkFragment) currentRoutingFragment).setDispatchListener(cruiseHelper);
             }
-            transaction.q(2131362146, currentRoutingFragment);
+            transaction.replace(2131362146, currentRoutingFragment);
         }
-        transaction.j();
+        transaction.commitAllowingStateLoss();
 
         if (null != currentRoutingFragment && w != null) {
             currentRoutingFragment.setWork(w);
@@ -2053,7 +2053,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
                 .getContractUrl(contractId)
                 .compose(RxUtils.ioToMain())
                 .as(bindToLifecycle())
-                .a(new ApiObserver<Map<String, String>>(requireActivity()) {
+                .subscribe(new ApiObserver<Map<String, String>>(requireActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<Map<String, String>> response) {
 

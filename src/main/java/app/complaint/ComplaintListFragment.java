@@ -77,7 +77,7 @@ public class ComplaintListFragment extends BaseBindingFragment {
                 .listComplaints(page, 20, null, status)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindAutoDispose())
-                .a(new PagedListPresenter<Complaint, ComplaintAdapter>(recyclerView, adapter) {
+                .subscribe(new PagedListPresenter<Complaint, ComplaintAdapter>(recyclerView, adapter) {
                     @Override
                     public void onPageLoaded(int page) {
                         // Updating here rather than before the request means a failed load does
@@ -105,7 +105,7 @@ public class ComplaintListFragment extends BaseBindingFragment {
             status = args.getInt("status");
         }
         setupRecyclerView();
-        recyclerView.u();
+        recyclerView.refresh();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ComplaintListFragment extends BaseBindingFragment {
         // Only the list built with status 20 reloads after a RESULT_OK return. Lists with other
         // statuses keep their content.
         if (resultCode == Activity.RESULT_OK && status == 20) {
-            recyclerView.u();
+            recyclerView.refresh();
         }
     }
 

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import app.log.LogBridge;
 
@@ -23,7 +23,7 @@ public class PayUtils {
         // manager is asked directly for this package.
         int permissionCode;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            permissionCode = a_2.a(context, permission);
+            permissionCode = ContextCompat.checkSelfPermission(context, permission);
         } else {
             PackageManager pm = context.getPackageManager();
 

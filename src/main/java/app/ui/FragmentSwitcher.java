@@ -1,8 +1,8 @@
 package app.ui;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class FragmentSwitcher {
 
     private int containerId;
-    private q_2 manager;
+    private FragmentManager manager;
     private ArrayList<Fragment> fragments;
 
     private int selectedIndex;
@@ -22,7 +22,7 @@ public class FragmentSwitcher {
      * The list is kept as passed, so its order fixes the positions selectFragment uses; every
      * fragment is attached to the container once, here.
      */
-    public FragmentSwitcher(q_2 manager, int containerId, ArrayList<Fragment> fragments) {
+    public FragmentSwitcher(FragmentManager manager, int containerId, ArrayList<Fragment> fragments) {
         this.manager = manager;
         this.containerId = containerId;
         this.fragments = fragments;
@@ -34,11 +34,11 @@ public class FragmentSwitcher {
      * 初始化每个fragment
      */
     private void initFragments() {
-        z_2 transaction;
+        FragmentTransaction transaction;
         for (Fragment fragment : fragments) {
             // add each fragment hidden
-            transaction = manager.l();
-            transaction.b(containerId, fragment).o(fragment).i();
+            transaction = manager.beginTransaction();
+            transaction.add(containerId, fragment).hide(fragment).commit();
         }
         // The first fragment is shown at start; an empty list leaves nothing shown.
         selectFragment(0);
@@ -50,18 +50,18 @@ public class FragmentSwitcher {
      * @param position 指定的索引位置
      */
     public void selectFragment(int position) {
-        z_2 transaction;
+        FragmentTransaction transaction;
         // Each fragment gets its own transaction; a position outside the list hides every
         // fragment.
         for (int i = 0; i < fragments.size(); i++) {
-            transaction = manager.l();
+            transaction = manager.beginTransaction();
             Fragment fragment = fragments.get(i);
             if (i == position) {
-                transaction.v(fragment);
+                transaction.show(fragment);
             } else {
-                transaction.o(fragment);
+                transaction.hide(fragment);
             }
-            transaction.i();
+            transaction.commit();
         }
         selectedIndex = position;
     }

@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.core.app.l_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.umeng.umzid.R;
 
@@ -35,12 +35,12 @@ public class NotificationHelper {
         PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification notification = new androidx.core.app.i_2.d_2(context, channelId)
-                .A(R.mipmap.ic_launcher)
-                .o(title)
-                .n(content)
-                .m(pi)
-                .c();
+        Notification notification = new androidx.core.app.NotificationCompat.Builder(context, channelId)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setContentIntent(pi)
+                .build();
 
         return notification;
     }
@@ -50,7 +50,7 @@ public class NotificationHelper {
      */
     public static void cancelNotification(Context context) {
         // Id 1 must match the id in showNotification, or the shown notification is not cleared.
-        l_2.d(context).b(1);
+        NotificationManagerCompat.from(context).cancel(1);
     }
 
     /**
@@ -68,12 +68,12 @@ public class NotificationHelper {
      * 显示通知
      */
     public static void showNotification(Context context) {
-        final l_2 manager = l_2.d(context);
+        final NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         Notification notification = buildNotification(context, context.getString(R.string.app_name),
                 context.getString(R.string.notification_auto_login_off));
         // Posting again with id 1 replaces an earlier notification instead of stacking a second
         // one.
-        manager.f(1, notification);
+        manager.notify(1, notification);
     }
 
     public static void notifyFromIntent(Intent intent) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.OrientationHelper;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.ui.dialog.LoadingStatusView;
@@ -27,7 +27,7 @@ public class RecyclerViewUtils {
      * here.
      */
     public static void setupLayoutManager(Context context, XRecyclerView recyclerView,
-                                          RecyclerView.o_2 layoutManager) {
+                                          RecyclerView.LayoutManager layoutManager) {
         recyclerView.setLayoutManager(layoutManager);
 
         // 下拉刷新时进度样式
@@ -36,7 +36,7 @@ public class RecyclerViewUtils {
         recyclerView.setLoadingMoreProgressStyle(7);
 
         LoadingStatusView progressView = new LoadingStatusView(context);
-        recyclerView.w(progressView, progressView);
+        recyclerView.setFootView(progressView, progressView);
     }
 
     /**
@@ -49,7 +49,7 @@ public class RecyclerViewUtils {
         }
 
         // Foot views of any other type are left as they are.
-        v.m();
+        v.destroy();
 
         View view = v.getFootView();
         if (!(view instanceof LoadingStatusView)) {
@@ -73,10 +73,10 @@ public class RecyclerViewUtils {
         state[0] = layoutManager.findFirstCompletelyVisibleItemPosition();
 
         // 获取 RecyclerView 可显示的顶部&底部坐标位置
-        j helper = j.b(layoutManager, 1);
+        OrientationHelper helper = OrientationHelper.createOrientationHelper(layoutManager, 1);
         int n = adapter.getData().size();
-        int start = helper.m();
-        int end = helper.i();
+        int start = helper.getStartAfterPadding();
+        int end = helper.getEndAfterPadding();
 
         // 根据一定规则遍历
         int d = n > 0 ? 1 : -1;
@@ -88,8 +88,8 @@ public class RecyclerViewUtils {
 
             // 如果某个 Item 完整地处于 RecyclerView 可显示区域内
             // 则记录该 Item 的偏移量
-            int top = helper.g(view);
-            int bottom = helper.d(view);
+            int top = helper.getDecoratedStart(view);
+            int bottom = helper.getDecoratedEnd(view);
             // Top in [start, end) and bottom in (start, end] means the whole child is visible.
             if (top >= start && top < end) {
                 if (bottom > start && bottom <= end) {
@@ -120,9 +120,9 @@ public class RecyclerViewUtils {
 
         // Event 1 calls v.v(); any other value calls v.t().
         if (event == 1) {
-            v.v();
+            v.refreshComplete();
         } else {
-            v.t();
+            v.loadMoreComplete();
         }
 
         // On failure the no-more state is left as it was.

@@ -8,7 +8,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
 
-import androidx.core.app.l_2;
+import androidx.core.app.NotificationManagerCompat;
 
 /***
  * 系统工具类
@@ -19,8 +19,8 @@ public final class SystemUtils {
      * App系统通知是否开启
      */
     public static boolean areNotificationsEnabled(Context context) {
-        final l_2 manager = l_2.d(context);
-        boolean enabled = manager.a();
+        final NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        boolean enabled = manager.areNotificationsEnabled();
         LogUtils.logVerbose("----------" + enabled);
         return enabled;
     }

@@ -298,7 +298,7 @@ public class PacketAdapter extends BaseRecyclerAdapter<Packet, PacketAdapter.Pac
       ApiClient.create(ContractApi.class)
           .getViewUrl(contractId)
           .compose(RxUtils.applySchedulers())
-          .a(new ApiObserver<Map<String, String>>(context) {
+          .subscribe(new ApiObserver<Map<String, String>>(context) {
             @Override
             protected void onSuccess(ApiResponse<Map<String, String>> response) {
               Map<String, String> data = response.getData();

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.jcodecraeer.xrecyclerview.progressindicator.AVLoadingIndicatorView;
 
 import app.R;
-import app.ui.status.StatusView;
+import com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack;
 
 /**
  * Shows one of the loading, error or empty states, or hides itself. The target argument is not
  * used.
  */
-public class LoadingStatusView extends FrameLayout implements StatusView {
+public class LoadingStatusView extends FrameLayout implements CustomFooterViewCallBack {
 
     protected ViewGroup loadingContainer;
     protected AVLoadingIndicatorView loadingIndicator;
@@ -74,7 +74,7 @@ public class LoadingStatusView extends FrameLayout implements StatusView {
     }
 
     @Override
-    public void showLoading(View target) {
+    public void onLoadingMore(View target) {
         loadingContainer.setVisibility(View.VISIBLE);
         errorText.setVisibility(View.GONE);
         emptyContainer.setVisibility(View.GONE);
@@ -84,7 +84,7 @@ public class LoadingStatusView extends FrameLayout implements StatusView {
     }
 
     @Override
-    public void showError(View target, boolean hasError) {
+    public void onSetNoMore(View target, boolean hasError) {
         if (hasError) {
             errorText.setVisibility(View.VISIBLE);
             loadingContainer.setVisibility(View.GONE);
@@ -100,13 +100,13 @@ public class LoadingStatusView extends FrameLayout implements StatusView {
     public void stopIndicator() {
         if (loadingIndicator != null) {
             // Runs once; the reference is cleared so later calls do nothing.
-            loadingIndicator.c();
+            loadingIndicator.destroy();
             loadingIndicator = null;
         }
     }
 
     @Override
-    public void hide(View target) {
+    public void onLoadMoreComplete(View target) {
         setVisibility(GONE);
     }
 

@@ -96,12 +96,12 @@ public class LocationService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, backIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getPackageName());
-        builder.A(icon);
-        builder.o(contentTitle);
-        builder.n(contentText);
-        builder.m(pendingIntent);
+        builder.setSmallIcon(icon);
+        builder.setContentTitle(contentTitle);
+        builder.setContentText(contentText);
+        builder.setContentIntent(pendingIntent);
 
-        return builder.c();
+        return builder.build();
     }
 
     @TargetApi(26)

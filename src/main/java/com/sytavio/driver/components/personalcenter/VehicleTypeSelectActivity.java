@@ -257,7 +257,7 @@ public class VehicleTypeSelectActivity extends BaseActivity2 {
 	}
 
 	private final BaseRecyclerAdapter.OnItemClickListener itemClickListener = (itemView, position) -> {
-		drawerLayout.d(recyclerView);
+		drawerLayout.closeDrawer(recyclerView);
 		selectedType = vehicleTypeAdapter.getItem(position);
 		typeNameView.setText(selectedType.getCarTypeName());
 		attributes = selectedType.getAttributes();

@@ -84,7 +84,7 @@ public class WaybillChooseActivity extends BaseActivity2 {
         setRightIcon(R.drawable.ic_calendar);
 
         setupList();
-        binding.recyclerList.u();
+        binding.recyclerList.refresh();
     }
 
     private void setupList() {
@@ -139,7 +139,7 @@ public class WaybillChooseActivity extends BaseActivity2 {
                 .getWaybillsByDate(pageIndex, 20, selectedDate)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
-                .a(new PagedListPresenter<Work, WorkAdapter3>(binding.recyclerList, adapter) {
+                .subscribe(new PagedListPresenter<Work, WorkAdapter3>(binding.recyclerList, adapter) {
                     @Override
                     public void onPageIndexChanged(int pageIndex) {
                         WaybillChooseActivity.this.pageIndex = pageIndex;

@@ -144,9 +144,9 @@ public class WaybillListActivity extends BaseActivity2 {
             List<Fragment> fragments = fm.getFragments();
             FragmentTransaction ft = fm.beginTransaction();
             for (Fragment fragment : fragments) {
-                ft.p(fragment);
+                ft.remove(fragment);
             }
-            ft.j();
+            ft.commitAllowingStateLoss();
         }
         ArrayList<a_2> infos = buildTabs();
         ArrayList<Fragment> fragments = new ArrayList<>();

@@ -199,7 +199,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
                 .getMonthAttendance(getString(2131952351, year, month))
                 .compose(RxUtils.applySchedulers())
                 .as(getLifecycleOwner())
-                .a(new ApiObserver<Map<String, Attendance>>(this) {
+                .subscribe(new ApiObserver<Map<String, Attendance>>(this) {
 
                     // Clears the loading flag and refreshes whatever day the calendar now has
                     // selected, since selections made during the load were dropped.
@@ -328,7 +328,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
                 .getMonthAttendance(dateStr)
                 .compose(RxUtils.applySchedulers())
                 .as(RxUtils.bindLifecycle(activity))
-                .a(new ApiObserver<Map<String, Attendance>>(activity) {
+                .subscribe(new ApiObserver<Map<String, Attendance>>(activity) {
 
                     @Override
                     protected void onSuccess(ApiResponse<Map<String, Attendance>> response) {

@@ -158,7 +158,7 @@ public class WorkConfirmActivity extends BaseActivity3<ButtonRecyclerBinding> {
                     @Override
                     protected void onFinish() {
                         super.onFinish();
-                        recyclerView.v();
+                        recyclerView.refreshComplete();
                     }
 
                     @Override

@@ -1725,40 +1725,40 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                 allIssueOrderFragment.setWork(currentItem);
 
                 FragmentTransaction t1 = fragmentManager.beginTransaction();
-                t1.m(allIssueOrderFragment);
-                t1.g();
+                t1.show(allIssueOrderFragment);
+                t1.commit();
 
                 FragmentTransaction t2 = fragmentManager.beginTransaction();
-                t2.k(allOrderFragment);
-                t2.g();
+                t2.hide(allOrderFragment);
+                t2.commit();
 
                 FragmentTransaction t3 = fragmentManager.beginTransaction();
-                t3.k(allAddOrderFragment);
-                t3.g();
+                t3.hide(allAddOrderFragment);
+                t3.commit();
 
                 FragmentTransaction t4 = fragmentManager.beginTransaction();
-                t4.k(secondHandoverFragment);
-                t4.g();
+                t4.hide(secondHandoverFragment);
+                t4.commit();
             } else if (inputType == 20) {
                 // 显示司机上传的输单界面
                 LogUtils.debug("动态路由-司机上传");
                 allOrderFragment.setWork(currentItem);
 
                 FragmentTransaction t1 = fragmentManager.beginTransaction();
-                t1.m(allOrderFragment);
-                t1.g();
+                t1.show(allOrderFragment);
+                t1.commit();
 
                 FragmentTransaction t2 = fragmentManager.beginTransaction();
-                t2.k(allIssueOrderFragment);
-                t2.g();
+                t2.hide(allIssueOrderFragment);
+                t2.commit();
 
                 FragmentTransaction t3 = fragmentManager.beginTransaction();
-                t3.k(allAddOrderFragment);
-                t3.g();
+                t3.hide(allAddOrderFragment);
+                t3.commit();
 
                 FragmentTransaction t4 = fragmentManager.beginTransaction();
-                t4.k(secondHandoverFragment);
-                t4.g();
+                t4.hide(secondHandoverFragment);
+                t4.commit();
             } else if (inputType == 50) {
                 if (currentItem.getBusinessType() == 40) {
                     // 运单二程接驳
@@ -1766,40 +1766,40 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                     secondHandoverFragment.setWork(currentItem);
 
                     FragmentTransaction t1 = fragmentManager.beginTransaction();
-                    t1.m(secondHandoverFragment);
-                    t1.g();
+                    t1.show(secondHandoverFragment);
+                    t1.commit();
 
                     FragmentTransaction t2 = fragmentManager.beginTransaction();
-                    t2.k(allAddOrderFragment);
-                    t2.g();
+                    t2.hide(allAddOrderFragment);
+                    t2.commit();
 
                     FragmentTransaction t3 = fragmentManager.beginTransaction();
-                    t3.k(allIssueOrderFragment);
-                    t3.g();
+                    t3.hide(allIssueOrderFragment);
+                    t3.commit();
 
                     FragmentTransaction t4 = fragmentManager.beginTransaction();
-                    t4.k(allOrderFragment);
-                    t4.g();
+                    t4.hide(allOrderFragment);
+                    t4.commit();
                 } else {
                     // 显示运单补录界面
                     LogUtils.debug("动态路由-默认处理逻辑，按人工补录");
                     allAddOrderFragment.setWork(currentItem);
 
                     FragmentTransaction t1 = fragmentManager.beginTransaction();
-                    t1.m(allAddOrderFragment);
-                    t1.g();
+                    t1.show(allAddOrderFragment);
+                    t1.commit();
 
                     FragmentTransaction t2 = fragmentManager.beginTransaction();
-                    t2.k(allIssueOrderFragment);
-                    t2.g();
+                    t2.hide(allIssueOrderFragment);
+                    t2.commit();
 
                     FragmentTransaction t3 = fragmentManager.beginTransaction();
-                    t3.k(allOrderFragment);
-                    t3.g();
+                    t3.hide(allOrderFragment);
+                    t3.commit();
 
                     FragmentTransaction t4 = fragmentManager.beginTransaction();
-                    t4.k(secondHandoverFragment);
-                    t4.g();
+                    t4.hide(secondHandoverFragment);
+                    t4.commit();
                 }
             } else {
                 // 显示运单补录界面
@@ -1807,20 +1807,20 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                 allAddOrderFragment.setWork(currentItem);
 
                 FragmentTransaction t1 = fragmentManager.beginTransaction();
-                t1.m(allAddOrderFragment);
-                t1.g();
+                t1.show(allAddOrderFragment);
+                t1.commit();
 
                 FragmentTransaction t2 = fragmentManager.beginTransaction();
-                t2.k(allIssueOrderFragment);
-                t2.g();
+                t2.hide(allIssueOrderFragment);
+                t2.commit();
 
                 FragmentTransaction t3 = fragmentManager.beginTransaction();
-                t3.k(allOrderFragment);
-                t3.g();
+                t3.hide(allOrderFragment);
+                t3.commit();
 
                 FragmentTransaction t4 = fragmentManager.beginTransaction();
-                t4.k(secondHandoverFragment);
-                t4.g();
+                t4.hide(secondHandoverFragment);
+                t4.commit();
             }
 
             // 隐藏固定路由
@@ -1829,8 +1829,8 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
 
             // 隐藏巡游路由
             FragmentTransaction t5 = fragmentManager.beginTransaction();
-            t5.k(cruiseFragment);
-            t5.g();
+            t5.hide(cruiseFragment);
+            t5.commit();
         } else if (routingType == 30) {
             // 巡游路由
             LogUtils.debug("巡游路由");
@@ -1841,25 +1841,25 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
             cruiseFragment.setWork(currentItem);
             // 展示巡游路由
             FragmentTransaction t1 = fragmentManager.beginTransaction();
-            t1.m(cruiseFragment);
-            t1.g();
+            t1.show(cruiseFragment);
+            t1.commit();
 
             // 隐藏动态路由
             FragmentTransaction t2 = fragmentManager.beginTransaction();
-            t2.k(allIssueOrderFragment);
-            t2.g();
+            t2.hide(allIssueOrderFragment);
+            t2.commit();
 
             FragmentTransaction t3 = fragmentManager.beginTransaction();
-            t3.k(allOrderFragment);
-            t3.g();
+            t3.hide(allOrderFragment);
+            t3.commit();
 
             FragmentTransaction t4 = fragmentManager.beginTransaction();
-            t4.k(allAddOrderFragment);
-            t4.g();
+            t4.hide(allAddOrderFragment);
+            t4.commit();
 
             FragmentTransaction t5 = fragmentManager.beginTransaction();
-            t5.k(secondHandoverFragment);
-            t5.g();
+            t5.hide(secondHandoverFragment);
+            t5.commit();
         } else {
             // 默认走固定路由
             LogUtils.debug("固定路由");
@@ -1870,26 +1870,26 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
 
             // 隐藏动态路由
             FragmentTransaction t1 = fragmentManager.beginTransaction();
-            t1.k(allIssueOrderFragment);
-            t1.g();
+            t1.hide(allIssueOrderFragment);
+            t1.commit();
 
             FragmentTransaction t2 = fragmentManager.beginTransaction();
-            t2.k(allOrderFragment);
-            t2.g();
+            t2.hide(allOrderFragment);
+            t2.commit();
 
             // 隐藏巡游路由
             FragmentTransaction t3 = fragmentManager.beginTransaction();
-            t3.k(cruiseFragment);
-            t3.g();
+            t3.hide(cruiseFragment);
+            t3.commit();
 
             // 隐藏运单补录
             FragmentTransaction t4 = fragmentManager.beginTransaction();
-            t4.k(allAddOrderFragment);
-            t4.g();
+            t4.hide(allAddOrderFragment);
+            t4.commit();
 
             FragmentTransaction t5 = fragmentManager.beginTransaction();
-            t5.k(secondHandoverFragment);
-            t5.g();
+            t5.hide(secondHandoverFragment);
+            t5.commit();
         }
     }
 
@@ -1907,28 +1907,28 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
 
             // 隐藏动态路由
             FragmentTransaction t1 = fragmentManager.beginTransaction();
-            t1.k(allOrderFragment);
-            t1.g();
+            t1.hide(allOrderFragment);
+            t1.commit();
 
             // 隐藏巡游路由
             FragmentTransaction t2 = fragmentManager.beginTransaction();
-            t2.k(cruiseFragment);
-            t2.g();
+            t2.hide(cruiseFragment);
+            t2.commit();
 
             // 隐藏动态输单路由
             FragmentTransaction t3 = fragmentManager.beginTransaction();
-            t3.k(allIssueOrderFragment);
-            t3.g();
+            t3.hide(allIssueOrderFragment);
+            t3.commit();
 
             // 隐藏运单补录
             FragmentTransaction t4 = fragmentManager.beginTransaction();
-            t4.k(allAddOrderFragment);
-            t4.g();
+            t4.hide(allAddOrderFragment);
+            t4.commit();
 
             // 隐藏二程接驳
             FragmentTransaction t5 = fragmentManager.beginTransaction();
-            t5.k(secondHandoverFragment);
-            t5.g();
+            t5.hide(secondHandoverFragment);
+            t5.commit();
 
             showTodayPlan(null, null);
         } else {
@@ -2029,7 +2029,7 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                 .getContractUrl(contractId)
                 .compose(RxSchedulers.ioToMain())
                 .as(bindAutoDispose()))
-                .a(new ProgressObserver<Map<String, String>>(requireActivity()) {
+                .subscribe(new ProgressObserver<Map<String, String>>(requireActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<Map<String, String>> response) {
                         Map<String, String> map = response.getData();

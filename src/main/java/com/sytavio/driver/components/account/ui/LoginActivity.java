@@ -43,16 +43,16 @@ public class LoginActivity extends BaseActivity implements LoginListener {
      * j() on it straight away.
      */
     private FragmentTransaction switchFragment(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // A fragment's first showing goes through this branch; returning to one already added goes
         // through the else branch.
         if (!fragment.isAdded()) {
             if (currentFragment != null) {
-                transaction.o(currentFragment);
+                transaction.hide(currentFragment);
             }
-            transaction.c(R.id.content, fragment, fragment.getClass().getName());
+            transaction.add(R.id.content, fragment, fragment.getClass().getName());
         } else {
-            transaction.o(currentFragment).v(fragment);
+            transaction.hide(currentFragment).show(fragment);
         }
         currentFragment = fragment;
         return transaction;
@@ -68,17 +68,17 @@ public class LoginActivity extends BaseActivity implements LoginListener {
         verifyCodeFragment = new PhoneLoginFragment();
         verifyCodeFragment.setListener(this);
 
-        switchFragment(passwordFragment).j();
+        switchFragment(passwordFragment).commitAllowingStateLoss();
     }
 
     @Override
     public void showVerifyCodeLogin() {
-        switchFragment(verifyCodeFragment).j();
+        switchFragment(verifyCodeFragment).commitAllowingStateLoss();
     }
 
     @Override
     public void showPasswordLogin() {
-        switchFragment(passwordFragment).j();
+        switchFragment(passwordFragment).commitAllowingStateLoss();
     }
 
     @Override

@@ -35,9 +35,9 @@ public class CooperationConfirmActivity extends BaseActivity {
       List<Fragment> fragmentList = fragmentManager.getFragments();
       FragmentTransaction local = fragmentManager.beginTransaction();
       for (Fragment fragment : fragmentList) {
-        local.p(fragment);
+        local.remove(fragment);
       }
-      local.j();
+      local.commitAllowingStateLoss();
     }
 
     // The first tab is tied to the 50 instance and the second tab to the 60 instance; the show
@@ -48,9 +48,9 @@ public class CooperationConfirmActivity extends BaseActivity {
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     Fragment[] fragments = new Fragment[] {firstFragment, secondFragment};
     for (Fragment fragment : fragments) {
-      transaction.b(R.id.fragment_layout, fragment).o(fragment);
+      transaction.add(R.id.fragment_layout, fragment).hide(fragment);
     }
-    transaction.i();
+    transaction.commit();
   }
 
   private void showSecondFragment() {
@@ -75,12 +75,12 @@ public class CooperationConfirmActivity extends BaseActivity {
     // This is null on the very first switch, so only the target is passed on. The target becomes
     // current even if it is null.
     if (currentFragment != null) {
-      transaction.o(currentFragment);
+      transaction.hide(currentFragment);
     }
     if (fragment != null) {
-      transaction.v(fragment);
+      transaction.show(fragment);
     }
-    transaction.i();
+    transaction.commit();
     currentFragment = fragment;
   }
 

@@ -229,11 +229,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             FragmentManager manager = getSupportFragmentManager();
             List<Fragment> fragments = manager.getFragments();
             if (fragments != null) {
-                FragmentTransaction transaction = manager.l();
+                FragmentTransaction transaction = manager.beginTransaction();
                 for (Fragment fragment : fragments) {
-                    transaction.p(fragment);
+                    transaction.remove(fragment);
                 }
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             }
         }
         ArrayList<CustomTabEntity> infos = FragmentFactory.getTabs();

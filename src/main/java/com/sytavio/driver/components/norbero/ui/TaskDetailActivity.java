@@ -128,9 +128,9 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
         // it.
         billingRulesFragment = (BillingRulesFragment) getSupportFragmentManager().findFragmentById(R.id.billing_rules);
         if (UserSession.getInstance().isDriverType300()) {
-            getSupportFragmentManager().l().v(billingRulesFragment).i();
+            getSupportFragmentManager().beginTransaction().show(billingRulesFragment).commit();
         } else {
-            getSupportFragmentManager().l().o(billingRulesFragment).i();
+            getSupportFragmentManager().beginTransaction().hide(billingRulesFragment).commit();
         }
         binding.cvTaskLine.setOnClickListener(this);
         binding.tvRoutePoints.setOnClickListener(this);
@@ -739,7 +739,7 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
         ApiClient.create(ContractApi.class).getViewUrl(contractId)
                 .compose(RxUtils.applySchedulers())
                 .as(bindToLifecycle())
-                .a(new ApiObserver<Map<String, String>>(this) {
+                .subscribe(new ApiObserver<Map<String, String>>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<Map<String, String>> apiResponse) {
                         Map<String, String> map = apiResponse.getData();

@@ -141,7 +141,7 @@ public class TaskHistoryActivity extends BaseActivity3<RecyclerOnlyBinding> {
     @Override
     protected void onResume() {
         super.onResume();
-        recyclerView.u();
+        recyclerView.refresh();
     }
 
     private void openDetail(Packet item) {

@@ -82,7 +82,7 @@ public class FlowListActivity extends BaseActivity3<RecyclerListBinding4> {
             setTitle(R.string.title_withdraw_apply);
         }
         setupRecycler();
-        recyclerView.u();
+        recyclerView.refresh();
 
     }
 

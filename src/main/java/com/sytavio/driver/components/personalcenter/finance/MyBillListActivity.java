@@ -112,7 +112,7 @@ public class MyBillListActivity extends BaseActivity2 {
 
         monthFilterView = new MonthFilterView(this);
 
-        recyclerView.l(monthFilterView);
+        recyclerView.addHeaderView(monthFilterView);
 
         recyclerView.setAdapter(adapter);
         monthFilterView.setOnActionListener(() -> {
@@ -196,7 +196,7 @@ public class MyBillListActivity extends BaseActivity2 {
                 // The same "yyyy-MM" text is used as the request filter and as the header label.
                 monthFilter = DateUtils.createFormat("yyyy-MM").format(date);
                 monthTv.setText(DateUtils.createFormat("yyyy-MM").format(date));
-                recyclerView.u();
+                recyclerView.refresh();
             }
         })
                 .f(R.layout.popup_month_layout, new CustomListener() {
@@ -247,7 +247,7 @@ public class MyBillListActivity extends BaseActivity2 {
                         if (picker != null) {
                             monthFilter = null;
                             monthFilterView.getMonthTv().setText(R.string.label_time);
-                            recyclerView.u();
+                            recyclerView.refresh();
                             picker.f();
                             picker = null;
                         }
@@ -295,7 +295,7 @@ public class MyBillListActivity extends BaseActivity2 {
         super.onResume();
 
         // Runs on every resume, including the first one after onCreate.
-        recyclerView.u();
+        recyclerView.refresh();
     }
 
     private void openMonthPicker() {

@@ -117,7 +117,7 @@ public class MaterielManageActivity extends BaseActivity3<ListFooterBinding> imp
     @Override
     protected void onResume() {
         super.onResume();
-        recyclerView.u();
+        recyclerView.refresh();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class RefundedMaterielActivity extends BaseActivity3<RefundedMaterielBind
         super.onCreate(savedInstanceState);
         setTitle(R.string.labels_deposit_record);
         initView();
-        recyclerView.u();
+        recyclerView.refresh();
     }
 
     @Override

@@ -115,7 +115,7 @@ public class ReturnMaterielActivity extends BaseActivity3<RelativeListBinding> {
         initView();
         selectAllCheckBox = binding.checkBox;
         selectAllCheckBox.setOnCheckedChangeListener(selectAllListener);
-        recyclerView.u();
+        recyclerView.refresh();
         // 彈框
         binding.actionButton.setOnClickListener(this::onReturnClick);
     }

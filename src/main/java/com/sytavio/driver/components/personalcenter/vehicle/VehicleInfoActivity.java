@@ -95,13 +95,13 @@ public class VehicleInfoActivity extends BaseActivity2 implements View.OnClickLi
         FragmentManager fm = getSupportFragmentManager();
         // Drop fragments restored by the system; they are created again once the car info is known
         if (savedInstanceState != null) {
-            List<Fragment> fragments = fm.s0();
+            List<Fragment> fragments = fm.getFragments();
             if (!fragments.isEmpty()) {
-                FragmentTransaction transaction = fm.l();
+                FragmentTransaction transaction = fm.beginTransaction();
                 for (Fragment fragment : fragments) {
-                    transaction.p(fragment);
+                    transaction.remove(fragment);
                 }
-                transaction.j();
+                transaction.commitAllowingStateLoss();
             }
         }
 
@@ -255,12 +255,12 @@ public class VehicleInfoActivity extends BaseActivity2 implements View.OnClickLi
         materielFragment = new VehicleMaterielFragment();
         verifyFragment = new VehiclePhotoFragment();
 
-        fm.l().b(R.id.fragment_container_view, basicFragment)
-                .o(basicFragment).j();
-        fm.l().b(R.id.fragment_container_view, materielFragment)
-                .o(materielFragment).j();
-        fm.l().b(R.id.fragment_container_view, verifyFragment)
-                .o(verifyFragment).j();
+        fm.beginTransaction().add(R.id.fragment_container_view, basicFragment)
+                .hide(basicFragment).commitAllowingStateLoss();
+        fm.beginTransaction().add(R.id.fragment_container_view, materielFragment)
+                .hide(materielFragment).commitAllowingStateLoss();
+        fm.beginTransaction().add(R.id.fragment_container_view, verifyFragment)
+                .hide(verifyFragment).commitAllowingStateLoss();
     }
 
     private void selectInfoTab() {
@@ -276,14 +276,14 @@ public class VehicleInfoActivity extends BaseActivity2 implements View.OnClickLi
         if (currentFragment == provided) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().l();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != null) {
-            transaction.o(currentFragment);
+            transaction.hide(currentFragment);
         }
         if (provided != null) {
-            transaction.v(provided);
+            transaction.show(provided);
         }
-        transaction.j();
+        transaction.commitAllowingStateLoss();
         currentFragment = provided;
     }
 

@@ -100,7 +100,7 @@ public class ReportExceptionListActivity extends BaseActivity2 {
         // Request code 1 is the one openReportPage passes, so the list reloads only after a report
         // screen returns RESULT_OK.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
-            binding.listView.u();
+            binding.listView.refresh();
         }
     }
 
@@ -127,7 +127,7 @@ public class ReportExceptionListActivity extends BaseActivity2 {
         adapter = new FeederExceptionAdapter2(this);
 
         binding.listView.setAdapter(adapter);
-        binding.listView.u();
+        binding.listView.refresh();
     }
 
     @Override

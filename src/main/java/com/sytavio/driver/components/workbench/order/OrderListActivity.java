@@ -121,7 +121,7 @@ public class OrderListActivity extends BaseActivity2 {
                 .listOrdersWithPackages(waybillId, page, 20)
                 .compose(RxSchedulers.applySchedulers())
                 .as(bindLifecycle())
-                .a(new PagedListPresenter<OrderListItem, OrderListAdapter>(binding.recyclerView,
+                .subscribe(new PagedListPresenter<OrderListItem, OrderListAdapter>(binding.recyclerView,
                         adapter) {
                     @Override
                     protected void onSuccess(
@@ -184,7 +184,7 @@ public class OrderListActivity extends BaseActivity2 {
         // Must run after the extras are read, because the adapter takes from and the footer
         // visibility depends on waybillUrl.
         initView();
-        binding.recyclerView.u();
+        binding.recyclerView.refresh();
     }
 
     private void openWebPage(View v) {

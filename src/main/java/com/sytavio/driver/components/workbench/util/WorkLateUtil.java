@@ -200,16 +200,16 @@ public class WorkLateUtil {
                             PendingIntent.FLAG_UPDATE_CURRENT);
 
             Notification notification = new NotificationCompat.Builder(context, channelId)
-                    .A(R.mipmap.launcher_icon)
-                    .o(context.getString(R.string.notification_title_oat))
-                    .n(context.getString(R.string.notification_ticker_oat))
-                    .setStyle(new NotificationCompat.b_2()
-                            .h(context.getString(R.string.notification_ticker_oat)))
-                    .x(0)
-                    .i(NotificationCompat.CATEGORY_REMINDER)
-                    .g(true)
-                    .m(pendingIntent)
-                    .c();
+                    .setSmallIcon(R.mipmap.launcher_icon)
+                    .setContentTitle(context.getString(R.string.notification_title_oat))
+                    .setContentText(context.getString(R.string.notification_ticker_oat))
+                    .setStyle(new NotificationCompat.BigTextStyle()
+                            .bigText(context.getString(R.string.notification_ticker_oat)))
+                    .setPriority(0)
+                    .setCategory(NotificationCompat.CATEGORY_REMINDER)
+                    .setAutoCancel(true)
+                    .setContentIntent(pendingIntent)
+                    .build();
 
             notificationManager.notify(requestCode, notification);
         }

@@ -65,7 +65,7 @@ public class DepositRecordActivity extends BaseActivity3<RecyclerListBinding2> {
 
         binding.recyclerView.setLoadingListener(loadingListener);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.u();
+        binding.recyclerView.refresh();
     }
 
     private void onItemClick(View v, int position) {
