@@ -19,8 +19,8 @@ import com.sytavio.driver.components.personalcenter.vehicle.VehicleInfoActivity;
 
 import function.ResultCallback;
 
-import pickerbuilder.OptionsPickerBuilder;
-import pickerbuilder.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -30,12 +30,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import pickerlistener.CustomLayoutListener;
-import pickerlistener.OnOptionsSelectListener;
-import pickerlistener.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
-import pickerview.OptionsPicker;
-import pickerview.TimePickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 /**
  * 车辆信息基础Fragment
@@ -125,7 +125,7 @@ public abstract class BaseFragment extends base.BaseFragment {
      * @param selected 选择索引
      */
     protected void showOptionPicker(TextView descView, String title, ResultCallback<Integer, Void> callback, final List<String> items, int selected) {
-        OptionsPicker picker = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
+        OptionsPickerView picker = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes the same list given to setPicker, so it is in range; only the
@@ -136,8 +136,8 @@ public abstract class BaseFragment extends base.BaseFragment {
             }
         })
                 .setTitleText(title)
-                .setSelectedIndex(selected)
-                .setCancelable(true)
+                .setSelectOptions(selected)
+                .isDialog(true)
                 .build();
         picker.setPicker(items);
         DialogUtils.show(picker);
@@ -157,7 +157,7 @@ public abstract class BaseFragment extends base.BaseFragment {
             public void onTimeSelect(Date date, View v) {
                 descView.setText(dateFormat.format(date));
             }
-        }).setLayoutRes(R.layout.pickerview_time, new CustomLayoutListener() {
+        }).setLayoutRes(R.layout.pickerview_time, new CustomListener() {
             @Override
             public void customLayout(View v) {
                 //自定义布局中的控件初始化及事件处理
@@ -172,12 +172,12 @@ public abstract class BaseFragment extends base.BaseFragment {
                 // With cancel hidden, only tv_time_select and tv_finish reach clickListener.
                 tvCancel.setVisibility(View.GONE);
             }
-        }).setCancelable(true);
+        }).isDialog(true);
 
         // The first two columns always show, the third only when the pattern has "dd"; the rest
         // never. "yyyy-MM-dd" gives three, "yyyy-MM" two.
         builder.setType(new boolean[]{true, true, dateFormat.toPattern().contains("dd"), false, false, false})
-                .setDividerVisible(false);
+                .isCenterLabel(false);
 
         String date = descView.getText().toString();
         // Empty text leaves the picker's default date.

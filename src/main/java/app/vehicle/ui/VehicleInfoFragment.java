@@ -674,13 +674,13 @@ public class VehicleInfoFragment extends BaseFragment {
                 binding.plateColor.setText(plateColor.getName());
             }
         })
-                .d(getString(R.string.select_plate_color))
-                .c(plateColors.indexOf(check))
-                .b(true)
-                .a();
-        optionsPicker.C(plateColors, null, null);
+                .setTitleText(getString(R.string.select_plate_color))
+                .setSelectOptions(plateColors.indexOf(check))
+                .isDialog(true)
+                .build();
+        optionsPicker.setNPicker(plateColors, null, null);
         PickerHelper.setup(optionsPicker);
-        optionsPicker.x();
+        optionsPicker.show();
     }
 
     @Override

@@ -23,16 +23,16 @@ import app.workbench.adapter.WorkAdapter3;
 
 import recycler.BaseRecyclerAdapter;
 
-import i4.b_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import k4.a_2;
-import k4.g_2;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
-import m4.c_2;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.util.ClickThrottle;
 import utils.DateUtils;
@@ -54,7 +54,7 @@ public class WaybillChooseActivity extends BaseActivity2 {
      */
     private int pageIndex = 1;
 
-    private c_2 datePicker = null;
+    private TimePickerView datePicker = null;
     /**
      * Stays null until a date is confirmed in the picker. Queries before that send null as the
      * date.
@@ -101,17 +101,17 @@ public class WaybillChooseActivity extends BaseActivity2 {
      * A new picker is built on every open. clickListener drops the reference when it is dismissed.
      */
     private void showDatePicker() {
-        datePicker = new b_2(this, new g_2() {
+        datePicker = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat formatter = DateUtils.createFormat("yyyy-MM-dd");
                 // Picking a date reloads the list from page 1 for that day.
                 selectedDate = formatter.format(date);
                 loadPage(1);
             }
-        }).f(R.layout.layout_datepicker, new a_2() {
+        }).setLayoutRes(R.layout.layout_datepicker, new CustomListener() {
             @Override
-            public void a(View v) {
+            public void customLayout(View v) {
                 TextView btnCancel = v.findViewById(R.id.tvBtnCancel);
                 TextView btnSubmit = v.findViewById(R.id.tvBtnConfirm);
                 TextView tvTitle = v.findViewById(R.id.tvTitle);
@@ -123,14 +123,14 @@ public class WaybillChooseActivity extends BaseActivity2 {
                 btnSubmit.setOnClickListener(clickListener);
                 lineTop.setVisibility(View.GONE);
             }
-        }).d(true)
-                .h(new boolean[]{true, true, true, false, false, false})
-                .c(false)
-                .e(Calendar.getInstance())
-                .b();
+        }).isDialog(true)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false)
+                .setDate(Calendar.getInstance())
+                .build();
 
         DialogUtils.applyStyle(datePicker);
-        datePicker.x();
+        datePicker.show();
     }
 
     // 按日查询运单
@@ -195,9 +195,9 @@ public class WaybillChooseActivity extends BaseActivity2 {
             if (v.getId() == R.id.tvBtnConfirm) {
                 // Only the confirm button calls D(). Both buttons then call f() and drop the
                 // picker, so a repeated click stops at the null check.
-                datePicker.D();
+                datePicker.returnData();
             }
-            datePicker.f();
+            datePicker.dismiss();
             datePicker = null;
         }
     };

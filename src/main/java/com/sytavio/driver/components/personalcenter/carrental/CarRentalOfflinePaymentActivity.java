@@ -25,8 +25,8 @@ import base.BaseActivity2;
 import app.binding.AddReceiptBinding2;
 import app.faceverify.DialogUtils;
 import http.ApiClient;
-import i4.b_2;
-import k4.g_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import observer.ApiObserver;
 import response.ApiResponse;
 import app.util.ClickThrottle;
@@ -52,7 +52,7 @@ import java.util.Locale;
 public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
 
     private AddReceiptBinding2 binding = null;
-    private m4.c_2 timePicker;
+    private com.bigkoo.pickerview.view.TimePickerView timePicker;
     private String billId;
 
     /**
@@ -61,19 +61,19 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
      */
     private void showDatePicker() {
 
-        b_2 builder = new b_2(this, new g_2() {
+        TimePickerBuilder builder = new TimePickerBuilder(this, new OnTimeSelectListener() {
 
             @Override
-            public void a(Date date, View view) {
+            public void onTimeSelect(Date date, View view) {
                 binding.amountLabel.setText(DateUtils.createFormat("yyyy-MM-dd").format(date));
             }
 
         });
 
-        builder.f(R.layout.layout_date_picker, new k4.a_2() {
+        builder.setLayoutRes(R.layout.layout_date_picker, new com.bigkoo.pickerview.listener.CustomListener() {
 
             @Override
-            public void a(View view) {
+            public void customLayout(View view) {
                 TextView cancel = (TextView) view.findViewById(R.id.cancel);
                 TextView submit = (TextView) view.findViewById(R.id.submit);
                 TextView title = (TextView) view.findViewById(R.id.title);
@@ -86,11 +86,11 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
 
         });
 
-        builder.d(true);
+        builder.isDialog(true);
 
         // 只显示年、月、日
-        builder.h(new boolean[]{true, true, true, false, false, false});
-        builder.c(false);
+        builder.setType(new boolean[]{true, true, true, false, false, false});
+        builder.isCenterLabel(false);
 
         // Starts at today. If the label holds a parseable date, the picker opens on it. A parse
         // error is ignored and today is kept.
@@ -103,7 +103,7 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
 
             }
         }
-        builder.e(calendar);
+        builder.setDate(calendar);
 
         // 起始·时间
         Calendar startDate = Calendar.getInstance();
@@ -112,11 +112,11 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
         // End is the current time, so together with the start the range covers the past year up to
         // now and excludes future dates.
         Calendar endDate = Calendar.getInstance();
-        builder.g(startDate, endDate);
+        builder.setRangDate(startDate, endDate);
 
-        timePicker = builder.b();
+        timePicker = builder.build();
         DialogUtils.applyDialogStyle(timePicker);
-        timePicker.x();
+        timePicker.show();
     }
 
 
@@ -138,10 +138,10 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
             }
 
             if (v.getId() == R.id.submit) {
-                timePicker.D();
+                timePicker.returnData();
             }
 
-            timePicker.f();
+            timePicker.dismiss();
             timePicker = null;
         }
 

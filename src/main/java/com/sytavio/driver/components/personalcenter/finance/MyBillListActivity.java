@@ -23,16 +23,16 @@ import app.binding.FragmentRecyclerBinding;
 
 import http.ApiClient;
 
-import i4.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import k4.CustomListener;
-import k4.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.CustomListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
-import m4.TimePickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import net.ApiCallback;
 import net.ApiResponse;
@@ -199,7 +199,7 @@ public class MyBillListActivity extends BaseActivity2 {
                 recyclerView.refresh();
             }
         })
-                .f(R.layout.popup_month_layout, new CustomListener() {
+                .setLayoutRes(R.layout.popup_month_layout, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
                         TextView cancelView = v.findViewById(R.id.btnCancel);
@@ -221,7 +221,7 @@ public class MyBillListActivity extends BaseActivity2 {
                         // The field is cleared after closing, so a repeated tap finds null and
                         // does nothing.
                         if (picker != null) {
-                            picker.f();
+                            picker.dismiss();
                             picker = null;
                         }
                     }
@@ -231,8 +231,8 @@ public class MyBillListActivity extends BaseActivity2 {
                         if (!ClickThrottle.isClickAllowed()) return;
 
                         if (picker != null) {
-                            picker.D();
-                            picker.f();
+                            picker.returnData();
+                            picker.dismiss();
                             picker = null;
                         }
 
@@ -248,23 +248,23 @@ public class MyBillListActivity extends BaseActivity2 {
                             monthFilter = null;
                             monthFilterView.getMonthTv().setText(R.string.label_time);
                             recyclerView.refresh();
-                            picker.f();
+                            picker.dismiss();
                             picker = null;
                         }
 
                     }
                 })
-                .d(true)
-                .h(new boolean[]{true, true, false, false, false, false})
-                .c(false)
-                .g(selectedDate, endDate)
-                .e(endDate)
-                .a(this::onCancelClick)
-                .b();
-        picker.v(this::onPickerDismiss);
+                .isDialog(true)
+                .setType(new boolean[]{true, true, false, false, false, false})
+                .isCenterLabel(false)
+                .setRangDate(selectedDate, endDate)
+                .setDate(endDate)
+                .addOnCancelClickListener(this::onCancelClick)
+                .build();
+        picker.setOnDismissListener(this::onPickerDismiss);
         PickerDialogHelper.setupDialog(picker);
 
-        picker.x();
+        picker.show();
     }
 
 

@@ -30,9 +30,9 @@ import util.ToastUtils;
 import observer.ApiObserver;
 import response.ApiResponse;
 import finance.api.FinanceApi;
-import builder.OptionsPickerBuilder;
-import listener.OnOptionsSelectListener;
-import view.OptionsPicker;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import base.BaseActivity2;
 import network.ApiClient;
 
@@ -207,14 +207,14 @@ public class OtherFeeApplyActivity extends BaseActivity2 {
             loadFeeTypes();
         }
 
-        OptionsPicker picker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
+        OptionsPickerView picker = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes feeTypes directly, since the same list was passed to setPicker.
                 OtherFeeType feeType = feeTypes.get(options1);
                 onFeeTypeSelected(feeType);
             }
-        }).setTitleText(getString(2131952214)).setCancelable(true).build();
+        }).setTitleText(getString(2131952214)).isDialog(true).build();
         picker.setPicker(feeTypes, null, null);
         DialogUtils.setup(picker);
         picker.show();

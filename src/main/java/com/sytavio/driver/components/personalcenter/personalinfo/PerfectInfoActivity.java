@@ -136,7 +136,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
     private String licenseClassId;
     private List<LicenseClass> licenseClasses;
 
-    private m4.c_2 pickerView;
+    private com.bigkoo.pickerview.view.TimePickerView pickerView;
 
     private TextDialog loadingDialog;
     private LiveDetectHelper liveDetectHelper;
@@ -620,19 +620,19 @@ public class PerfectInfoActivity extends BaseActivity2 {
     private void showDatePicker(
             final TextView target, String title, final boolean showClear,
             final boolean limitRange) {
-        i4.b_2 builder = new i4.b_2(
-                this, new k4.g_2() {
+        com.bigkoo.pickerview.builder.TimePickerBuilder builder = new com.bigkoo.pickerview.builder.TimePickerBuilder(
+                this, new com.bigkoo.pickerview.listener.OnTimeSelectListener() {
 
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 target.setText(DateUtils.createFormat("yyyy-MM-dd")
                         .format(date));
             }
-        }).f(R.layout.layout_picker_header,
-                new k4.a_2() {
+        }).setLayoutRes(R.layout.layout_picker_header,
+                new com.bigkoo.pickerview.listener.CustomListener() {
 
                     @Override
-                    public void a(View view) {
+                    public void customLayout(View view) {
                         TextView button1 = view.findViewById(
                                 R.id.btn_cancel);
                         TextView button2 = view.findViewById(
@@ -650,16 +650,16 @@ public class PerfectInfoActivity extends BaseActivity2 {
                         clearText.setOnClickListener(clickListener);
                         clearText.setTag(target.getId());
                     }
-                }).d(true)
-                .h(new boolean[]{true, true, true, false, false, false})
-                .c(false);
+                }).isDialog(true)
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .isCenterLabel(false);
         String timeText = target.getText().toString();
         if (!TextUtils.isEmpty(timeText)) {
             Calendar calendar = Calendar.getInstance(Locale.CHINA);
             try {
                 calendar.setTime(DateUtils.createFormat(
                         "yyyy-MM-dd").parse(timeText));
-                builder.e(calendar);
+                builder.setDate(calendar);
             } catch (ParseException ignored) {
             }
         }
@@ -667,11 +667,11 @@ public class PerfectInfoActivity extends BaseActivity2 {
             Calendar start = Calendar.getInstance();
             Calendar end = Calendar.getInstance();
             end.add(Calendar.YEAR, 20);
-            builder.g(start, end);
+            builder.setRangDate(start, end);
         }
-        pickerView = builder.b();
+        pickerView = builder.build();
         PickerStyleHelper.applyPickerStyle(pickerView);
-        pickerView.x();
+        pickerView.show();
     }
 
     /**
@@ -805,14 +805,14 @@ public class PerfectInfoActivity extends BaseActivity2 {
             }
             if (v.getId() == R.id.btn_ok) {
                 // 回传所选日期
-                pickerView.D();
+                pickerView.returnData();
             } else if (v.getId() == R.id.tv_clear) {
                 int viewId = (Integer) v.getTag();
                 TextView target = findViewById(viewId);
                 target.setText(R.string.forever);
             }
 
-            pickerView.f();
+            pickerView.dismiss();
             pickerView = null;
         }
     };
@@ -1443,10 +1443,10 @@ public class PerfectInfoActivity extends BaseActivity2 {
 
     private void showSingleSelectPicker(@StringRes int title, TextView target) {
         List<String> options = Arrays.asList(NO_TEXT, YES_TEXT);
-        m4.b_2 picker = new i4.a_2(this,
-                new k4.e_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView picker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this,
+                new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
                     @Override
-                    public void a(int options1, int option2,
+                    public void onOptionsSelect(int options1, int option2,
                                   int options3, View v) {
                         String selected = options.get(options1);
                         target.setText(selected);
@@ -1458,12 +1458,12 @@ public class PerfectInfoActivity extends BaseActivity2 {
                         }
                     }
                 })
-                .d(getString(title))
-                .b(true)
-                .a();
-        picker.C(options, null, null);
+                .setTitleText(getString(title))
+                .isDialog(true)
+                .build();
+        picker.setNPicker(options, null, null);
         PickerStyleHelper.applyPickerStyle(picker);
-        picker.x();
+        picker.show();
     }
 
     private boolean validateInputs() {

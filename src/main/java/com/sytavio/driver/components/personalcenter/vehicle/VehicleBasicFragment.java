@@ -1845,9 +1845,9 @@ public class VehicleBasicFragment extends BaseFragment {
                 break;
             }
         }
-        f2.b_2 pvOptions = new b2.a_2(getActivity(), new d2.e_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getActivity(), new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes plateColors directly, because the same list is given to the
                 // picker below.
                 PlateColor plateColor = plateColors.get(options1);
@@ -1855,13 +1855,13 @@ public class VehicleBasicFragment extends BaseFragment {
                 plateColorTv.setText(plateColor.getName());
             }
         })
-                .d(getString(2131887168))
-                .c(plateColors.indexOf(selectPlateColor))
-                .b(true)
-                .a();
-        pvOptions.C(plateColors, null, null);
+                .setTitleText(getString(2131887168))
+                .setSelectOptions(plateColors.indexOf(selectPlateColor))
+                .isDialog(true)
+                .build();
+        pvOptions.setNPicker(plateColors, null, null);
         PickerStyler.apply(pvOptions);
-        pvOptions.x();
+        pvOptions.show();
     }
 
     private void openVehicleTypeSelect(boolean editable) {

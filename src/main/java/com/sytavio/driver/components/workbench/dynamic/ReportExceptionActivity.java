@@ -26,11 +26,11 @@ import databinding.ReportExceptionBinding;
 
 import java.util.List;
 
-import pickerbuilder.PickerBuilder;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 
-import pickerlistener.OnPickListener;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
-import pickerview.PickerView;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
 import picker.PickerHelper;
 
@@ -85,9 +85,9 @@ public class ReportExceptionActivity extends BaseActivity {
         if (exceptionTypes == null || exceptionTypes.isEmpty()) {
             loadExceptionTypes();
         } else {
-            PickerView opv = new PickerBuilder(this, new OnPickListener() {
+            OptionsPickerView opv = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
                 @Override
-                public void onPick(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     // options1 indexes exceptionTypes. The code goes into the tag and the
                     // description into the text, always together. Submit requires non-empty text,
                     // so submitReport always finds the tag set.
@@ -98,7 +98,7 @@ public class ReportExceptionActivity extends BaseActivity {
                 }
             })
                     .setTitleText(getString(R.string.hint_status_picker))
-                    .setCancelable(true)
+                    .isDialog(true)
                     .build();
             // A single-column picker, with no second or third level.
             opv.setPicker(exceptionTypes, null, null);

@@ -2,12 +2,12 @@ package com.sytavio.driver.components.workbench.dynamic.bean;
 
 import com.sytavio.driver.common.bean.BaseBean;
 
-import k5.a_2;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  * Picker entry for an exception type, carrying an int code and a display text.
  */
-public class ExceptionType extends BaseBean implements a_2 {
+public class ExceptionType extends BaseBean implements IPickerViewData {
 
     private static final long serialVersionUID = 6576302563299365770L;
     private int code;
