@@ -1,8 +1,8 @@
 package app.data;
 
-import info.VersionInfo;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
-public class ItemInfo implements VersionInfo {
+public class ItemInfo implements CustomTabEntity {
     private final int type;
     private final String name;
     /**
@@ -19,17 +19,17 @@ public class ItemInfo implements VersionInfo {
     }
 
     @Override
-    public int getMajorVersion() {
+    public int getTabSelectedIcon() {
         return minor;
     }
 
     @Override
-    public String getName() {
+    public String getTabTitle() {
         return name;
     }
 
     @Override
-    public int getMinorVersion() {
+    public int getTabUnselectedIcon() {
         return major;
     }
 

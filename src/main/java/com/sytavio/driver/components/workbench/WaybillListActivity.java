@@ -21,7 +21,7 @@ import app.data.ItemInfo;
 import callback.ApiCallback;
 import callback.ApiResponse;
 
-import info.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,17 +119,17 @@ public class WaybillListActivity extends BaseActivity2 {
         // Only a positive count is passed to tab 1. Zero or a negative count takes the other
         // branch.
         if (count > 0) {
-            binding.tabLayout.l(1, count);
-            binding.tabLayout.j(1, 0, 0);
+            binding.tabLayout.showMsg(1, count);
+            binding.tabLayout.setMsgMargin(1, 0, 0);
         } else {
-            binding.tabLayout.g(1);
+            binding.tabLayout.hideMsg(1);
         }
     }
 
     // tab strip
 
-    private ArrayList<a_2> buildTabs() {
-        ArrayList<a_2> infos = new ArrayList<>();
+    private ArrayList<CustomTabEntity> buildTabs() {
+        ArrayList<CustomTabEntity> infos = new ArrayList<>();
         for (int i = 0; i < tabTitles.length; i++) {
             // Each ItemInfo id equals its tab index.
             infos.add(new ItemInfo(i, getString(tabTitles[i]), 0, 0));
@@ -148,12 +148,12 @@ public class WaybillListActivity extends BaseActivity2 {
             }
             ft.commitAllowingStateLoss();
         }
-        ArrayList<a_2> infos = buildTabs();
+        ArrayList<CustomTabEntity> infos = buildTabs();
         ArrayList<Fragment> fragments = new ArrayList<>();
         // Must match tabTitles: WorkListFragment for index 0, HistoryFragment for index 1.
         fragments.add(new WorkListFragment());
         fragments.add(new HistoryFragment());
-        binding.tabLayout.k(infos, this, R.id.tabholder, fragments);
+        binding.tabLayout.setTabData(infos, this, R.id.tabholder, fragments);
         TabLayoutUtils.assignTabIds(binding.tabLayout);
     }
 

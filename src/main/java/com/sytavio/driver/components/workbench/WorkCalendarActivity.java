@@ -184,7 +184,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
         }
         // When no day qualifies, the calendar is left untouched.
         if (!data.isEmpty()) {
-            calendarView.f(data);
+            calendarView.addSchemeDate(data);
         }
     }
 
@@ -268,9 +268,9 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
         recyclerView = binding.eventList;
 
         calendarView = binding.calendarView;
-        calendarView.s();
-        calendarView.p();
-        calendarView.r();
+        calendarView.setWeekStarWithMon();
+        calendarView.setOnlyCurrentMode();
+        calendarView.setSelectDefaultMode();
         calendarView.setOnMonthChangeListener(monthChangeListener);
         calendarView.setOnCalendarSelectListener(calendarSelectListener);
 
@@ -417,11 +417,11 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
     }
 
     private void collapseCalendar() {
-        calendarView.n(false);
+        calendarView.scrollToNext(false);
     }
 
     private void expandCalendar() {
-        calendarView.o(false);
+        calendarView.scrollToPre(false);
     }
 
     private void updateMonthTitle(int year, int month) {
@@ -432,7 +432,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
      * 跳转到今天
      */
     private void goToToday() {
-        calendarView.l(todayYear, todayMonth, todayDay);
+        calendarView.scrollToCalendar(todayYear, todayMonth, todayDay);
     }
 
     @Override

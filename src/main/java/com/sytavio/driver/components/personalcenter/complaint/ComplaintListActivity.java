@@ -19,7 +19,7 @@ import app.data.ItemInfo;
 
 import app.util.TabLayoutUtils;
 
-import info.VersionInfo;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,8 +31,8 @@ public class ComplaintListActivity extends BaseActivity2 {
     private final static int[] tabTitleResIds = {
             R.string.title_complaint_processing , R.string.title_complaint_processed
     };
-    private ArrayList<VersionInfo> buildTabs() {
-        ArrayList<VersionInfo> items = new ArrayList<>();
+    private ArrayList<CustomTabEntity> buildTabs() {
+        ArrayList<CustomTabEntity> items = new ArrayList<>();
         for (int i = 0; i < tabTitleResIds.length; i++) {
             items.add(new ItemInfo(i, getString(tabTitleResIds[i]), 0, 0));
         }
@@ -55,7 +55,7 @@ public class ComplaintListActivity extends BaseActivity2 {
             }
             ft.commitNow();
         }
-        ArrayList<VersionInfo> items = buildTabs();
+        ArrayList<CustomTabEntity> items = buildTabs();
         ArrayList<Fragment> fragments = new ArrayList<>();
         // Pages must be added in the same order as tabTitleResIds, because setTabData pairs each
         // tab with the fragment at the same index.

@@ -18,9 +18,9 @@ public class WorkMonthView extends MonthView {
      * * 2 = 20, not 21.
      */
     @Override
-    protected void o() {
+    protected void onPreviewHook() {
         // 选中圆圈半径取格子短边的五分之二
-        circleRadius = Math.min(q, p) / 5 * 2;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
     }
 
     /**
@@ -32,13 +32,13 @@ public class WorkMonthView extends MonthView {
 
     @Override
     protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + q / 2, y + p / 2, circleRadius, i);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, circleRadius, mSelectedPaint);
         return false;
     }
 
     @Override
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         // Paint priority is selected first, then scheme, then the default b.
-        canvas.drawText(String.valueOf(calendar.getDay()), x + q / 2, r + y, isSelected ? k : hasScheme ? j : b);
+        canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2, mTextBaseLine + y, isSelected ? mSelectTextPaint : hasScheme ? mSchemeTextPaint : mCurMonthTextPaint);
     }
 }

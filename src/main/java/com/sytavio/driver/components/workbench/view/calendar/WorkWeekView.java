@@ -18,10 +18,10 @@ public class WorkWeekView extends WeekView {
      * Integer division runs before the multiply, so 53 gives a radius of 20.
      */
     @Override
-    protected void n() {
+    protected void onPreviewHook() {
         // 选中圆圈半径取格子短边的五分之二
-        circleRadius = Math.min(q, p) / 5 * 2;
-        h.setStyle(Paint.Style.STROKE);
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 5 * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
@@ -32,13 +32,13 @@ public class WorkWeekView extends WeekView {
     protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         // The week view draws a single row, so there is no y offset and the circle centres at p /
         // 2.
-        canvas.drawCircle(x + q / 2, p / 2, circleRadius, i);
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, circleRadius, mSelectedPaint);
         return false;
     }
 
     @Override
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         // The text baseline is r alone because the single row always starts at the top.
-        canvas.drawText(String.valueOf(calendar.getDay()), x + q / 2, r, isSelected ? k : hasScheme ? j : b);
+        canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2, mTextBaseLine, isSelected ? mSelectTextPaint : hasScheme ? mSchemeTextPaint : mCurMonthTextPaint);
     }
 }
