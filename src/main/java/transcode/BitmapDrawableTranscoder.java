@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * An {@link ResourceTranscoder} that converts {@link Bitmap}s into {@link BitmapDrawable}s.

@@ -13,8 +13,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-import app.coreutil.Consumer;
-import app.graphics.TypefaceCompat;
+import androidx.core.util.Consumer;
+import androidx.core.graphics.TypefaceCompat;
 
 /**
  * Loads typefaces from a font provider, caches up to 16 of them by request id and style, and

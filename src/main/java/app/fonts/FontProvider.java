@@ -7,8 +7,8 @@ import android.net.Uri;
 import android.os.CancellationSignal;
 import android.os.Handler;
 
-import app.coreutil.Preconditions;
-import app.graphics.TypefaceCompat;
+import androidx.core.util.Preconditions;
+import androidx.core.graphics.TypefaceCompat;
 
 /**
  * Entry point that picks blocking or async loading for a font request.

@@ -15,7 +15,7 @@ import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.v_2;
+import okhttp3.HttpUrl;
 
 import app.util.Md5Utils;
 import app.util.UserSession;
@@ -38,15 +38,15 @@ public class SignInterceptor implements Interceptor {
 		long timestamp = System.currentTimeMillis();
 		String sign = computeSign(request, timestamp);
 		String token = UserSession.getInstance().getToken();
-		requestBuilder.a("timestamp", String.valueOf(timestamp))
-				.a("sign", sign);
+		requestBuilder.addHeader("timestamp", String.valueOf(timestamp))
+				.addHeader("sign", sign);
 		if (!TextUtils.isEmpty(token)) {
-			requestBuilder.a("token", token);
+			requestBuilder.addHeader("token", token);
 		}
 		for (Iterator iterator = extraHeaders.entrySet().iterator();
 			 iterator.hasNext();) {
 			Map.Entry entry = (Map.Entry) iterator.next();
-			requestBuilder.a((String) entry.getKey(),
+			requestBuilder.addHeader((String) entry.getKey(),
 					(String) entry.getValue());
 		}
 		return chain.proceed(requestBuilder.build());
@@ -54,16 +54,16 @@ public class SignInterceptor implements Interceptor {
 
 	private String computeSign(Request request, long timestamp) {
 		List paramRawList = new ArrayList();
-		v_2 headers = request.k();
-		for (int i = 0, s = headers.s(); i < s; i++) {
-			paramRawList.add(headers.q(i) + "=" + headers.r(i));
+		HttpUrl headers = request.url();
+		for (int i = 0, s = headers.querySize(); i < s; i++) {
+			paramRawList.add(headers.queryParameterName(i) + "=" + headers.queryParameterValue(i));
 		}
 		RequestBody body = request.body();
 		if (body instanceof FormBody) {
 			FormBody formBody = (FormBody) body;
 			for (int i = 0,
 					 s = formBody.size(); i < s; i++) {
-				paramRawList.add(formBody.c(i) + "=" + formBody.e(i));
+				paramRawList.add(formBody.name(i) + "=" + formBody.value(i));
 			}
 		}
 		Collections.sort(paramRawList, String::compareTo);

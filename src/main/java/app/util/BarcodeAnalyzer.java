@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.media.Image;
 
-import androidx.camera.core.i1_2;
+import androidx.camera.core.ImageProxy;
 
 import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.barcode.BarcodeScanner;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * 二维码/条码分析器
  */
-public class BarcodeAnalyzer implements androidx.camera.core.i0_2.a_2 {
+public class BarcodeAnalyzer implements androidx.camera.core.ImageAnalysis.Analyzer {
 
     private final ScanListener listener;
 
@@ -39,7 +39,7 @@ public class BarcodeAnalyzer implements androidx.camera.core.i0_2.a_2 {
      * The listener is called only with at least one barcode and a non-null bitmap. A failed
      * conversion drops the result without notice.
      */
-    private void dispatchResult(i1_2 proxy, List<Barcode> barcodeList) {
+    private void dispatchResult(ImageProxy proxy, List<Barcode> barcodeList) {
         if (barcodeList == null || barcodeList.isEmpty()) {
             return;
         }
@@ -55,20 +55,20 @@ public class BarcodeAnalyzer implements androidx.camera.core.i0_2.a_2 {
 
     @Override
     @SuppressLint("UnsafeOptInUsageError")
-    public void b(i1_2 proxy) {
+    public void analyze(ImageProxy proxy) {
         // Every path through this method closes proxy, either here or in the completion listener.
         if (paused) {
             proxy.close();
             return;
         }
 
-        Image image = proxy.w();
+        Image image = proxy.getImage();
         if (image == null) {
             proxy.close();
             return;
         }
 
-        InputImage inputImage = InputImage.fromMediaImage(image, proxy.v().e());
+        InputImage inputImage = InputImage.fromMediaImage(image, proxy.getImageInfo().getRotationDegrees());
         // Closing waits for the completion listener so the image stays open while the scanner
         // reads it. That listener runs after success and after failure.
         scanner.process(inputImage)
@@ -87,7 +87,7 @@ public class BarcodeAnalyzer implements androidx.camera.core.i0_2.a_2 {
     /**
      * 关闭ImageProxy
      */
-    private static void closeImage(i1_2 proxy, Task task) {
+    private static void closeImage(ImageProxy proxy, Task task) {
         proxy.close();
     }
 

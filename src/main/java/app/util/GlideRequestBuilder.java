@@ -18,9 +18,9 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import imageload.Key;
-import imageload.Option;
-import imageload.Transformation;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Same covariant-return layer as GlideRequestOptions, but for request builders. Every override
@@ -39,8 +39,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> s0(RequestListener<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.s0(requestListener);
+    public GlideRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
@@ -51,13 +51,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> e() {
-        return (GlideRequestBuilder)super.e();
+    public GlideRequestBuilder<TranscodeType> centerCrop() {
+        return (GlideRequestBuilder)super.centerCrop();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> f() {
-        return (GlideRequestBuilder)super.f();
+    public GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder)super.circleCrop();
     }
 
     @CheckResult
@@ -87,21 +87,21 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> l(int resourceId) {
-        return (GlideRequestBuilder)super.l(resourceId);
+    public GlideRequestBuilder<TranscodeType> error(int resourceId) {
+        return (GlideRequestBuilder)super.error(resourceId);
     }
 
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> m() {
-        return (GlideRequestBuilder)super.m();
+    public GlideRequestBuilder<TranscodeType> dontAnimate() {
+        return (GlideRequestBuilder)super.dontAnimate();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> G0(@Nullable RequestListener<TranscodeType> requestListener) {
-        return (GlideRequestBuilder)super.G0(requestListener);
+    public GlideRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder)super.listener(requestListener);
     }
 
     @NonNull
@@ -116,8 +116,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> I0(@Nullable Object model) {
-        return (GlideRequestBuilder)super.I0(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequestBuilder)super.load(model);
     }
 
     @NonNull
@@ -129,26 +129,26 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> Q() {
-        return (GlideRequestBuilder)super.Q();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder)super.optionalCenterCrop();
     }
 
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> R() {
-        return (GlideRequestBuilder)super.R();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder)super.optionalCenterInside();
     }
 
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> W() {
-        return (GlideRequestBuilder)super.W();
+    public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (GlideRequestBuilder)super.optionalCircleCrop();
     }
 
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> X() {
-        return (GlideRequestBuilder)super.X();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder)super.optionalFitCenter();
     }
 
     @CheckResult
@@ -159,8 +159,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> b0(@DrawableRes int drawableResId) {
-        return (GlideRequestBuilder)super.b0(drawableResId);
+    public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int drawableResId) {
+        return (GlideRequestBuilder)super.placeholder(drawableResId);
     }
 
     @CheckResult
@@ -171,26 +171,26 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @CheckResult
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> i0(Option<Y> option, Y value) {
-        return (GlideRequestBuilder)super.i0(option, value);
+    public <Y> GlideRequestBuilder<TranscodeType> set(Option<Y> option, Y value) {
+        return (GlideRequestBuilder)super.set(option, value);
     }
 
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> j0(Key key) {
-        return (GlideRequestBuilder)super.j0(key);
+    public GlideRequestBuilder<TranscodeType> signature(Key key) {
+        return (GlideRequestBuilder)super.signature(key);
     }
 
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> k0(float sizeMultiplier) {
-        return (GlideRequestBuilder)super.k0(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder)super.sizeMultiplier(sizeMultiplier);
     }
 
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> l0(boolean skipMemoryCache) {
-        return (GlideRequestBuilder)super.l0(skipMemoryCache);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestBuilder)super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
@@ -201,13 +201,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> p0(Transformation<Bitmap> transformation) {
-        return (GlideRequestBuilder)super.p0(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder)super.transform(transformation);
     }
 
     @CheckResult
     @Override
-    public GlideRequestBuilder<TranscodeType> r0(boolean useAnimationPool) {
-        return (GlideRequestBuilder)super.r0(useAnimationPool);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean useAnimationPool) {
+        return (GlideRequestBuilder)super.useAnimationPool(useAnimationPool);
     }
 }

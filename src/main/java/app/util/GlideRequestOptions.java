@@ -12,9 +12,9 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import imageload.Key;
-import imageload.Option;
-import imageload.Transformation;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Re-declares the parent's chainable methods with this class as the return type, so a chain
@@ -29,28 +29,28 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public GlideRequestOptions l(int arg) {
-        return (GlideRequestOptions) super.l(arg);
+    public GlideRequestOptions error(int arg) {
+        return (GlideRequestOptions) super.error(arg);
     }
 
     @Override
-    public GlideRequestOptions Q() {
-        return (GlideRequestOptions) super.Q();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public GlideRequestOptions R() {
-        return (GlideRequestOptions) super.R();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public GlideRequestOptions W() {
-        return (GlideRequestOptions) super.W();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public GlideRequestOptions X() {
-        return (GlideRequestOptions) super.X();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
@@ -59,8 +59,8 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public GlideRequestOptions b0(@DrawableRes int arg) {
-        return (GlideRequestOptions) super.b0(arg);
+    public GlideRequestOptions placeholder(@DrawableRes int arg) {
+        return (GlideRequestOptions) super.placeholder(arg);
     }
 
     @Override
@@ -69,23 +69,23 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public <Y> GlideRequestOptions i0(Option<Y> arg1, Y arg2) {
-        return (GlideRequestOptions) super.i0(arg1, arg2);
+    public <Y> GlideRequestOptions set(Option<Y> arg1, Y arg2) {
+        return (GlideRequestOptions) super.set(arg1, arg2);
     }
 
     @Override
-    public GlideRequestOptions j0(Key arg) {
-        return (GlideRequestOptions) super.j0(arg);
+    public GlideRequestOptions signature(Key arg) {
+        return (GlideRequestOptions) super.signature(arg);
     }
 
     @Override
-    public GlideRequestOptions k0(float arg) {
-        return (GlideRequestOptions) super.k0(arg);
+    public GlideRequestOptions sizeMultiplier(float arg) {
+        return (GlideRequestOptions) super.sizeMultiplier(arg);
     }
 
     @Override
-    public GlideRequestOptions l0(boolean arg) {
-        return (GlideRequestOptions) super.l0(arg);
+    public GlideRequestOptions skipMemoryCache(boolean arg) {
+        return (GlideRequestOptions) super.skipMemoryCache(arg);
     }
 
     @Override
@@ -94,13 +94,13 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public GlideRequestOptions p0(Transformation<Bitmap> arg) {
-        return (GlideRequestOptions) super.p0(arg);
+    public GlideRequestOptions transform(Transformation<Bitmap> arg) {
+        return (GlideRequestOptions) super.transform(arg);
     }
 
     @Override
-    public GlideRequestOptions r0(boolean arg) {
-        return (GlideRequestOptions) super.r0(arg);
+    public GlideRequestOptions useAnimationPool(boolean arg) {
+        return (GlideRequestOptions) super.useAnimationPool(arg);
     }
 
     @Override
@@ -111,8 +111,8 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public GlideRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions autoClone() {
+        return (GlideRequestOptions) super.autoClone();
     }
 
     @Override

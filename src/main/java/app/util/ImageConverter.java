@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.media.Image;
 
-import androidx.camera.core.i1_2;
+import androidx.camera.core.ImageProxy;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
@@ -51,16 +51,16 @@ public class ImageConverter {
     /**
      * YUV图片转换为Bitmap
      */
-    public static Bitmap toBitmap(i1_2 proxy) {
+    public static Bitmap toBitmap(ImageProxy proxy) {
         // Rotation comes from the same proxy.v().e() value that BarcodeAnalyzer passes to the
         // scanner.
         FrameInfo frameInfo = new FrameInfo.Builder()
                 .setWidth(proxy.getWidth())
                 .setHeight(proxy.getHeight())
-                .setRotation(proxy.v().e())
+                .setRotation(proxy.getImageInfo().getRotationDegrees())
                 .build();
 
-        Image.Plane[] planes = proxy.w().getPlanes();
+        Image.Plane[] planes = proxy.getImage().getPlanes();
         ByteBuffer buffer = toNv21(planes, proxy.getWidth(), proxy.getHeight());
 
         return yuvToBitmap(buffer, frameInfo);

@@ -1,8 +1,8 @@
 package app.util;
 
-import app.logger.AndroidLogAdapter;
-import app.logger.Logger;
-import app.logger.PrettyFormatStrategy;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 /**
  * 日志工具

@@ -1,8 +1,8 @@
 package app.util;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import com.umeng.umzid.R;
 import com.sytavio.android.net.ResponseException;
@@ -27,13 +27,13 @@ public class NoticeManager {
     /**
      * 公告信息
      */
-    private final u_2<Notice> notice = new u_2<>();
+    private final MutableLiveData<Notice> notice = new MutableLiveData<>();
 
-    private final u_2<Boolean> loading = new u_2<>();
+    private final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 
     private NoticeManager() {
         // The flag starts as false, so the guard in loadNotice lets the first call through.
-        loading.m(false);
+        loading.postValue(false);
     }
 
     /**
@@ -42,10 +42,10 @@ public class NoticeManager {
     public void loadNotice() {
         // The null check avoids unboxing a null Boolean. While the flag is true, a second call
         // returns without starting another request.
-        if (loading.f() != null && loading.f()) {
+        if (loading.getValue() != null && loading.getValue()) {
             return;
         }
-        loading.m(true);
+        loading.postValue(true);
         ApiClient.create(NoticeApi.class).getNotice()
                 .compose(RxSchedulers.applySchedulers())
                 .subscribe(new ApiCallback<Notice>() {
@@ -64,7 +64,7 @@ public class NoticeManager {
                     @Override
                     protected void onFinish() {
                         // Cleared here so that a later loadNotice call can start a new request.
-                        loading.m(false);
+                        loading.postValue(false);
                     }
                 });
     } // loadNotice
@@ -72,13 +72,13 @@ public class NoticeManager {
     public void showNoticeOnce() {
         // This opens at most once per call. The observer removes itself on the first false it
         // receives, and nothing opens when no notice is stored.
-        final v_2<Boolean> observer = new v_2<Boolean>() {
+        final Observer<Boolean> observer = new Observer<Boolean>() {
             @Override
-            public void a(Boolean lodingState) {
+            public void onChanged(Boolean lodingState) {
                 if (!lodingState) {
-                    loading.n(this);
+                    loading.removeObserver(this);
 
-                    Notice notice = NoticeManager.this.notice.f();
+                    Notice notice = NoticeManager.this.notice.getValue();
                     if (notice == null) {
                         return;
                     }
@@ -92,7 +92,7 @@ public class NoticeManager {
                 }
             }
         };
-        loading.j(observer);
+        loading.observeForever(observer);
         // The observer is removed after 2000 ms either way, so a load that ends later opens
         // nothing.
         AppUtils.getMainHandler().postDelayed(() -> removeLoadingObserver(observer), 2000);
@@ -108,8 +108,8 @@ public class NoticeManager {
     /**
      * 移除loadingObserver
      */
-    private void removeLoadingObserver(v_2<Boolean> holder) {
-        loading.n(holder);
+    private void removeLoadingObserver(Observer<Boolean> holder) {
+        loading.removeObserver(holder);
     }
 
     /**
@@ -123,6 +123,6 @@ public class NoticeManager {
      * 设置公告
      */
     public void setNotice(Notice notice) {
-        this.notice.m(notice);
+        this.notice.postValue(notice);
     }
 }

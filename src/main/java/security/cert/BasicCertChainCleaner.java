@@ -16,9 +16,9 @@ import javax.net.ssl.SSLPeerUnverifiedException;
  * certificates that actually sign the previous link.
  */
 public final class BasicCertChainCleaner extends CertChainCleaner {
-    private final TrustRootIndex rootIndex;
+    private final okhttp3.internal.tls.TrustRootIndex rootIndex;
 
-    public BasicCertChainCleaner(TrustRootIndex trustRootIndex) {
+    public BasicCertChainCleaner(okhttp3.internal.tls.TrustRootIndex trustRootIndex) {
         this.rootIndex = trustRootIndex;
     }
 
@@ -52,7 +52,7 @@ public final class BasicCertChainCleaner extends CertChainCleaner {
         // Walk from the leaf towards a trusted root, at most nine links deep.
         for (int i = 0; i < 9; i++) {
             X509Certificate x509Certificate2 = (X509Certificate) arrayList.get(arrayList.size() - 1);
-            X509Certificate findTrustRoot = this.rootIndex.findTrustRoot(x509Certificate2);
+            X509Certificate findTrustRoot = this.rootIndex.findByIssuerAndSignature(x509Certificate2);
             if (findTrustRoot != null) {
                 // The root is appended unless the chain is only the leaf and the leaf is that
                 // root, so a lone trusted root is not listed twice.

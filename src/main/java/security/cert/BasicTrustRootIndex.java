@@ -13,7 +13,7 @@ import javax.security.auth.x500.X500Principal;
  * Trusted certificates grouped by subject name; several may share a subject and keep their
  * insertion order.
  */
-public final class BasicTrustRootIndex implements TrustRootIndex {
+public final class BasicTrustRootIndex implements okhttp3.internal.tls.TrustRootIndex {
     private final Map<X500Principal, Set<X509Certificate>> subjectsToCerts = new LinkedHashMap<>();
 
     public BasicTrustRootIndex(X509Certificate...trustedCerts) {
@@ -33,7 +33,7 @@ public final class BasicTrustRootIndex implements TrustRootIndex {
      * its signature wins; null when the issuer is unknown or no key verifies.
      */
     @Override
-    public final X509Certificate findTrustRoot(X509Certificate x509Certificate) {
+    public final X509Certificate findByIssuerAndSignature(X509Certificate x509Certificate) {
         X500Principal x500Principal = x509Certificate.getIssuerX500Principal();
         Set<X509Certificate> set = this.subjectsToCerts.get(x500Principal);
         if (set == null) {

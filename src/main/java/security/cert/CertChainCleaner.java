@@ -6,14 +6,14 @@ import java.util.List;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.X509TrustManager;
 
-import platform.CertProvider;
+import okhttp3.internal.platform.Platform;
 
 public abstract class CertChainCleaner {
     /**
      * The concrete cleaner is chosen by the platform provider for this trust manager.
      */
     public static CertChainCleaner forTrustManager(X509TrustManager x509TrustManager) {
-        return CertProvider.get().buildCertChainCleaner(x509TrustManager);
+        return Platform.get().buildCertificateChainCleaner(x509TrustManager);
     }
 
     public abstract List<Certificate> clean(List<Certificate> list, String str) throws SSLPeerUnverifiedException;

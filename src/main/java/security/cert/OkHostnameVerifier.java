@@ -12,7 +12,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
-import util.StringUtils;
+import okhttp3.internal.Util;
 
 public final class OkHostnameVerifier implements HostnameVerifier {
     public static final OkHostnameVerifier INSTANCE = new OkHostnameVerifier();
@@ -65,7 +65,7 @@ public final class OkHostnameVerifier implements HostnameVerifier {
      * common name is never consulted.
      */
     public final boolean matchesCertificate(String str, X509Certificate x509Certificate) {
-        if (StringUtils.isIpAddress(str)) {
+        if (Util.verifyAsIpAddress(str)) {
             List<String> subjectAltNamesOfType = getSubjectAltNamesOfType(x509Certificate, 7);
             int size = subjectAltNamesOfType.size();
             for (int i = 0; i < size; i++) {

@@ -1,8 +1,8 @@
 package app.camera.config;
 
 import androidx.annotation.NonNull;
-import androidx.camera.core.impl.b0_2;
-import androidx.camera.core.impl.d1_2;
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.impl.MultiValueSet;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,22 +13,22 @@ import java.util.List;
  * <p>
  * 可使用UseCaseConfigGroup.create()提供静态方法获取实例
  */
-public final class UseCaseConfigGroup extends d1_2<UseCaseConfigProvider> {
+public final class UseCaseConfigGroup extends MultiValueSet<UseCaseConfigProvider> {
 
     /**
      * The group starts from exactly the providers given, in their order; none gives an empty
      * group.
      */
     public UseCaseConfigGroup(@NonNull UseCaseConfigProvider... providers) {
-        a(Arrays.asList(providers));
+        addAll(Arrays.asList(providers));
     }
 
     @NonNull
     @Override
-    public d1_2<UseCaseConfigProvider> clone() {
+    public MultiValueSet<UseCaseConfigProvider> clone() {
         // The copy starts from an empty group built by create().
-        final d1_2<UseCaseConfigProvider> group = create();
-        group.a(c());
+        final MultiValueSet<UseCaseConfigProvider> group = create();
+        group.addAll(getAllItems());
         return group;
     }
 
@@ -41,7 +41,7 @@ public final class UseCaseConfigGroup extends d1_2<UseCaseConfigProvider> {
     public ConfigCollector build() {
         // The collector copies the provider list now, so providers changed in the group afterwards
         // are not seen by it.
-        return new ConfigCollector(c());
+        return new ConfigCollector(getAllItems());
     }
 
     public final static class ConfigCollector {
@@ -55,40 +55,40 @@ public final class UseCaseConfigGroup extends d1_2<UseCaseConfigProvider> {
         }
 
         @NonNull
-        public List<b0_2> getCoreConfigs() {
-            final List<b0_2> coreConfigs = new ArrayList<>();
+        public List<CaptureConfig> getCoreConfigs() {
+            final List<CaptureConfig> coreConfigs = new ArrayList<>();
             for (UseCaseConfigProvider p : configs) {
-                b0_2 coreConfig = p.getCoreConfig();
+                CaptureConfig coreConfig = p.getCoreConfig();
                 if (coreConfig != null) coreConfigs.add(coreConfig);
             }
             return coreConfigs;
         }
 
         @NonNull
-        public List<b0_2> getExtraConfigs() {
-            final List<b0_2> extraConfigs = new ArrayList<>();
+        public List<CaptureConfig> getExtraConfigs() {
+            final List<CaptureConfig> extraConfigs = new ArrayList<>();
             for (UseCaseConfigProvider p : configs) {
-                b0_2 extraConfig = p.getExtraConfig();
+                CaptureConfig extraConfig = p.getExtraConfig();
                 if (extraConfig != null) extraConfigs.add(extraConfig);
             }
             return extraConfigs;
         }
 
         @NonNull
-        public List<b0_2> getOptionalConfigs() {
-            final List<b0_2> optionalConfigs = new ArrayList<>();
+        public List<CaptureConfig> getOptionalConfigs() {
+            final List<CaptureConfig> optionalConfigs = new ArrayList<>();
             for (UseCaseConfigProvider p : configs) {
-                b0_2 optionalConfig = p.getOptionalConfig();
+                CaptureConfig optionalConfig = p.getOptionalConfig();
                 if (optionalConfig != null) optionalConfigs.add(optionalConfig);
             }
             return optionalConfigs;
         }
 
         @NonNull
-        public List<b0_2> getDefaultConfigs() {
-            final List<b0_2> defaultConfigs = new ArrayList<>();
+        public List<CaptureConfig> getDefaultConfigs() {
+            final List<CaptureConfig> defaultConfigs = new ArrayList<>();
             for (UseCaseConfigProvider p : configs) {
-                b0_2 defaultConfig = p.getDefaultConfig();
+                CaptureConfig defaultConfig = p.getDefaultConfig();
                 if (defaultConfig != null) defaultConfigs.add(defaultConfig);
             }
             return defaultConfigs;

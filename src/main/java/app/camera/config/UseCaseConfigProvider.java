@@ -1,25 +1,25 @@
 package app.camera.config;
 
-import androidx.camera.core.impl.b0_2;
+import androidx.camera.core.impl.CaptureConfig;
 
 /**
  * Every getter defaults to null, which the collector treats as contributing no config.
  */
 public abstract class UseCaseConfigProvider {
 
-    public b0_2 getDefaultConfig() {
+    public CaptureConfig getDefaultConfig() {
         return null;
     }
 
-    public b0_2 getCoreConfig() {
+    public CaptureConfig getCoreConfig() {
         return null;
     }
 
-    public b0_2 getExtraConfig() {
+    public CaptureConfig getExtraConfig() {
         return null;
     }
 
-    public b0_2 getOptionalConfig() {
+    public CaptureConfig getOptionalConfig() {
         return null;
     }
 

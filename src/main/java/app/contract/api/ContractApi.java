@@ -10,11 +10,11 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 
-import http.FormField;
-import http.FormEncoded;
-import http.GetRequest;
-import http.PostRequest;
-import http.QueryParam;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Contract endpoints; each call yields an Observable wrapping an ApiResponse.
@@ -23,35 +23,35 @@ public interface ContractApi {
     /**
      * Counts come back as a map from name to number.
      */
-    @GetRequest("/v1/contract/get_unsigned_count")
+    @GET("/v1/contract/get_unsigned_count")
     Observable<ApiResponse<Map<String, Integer>>> getUnsignedCount();
 
     /**
      * FormEncoded is required for the FormField parameters to be sent as a form body.
      */
-    @FormEncoded
-    @PostRequest("/v1/contract/create")
-    Observable<ApiResponse<Contract>> createContract(@FormField("packet_id") String packetId);
+    @FormUrlEncoded
+    @POST("/v1/contract/create")
+    Observable<ApiResponse<Contract>> createContract(@Field("packet_id") String packetId);
 
-    @GetRequest("/v1/contract/get_view_url")
-    Observable<ApiResponse<Map<String, String>>> getViewUrl(@QueryParam("contract_id") String contractId);
+    @GET("/v1/contract/get_view_url")
+    Observable<ApiResponse<Map<String, String>>> getViewUrl(@Query("contract_id") String contractId);
 
-    @FormEncoded
-    @PostRequest("/v1/contract/sign")
-    Observable<ApiResponse<SignContractResult>> signContract(@FormField("contract_id") String contractId);
+    @FormUrlEncoded
+    @POST("/v1/contract/sign")
+    Observable<ApiResponse<SignContractResult>> signContract(@Field("contract_id") String contractId);
 
     /**
      * Sends the contract id together with the signing result string.
      */
-    @FormEncoded
-    @PostRequest("/v1/contract/g7_call_back")
-    Observable<ApiResponse<BaseBean>> signCallback(@FormField("contract_id") String contractId, @FormField("result") String result);
+    @FormUrlEncoded
+    @POST("/v1/contract/g7_call_back")
+    Observable<ApiResponse<BaseBean>> signCallback(@Field("contract_id") String contractId, @Field("result") String result);
 
     /**
      * The sign channel is sent as an int form field, not a string.
      */
-    @FormEncoded
-    @PostRequest("/v1/contract/create_by_sign_channel")
-    Observable<ApiResponse<Contract>> createContractBySignChannel(@FormField("sign_channel") int signChannel);
+    @FormUrlEncoded
+    @POST("/v1/contract/create_by_sign_channel")
+    Observable<ApiResponse<Contract>> createContractBySignChannel(@Field("sign_channel") int signChannel);
 
 }

@@ -50,7 +50,7 @@ class PreviewFragment : Fragment() {
     }
 
     private fun navigateUp(view: View) {
-        Navigation.findNavController(requireActivity(), R.id.fragmentContainer).P()
+        Navigation.findNavController(requireActivity(), R.id.fragmentContainer).navigateUp()
     }
 
     private fun saveAndFinish(view: View) {

@@ -8,19 +8,19 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.w_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 
-import diskcache.PathDiskCacheFactory;
-import glidemodule.BaseGlideModule;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Glide module that sets the disk cache location, plus static helpers that load images into an
  * ImageView.
  */
-public final class ImageLoader extends BaseGlideModule {
+public final class ImageLoader extends AppGlideModule {
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
@@ -30,7 +30,7 @@ public final class ImageLoader extends BaseGlideModule {
         if (dirFile == null) {
             dirFile = context.getCacheDir();
         }
-        builder.b(new PathDiskCacheFactory(dirFile.getAbsolutePath(),
+        builder.setDiskCache(new DiskLruCacheFactory(dirFile.getAbsolutePath(),
                 104857600));
     }
 
@@ -71,27 +71,27 @@ public final class ImageLoader extends BaseGlideModule {
         if (options != null) {
             int placeholderRes = options.getPlaceholderRes();
             if (placeholderRes > 0) {
-                optionsRequestBuilder = optionsRequestBuilder.b0(placeholderRes);
+                optionsRequestBuilder = optionsRequestBuilder.placeholder(placeholderRes);
             }
             int errorRes = options.getErrorRes();
             if (errorRes > 0) {
-                optionsRequestBuilder = optionsRequestBuilder.l(errorRes);
+                optionsRequestBuilder = optionsRequestBuilder.error(errorRes);
             }
             int radius = options.getRadius();
             if (radius > 0) {
-                optionsRequestBuilder = optionsRequestBuilder.p0(new w_2(radius));
+                optionsRequestBuilder = optionsRequestBuilder.transform(new RoundedCorners(radius));
             }
             if (options.isCenterCrop()) {
-                optionsRequestBuilder = optionsRequestBuilder.e();
+                optionsRequestBuilder = optionsRequestBuilder.centerCrop();
             }
             if (options.isCircleCrop()) {
-                optionsRequestBuilder = optionsRequestBuilder.f();
+                optionsRequestBuilder = optionsRequestBuilder.circleCrop();
             }
             if (options.isNoAnimation()) {
-                optionsRequestBuilder = optionsRequestBuilder.m();
+                optionsRequestBuilder = optionsRequestBuilder.dontAnimate();
             }
         }
-        ((listener != null) ? optionsRequestBuilder.G0(listener) : optionsRequestBuilder)
+        ((listener != null) ? optionsRequestBuilder.listener(listener) : optionsRequestBuilder)
                 .into(imageView);
     }
 

@@ -417,7 +417,7 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
         }
 
         @Override
-        public androidx.lifecycle.f_2 getLifecycleOwner() {
+        public androidx.lifecycle.LifecycleOwner getLifecycleOwner() {
             return WorkbenchFragment.this;
         }
     };

@@ -281,7 +281,7 @@ public class VehicleBasicFragment extends BaseFragment {
     /**
      * 获取板色
      */
-    private void loadPlateColors(i.a_2<Void, Void> onFinish) {
+    private void loadPlateColors(androidx.arch.core.util.Function<Void, Void> onFinish) {
         // onFinish runs only when the response has data. On failure or empty data it never runs,
         // and callers waiting on it do nothing.
         ApiClient.create(PlateColorApi.class).getPlateColors()
@@ -512,7 +512,7 @@ public class VehicleBasicFragment extends BaseFragment {
         if (plateColors != null) {
             showPlateColorPicker();
         } else {
-            loadPlateColors(new i.a_2<Void, Void>() {
+            loadPlateColors(new androidx.arch.core.util.Function<Void, Void>() {
                 @Override
                 public Void apply(Void aVoid) {
                     showPlateColorPicker();
@@ -552,7 +552,7 @@ public class VehicleBasicFragment extends BaseFragment {
         initListeners();
         // Loads the colours in advance with an empty callback, so a later colour tap can open the
         // picker immediately.
-        loadPlateColors(new i.a_2<Void, Void>() {
+        loadPlateColors(new androidx.arch.core.util.Function<Void, Void>() {
             @Override
             public Void apply(Void aVoid) {
                 return null;
@@ -929,7 +929,7 @@ public class VehicleBasicFragment extends BaseFragment {
         // If colours aren't cached, this loads them and retries once. The null check in the
         // callback stops the retry from looping when the list is still missing.
         if (plateColors == null) {
-            loadPlateColors(new i.a_2<Void, Void>() {
+            loadPlateColors(new androidx.arch.core.util.Function<Void, Void>() {
                 @Override
                 public Void apply(Void aVoid) {
                     if (plateColors != null) {
@@ -954,7 +954,7 @@ public class VehicleBasicFragment extends BaseFragment {
     private void refreshEnergyAttr() {
         // Loads car types first, then retries. The null check stops endless reloading.
         if (carTypes == null) {
-            loadCarTypes(new i.a_2<Void, Void>() {
+            loadCarTypes(new androidx.arch.core.util.Function<Void, Void>() {
                 @Override
                 public Void apply(Void aVoid) {
                     if (carTypes != null) {
@@ -1155,7 +1155,7 @@ public class VehicleBasicFragment extends BaseFragment {
         if (carTypes != null) {
             findElectricAttr();
         } else {
-            loadCarTypes(new i.a_2<Void, Void>() {
+            loadCarTypes(new androidx.arch.core.util.Function<Void, Void>() {
                 @Override
                 public Void apply(Void aVoid) {
                     findElectricAttr();
@@ -1171,7 +1171,7 @@ public class VehicleBasicFragment extends BaseFragment {
         return carInfo.getBasicVerifyStatus() == 3;
     }
 
-    private void loadCarTypes(final i.a_2<Void, Void> onFinish) {
+    private void loadCarTypes(final androidx.arch.core.util.Function<Void, Void> onFinish) {
         LogUtils.debug("requestCarTypeList");
         ApiClient.create(CarApi.class).getCarTypeList()
                 .compose(RxSchedulers.ioToMain())
