@@ -51,7 +51,7 @@ class ShowErrorDialogTask implements Runnable {
                     .setMessage(message)
                     .setRetryButton(fragment.config.getStrings().kyc_try_again)
                     .setQuitButton(fragment.config.getStrings().kyc_no_more);
-            fragment.errorDialog.getWindow().setBackgroundDrawableResource(com.tencent.cloud.huiyansdkface.R.color.wbcf_translucent_background);
+            fragment.errorDialog.getWindow().setBackgroundDrawableResource(com.sytavio.driver.R.color.wbcf_translucent_background);
             fragment.errorDialog.setListener(new RetryListener(this));
         }
 

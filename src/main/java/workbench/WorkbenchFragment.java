@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.amap.api.location.AMapLocation;
-import com.google.android.exoplayer2.ui.R;
+import com.sytavio.driver.R;
 import com.sytavio.android.net.ResponseException;
 import com.sytavio.driver.common.bean.BaseBean;
 import com.sytavio.driver.components.account.bean.User;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.R;
+import com.sytavio.driver.R;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

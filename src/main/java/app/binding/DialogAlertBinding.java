@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.yalantis.ucrop.R;
+import com.sytavio.driver.R;
 
 /**
  * Binding for an alert dialog layout. It has no inflate method, so callers inflate the layout

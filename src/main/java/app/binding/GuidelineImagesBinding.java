@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.google.android.material.R;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a layout whose root must be a LinearLayout. It also wraps a nested included layout

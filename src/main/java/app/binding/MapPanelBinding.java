@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.MapView;
-import com.google.android.material.R;
+import com.sytavio.driver.R;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

@@ -7,7 +7,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Vibrator;
 
-import com.umeng.umzid.R;
+import com.sytavio.driver.R;
 
 import java.io.IOException;
 

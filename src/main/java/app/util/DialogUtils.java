@@ -41,7 +41,7 @@ import com.sytavio.driver.components.workbench.bean.DiscountWaybillList;
 import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.FlightInfo;
 import com.sytavio.driver.components.workbench.bean.Work;
-import com.yalantis.ucrop.R;
+import com.sytavio.driver.R;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.umeng.umzid.R;
+import com.sytavio.driver.R;
 import com.sytavio.android.net.ResponseException;
 import com.sytavio.driver.components.common.ui.WebViewActivity;
 import com.sytavio.driver.components.main.bean.Notice;

@@ -11,7 +11,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import com.umeng.umzid.R;
+import com.sytavio.driver.R;
 
 public class NotificationHelper {
 

@@ -518,7 +518,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
         View view = getLayoutInflater().inflate(2131558596, null);
         receiptDialog.showWithView(view);
 
-        TextView cancelText = view.findViewById(com.google.android.exoplayer2.ui.R.id.cancel_action);
+        TextView cancelText = view.findViewById(com.sytavio.driver.R.id.cancel_action);
         cancelText.setOnClickListener(this::onDialogDismissClick);
 
         AddReceiptPicView addPicView = view.findViewById(R.id.addpicview);

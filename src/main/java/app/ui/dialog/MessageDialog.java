@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.yalantis.ucrop.R;
+import com.sytavio.driver.R;
 
 import app.binding.AlertDialogBinding;
 

@@ -18,7 +18,7 @@ import androidx.arch.core.util.Function;
 
 import app.observer.ApiObserver;
 
-import com.amap.api.navi.R;
+import com.sytavio.driver.R;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.view.OptionsPickerView;

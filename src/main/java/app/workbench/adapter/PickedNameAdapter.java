@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.android.material.R;
+import com.sytavio.driver.R;
 
 import app.model.PickerItem;
 

@@ -19,7 +19,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.umeng.umzid.R;
+import com.sytavio.driver.R;
 import com.sytavio.driver.common.bean.Location;
 
 import java.sql.SQLException;

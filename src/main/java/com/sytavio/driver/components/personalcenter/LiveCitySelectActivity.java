@@ -17,7 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.navi.R;
+import com.sytavio.driver.R;
 import com.sytavio.driver.common.bean.City;
 import com.sytavio.driver.common.bean.ListData;
 

@@ -12,7 +12,7 @@ import com.sytavio.driver.common.bean.BaseBean;
 import com.sytavio.driver.common.bean.City;
 import com.sytavio.driver.components.account.bean.User;
 import com.sytavio.driver.service.UserInfoService;
-import com.yalantis.ucrop.R;
+import com.sytavio.driver.R;
 
 import app.binding.SummaryRowBinding;
 

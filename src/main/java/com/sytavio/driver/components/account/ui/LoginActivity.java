@@ -13,7 +13,7 @@ import app.login.LoginFragment;
 import app.login.PhoneLoginFragment;
 
 import com.sytavio.driver.components.main.ui.MainActivity;
-import com.yalantis.ucrop.R;
+import com.sytavio.driver.R;
 
 import app.binding.LoginBinding;
 

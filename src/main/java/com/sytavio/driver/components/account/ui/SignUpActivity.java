@@ -12,7 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
+import com.sytavio.driver.R;
 import com.google.gson.Gson;
 import com.sytavio.android.net.ResponseException;
 import com.sytavio.driver.common.bean.City;

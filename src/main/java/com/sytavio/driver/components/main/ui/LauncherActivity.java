@@ -277,7 +277,7 @@ public class LauncherActivity extends BaseActivity {
         animator.addUpdateListener(this::updateLogoMargin);
         animator.start();
 
-        Animation animation = AnimationUtils.loadAnimation(this, com.amap.api.navi.R.attr.nightModeTextColor);
+        Animation animation = AnimationUtils.loadAnimation(this, com.sytavio.driver.R.attr.nightModeTextColor);
         logoView.setAnimation(animation);
     }
 

@@ -108,12 +108,12 @@ public class BillDetailActivity extends BaseActivity2 {
         // Both pages are added hidden, and switchFragment shows one of them. Transactions run in
         // commit order, so its later show comes after these adds.
         fm.beginTransaction()
-                .add(com.google.android.material.R.id.container, firstTabFragment)
+                .add(com.sytavio.driver.R.id.container, firstTabFragment)
                 .hide(firstTabFragment)
                 .commit();
 
         fm.beginTransaction()
-                .add(com.google.android.material.R.id.container, secondTabFragment)
+                .add(com.sytavio.driver.R.id.container, secondTabFragment)
                 .hide(secondTabFragment)
                 .commit();
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.amap.api.navi.R;
+import com.sytavio.driver.R;
 import com.sytavio.driver.common.bean.BaseBean;
 import com.sytavio.driver.common.utils.ImageLoader;
 import com.sytavio.driver.components.common.ui.PickPhotoActivity;

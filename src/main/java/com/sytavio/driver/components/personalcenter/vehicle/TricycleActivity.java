@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.amap.api.navi.R;
+import com.sytavio.driver.R;
 import com.sytavio.android.net.ResponseException;
 import com.sytavio.driver.common.bean.ListData;
 import com.sytavio.driver.common.utils.ImageLoader;

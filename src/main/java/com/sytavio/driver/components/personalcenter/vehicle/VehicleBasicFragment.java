@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.amap.api.navi.R;
+import com.sytavio.driver.R;
 import com.google.gson.Gson;
 import com.sytavio.android.net.ResponseException;
 import com.sytavio.driver.common.bean.ListData;
