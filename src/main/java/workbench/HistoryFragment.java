@@ -51,13 +51,13 @@ public class HistoryFragment extends BaseBindingFragment {
     private final XRecyclerView.LoadingListener loadMoreListener =
         new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh always reloads from page 1.
                 loadPage(1);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // currentPage only changes in onPageLoaded, so after a failed load the same next
                 // page is requested again.
                 loadPage(currentPage + 1);

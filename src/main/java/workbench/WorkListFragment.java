@@ -44,12 +44,12 @@ public class WorkListFragment extends BaseFragment {
     private final XRecyclerView.LoadingListener loadMoreListener =
             new XRecyclerView.LoadingListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     loadPage(1);
                 }
 
                 @Override
-                public void b() {
+                public void onLoadMore() {
                     loadPage(currentPage + 1);
                 }
             };

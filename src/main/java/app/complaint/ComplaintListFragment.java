@@ -30,12 +30,12 @@ public class ComplaintListFragment extends BaseBindingFragment {
      */
     private final XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
         @Override
-        public void a() {
+        public void onRefresh() {
             loadPage(1);
         }
 
         @Override
-        public void b() {
+        public void onLoadMore() {
             loadPage(pageIndex + 1);
         }
     };

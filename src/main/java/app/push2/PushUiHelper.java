@@ -23,7 +23,7 @@ import com.sytavio.push.PushMessageActivity;
 
 import java.util.List;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.ui.dialog.MessageDialog;
 
@@ -158,7 +158,7 @@ public class PushUiHelper {
     private static void postPushEvent(PushMsgBean msgBean) {
         switch (msgBean.getType()) {
             case 3001015:
-                EventDispatcher.getDefault().post(new PushEvent(msgBean.getParams().getId()));
+                EventBus.getDefault().post(new PushEvent(msgBean.getParams().getId()));
                 break;
             default:
         }
@@ -225,7 +225,7 @@ public class PushUiHelper {
             switch (msgBean.getType()) {
                 case 2001010:
                 case 2001014:
-                    EventDispatcher.getDefault().post(new Callback(msgBean.getParams().getId()));
+                    EventBus.getDefault().post(new Callback(msgBean.getParams().getId()));
                     break;
                 case 2009000:
                     NoticeManager.getInstance().loadNotice();

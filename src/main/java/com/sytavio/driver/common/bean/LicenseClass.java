@@ -2,12 +2,12 @@ package com.sytavio.driver.common.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-import picker.PickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  * 驾照类型
  */
-public class LicenseClass extends BaseBean implements PickerViewData {
+public class LicenseClass extends BaseBean implements IPickerViewData {
     private static final long serialVersionUID = 5687259483416381770L;
 
     /**

@@ -58,12 +58,12 @@ public class WorkConfirmActivity extends BaseActivity3<ButtonRecyclerBinding> {
      */
     private final XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
         @Override
-        public void a() {
+        public void onRefresh() {
             refreshList();
         }
 
         @Override
-        public void b() {
+        public void onLoadMore() {
             // 这里不需要处理加载数据
         }
     };

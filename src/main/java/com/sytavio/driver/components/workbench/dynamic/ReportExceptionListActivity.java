@@ -45,12 +45,12 @@ public class ReportExceptionListActivity extends BaseActivity2 {
      */
     private final XRecyclerView.LoadingListener refreshListener = new XRecyclerView.LoadingListener() {
         @Override
-        public void a() {
+        public void onRefresh() {
             loadExceptionList();
         }
 
         @Override
-        public void b() {
+        public void onLoadMore() {
             loadExceptionList();
         }
     };
