@@ -25,7 +25,7 @@ public class ComplaintListFragment extends BaseBindingFragment {
     protected XRecyclerView recyclerView;
 
     /**
-     * a() always restarts from page 1, while b() asks for the page after pageIndex, so pageIndex
+     * onRefresh() always restarts from page 1, while onLoadMore() asks for the page after pageIndex, so pageIndex
      * must only move after a page has actually loaded.
      */
     private final XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
@@ -81,7 +81,7 @@ public class ComplaintListFragment extends BaseBindingFragment {
                     @Override
                     public void onPageLoaded(int page) {
                         // Updating here rather than before the request means a failed load does
-                        // not skip a page on the next b().
+                        // not skip a page on the next onLoadMore().
                         pageIndex = page;
                     }
                 });

@@ -34,7 +34,7 @@ public class ItemInfo implements CustomTabEntity {
     }
 
     /**
-     * type is exposed only here, outside the VersionInfo contract.
+     * type is exposed only here, outside the CustomTabEntity contract.
      */
     public int getType() {
         return type;

@@ -67,7 +67,7 @@ public class CacheCleaner {
         Observable.create(new ObservableOnSubscribe<String>() {
                     @Override
                     public void subscribe(ObservableEmitter<String> emitter) throws Exception {
-                        // The deletion runs inside the k_2 callback. One placeholder value is then
+                        // The deletion runs inside the ObservableOnSubscribe callback. One placeholder value is then
                         // emitted and the stream completes.
                         deleteCacheFiles(context);
                         emitter.onNext("");

@@ -52,7 +52,7 @@ public class ImageConverter {
      * YUV图片转换为Bitmap
      */
     public static Bitmap toBitmap(ImageProxy proxy) {
-        // Rotation comes from the same proxy.v().e() value that BarcodeAnalyzer passes to the
+        // Rotation comes from the same proxy.getImageInfo().getRotationDegrees() value that BarcodeAnalyzer passes to the
         // scanner.
         FrameInfo frameInfo = new FrameInfo.Builder()
                 .setWidth(proxy.getWidth())

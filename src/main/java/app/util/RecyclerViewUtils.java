@@ -118,7 +118,7 @@ public class RecyclerViewUtils {
             return;
         }
 
-        // Event 1 calls v.v(); any other value calls v.t().
+        // Event 1 calls v.refreshComplete(); any other value calls v.loadMoreComplete().
         if (event == 1) {
             v.refreshComplete();
         } else {

@@ -27,7 +27,7 @@ public interface ContractApi {
     Observable<ApiResponse<Map<String, Integer>>> getUnsignedCount();
 
     /**
-     * FormEncoded is required for the FormField parameters to be sent as a form body.
+     * FormUrlEncoded is required for the Field parameters to be sent as a form body.
      */
     @FormUrlEncoded
     @POST("/v1/contract/create")

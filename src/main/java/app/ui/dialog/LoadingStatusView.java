@@ -92,7 +92,7 @@ public class LoadingStatusView extends FrameLayout implements CustomFooterViewCa
             setLayoutHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             setVisibility(VISIBLE);
         } else {
-            // showError(false) hides the whole view, whatever state was showing.
+            // onSetNoMore(false) hides the whole view, whatever state was showing.
             setVisibility(GONE);
         }
     }

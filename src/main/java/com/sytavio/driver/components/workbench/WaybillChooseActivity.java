@@ -193,7 +193,7 @@ public class WaybillChooseActivity extends BaseActivity2 {
                 return;
             }
             if (v.getId() == R.id.tvBtnConfirm) {
-                // Only the confirm button calls D(). Both buttons then call f() and drop the
+                // Only the confirm button calls returnData(). Both buttons then call dismiss() and drop the
                 // picker, so a repeated click stops at the null check.
                 datePicker.returnData();
             }

@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity implements LoginListener {
 
     /**
      * currentFragment is updated before the transaction is handed back. Every caller here calls
-     * j() on it straight away.
+     * commitAllowingStateLoss() on it straight away.
      */
     private FragmentTransaction switchFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

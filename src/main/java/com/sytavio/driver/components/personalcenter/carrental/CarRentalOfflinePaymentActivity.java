@@ -121,8 +121,8 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
 
 
     /**
-     * Handles the cancel and submit views of the custom picker layout. Only submit calls D(). Both
-     * then call f() and drop the picker, so a later tap finds null and returns.
+     * Handles the cancel and submit views of the custom picker layout. Only submit calls returnData(). Both
+     * then call dismiss() and drop the picker, so a later tap finds null and returns.
      */
     private final View.OnClickListener clickListener = new View.OnClickListener() {
 

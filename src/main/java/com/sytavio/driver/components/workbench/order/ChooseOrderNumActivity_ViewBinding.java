@@ -9,7 +9,7 @@ import com.sytavio.driver.R;
 
 import butterknife.internal.Utils;
 
-// c_2.c looks up a required view by id and casts it to the given type.
+// Utils.findRequiredViewAsType looks up a required view by id and casts it to the given type.
 public class ChooseOrderNumActivity_ViewBinding implements Unbinder {
   /**
    * Binds only the recycler field. No listeners are set, so unbind has nothing to detach and only

@@ -11,7 +11,7 @@ import com.sytavio.driver.R;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-// c_2.c finds a required view and casts it, c_2.b finds a required view; b_2.b receives clicks.
+// Utils.findRequiredViewAsType finds a required view and casts it, Utils.findRequiredView finds a required view; DebouncingOnClickListener.doClick receives clicks.
 public class CodeScanActivity_ViewBinding implements Unbinder {
   private CodeScanActivity target;
 

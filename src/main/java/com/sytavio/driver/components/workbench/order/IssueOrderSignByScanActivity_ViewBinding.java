@@ -14,7 +14,7 @@ import com.sytavio.zxing.ZXingView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-// c_2.c finds a required view and casts it, c_2.b finds a required view, c_2.a casts one; b_2.b receives clicks.
+// Utils.findRequiredViewAsType finds a required view and casts it, Utils.findRequiredView finds a required view, Utils.castView casts one; DebouncingOnClickListener.doClick receives clicks.
 public class IssueOrderSignByScanActivity_ViewBinding implements Unbinder {
   private IssueOrderSignByScanActivity target;
 

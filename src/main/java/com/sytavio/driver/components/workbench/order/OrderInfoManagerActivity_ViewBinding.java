@@ -16,7 +16,7 @@ import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-// c_2.c finds a required view and casts it, c_2.b finds a required view, c_2.a casts one; b_2.b receives clicks.
+// Utils.findRequiredViewAsType finds a required view and casts it, Utils.findRequiredView finds a required view, Utils.castView casts one; DebouncingOnClickListener.doClick receives clicks.
 public class OrderInfoManagerActivity_ViewBinding implements Unbinder {
   private OrderInfoManagerActivity target;
 
@@ -119,7 +119,7 @@ public class OrderInfoManagerActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvQuantity = Utils.findRequiredViewAsType(source, R.id.tv_quantity, "field 'tvQuantity'", TextView.class);
-    // Divider lines are bound through c_2.b with no class argument, so no cast to a widget type is
+    // Divider lines are bound through Utils.findRequiredView with no class argument, so no cast to a widget type is
     // made here.
     target.lineBelowUpstairs = Utils.findRequiredView(source, R.id.line_below_upstairs, "field 'lineBelowUpstairs'");
     target.lineBelowElevator = Utils.findRequiredView(source, R.id.line_below_elevator, "field 'lineBelowElevator'");

@@ -16,7 +16,7 @@ import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-// c_2.c finds a required view and casts it, c_2.b finds a required view, c_2.a casts one; b_2.b receives clicks.
+// Utils.findRequiredViewAsType finds a required view and casts it, Utils.findRequiredView finds a required view, Utils.castView casts one; DebouncingOnClickListener.doClick receives clicks.
 public class OrderPictureModifyActivity_ViewBinding implements Unbinder {
   /**
    * Uses the same view ids and field names as the OrderInfoManagerActivity binding, but only

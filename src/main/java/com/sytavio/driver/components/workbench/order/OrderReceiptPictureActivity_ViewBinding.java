@@ -11,7 +11,7 @@ import com.sytavio.driver.R;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-// c_2.c finds a required view and casts it, c_2.b finds a required view, c_2.a casts one; b_2.b receives clicks.
+// Utils.findRequiredViewAsType finds a required view and casts it, Utils.findRequiredView finds a required view, Utils.castView casts one; DebouncingOnClickListener.doClick receives clicks.
 public class OrderReceiptPictureActivity_ViewBinding implements Unbinder {
   private OrderReceiptPictureActivity target;
 

@@ -14,7 +14,7 @@ public class WorkMonthView extends MonthView {
     }
 
     /**
-     * Dividing before multiplying truncates: if the smaller of q and p is 53, the radius is 53 / 5
+     * Dividing before multiplying truncates: if the smaller of mItemWidth and mItemHeight is 53, the radius is 53 / 5
      * * 2 = 20, not 21.
      */
     @Override
@@ -38,7 +38,7 @@ public class WorkMonthView extends MonthView {
 
     @Override
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        // Paint priority is selected first, then scheme, then the default b.
+        // Paint priority is selected first, then scheme, then the default mCurMonthTextPaint.
         canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2, mTextBaseLine + y, isSelected ? mSelectTextPaint : hasScheme ? mSchemeTextPaint : mCurMonthTextPaint);
     }
 }

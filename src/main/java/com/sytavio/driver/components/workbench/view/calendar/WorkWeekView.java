@@ -30,7 +30,7 @@ public class WorkWeekView extends WeekView {
 
     @Override
     protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        // The week view draws a single row, so there is no y offset and the circle centres at p /
+        // The week view draws a single row, so there is no y offset and the circle centres at mItemHeight /
         // 2.
         canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, circleRadius, mSelectedPaint);
         return false;
@@ -38,7 +38,7 @@ public class WorkWeekView extends WeekView {
 
     @Override
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        // The text baseline is r alone because the single row always starts at the top.
+        // The text baseline is mTextBaseLine alone because the single row always starts at the top.
         canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2, mTextBaseLine, isSelected ? mSelectTextPaint : hasScheme ? mSchemeTextPaint : mCurMonthTextPaint);
     }
 }
