@@ -20,7 +20,7 @@ import app.workbench.adapter.HistoryWorkAdapter;
 
 import base.BaseBindingFragment;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import observer.ApiObserver;
 
@@ -51,13 +51,13 @@ public class HistoryFragment extends BaseBindingFragment {
     private final XRecyclerView.LoadingListener loadMoreListener =
         new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Pull-to-refresh always reloads from page 1.
                 loadPage(1);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // currentPage only changes in onPageLoaded, so after a failed load the same next
                 // page is requested again.
                 loadPage(currentPage + 1);
@@ -118,9 +118,9 @@ public class HistoryFragment extends BaseBindingFragment {
 
     private void loadDiscount(final String waybillId) {
         ApiClient.create(WaybillApi.class).getDiscountList(waybillId)
-                .d(RxLifecycle.<ApiResponse<DiscountWaybillList>>applySchedulers())
-                .b(this.<ApiResponse<DiscountWaybillList>>bindAutoDispose())
-                .a(new ApiObserver<DiscountWaybillList>(getActivity()) {
+                .compose(RxLifecycle.<ApiResponse<DiscountWaybillList>>applySchedulers())
+                .as(this.<ApiResponse<DiscountWaybillList>>bindAutoDispose())
+                .subscribe(new ApiObserver<DiscountWaybillList>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<DiscountWaybillList> t) {
                         DiscountWaybillList waybillList = t.getData();
@@ -137,9 +137,9 @@ public class HistoryFragment extends BaseBindingFragment {
 
     private void loadRateOptions(final HistoryWork item) {
         ApiClient.create(WaybillApi.class).getRateConfig()
-            .d(RxLifecycle.<ApiResponse<ListData<CodeAndDesc>>>applySchedulers())
-            .b(this.<ApiResponse<ListData<CodeAndDesc>>>bindAutoDispose())
-            .a(new ApiObserver<ListData<CodeAndDesc>>(getActivity()) {
+            .compose(RxLifecycle.<ApiResponse<ListData<CodeAndDesc>>>applySchedulers())
+            .as(this.<ApiResponse<ListData<CodeAndDesc>>>bindAutoDispose())
+            .subscribe(new ApiObserver<ListData<CodeAndDesc>>(getActivity()) {
                 @Override
                 protected void onSuccess(ApiResponse<ListData<CodeAndDesc>> t) {
                     if (t.getData() != null) {
@@ -184,7 +184,7 @@ public class HistoryFragment extends BaseBindingFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initRecycler();
-        recyclerView.u();
+        recyclerView.refresh();
     }
 
     private void updateReceiptStatus(String waybillId) {
@@ -216,16 +216,16 @@ public class HistoryFragment extends BaseBindingFragment {
             if (data == null) return;
             updateReceiptStatus(data.getStringExtra("waybill_id"));
         } else if (requestCode == 2) {
-            recyclerView.u();
+            recyclerView.refresh();
         }
     }
 
     private void submitRate(final HistoryWork item, final int rate) {
         ApiClient.create(WaybillApi.class).rateConsignor(item.getWaybillId(),
             item.getCompanyId(), rate)
-            .d(RxLifecycle.<ApiResponse<BaseBean>>applySchedulers())
-            .b(this.<ApiResponse<BaseBean>>bindAutoDispose())
-            .a(new ApiObserver<BaseBean>(getActivity()) {
+            .compose(RxLifecycle.<ApiResponse<BaseBean>>applySchedulers())
+            .as(this.<ApiResponse<BaseBean>>bindAutoDispose())
+            .subscribe(new ApiObserver<BaseBean>(getActivity()) {
                 @Override
                 protected void onSuccess(ApiResponse<BaseBean> t) {
                     // The item is updated in place instead of reloading the list. rateOptions is
@@ -246,9 +246,9 @@ public class HistoryFragment extends BaseBindingFragment {
     private void loadPage(int pageIndex) {
         // Requests pages of 10 items.
         ApiClient.create(WaybillApi.class).getHistoryList(pageIndex, 10)
-            .d(RxLifecycle.<ApiResponse<ListData<HistoryWork>>>applySchedulers())
-            .b(this.<ApiResponse<ListData<HistoryWork>>>bindAutoDispose())
-            .a(new PagedListPresenter<HistoryWork, HistoryWorkAdapter>(
+            .compose(RxLifecycle.<ApiResponse<ListData<HistoryWork>>>applySchedulers())
+            .as(this.<ApiResponse<ListData<HistoryWork>>>bindAutoDispose())
+            .subscribe(new PagedListPresenter<HistoryWork, HistoryWorkAdapter>(
                     recyclerView, historyAdapter) {
                 @Override
                 public void onPageLoaded(int pageIndex) {

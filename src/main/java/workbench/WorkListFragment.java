@@ -44,12 +44,12 @@ public class WorkListFragment extends BaseFragment {
     private final XRecyclerView.LoadingListener loadMoreListener =
             new XRecyclerView.LoadingListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     loadPage(1);
                 }
 
                 @Override
-                public void b() {
+                public void onLoadMore() {
                     loadPage(currentPage + 1);
                 }
             };
@@ -81,9 +81,9 @@ public class WorkListFragment extends BaseFragment {
     private void loadPage(int pageIndex) {
         // Requests pages of 10 items.
         ApiClient.create(WaybillApi.class).getArrangementList(pageIndex, 10)
-                .d(RxLifecycle.<ApiResponse<ListData<Work>>>applySchedulers())
-                .b(this.<ApiResponse<ListData<Work>>>bindAutoDispose())
-                .a(new PagedListPresenter<Work, WorkAdapter>(binding.recyclerView, adapter) {
+                .compose(RxLifecycle.<ApiResponse<ListData<Work>>>applySchedulers())
+                .as(this.<ApiResponse<ListData<Work>>>bindAutoDispose())
+                .subscribe(new PagedListPresenter<Work, WorkAdapter>(binding.recyclerView, adapter) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<Work>> t) {
                         // The presenter updates the list first, so grouping sees every loaded item
@@ -151,7 +151,7 @@ public class WorkListFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initList();
-        binding.recyclerView.u();
+        binding.recyclerView.refresh();
     }
 
     /** 返回创建的视图 */

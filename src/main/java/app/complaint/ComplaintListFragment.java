@@ -25,17 +25,17 @@ public class ComplaintListFragment extends BaseBindingFragment {
     protected XRecyclerView recyclerView;
 
     /**
-     * a() always restarts from page 1, while b() asks for the page after pageIndex, so pageIndex
+     * onRefresh() always restarts from page 1, while onLoadMore() asks for the page after pageIndex, so pageIndex
      * must only move after a page has actually loaded.
      */
     private final XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
         @Override
-        public void a() {
+        public void onRefresh() {
             loadPage(1);
         }
 
         @Override
-        public void b() {
+        public void onLoadMore() {
             loadPage(pageIndex + 1);
         }
     };
@@ -75,13 +75,13 @@ public class ComplaintListFragment extends BaseBindingFragment {
         // Page size is fixed at 20, and every page reuses the same status filter.
         ApiClient.create(ComplaintApi.class)
                 .listComplaints(page, 20, null, status)
-                .d(RxSchedulers.applySchedulers())
-                .b(bindAutoDispose())
-                .a(new PagedListPresenter<Complaint, ComplaintAdapter>(recyclerView, adapter) {
+                .compose(RxSchedulers.applySchedulers())
+                .as(bindAutoDispose())
+                .subscribe(new PagedListPresenter<Complaint, ComplaintAdapter>(recyclerView, adapter) {
                     @Override
                     public void onPageLoaded(int page) {
                         // Updating here rather than before the request means a failed load does
-                        // not skip a page on the next b().
+                        // not skip a page on the next onLoadMore().
                         pageIndex = page;
                     }
                 });
@@ -105,7 +105,7 @@ public class ComplaintListFragment extends BaseBindingFragment {
             status = args.getInt("status");
         }
         setupRecyclerView();
-        recyclerView.u();
+        recyclerView.refresh();
     }
 
     @Override
@@ -114,12 +114,12 @@ public class ComplaintListFragment extends BaseBindingFragment {
         // Only the list built with status 20 reloads after a RESULT_OK return. Lists with other
         // statuses keep their content.
         if (resultCode == Activity.RESULT_OK && status == 20) {
-            recyclerView.u();
+            recyclerView.refresh();
         }
     }
 
     @Override
-    protected a1.a_2 getBinding() {
+    protected androidx.viewbinding.ViewBinding getBinding() {
         // binding is assigned only here, so setupRecyclerView must run after getBinding.
         return binding = RecyclerListBinding.inflate(getLayoutInflater());
     }

@@ -1,8 +1,8 @@
 package app.data;
 
-import info.VersionInfo;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
-public class ItemInfo implements VersionInfo {
+public class ItemInfo implements CustomTabEntity {
     private final int type;
     private final String name;
     /**
@@ -19,22 +19,22 @@ public class ItemInfo implements VersionInfo {
     }
 
     @Override
-    public int getMajorVersion() {
+    public int getTabSelectedIcon() {
         return minor;
     }
 
     @Override
-    public String getName() {
+    public String getTabTitle() {
         return name;
     }
 
     @Override
-    public int getMinorVersion() {
+    public int getTabUnselectedIcon() {
         return major;
     }
 
     /**
-     * type is exposed only here, outside the VersionInfo contract.
+     * type is exposed only here, outside the CustomTabEntity contract.
      */
     public int getType() {
         return type;

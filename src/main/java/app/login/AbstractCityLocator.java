@@ -9,7 +9,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.sytavio.driver.common.bean.City;
 import com.sytavio.driver.common.bean.ListData;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import app.util.LogUtils;
 import app.util.RxLifecycle;
@@ -39,9 +39,9 @@ public abstract class AbstractCityLocator<T extends ViewBinding> extends BaseAct
     private void loadCityList() {
         ApiClient.create(CityService.class)
                 .getCityList("wlst")
-                .d(RxLifecycle.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiCallback<ListData<City>>() {
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiCallback<ListData<City>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<City>> t) {
                         ListData<City> data = t.getData();

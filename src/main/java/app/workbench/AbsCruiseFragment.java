@@ -61,11 +61,11 @@ import ordercache.LocalOrderCacheManager;
 import callback.ApiObserver;
 import response.ApiResponse;
 import client.ApiClient;
-import reactive.Observable;
-import reactive.ObservableSource;
-import reactive.Observer;
-import functions.Function;
-import functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.disposables.Disposable;
 import workbench.BaseWorkFragment;
 
@@ -518,7 +518,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
         View view = getLayoutInflater().inflate(2131558596, null);
         receiptDialog.showWithView(view);
 
-        TextView cancelText = view.findViewById(com.google.android.exoplayer2.ui.R.id.cancel_action);
+        TextView cancelText = view.findViewById(com.sytavio.driver.R.id.cancel_action);
         cancelText.setOnClickListener(this::onDialogDismissClick);
 
         AddReceiptPicView addPicView = view.findViewById(R.id.addpicview);

@@ -19,7 +19,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.umeng.umzid.R;
+import com.sytavio.driver.R;
 import com.sytavio.driver.common.bean.Location;
 
 import java.sql.SQLException;
@@ -96,12 +96,12 @@ public class LocationService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, backIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getPackageName());
-        builder.A(icon);
-        builder.o(contentTitle);
-        builder.n(contentText);
-        builder.m(pendingIntent);
+        builder.setSmallIcon(icon);
+        builder.setContentTitle(contentTitle);
+        builder.setContentText(contentText);
+        builder.setContentIntent(pendingIntent);
 
-        return builder.c();
+        return builder.build();
     }
 
     @TargetApi(26)

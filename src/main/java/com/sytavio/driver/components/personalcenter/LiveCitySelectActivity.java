@@ -17,7 +17,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
-import com.amap.api.navi.R;
+import com.sytavio.driver.R;
 import com.sytavio.driver.common.bean.City;
 import com.sytavio.driver.common.bean.ListData;
 
@@ -143,9 +143,9 @@ public class LiveCitySelectActivity extends BaseActivity3<SearchListBinding> imp
     private void loadCities(final String adcode) {
         ApiClient.create(CityService.class)
                 .getCities("wlst")
-                .d(SchedulerUtils.applySchedulers())
-                .b(bindLifecycle())
-                .a(new ApiCallback<ListData<City>>() {
+                .compose(SchedulerUtils.applySchedulers())
+                .as(bindLifecycle())
+                .subscribe(new ApiCallback<ListData<City>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<City>> response) {
                         List<City> cities = response.getData().getList();

@@ -174,9 +174,9 @@ public class VehicleTypeSelectActivity extends BaseActivity2 {
 	private void loadVehicleTypes() {
 		ApiClient.create(DriverApi.class)
 				.getCarTypes()
-				.d(RxLifecycle.applySchedulers())
-				.b(bindToLifecycle())
-				.a(new ApiObserver<ListData<CarType>>() {
+				.compose(RxLifecycle.applySchedulers())
+				.as(bindToLifecycle())
+				.subscribe(new ApiObserver<ListData<CarType>>() {
 					@Override
 					protected void onSuccess(ApiResponse<ListData<CarType>> response) {
 						// The loop does not break. If several types share vehicleId, the last one
@@ -257,7 +257,7 @@ public class VehicleTypeSelectActivity extends BaseActivity2 {
 	}
 
 	private final BaseRecyclerAdapter.OnItemClickListener itemClickListener = (itemView, position) -> {
-		drawerLayout.d(recyclerView);
+		drawerLayout.closeDrawer(recyclerView);
 		selectedType = vehicleTypeAdapter.getItem(position);
 		typeNameView.setText(selectedType.getCarTypeName());
 		attributes = selectedType.getAttributes();

@@ -184,7 +184,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
         }
         // When no day qualifies, the calendar is left untouched.
         if (!data.isEmpty()) {
-            calendarView.f(data);
+            calendarView.addSchemeDate(data);
         }
     }
 
@@ -197,9 +197,9 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
     private void loadAttendance(int year, int month) {
         ApiClient.create(WaybillApi.class)
                 .getMonthAttendance(getString(2131952351, year, month))
-                .d(RxUtils.applySchedulers())
-                .b(getLifecycleOwner())
-                .a(new ApiObserver<Map<String, Attendance>>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(getLifecycleOwner())
+                .subscribe(new ApiObserver<Map<String, Attendance>>(this) {
 
                     // Clears the loading flag and refreshes whatever day the calendar now has
                     // selected, since selections made during the load were dropped.
@@ -229,9 +229,9 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
                 .getWorkList(getString(2131952352, calendar.getYear(),
                         calendar.getMonth(), calendar.getDay()),
                         1)
-                .d(RxUtils.applySchedulers())
-                .b(getLifecycleOwner())
-                .a(new ApiObserver<ListData<Work>>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(getLifecycleOwner())
+                .subscribe(new ApiObserver<ListData<Work>>(this) {
 
                     // Clears the list on failure so the previous day's waybills are not left on
                     // screen.
@@ -268,9 +268,9 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
         recyclerView = binding.eventList;
 
         calendarView = binding.calendarView;
-        calendarView.s();
-        calendarView.p();
-        calendarView.r();
+        calendarView.setWeekStarWithMon();
+        calendarView.setOnlyCurrentMode();
+        calendarView.setSelectDefaultMode();
         calendarView.setOnMonthChangeListener(monthChangeListener);
         calendarView.setOnCalendarSelectListener(calendarSelectListener);
 
@@ -326,9 +326,9 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
         String dateStr = DateUtils.createFormat("yyyy-MM").format(new Date());
         ApiClient.create(WaybillApi.class)
                 .getMonthAttendance(dateStr)
-                .d(RxUtils.applySchedulers())
-                .b(RxUtils.bindLifecycle(activity))
-                .a(new ApiObserver<Map<String, Attendance>>(activity) {
+                .compose(RxUtils.applySchedulers())
+                .as(RxUtils.bindLifecycle(activity))
+                .subscribe(new ApiObserver<Map<String, Attendance>>(activity) {
 
                     @Override
                     protected void onSuccess(ApiResponse<Map<String, Attendance>> response) {
@@ -417,11 +417,11 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
     }
 
     private void collapseCalendar() {
-        calendarView.n(false);
+        calendarView.scrollToNext(false);
     }
 
     private void expandCalendar() {
-        calendarView.o(false);
+        calendarView.scrollToPre(false);
     }
 
     private void updateMonthTitle(int year, int month) {
@@ -432,7 +432,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
      * 跳转到今天
      */
     private void goToToday() {
-        calendarView.l(todayYear, todayMonth, todayDay);
+        calendarView.scrollToCalendar(todayYear, todayMonth, todayDay);
     }
 
     @Override

@@ -58,12 +58,12 @@ public class WorkConfirmActivity extends BaseActivity3<ButtonRecyclerBinding> {
      */
     private final XRecyclerView.LoadingListener loadingListener = new XRecyclerView.LoadingListener() {
         @Override
-        public void a() {
+        public void onRefresh() {
             refreshList();
         }
 
         @Override
-        public void b() {
+        public void onLoadMore() {
             // 这里不需要处理加载数据
         }
     };
@@ -97,9 +97,9 @@ public class WorkConfirmActivity extends BaseActivity3<ButtonRecyclerBinding> {
         request.put("waybill_ids", waybillIdList);
         ApiClient.create(WaybillApi.class)
                 .confirmWork(request)
-                .d(RxUtils.applySchedulers())
-                .b(getLifecycleOwner())
-                .a(new ApiObserver<BaseBean>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(getLifecycleOwner())
+                .subscribe(new ApiObserver<BaseBean>(this) {
 
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
@@ -151,14 +151,14 @@ public class WorkConfirmActivity extends BaseActivity3<ButtonRecyclerBinding> {
     private void refreshList() {
         ApiClient.create(WaybillApi.class)
                 .getNotAttendList()
-                .d(RxUtils.applySchedulers())
-                .b(getLifecycleOwner())
-                .a(new ApiObserver<NotAttendList>(this) {
+                .compose(RxUtils.applySchedulers())
+                .as(getLifecycleOwner())
+                .subscribe(new ApiObserver<NotAttendList>(this) {
 
                     @Override
                     protected void onFinish() {
                         super.onFinish();
-                        recyclerView.v();
+                        recyclerView.refreshComplete();
                     }
 
                     @Override

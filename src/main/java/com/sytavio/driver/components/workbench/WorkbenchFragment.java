@@ -417,7 +417,7 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
         }
 
         @Override
-        public androidx.lifecycle.f_2 getLifecycleOwner() {
+        public androidx.lifecycle.LifecycleOwner getLifecycleOwner() {
             return WorkbenchFragment.this;
         }
     };
@@ -818,16 +818,16 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (EventBus.getDefault().j(this)) {
-            EventBus.getDefault().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -1309,11 +1309,11 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      * null list clears the current work and shows the empty panel.
      */
     private void requestTodayWork() {
-        ((com.uber.autodispose.i) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
                 WorkbenchApi.class).getTodayWorks()
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ApiObserver<ListData<Work>>() {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ApiObserver<ListData<Work>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<Work>> response) {
                         ListData<Work> data = response.getData();
@@ -1371,12 +1371,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
         // selection and fall back to today's list. The pending appeal is checked only after a work
         // was applied.
         LogUtils.debug("=====requestWork");
-        ((com.uber.autodispose.i) ApiFactory
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory
                 .create(WorkbenchApi.class)
                 .getWork(waybillId)
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ApiObserver<Work>() {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ApiObserver<Work>() {
                     @Override
                     protected void onSuccess(ApiResponse<Work> response) {
                         if (!isResumed() || isHidden()) {
@@ -1443,12 +1443,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
     }
 
     private void loadWaitConfirmedCount() {
-        ((com.uber.autodispose.i) ApiFactory
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory
                 .create(WorkbenchApi.class)
                 .getWaitConfirmedCount()
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ApiObserver<WaitConfirmedCount>() {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ApiObserver<WaitConfirmedCount>() {
                     @Override
                     protected void onSuccess(ApiResponse<WaitConfirmedCount> response) {
                         if (response != null && response.getData() != null) {
@@ -1469,12 +1469,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                                     String photoUrl) {
         Map<String, Object> paramsMap = buildArriveParams(currentWork, pointId, photoUrl);
 
-        ((com.uber.autodispose.i) ApiFactory
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory
                 .create(WorkbenchApi.class)
                 .pointArrived(paramsMap)
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ProgressObserver<BaseBean>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ProgressObserver<BaseBean>(getActivity()) {
 
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
@@ -1613,12 +1613,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
             req.setOrders(cruiseOrderMap);
         }
 
-        ((com.uber.autodispose.i) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
                 WorkbenchApi.class)
                 .pointFinish(req)
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ProgressObserver<BaseBean>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ProgressObserver<BaseBean>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         if (req.getCruiseOrders() != null) {
@@ -1725,40 +1725,40 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                 allIssueOrderFragment.setWork(currentItem);
 
                 FragmentTransaction t1 = fragmentManager.beginTransaction();
-                t1.m(allIssueOrderFragment);
-                t1.g();
+                t1.show(allIssueOrderFragment);
+                t1.commit();
 
                 FragmentTransaction t2 = fragmentManager.beginTransaction();
-                t2.k(allOrderFragment);
-                t2.g();
+                t2.hide(allOrderFragment);
+                t2.commit();
 
                 FragmentTransaction t3 = fragmentManager.beginTransaction();
-                t3.k(allAddOrderFragment);
-                t3.g();
+                t3.hide(allAddOrderFragment);
+                t3.commit();
 
                 FragmentTransaction t4 = fragmentManager.beginTransaction();
-                t4.k(secondHandoverFragment);
-                t4.g();
+                t4.hide(secondHandoverFragment);
+                t4.commit();
             } else if (inputType == 20) {
                 // 显示司机上传的输单界面
                 LogUtils.debug("动态路由-司机上传");
                 allOrderFragment.setWork(currentItem);
 
                 FragmentTransaction t1 = fragmentManager.beginTransaction();
-                t1.m(allOrderFragment);
-                t1.g();
+                t1.show(allOrderFragment);
+                t1.commit();
 
                 FragmentTransaction t2 = fragmentManager.beginTransaction();
-                t2.k(allIssueOrderFragment);
-                t2.g();
+                t2.hide(allIssueOrderFragment);
+                t2.commit();
 
                 FragmentTransaction t3 = fragmentManager.beginTransaction();
-                t3.k(allAddOrderFragment);
-                t3.g();
+                t3.hide(allAddOrderFragment);
+                t3.commit();
 
                 FragmentTransaction t4 = fragmentManager.beginTransaction();
-                t4.k(secondHandoverFragment);
-                t4.g();
+                t4.hide(secondHandoverFragment);
+                t4.commit();
             } else if (inputType == 50) {
                 if (currentItem.getBusinessType() == 40) {
                     // 运单二程接驳
@@ -1766,40 +1766,40 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                     secondHandoverFragment.setWork(currentItem);
 
                     FragmentTransaction t1 = fragmentManager.beginTransaction();
-                    t1.m(secondHandoverFragment);
-                    t1.g();
+                    t1.show(secondHandoverFragment);
+                    t1.commit();
 
                     FragmentTransaction t2 = fragmentManager.beginTransaction();
-                    t2.k(allAddOrderFragment);
-                    t2.g();
+                    t2.hide(allAddOrderFragment);
+                    t2.commit();
 
                     FragmentTransaction t3 = fragmentManager.beginTransaction();
-                    t3.k(allIssueOrderFragment);
-                    t3.g();
+                    t3.hide(allIssueOrderFragment);
+                    t3.commit();
 
                     FragmentTransaction t4 = fragmentManager.beginTransaction();
-                    t4.k(allOrderFragment);
-                    t4.g();
+                    t4.hide(allOrderFragment);
+                    t4.commit();
                 } else {
                     // 显示运单补录界面
                     LogUtils.debug("动态路由-默认处理逻辑，按人工补录");
                     allAddOrderFragment.setWork(currentItem);
 
                     FragmentTransaction t1 = fragmentManager.beginTransaction();
-                    t1.m(allAddOrderFragment);
-                    t1.g();
+                    t1.show(allAddOrderFragment);
+                    t1.commit();
 
                     FragmentTransaction t2 = fragmentManager.beginTransaction();
-                    t2.k(allIssueOrderFragment);
-                    t2.g();
+                    t2.hide(allIssueOrderFragment);
+                    t2.commit();
 
                     FragmentTransaction t3 = fragmentManager.beginTransaction();
-                    t3.k(allOrderFragment);
-                    t3.g();
+                    t3.hide(allOrderFragment);
+                    t3.commit();
 
                     FragmentTransaction t4 = fragmentManager.beginTransaction();
-                    t4.k(secondHandoverFragment);
-                    t4.g();
+                    t4.hide(secondHandoverFragment);
+                    t4.commit();
                 }
             } else {
                 // 显示运单补录界面
@@ -1807,20 +1807,20 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                 allAddOrderFragment.setWork(currentItem);
 
                 FragmentTransaction t1 = fragmentManager.beginTransaction();
-                t1.m(allAddOrderFragment);
-                t1.g();
+                t1.show(allAddOrderFragment);
+                t1.commit();
 
                 FragmentTransaction t2 = fragmentManager.beginTransaction();
-                t2.k(allIssueOrderFragment);
-                t2.g();
+                t2.hide(allIssueOrderFragment);
+                t2.commit();
 
                 FragmentTransaction t3 = fragmentManager.beginTransaction();
-                t3.k(allOrderFragment);
-                t3.g();
+                t3.hide(allOrderFragment);
+                t3.commit();
 
                 FragmentTransaction t4 = fragmentManager.beginTransaction();
-                t4.k(secondHandoverFragment);
-                t4.g();
+                t4.hide(secondHandoverFragment);
+                t4.commit();
             }
 
             // 隐藏固定路由
@@ -1829,8 +1829,8 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
 
             // 隐藏巡游路由
             FragmentTransaction t5 = fragmentManager.beginTransaction();
-            t5.k(cruiseFragment);
-            t5.g();
+            t5.hide(cruiseFragment);
+            t5.commit();
         } else if (routingType == 30) {
             // 巡游路由
             LogUtils.debug("巡游路由");
@@ -1841,25 +1841,25 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
             cruiseFragment.setWork(currentItem);
             // 展示巡游路由
             FragmentTransaction t1 = fragmentManager.beginTransaction();
-            t1.m(cruiseFragment);
-            t1.g();
+            t1.show(cruiseFragment);
+            t1.commit();
 
             // 隐藏动态路由
             FragmentTransaction t2 = fragmentManager.beginTransaction();
-            t2.k(allIssueOrderFragment);
-            t2.g();
+            t2.hide(allIssueOrderFragment);
+            t2.commit();
 
             FragmentTransaction t3 = fragmentManager.beginTransaction();
-            t3.k(allOrderFragment);
-            t3.g();
+            t3.hide(allOrderFragment);
+            t3.commit();
 
             FragmentTransaction t4 = fragmentManager.beginTransaction();
-            t4.k(allAddOrderFragment);
-            t4.g();
+            t4.hide(allAddOrderFragment);
+            t4.commit();
 
             FragmentTransaction t5 = fragmentManager.beginTransaction();
-            t5.k(secondHandoverFragment);
-            t5.g();
+            t5.hide(secondHandoverFragment);
+            t5.commit();
         } else {
             // 默认走固定路由
             LogUtils.debug("固定路由");
@@ -1870,26 +1870,26 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
 
             // 隐藏动态路由
             FragmentTransaction t1 = fragmentManager.beginTransaction();
-            t1.k(allIssueOrderFragment);
-            t1.g();
+            t1.hide(allIssueOrderFragment);
+            t1.commit();
 
             FragmentTransaction t2 = fragmentManager.beginTransaction();
-            t2.k(allOrderFragment);
-            t2.g();
+            t2.hide(allOrderFragment);
+            t2.commit();
 
             // 隐藏巡游路由
             FragmentTransaction t3 = fragmentManager.beginTransaction();
-            t3.k(cruiseFragment);
-            t3.g();
+            t3.hide(cruiseFragment);
+            t3.commit();
 
             // 隐藏运单补录
             FragmentTransaction t4 = fragmentManager.beginTransaction();
-            t4.k(allAddOrderFragment);
-            t4.g();
+            t4.hide(allAddOrderFragment);
+            t4.commit();
 
             FragmentTransaction t5 = fragmentManager.beginTransaction();
-            t5.k(secondHandoverFragment);
-            t5.g();
+            t5.hide(secondHandoverFragment);
+            t5.commit();
         }
     }
 
@@ -1907,28 +1907,28 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
 
             // 隐藏动态路由
             FragmentTransaction t1 = fragmentManager.beginTransaction();
-            t1.k(allOrderFragment);
-            t1.g();
+            t1.hide(allOrderFragment);
+            t1.commit();
 
             // 隐藏巡游路由
             FragmentTransaction t2 = fragmentManager.beginTransaction();
-            t2.k(cruiseFragment);
-            t2.g();
+            t2.hide(cruiseFragment);
+            t2.commit();
 
             // 隐藏动态输单路由
             FragmentTransaction t3 = fragmentManager.beginTransaction();
-            t3.k(allIssueOrderFragment);
-            t3.g();
+            t3.hide(allIssueOrderFragment);
+            t3.commit();
 
             // 隐藏运单补录
             FragmentTransaction t4 = fragmentManager.beginTransaction();
-            t4.k(allAddOrderFragment);
-            t4.g();
+            t4.hide(allAddOrderFragment);
+            t4.commit();
 
             // 隐藏二程接驳
             FragmentTransaction t5 = fragmentManager.beginTransaction();
-            t5.k(secondHandoverFragment);
-            t5.g();
+            t5.hide(secondHandoverFragment);
+            t5.commit();
 
             showTodayPlan(null, null);
         } else {
@@ -1957,12 +1957,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      * 签署合同
      */
     private void signContract(String contractId, boolean fromSite) {
-        ((com.uber.autodispose.i) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
                 ContractApi.class)
                 .signContract(contractId)
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ProgressObserver<SignContractResult>(fromSite ? null :
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ProgressObserver<SignContractResult>(fromSite ? null :
                         requireActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<SignContractResult>
@@ -1994,12 +1994,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      * 获取合同信息，需要时自动签署
      */
     private void loadContract(String packetId) {
-        ((com.uber.autodispose.i) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
                 ContractApi.class)
                 .getContract(packetId)
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ApiObserver<Contract>() {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ApiObserver<Contract>() {
                     @Override
                     protected void onSuccess(ApiResponse<Contract>
                                              response) {
@@ -2024,12 +2024,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      * 跳转合同详情
      */
     private void openContractDetail(String contractId, int status) {
-        ((com.uber.autodispose.i) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
                 ContractApi.class)
                 .getContractUrl(contractId)
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ProgressObserver<Map<String, String>>(requireActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ProgressObserver<Map<String, String>>(requireActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<Map<String, String>> response) {
                         Map<String, String> map = response.getData();
@@ -2109,12 +2109,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      */
     private void requestSiteImages(Work work,
                                    String pointId) {
-        ((com.uber.autodispose.i) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
                 WorkbenchApi.class)
                 .getPointDetail(pointId)
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ProgressObserver<DistributionSite>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ProgressObserver<DistributionSite>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<DistributionSite>
                                              response) {
@@ -2148,13 +2148,13 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                 builder.append(',');
             }
         }
-        ((com.uber.autodispose.i) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
                 WorkbenchApi.class)
                 .uploadReceipt(waybillId, pointId,
                         builder.toString())
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ProgressObserver<BaseBean>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ProgressObserver<BaseBean>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean>
                                              response) {
@@ -2331,12 +2331,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
             longitude = String.valueOf(location.longitude);
         }
         // 唤起折扣运单的展示流程
-        ((com.uber.autodispose.i) ApiFactory
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory
                 .create(WorkbenchApi.class)
                 .getDiscountWaybills(waybillId, longitude, latitude, 1)
-                .d(RxSchedulers.ioToMain())
-                .b(bindAutoDispose()))
-                .a(new ProgressObserver<DiscountWaybillList>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(bindAutoDispose()))
+                .subscribe(new ProgressObserver<DiscountWaybillList>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<DiscountWaybillList> response) {
                         DiscountWaybillList list = response.getData();

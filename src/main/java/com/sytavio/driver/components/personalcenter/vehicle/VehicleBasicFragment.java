@@ -19,7 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.amap.api.navi.R;
+import com.sytavio.driver.R;
 import com.google.gson.Gson;
 import com.sytavio.android.net.ResponseException;
 import com.sytavio.driver.common.bean.ListData;
@@ -216,9 +216,9 @@ public class VehicleBasicFragment extends BaseFragment {
         // transformer stops the callback once the fragment is gone. The result only applies while
         // the car model and outer length are still the two values that were sent.
         ApiClient.create(CarApi.class).getCarType(carModel, outsideLength)
-                .d(RxSchedulers.ioToMain())
-                .b(lifecycleTransformer())
-                .a(new ApiCallback<CarType>() {
+                .compose(RxSchedulers.ioToMain())
+                .as(lifecycleTransformer())
+                .subscribe(new ApiCallback<CarType>() {
                     @Override
                     protected void onSuccess(ApiResponse<CarType> resp) {
                         String newCarModel = editCarModel.getText().toString().trim();
@@ -281,13 +281,13 @@ public class VehicleBasicFragment extends BaseFragment {
     /**
      * 获取板色
      */
-    private void loadPlateColors(i.a_2<Void, Void> onFinish) {
+    private void loadPlateColors(androidx.arch.core.util.Function<Void, Void> onFinish) {
         // onFinish runs only when the response has data. On failure or empty data it never runs,
         // and callers waiting on it do nothing.
         ApiClient.create(PlateColorApi.class).getPlateColors()
-                .d(RxSchedulers.ioToMain())
-                .b(lifecycleTransformer())
-                .a(new ActivityApiCallback<ListData<PlateColor>>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(lifecycleTransformer())
+                .subscribe(new ActivityApiCallback<ListData<PlateColor>>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<PlateColor>> resp) {
                         ListData<PlateColor> listData = resp.getData();
@@ -512,7 +512,7 @@ public class VehicleBasicFragment extends BaseFragment {
         if (plateColors != null) {
             showPlateColorPicker();
         } else {
-            loadPlateColors(new i.a_2<Void, Void>() {
+            loadPlateColors(new androidx.arch.core.util.Function<Void, Void>() {
                 @Override
                 public Void apply(Void aVoid) {
                     showPlateColorPicker();
@@ -552,7 +552,7 @@ public class VehicleBasicFragment extends BaseFragment {
         initListeners();
         // Loads the colours in advance with an empty callback, so a later colour tap can open the
         // picker immediately.
-        loadPlateColors(new i.a_2<Void, Void>() {
+        loadPlateColors(new androidx.arch.core.util.Function<Void, Void>() {
             @Override
             public Void apply(Void aVoid) {
                 return null;
@@ -717,7 +717,7 @@ public class VehicleBasicFragment extends BaseFragment {
      * 行驶证识别
      */
     private void recognizeLicense(String img, final String side) {
-        ApiClient.create(OcrApi.class).recognizeLicense(img, side).d(RxSchedulers.ioToMain()).b(lifecycleTransformer()).a(new ActivityApiCallback<VehicleLicenseOcrResult>(getActivity()) {
+        ApiClient.create(OcrApi.class).recognizeLicense(img, side).compose(RxSchedulers.ioToMain()).as(lifecycleTransformer()).subscribe(new ActivityApiCallback<VehicleLicenseOcrResult>(getActivity()) {
             @Override
             protected void onSuccess(ApiResponse<VehicleLicenseOcrResult> resp) {
                 VehicleLicenseOcrResult result = resp.getData();
@@ -737,7 +737,7 @@ public class VehicleBasicFragment extends BaseFragment {
      * 第二张背面
      */
     private void recognizeBackSecond(String img) {
-        ApiClient.create(OcrApi.class).recognizeBackSecond(img).d(RxSchedulers.ioToMain()).b(lifecycleTransformer()).a(new ActivityApiCallback<VehicleLicenseOcrResult>(getActivity()) {
+        ApiClient.create(OcrApi.class).recognizeBackSecond(img).compose(RxSchedulers.ioToMain()).as(lifecycleTransformer()).subscribe(new ActivityApiCallback<VehicleLicenseOcrResult>(getActivity()) {
             @Override
             protected void onSuccess(ApiResponse<VehicleLicenseOcrResult> resp) {
                 VehicleLicenseOcrResult result = resp.getData();
@@ -929,7 +929,7 @@ public class VehicleBasicFragment extends BaseFragment {
         // If colours aren't cached, this loads them and retries once. The null check in the
         // callback stops the retry from looping when the list is still missing.
         if (plateColors == null) {
-            loadPlateColors(new i.a_2<Void, Void>() {
+            loadPlateColors(new androidx.arch.core.util.Function<Void, Void>() {
                 @Override
                 public Void apply(Void aVoid) {
                     if (plateColors != null) {
@@ -954,7 +954,7 @@ public class VehicleBasicFragment extends BaseFragment {
     private void refreshEnergyAttr() {
         // Loads car types first, then retries. The null check stops endless reloading.
         if (carTypes == null) {
-            loadCarTypes(new i.a_2<Void, Void>() {
+            loadCarTypes(new androidx.arch.core.util.Function<Void, Void>() {
                 @Override
                 public Void apply(Void aVoid) {
                     if (carTypes != null) {
@@ -1155,7 +1155,7 @@ public class VehicleBasicFragment extends BaseFragment {
         if (carTypes != null) {
             findElectricAttr();
         } else {
-            loadCarTypes(new i.a_2<Void, Void>() {
+            loadCarTypes(new androidx.arch.core.util.Function<Void, Void>() {
                 @Override
                 public Void apply(Void aVoid) {
                     findElectricAttr();
@@ -1171,12 +1171,12 @@ public class VehicleBasicFragment extends BaseFragment {
         return carInfo.getBasicVerifyStatus() == 3;
     }
 
-    private void loadCarTypes(final i.a_2<Void, Void> onFinish) {
+    private void loadCarTypes(final androidx.arch.core.util.Function<Void, Void> onFinish) {
         LogUtils.debug("requestCarTypeList");
         ApiClient.create(CarApi.class).getCarTypeList()
-                .d(RxSchedulers.ioToMain())
-                .b(lifecycleTransformer())
-                .a(new ApiCallback<ListData<CarType>>() {
+                .compose(RxSchedulers.ioToMain())
+                .as(lifecycleTransformer())
+                .subscribe(new ApiCallback<ListData<CarType>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<CarType>> resp) {
                         carTypes = resp.getData().getList();
@@ -1203,9 +1203,9 @@ public class VehicleBasicFragment extends BaseFragment {
         // whose status this reads.
         final int previousStatus = getCarInfo().getBasicVerifyStatus();
         ApiClient.create(CarApi.class).submitBasicInfo(map)
-                .d(RxSchedulers.ioToMain())
-                .b(lifecycleTransformer())
-                .a(new ActivityApiCallback<CarInfo>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(lifecycleTransformer())
+                .subscribe(new ActivityApiCallback<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> resp) {
                         UserInfoService.refresh(getActivity());
@@ -1274,9 +1274,9 @@ public class VehicleBasicFragment extends BaseFragment {
      */
     private void verifyThenSubmit(final Map<String, Object> params) {
         ApiClient.create(CarApi.class).checkBasicInfo(params)
-                .d(RxSchedulers.ioToMain())
-                .b(lifecycleTransformer())
-                .a(new ActivityApiCallback<BasicCarInfoVerifyResult>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(lifecycleTransformer())
+                .subscribe(new ActivityApiCallback<BasicCarInfoVerifyResult>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BasicCarInfoVerifyResult> resp) {
                         BasicCarInfoVerifyResult result = resp.getData();
@@ -1293,9 +1293,9 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void saveCarInfo(Map<String, Object> params) {
         ApiClient.create(CarApi.class).saveBasicInfo(params)
-                .d(RxSchedulers.ioToMain())
-                .b(lifecycleTransformer())
-                .a(new ActivityApiCallback<CarInfo>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(lifecycleTransformer())
+                .subscribe(new ActivityApiCallback<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> resp) {
                         ToastUtils2.showMessage(resp.getMessage());
@@ -1310,9 +1310,9 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void updateCarInfo(Map<String, Object> params) {
         ApiClient.create(CarApi.class).updateBasicInfo(params)
-                .d(RxSchedulers.ioToMain())
-                .b(lifecycleTransformer())
-                .a(new ActivityApiCallback<CarInfo>(getActivity()) {
+                .compose(RxSchedulers.ioToMain())
+                .as(lifecycleTransformer())
+                .subscribe(new ActivityApiCallback<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> resp) {
                         UserInfoService.refresh(getActivity());
@@ -1809,8 +1809,8 @@ public class VehicleBasicFragment extends BaseFragment {
             return;
         }
         ApiClient.create(CarApi.class).validateCarType(carTypeId, licenseClass)
-                .d(RxSchedulers.ioToMain()).b(lifecycleTransformer())
-                .a(new ActivityApiCallback<ValidateCarType>(getActivity()) {
+                .compose(RxSchedulers.ioToMain()).as(lifecycleTransformer())
+                .subscribe(new ActivityApiCallback<ValidateCarType>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<ValidateCarType> resp) {
                         ValidateCarType data = resp.getData();
@@ -1845,9 +1845,9 @@ public class VehicleBasicFragment extends BaseFragment {
                 break;
             }
         }
-        f2.b_2 pvOptions = new b2.a_2(getActivity(), new d2.e_2() {
+        com.bigkoo.pickerview.view.OptionsPickerView pvOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(getActivity(), new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // options1 indexes plateColors directly, because the same list is given to the
                 // picker below.
                 PlateColor plateColor = plateColors.get(options1);
@@ -1855,13 +1855,13 @@ public class VehicleBasicFragment extends BaseFragment {
                 plateColorTv.setText(plateColor.getName());
             }
         })
-                .d(getString(2131887168))
-                .c(plateColors.indexOf(selectPlateColor))
-                .b(true)
-                .a();
-        pvOptions.C(plateColors, null, null);
+                .setTitleText(getString(2131887168))
+                .setSelectOptions(plateColors.indexOf(selectPlateColor))
+                .isDialog(true)
+                .build();
+        pvOptions.setNPicker(plateColors, null, null);
         PickerStyler.apply(pvOptions);
-        pvOptions.x();
+        pvOptions.show();
     }
 
     private void openVehicleTypeSelect(boolean editable) {

@@ -45,12 +45,12 @@ public class ReportExceptionListActivity extends BaseActivity2 {
      */
     private final XRecyclerView.LoadingListener refreshListener = new XRecyclerView.LoadingListener() {
         @Override
-        public void a() {
+        public void onRefresh() {
             loadExceptionList();
         }
 
         @Override
-        public void b() {
+        public void onLoadMore() {
             loadExceptionList();
         }
     };
@@ -63,9 +63,9 @@ public class ReportExceptionListActivity extends BaseActivity2 {
         req.setFromType(Collections.singletonList(10));
         ApiClient.create(FeederReceiptApi.class)
                 .getExceptionList(req)
-                .d(RxLifecycle.applySchedulers())
-                .b(bindToLifecycle())
-                .a(new ApiCallback<ListData<FeederException>>() {
+                .compose(RxLifecycle.applySchedulers())
+                .as(bindToLifecycle())
+                .subscribe(new ApiCallback<ListData<FeederException>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<FeederException>> response) {
                         ListData<FeederException> data = response.getData();
@@ -100,7 +100,7 @@ public class ReportExceptionListActivity extends BaseActivity2 {
         // Request code 1 is the one openReportPage passes, so the list reloads only after a report
         // screen returns RESULT_OK.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
-            binding.listView.u();
+            binding.listView.refresh();
         }
     }
 
@@ -127,7 +127,7 @@ public class ReportExceptionListActivity extends BaseActivity2 {
         adapter = new FeederExceptionAdapter2(this);
 
         binding.listView.setAdapter(adapter);
-        binding.listView.u();
+        binding.listView.refresh();
     }
 
     @Override
