@@ -1,0 +1,26 @@
+// Stand-in for AMap search's BusRouteResult (com.amap.api:search jar, dropped: its searches need AMap's servers).
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+/**
+ * The answer to a bus route query; this stand-in only plans driving routes.
+ */
+public class BusRouteResult {
+
+    private final LatLonPoint startPos;
+    private final LatLonPoint targetPos;
+
+    public BusRouteResult(LatLonPoint startPos, LatLonPoint targetPos) {
+        this.startPos = startPos;
+        this.targetPos = targetPos;
+    }
+
+    public LatLonPoint getStartPos() {
+        return startPos;
+    }
+
+    public LatLonPoint getTargetPos() {
+        return targetPos;
+    }
+}
