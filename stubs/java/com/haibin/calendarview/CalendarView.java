@@ -44,6 +44,7 @@ public class CalendarView extends LinearLayout {
     private int weekStart = java.util.Calendar.SUNDAY;
     private int monthMode = MODE_ALL;
     private boolean weekMode;
+    private boolean selectDefaultMode = true;
     private OnCalendarSelectListener selectListener;
     private OnMonthChangeListener monthChangeListener;
 
@@ -186,6 +187,11 @@ public class CalendarView extends LinearLayout {
         setMonthMode(MODE_FIX);
     }
 
+    /** Paging to another month selects a day there (today, or the 1st). */
+    public void setSelectDefaultMode() {
+        selectDefaultMode = true;
+    }
+
     public void update() {
         monthView.requestLayout();
         monthView.invalidate();
@@ -227,6 +233,15 @@ public class CalendarView extends LinearLayout {
         c.set(year, month - 1, 1);
         int y = c.get(java.util.Calendar.YEAR);
         int m = c.get(java.util.Calendar.MONTH) + 1;
+        if (!selectDefaultMode) {
+            shownYear = y;
+            shownMonth = m;
+            if (monthChangeListener != null) {
+                monthChangeListener.onMonthChange(y, m);
+            }
+            update();
+            return;
+        }
         select(y == today.getYear() && m == today.getMonth() ? today : Calendar.of(y, m, 1), false);
     }
 
