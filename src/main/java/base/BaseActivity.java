@@ -141,7 +141,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 检查相机权限，已有权限时直接回调 onPermissionsGranted 等
+     * 检查相机权限，获得权限后回调 onPermissionsGranted 等（子类重写其中一个）
      */
     public void checkPermissions() {
         requestCameraPermission(this);
@@ -155,7 +155,21 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 申请相机权限
+     * 同 checkPermissions
+     */
+    public void requestCameraPermission() {
+        requestCameraPermission(this);
+    }
+
+    /**
+     * 同 checkPermissions
+     */
+    public void prepare(Activity activity) {
+        requestCameraPermission(activity);
+    }
+
+    /**
+     * 申请相机权限，已有权限时直接回调
      */
     public void requestCameraPermission(Activity activity) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
@@ -185,6 +199,9 @@ public class BaseActivity extends AppCompatActivity {
         onPermissionsGranted();
         onPermissionGranted();
         onCameraPermissionGranted();
+        onCameraReady();
+        onPrepared();
+        onLoadComplete();
     }
 
     /**
@@ -203,5 +220,23 @@ public class BaseActivity extends AppCompatActivity {
      * 已获得相机权限
      */
     public void onCameraPermissionGranted() {
+    }
+
+    /**
+     * 已获得相机权限，可以打开相机
+     */
+    public void onCameraReady() {
+    }
+
+    /**
+     * 已获得相机权限，可以打开相机
+     */
+    public void onPrepared() {
+    }
+
+    /**
+     * 已获得相机权限，可以打开相机
+     */
+    public void onLoadComplete() {
     }
 }

@@ -40,31 +40,32 @@ public abstract class ApiObserver<T> implements Observer<ApiResponse<T>> {
     /** 其他错误 */
     private static final int CODE_UNKNOWN = -1003;
 
-    private final Context context;
+    private final Context apiContext;
 
     /**
      * 失败时是否提示 msg；传入 null 上下文时不提示
      */
-    private final boolean showError;
+    private final boolean apiShowError;
 
-    private ProgressDialog loadingDialog;
+    private ProgressDialog apiLoadingDialog;
 
     public ApiObserver() {
-        this.context = null;
-        this.showError = true;
+        this.apiContext = null;
+        this.apiShowError = true;
     }
 
     /**
      * @param context 为 Activity 时显示加载框；为 null 时失败不提示
      */
     public ApiObserver(Context context) {
-        this.context = context;
-        this.showError = context != null;
+        this.apiContext = context;
+        this.apiShowError = context != null;
     }
 
     @Override
     public void onSubscribe(Disposable d) {
         showLoading();
+        onRequestStart();
         onStart();
     }
 
@@ -94,6 +95,12 @@ public abstract class ApiObserver<T> implements Observer<ApiResponse<T>> {
     /**
      * 请求开始
      */
+    protected void onRequestStart() {
+    }
+
+    /**
+     * 请求开始，在 onRequestStart 之后
+     */
     protected void onStart() {
     }
 
@@ -113,7 +120,7 @@ public abstract class ApiObserver<T> implements Observer<ApiResponse<T>> {
      * 请求失败，默认提示失败信息
      */
     protected void onError(ResponseException e) {
-        if (showError) {
+        if (apiShowError) {
             ToastUtils.showShort(e.getMsg());
         }
     }
@@ -145,17 +152,17 @@ public abstract class ApiObserver<T> implements Observer<ApiResponse<T>> {
     }
 
     private void showLoading() {
-        if (context instanceof Activity && !((Activity) context).isFinishing()) {
-            loadingDialog = ProgressDialog.show(context, null, "加载中...", true, false);
+        if (apiContext instanceof Activity && !((Activity) apiContext).isFinishing()) {
+            apiLoadingDialog = ProgressDialog.show(apiContext, null, "加载中...", true, false);
         }
     }
 
     private void dismissLoading() {
-        if (loadingDialog != null) {
-            if (loadingDialog.isShowing()) {
-                loadingDialog.dismiss();
+        if (apiLoadingDialog != null) {
+            if (apiLoadingDialog.isShowing()) {
+                apiLoadingDialog.dismiss();
             }
-            loadingDialog = null;
+            apiLoadingDialog = null;
         }
     }
 
