@@ -26,10 +26,12 @@ import app.util.ToastUtils;
  * 接口响应的观察者：code 为 0 时回调 onSuccess，否则（含网络错误）转成 ResponseException，
  * 先交给 HttpClient 的失败回调（会话过期时回到登录页），再回调 onFailure/onError。
  * 传入 Activity 时请求过程中显示加载框。
+ * 观察的类型写作 Object，这样未写泛型参数的 Observable（如 flatMap 返回原始类型时）也能订阅。
  *
  * @param <T> data 的类型
  */
-public abstract class ApiObserver<T> implements Observer<ApiResponse<T>> {
+@SuppressWarnings({"rawtypes", "unchecked"})
+public abstract class ApiObserver<T> implements Observer<Object> {
 
     /** 网络连接失败 */
     private static final int CODE_NETWORK_ERROR = -1000;
@@ -70,7 +72,8 @@ public abstract class ApiObserver<T> implements Observer<ApiResponse<T>> {
     }
 
     @Override
-    public void onNext(ApiResponse<T> response) {
+    public void onNext(Object value) {
+        ApiResponse response = value instanceof ApiResponse ? (ApiResponse) value : null;
         if (response == null) {
             handleFailure(new ResponseException(CODE_PARSE_ERROR, "数据异常"));
         } else if (response.getCode() == 0) {
