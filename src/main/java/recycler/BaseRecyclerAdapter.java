@@ -22,6 +22,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder<T>> exten
     protected Context mContext;
 
     /**
+     * 同 mContext
+     */
+    protected Context context;
+
+    /**
      * 当前显示的数据
      */
     protected List<T> items = new ArrayList<>();
@@ -30,10 +35,12 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder<T>> exten
 
     public BaseRecyclerAdapter(Context context) {
         this.mContext = context;
+        this.context = context;
     }
 
     public BaseRecyclerAdapter(Context context, List<T> items) {
         this.mContext = context;
+        this.context = context;
         if (items != null) {
             this.items.addAll(items);
         }
