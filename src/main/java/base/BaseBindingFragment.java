@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.uber.autodispose.AutoDisposeConverter;
 
 import analytics.AnalyticsHelper;
-import util.LifecycleUtils;
+import app.util.RxLifecycle;
 
 /**
  * Same page tracking as BaseFragment, but the view comes from getBinding().
@@ -85,6 +85,6 @@ public abstract class BaseBindingFragment extends Fragment {
      * @return 生命周期绑定的对象
      */
     protected <T> AutoDisposeConverter<T> bindAutoDispose() {
-        return LifecycleUtils.bindLifecycle(this);
+        return RxLifecycle.bindLifecycle(this);
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.uber.autodispose.AutoDisposeConverter;
 
 import analytics.AnalyticsHelper;
-import util.LifecycleUtils;
+import app.util.RxLifecycle;
 import app.util.NotificationHelper;
 
 /**
@@ -103,6 +103,6 @@ public abstract class BaseFragment extends Fragment {
      * @return 生命周期绑定的对象
      */
     protected <T> AutoDisposeConverter<T> bindAutoDispose() {
-        return LifecycleUtils.bindLifecycle(this);
+        return RxLifecycle.bindLifecycle(this);
     }
 }

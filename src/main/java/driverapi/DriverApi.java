@@ -22,7 +22,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 /**
  * 司机用户相关

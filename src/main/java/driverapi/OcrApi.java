@@ -14,7 +14,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 /**
  * 获取身份证、驾驶证OCR信息及人脸识别

@@ -32,8 +32,8 @@ import com.sytavio.driver.components.personalcenter.vehicle.VehicleInfoActivity;
 import com.sytavio.driver.components.thirdparty.bean.zhaoyouwang.LoginResponse;
 import com.sytavio.driver.service.UserInfoService;
 
-import network.ApiCallback;
-import network.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import app.binding.DriverProfileBinding;
 
@@ -52,16 +52,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.ClickThrottle;
-import utils.ResourceUtils;
+import app.util.ResourceUtils;
 import app.util.RxLifecycle;
 import app.util.SystemUtils;
 import app.util.DateUtils;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 import app.util.UserSession;
 
 import base.BaseBindingFragment;
 
-import http.ApiClient;
+import network.ApiClient;
 
 import app.ui.dialog.MessageDialog;
 
@@ -295,7 +295,7 @@ public class DriverProfileFragment extends BaseBindingFragment implements View.O
         ApiClient.create(ProfileApi.class).login()
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindAutoDispose())
-                .subscribe(new ApiCallback<LoginResponse>() {
+                .subscribe(new ApiObserver<LoginResponse>() {
 
                     @Override
                     protected void onSuccess(ApiResponse<LoginResponse> loginResponse) {

@@ -14,7 +14,7 @@ import app.binding.RecyclerViewBinding;
 import app.network.PagedListPresenter;
 import app.util.DialogUtils;
 import app.util.RecyclerViewUtils;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import app.util.RxLifecycle;
 import app.workbench.adapter.HistoryWorkAdapter;
 
@@ -39,7 +39,7 @@ import com.sytavio.driver.components.workbench.order.OrderReceiptPictureActivity
 
 import response.ApiResponse;
 
-import client.ApiClient;
+import network.ApiClient;
 
 import java.util.List;
 

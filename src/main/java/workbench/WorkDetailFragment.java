@@ -15,7 +15,7 @@ import app.binding.SectionListBinding;
 
 import app.util.ClickThrottle;
 import app.util.DateUtils;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.common.ui.WebViewActivity;

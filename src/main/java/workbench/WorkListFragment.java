@@ -28,7 +28,7 @@ import com.sytavio.driver.components.workbench.bean.Work;
 
 import response.ApiResponse;
 
-import client.ApiClient;
+import network.ApiClient;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;

@@ -73,12 +73,12 @@ import com.sytavio.driver.service.LocationService;
 
 import app.workbench.adapter.TodayPlanAdapter;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import base.BaseActivity;
-import base.BaseTitleFragment;
+import base.BaseDetailFragment;
 
-import callback.ApiObserver;
+import observer.ApiObserver;
 
 import app.contract.api.ContractApi;
 
@@ -88,7 +88,7 @@ import databinding.TaskPriceBinding;
 import databinding.WorkbenchHeaderBinding;
 
 import dialog.BottomDialog;
-import dialog.CommonDialog;
+import app.ui.dialog.MessageDialog;
 import dialog.LoadingDialog;
 
 import dynamicroute.BusinessType50WorkFragment;
@@ -103,7 +103,7 @@ import event.WaybillUpdatedEvent;
 import event.WorkbenchRefreshEvent;
 
 import app.update2.ApkInstaller;
-import file.TaskExecutor;
+import thread.ThreadUtils;
 
 import finance.WalletApi;
 
@@ -118,10 +118,9 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 
-import net.ApiCallback;
-import net.ApiResponse;
+import response.ApiResponse;
 
-import order.DelayTextFormatter;
+import text.DelayTextFormatter;
 import order.OrderSubmitHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -136,18 +135,18 @@ import app.feature.AppRecordLogger;
 
 import routing.CruiseWorkFragment;
 
-import util.AppManager;
-import util.ClickUtils;
-import util.DateUtils;
+import app.util.ActivityTracker;
+import app.util.ClickThrottle;
+import app.util.DateUtils;
 import app.util.DialogUtils;
-import util.DisplayUtils;
+import app.util.ViewUtils;
 import app.util.LogUtils;
-import util.ResUtils;
-import util.RxUtils;
-import app.util.SpanUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.TextFormatter;
 import app.util.SystemUtils;
-import util.ToastUtils;
-import util.UserManager;
+import app.util.ToastUtils;
+import app.util.UserSession;
 
 import app.api2.WaybillApi;
 import app.workbench.WorkActionListener;
@@ -155,7 +154,7 @@ import app.workbench.WorkActionListener;
 import widget.PointActionDialog;
 import widget.WaitConfirmedView;
 
-public class WorkbenchFragment extends BaseTitleFragment implements WorkActionListener {
+public class WorkbenchFragment extends BaseDetailFragment implements WorkActionListener {
     private static final int RC_RECEIPT_CAMERA = 1;
     private static final int RC_EXCEPTION_PHOTO_ARRIVAL = 3;
     private static final int RC_EXCEPTION_PHOTO_COMPLETE = 4;
@@ -265,7 +264,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
         waitConfirmedView.setBtnText(2131953355);
         addTitleRightView(waitConfirmedView);
         rightTextView.setCompoundDrawablesWithIntrinsicBounds(2131231216, 0, 0, 0);
-        rightTextView.setCompoundDrawablePadding(DisplayUtils.dp2px(5.0F));
+        rightTextView.setCompoundDrawablePadding(ViewUtils.dp2px(5.0F));
         rightTextView.setVisibility(View.GONE);
 
         binding.refreshLayout.setOnRefreshListener(refreshListener);
@@ -511,7 +510,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
         @Override
         public void onStartWorkResult(String waybillId, DiscountWaybillList val) {
             WorkHelper.clearWaybillCache(waybillId);
-            boolean canCancelCombine = UserManager.getInstance().isCombinationEnabled() && val.getCombinationType() != 0 && val.getDiscountWaybills() != null && !val.getDiscountWaybills().isEmpty();
+            boolean canCancelCombine = UserSession.getInstance().isCombinationEnabled() && val.getCombinationType() != 0 && val.getDiscountWaybills() != null && !val.getDiscountWaybills().isEmpty();
             if (canCancelCombine) {
                 DialogUtils.showDiscountWaybillDialog(getHostActivity(), waybillId, val, (dialog, which) -> {
                     WorkbenchFragment.this.waybillId = null;
@@ -575,7 +574,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
         if ((contract.getSignChannel() == 110
                 || contract.getSignChannel() == 111
                 || contract.getSignChannel() == 120)
-                && !UserManager.getInstance().getUser().isBankVerify()) {
+                && !UserSession.getInstance().getUser().isBankVerify()) {
             //提示绑定银行卡
             DialogUtils.showBindBankCardDialog(requireActivity(), this::onBindBankCard);
         } else {
@@ -702,7 +701,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
             binding.rejectButton.setVisibility(View.GONE);
             switchRoutingFragment(null, null);
             updateTodayPlan(null, null);
-            AppManager.getInstance().setWorking(false);
+            ActivityTracker.getInstance().setWorking(false);
         } else {
             waybillId = work.getWaybillId();
             rootView.setKeepScreenOn(true);
@@ -724,7 +723,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
                 showPriceChangeIfNeeded();
             }
             boolean working = work.getStatus() == 50 || work.getStatus() == 20;
-            AppManager.getInstance().setWorking(working);
+            ActivityTracker.getInstance().setWorking(working);
         }
 
         if (needReloadWork) {
@@ -874,14 +873,14 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     }
 
     private void onVehicleClick(View v) {
-        if (!ClickUtils.isValidClick()) {
+        if (!ClickThrottle.isValidClick()) {
             return;
         }
         VehicleInfoActivity.startWithTab(requireActivity(), 2);
     }
 
     private void onVehicleSetClick(View v) {
-        if (!ClickUtils.isValidClick()) {
+        if (!ClickThrottle.isValidClick()) {
             return;
         }
         showExitDialog();
@@ -891,7 +890,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
      * 退回运单确认弹框
      */
     private void showExitDialog() {
-        new CommonDialog.Builder(requireContext())
+        new MessageDialog.Builder(requireContext())
                 .setIcon(2131231120)
                 .setMessage(2131952716)
                 .setNegativeButton(2131952781, null)
@@ -907,7 +906,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     private void rejectWaybill() {
         ApiClient.create(WaybillApi.class)
                 .rejectWaybill(waybillId, 20)
-                .compose(RxUtils.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseBean>(requireActivity()) {
                     @Override
@@ -928,7 +927,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
 
         ApiClient.create(WaybillApi.class)
                 .checkIn(w.getWaybillId(), site.getPointId(), location.getLongitude(), location.getLatitude())
-                .compose(RxUtils.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseBean>(getActivity()) {
                     @Override
@@ -955,7 +954,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
 
         ApiClient.create(WaybillApi.class)
                 .depart(w.getWaybillId(), location.getLongitude(), location.getLatitude())
-                .compose(RxUtils.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseBean>(getActivity()) {
                     @Override
@@ -978,7 +977,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
         long workTime = DateUtils.parse(w.getFullWorkBeginTime(), "yyyy-MM-dd HH:mm:ss") / 1000L;
         if (w.getStatus() == 10) {
             if (workTime <= currentTime - 86400L) {
-                CharSequence message = SpanUtils.highlight(getString(2131953369, w.getWorkBeginTime()),
+                CharSequence message = TextFormatter.highlight(getString(2131953369, w.getWorkBeginTime()),
                         w.getWorkBeginTime());
                 DialogUtils.showConfirmDialog(getActivity(), 2131953374, message, (dialog, which) -> checkPhotoThenArrive(w, site, 20));
                 return;
@@ -1083,7 +1082,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     private void pointArrived(Work w, PointOperationParams params) {
         ApiClient.create(WaybillApi.class)
                 .arrivePoint(params)
-                .compose(RxUtils.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<PointArrivedResult>(getActivity()) {
                     @Override
@@ -1208,7 +1207,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
 
         ApiClient.create(WaybillApi.class)
                 .finishPoint(req)
-                .compose(RxUtils.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<PointFinishResult>(getActivity()) {
                     @Override
@@ -1418,7 +1417,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
             }
         }
         ApiClient.create(WaybillApi.class).uploadReceipts(waybillId, pointId, sb.toString())
-                .compose(RxUtils.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseBean>(getActivity()) {
                     @Override
@@ -1448,7 +1447,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     private void loadSiteImages(final Work task, final String pointId) {
 
         ApiClient.create(WaybillApi.class).getPointDetail(pointId)
-                .compose(RxUtils.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<DistributionSite>(getActivity()) {
                     @Override
@@ -1695,7 +1694,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
      * 车辆基础信息已认证但照片尚未认证时返回true
      */
     private boolean hasVerifiedCar() {
-        User user = UserManager.getInstance().getUser();
+        User user = UserSession.getInstance().getUser();
         if (user == null) {
             return false;
         }
@@ -1717,9 +1716,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     private void loadWaitConfirmedCount() {
         ApiClient.create(WaybillApi.class)
                 .getWaitConfirmedCount()
-                .compose(RxUtils.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
-                .subscribe(new ApiCallback<WaitConfirmedCount>() {
+                .subscribe(new ApiObserver<WaitConfirmedCount>() {
                     @Override
                     protected void onSuccess(ApiResponse<WaitConfirmedCount> response) {
                         if (response == null || response.getData() == null) {
@@ -1757,9 +1756,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     private void requestFirstWaybill() {
         ApiClient.create(WaybillApi.class)
                 .getFirstWaybill()
-                .compose(RxUtils.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
-                .subscribe(new ApiCallback<FirstWaybill>() {
+                .subscribe(new ApiObserver<FirstWaybill>() {
                     @Override
                     protected void onSuccess(ApiResponse<FirstWaybill> response) {
                         dismissErrorDialog();
@@ -1808,9 +1807,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
         LogUtils.d("=====requestWork");
         ApiClient.create(WaybillApi.class)
                 .getWork(waybillId)
-                .compose(RxUtils.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
-                .subscribe(new ApiCallback<Work>() {
+                .subscribe(new ApiObserver<Work>() {
                     @Override
                     protected void onFailure(ResponseException e) {
                         if (e.getCode() == -6) {
@@ -1856,9 +1855,9 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
 
     private void loadContract(final String packetId) {
         ApiClient.create(ContractApi.class).getTaskContract(packetId)
-                .compose(RxUtils.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
-                .subscribe(new ApiCallback<Contract>() {
+                .subscribe(new ApiObserver<Contract>() {
                     @Override
                     protected void onSuccess(ApiResponse<Contract> response) {
                         Contract contract = response.getData();
@@ -1883,7 +1882,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
      * @param msg 更新提示信息
      */
     private void showUpdateDialog(String msg, final String apkUrl) {
-        new CommonDialog.Builder(requireContext())
+        new MessageDialog.Builder(requireContext())
                 .setTitle(2131953282)
                 .setMessageText(msg)
                 .setCancelable(false)
@@ -1893,7 +1892,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     }
 
     private static void cancelUpdate(DialogInterface dialog, int which) {
-        AppManager.getInstance().exitApp();
+        ActivityTracker.getInstance().exitApp();
     }
 
     /**
@@ -1914,7 +1913,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
      */
     private void downloadApk(String apkUrl) {
         Uri uri = ApkInstaller.getFileUri(requireContext(), "wlst_update.apk");
-        TaskExecutor.execute(new ApkDownloadTask(this, apkUrl, uri));
+        ThreadUtils.execute(new ApkDownloadTask(this, apkUrl, uri));
     }
 
     private static void exitApp(DialogInterface d, int which) {
@@ -1969,11 +1968,11 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
         } else {
             colorRes = 2131099702;
         }
-        view.setTextColor(ResUtils.getColor(colorRes));
+        view.setTextColor(ResourceUtils.getColor(colorRes));
     }
 
     private void onPriceClick(TaskCostPrice price, View v) {
-        if (!ClickUtils.isValidClick()) {
+        if (!ClickThrottle.isValidClick()) {
             return;
         }
         updatePrice(price);
@@ -1983,8 +1982,8 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
         newPrice.setWaybillId(waybillId);
         ApiClient.create(PriceApi.class)
                 .updatePrice(newPrice)
-                .compose(RxUtils.ioToMain())
-                .as(RxUtils.bindLifecycle(this))
+                .compose(RxLifecycle.ioToMain())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<UpdatePriceResult>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<UpdatePriceResult> response) {
@@ -2014,7 +2013,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
         ApiClient.create(ContractApi.class)
                 .getTaskContract(packetId)
                 .flatMap(response -> buildContractObservable(response))
-                .compose(RxUtils.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<SignContractResult>(silent ? null : requireActivity()) {
                     @Override
@@ -2051,7 +2050,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     private void openContractDetail(final String contractId, final int contractSignStatus) {
         ApiClient.create(ContractApi.class)
                 .getContractUrl(contractId)
-                .compose(RxUtils.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<Map<String, String>>(requireActivity()) {
                     @Override
@@ -2074,7 +2073,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
     private void openBindBankCard() {
         ApiClient.create(WalletApi.class)
                 .getWallet()
-                .compose(RxUtils.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<Wallet>(requireActivity()) {
                     @Override
@@ -2098,7 +2097,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
         }
         ApiClient.create(WaybillApi.class)
                 .startWork(waybillId, lng, lat, 1)
-                .compose(RxUtils.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<DiscountWaybillList>(getActivity()) {
                     @Override
@@ -2182,7 +2181,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
      * 展示定位权限的确认界面
      */
     private void showPermissionDialog() {
-        new CommonDialog.Builder(getActivity())
+        new MessageDialog.Builder(getActivity())
                 .setTitleText(getString(2131952948))
                 .setIcon(2131231118)
                 .setCancelable(false)
@@ -2201,7 +2200,7 @@ public class WorkbenchFragment extends BaseTitleFragment implements WorkActionLi
      * 下载失败时提示前往浏览器下载
      */
     final void showLocationPermissionDialog(final String apkUrl) {
-        new CommonDialog.Builder(requireContext())
+        new MessageDialog.Builder(requireContext())
                 .setTitle(2131952977)
                 .setMessage(2131951946)
                 .setNegativeButton(2131951740, (dialog, which) -> exitApp(dialog, which))

@@ -16,19 +16,19 @@ import com.sytavio.driver.components.workbench.bean.Work;
 
 import app.binding.CardItemBinding4;
 
-import format.DelayTextFormatter;
+import text.DelayTextFormatter;
 
 import java.util.List;
 
 import app.map.util.NaviLauncher;
 
 import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 import app.util.ClickThrottle;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogUtils;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 
 import app.picker.WorkUtil;
 

@@ -14,11 +14,11 @@ import app.picker.WorkUtil;
 import app.map.util.NaviLauncher;
 import app.util.AppUtils;
 import app.util.ClickThrottle;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogUtils;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import app.util.SystemUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import text.DelayTextFormatter;
 
@@ -34,8 +34,8 @@ import com.sytavio.driver.components.workbench.bean.FaceRecognitionAppealDetail;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 import com.sytavio.driver.components.workbench.bean.Work;
 
-import base.BaseRecyclerAdapter;
-import base.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,22 +10,22 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import format.DelayTextFormatter;
+import text.DelayTextFormatter;
 
 import app.binding.DetailPanelBinding2;
 import app.map.util.NaviLauncher;
 import app.picker.WorkUtil;
 import app.util.AppUtils;
 import app.util.ClickThrottle;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogUtils;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import app.util.SystemUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.workbench.adapter.OrderStatusAdapter;
 import analytics.AnalyticsHelper;
-import base.BaseRecyclerAdapter;
-import base.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.bean.DistributionSite;

@@ -14,10 +14,10 @@ import com.sytavio.driver.components.workbench.dynamic.bean.FeederException;
 import databinding.FeederExceptionItemBinding;
 
 import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 import app.util.ClickThrottle;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 
 /**
  * <pre>

@@ -8,8 +8,8 @@ import com.sytavio.driver.components.workbench.dynamic.bean.FeederException;
 
 import app.binding.ReceiptAddPicBinding;
 
-import base.BaseRecyclerAdapter;
-import base.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 public class FeederExceptionAdapter2 extends BaseRecyclerAdapter<FeederException,
         FeederExceptionAdapter2.FeederExceptionViewHolder> {

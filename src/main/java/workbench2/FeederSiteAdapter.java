@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BaseRecyclerAdapter;
-import adapter.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 import app.binding.OrderDetailBinding2;
 import app.map.util.NaviLauncher;
 import app.picker.WorkUtil;
@@ -21,10 +21,10 @@ import text.DelayTextFormatter;
 import app.ui.dialog.TagSpan;
 import app.util.AppUtils;
 import app.util.ClickThrottle;
-import util.DateUtils;
-import util.ResourceUtils;
+import app.util.DateUtils;
+import app.util.ResourceUtils;
 import app.util.SystemUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import analytics.AnalyticsHelper;
 

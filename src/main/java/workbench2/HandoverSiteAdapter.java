@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.BaseRecyclerAdapter;
-import adapter.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 import app.binding.OrderDetailBinding3;
 import app.map.util.NaviLauncher;
 import app.picker.WorkUtil;
@@ -23,10 +23,10 @@ import text.DelayTextFormatter;
 import app.ui.dialog.TagSpan;
 import app.util.AppUtils;
 import app.util.ClickThrottle;
-import util.DateUtils;
-import util.ResourceUtils;
+import app.util.DateUtils;
+import app.util.ResourceUtils;
 import app.util.SystemUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import analytics.AnalyticsHelper;
 

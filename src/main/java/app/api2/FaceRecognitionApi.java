@@ -16,7 +16,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 /**
  * Every call is tied to a waybill, through a waybill_id query, a form field, or the body bean.

@@ -25,7 +25,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 /**
  * List calls page with page/perpage ints. getOrderDetail and getChargeRules take maps, where

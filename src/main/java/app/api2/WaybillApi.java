@@ -41,7 +41,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 /**
  * 运单相关

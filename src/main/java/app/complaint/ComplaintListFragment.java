@@ -16,7 +16,7 @@ import app.binding.RecyclerListBinding;
 import network.ApiClient;
 import app.network.PagedListPresenter;
 import app.util.RecyclerViewUtils;
-import util.RxSchedulers;
+import app.util.RxLifecycle;
 
 public class ComplaintListFragment extends BaseBindingFragment {
 
@@ -75,7 +75,7 @@ public class ComplaintListFragment extends BaseBindingFragment {
         // Page size is fixed at 20, and every page reuses the same status filter.
         ApiClient.create(ComplaintApi.class)
                 .listComplaints(page, 20, null, status)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindAutoDispose())
                 .subscribe(new PagedListPresenter<Complaint, ComplaintAdapter>(recyclerView, adapter) {
                     @Override

@@ -13,11 +13,11 @@ import com.sytavio.driver.components.personalcenter.bean.WbFaceResult;
 import com.sytavio.driver.components.personalcenter.bean.WbSdkInitData;
 import com.sytavio.driver.components.workbench.helper.LiveDetectLogUtil;
 
-import app.api.ApiClient;
-import app.base.BaseActivity;
+import network.ApiClient;
+import base.BaseActivity;
 import app.feature.AppRecordLogger;
-import app.net.ApiCallback;
-import app.net.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 import app.util.LogUtils;
 import app.util.RxLifecycle;
 import app.util.UserSession;
@@ -68,7 +68,7 @@ public class FaceVerifyHelper {
                 .getFaceResult(orderNo)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(activity))
-                .subscribe(new ApiCallback<WbFaceResult>() {
+                .subscribe(new ApiObserver<WbFaceResult>() {
                     @Override
                     protected void onFailure(ResponseException e) {
                         super.onFailure(e);
@@ -197,7 +197,7 @@ public class FaceVerifyHelper {
                 .initFace(nonce, orderNo)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(activity))
-                .subscribe(new ApiCallback<WbSdkInitData>() {
+                .subscribe(new ApiObserver<WbSdkInitData>() {
                     @Override
                     protected void onFailure(ResponseException e) {
                         super.onFailure(e);

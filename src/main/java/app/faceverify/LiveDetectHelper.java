@@ -27,18 +27,18 @@ import app.util.RxLifecycle;
 import app.util.ToastUtils;
 import app.util.UserSession;
 
-import callback.ApiCallback;
-import callback.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import driverapi.OcrApi;
 
 import oss.OssUploader;
 import oss.UploadCallback;
 
-import observers.ObserverAdapter;
+import net.SimpleObserver;
 
 import network.ApiClient;
-import network.FileDownloader;
+import http.HttpUtils;
 
 /**
  * 阿里云-活体检测
@@ -78,7 +78,7 @@ public class LiveDetectHelper {
                 emitter.onComplete();
             }
         }).compose(RxLifecycle.applySchedulers()).as(RxLifecycle.bindLifecycle(activity))
-                .subscribe(new ObserverAdapter<File>() {
+                .subscribe(new SimpleObserver<File>() {
                     @Override
                     public void onNext(File file) {
                         trace("compressImage.onNext", file.getPath());
@@ -111,7 +111,7 @@ public class LiveDetectHelper {
             Uri saveTo = Uri.fromFile(file);
             // Both finish and failure hop to the UI thread before compressing or notifying the
             // callback.
-            FileDownloader.download(imgUrl, saveTo, new FileDownloader.DownloadListener() {
+            HttpUtils.download(imgUrl, saveTo, new HttpUtils.DownloadListener() {
                 @Override
                 public void onDownloadFinished(Uri uri) {
                     trace("downloadPicture.onDownloadFinished", uri.getPath());
@@ -154,7 +154,7 @@ public class LiveDetectHelper {
         ApiClient.instance(OcrApi.class).getAliLiveResult(bizId, "identity")
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(activity))
-                .subscribe(new ApiCallback<AliLiveResult>() {
+                .subscribe(new ApiObserver<AliLiveResult>() {
                     @Override
                     protected void onFailure(ResponseException e) {
                         super.onFailure(e);
@@ -314,7 +314,7 @@ public class LiveDetectHelper {
         ApiClient.instance(OcrApi.class).getAliLiveToken(bizId, "identity", pictureRetainUrl)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(activity))
-                .subscribe(new ApiCallback<AliLiveToken>() {
+                .subscribe(new ApiObserver<AliLiveToken>() {
                     @Override
                     protected void onFailure(ResponseException e) {
                         // Reported as onCancel, unlike later stages, which report onFailure.

@@ -9,7 +9,7 @@ import base.BaseActivity;
 import app.util.RxLifecycle;
 
 import observer.ApiObserver;
-import callback.ApiResponse;
+import response.ApiResponse;
 
 import driverapi.OcrApi;
 

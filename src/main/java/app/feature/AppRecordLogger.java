@@ -13,8 +13,8 @@ import app.util.AppUtils;
 import app.util.RxLifecycle;
 import app.util.UserSession;
 
-import callback.ApiCallback;
-import callback.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import network.ApiClient;
 
@@ -26,7 +26,7 @@ public class AppRecordLogger {
     private static void sendLog(String logPath, String path, Map<String, Object> params) {
         ApiClient.instance(CityService.class).appRecordLog("http://203.0.113.10:11009/app_record_log", logPath, path, params)
                 .compose(RxLifecycle.applySchedulers())
-                .subscribe(new ApiCallback<BaseBean>() {
+                .subscribe(new ApiObserver<BaseBean>() {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                     }

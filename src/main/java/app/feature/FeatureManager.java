@@ -15,8 +15,8 @@ import app.util.DeviceUtils;
 import app.util.RxLifecycle;
 import app.util.UserSession;
 
-import callback.ApiCallback;
-import callback.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import network.ApiClient;
 
@@ -49,7 +49,7 @@ public class FeatureManager {
         }
         ApiClient.instance(CityService.class).getFeatures(DeviceUtils.getModel())
                 .compose(RxLifecycle.applySchedulers())
-                .subscribe(new ApiCallback<ListData<Feature>>() {
+                .subscribe(new ApiObserver<ListData<Feature>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<Feature>> response) {
                         ListData<Feature> data = response.getData();

@@ -16,12 +16,12 @@ import app.util.RxLifecycle;
 
 import city.CityService;
 
-import net.ApiCallback;
-import net.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
-import baseui.BaseActivity3;
+import base.BaseActivity3;
 
-import client.ApiClient;
+import network.ApiClient;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public abstract class AbstractCityLocator<T extends ViewBinding> extends BaseAct
                 .getCityList("wlst")
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
-                .subscribe(new ApiCallback<ListData<City>>() {
+                .subscribe(new ApiObserver<ListData<City>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<City>> t) {
                         ListData<City> data = t.getData();

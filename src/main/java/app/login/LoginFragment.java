@@ -45,7 +45,7 @@ import app.util.LogUtils;
 import app.util.PrefsUtils;
 import app.util.ResourceUtils;
 import app.util.RxLifecycle;
-import app.util.SpanUtils;
+import app.util.TextFormatter;
 import app.util.ToastUtils;
 import app.util.UserSession;
 import app.util.Validator;
@@ -55,7 +55,7 @@ import base.BaseBindingFragment;
 
 import observer.ApiObserver;
 
-import net.ApiResponse;
+import response.ApiResponse;
 
 import driverapi.DriverApi;
 
@@ -64,7 +64,7 @@ import io.reactivex.ObservableSource;
 
 import io.reactivex.functions.Function;
 
-import client.ApiClient;
+import network.ApiClient;
 
 /**
  * 显示登录表单
@@ -89,7 +89,7 @@ public class LoginFragment extends BaseBindingFragment implements TextWatcher, V
 
     private void setupHint() {
         String string = getString(R.string.agreement_content);
-        SpanUtils.setProtocolLinks(requireActivity(), agreementView, string);
+        TextFormatter.setProtocolLinks(requireActivity(), agreementView, string);
     }
 
     // 长按图标 5 秒打开调试页

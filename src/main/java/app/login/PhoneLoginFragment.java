@@ -25,7 +25,7 @@ import app.util.ClickThrottle;
 import app.util.LogUtils;
 import app.util.PrefsUtils;
 import app.util.RxLifecycle;
-import app.util.SpanUtils;
+import app.util.TextFormatter;
 import app.util.ToastUtils;
 import app.util.UserSession;
 import app.util.ViewUtils;
@@ -61,7 +61,7 @@ import io.reactivex.functions.Function;
 
 import response.ApiResponse;
 
-import subscriber.ApiObserver;
+import observer.ApiObserver;
 
 /**
  * SMS-code login form. It watches the code field's text and handles clicks for the login,
@@ -474,7 +474,7 @@ public class PhoneLoginFragment extends BaseBindingFragment
 
     private void showAgreement() {
         String agreement = getString(R.string.common_agreement);
-        SpanUtils.setProtocolLinks(requireActivity(), this.agreementView, agreement);
+        TextFormatter.setProtocolLinks(requireActivity(), this.agreementView, agreement);
     }
 
     /**

@@ -10,11 +10,11 @@ import java.util.List;
 import app.util.RecyclerViewUtils;
 import app.util.ToastUtils;
 
-import app.api.ApiCallback;
-import app.api.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
-import app.adapter.BaseRecyclerAdapter;
-import app.adapter.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 /**
  * 分页加载的列表
@@ -22,7 +22,7 @@ import app.adapter.BaseViewHolder;
  * @param <T> 列表内容
  * @param <ADAPTER> 列表适配器
  */
-public abstract class PagedListPresenter<T, ADAPTER extends BaseRecyclerAdapter<T, ? extends BaseViewHolder<T>>> extends ApiCallback<ListData<T>> {
+public abstract class PagedListPresenter<T, ADAPTER extends BaseRecyclerAdapter<T, ? extends BaseViewHolder<T>>> extends ApiObserver<ListData<T>> {
 
     /** 分页数据 */
     protected int page = 1;

@@ -36,7 +36,7 @@ import app.ui.dialog.MessageDialog;
 
 import app.util.DialogUtils;
 import app.util.LogUtils;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import app.util.RxLifecycle;
 import app.util.UserSession;
 

@@ -21,7 +21,7 @@ import com.sytavio.android.update.R;
 import model.UpdateInfo;
 import http.HttpCallback;
 import http.HttpUtils;
-import dialog.DialogHelper;
+import app.ui.dialog.MessageDialog;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -305,7 +305,7 @@ public class UpdateManager {
     }
 
     private static void showDownloadFailed(final Activity activity, final String url) {
-        new DialogHelper.Builder(activity)
+        new MessageDialog.Builder(activity)
                 .setTitle(R.string.prompt)
                 .setMessage(R.string.download_failed)
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

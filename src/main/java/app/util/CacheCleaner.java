@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import java.io.File;
 
-import app.http.ApiObserver;
+import net.SimpleObserver;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -74,8 +74,8 @@ public class CacheCleaner {
                         emitter.onComplete();
                     }
                 })
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new ApiObserver<String>() {
+                .compose(RxLifecycle.applySchedulers())
+                .subscribe(new SimpleObserver<String>() {
                     @Override
                     public void onNext(String t) {
                         LogUtils.logVerbose(t);

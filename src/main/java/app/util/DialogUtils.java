@@ -196,7 +196,7 @@ public class DialogUtils{
         builder.setIconId(R.drawable.ic_dialog_alert);
         builder.setMessageRes(R.string.hint_formatted_tip);
         // The keyword is highlighted inside content, and the result is used as the title.
-        builder.setTitleText(SpanUtils.highlightSubstring(keyword, content));
+        builder.setTitleText(TextFormatter.highlightSubstring(keyword, content));
         builder.setNegativeButtonRes(R.string.hint_got_it, null);
         builder.show();
     }
@@ -536,7 +536,7 @@ public class DialogUtils{
         // is hidden.
         if (TextUtils.isEmpty(receiver) == false && TextUtils.isEmpty(name) == false) {
             CharSequence result = ResourceUtils.getFormattedString(R.string.collector_name, name, receiver);
-            SpanUtils.setClickableText(co_receiver, result, receiver);
+            TextFormatter.setClickableText(co_receiver, result, receiver);
         } else {
             co_receiver.setVisibility(View.GONE);
         }
@@ -545,7 +545,7 @@ public class DialogUtils{
             co_sender.setVisibility(View.GONE);
         } else {
             CharSequence result = ResourceUtils.getFormattedString(R.string.sender_name, sender);
-            SpanUtils.setClickableText(co_sender, result, sender);
+            TextFormatter.setClickableText(co_sender, result, sender);
         }
         TextView clear = view.findViewById(R.id.clear);
         clear.setOnClickListener(v -> dismissAndCallback(dialog, listener, v));
@@ -590,8 +590,8 @@ public class DialogUtils{
                             emitter.onComplete();
                         } else emitter.onError(new NullPointerException("Bitmap is null"));
                     }
-                }).subscribeOn(RxSchedulers.applySchedulers())
-                .compose(RxSchedulers.bindLifecycle(owner))
+                }).subscribeOn(RxLifecycle.applySchedulers())
+                .compose(RxLifecycle.bindLifecycle(owner))
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -10,9 +10,9 @@ import com.sytavio.driver.components.common.ui.WebViewActivity;
 import com.sytavio.driver.components.main.bean.Notice;
 
 import app.api.NoticeApi;
-import app.http.ApiClient;
-import app.net.ApiCallback;
-import app.net.ApiResponse;
+import network.ApiClient;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 /**
  * 公告管理
@@ -47,8 +47,8 @@ public class NoticeManager {
         }
         loading.postValue(true);
         ApiClient.create(NoticeApi.class).getNotice()
-                .compose(RxSchedulers.applySchedulers())
-                .subscribe(new ApiCallback<Notice>() {
+                .compose(RxLifecycle.applySchedulers())
+                .subscribe(new ApiObserver<Notice>() {
                     @Override
                     protected void onSuccess(ApiResponse<Notice> response) {
                         Notice notice = response.getData();

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.observer.ApiObserver;
+import observer.ApiObserver;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMap;
@@ -33,7 +33,7 @@ import com.sytavio.driver.components.workbench.cruise.CruiseMapModeActivity;
 import com.sytavio.driver.components.workbench.util.WorkLateUtil;
 import com.sytavio.driver.service.LocationService;
 
-import app.api.ApiResponse;
+import response.ApiResponse;
 
 import app.api2.WaybillApi;
 import app.binding.MapListBinding;
@@ -49,7 +49,7 @@ import java.util.List;
 
 import workbench.WorkbenchFragment;
 
-import app.http.ApiClient;
+import network.ApiClient;
 
 import app.ui.dialog.MessageDialog;
 

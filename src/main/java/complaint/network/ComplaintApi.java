@@ -8,7 +8,7 @@ import com.sytavio.driver.components.personalcenter.complaint.bean.Complaint;
 
 import io.reactivex.Observable;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;

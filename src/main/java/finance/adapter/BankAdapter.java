@@ -13,7 +13,7 @@ import com.sytavio.driver.components.personalcenter.finance.bean.Bank;
 
 import binding.BankBinding;
 import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 import java.util.List;
 

@@ -11,9 +11,9 @@ import com.sytavio.driver.R;
 import com.sytavio.driver.components.personalcenter.finance.bean.Bill;
 
 import app.binding.BarrierFormBinding;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 /**
  * Bill rows showing the id, project and period, an optional settlement label, and either the

@@ -11,9 +11,9 @@ import com.sytavio.driver.components.personalcenter.finance.bean.BillOtherFee;
 
 import app.binding.OrderInfoBinding;
 import app.util.NumberUtils;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 /**
  * Other-fee rows showing the id, total, paid amount and date.

@@ -11,9 +11,9 @@ import com.sytavio.driver.components.personalcenter.finance.bean.BillWaybill;
 
 import app.binding.RelativeItemBinding2;
 import app.util.NumberUtils;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 public class BillWaybillAdapter extends BaseRecyclerAdapter<BillWaybill, BillWaybillAdapter.BillWaybillViewHolder> {
 

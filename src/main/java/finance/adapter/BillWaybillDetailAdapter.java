@@ -10,9 +10,9 @@ import com.sytavio.driver.R;
 import com.sytavio.driver.components.personalcenter.finance.bean.BillWaybillDetail;
 
 import app.binding.ThreeTextBinding;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 public class BillWaybillDetailAdapter extends BaseRecyclerAdapter<BillWaybillDetail.ItemBean, BillWaybillDetailAdapter.BillWaybillDetailViewHolder> {
 

@@ -13,10 +13,10 @@ import com.sytavio.driver.R;
 import com.sytavio.driver.components.personalcenter.finance.bean.DepositRecord;
 
 import app.binding.StatsBinding;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import app.util.ViewUtils;
 import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 public class DepositRecordAdapter extends BaseRecyclerAdapter<DepositRecord, DepositRecordAdapter.DepositRecordViewHolder> {
 

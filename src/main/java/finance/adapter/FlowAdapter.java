@@ -12,9 +12,9 @@ import com.sytavio.driver.R;
 import com.sytavio.driver.components.personalcenter.finance.bean.Flow;
 
 import app.binding.FourTextBinding;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 public class FlowAdapter extends BaseRecyclerAdapter<Flow, FlowAdapter.FlowViewHolder> {
 

@@ -10,9 +10,9 @@ import androidx.annotation.NonNull;
 import com.sytavio.driver.components.personalcenter.finance.bean.OperationDepositInfo;
 
 import app.binding.ListItemBinding2;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 import java.util.List;
 

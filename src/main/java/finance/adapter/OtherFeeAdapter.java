@@ -11,10 +11,10 @@ import com.sytavio.driver.R;
 import com.sytavio.driver.components.personalcenter.finance.bean.OtherFee;
 
 import app.binding.SummaryBinding;
-import util.DateUtils;
-import util.ResourceUtils;
+import app.util.DateUtils;
+import app.util.ResourceUtils;
 import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 public class OtherFeeAdapter extends BaseRecyclerAdapter<OtherFee, OtherFeeAdapter.OtherFeeViewHolder> {
 

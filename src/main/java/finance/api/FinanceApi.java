@@ -17,7 +17,7 @@ import com.sytavio.driver.components.personalcenter.finance.bean.PayDepositResul
 import com.sytavio.driver.components.personalcenter.finance.bean.TotalPaidDeposit;
 import com.sytavio.driver.components.personalcenter.finance.bean.Wallet;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 import io.reactivex.Observable;
 

@@ -28,8 +28,8 @@ import app.util.ClickThrottle;
 import app.util.LogUtils;
 import app.util.ResourceUtils;
 
-import app.adapter.BaseRecyclerAdapter;
-import app.adapter.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 /**
  * Shows one row per point. currentPosition is the index of the highlighted point and may be

@@ -4,7 +4,7 @@ import com.sytavio.driver.common.bean.BaseBean;
 import com.sytavio.driver.components.contract.bean.Contract;
 import com.sytavio.driver.components.contract.bean.SignContractResult;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 import java.util.Map;
 

@@ -8,12 +8,12 @@ import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 import com.sytavio.driver.components.workbench.cruise.cache.LocalOrderInfo;
 
-import cache.DelayTextFormatter;
+import text.DelayTextFormatter;
 import cache.LocalOrderCacheManager;
 import app.feature.AppRecordLogger;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogUtils;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;

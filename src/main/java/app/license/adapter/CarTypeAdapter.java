@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.sytavio.driver.components.personalcenter.bean.CarType;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.binding.LabelBinding;
 

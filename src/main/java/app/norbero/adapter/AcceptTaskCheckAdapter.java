@@ -11,8 +11,8 @@ import app.util.ClickThrottle;
 import app.util.ResourceUtils;
 import app.util.SystemUtils;
 
-import base.recycler.BaseRecyclerAdapter;
-import base.recycler.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.personalcenter.finance.deposit.OperatingDepositActivity;

@@ -9,8 +9,8 @@ import app.binding.ImageTextRowBinding;
 import app.picker.WorkUtil;
 import app.util.ResourceUtils;
 
-import base.recycler.BaseRecyclerAdapter;
-import base.recycler.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.bean.DistributionSite;

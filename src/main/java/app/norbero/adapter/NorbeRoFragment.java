@@ -22,12 +22,12 @@ import app.util.DialogUtils;
 import app.util.NoticeManager;
 import app.util.RecyclerViewUtils;
 import app.util.ResourceUtils;
-import app.util.RxSchedulers;
+import app.util.RxLifecycle;
 import app.util.UserSession;
 import app.widget.BadgeButton;
 
 import base.BaseDetailFragment;
-import base.recycler.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sytavio.android.net.ResponseException;
@@ -55,10 +55,9 @@ import io.reactivex.functions.Function;
 import java.util.List;
 import java.util.Map;
 
-import net.ApiClient;
-import net.core.ApiCallback;
-import net.core.ApiResponse;
-import net.ui.ApiObserver;
+import network.ApiClient;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -132,7 +131,7 @@ public class NorbeRoFragment extends BaseDetailFragment {
     private void checkAcceptTask(Packet packet) {
 
         ApiClient.create(PacketApi.class).checkAcceptTask(packet.getPacketId())
-                .compose(RxSchedulers.<ApiResponse<AcceptTaskCheck>>applySchedulers())
+                .compose(RxLifecycle.<ApiResponse<AcceptTaskCheck>>applySchedulers())
                 .as(bindAutoDispose())
                 .subscribe(new ApiObserver<AcceptTaskCheck>(getActivity()) {
 
@@ -177,7 +176,7 @@ public class NorbeRoFragment extends BaseDetailFragment {
 
         // The packet is removed only after the server accepts and the dialog closes.
         ApiClient.create(PacketApi.class).acceptDispatch(packet.getDispatchRecordId())
-                .compose(RxSchedulers.<ApiResponse<Void>>applySchedulers())
+                .compose(RxLifecycle.<ApiResponse<Void>>applySchedulers())
                 .as(bindAutoDispose())
                 .subscribe(new ApiObserver<Void>(getActivity()) {
 
@@ -195,7 +194,7 @@ public class NorbeRoFragment extends BaseDetailFragment {
     private void signContractIfNeeded(String packetId) {
         ApiClient.create(ContractApi.class)
                 .getContract(packetId)
-                .compose(RxSchedulers.<ApiResponse<Contract>>applySchedulers())
+                .compose(RxLifecycle.<ApiResponse<Contract>>applySchedulers())
                 .as(bindAutoDispose())
                 .subscribe(new ApiObserver<Contract>(requireActivity()) {
                     @Override
@@ -258,9 +257,9 @@ public class NorbeRoFragment extends BaseDetailFragment {
     private void loadPackets(int currentPageNumber) {
         // Page size 20 must match the hasMore check below.
         ApiClient.create(PacketApi.class).getPacketList(currentPageNumber, 20, lastTimestamp)
-                .compose(RxSchedulers.<ApiResponse<ListData<Packet>>>applySchedulers())
+                .compose(RxLifecycle.<ApiResponse<ListData<Packet>>>applySchedulers())
                 .as(bindAutoDispose())
-                .subscribe(new ApiCallback<ListData<Packet>>() {
+                .subscribe(new ApiObserver<ListData<Packet>>() {
                     // Per-request state read in onFinish. loaded stays false unless onSuccess ran.
                     boolean loaded = false;
                     boolean hasMore = true;
@@ -396,7 +395,7 @@ public class NorbeRoFragment extends BaseDetailFragment {
                         return Observable.error(new ResponseException(response.getCode(), response.getMessage()));
                     }
                 })
-                .compose(RxSchedulers.<ApiResponse<SignContractResult>>applySchedulers())
+                .compose(RxLifecycle.<ApiResponse<SignContractResult>>applySchedulers())
                 .as(bindAutoDispose())
                 .subscribe(new ApiObserver<SignContractResult>(requireActivity()) {
                     @Override
@@ -438,9 +437,9 @@ public class NorbeRoFragment extends BaseDetailFragment {
 
     private void loadUnreadCount() {
         ApiClient.create(ContractApi.class).getCount()
-                .compose(RxSchedulers.<ApiResponse<Map<String, Integer>>>applySchedulers())
+                .compose(RxLifecycle.<ApiResponse<Map<String, Integer>>>applySchedulers())
                 .as(bindAutoDispose())
-                .subscribe(new ApiCallback<Map<String, Integer>>() {
+                .subscribe(new ApiObserver<Map<String, Integer>>() {
                     @Override
                     protected void onSuccess(ApiResponse<Map<String, Integer>> response) {
                         Map<String, Integer> data = response.getData();

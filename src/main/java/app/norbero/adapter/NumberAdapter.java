@@ -8,8 +8,8 @@ import android.widget.TextView;
 import app.binding.TextOnlyBinding;
 import app.util.ResourceUtils;
 
-import base.recycler.BaseRecyclerAdapter;
-import base.recycler.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 import com.sytavio.driver.R;
 

@@ -9,18 +9,18 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.binding.ProfileBinding;
 import app.contract.api.ContractApi;
-import app.net.ApiClient;
-import app.observer.ApiObserver;
-import app.response.ApiResponse;
+import network.ApiClient;
+import observer.ApiObserver;
+import response.ApiResponse;
 import app.taskview.CostPriceBinder;
 import app.util.ClickThrottle;
 import app.util.DateUtils;
 import app.util.ResourceUtils;
-import app.util.RxUtils;
+import app.util.RxLifecycle;
 import app.util.ScreenUtils;
 import app.util.ViewUtils;
 
@@ -297,7 +297,7 @@ public class PacketAdapter extends BaseRecyclerAdapter<Packet, PacketAdapter.Pac
       // does nothing.
       ApiClient.create(ContractApi.class)
           .getViewUrl(contractId)
-          .compose(RxUtils.applySchedulers())
+          .compose(RxLifecycle.applySchedulers())
           .subscribe(new ApiObserver<Map<String, String>>(context) {
             @Override
             protected void onSuccess(ApiResponse<Map<String, String>> response) {
@@ -325,7 +325,7 @@ public class PacketAdapter extends BaseRecyclerAdapter<Packet, PacketAdapter.Pac
       ApiClient.create(ContractApi.class)
           .createContract(packetId)
           .flatMap(PacketAdapter.PacketViewHolder::loadContractFromResult)
-          .compose(RxUtils.applySchedulers())
+          .compose(RxLifecycle.applySchedulers())
           .subscribe(new ApiObserver<SignContractResult>(context) {
             @Override
             protected void onSuccess(ApiResponse<SignContractResult> response) {

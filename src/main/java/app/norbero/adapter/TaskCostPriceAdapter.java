@@ -10,8 +10,8 @@ import app.binding.ItemHeaderBinding2;
 import app.taskview.CostPriceBinder;
 import app.util.ResourceUtils;
 
-import base.recycler.BaseRecyclerAdapter;
-import base.recycler.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.norbero.bean.TaskCostPrice;

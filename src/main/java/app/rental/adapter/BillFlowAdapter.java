@@ -12,8 +12,8 @@ import app.binding.TwoLabelBinding;
 import app.util.NumberUtils;
 import app.util.ResourceUtils;
 
-import app.recycler.BaseRecyclerAdapter;
-import app.recycler.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 /**
  * One row per bill flow entry: the title comes from the type label, and the subtitle shows the

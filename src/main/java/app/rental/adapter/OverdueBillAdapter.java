@@ -22,8 +22,8 @@ import app.util.NumberUtils;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;
 
-import app.recycler.BaseRecyclerAdapter;
-import app.recycler.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 /**
  * Keeps the Activity because the deduction popup inflates against it and dims its window.

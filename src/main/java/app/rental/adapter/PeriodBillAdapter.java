@@ -20,8 +20,8 @@ import app.util.NumberUtils;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;
 
-import app.recycler.BaseRecyclerAdapter;
-import app.recycler.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 /**
  * Same card rows as the overdue list but without a detail button. Keeps the Activity for the

@@ -104,7 +104,7 @@ public class SelectDialog extends Dialog {
         private ItemAdapter(Context context, int selectedIndex) {
             this.context = context;
             this.selectedIndex = selectedIndex;
-            this.items = context.getResources().getStringArray(com.sytavio.driver.R.layout.amap_navi_lbs_activity_search);
+            this.items = context.getResources().getStringArray(R.array.province);
         }
 
         @Override

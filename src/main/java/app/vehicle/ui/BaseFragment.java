@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.faceverify.DialogUtils;
+import app.faceverify.PickerHelper;
 import app.ui.dialog.MessageDialog;
 import app.util.ClickThrottle;
 import app.util.DateUtils;
@@ -17,7 +17,7 @@ import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 import com.sytavio.driver.components.personalcenter.bean.CarInfo;
 import com.sytavio.driver.components.personalcenter.vehicle.VehicleInfoActivity;
 
-import function.ResultCallback;
+import androidx.arch.core.util.Function;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -124,7 +124,7 @@ public abstract class BaseFragment extends base.BaseFragment {
      * @param items    选项
      * @param selected 选择索引
      */
-    protected void showOptionPicker(TextView descView, String title, ResultCallback<Integer, Void> callback, final List<String> items, int selected) {
+    protected void showOptionPicker(TextView descView, String title, Function<Integer, Void> callback, final List<String> items, int selected) {
         OptionsPickerView picker = new OptionsPickerBuilder(getActivity(), new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
@@ -140,7 +140,7 @@ public abstract class BaseFragment extends base.BaseFragment {
                 .isDialog(true)
                 .build();
         picker.setPicker(items);
-        DialogUtils.show(picker);
+        PickerHelper.show(picker);
         picker.show();
     }
 
@@ -197,7 +197,7 @@ public abstract class BaseFragment extends base.BaseFragment {
         }
         // Kept so clickListener can submit and dismiss this picker; it replaces any earlier one.
         presenter = builder.build();
-        DialogUtils.show(presenter);
+        PickerHelper.show(presenter);
         presenter.show();
     }
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.arch.core.util.Function;
 
-import app.observer.ApiObserver;
+import observer.ApiObserver;
 
 import com.sytavio.driver.R;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
@@ -46,8 +46,7 @@ import app.faceverify.ErrorMessageBuilder;
 import app.faceverify.PasswordTransformation;
 import app.faceverify.PickerHelper;
 
-import app.net.ApiCallback;
-import app.net.ApiResponse;
+import response.ApiResponse;
 
 import app.ui.dialog.MessageDialog;
 import app.ui.dialog.SelectDialog;
@@ -58,8 +57,8 @@ import app.util.DateUtils;
 import app.util.DialogUtils;
 import app.util.LogUtils;
 import app.util.ResourceUtils;
-import app.util.SchedulerUtils;
-import app.util.SpanUtils;
+import app.util.RxLifecycle;
+import app.util.TextFormatter;
 import app.util.ToastUtils;
 import app.util.UserSession;
 import app.util.Validator;
@@ -79,7 +78,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.api.ApiClient;
+import network.ApiClient;
 
 public class VehicleInfoFragment extends BaseFragment {
     private static final String DATE_FORMAT_YMD = "yyyy-MM-dd";
@@ -192,9 +191,9 @@ public class VehicleInfoFragment extends BaseFragment {
         LogUtils.logVerbose("requestCarTypeList");
         ApiClient.create(DriverApi.class)
                 .getCarTypeList()
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(new ApiCallback<ListData<CarType>>() {
+                .subscribe(new ApiObserver<ListData<CarType>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<CarType>> response) {
                         ListData<CarType> listData = response.getData();
@@ -270,7 +269,7 @@ public class VehicleInfoFragment extends BaseFragment {
     private void loadPlateColors(final Function<Void, Void> callback) {
         ApiClient.create(CityService.class)
                 .getPlateColors()
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<ListData<PlateColor>>(getActivity()) {
                     @Override
@@ -296,7 +295,7 @@ public class VehicleInfoFragment extends BaseFragment {
 
         // Must be filled before onCarInfoChanged, because fillPlateNumber and fillTrailerNumber
         // index into it. Index 0 is their fallback province.
-        plateProvinces = getResources().getStringArray(R.layout.amap_navi_lbs_activity_search);
+        plateProvinces = getResources().getStringArray(R.array.province);
 
         // Filters and the plate watcher are attached before car info is filled, so filled values
         // pass through them.
@@ -592,9 +591,9 @@ public class VehicleInfoFragment extends BaseFragment {
     private void queryCarType(String carModel, String outsideLength) {
         ApiClient.create(DriverApi.class)
                 .queryCarType(carModel, outsideLength)
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(new ApiCallback<CarType>() {
+                .subscribe(new ApiObserver<CarType>() {
                     @Override
                     protected void onSuccess(ApiResponse<CarType> response) {
                         // Drop the response if car model or outside length changed after the
@@ -749,7 +748,7 @@ public class VehicleInfoFragment extends BaseFragment {
     private void recognizeImage(final String imageUrl, String ocrScene) {
         ApiClient.create(OcrApi.class)
                 .recognizeVehicleLicense(imageUrl, ocrScene)
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<VehicleLicenseOcrResult>(getActivity()) {
                     @Override
@@ -770,7 +769,7 @@ public class VehicleInfoFragment extends BaseFragment {
     private void recognizeExtraImage(String drivingLicenseImgBackSecond) {
         ApiClient.create(OcrApi.class)
                 .recognizeVehicleLicenseBackSecond(drivingLicenseImgBackSecond)
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<VehicleLicenseOcrResult>(getActivity()) {
                     @Override
@@ -816,7 +815,7 @@ public class VehicleInfoFragment extends BaseFragment {
             return;
         }
         String carModel = binding.carModel.getText().toString().trim();
-        String[] carModels = getResources().getStringArray(R.layout.amap_navi_api_navi_fragment);
+        String[] carModels = getResources().getStringArray(R.array.inspection_free_model);
         if (!Arrays.asList(carModels).contains(carModel)) {
             return;
         }
@@ -1103,7 +1102,7 @@ public class VehicleInfoFragment extends BaseFragment {
             // replaces %s, the text is at least format length − 2 long, so the start index stays
             // non-negative.
             int start = format.length() - 4;
-            binding.reviewTip.setText(SpanUtils.applyBoldSpan(text, text.length() - start, text.length()));
+            binding.reviewTip.setText(TextFormatter.applyBoldSpan(text, text.length() - start, text.length()));
             binding.reviewTip.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(carInfo.getBasicVerifyRejectReason())) {
             binding.reviewTip.setText(getString(R.string.basic_info_has_been_rejected, carInfo.getBasicVerifyRejectReason()));
@@ -1289,7 +1288,7 @@ public class VehicleInfoFragment extends BaseFragment {
         }
         ApiClient.create(DriverApi.class)
                 .validateCarType(carTypeId, licenseClass)
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<ValidateCarType>(getActivity()) {
                     @Override
@@ -1474,7 +1473,7 @@ public class VehicleInfoFragment extends BaseFragment {
     private void submitBasicVerify(final Map<String, Object> param) {
         ApiClient.create(DriverApi.class)
                 .checkBasicCarInfo(param)
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<BasicCarInfoVerifyResult>(getActivity()) {
                     @Override
@@ -1497,7 +1496,7 @@ public class VehicleInfoFragment extends BaseFragment {
         final int beforeVerifyStatus = getCarInfo().getBasicVerifyStatus();
         ApiClient.create(DriverApi.class)
                 .submitBasicCarInfo(param)
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
@@ -1523,7 +1522,7 @@ public class VehicleInfoFragment extends BaseFragment {
         (hasVehicleText()
                 ? ApiClient.create(DriverApi.class).modifyCarInfo(param)
                 : ApiClient.create(DriverApi.class).addCarInfo(param))
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
@@ -1575,7 +1574,7 @@ public class VehicleInfoFragment extends BaseFragment {
     private void updateCarInfo(Map<String, Object> param) {
         ApiClient.create(DriverApi.class)
                 .updateCarInfo(param)
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.ViewUtils;
 import app.util.ClickThrottle;
 import app.util.RxLifecycle;
@@ -37,7 +37,7 @@ import driverapi.DriverApi;
 
 import response.ApiResponse;
 
-import function.ResultCallback;
+import androidx.arch.core.util.Function;
 
 import app.ui.dialog.MessageDialog;
 
@@ -187,7 +187,7 @@ public class VehicleInfoFragment2 extends BaseFragment {
         if (view == binding.registerDate) {
             showDate(binding.registerDate, getString(R.string.select_business_licence_expiry_date));
         } else if (view == binding.canProvideRegistration) {
-            showYesNoPicker(binding.canProvideRegistration, getString(R.string.whether_has_registration), new ResultCallback<Integer, Void>() {
+            showYesNoPicker(binding.canProvideRegistration, getString(R.string.whether_has_registration), new Function<Integer, Void>() {
                 @Override
                 public Void apply(Integer input) {
                     // Index 0 is "yes" and 1 is "no", following the list order in showYesNoPicker.
@@ -201,7 +201,7 @@ public class VehicleInfoFragment2 extends BaseFragment {
                 }
             }, hasRegistrationImg ? 0 : 1);
         } else if (view == binding.hasCommercialInsurance) {
-            showYesNoPicker(binding.hasCommercialInsurance, getString(R.string.whether_has_commercial_insurance), new ResultCallback<Integer, Void>() {
+            showYesNoPicker(binding.hasCommercialInsurance, getString(R.string.whether_has_commercial_insurance), new Function<Integer, Void>() {
                 @Override
                 public Void apply(Integer input) {
                     hasCommercialInsurance = input == 0;
@@ -268,7 +268,7 @@ public class VehicleInfoFragment2 extends BaseFragment {
         }
     }
 
-    private void showYesNoPicker(final TextView view, String title, ResultCallback<Integer, Void> callback, int current) {
+    private void showYesNoPicker(final TextView view, String title, Function<Integer, Void> callback, int current) {
         // The list order fixes the index meaning used by the callbacks: 0 is yes, 1 is no.
         showOptionPicker(view, title, callback, Arrays.asList(getString(R.string.bool_yes), getString(R.string.bool_no)), current);
     }

@@ -26,7 +26,7 @@ import binding.VehiclePhotoBinding;
 import java.util.HashMap;
 import java.util.Map;
 
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.ClickThrottle;
 import app.util.RxLifecycle;
 

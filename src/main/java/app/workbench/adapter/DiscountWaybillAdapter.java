@@ -11,7 +11,7 @@ import app.binding.ItemDiscountWaybillBinding;
 
 import java.util.List;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.util.ResourceUtils;
 

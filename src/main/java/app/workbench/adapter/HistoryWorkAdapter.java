@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.binding.IncludeStatusBinding;
 import app.binding.ItemWaybillDetailBinding;

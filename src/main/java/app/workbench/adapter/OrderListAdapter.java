@@ -11,7 +11,7 @@ import com.sytavio.driver.components.workbench.order.bean.ExtraCharge;
 import com.sytavio.driver.components.workbench.order.bean.ExtraInfoBean;
 import com.sytavio.driver.components.workbench.order.bean.OrderListItem;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.binding.ItemSummaryBinding3;
 

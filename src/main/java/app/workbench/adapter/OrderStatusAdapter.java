@@ -15,7 +15,7 @@ import app.binding.ConstraintTextGridBinding;
 
 import app.util.ResourceUtils;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
 /**

@@ -16,7 +16,7 @@ import app.cruise.order.OrderUtil;
 import app.util.ClickThrottle;
 import app.util.ResourceUtils;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import app.binding.ReceiptPicBinding;
 import app.util.ClickThrottle;
 import app.util.ResourceUtils;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import app.util.ClickThrottle;
 import app.util.LogUtils;
 import app.util.ResourceUtils;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
 import java.util.ArrayList;

@@ -26,9 +26,9 @@ import app.util.ResourceUtils;
 import app.util.SystemUtils;
 import app.util.ToastUtils;
 import analytics.AnalyticsHelper;
-import app.text.DelayTextFormatter;
+import text.DelayTextFormatter;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.Work;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.binding.DetailCardBinding;
 import app.binding.ItemWorkBinding;

@@ -18,7 +18,7 @@ import app.util.ClickThrottle;
 import app.util.ResourceUtils;
 import app.util.UserSession;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
 import java.util.List;

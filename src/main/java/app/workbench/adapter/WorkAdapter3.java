@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.binding.StatsItemBinding;
 import app.util.DateUtils;

@@ -11,7 +11,7 @@ import com.sytavio.driver.components.workbench.bean.Work;
 import app.binding.ThreeTextBinding2;
 import app.util.ClickThrottle;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import app.binding.ItemRowBinding;
 
 import app.util.ResourceUtils;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
 /**

@@ -15,22 +15,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseRecyclerAdapter;
-import base.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 import app.binding.DetailPanelBinding;
 import app.cruise.order.OrderUtil;
 import app.map.util.NaviLauncher;
 import app.picker.WorkUtil;
-import span.LoadAddressSpan;
+import app.ui.dialog.TagSpan;
 import app.ui.dialog.MessageDialog;
 import app.util.AppUtils;
 import app.util.ClickThrottle;
 import app.util.DateUtils;
 import app.util.DialogUtils;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import app.util.StringUtils;
 import app.util.SystemUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import analytics.AnalyticsHelper;
 
@@ -255,7 +255,7 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
                 // A null address would otherwise be appended as the text "null".
                 String address = TextUtils.isEmpty(item.getAddress()) ? "" : item.getAddress();
                 SpannableString highlighted = new SpannableString(tips + address);
-                LoadAddressSpan spanR = new LoadAddressSpan();
+                TagSpan spanR = new TagSpan();
                 // Only the prefix is styled. Tips of length 4 give the span [0, 4), and the
                 // address stays plain.
                 highlighted.setSpan(spanR, 0, tips.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

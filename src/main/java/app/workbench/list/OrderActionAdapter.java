@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 
-import app.base.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.binding.StatusCardBinding;
 

@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import base.BaseRecyclerAdapter;
-import base.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 import app.binding.ConstraintTextGridBinding;
 import app.util.ClickThrottle;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;

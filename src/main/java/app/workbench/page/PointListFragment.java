@@ -18,7 +18,7 @@ import app.api2.WorkListener;
 import app.binding.FrameHeaderBinding;
 import app.util.ClickThrottle;
 import app.util.DateUtils;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import workbench.BaseWorkFragment;
 import workbench.WorkbenchFragment;
 import workbench2.DistributionSiteAdapter;

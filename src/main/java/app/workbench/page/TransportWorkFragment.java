@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import callback.ApiObserver;
+import observer.ApiObserver;
 
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.common.ui.WebViewActivity;

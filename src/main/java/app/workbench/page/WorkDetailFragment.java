@@ -36,9 +36,9 @@ import app.util.AppUtils;
 import app.util.ClickThrottle;
 import app.util.DialogUtils;
 import app.util.LogUtils;
-import util.ResourceUtils;
-import util.RxUtils;
-import util.ToastUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 import app.util.ViewUtils;
 import app.util.DateUtils;
 import response.ApiResponse;
@@ -119,8 +119,8 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
     private void checkAndOpenPhoto(final DistributionSite site) {
         final WaybillApi api = ApiClient.create(WaybillApi.class);
         api.checkWaybill(currentWork.getWaybillId(), site.getPointId())
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<WaybillCheckResult>(getActivity()) {
                     @Override
                     protected void onSuccess(final ApiResponse<WaybillCheckResult> response) {
@@ -143,8 +143,8 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
     private void fetchHandoverCode() {
         final WaybillApi api = ApiClient.create(WaybillApi.class);
         api.fetchHandoverCode(currentWork.getWaybillId(), null, null, null)
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<HandoverCode>(getActivity()) {
                     @Override
                     protected void onSuccess(final ApiResponse<HandoverCode> response) {

@@ -11,8 +11,8 @@ import com.sytavio.driver.components.workbench.bean.Work;
 
 import upload.UploadManager;
 
-import util.ConnectionChecker;
-import util.AppLog;
+import app.util.UserSession;
+import app.util.LogUtils;
 
 /**
  * Runs a send loop: scheduleSend waits and uploads, then SendResultCallback either schedules the
@@ -45,7 +45,7 @@ public class LocationSDKSendService extends Service {
     void scheduleSend(int startId, Work work, long interval) {
         // Connectivity is rechecked on every pass. When offline the loop ends, and
         // stopSelf(startId) stops the service only if no newer start request has arrived.
-        if (!ConnectionChecker.getInstance().isConnected()) {
+        if (!UserSession.getInstance().isConnected()) {
             stopSelf(startId);
             return;
         }
@@ -90,7 +90,7 @@ public class LocationSDKSendService extends Service {
             intent.putExtra("interval", interval);
             context.startService(intent);
         } catch (IllegalStateException e) {
-            AppLog.logException(e);
+            LogUtils.logException(e);
         }
     }
 
@@ -99,7 +99,7 @@ public class LocationSDKSendService extends Service {
             Intent intent = new Intent(context, LocationSDKSendService.class);
             context.stopService(intent);
         } catch (IllegalStateException e) {
-            AppLog.logException(e);
+            LogUtils.logException(e);
         }
     }
 

@@ -6,7 +6,7 @@ import com.sytavio.driver.components.workbench.bean.Work;
 
 import java.util.List;
 
-import util.AppLog;
+import app.util.LogUtils;
 
 /**
  * Decides whether the send loop in LocationSDKSendService continues.
@@ -25,7 +25,7 @@ class SendResultCallback implements OnSendResultListener{
     @Override
     public void onFailure(String code, String message, List<ShippingNoteInfo> list) {
         // Codes other than 100026 schedule nothing, so the send loop ends here.
-        AppLog.error("onFailure: " + code + ": " + message);
+        LogUtils.error("onFailure: " + code + ": " + message);
         // Only error code 100026 is retried
         if ("100026".equals(code)) {
             service.retryWithBackoff(startId);
@@ -38,7 +38,7 @@ class SendResultCallback implements OnSendResultListener{
         if (list == null || list.isEmpty()) return;
         // Only the first entry's interval sets the next delay.
         long interval = list.get(0).getInterval();
-        AppLog.debug("onSuccess--interval = " + interval);
+        LogUtils.debug("onSuccess--interval = " + interval);
         service.scheduleSend(startId, work, interval);
     }
 

@@ -10,8 +10,8 @@ import android.os.Looper;
 import com.sytavio.android.net.ResponseException;
 import com.sytavio.driver.components.account.bean.User;
 
-import api.ApiResponse;
-import api.ApiCallback;
+import response.ApiResponse;
+import observer.ApiObserver;
 
 import event.UserInfoUpdatedEvent;
 
@@ -98,7 +98,7 @@ public class UserInfoService extends Service {
         ApiClient.create(DriverApi.class)
                 .getUserInfo()
                 .compose(RxLifecycle.applySchedulers())
-                .subscribeWith(new ApiCallback<User>() {
+                .subscribeWith(new ApiObserver<User>() {
                     // Set only on success, so onFinish stops the service only then. After an error
                     // the service stays alive for the scheduled retry.
                     boolean responded = false;

@@ -10,7 +10,7 @@ import com.sytavio.player.PlayerActivity
 import app.network.SignInterceptor
 import app.util.ClickThrottle
 import app.util.LogUtils
-import util.ToastUtils
+import app.util.ToastUtils
 import app.util.UserSession
 
 class NativeBridge(private val activity: Activity) {

@@ -21,9 +21,9 @@ import com.sytavio.driver.R;
 import com.sytavio.driver.common.bean.City;
 import com.sytavio.driver.common.bean.ListData;
 
-import network.ApiCallback;
+import observer.ApiObserver;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 import app.binding.SearchListBinding;
 
@@ -33,7 +33,7 @@ import java.util.List;
 import app.util.ClickThrottle;
 import app.util.LogUtils;
 import app.util.PermissionUtils;
-import util.SchedulerUtils;
+import app.util.RxLifecycle;
 import app.util.SystemUtils;
 
 import adapter.CityAdapter;
@@ -44,7 +44,7 @@ import app.ui.dialog.MessageDialog;
 
 import base.BaseActivity3;
 
-import http.ApiClient;
+import network.ApiClient;
 
 /**
  * Picks one city, either from the searchable list or from the device location, and returns it
@@ -143,9 +143,9 @@ public class LiveCitySelectActivity extends BaseActivity3<SearchListBinding> imp
     private void loadCities(final String adcode) {
         ApiClient.create(CityService.class)
                 .getCities("wlst")
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
-                .subscribe(new ApiCallback<ListData<City>>() {
+                .subscribe(new ApiObserver<ListData<City>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<City>> response) {
                         List<City> cities = response.getData().getList();
@@ -192,7 +192,7 @@ public class LiveCitySelectActivity extends BaseActivity3<SearchListBinding> imp
     }
 
     private void playLocatingAnimation() {
-        final Animation anim = AnimationUtils.loadAnimation(this, R.attr.amap_navi_img_delIcon_input);
+        final Animation anim = AnimationUtils.loadAnimation(this, R.anim.location_image_rotate);
         if (anim != null) {
             binding.clearImage.startAnimation(anim);
         }

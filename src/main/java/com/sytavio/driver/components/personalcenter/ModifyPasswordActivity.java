@@ -7,18 +7,18 @@ import android.view.View;
 
 import com.sytavio.android.net.ResponseException;
 
-import network.ApiCallback;
+import observer.ApiObserver;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 import app.binding.EditFormBinding2;
 
 import app.util.AppUtils;
 import app.util.ClickThrottle;
-import util.SchedulerUtils;
-import util.ToastUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
-import http.ApiClient;
+import network.ApiClient;
 
 import driverapi.DriverApi;
 
@@ -68,9 +68,9 @@ public class ModifyPasswordActivity extends BaseActivity3<EditFormBinding2> {
     private void changePassword(String oldPwd, String passWord) {
         ApiClient.create(DriverApi.class)
                 .updatePassword(oldPwd, passWord)
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
-                .subscribe(new ApiCallback<Void>() {
+                .subscribe(new ApiObserver<Void>() {
                     @Override
                     protected void onSuccess(ApiResponse<Void> response) {
                         // Logout runs only after the change succeeds. If logout fails, just a
@@ -88,9 +88,9 @@ public class ModifyPasswordActivity extends BaseActivity3<EditFormBinding2> {
     private void requestLogout() {
         ApiClient.create(DriverApi.class)
                 .logout()
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
-                .subscribe(new ApiCallback<Void>() {
+                .subscribe(new ApiObserver<Void>() {
                     @Override
                     protected void onSuccess(ApiResponse<Void> response) {
                         showReloginDialog();

@@ -22,25 +22,24 @@ import java.util.Map;
 
 import observer.ApiObserver;
 
-import network.ApiCallback;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 import app.ui.dialog.MessageDialog;
 
 import app.util.AppUtils;
 import app.util.ClickThrottle;
 import app.util.DialogUtils;
-import util.ResourceUtils;
-import util.SchedulerUtils;
-import util.ToastUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 import app.util.UserSession;
 
 import driverapi.DriverApi;
 
 import base.BaseActivity3;
 
-import http.ApiClient;
+import network.ApiClient;
 
 /**
  * Settings screen: work cities, password change, logout, and account deletion.
@@ -142,9 +141,9 @@ public class SettingActivity extends BaseActivity3<SummaryRowBinding>  implement
     private void clearLocalSession() {
         ApiClient.create(DriverApi.class)
                 .logout()
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
-                .subscribe(new ApiCallback<Void>() {
+                .subscribe(new ApiObserver<Void>() {
 
                     @Override
                     protected void onSuccess(ApiResponse<Void> response) {
@@ -176,7 +175,7 @@ public class SettingActivity extends BaseActivity3<SummaryRowBinding>  implement
     private void requestDeleteAccount() {
         ApiClient.create(DriverApi.class)
                 .beforeCancel()
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<BaseBean>(this) {
 
@@ -195,7 +194,7 @@ public class SettingActivity extends BaseActivity3<SummaryRowBinding>  implement
     private void requestClearData() {
         ApiClient.create(DriverApi.class)
                 .cancel()
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
@@ -223,7 +222,7 @@ public class SettingActivity extends BaseActivity3<SummaryRowBinding>  implement
         map.put("receive_task_cities", sb.toString());
         ApiClient.create(DriverApi.class)
                 .updateBasicInfo(map)
-                .compose(SchedulerUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<User>() {
 

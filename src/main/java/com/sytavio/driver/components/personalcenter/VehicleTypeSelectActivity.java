@@ -24,17 +24,17 @@ import app.license.adapter.CarTypeAdapter;
 import app.ui.dialog.MessageDialog;
 import app.util.LogUtils;
 import app.util.RxLifecycle;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import driverapi.DriverApi;
 
 import recycler.BaseRecyclerAdapter;
 
-import net.ApiClient;
+import network.ApiClient;
 
-import rx.ApiObserver;
+import observer.ApiObserver;
 
-import http.ApiResponse;
+import response.ApiResponse;
 
 import base.BaseActivity2;
 

@@ -13,15 +13,15 @@ import com.sytavio.driver.common.bean.ListData;
 import app.binding.ListContainerBinding;
 import app.license.adapter.CityAdapter;
 import app.util.RxLifecycle;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.UserSession;
 
 import cityapi.CityService;
 
-import net.ApiClient;
+import network.ApiClient;
 
-import http.ApiResponse;
-import http.ApiCallback;
+import response.ApiResponse;
+import observer.ApiObserver;
 
 import base.BaseActivity3;
 
@@ -66,7 +66,7 @@ public class WorkCityMultiSelectActivity extends BaseActivity3<ListContainerBind
 				.getCities("wlst")
 				.compose(RxLifecycle.applySchedulers())
 				.as(bindToLifecycle())
-				.subscribe(new ApiCallback<ListData<City>>() {
+				.subscribe(new ApiObserver<ListData<City>>() {
 					@Override
 					protected void onSuccess(ApiResponse<ListData<City>> response) {
 						ListData<City> data = response.getData();

@@ -21,11 +21,11 @@ import com.sytavio.driver.components.workbench.bean.Work;
 
 import d7.HandoverActionListener;
 
-import j5.ClickUtils;
-import j5.DateUtils;
-import j5.ResourceUtils;
+import app.util.ClickThrottle;
+import app.util.DateUtils;
+import app.util.ResourceUtils;
 
-import n5.BaseFragment;
+import base.BaseFragment;
 
 /**
  * Shows one Work: its begin time, arrival time, waybill id and a list of distribution points. A
@@ -177,8 +177,8 @@ public class AllAddOrderFragment extends BaseFragment {
 
     @OnClick
     protected void onClick(View v) {
-        // Clicks rejected by ClickUtils.isValidClick are dropped before the id is examined.
-        if (!ClickUtils.isValidClick()) {
+        // Clicks rejected by ClickThrottle.isValidClick are dropped before the id is examined.
+        if (!ClickThrottle.isValidClick()) {
             return;
         }
         if (v.getId() == R.id.complete_btn) {

@@ -30,11 +30,11 @@ import handover.HandoverActionListener;
 
 import io.reactivex.disposables.Disposable;
 
-import common.ClickUtils;
-import common.DateUtils;
-import common.ResourceUtils;
-import common.RxUtils;
-import common.ToastUtils;
+import app.util.ClickThrottle;
+import app.util.DateUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.DialogUtils;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -88,7 +88,7 @@ public class AllIssueOrderFragment extends BaseFragment {
                     // When no site in the work has any order, arriving is not sent. Confirming the
                     // dialog only asks the presenter to reload the work.
                     if (hasNoOrders(work)) {
-                        ToastUtils.showConfirmDialog(getActivity(),
+                        DialogUtils.showConfirmDialog(getActivity(),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -170,7 +170,7 @@ public class AllIssueOrderFragment extends BaseFragment {
     @OnClick
     protected void onClick(View view) {
         // This throttle applies on top of the DebouncingClickListener set by the binding.
-        if (!ClickUtils.canClick()) {
+        if (!ClickThrottle.canClick()) {
             return;
         }
         switch (view.getId()) {
@@ -408,8 +408,8 @@ public class AllIssueOrderFragment extends BaseFragment {
                             }
                         }
                 )
-                .subscribeOn(RxUtils.ioScheduler())
-                .compose(RxUtils.lifecycleTransformer(this))
+                .subscribeOn(RxLifecycle.ioScheduler())
+                .compose(RxLifecycle.lifecycleTransformer(this))
                 .subscribe(new Observer<DistributionSite>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {

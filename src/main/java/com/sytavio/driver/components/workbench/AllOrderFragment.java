@@ -22,10 +22,10 @@ import com.sytavio.driver.components.workbench.order.OrderListActivity;
 
 import handover.HandoverActionListener;
 
-import common.ClickUtils;
-import common.DateUtils;
-import common.ResourceUtils;
-import common.ToastUtils2;
+import app.util.ClickThrottle;
+import app.util.DateUtils;
+import app.util.ResourceUtils;
+import app.util.ToastUtils;
 
 import java.util.Iterator;
 
@@ -83,7 +83,7 @@ public class AllOrderFragment extends BaseFragment {
                     presenter.departSiteByScan(work, site);
                 } else {
                     if (site.getOrderList() == null || site.getOrderList().isEmpty()) {
-                        ToastUtils2.show(R.string.tips_site_without_order);
+                        ToastUtils.show(R.string.tips_site_without_order);
                     } else {
                         presenter.departSite(work, site);
                     }
@@ -224,7 +224,7 @@ public class AllOrderFragment extends BaseFragment {
     @OnClick
     protected void onClick(View view) {
         // This throttle applies on top of the DebouncingClickListener set by the binding.
-        if (!ClickUtils.canClick()) {
+        if (!ClickThrottle.canClick()) {
             return;
         }
         switch (view.getId()) {

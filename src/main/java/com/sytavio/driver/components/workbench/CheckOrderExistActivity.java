@@ -13,7 +13,7 @@ import com.sytavio.driver.components.workbench.bean.OrderInWork;
 import com.sytavio.zxing.core.BarcodeType;
 import com.sytavio.zxing.core.ScanView;
 
-import net.ApiResponse;
+import response.ApiResponse;
 
 import app.api2.OrderApi;
 import app.binding.ScanViewBinding;
@@ -21,21 +21,21 @@ import app.util.BeepVibrator;
 import app.util.ClickThrottle;
 import app.util.LogUtils;
 import app.util.PermissionUtils;
-import util.RxUtils;
-import util.ToastUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
 import observer.ApiObserver;
 
-import base.BaseCaptureActivity;
+import base.BaseActivity;
 
-import client.ApiClient;
+import network.ApiClient;
 
 /**
  * Scans a one-dimensional barcode and checks that the order belongs to this waybill and point. On
  * success it returns RESULT_OK with the launching intent. On error it resumes scanning after 400
  * ms.
  */
-public class CheckOrderExistActivity extends BaseCaptureActivity
+public class CheckOrderExistActivity extends BaseActivity
         implements ScanView.Delegate {
 
     /**
@@ -55,8 +55,8 @@ public class CheckOrderExistActivity extends BaseCaptureActivity
     private void checkOrderExist(String orderId) {
         OrderApi api = ApiClient.create(OrderApi.class);
         api.checkOrderExist(waybillId, pointId, orderId)
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<OrderInWork>(this) {
                     @Override
                     protected void onError(ResponseException e) {

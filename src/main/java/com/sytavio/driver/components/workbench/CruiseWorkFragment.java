@@ -32,15 +32,15 @@ import com.sytavio.driver.components.workbench.cruise.CruiseMapModeActivity;
 import com.sytavio.driver.components.workbench.util.WorkLateUtil;
 import com.sytavio.driver.service.LocationService;
 
-import e7.BaseLayoutFragment;
+import base.BaseFragment;
 
 import f7.CruisePointAdapter;
 
-import j5.ClickUtils;
-import j5.DateUtils;
-import j5.DensityUtils;
-import j5.LogUtils;
-import j5.ResourceUtils;
+import app.util.ClickThrottle;
+import app.util.DateUtils;
+import app.util.ViewUtils;
+import app.util.LogUtils;
+import app.util.ResourceUtils;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ import q7.CruiseWorkBinding;
 /**
  * 巡游运单工作台Fragment
  */
-public class CruiseWorkFragment extends BaseLayoutFragment {
+public class CruiseWorkFragment extends BaseFragment {
 
     /**
      * Set in onCreateView and cleared in onDestroyView, so public methods called outside that
@@ -76,11 +76,11 @@ public class CruiseWorkFragment extends BaseLayoutFragment {
     }
 
     /**
-     * One handler for all four buttons. ClickUtils.isValidClick drops rapid repeat taps before
+     * One handler for all four buttons. ClickThrottle.isValidClick drops rapid repeat taps before
      * dispatching.
      */
     protected void onClick(View view) {
-        if (!ClickUtils.isValidClick()) {
+        if (!ClickThrottle.isValidClick()) {
             return;
         }
         if (view == binding.faceCollectBtn) {
@@ -173,8 +173,8 @@ public class CruiseWorkFragment extends BaseLayoutFragment {
                 .fillColor(Color.argb(128, 44, 109, 223));
         // Leaves 200dp below the area and 50dp on the other sides. At density 3 that is 600px and
         // 150px.
-        final int padding = DensityUtils.dp2px(50);
-        final int paddingBottom = DensityUtils.dp2px(200);
+        final int padding = ViewUtils.dp2px(50);
+        final int paddingBottom = ViewUtils.dp2px(200);
         if (shouldMoveCamera) {
             map.animateCamera(
                     CameraUpdateFactory.newLatLngBoundsRect(bounds.build(),

@@ -11,16 +11,16 @@ import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 import com.sytavio.driver.components.workbench.bean.CreateDeviceChangedParams;
 import com.sytavio.driver.components.workbench.bean.DeviceChangedInfo;
 
-import net.ApiResponse;
+import response.ApiResponse;
 
 import app.api2.WaybillApi;
 import app.binding.ReceiptFormBinding;
 import app.util.ClickThrottle;
 import app.util.DialogUtils;
-import util.ResourceUtils;
-import util.RxUtils;
-import app.util.SpanUtils;
-import util.ToastUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.TextFormatter;
+import app.util.ToastUtils;
 
 import observer.ApiObserver;
 
@@ -28,7 +28,7 @@ import java.util.List;
 
 import base.BaseActivity2;
 
-import client.ApiClient;
+import network.ApiClient;
 
 /**
  * Shows the device-change appeal for a waybill point. With no current appeal it shows an editable
@@ -52,8 +52,8 @@ public class DeviceAppealActivity extends BaseActivity2 {
     private void loadAppealDetail() {
         WaybillApi api = ApiClient.create(WaybillApi.class);
         api.getDeviceChangedInfo(waybillId, pointId, appealId)
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<DeviceChangedInfo>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<DeviceChangedInfo> response) {
@@ -65,8 +65,8 @@ public class DeviceAppealActivity extends BaseActivity2 {
     private void loadLatestAppeal() {
         WaybillApi api = ApiClient.create(WaybillApi.class);
         api.getLastDeviceChangedInfo(waybillId, pointId)
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<DeviceChangedInfo>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<DeviceChangedInfo> response) {
@@ -131,7 +131,7 @@ public class DeviceAppealActivity extends BaseActivity2 {
             binding.hintText.setVisibility(View.GONE);
         } else {
             String text = ResourceUtils.getFormattedString(2131951890, this.pointName, this.pointMobile);
-            SpanUtils.setClickableText(binding.hintText, text, this.pointMobile);
+            TextFormatter.setClickableText(binding.hintText, text, this.pointMobile);
             binding.hintText.setVisibility(View.VISIBLE);
         }
     }
@@ -175,8 +175,8 @@ public class DeviceAppealActivity extends BaseActivity2 {
 
         WaybillApi api = ApiClient.create(WaybillApi.class);
         api.createDeviceChanged(params)
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<DeviceChangedInfo>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<DeviceChangedInfo> response) {

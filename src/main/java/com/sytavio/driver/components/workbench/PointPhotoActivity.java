@@ -22,13 +22,13 @@ import app.binding.GuidelineItemBinding;
 import app.api2.WaybillApi;
 
 import app.util.ClickThrottle;
-import util.RxHelper;
+import app.util.RxLifecycle;
 
 import observer.ApiObserver;
 
-import callback.ApiResponse;
+import response.ApiResponse;
 
-import http.ApiClient;
+import network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -189,8 +189,8 @@ public class PointPhotoActivity extends BaseActivity2 {
 
     private void uploadImages(UploadReceiptImages batch) {
         ApiClient.create(WaybillApi.class).uploadReceiptImages(batch)
-                .compose(RxHelper.applySchedulers())
-                .as(RxHelper.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onFailure(ResponseException e) {

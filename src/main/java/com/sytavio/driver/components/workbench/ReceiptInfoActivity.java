@@ -25,16 +25,16 @@ import app.api2.WaybillApi;
 import app.util.ClickThrottle;
 import app.util.LogUtils;
 import app.util.RecyclerViewUtils;
-import util.ResourceUtils;
-import util.RxHelper;
-import util.ToastUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
 import app.workbench.adapter.SiteAdapter;
 
-import callback.ApiCallback;
-import callback.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
-import http.ApiClient;
+import network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,9 +121,9 @@ public class ReceiptInfoActivity extends BaseActivity2 {
 
     private void loadReceipt(String waybillId) {
         ApiClient.create(WaybillApi.class).getReceiptDetail(waybillId)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindUntilDestroy())
-                .subscribe(new ApiCallback<ReceiptDetail>() {
+                .subscribe(new ApiObserver<ReceiptDetail>() {
                     @Override
                     protected void onSuccess(ApiResponse<ReceiptDetail> result) {
                         // The list is cleared before refilling so that a repeated load does not
@@ -250,9 +250,9 @@ public class ReceiptInfoActivity extends BaseActivity2 {
         uploadPointPicture.setWaybillId(waybillId);
         uploadPointPicture.setPoints(pointPictures);
         ApiClient.create(WaybillApi.class).batchUploadReceipt(uploadPointPicture)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindUntilDestroy())
-                .subscribe(new ApiCallback<BaseBean>() {
+                .subscribe(new ApiObserver<BaseBean>() {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         ToastUtils.showShort(response.getMessage());

@@ -28,18 +28,18 @@ import app.api2.WaybillApi;
 
 import app.binding.MapPanelBinding3;
 
-import callback.ApiCallback;
-import callback.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
-import utils.DateUtils;
+import app.util.DateUtils;
 import app.util.LogUtils;
 import app.util.RxLifecycle;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 import app.util.ViewUtils;
 
 import base.BaseActivity2;
 
-import http.ApiClient;
+import network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public class RouteTraceActivity extends BaseActivity2 {
                 .getActualTrack(waybillId)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(this))
-                .subscribe(new ApiCallback<ListData<List<Double>>>() {
+                .subscribe(new ApiObserver<ListData<List<Double>>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<List<Double>>> response) {
                         trackPoints = toLatLngs(response.getData().getList());
@@ -160,7 +160,7 @@ public class RouteTraceActivity extends BaseActivity2 {
                 .getPlanTrack(waybillId)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(this))
-                .subscribe(new ApiCallback<PlanTrackResult>() {
+                .subscribe(new ApiObserver<PlanTrackResult>() {
                     @Override
                     protected void onSuccess(ApiResponse<PlanTrackResult> response) {
                         showPlanTrack(response.getData());

@@ -23,11 +23,11 @@ import com.sytavio.driver.components.workbench.order.OrderListActivity;
 
 import d7.HandoverActionListener;
 
-import j5.ClickUtils;
-import j5.DateUtils;
-import j5.ResourceUtils;
+import app.util.ClickThrottle;
+import app.util.DateUtils;
+import app.util.ResourceUtils;
 
-import n5.BaseFragment;
+import base.BaseFragment;
 
 /**
  * 二次交接Fragment
@@ -248,7 +248,7 @@ public class SecondHandoverFragment extends BaseFragment {
           R.id.tv_server_phone,
   })
   protected void onClick(View view) {
-    if (!ClickUtils.isValidClick()) {
+    if (!ClickThrottle.isValidClick()) {
       return;
     }
     // The phone view opens the waybill URL in a web view with an empty title.

@@ -15,7 +15,7 @@ import app.api2.WaybillApi;
 
 import app.binding.XRecyclerListBinding2;
 
-import app.faceverify.DialogUtils;
+import app.faceverify.PickerHelper;
 
 import app.network.PagedListPresenter;
 
@@ -35,13 +35,13 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.util.ClickThrottle;
-import utils.DateUtils;
+import app.util.DateUtils;
 import app.util.RecyclerViewUtils;
 import app.util.RxLifecycle;
 
 import base.BaseActivity2;
 
-import http.ApiClient;
+import network.ApiClient;
 
 /**
  * 选择运单界面
@@ -129,7 +129,7 @@ public class WaybillChooseActivity extends BaseActivity2 {
                 .setDate(Calendar.getInstance())
                 .build();
 
-        DialogUtils.applyStyle(datePicker);
+        PickerHelper.applyStyle(datePicker);
         datePicker.show();
     }
 

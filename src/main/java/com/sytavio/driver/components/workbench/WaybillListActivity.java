@@ -18,8 +18,8 @@ import app.binding.TabHostBinding;
 
 import app.data.ItemInfo;
 
-import callback.ApiCallback;
-import callback.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import com.flyco.tablayout.listener.CustomTabEntity;
 
@@ -34,7 +34,7 @@ import base.BaseActivity2;
 import workbench.HistoryFragment;
 import workbench.WorkListFragment;
 
-import http.ApiClient;
+import network.ApiClient;
 
 /**
  * 工作台-运单列表
@@ -98,7 +98,7 @@ public class WaybillListActivity extends BaseActivity2 {
                 .getWaitConfirmedCount()
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(new ApiCallback<WaitConfirmedCount>() {
+                .subscribe(new ApiObserver<WaitConfirmedCount>() {
                     @Override
                     protected void onSuccess(ApiResponse<WaitConfirmedCount> response) {
                         if (response == null) return;

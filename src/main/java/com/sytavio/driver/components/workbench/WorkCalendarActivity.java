@@ -39,9 +39,9 @@ import recycler.BaseRecyclerAdapter;
 import response.ApiResponse;
 
 import app.util.ClickThrottle;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogUtils;
-import util.RxUtils;
+import app.util.RxLifecycle;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -197,7 +197,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
     private void loadAttendance(int year, int month) {
         ApiClient.create(WaybillApi.class)
                 .getMonthAttendance(getString(2131952351, year, month))
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(getLifecycleOwner())
                 .subscribe(new ApiObserver<Map<String, Attendance>>(this) {
 
@@ -229,7 +229,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
                 .getWorkList(getString(2131952352, calendar.getYear(),
                         calendar.getMonth(), calendar.getDay()),
                         1)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(getLifecycleOwner())
                 .subscribe(new ApiObserver<ListData<Work>>(this) {
 
@@ -326,8 +326,8 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
         String dateStr = DateUtils.createFormat("yyyy-MM").format(new Date());
         ApiClient.create(WaybillApi.class)
                 .getMonthAttendance(dateStr)
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(activity))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(activity))
                 .subscribe(new ApiObserver<Map<String, Attendance>>(activity) {
 
                     @Override

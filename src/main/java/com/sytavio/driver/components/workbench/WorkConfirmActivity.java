@@ -35,8 +35,8 @@ import response.ApiResponse;
 
 import app.util.ClickThrottle;
 import app.util.RecyclerViewUtils;
-import util.ResourceUtils;
-import util.RxUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class WorkConfirmActivity extends BaseActivity3<ButtonRecyclerBinding> {
         request.put("waybill_ids", waybillIdList);
         ApiClient.create(WaybillApi.class)
                 .confirmWork(request)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(getLifecycleOwner())
                 .subscribe(new ApiObserver<BaseBean>(this) {
 
@@ -151,7 +151,7 @@ public class WorkConfirmActivity extends BaseActivity3<ButtonRecyclerBinding> {
     private void refreshList() {
         ApiClient.create(WaybillApi.class)
                 .getNotAttendList()
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(getLifecycleOwner())
                 .subscribe(new ApiObserver<NotAttendList>(this) {
 

@@ -30,35 +30,34 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.sytavio.android.net.ApiFactory;
+import network.ApiClient;
 import com.sytavio.android.net.ResponseException;
-import com.sytavio.android.net.core.ApiObserver;
-import com.sytavio.android.net.core.ApiResponse;
-import com.sytavio.android.net.progress.ProgressObserver;
+import observer.ApiObserver;
+import response.ApiResponse;
 import com.sytavio.driver.R;
 import com.sytavio.driver.base.event.RefreshWorkbenchEvent;
 import com.sytavio.driver.base.event.SyncOrderEvent;
 import com.sytavio.driver.base.event.SyncWaybillEvent;
 import com.sytavio.driver.base.map.MapHelper;
-import com.sytavio.driver.base.map.util.DistanceUtils;
-import com.sytavio.driver.base.ui.activity.BaseActivity;
-import com.sytavio.driver.base.ui.fragment.BaseWorkbenchFragment;
+import app.map.util.DistanceUtils;
+import base.BaseActivity;
+import base.BaseDetailFragment;
 import com.sytavio.driver.common.bean.BaseBean;
 import com.sytavio.driver.common.bean.ListData;
-import com.sytavio.driver.common.utils.LocationUtils;
-import com.sytavio.driver.common.utils.StringUtils;
-import com.sytavio.driver.common.utils.RxSchedulers;
-import com.sytavio.driver.common.utils.AppConfigManager;
-import com.sytavio.driver.common.utils.DateUtils;
-import com.sytavio.driver.common.utils.HtmlUtils;
-import com.sytavio.driver.common.utils.DialogUtils;
-import com.sytavio.driver.common.utils.ToastUtils;
-import com.sytavio.driver.common.utils.DensityUtils;
-import com.sytavio.driver.common.utils.LogUtils;
-import com.sytavio.driver.common.utils.FastClickUtils;
+import app.util.SystemUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.UserSession;
+import app.util.DateUtils;
+import app.util.TextFormatter;
+import app.util.DialogUtils;
+import app.util.ToastUtils;
+import app.util.ViewUtils;
+import app.util.LogUtils;
+import app.util.ClickThrottle;
 import com.sytavio.driver.common.widget.ReceiptDialog;
 import com.sytavio.driver.common.widget.LoadingDialog;
-import com.sytavio.driver.common.widget.dialog.PermissionDialogBuilder;
+import app.ui.dialog.MessageDialog.Builder;
 import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 import com.sytavio.driver.components.common.ui.WebViewActivity;
 import com.sytavio.driver.components.common.ui.widget.refresh.CustomRefreshLayout;
@@ -91,7 +90,7 @@ import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
 import com.sytavio.driver.components.workbench.view.AllPointsView;
 import com.sytavio.driver.components.workbench.view.WaitConfirmedView;
 import com.sytavio.driver.module.contract.api.ContractApi;
-import com.sytavio.driver.module.stat.util.StatUtils;
+import app.feature.AppRecordLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,7 +101,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class WorkbenchFragment extends BaseWorkbenchFragment
+public class WorkbenchFragment extends BaseDetailFragment
         implements AMap.OnMarkerClickListener, WorkbenchCallback {
     @BindView(R.id.map)
     protected MapView mapView;
@@ -209,7 +208,7 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
 
     @Override
     protected int getLayoutResId() {
-        return 2131493067;
+        return R.layout.fragment_workbench_main;
     }
 
     public void setWaybillId(String waybillId) {
@@ -244,13 +243,13 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
             long limitStamp = 60 * 60 * 24 * 1;
             // 一天前
             if (workBeginTimeMs <= (systemTimeMs - limitStamp)) {
-                CharSequence tip = HtmlUtils.highlight(getString(2131756326,
+                CharSequence tip = TextFormatter.highlight(getString(R.string.work_start_long_ago,
                         currentItem.getWorkBeginTime()), currentItem.getWorkBeginTime());
-                DialogUtils.showConfirmDialog(getActivity(), 2131756331,
+                DialogUtils.showConfirmDialog(getActivity(), R.string.work_overdue_title,
                         tip, (dialog, which) -> checkLocationAndArrive(currentItem, item, 1));
             } else if (workBeginTimeMs > (systemTimeMs - limitStamp) &&
                     workBeginTimeMs < systemTimeMs) {
-                DialogUtils.showConfirmDialog(getActivity(), 2131756330, null,
+                DialogUtils.showConfirmDialog(getActivity(), R.string.work_started_arrive_confirm, null,
                         (dialog, which) ->
                                 checkLocationAndArrive(currentItem, item, 1));
             } else if (item.getWorkLateTime() > systemTimeMs) {
@@ -381,10 +380,10 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
         public void onDiscountWaybills(String waybillId, DiscountWaybillList list) {
             WorkbenchUtils.recordWaybill(waybillId);
 
-            if (!AppConfigManager.getInstance().isDiscountEnabled() || list.getCombinationType() == 0
+            if (!UserSession.getInstance().isDiscountEnabled() || list.getCombinationType() == 0
                     || list.getDiscountWaybills() == null
                     || list.getDiscountWaybills().isEmpty()) {
-                ToastUtils.show(2131755189);
+                ToastUtils.show(R.string.work_start_success);
                 selectedWaybillId = null;
                 loadWorkbench();
             } else {
@@ -532,7 +531,7 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
             @Override
             public void onLoading(boolean connecting) {
                 if (connecting) {
-                    showLoading(2131755766);
+                    showLoading(R.string.loading_connecting);
                 } else {
                     dismissLoading();
                 }
@@ -577,7 +576,7 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
             handleSiteArrival(currentWork, currentSite, 1);
         } else {
             if (showToast) {
-                ToastUtils.show(2131755257);
+                ToastUtils.show(R.string.live_detect_failed);
             }
             String detectUrl = result != null ? result.getDetectUrl() : null;
             // 打开人脸识别申诉界面
@@ -724,7 +723,7 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
 
     @OnClick
     protected void onClick(View view) {
-        if (!FastClickUtils.isValidClick()) {
+        if (!ClickThrottle.isValidClick()) {
             return;
         }
         switch (view.getId()) {
@@ -885,7 +884,7 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
     }
 
     private void showFixedWorkInfo() {
-        tvWaybillId.setText(getString(2131756317,
+        tvWaybillId.setText(getString(R.string.waybill_number,
                 currentWork.getWaybillId()));
         layoutWorkInfo.setVisibility(View.VISIBLE);
         String workBeginTime = DateUtils.convert(
@@ -895,7 +894,7 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
         String dealPrice = currentWork.getDealPriceDisplay();
         if (!TextUtils.isEmpty(dealPrice)) {
             tvTotalMoney.setText(
-                    getString(2131755476,
+                    getString(R.string.deal_price_format,
                             dealPrice));
             tvTotalMoney.setVisibility(View.VISIBLE);
         } else {
@@ -904,17 +903,17 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
     }
 
     private void initHeader() {
-        setTitleText(2131756327);
-        setTitleRightText(2131756044);
+        setTitleText(R.string.title_task_hall);
+        setTitleRightText(R.string.contact_dispatcher);
 
         waitConfirmedView = new WaitConfirmedView(getActivity());
-        waitConfirmedView.setBtnText(2131756315);
+        waitConfirmedView.setBtnText(R.string.wait_confirmed);
         setTitleCustomView(waitConfirmedView);
 
         titleRightView.setCompoundDrawablesWithIntrinsicBounds(
                 2131231170, 0, 0, 0);
         titleRightView.setCompoundDrawablePadding(
-                DensityUtils.dp2px(5.0F));
+                ViewUtils.dp2px(5.0F));
         titleRightView.setVisibility(View.GONE);
     }
 
@@ -964,7 +963,7 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                     break;
                 }
             }
-            String msg = StringUtils.getString(2131755477, time, address);
+            String msg = ResourceUtils.getString(R.string.arrive_receive_tip_format, time, address);
 
             int startIndex = msg.indexOf(time);
             // 时间颜色多一位留一个空格
@@ -981,13 +980,13 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                     addressEndIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             message = ss;
         } else {
-            message = StringUtils.getText(2131755806);
+            message = ResourceUtils.getText(R.string.cruise_arrive_tip);
         }
 
         // Confirming or cancelling both reload the workbench.
         DialogUtils.showIconDialog(getActivity(), 2131231098,
-                getString(2131755190),
-                message, null, getString(2131755695),
+                getString(R.string.arrive_success_title),
+                message, null, getString(R.string.result_dialog_ok),
                 new DialogUtils.OnConfirmListener() {
                     @Override
                     public void onConfirm(DialogInterface dialog) {
@@ -1007,8 +1006,8 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      */
     private void showErrorDialog(int code, String msg) {
         DialogUtils.showIconDialog(getActivity(), 2131231093,
-                getString(2131755883),
-                msg, null, getString(2131755875),
+                getString(R.string.operation_failed_title),
+                msg, null, getString(R.string.confirm_ok),
                 new DialogUtils.OnConfirmListener() {
                     @Override
                     public void onConfirm(DialogInterface dialog) {
@@ -1033,14 +1032,14 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      * can go on without turning location on.
      */
     private void showLocationDialog(DialogInterface.OnClickListener btnListener) {
-        PermissionDialogBuilder permBuilder = new PermissionDialogBuilder(getActivity());
-        permBuilder.setTitle(getString(2131755982));
+        MessageDialog permBuilder = new MessageDialog(getActivity());
+        permBuilder.setTitle(getString(R.string.location_permission_title));
         permBuilder.setIcon(2131231091);
         permBuilder.setCancelable(false);
-        permBuilder.setMessage(2131756098);
-        permBuilder.setPositiveButton(2131755528,
-                (dialog, which) -> LocationUtils.openLocationSettings(getActivity()));
-        permBuilder.setNegativeButton(2131755114,
+        permBuilder.setMessage(R.string.open_location_message);
+        permBuilder.setPositiveButton(R.string.go_to_settings,
+                (dialog, which) -> SystemUtils.openLocationSettings(getActivity()));
+        permBuilder.setNegativeButton(R.string.cancel,
                 btnListener);
         permBuilder.show();
     }
@@ -1078,7 +1077,7 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                                         int actionType) {
 
         // 判断定位权限有没有打开
-        if (LocationUtils.isLocationEnabled()) {
+        if (SystemUtils.isLocationEnabled()) {
             if (mapHelper.getMyLocation() == null) {
                 // 延迟到点
                 delayArrive(site, actionType);
@@ -1099,7 +1098,7 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      * keeps rescheduling until a fix exists, and only onDestroy removes the message otherwise.
      */
     private void delayArrive(DistributionSite site, int actionType) {
-        showLoading(2131755772);
+        showLoading(R.string.loading_submitting);
         handler.removeMessages(MSG_DELAY_ARRIVE);
         Message msg = handler.obtainMessage();
         // Must equal MSG_DELAY_ARRIVE, which the handler matches and onDestroy removes by its
@@ -1309,9 +1308,9 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      * null list clears the current work and shows the empty panel.
      */
     private void requestTodayWork() {
-        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient.create(
                 WorkbenchApi.class).getTodayWorks()
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
                 .subscribe(new ApiObserver<ListData<Work>>() {
                     @Override
@@ -1331,7 +1330,7 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
 
                             if (currentWork != null) {
                                 if (currentWork.getStatus() == 40) {
-                                    ToastUtils.show(2131755064);
+                                    ToastUtils.show(R.string.work_canceled_reload);
                                     selectedWaybillId = null;
                                     loadWorkbench();
                                 } else {
@@ -1371,10 +1370,10 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
         // selection and fall back to today's list. The pending appeal is checked only after a work
         // was applied.
         LogUtils.debug("=====requestWork");
-        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient
                 .create(WorkbenchApi.class)
                 .getWork(waybillId)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
                 .subscribe(new ApiObserver<Work>() {
                     @Override
@@ -1399,7 +1398,7 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                             if (currentWork != null) {
                                 if (currentWork.getStatus() == 40) {
                                     selectedWaybillId = null;
-                                    ToastUtils.show(2131755064);
+                                    ToastUtils.show(R.string.work_canceled_reload);
                                     loadWorkbench();
                                     return;
                                 } else if (currentWork.getStatus() == 30) {
@@ -1443,10 +1442,10 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
     }
 
     private void loadWaitConfirmedCount() {
-        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient
                 .create(WorkbenchApi.class)
                 .getWaitConfirmedCount()
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
                 .subscribe(new ApiObserver<WaitConfirmedCount>() {
                     @Override
@@ -1469,19 +1468,19 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                                     String photoUrl) {
         Map<String, Object> paramsMap = buildArriveParams(currentWork, pointId, photoUrl);
 
-        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient
                 .create(WorkbenchApi.class)
                 .pointArrived(paramsMap)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
-                .subscribe(new ProgressObserver<BaseBean>(getActivity()) {
+                .subscribe(new ApiObserver<BaseBean>(getActivity()) {
 
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         // Type 1 selects the icon used after a reported arrival. The dialog itself
                         // reloads the workbench when closed.
                         showFailDialog(1);
-                        StatUtils.onEvent(
+                        AppRecordLogger.onEvent(
                                 "WorkbenchFragment",
                                 "pointArrived", currentWork.getWaybillId(), pointId);
                     }
@@ -1613,12 +1612,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
             req.setOrders(cruiseOrderMap);
         }
 
-        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient.create(
                 WorkbenchApi.class)
                 .pointFinish(req)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
-                .subscribe(new ProgressObserver<BaseBean>(getActivity()) {
+                .subscribe(new ApiObserver<BaseBean>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         if (req.getCruiseOrders() != null) {
@@ -1662,9 +1661,9 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
             dialogIcon = 2131231090;
         }
         DialogUtils.showIconDialog(getActivity(), dialogIcon,
-                getString(2131756008),
-                getString(2131755884), null,
-                getString(2131755875),
+                getString(R.string.prompt),
+                getString(R.string.operation_failed_message), null,
+                getString(R.string.confirm_ok),
                 new DialogUtils.OnConfirmListener() {
                     @Override
                     public void onConfirm(DialogInterface dialog) {
@@ -1957,12 +1956,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      * 签署合同
      */
     private void signContract(String contractId, boolean fromSite) {
-        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient.create(
                 ContractApi.class)
                 .signContract(contractId)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
-                .subscribe(new ProgressObserver<SignContractResult>(fromSite ? null :
+                .subscribe(new ApiObserver<SignContractResult>(fromSite ? null :
                         requireActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<SignContractResult>
@@ -1994,10 +1993,10 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      * 获取合同信息，需要时自动签署
      */
     private void loadContract(String packetId) {
-        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient.create(
                 ContractApi.class)
                 .getContract(packetId)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
                 .subscribe(new ApiObserver<Contract>() {
                     @Override
@@ -2024,12 +2023,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      * 跳转合同详情
      */
     private void openContractDetail(String contractId, int status) {
-        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient.create(
                 ContractApi.class)
                 .getContractUrl(contractId)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
-                .subscribe(new ProgressObserver<Map<String, String>>(requireActivity()) {
+                .subscribe(new ApiObserver<Map<String, String>>(requireActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<Map<String, String>> response) {
                         Map<String, String> map = response.getData();
@@ -2109,12 +2108,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
      */
     private void requestSiteImages(Work work,
                                    String pointId) {
-        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient.create(
                 WorkbenchApi.class)
                 .getPointDetail(pointId)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
-                .subscribe(new ProgressObserver<DistributionSite>(getActivity()) {
+                .subscribe(new ApiObserver<DistributionSite>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<DistributionSite>
                                              response) {
@@ -2148,13 +2147,13 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                 builder.append(',');
             }
         }
-        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory.create(
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient.create(
                 WorkbenchApi.class)
                 .uploadReceipt(waybillId, pointId,
                         builder.toString())
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
-                .subscribe(new ProgressObserver<BaseBean>(getActivity()) {
+                .subscribe(new ApiObserver<BaseBean>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean>
                                              response) {
@@ -2189,7 +2188,7 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
         receiptDialog.setCancelOutside(false);
 
         View view = getLayoutInflater()
-                .inflate(2131493035, null);
+                .inflate(R.layout.dialog_receipt_confirm, null);
         receiptDialog.setCustomView(view);
         // 关闭按钮的监听
         ((TextView) view.findViewById(R.id.cancel_button))
@@ -2207,7 +2206,7 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
                     if (addReceiptPicView.getPicUrlList() == null ||
                             addReceiptPicView.getPicUrlList().isEmpty()) {
                         // 请添加回单
-                        ToastUtils.showWarning(2131755996);
+                        ToastUtils.showWarning(R.string.receipt_pic_empty);
                         return;
                     }
                     // 这里直接提交完成即可
@@ -2237,9 +2236,9 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
     }
 
     private void showContactDialog(String name, String mobile) {
-        String ms = getString(2131755222, name, mobile);
+        String ms = getString(R.string.contact_dialog_message, name, mobile);
         DialogUtils.showCallDialog(getActivity(),
-                getString(2131756044), ms, mobile);
+                getString(R.string.contact_dispatcher), ms, mobile);
     }
 
     /**
@@ -2331,12 +2330,12 @@ public class WorkbenchFragment extends BaseWorkbenchFragment
             longitude = String.valueOf(location.longitude);
         }
         // 唤起折扣运单的展示流程
-        ((com.uber.autodispose.ObservableSubscribeProxy) ApiFactory
+        ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient
                 .create(WorkbenchApi.class)
                 .getDiscountWaybills(waybillId, longitude, latitude, 1)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
-                .subscribe(new ProgressObserver<DiscountWaybillList>(getActivity()) {
+                .subscribe(new ApiObserver<DiscountWaybillList>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<DiscountWaybillList> response) {
                         DiscountWaybillList list = response.getData();

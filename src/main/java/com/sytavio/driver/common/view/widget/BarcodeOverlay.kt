@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.sytavio.driver.R
-import util.DensityUtils
+import app.util.ViewUtils
 
 /**
  * Dimmed overlay with a cut-out scan frame, corner marks and a tip text below the frame.
@@ -59,8 +59,8 @@ class BarcodeOverlay(context: Context, attr: AttributeSet?) : View(context, attr
 
     // Places a 4:3 frame below the top margin, its corner marks and the centered tip under it.
     private fun updateFrame() {
-        val margin = DensityUtils.dp2px(30f)
-        val top = DensityUtils.dp2px(50f)
+        val margin = ViewUtils.dp2px(30f)
+        val top = ViewUtils.dp2px(50f)
 
         frameRect.set(margin, top, (width - margin), (width - margin * 2) * 3 / 4 + top)
         innerRect.set(frameRect)

@@ -44,7 +44,7 @@ import io.reactivex.ObservableSource;
 
 import io.reactivex.functions.Function;
 
-import utils.ToastUtils;
+import app.util.ToastUtils;
 import app.util.ViewUtils;
 import app.util.Validator;
 import app.util.RxLifecycle;
@@ -247,7 +247,7 @@ public class PerfectInfoFirstLoginActivity extends AbstractCityLocator<OptionFor
         // filter kept.
         nameEdit.setFilters(new InputFilter[]{inputFilter, new InputFilter.LengthFilter(5)});
 
-        plateProvinces = getResources().getStringArray(com.sytavio.driver.R.layout.amap_navi_lbs_activity_search);
+        plateProvinces = getResources().getStringArray(R.array.province);
         // The first array entry is the default plate province shown.
         plateProvinceView.setText(plateProvinces[0]);
         carNumEdit.setTransformationMethod(new PasswordTransformation());

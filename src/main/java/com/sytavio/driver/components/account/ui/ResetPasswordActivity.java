@@ -27,15 +27,15 @@ import observer.ApiObserver;
 import response.ApiResponse;
 import countdown.CountDownManager;
 import base.BaseActivity;
-import net.ApiClient;
+import network.ApiClient;
 
 import app.binding.EditFormBinding;
 import app.util.ClickThrottle;
 import app.util.LogUtils;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import app.util.RxLifecycle;
-import app.util.SpanUtils;
-import util.ToastUtils;
+import app.util.TextFormatter;
+import app.util.ToastUtils;
 
 import java.util.Map;
 
@@ -147,10 +147,10 @@ public class ResetPasswordActivity extends BaseActivity implements CompoundButto
         sendCodeButton = binding.captionText;
         submitButton = binding.submitButton;
 
-        SpanUtils.setSmallHint(phoneInput, getString(2131952945));
-        SpanUtils.setSmallHint(codeInput, getString(2131952947));
-        SpanUtils.setSmallHint(passwordInput, getString(2131952939));
-        SpanUtils.setSmallHint(confirmPasswordInput, getString(2131951882));
+        TextFormatter.setSmallHint(phoneInput, getString(2131952945));
+        TextFormatter.setSmallHint(codeInput, getString(2131952947));
+        TextFormatter.setSmallHint(passwordInput, getString(2131952939));
+        TextFormatter.setSmallHint(confirmPasswordInput, getString(2131951882));
 
         passwordToggle.setOnCheckedChangeListener(this);
         confirmPasswordToggle.setOnCheckedChangeListener(this);

@@ -25,7 +25,7 @@ import com.sytavio.driver.components.personalcenter.LiveCitySelectActivity;
 import api.AccountApi;
 import observer.ApiObserver;
 import response.ApiResponse;
-import net.ApiClient;
+import network.ApiClient;
 import app.ui.dialog.SelectDialog;
 
 import app.binding.OptionFormBinding;
@@ -35,8 +35,8 @@ import app.login.AbstractCityLocator;
 import app.util.ClickThrottle;
 import app.util.LogUtils;
 import app.util.RxLifecycle;
-import app.util.SpanUtils;
-import util.ToastUtils;
+import app.util.TextFormatter;
+import app.util.ToastUtils;
 import app.util.Validator;
 import app.util.ViewUtils;
 
@@ -173,7 +173,7 @@ public class SignUpActivity extends AbstractCityLocator<OptionFormBinding> imple
 
     private void setupAgreement() {
         String text = getString(2131953118);
-        SpanUtils.setProtocolLinks(this, agreementText, text);
+        TextFormatter.setProtocolLinks(this, agreementText, text);
     }
 
     private void initViews() {
@@ -395,7 +395,7 @@ public class SignUpActivity extends AbstractCityLocator<OptionFormBinding> imple
             new InputFilter.LengthFilter(5),
         });
         plateNumberInput.setTransformationMethod(new PasswordTransformation());
-        carTypes = getResources().getStringArray(R.layout.amap_navi_lbs_activity_search);
+        carTypes = getResources().getStringArray(R.array.province);
         // The first entry is the default car type until the user picks another.
         carTypeView.setText(carTypes[0]);
 

@@ -30,19 +30,19 @@ import java.util.Map;
 
 import app.util.ClickThrottle;
 import app.util.LogUtils;
-import util.RxUtils;
-import util.ToastUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 import app.util.Validator;
 import app.util.ViewUtils;
 
-import base.BaseScopedActivity;
+import base.BaseActivity;
 
 import network.ApiClient;
 
 /**
  * 注册
  */
-public class SignUpCodeActivity extends BaseScopedActivity {
+public class SignUpCodeActivity extends BaseActivity {
 
   private InputFormBinding binding = null;
 
@@ -124,7 +124,7 @@ public class SignUpCodeActivity extends BaseScopedActivity {
   private void verifyRegisterCode(final String mobile, String verifyCode) {
     ApiClient.create(AccountApi.class)
         .verifyRegisterCode(mobile, verifyCode)
-        .compose(RxUtils.applySchedulers())
+        .compose(RxLifecycle.applySchedulers())
         .as(bindLifecycle())
         .subscribe(
             new ApiObserver<VerifyRegisterCodeResp>(this) {
@@ -173,7 +173,7 @@ public class SignUpCodeActivity extends BaseScopedActivity {
   private void checkCaptchaAndSendCode() {
     ApiClient.create(AccountApi.class)
         .getCaptchaConfig()
-        .compose(RxUtils.applySchedulers())
+        .compose(RxLifecycle.applySchedulers())
         .as(bindLifecycle())
         .subscribe(
             new ApiObserver<CaptchaConfig>(this) {
@@ -206,7 +206,7 @@ public class SignUpCodeActivity extends BaseScopedActivity {
 
     ApiClient.create(AccountApi.class)
         .sendSmsCode(params)
-        .compose(RxUtils.applySchedulers())
+        .compose(RxLifecycle.applySchedulers())
         .as(bindLifecycle())
         .subscribe(
             new ApiObserver<BaseBean>(this) {

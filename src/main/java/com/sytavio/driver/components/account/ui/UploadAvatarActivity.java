@@ -21,18 +21,18 @@ import response.ApiResponse;
 import app.binding.GuidelineImagesBinding;
 
 import app.util.ClickThrottle;
-import util.RxUtils;
-import util.ToastUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 import app.util.UserSession;
 
-import base.BaseScopedActivity;
+import base.BaseActivity;
 
 import network.ApiClient;
 
 /**
  * 添加头像
  */
-public class UploadAvatarActivity extends BaseScopedActivity {
+public class UploadAvatarActivity extends BaseActivity {
 
   private GuidelineImagesBinding binding = null;
 
@@ -75,7 +75,7 @@ public class UploadAvatarActivity extends BaseScopedActivity {
 
     ApiClient.create(AccountApi.class)
         .uploadAvatar("wlst", uid, avatarPath)
-        .compose(RxUtils.applySchedulers())
+        .compose(RxLifecycle.applySchedulers())
         .as(bindLifecycle())
         .subscribe(
             new ApiObserver<BaseBean>(this) {

@@ -12,12 +12,12 @@ import com.sytavio.driver.components.common.ui.WebViewActivity;
 import com.sytavio.driver.components.contract.bean.SignContractResult;
 
 import app.contract.api.ContractApi;
-import net.ApiClient;
+import network.ApiClient;
 import observer.ApiObserver;
 import response.ApiResponse;
 import app.util.ClickThrottle;
 import app.util.RxLifecycle;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 /**
  * 合同详情

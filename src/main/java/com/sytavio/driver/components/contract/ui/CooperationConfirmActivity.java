@@ -19,7 +19,7 @@ import fragment.CooperationListFragment;
 
 import java.util.List;
 
-import util.ClickGuard;
+import app.util.ClickThrottle;
 
 public class CooperationConfirmActivity extends BaseActivity {
   private ActivityCooperationConfirmBinding binding = null;
@@ -85,8 +85,8 @@ public class CooperationConfirmActivity extends BaseActivity {
   }
 
   private void onClick(View view) {
-    // Taps refused by ClickGuard are dropped without changing the tab.
-    if (!ClickGuard.isClickAllowed()) {
+    // Taps refused by ClickThrottle are dropped without changing the tab.
+    if (!ClickThrottle.isClickAllowed()) {
       return;
     }
 

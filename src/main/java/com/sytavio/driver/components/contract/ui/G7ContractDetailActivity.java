@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.contract.api.ContractApi;
-import net.ApiClient;
+import network.ApiClient;
 import net.SimpleObserver;
 import response.ApiResponse;
 import app.util.LogUtils;

@@ -58,7 +58,7 @@ import app.util.HashUtils;
 import app.util.LogUtils;
 import app.util.PermissionUtils;
 import app.util.PrefsUtils;
-import util.ScreenUtils;
+import app.util.ScreenUtils;
 import app.util.UriRouter;
 import app.util.UserSession;
 
@@ -277,7 +277,7 @@ public class LauncherActivity extends BaseActivity {
         animator.addUpdateListener(this::updateLogoMargin);
         animator.start();
 
-        Animation animation = AnimationUtils.loadAnimation(this, com.sytavio.driver.R.attr.nightModeTextColor);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.anim_transparence);
         logoView.setAnimation(animation);
     }
 

@@ -52,21 +52,20 @@ import app.util.ClickThrottle;
 import app.util.CacheCleaner;
 import app.util.DeviceUtils;
 import app.util.LogUtils;
-import util.RxUtils;
-import util.ScreenUtils;
+import app.util.RxLifecycle;
+import app.util.ScreenUtils;
 import app.util.SystemUtils;
 import app.util.TabLayoutUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.UriRouter;
 import app.util.UserSession;
 import app.util.ViewUtils;
 
 import analytics.AnalyticsHelper;
 
-import callback.ApiCallback;
-import callback.ApiResponse;
-
 import observer.ApiObserver;
+import response.ApiResponse;
+
 
 import push.PushTracker;
 
@@ -109,9 +108,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // Action 0 means close and 1 means click. A failed report is only logged and success needs
         // no handling, so the popup flow never waits on it.
         ApiClient.create(PopupApi.class).addTriggerTimes(popup.getId(), action)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
-                .subscribe(new ApiCallback<BaseBean>() {
+                .subscribe(new ApiObserver<BaseBean>() {
                     @Override
                     protected void onError(ResponseException responseException) {
                         LogUtils.error(responseException);
@@ -147,9 +146,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void loadSignStatus() {
         ApiClient.create(SignApi.class).getFirstSignLog()
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
-                .subscribe(new ApiCallback<SignLog>() {
+                .subscribe(new ApiObserver<SignLog>() {
                     @Override
                     protected void onSuccess(ApiResponse<SignLog> apiResponse) {
                         // The sign view is shown when there is no sign log or its id is empty.
@@ -170,7 +169,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void loadNotAttendedWork() {
         ApiClient.create(WaybillApi.class).getNotAttendList()
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<NotAttendList>() {
                     @Override
@@ -197,9 +196,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void loadPopups() {
         ApiClient.create(PopupApi.class).getPopupList()
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
-                .subscribe(new ApiCallback<ListData<PopupBean>>() {
+                .subscribe(new ApiObserver<ListData<PopupBean>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<PopupBean>> apiResponse) {
                         if (apiResponse.getData() == null) {
@@ -418,7 +417,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             return;
         }
         ApiClient.create(SignApi.class).addSignLog(lastLocation.getLatitude(), lastLocation.getLongitude())
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.norbero.adapter.AcceptTaskCheckAdapter;
 import app.binding.ButtonListBinding;
-import util.ResourceUtils;
+import app.util.ResourceUtils;
 import base.BaseActivity;
 
 import com.sytavio.driver.R;

@@ -5,15 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import api.ApiCallback;
-import api.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 import network.ApiClient;
 import app.binding.NestedScrollBinding;
 import app.norbero.PacketApi;
 import app.norbero.adapter.NumberAdapter;
 import app.norbero.adapter.TaskCostPriceAdapter;
 import app.util.LogUtils;
-import util.RxUtils;
+import app.util.RxLifecycle;
 import base.BaseFragment;
 
 import com.sytavio.driver.R;
@@ -75,9 +75,9 @@ public class BillingRulesFragment extends BaseFragment {
     private void loadBillingRule(String packetId) {
         ApiClient.create(PacketApi.class)
                 .getBillingRule(packetId)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(new ApiCallback<TaskBillingRule>() {
+                .subscribe(new ApiObserver<TaskBillingRule>() {
                     @Override
                     protected void onSuccess(ApiResponse<TaskBillingRule> response) {
                         // A response without data leaves the price history list in whatever state

@@ -54,10 +54,10 @@ import app.taskview.NorbeRoDialogs;
 
 import app.util.ClickThrottle;
 import app.util.DialogUtils;
-import util.ResourceUtils;
-import util.RxUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
 import app.util.SystemUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.UserSession;
 
 import java.util.List;
@@ -461,7 +461,7 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
         // Grab uses the grab record id, and dispatch uses the dispatch record id. Closing the
         // success dialog reloads the packet.
         ApiClient.create(PacketApi.class).acceptGrab(detail.getGrabRecordId())
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<Void>(this) {
                     @Override
@@ -490,7 +490,7 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
             }
         };
         ApiClient.create(PacketApi.class).acceptDispatch(detail.getDispatchRecordId())
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<Void>(this) {
                     @Override
@@ -510,7 +510,7 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
 
     private void checkAcceptTask() {
         ApiClient.create(PacketApi.class).checkAcceptTask(packetId)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<AcceptTaskCheck>(this) {
                     @Override
@@ -540,7 +540,7 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
 
     private void checkContractAndSign(@NonNull String packetId) {
         ApiClient.create(ContractApi.class).createContract(packetId)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<Contract>(this) {
                     @Override
@@ -576,7 +576,7 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
                     }
                     return Observable.error(new ResponseException(apiResponse.getCode(), apiResponse.getMessage()));
                 })
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<SignContractResult>(this) {
                     @Override
@@ -629,8 +629,8 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
     private void fetchHandoverCode(final String waybillId) {
         ApiClient.create(HandoverApi.class)
                 .getHandoverCode(waybillId, null, null, null)
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<HandoverCode>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<HandoverCode> apiResponse) {
@@ -661,7 +661,7 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
     private void cancelDispatchRecord() {
         if (packetDetail == null) return;
         ApiClient.create(PacketApi.class).rejectDispatch(packetDetail.getDispatchRecordId())
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<Void>(this) {
                     @Override
@@ -674,7 +674,7 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
 
     private void reloadPacketDetail() {
         ApiClient.create(PacketApi.class).getPacketDetail(packetId)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<PacketDetail>(this) {
                     @Override
@@ -737,7 +737,7 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
     private void openContractPreview(String contractId, int signStatus) {
         // 查询合同预览地址
         ApiClient.create(ContractApi.class).getViewUrl(contractId)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<Map<String, String>>(this) {
                     @Override

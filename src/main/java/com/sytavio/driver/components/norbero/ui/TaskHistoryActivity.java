@@ -8,20 +8,20 @@ import com.sytavio.driver.common.bean.ListData;
 import com.sytavio.driver.common.bean.Pagination;
 import com.sytavio.driver.components.norbero.bean.Packet;
 
-import net.ApiCallback;
-import net.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import app.binding.RecyclerOnlyBinding;
 import app.norbero.PacketApi;
 import app.norbero.adapter.PacketAdapter;
 import app.util.RecyclerViewUtils;
-import util.RxUtils;
+import app.util.RxLifecycle;
 
 import base.BaseActivity3;
 
 import recycler.BaseRecyclerAdapter;
 
-import client.ApiClient;
+import network.ApiClient;
 
 import java.util.List;
 
@@ -78,9 +78,9 @@ public class TaskHistoryActivity extends BaseActivity3<RecyclerOnlyBinding> {
     private void loadData(final int pageNo) {
         PacketApi api = ApiClient.create(PacketApi.class);
         api.getPacketHistory(pageNo, 20, timestamp)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(new ApiCallback<ListData<Packet>>() {
+                .subscribe(new ApiObserver<ListData<Packet>>() {
 
                     boolean loaded = false;
                     boolean hasMore = true;

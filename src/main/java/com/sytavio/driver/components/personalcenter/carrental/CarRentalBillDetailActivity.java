@@ -16,7 +16,7 @@ import api.CarRentalApi;
 import base.BaseActivity2;
 import app.log.AppLogPrinter;
 import app.binding.ListPanelBinding2;
-import http.ApiClient;
+import network.ApiClient;
 import app.wxapi.NetworkUtils;
 import observer.ApiObserver;
 import pay.LogBridge;
@@ -24,8 +24,8 @@ import response.ApiResponse;
 import app.util.AppUtils;
 import app.util.ClickThrottle;
 import app.util.NumberUtils;
-import util.RxSchedulers;
-import util.ToastUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 import app.ui.dialog.TextDialog;
 
 /**
@@ -49,7 +49,7 @@ public class CarRentalBillDetailActivity extends BaseActivity2 {
     private void requestWechatPay() {
         ApiClient.create(CarRentalApi.class)
                 .createPayOrder(billId)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<OrderId>() {
 
@@ -88,7 +88,7 @@ public class CarRentalBillDetailActivity extends BaseActivity2 {
     private void loadBillDetail() {
         ApiClient.create(CarRentalApi.class)
                 .getBillDetail(billId)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<CarRentalBill>(this) {
 

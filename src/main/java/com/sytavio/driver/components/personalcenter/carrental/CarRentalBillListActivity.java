@@ -13,11 +13,11 @@ import app.rental.adapter.OverdueBillAdapter;
 import api.CarRentalApi;
 import base.BaseActivity2;
 import app.binding.LinearListBinding;
-import http.ApiClient;
+import network.ApiClient;
 import observer.ApiObserver;
 import recycler.BaseRecyclerAdapter;
 import response.ApiResponse;
-import util.RxSchedulers;
+import app.util.RxLifecycle;
 
 /**
  * Lists rental bills. Tapping a row opens its detail with the whole bill, and the action button
@@ -34,7 +34,7 @@ public class CarRentalBillListActivity extends BaseActivity2 {
     private void loadBills() {
         ApiClient.create(CarRentalApi.class)
                .getBillList()
-               .compose(RxSchedulers.applySchedulers())
+               .compose(RxLifecycle.applySchedulers())
                .as(bindLifecycle())
                .subscribe(new ApiObserver<ListData<CarRentalBill>>(this) {
                  // Runs after both success and failure. An empty adapter, including after a failed

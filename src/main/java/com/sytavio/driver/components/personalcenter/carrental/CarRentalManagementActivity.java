@@ -11,17 +11,17 @@ import com.sytavio.driver.components.contract.ui.CooperationConfirmActivity;
 
 import fc.CarRentalManagementBinding;
 
-import n9.RxSchedulers;
+import app.util.RxLifecycle;
 
-import o9.BaseActivity;
+import base.BaseActivity;
 
 import oa.RentalApi;
 
-import s8.ApiClient;
+import network.ApiClient;
 
-import w8.ApiResponse;
+import response.ApiResponse;
 
-import v8.ApiObserver;
+import observer.ApiObserver;
 
 /**
  * 租车管理 Activity
@@ -76,7 +76,7 @@ public class CarRentalManagementActivity extends BaseActivity {
     private void loadRentalState() {
         ApiClient.create(RentalApi.class)
                 .getDriverRequireState()
-                .compose(RxSchedulers.<DriverRequireStateInfo>ioToMain())
+                .compose(RxLifecycle.<DriverRequireStateInfo>ioToMain())
                 .as(this.<DriverRequireStateInfo>bindLifecycle())
                 .subscribe(new ApiObserver<DriverRequireStateInfo>(this) {
                     @Override

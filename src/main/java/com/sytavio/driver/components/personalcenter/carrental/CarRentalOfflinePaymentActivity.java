@@ -23,17 +23,17 @@ import com.sytavio.driver.components.personalcenter.carrental.bean.OfflinePaymen
 import api.CarRentalApi;
 import base.BaseActivity2;
 import app.binding.AddReceiptBinding2;
-import app.faceverify.DialogUtils;
-import http.ApiClient;
+import app.faceverify.PickerHelper;
+import network.ApiClient;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import observer.ApiObserver;
 import response.ApiResponse;
 import app.util.ClickThrottle;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.NumberUtils;
-import util.RxSchedulers;
-import util.ToastUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 import app.util.Validator;
 import app.util.ViewUtils;
 import app.ui.dialog.DecimalInputFilter;
@@ -115,7 +115,7 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
         builder.setRangDate(startDate, endDate);
 
         timePicker = builder.build();
-        DialogUtils.applyDialogStyle(timePicker);
+        PickerHelper.applyDialogStyle(timePicker);
         timePicker.show();
     }
 
@@ -152,7 +152,7 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
 
         ApiClient.create(CarRentalApi.class)
                 .submitOfflinePayment(req)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<BaseBean>(this) {
 
@@ -197,7 +197,7 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
 
         ApiClient.create(CarRentalApi.class)
                 .getCollectionInfo(billId)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<CollectionInfo>(this) {
 

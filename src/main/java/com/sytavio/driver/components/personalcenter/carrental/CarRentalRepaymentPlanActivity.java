@@ -13,11 +13,11 @@ import app.rental.adapter.PeriodBillAdapter;
 import api.CarRentalApi;
 import base.BaseActivity2;
 import app.binding.RecyclerPageBinding;
-import http.ApiClient;
+import network.ApiClient;
 import observer.ApiObserver;
 import response.ApiResponse;
-import util.ResourceUtils;
-import util.RxSchedulers;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
 
 /**
  * Shows the repayment plan, one row per period bill, under a header whose four labels are
@@ -55,7 +55,7 @@ public class CarRentalRepaymentPlanActivity extends BaseActivity2 {
     private void loadRepaymentPlan() {
         ApiClient.create(CarRentalApi.class)
                  .getRepaymentPlan()
-                 .compose(RxSchedulers.applySchedulers())
+                 .compose(RxLifecycle.applySchedulers())
                  .as(bindLifecycle())
                  .subscribe(new ApiObserver<ListData<CarRentalBill>>(this) {
 

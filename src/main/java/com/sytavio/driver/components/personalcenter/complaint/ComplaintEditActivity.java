@@ -25,12 +25,12 @@ import com.sytavio.driver.components.workbench.WaybillChooseActivity;
 import com.sytavio.driver.components.workbench.bean.Work;
 
 import adapters.PhotoGridAdapter;
-import api.ApiClient;
+import network.ApiClient;
 import base.BaseActivity2;
 import app.binding.FormBinding2;
-import observers.ApiObserver;
+import observer.ApiObserver;
 import recycler.BaseRecyclerAdapter;
-import responses.ApiResponse;
+import response.ApiResponse;
 import complaint.network.ComplaintApi;
 import app.util.ClickThrottle;
 import app.util.RxLifecycle;

@@ -18,9 +18,9 @@ import app.binding.ListItemBinding;
 import app.ui.dialog.MessageDialog;
 
 import app.util.ClickThrottle;
-import util.ResourceUtils;
-import util.RxSchedulers;
-import util.ToastUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 import app.util.UserSession;
 
 import observer.ApiObserver;
@@ -31,7 +31,6 @@ import com.sytavio.driver.components.account.bean.User;
 import com.sytavio.driver.components.personalcenter.finance.bean.BankCardInfo;
 import com.sytavio.driver.components.personalcenter.finance.bean.Wallet;
 
-import response.ApiCallback;
 import response.ApiResponse;
 
 import finance.api.FinanceApi;
@@ -84,9 +83,9 @@ public class BankcardInfoActivity extends BaseActivity3<ListItemBinding> {
 
     private void loadWallet() {
         ApiClient.create(FinanceApi.class).getWallet()
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .autoDispose(bindAutoDispose())
-                .subscribe(new ApiCallback<Wallet>() {
+                .subscribe(new ApiObserver<Wallet>() {
                     @Override
                     protected void onSuccess(ApiResponse<Wallet> response) {
                         Wallet wallet = response.getData();
@@ -191,7 +190,7 @@ public class BankcardInfoActivity extends BaseActivity3<ListItemBinding> {
 
     private void requestSmsCode() {
         ApiClient.create(FinanceApi.class).sendBankUpdateSms(UserSession.getInstance().getUser().getMobile())
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .autoDispose(bindAutoDispose())
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
@@ -205,7 +204,7 @@ public class BankcardInfoActivity extends BaseActivity3<ListItemBinding> {
 
     private void verifyAndRebind(MessageDialog dialog, String code) {
         ApiClient.create(FinanceApi.class).checkBankUpdateVerify(UserSession.getInstance().getUser().getMobile(), code)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .autoDispose(bindAutoDispose())
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override

@@ -20,9 +20,9 @@ import app.ui.dialog.MessageDialog;
 
 import app.util.ClickThrottle;
 import app.util.NumberUtils;
-import util.ResourceUtils;
-import util.RxSchedulers;
-import util.ToastUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 import app.util.UserSession;
 
 import observer.ApiObserver;
@@ -210,7 +210,7 @@ public class BillDetailActivity extends BaseActivity2 {
 
     private void loadContractInfo(String billId) {
         ApiClient.create(FinanceApi.class).getBillContractInfo(billId)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .autoDispose(bindAutoDispose())
                 .subscribe(new ApiObserver<BillContractInfo>(this) {
                     @Override
@@ -230,7 +230,7 @@ public class BillDetailActivity extends BaseActivity2 {
 
     private void openBindCard() {
         ApiClient.create(FinanceApi.class).getWallet()
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .autoDispose(bindAutoDispose())
                 .subscribe(new ApiObserver<Wallet>(this) {
                     @Override
@@ -295,7 +295,7 @@ public class BillDetailActivity extends BaseActivity2 {
 
     private void sendPaymentRequest(String billId) {
         ApiClient.create(FinanceApi.class).confirmBill(billId)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .autoDispose(bindAutoDispose())
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
@@ -320,7 +320,7 @@ public class BillDetailActivity extends BaseActivity2 {
 
     private void openContract(String contractId) {
         ApiClient.create(ContractApi.class).signContract(contractId)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .autoDispose(bindAutoDispose())
                 .subscribe(new ApiObserver<SignContractResult>(this) {
                     @Override
@@ -343,7 +343,7 @@ public class BillDetailActivity extends BaseActivity2 {
 
     private void loadContract(int signChannel) {
         ApiClient.create(ContractApi.class).createContractBySignChannel(signChannel)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .autoDispose(bindAutoDispose())
                 .subscribe(new ApiObserver<Contract>(this) {
                     @Override

@@ -27,30 +27,29 @@ import com.sytavio.driver.components.personalcenter.personalinfo.PerfectInfoActi
 import com.sytavio.driver.components.personalcenter.vehicle.VehicleInfoActivity;
 import com.sytavio.driver.service.UserInfoService;
 
-import j5.AccountManager;
+import app.util.UserSession;
 import j5.AndroidSchedulers;
-import j5.ClickUtils;
-import j5.MoneyUtils;
-import j5.RecyclerUtils;
-import j5.ResourceUtils;
-import j5.ToastUtils2;
+import app.util.ClickThrottle;
+import app.util.NumberUtils;
+import app.util.RecyclerViewUtils;
+import app.util.ResourceUtils;
+import app.util.ToastUtils;
 
 import java.util.List;
 
-import k5.BaseActivity;
+import base.BaseActivity;
 
-import m5.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
-import o5.DialogBuilderFactory;
+import app.ui.dialog.MessageDialog;
 
 import o6.BillApi;
 
-import p4.ApiClient;
+import network.ApiClient;
 
-import s4.ApiCallback;
+import observer.ApiObserver;
 
-import t4.ApiResponse;
-import t4.ResponseObserver;
+import response.ApiResponse;
 
 /**
  * 单据明细页面
@@ -107,7 +106,7 @@ public class BillDetailInProjectActivity
   private final BaseRecyclerAdapter.OnItemClickListener itemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
     @Override
     public void onItemClick(View view, int position) {
-      if (!ClickUtils.isFastClick()) {
+      if (!ClickThrottle.isFastClick()) {
         return;
       }
       // getItem can return null, in which case the click does nothing.
@@ -126,7 +125,7 @@ public class BillDetailInProjectActivity
              .confirmBill(billId)
              .compose(AndroidSchedulers.mainThread())
              .as(lifecycleProvider())
-             .subscribe(new ResponseObserver<BaseBean>() {
+             .subscribe(new ApiObserver<BaseBean>() {
                @Override
                protected void onSuccess(ApiResponse<BaseBean> response) {
                  onBillConfirmed();
@@ -139,7 +138,7 @@ public class BillDetailInProjectActivity
     // fine because that branch never reads the detail.
     updateBottomState(10, null);
     UserInfoService.refresh(this);
-    ToastUtils2.show(2131887109);
+    ToastUtils.show(R.string.bill_confirmed);
   }
 
   /**
@@ -147,9 +146,9 @@ public class BillDetailInProjectActivity
    */
   private void initRecyclerView() {
     // 初始化recycleView
-    RecyclerUtils.setup(this, mRecyclerView);
-    RecyclerUtils.setEmptyView(mRecyclerView, 2131230976,
-                2131886400);
+    RecyclerViewUtils.setup(this, mRecyclerView);
+    RecyclerViewUtils.setEmptyView(mRecyclerView, 2131230976,
+                R.string.no_data);
     // 设置加载刷新
     mRecyclerView.setLoadingListener(loadingListener);
 
@@ -170,7 +169,7 @@ public class BillDetailInProjectActivity
              .getBillDetail(page, 20, billId)
              .compose(AndroidSchedulers.mainThread())
              .as(lifecycleProvider())
-             .subscribe(new ResponseObserver<BillDetailInProject>() {
+             .subscribe(new ApiObserver<BillDetailInProject>() {
                // These flags belong to this one request. loaded stays false on error, and hasMore
                // stays true unless a page arrives.
                boolean loaded = false;
@@ -184,11 +183,11 @@ public class BillDetailInProjectActivity
                  if (billDetail == null) {
                    return;
                  }
-                 tvWaitingForMoney.setText(getString(2131886976,
-                         MoneyUtils.format(billDetail.getNoPaidMoneyDisplay())));
-                 tvPaidMoney.setText(getString(2131886976, MoneyUtils.format(billDetail.getHasPaidMoneyDisplay())));
-                 tvTotalMoney.setText(getString(2131886976,
-                         MoneyUtils.format(billDetail.getFlowTotalMoneyDisplay())));
+                 tvWaitingForMoney.setText(getString(R.string.amount_with_unit_format,
+                         NumberUtils.format(billDetail.getNoPaidMoneyDisplay())));
+                 tvPaidMoney.setText(getString(R.string.amount_with_unit_format, NumberUtils.format(billDetail.getHasPaidMoneyDisplay())));
+                 tvTotalMoney.setText(getString(R.string.amount_with_unit_format,
+                         NumberUtils.format(billDetail.getFlowTotalMoneyDisplay())));
                    updateBottomState(billDetail.getStatus(), billDetail);
                  waybills = billDetail.getList();
                  Pagination pagination = billDetail.getPagination();
@@ -211,13 +210,13 @@ public class BillDetailInProjectActivity
                @Override
                protected void onError(ResponseException e) {
                  // 显示错误的提示信息
-                 ToastUtils2.show(e.getMsg());
+                 ToastUtils.show(e.getMsg());
                }
 
                @Override
                protected void onFinish() {
                  // 处理加载结束的状态
-                 RecyclerUtils.onLoadFinished(
+                 RecyclerViewUtils.onLoadFinished(
                          mRecyclerView,
                          BillDetailInProjectActivity.this.page,
                          loaded,
@@ -235,7 +234,7 @@ public class BillDetailInProjectActivity
              .getWallet()
              .compose(AndroidSchedulers.mainThread())
              .as(lifecycleProvider())
-             .subscribe(new ApiCallback<Wallet>(this) {
+             .subscribe(new ApiObserver<Wallet>(this) {
                @Override
                protected void onSuccess(ApiResponse<Wallet> response) {
                  Wallet wallet = response.getData();
@@ -254,13 +253,13 @@ public class BillDetailInProjectActivity
     // Only status 10 tints the waiting amount. If the status is neither 10 nor 50 and there is no
     // detail, both the bar and the info layout stay hidden.
     if (status == 50) {
-      btnConfirm.setText(2131886307);
+      btnConfirm.setText(R.string.title_confirm);
       btnConfirm.setEnabled(true);
       bottomLayout.setVisibility(View.VISIBLE);
       infoLayout.setVisibility(View.GONE);
     } else if (status == 10) {
       tvWaitingForMoney.setTextColor(ResourceUtils.getColor(2131099764));
-      btnConfirm.setText(2131886702);
+      btnConfirm.setText(R.string.bill_waiting_payment);
       btnConfirm.setEnabled(false);
       bottomLayout.setVisibility(View.VISIBLE);
       infoLayout.setVisibility(View.GONE);
@@ -269,7 +268,7 @@ public class BillDetailInProjectActivity
       if(billDetail != null){
           infoLayout.setVisibility(View.VISIBLE);
           // 展示金额说明
-          tvMoneyInfo.setText(getString(2131887599,billDetail.getFlowTotalMoneyDisplay(),
+          tvMoneyInfo.setText(getString(R.string.work_title_count,billDetail.getFlowTotalMoneyDisplay(),
                   billDetail.getNoPaidMoneyDisplay(),billDetail.getHasPaidMoneyDisplay()));
       }
     }
@@ -279,10 +278,10 @@ public class BillDetailInProjectActivity
    * 显示绑定银行卡提示
    */
   private void showBindCardDialog() {
-    new DialogBuilderFactory.AlertDialogBuilder(this).setIcon(2131231100)
-                                .setTitle(2131886173)
-                                .setMessage(2131886169)
-                                .setPositiveButton(2131887453,
+    new MessageDialog.AlertDialogBuilder(this).setIcon(2131231100)
+                                .setTitle(R.string.title_bindbank_info)
+                                .setMessage(R.string.message_bill_bind_bank)
+                                .setPositiveButton(R.string.title_goto_bind_bank_card,
                                         (dialogInterface, i) -> bindBankCard())
                                 .show();
   }
@@ -291,10 +290,10 @@ public class BillDetailInProjectActivity
    * 显示确认账单提示
    */
   private void showCompleteInfoDialog() {
-    new DialogBuilderFactory.AlertDialogBuilder(this).setIcon(2131231096)
-                                .setMessage(2131886184)
-                                .setNegativeButton(2131886202, null)
-                                .setPositiveButton(2131887098,
+    new MessageDialog.AlertDialogBuilder(this).setIcon(2131231096)
+                                .setMessage(R.string.perfect_info_required_title)
+                                .setNegativeButton(R.string.cancel, null)
+                                .setPositiveButton(R.string.confirm,
                                             this::onConfirmBillClicked)
                                 .show();
   }
@@ -303,20 +302,20 @@ public class BillDetailInProjectActivity
    * 显示等待审核提示
    */
   private void showVerifyingDialog() {
-    new DialogBuilderFactory.AlertDialogBuilder(this).setIcon(2131231100)
-                                .setTitle(2131887253)
-                                .setMessage(2131886312)
-                                .setPositiveButton(2131886838, null)
+    new MessageDialog.AlertDialogBuilder(this).setIcon(2131231100)
+                                .setTitle(R.string.hint_notice)
+                                .setMessage(R.string.info_under_review)
+                                .setPositiveButton(R.string.btn_i_know, null)
                                 .show();
   }
   /**
    * 显示完善个人信息提示
    */
   private void showPerfectInfoDialog() {
-    new DialogBuilderFactory.AlertDialogBuilder(this).setIcon(2131231100)
-            .setTitle(2131887171)
-            .setMessage(2131887387)
-            .setPositiveButton(2131887464, this::onPerfectInfoClicked)
+    new MessageDialog.AlertDialogBuilder(this).setIcon(2131231100)
+            .setTitle(R.string.title_perfect_basic_info)
+            .setMessage(R.string.perfect_info_required_title)
+            .setPositiveButton(R.string.go_to_complete, this::onPerfectInfoClicked)
             .show();
   }
 
@@ -324,17 +323,17 @@ public class BillDetailInProjectActivity
    * 显示完善车辆信息提示
    */
   private void showVehicleInfoDialog() {
-    new DialogBuilderFactory.AlertDialogBuilder(this).setIcon(2131231100)
-            .setTitle(2131887555)
-            .setMessage(2131887390)
-            .setPositiveButton(2131887464, this::onVehicleInfoClicked)
+    new MessageDialog.AlertDialogBuilder(this).setIcon(2131231100)
+            .setTitle(R.string.vehicle_info)
+            .setMessage(R.string.add_car_first_title)
+            .setPositiveButton(R.string.go_to_complete, this::onVehicleInfoClicked)
             .show();
   }
 
 
   @OnClick
   protected void onClick(View view){
-      if (!ClickUtils.isFastClick()) {
+      if (!ClickThrottle.isFastClick()) {
         return;
       }
       int id = view.getId();
@@ -343,7 +342,7 @@ public class BillDetailInProjectActivity
       // under review. Only the first bound car is checked. The review check can call get(0)
       // because an empty car list has already returned.
       if (id == R.id.btnConfirm) {
-          User user = AccountManager.getInstance().getUser();
+          User user = UserSession.getInstance().getUser();
           // With no logged-in user, the click is ignored silently.
           if (user == null) {
             return;
@@ -386,7 +385,7 @@ public class BillDetailInProjectActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(2131492897);
+    setContentView(R.layout.activity_bill_detail_in_project);
     // Views and the adapter must exist before loadPage, because its callback writes into them.
     initViews();
     Intent intent = getIntent();
@@ -403,7 +402,7 @@ public class BillDetailInProjectActivity
     super.onDestroy();
     // The recycler is released and then dropped. This activity never reads it again after
     // destruction.
-    RecyclerUtils.release(mRecyclerView);
+    RecyclerViewUtils.release(mRecyclerView);
     mRecyclerView = null;
   }
 

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import app.binding.XRecyclerListBinding;
 
 import app.util.RecyclerViewUtils;
-import util.RxSchedulers;
+import app.util.RxLifecycle;
 
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.personalcenter.finance.bean.BillWaybillDetail;
 
-import response.ApiCallback;
+import observer.ApiObserver;
 import response.ApiResponse;
 
 import finance.adapter.BillWaybillDetailAdapter;
@@ -58,9 +58,9 @@ public class BillWithWorkDetailActivity extends BaseActivity2 {
 
     private void loadWaybillDetail(String flowId, String waybillId) {
         ApiClient.create(FinanceApi.class).getBillWaybillDetail(flowId, waybillId)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .autoDispose(bindAutoDispose())
-                .subscribe(new ApiCallback<BillWaybillDetail>() {
+                .subscribe(new ApiObserver<BillWaybillDetail>() {
                     @Override
                     protected void onSuccess(ApiResponse<BillWaybillDetail> response) {
                         BillWaybillDetail detail = response.getData();

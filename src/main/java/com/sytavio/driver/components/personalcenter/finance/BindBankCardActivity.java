@@ -34,23 +34,22 @@ import app.binding.FormEditBinding;
 import app.ui.dialog.BottomSheetDialog;
 import app.ui.dialog.MessageDialog;
 
-import http.ApiClient;
+import network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import net.ApiCallback;
-import net.ApiResponse;
-
 import observer.ApiObserver;
+import response.ApiResponse;
+
 
 import recycler.BaseRecyclerAdapter;
 
 import service.CityService;
 
 import app.util.ClickThrottle;
-import util.RxSchedulers;
-import util.ToastUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 import app.util.UserSession;
 import app.util.ViewUtils;
 
@@ -144,9 +143,9 @@ public class BindBankCardActivity extends BaseActivity3<FormEditBinding> impleme
     private void loadBanks() {
         loadingBanks = true;
         ApiClient.create(CityService.class).getBankList()
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(lifecycle())
-                .subscribe(new ApiCallback<ListData<Bank>>() {
+                .subscribe(new ApiObserver<ListData<Bank>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<Bank>> response) {
                         // Clearing first means a response with no data leaves the picker empty
@@ -259,7 +258,7 @@ public class BindBankCardActivity extends BaseActivity3<FormEditBinding> impleme
 
     private void submitBankCard(String openingBankId, String openingBankName, String bankBranch, String bankOwner, String bankNumber, String bankAddress) {
         ApiClient.create(FinanceApi.class).updateBankInfo(openingBankId, openingBankName, bankBranch, bankOwner, bankNumber, bankAddress)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(lifecycle())
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override

@@ -20,18 +20,18 @@ import org.greenrobot.eventbus.Subscribe;
 
 import event.UserInfoUpdatedEvent;
 
-import http.ApiClient;
+import network.ApiClient;
 
-import net.ApiCallback;
-import net.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.ClickThrottle;
-import util.DialogUtils;
+import app.util.DialogUtils;
 import app.util.NumberUtils;
-import util.RxSchedulers;
-import util.ToastUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 import app.util.UserSession;
 
 /**
@@ -81,9 +81,9 @@ public class FinanceInfoActivity extends BaseActivity3<ProfileMenuBinding> imple
     private void loadWallet() {
 
         ApiClient.create(FinanceApi.class).getWallet()
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(lifecycle())
-                .subscribe(new ApiCallback<Wallet>() {
+                .subscribe(new ApiObserver<Wallet>() {
                     @Override
                     protected void onSuccess(ApiResponse<Wallet> response) {
                         Wallet wallet = response.getData();

@@ -19,15 +19,15 @@ import com.sytavio.driver.components.personalcenter.finance.bean.Flow;
 
 import app.binding.RecyclerListBinding4;
 
-import http.ApiClient;
+import network.ApiClient;
 
 import java.util.List;
 
-import net.ApiCallback;
-import net.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import app.util.RecyclerViewUtils;
-import util.RxSchedulers;
+import app.util.RxLifecycle;
 
 /**
  * Paged list of fund flows. The type extra selects the title, the empty tip and the status sent to
@@ -105,9 +105,9 @@ public class FlowListActivity extends BaseActivity3<RecyclerListBinding4> {
 
         // The page size of 20 has to match the hasMore check below.
         ApiClient.create(FinanceApi.class).getFlowList(statusType, page, 20)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(lifecycle())
-                .subscribe(new ApiCallback<ListData<Flow>>() {
+                .subscribe(new ApiObserver<ListData<Flow>>() {
 
                     private boolean hasMore = true;
                     private boolean loaded = false;

@@ -21,7 +21,7 @@ import com.sytavio.driver.components.personalcenter.finance.bean.Bill;
 
 import app.binding.FragmentRecyclerBinding;
 
-import http.ApiClient;
+import network.ApiClient;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 
@@ -34,18 +34,18 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import com.bigkoo.pickerview.view.TimePickerView;
 
-import net.ApiCallback;
-import net.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
-import picker.PickerDialogHelper;
+import app.faceverify.PickerHelper;
 
 import recycler.BaseRecyclerAdapter;
 
 import app.util.ClickThrottle;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogUtils;
 import app.util.RecyclerViewUtils;
-import util.RxSchedulers;
+import app.util.RxLifecycle;
 
 import widget.MonthFilterView;
 
@@ -138,9 +138,9 @@ public class MyBillListActivity extends BaseActivity2 {
     private void loadPage(int page) {
         // The page size of 20 has to match the hasMore check below.
         ApiClient.create(FinanceApi.class).getBillList(page, 20, monthFilter)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(lifecycle())
-                .subscribe(new ApiCallback<ListData<Bill>>() {
+                .subscribe(new ApiObserver<ListData<Bill>>() {
 
                     private boolean hasMore = true;
                     private boolean loaded = false;
@@ -262,7 +262,7 @@ public class MyBillListActivity extends BaseActivity2 {
                 .addOnCancelClickListener(this::onCancelClick)
                 .build();
         picker.setOnDismissListener(this::onPickerDismiss);
-        PickerDialogHelper.setupDialog(picker);
+        PickerHelper.setupDialog(picker);
 
         picker.show();
     }

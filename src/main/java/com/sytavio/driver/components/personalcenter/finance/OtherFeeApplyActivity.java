@@ -20,12 +20,12 @@ import com.sytavio.driver.components.workbench.WaybillChooseActivity;
 import com.sytavio.driver.components.workbench.bean.Work;
 
 import app.binding.ReceiptFormBinding2;
-import app.faceverify.DialogUtils;
+import app.faceverify.PickerHelper;
 import app.ui.dialog.DecimalInputFilter;
 import app.util.ClickThrottle;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.RxLifecycle;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import observer.ApiObserver;
 import response.ApiResponse;
@@ -85,8 +85,8 @@ public class OtherFeeApplyActivity extends BaseActivity2 {
     private void loadFeeTypes() {
         feeTypes = new ArrayList<>();
 
-        int[] types = getResources().getIntArray(R.layout.amap_navi_lbs_activity_route);
-        String[] names = getResources().getStringArray(R.layout.amap_navi_lbs_activity_navi);
+        int[] types = getResources().getIntArray(R.array.other_fee_types);
+        String[] names = getResources().getStringArray(R.array.other_fee_type_names);
         int size = types.length;
         for (int i = 0; i < size; i++) {
             feeTypes.add(new OtherFeeType(types[i], names[i]));
@@ -216,7 +216,7 @@ public class OtherFeeApplyActivity extends BaseActivity2 {
             }
         }).setTitleText(getString(2131952214)).isDialog(true).build();
         picker.setPicker(feeTypes, null, null);
-        DialogUtils.setup(picker);
+        PickerHelper.setup(picker);
         picker.show();
     }
 

@@ -13,7 +13,7 @@ import com.sytavio.driver.components.personalcenter.finance.bean.OtherFee;
 
 import app.binding.ReceiptFormBinding3;
 import app.util.ClickThrottle;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.RxLifecycle;
 
 import observer.ApiObserver;

@@ -9,13 +9,13 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c9.ApiObserver;
+import observer.ApiObserver;
 
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.personalcenter.bean.CarInfo;
 import com.sytavio.driver.components.personalcenter.materiel.bean.MaterielType;
 
-import d9.ApiResponse;
+import response.ApiResponse;
 
 import app.binding.ListPanelBinding;
 
@@ -34,11 +34,11 @@ import app.util.RxLifecycle;
 import app.util.ToastUtils;
 import app.util.UserSession;
 
-import v9.BaseActivity3;
+import base.BaseActivity3;
 
-import x9.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
-import z8.ApiClient;
+import network.ApiClient;
 
 /**
  * 申请物料供应

@@ -26,9 +26,9 @@ import app.util.RxLifecycle;
 import app.util.ToastUtils;
 import app.util.UserSession;
 
-import v9.BaseActivity3;
+import base.BaseActivity3;
 
-import z8.ApiClient;
+import network.ApiClient;
 
 public class MaterielManageActivity extends BaseActivity3<ListFooterBinding> implements View.OnClickListener {
     protected XRecyclerView recyclerView;

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import c9.ApiObserver;
+import observer.ApiObserver;
 
 import com.google.gson.Gson;
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.personalcenter.finance.bean.PayDepositResultInfo;
 import com.sytavio.driver.components.personalcenter.materiel.bean.MaterielType;
 
-import d9.ApiResponse;
+import response.ApiResponse;
 
 import app.binding.ButtonTextPairBinding;
 
@@ -40,9 +40,9 @@ import app.util.NumberUtils;
 import app.util.RxLifecycle;
 import app.util.ToastUtils;
 
-import v9.BaseActivity3;
+import base.BaseActivity3;
 
-import z8.ApiClient;
+import network.ApiClient;
 
 import app.ui.dialog.MessageDialog;
 

@@ -20,9 +20,9 @@ import app.network.PagedListPresenter;
 import app.util.RecyclerViewUtils;
 import app.util.RxLifecycle;
 
-import v9.BaseActivity3;
+import base.BaseActivity3;
 
-import z8.ApiClient;
+import network.ApiClient;
 
 /**
  * 已退物料界面

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import c9.ApiObserver;
+import observer.ApiObserver;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sytavio.driver.R;
@@ -16,7 +16,7 @@ import com.sytavio.driver.common.bean.BaseBean;
 import com.sytavio.driver.common.bean.ListData;
 import com.sytavio.driver.components.personalcenter.materiel.bean.Materiel;
 
-import d9.ApiResponse;
+import response.ApiResponse;
 
 import app.binding.RelativeListBinding;
 
@@ -36,11 +36,11 @@ import app.util.RxLifecycle;
 import app.util.ToastUtils;
 import app.util.ViewUtils;
 
-import v9.BaseActivity3;
+import base.BaseActivity3;
 
-import x9.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
-import z8.ApiClient;
+import network.ApiClient;
 
 import app.ui.dialog.MessageDialog;
 

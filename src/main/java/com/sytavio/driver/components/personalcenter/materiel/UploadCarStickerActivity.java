@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import c9.ApiObserver;
+import observer.ApiObserver;
 
 import com.sytavio.android.net.ResponseException;
 import com.sytavio.driver.R;
@@ -16,7 +16,7 @@ import com.sytavio.driver.common.utils.ImageLoader;
 import com.sytavio.driver.components.common.ui.PhotoBrowseActivity;
 import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 
-import d9.ApiResponse;
+import response.ApiResponse;
 
 import app.binding.CarStickerBinding;
 
@@ -26,9 +26,9 @@ import app.util.RxLifecycle;
 import app.util.ToastUtils;
 import app.util.UserSession;
 
-import v9.BaseActivity2;
+import base.BaseActivity2;
 
-import z8.ApiClient;
+import network.ApiClient;
 
 /**
  * @description　上传车贴

@@ -1,5 +1,7 @@
 package com.sytavio.driver.components.personalcenter.materiel;
 
+import com.sytavio.driver.R;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,8 +26,8 @@ public class UploadCarStickerActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws when the layout lacks this view, so both image views must exist in
     // the activity's layout.
-    view = Utils.findRequiredView(source, 2131296895, "field 'carStickerLeftIv' and method 'onClick'");
-    target.carStickerLeftIv = Utils.castView(view, 2131296895, "field 'carStickerLeftIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_car_sticker_left, "field 'carStickerLeftIv' and method 'onClick'");
+    target.carStickerLeftIv = Utils.castView(view, R.id.iv_car_sticker_left, "field 'carStickerLeftIv'", ImageView.class);
     carStickerLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -33,8 +35,8 @@ public class UploadCarStickerActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296896, "field 'carStickerRightIv' and method 'onClick'");
-    target.carStickerRightIv = Utils.castView(view, 2131296896, "field 'carStickerRightIv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_car_sticker_right, "field 'carStickerRightIv' and method 'onClick'");
+    target.carStickerRightIv = Utils.castView(view, R.id.iv_car_sticker_right, "field 'carStickerRightIv'", ImageView.class);
     carStickerRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

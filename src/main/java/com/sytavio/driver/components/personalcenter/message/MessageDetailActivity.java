@@ -14,16 +14,16 @@ import db.MessageApi;
 
 import fc.MessageDetailBinding;
 
-import n9.ResourceUtils;
-import n9.RxSchedulers;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
 
-import o9.BaseActivity;
+import base.BaseActivity;
 
-import s8.ApiClient;
+import network.ApiClient;
 
-import w8.ApiResponse;
+import response.ApiResponse;
 
-import v8.ApiObserver;
+import observer.ApiObserver;
 
 /**
  * 消息详情 Activity
@@ -65,7 +65,7 @@ public class MessageDetailActivity extends BaseActivity {
     private void loadDetail() {
         ApiClient.create(MessageApi.class)
                 .getMessageDetail(this.messageId)
-                .compose(RxSchedulers.<MyMessageDetail>ioToMain())
+                .compose(RxLifecycle.<MyMessageDetail>ioToMain())
                 .as(this.<MyMessageDetail>bindLifecycle())
                 .subscribe(new ApiObserver<MyMessageDetail>(this) {
                     @Override

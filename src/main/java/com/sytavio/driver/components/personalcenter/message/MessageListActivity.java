@@ -20,26 +20,25 @@ import fc.MessageListBinding;
 
 import java.util.List;
 
-import n9.AppLog;
-import n9.ClickGuard;
-import n9.RecyclerViewHelper;
-import n9.RxSchedulers;
+import app.util.LogUtils;
+import app.util.ClickThrottle;
+import app.util.RecyclerViewUtils;
+import app.util.RxLifecycle;
 
-import o9.BaseListActivity;
+import base.BaseActivity;
 
-import q9.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
-import s8.ApiClient;
+import network.ApiClient;
 
-import v8.ApiObserver;
+import observer.ApiObserver;
 
-import w8.ApiResponse;
-import w8.ResponseObserver;
+import response.ApiResponse;
 
 /**
  * 消息列表页 Activity
  */
-public class MessageListActivity extends BaseListActivity {
+public class MessageListActivity extends BaseActivity {
 
     private MessageListBinding binding;
     private MessageAdapter adapter;
@@ -77,8 +76,8 @@ public class MessageListActivity extends BaseListActivity {
     private void initViews() {
         binding.titleView.setText("我的消息");
 
-        RecyclerViewHelper.init(this, binding.recyclerView);
-        RecyclerViewHelper.setEmptyView(binding.recyclerView, R.drawable.ic_message_no_message_128,
+        RecyclerViewUtils.init(this, binding.recyclerView);
+        RecyclerViewUtils.setEmptyView(binding.recyclerView, R.drawable.ic_message_no_message_128,
                 R.string.message_no_message_tip);
         binding.recyclerView.setLoadingListener(refreshListener);
 
@@ -104,7 +103,7 @@ public class MessageListActivity extends BaseListActivity {
     private void loadMessages(final int pageNo) {
         ApiClient.create(MessageApi.class)
                 .getMessageList(pageNo, 20)
-                .compose(RxSchedulers.<ListData<MyMessage>>ioToMain())
+                .compose(RxLifecycle.<ListData<MyMessage>>ioToMain())
                 .as(this.<ListData<MyMessage>>bindLifecycle())
                 .subscribe(new ApiObserver<ListData<MyMessage>>(this) {
                     boolean hasMore = true;
@@ -132,7 +131,7 @@ public class MessageListActivity extends BaseListActivity {
                     protected void onFinish() {
                         super.onFinish();
 
-                        RecyclerViewHelper.finishLoading(binding.recyclerView, page, loaded, !hasMore,
+                        RecyclerViewUtils.finishLoading(binding.recyclerView, page, loaded, !hasMore,
                                 adapter.getItemCount() <= 0);
                     }
                 });
@@ -144,9 +143,9 @@ public class MessageListActivity extends BaseListActivity {
     private void loadUnreadCount() {
         ApiClient.create(MessageApi.class)
                 .getUnreadCount()
-                .compose(RxSchedulers.<UnreadCount>ioToMain())
+                .compose(RxLifecycle.<UnreadCount>ioToMain())
                 .as(this.<UnreadCount>bindLifecycle())
-                .subscribe(new ResponseObserver<UnreadCount>() {
+                .subscribe(new ApiObserver<UnreadCount>() {
                     @Override
                     protected void onSuccess(ApiResponse<UnreadCount> response) {
                         int count = response.getData().getUnreadNum();
@@ -155,7 +154,7 @@ public class MessageListActivity extends BaseListActivity {
 
                     @Override
                     protected void onError(ResponseException ex) {
-                        AppLog.error(ex);
+                        LogUtils.error(ex);
                     }
                 });
     }
@@ -181,7 +180,7 @@ public class MessageListActivity extends BaseListActivity {
     private final BaseRecyclerAdapter.OnItemClickListener itemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View view, int position) {
-            if (!ClickGuard.canClick()) {
+            if (!ClickThrottle.canClick()) {
                 return;
             }
 

@@ -39,9 +39,9 @@ import com.sytavio.driver.service.UserInfoService;
 
 import base.BaseActivity2;
 
-import callback.ResultCallback;
+import androidx.arch.core.util.Function;
 
-import client.ApiClient;
+import network.ApiClient;
 
 import commonapi.CityService;
 
@@ -58,21 +58,21 @@ import app.faceverify.LiveDetectHelper;
 import app.faceverify.LiveDetectQuota;
 import app.faceverify.OcrRequester;
 import app.faceverify.PasswordTransformation;
-import helper.PickerStyleHelper;
+import app.faceverify.PickerHelper;
 
 import observer.ApiObserver;
 
 import response.ApiResponse;
 
 import app.util.ClickThrottle;
-import util.DateUtils;
-import util.DialogUtils;
+import app.util.DateUtils;
+import app.util.DialogUtils;
 import app.util.LogUtils;
 import app.util.PrefsUtils;
-import util.ResourceUtils;
-import util.RxUtils;
-import app.util.SpanUtils;
-import util.ToastUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.TextFormatter;
+import app.util.ToastUtils;
 import app.util.UserSession;
 import app.util.Validator;
 import app.util.ViewUtils;
@@ -398,7 +398,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
     private void postSubmit(Map<String, String> params) {
         ApiClient.create(DriverApi.class)
                 .submitAuditInfo(params)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .bind(lifecycle())
                 .subscribe(new ApiObserver<InfoSubmitResult>() {
                     @Override
@@ -424,7 +424,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
     private void postResubmit(Map<String, String> params) {
         ApiClient.create(DriverApi.class)
                 .resubmitAuditInfo(params)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .bind(lifecycle())
                 .subscribe(new ApiObserver<InfoSubmitResult>() {
                     @Override
@@ -475,7 +475,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
                     issueDate, "yyyyMMdd", "yyyy-MM-dd"));
             String validDateEnd = result.getValidDateEnd();
             binding.tvLicenseValidDateEnd.setText(validDateEnd);
-            ResultCallback<Void, Void> callback = new ResultCallback<Void, Void>() {
+            Function<Void, Void> callback = new Function<Void, Void>() {
 
                 @Override
                 public Void apply(Void arg) {
@@ -540,7 +540,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
             String text = String.format(formatText,
                     info.getAutoAuditFailReasonDisplay());
             int start = formatText.length() - 4;
-            CharSequence authReason = SpanUtils.applyBoldSpan(
+            CharSequence authReason = TextFormatter.applyBoldSpan(
                     text, text.length() - start, text.length());
             binding.tvAuditTip.setText(authReason);
             binding.tvAuditTip.setVisibility(View.VISIBLE);
@@ -670,7 +670,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
             builder.setRangDate(start, end);
         }
         pickerView = builder.build();
-        PickerStyleHelper.applyPickerStyle(pickerView);
+        PickerHelper.applyPickerStyle(pickerView);
         pickerView.show();
     }
 
@@ -680,7 +680,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
     private void validateCarType(int carTypeId, String licenseClassName) {
         ApiClient.create(DriverApi.class)
                 .validateWithCarType(carTypeId, licenseClassName)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .bind(lifecycle())
                 .subscribe(new ApiObserver<ValidateCarType>(this) {
                     @Override
@@ -935,7 +935,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
         if (licenseClasses != null) {
             openLicenseSelect();
         } else {
-            loadLicenseClasses(new ResultCallback<Void, Void>() {
+            loadLicenseClasses(new Function<Void, Void>() {
 
                 @Override
                 public Void apply(Void arg) {
@@ -966,7 +966,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
      */
     private void loadFaceRecognizeConfig() {
         ApiClient.create(CityService.class).getConfig()
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .bind(lifecycle())
                 .subscribe(new ApiObserver<ConfigBean>() {
                     @Override
@@ -983,9 +983,9 @@ public class PerfectInfoActivity extends BaseActivity2 {
     }
 
     private void loadLicenseClasses(
-            final ResultCallback<Void, Void> callback) {
+            final Function<Void, Void> callback) {
         ApiClient.create(CityService.class).getLicenseClasses()
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .bind(lifecycle())
                 .subscribe(new ApiObserver<ListData<LicenseClass>>(this) {
                     @Override
@@ -1004,7 +1004,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
     private void loadUserInfo() {
         ApiClient.create(DriverApi.class)
                 .getDriverInfo()
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .bind(lifecycle())
                 .subscribe(new ApiObserver<User>(this) {
                     @Override
@@ -1031,7 +1031,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
         } else {
             bindUserInfo(user);
         }
-        loadLicenseClasses(new ResultCallback<Void, Void>() {
+        loadLicenseClasses(new Function<Void, Void>() {
 
             @Override
             public Void apply(Void arg) {
@@ -1366,7 +1366,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
 
     private void postUpdate(Map<String, String> params) {
         ApiClient.create(DriverApi.class).updateAuditInfo(params)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .bind(lifecycle())
                 .subscribe(new ApiObserver<Void>(this) {
                    @Override
@@ -1462,7 +1462,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
                 .isDialog(true)
                 .build();
         picker.setNPicker(options, null, null);
-        PickerStyleHelper.applyPickerStyle(picker);
+        PickerHelper.applyPickerStyle(picker);
         picker.show();
     }
 

@@ -24,7 +24,7 @@ import com.sytavio.driver.service.UserInfoService;
 
 import databinding.ActivityTricycleBinding;
 
-import helper.LicenseExpireHelper;
+import app.faceverify.ErrorMessageBuilder;
 import helper.UpperCaseTransformation;
 
 import java.util.HashMap;
@@ -33,12 +33,12 @@ import java.util.Map;
 import api.VehicleService;
 import api.VehicleSubmitService;
 
-import utils.ClickGuard;
-import utils.ConnectionChecker;
-import utils.RxSchedulers;
-import utils.TextHighlighter;
-import utils.ListJoiner;
-import utils.ToastUtils;
+import app.util.ClickThrottle;
+import app.util.UserSession;
+import app.util.RxLifecycle;
+import app.util.TextFormatter;
+import app.util.StringUtils;
+import app.util.ToastUtils;
 
 import base.BaseActivity;
 
@@ -50,7 +50,6 @@ import dialog.ActionSheetDialog;
 import observer.ApiObserver;
 
 import response.ApiResponse;
-import response.ResponseObserver;
 
 /**
  * Screen for a tricycle driver's vehicle: plate number, front and back vehicle photos and three
@@ -158,7 +157,7 @@ public class TricycleActivity extends BaseActivity {
         (hasPresetCarNumber()
                 ? ApiClient.create(VehicleSubmitService.class).updateCarByNumber(map)
                 : ApiClient.create(VehicleSubmitService.class).updateCar(map))
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(this) {
 
@@ -179,7 +178,7 @@ public class TricycleActivity extends BaseActivity {
 
     private void addCar(Map<String, Object> map) {
         ApiClient.create(VehicleSubmitService.class).addCar(map)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(this) {
 
@@ -250,7 +249,7 @@ public class TricycleActivity extends BaseActivity {
 
     private void updateLicenseHint() {
         boolean needShowLicenseHint;
-        User user = ConnectionChecker.getInstance().getUser();
+        User user = UserSession.getInstance().getUser();
         if (user == null) {
             return;
         }
@@ -298,7 +297,7 @@ public class TricycleActivity extends BaseActivity {
             final String text = String.format(tip, carInfo.getAutoReviewFailReasonDisplay());
             final int startIndex = tip.length() - 4;
             final int endIndex = text.length();
-            binding.hintText.setText(TextHighlighter.highlight(text, endIndex - startIndex, endIndex));
+            binding.hintText.setText(TextFormatter.highlight(text, endIndex - startIndex, endIndex));
             binding.hintText.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(carInfo.getBasicVerifyRejectReason())) {
             binding.hintText.setText(getString(2131952396, carInfo.getBasicVerifyRejectReason()));
@@ -309,7 +308,7 @@ public class TricycleActivity extends BaseActivity {
         // For verified cars, the license expiry message has the final say over hintText, including
         // hiding it.
         if (carInfo.getBasicVerifyStatus() == STATUS_VERIFIED) {
-            String expireMessage = LicenseExpireHelper.buildExpireMessage(carInfo.getNearlyExpireLicenses(),
+            String expireMessage = ErrorMessageBuilder.buildExpireMessage(carInfo.getNearlyExpireLicenses(),
                     carInfo.getAlreadyExpireLicenses());
             if (TextUtils.isEmpty(expireMessage)) {
                 binding.hintText.setVisibility(View.GONE);
@@ -396,7 +395,7 @@ public class TricycleActivity extends BaseActivity {
     }
 
     private void onViewClick(View view) {
-        if (!ClickGuard.check()) {
+        if (!ClickThrottle.check()) {
             return;
         }
         if (view == binding.provinceText) {
@@ -452,13 +451,13 @@ public class TricycleActivity extends BaseActivity {
         final StringBuilder messageBuilder = new StringBuilder();
         if (result.getInitWaybill() != null && !result.getInitWaybill().isEmpty()) {
             // Each list is joined with "，"; when both lists are present they are separated by "；".
-            messageBuilder.append(getString(2131952295, ListJoiner.join("，", result.getInitWaybill())));
+            messageBuilder.append(getString(2131952295, StringUtils.join("，", result.getInitWaybill())));
         }
         if (result.getStartingTask() != null && !result.getStartingTask().isEmpty()) {
             if (messageBuilder.length() > 0) {
                 messageBuilder.append("；");
             }
-            messageBuilder.append(getString(2131952294, ListJoiner.join("，", result.getStartingTask())));
+            messageBuilder.append(getString(2131952294, StringUtils.join("，", result.getStartingTask())));
         }
         if (messageBuilder.length() > 0) {
             // 询问是否继续变更车型
@@ -483,7 +482,7 @@ public class TricycleActivity extends BaseActivity {
     private void checkChangeCar() {
         ApiClient.create(VehicleService.class)
                 .checkChangeCar(carInfo.getCarId())
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<ChangeCarCheckResult>(this) {
 
@@ -630,7 +629,7 @@ public class TricycleActivity extends BaseActivity {
     private void checkCarList() {
         ApiClient.create(VehicleService.class)
                 .getCarList()
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<ListData<CarInfo>>(this) {
 
@@ -711,9 +710,9 @@ public class TricycleActivity extends BaseActivity {
     private void loadLatestCar() {
         ApiClient.create(VehicleService.class)
                 .getLatestCar()
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
-                .subscribe(new ResponseObserver<LatestCarInfo>() {
+                .subscribe(new ApiObserver<LatestCarInfo>() {
 
                     @Override
                     protected void onSuccess(ApiResponse<LatestCarInfo> response) {
@@ -967,7 +966,7 @@ public class TricycleActivity extends BaseActivity {
         // server's response.
         final int originStatus = carInfo.getBasicVerifyStatus();
         ApiClient.create(VehicleSubmitService.class).updateVerifiedCar(params)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(this) {
 
@@ -1103,18 +1102,18 @@ public class TricycleActivity extends BaseActivity {
         binding = ActivityTricycleBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setTitle(2131952817);
-        User user = ConnectionChecker.getInstance().getUser();
+        User user = UserSession.getInstance().getUser();
         // Expects a logged-in user here. Until the first record arrives, editability follows the
         // driver type alone.
         isTricycle = user.getDriverType() == DRIVER_TYPE_TRICYCLE;
         isCooperate = user.isCooperate();
         canEdit = isTricycle;
 
-        plateProvinces = getResources().getStringArray(R.layout.amap_navi_lbs_exit_dialog);
+        plateProvinces = getResources().getStringArray(R.array.province);
         //车牌号显示为大写字母
         binding.plateNumberInput.setTransformationMethod(new UpperCaseTransformation());
 
-        // Every view routes through onViewClick, so the ClickGuard check covers all of them.
+        // Every view routes through onViewClick, so the ClickThrottle check covers all of them.
         binding.provinceText.setOnClickListener(view -> onViewClick(view));
         binding.carFrontImage.setOnClickListener(view -> onViewClick(view));
         binding.carBackImage.setOnClickListener(view -> onViewClick(view));

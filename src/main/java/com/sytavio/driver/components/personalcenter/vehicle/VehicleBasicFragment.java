@@ -1,5 +1,6 @@
 package com.sytavio.driver.components.personalcenter.vehicle;
 
+import app.vehicle.ui.BaseFragment;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -38,18 +39,17 @@ import com.sytavio.driver.components.personalcenter.bean.VehicleLicenseOcrResult
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
 import com.sytavio.driver.service.UserInfoService;
 
-import util.AccountManager;
-import util.AppUtils;
-import util.ClickUtils;
-import util.DateUtils;
-import util.DensityUtils;
-import util.LogUtils;
+import app.util.UserSession;
+import app.util.AppUtils;
+import app.util.ClickThrottle;
+import app.util.DateUtils;
+import app.util.ViewUtils;
+import app.util.LogUtils;
 import util.PlateUtils;
-import util.ResourceUtils;
-import util.RxSchedulers;
-import util.SpanUtils;
-import util.ToastUtils;
-import util.ToastUtils2;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.TextFormatter;
+import app.util.ToastUtils;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -61,20 +61,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.ApiClient;
+import network.ApiClient;
 
-import callback.ApiCallback;
-import callback.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
-import uicallback.ActivityApiCallback;
 import commonapi.PlateColorApi;
 import vehicleapi.CarApi;
 import vehicleapi.OcrApi;
-import dialog.MessageDialog;
+import app.ui.dialog.MessageDialog;
 import dialog.OptionPickerDialog;
-import vehicleutil.ExpireLicenseUtils;
-import vehicleutil.MaskPasswordTransformation;
-import vehicleutil.PickerStyler;
+import app.faceverify.ErrorMessageBuilder;
+import app.faceverify.PasswordTransformation;
+import app.faceverify.PickerHelper;
 
 public class VehicleBasicFragment extends BaseFragment {
     @BindView
@@ -216,9 +215,9 @@ public class VehicleBasicFragment extends BaseFragment {
         // transformer stops the callback once the fragment is gone. The result only applies while
         // the car model and outer length are still the two values that were sent.
         ApiClient.create(CarApi.class).getCarType(carModel, outsideLength)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(lifecycleTransformer())
-                .subscribe(new ApiCallback<CarType>() {
+                .subscribe(new ApiObserver<CarType>() {
                     @Override
                     protected void onSuccess(ApiResponse<CarType> resp) {
                         String newCarModel = editCarModel.getText().toString().trim();
@@ -285,9 +284,9 @@ public class VehicleBasicFragment extends BaseFragment {
         // onFinish runs only when the response has data. On failure or empty data it never runs,
         // and callers waiting on it do nothing.
         ApiClient.create(PlateColorApi.class).getPlateColors()
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(lifecycleTransformer())
-                .subscribe(new ActivityApiCallback<ListData<PlateColor>>(getActivity()) {
+                .subscribe(new ApiObserver<ListData<PlateColor>>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<PlateColor>> resp) {
                         ListData<PlateColor> listData = resp.getData();
@@ -320,10 +319,10 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void initListeners() {
         // These four fields share the same input display transformation.
-        mVehicleNumberEdit.setTransformationMethod(new MaskPasswordTransformation());
-        trailerNumberEdit.setTransformationMethod(new MaskPasswordTransformation());
-        mVehicleModelEdit.setTransformationMethod(new MaskPasswordTransformation());
-        mVinEdit.setTransformationMethod(new MaskPasswordTransformation());
+        mVehicleNumberEdit.setTransformationMethod(new PasswordTransformation());
+        trailerNumberEdit.setTransformationMethod(new PasswordTransformation());
+        mVehicleModelEdit.setTransformationMethod(new PasswordTransformation());
+        mVinEdit.setTransformationMethod(new PasswordTransformation());
 
         // 车牌号只允许输入字母和数字
         final InputFilter filterForPlate = VehicleBasicFragment::filterPlateChars;
@@ -452,12 +451,12 @@ public class VehicleBasicFragment extends BaseFragment {
     @SuppressWarnings("unused")
     protected void onClick(View v) {
         // Ignores rapid repeated taps, so a double tap can't send two requests.
-        if (!ClickUtils.isNotFastClick()) {
+        if (!ClickThrottle.isNotFastClick()) {
             return;
         }
-        DensityUtils.hideSoftInput(getActivity().getCurrentFocus());
+        ViewUtils.hideSoftInput(getActivity().getCurrentFocus());
         int viewId = v.getId();
-        if (viewId == 2131296516) {
+        if (viewId == R.id.re_submit_btn) {
             // While modifying, the resubmit and change buttons also act as submit. Otherwise they
             // first switch the form into modify mode.
             if (isModifying()) {
@@ -465,43 +464,43 @@ public class VehicleBasicFragment extends BaseFragment {
             } else {
                 startResubmit();
             }
-        } else if (viewId == 2131296534) {
+        } else if (viewId == R.id.change_btn) {
             if (isModifying()) {
                 validateForSubmit();
             } else {
                 startModify();
             }
-        } else if (viewId == 2131296536) {
+        } else if (viewId == R.id.save_btn) {
             validateForSave();
-        } else if (viewId == 2131296546) {
+        } else if (viewId == R.id.submit_btn) {
             validateForSubmit();
-        } else if (viewId == 2131296860) {
+        } else if (viewId == R.id.car_info_from_license_tips) {
             ToastUtils.showSampleImage(getActivity(), 2131231260);
-        } else if (viewId == 2131296953) {
+        } else if (viewId == R.id.iv_ownership_certificate) {
             onOperationCertificateClick();
-        } else if (viewId == 2131297586) {
+        } else if (viewId == R.id.trailer_number_prefix) {
             showOptionPicker(trailerNumberPrefixTv);
-        } else if (viewId == 2131297629) {
+        } else if (viewId == R.id.tv_choose_part) {
             showOptionPicker(tvChoosePart);
-        } else if (viewId == 2131297654) {
-            showDatePicker(mDriverLicenseIssueDateTv, getString(2131886394));
-        } else if (viewId == 2131297713) {
-            showDatePicker(mOCExpiryDateTv, getString(2131887113));
-        } else if (viewId == 2131297715) {
-            showDatePicker(mOCIssueDateTv, getString(2131887115));
-        } else if (viewId == 2131297726) {
+        } else if (viewId == R.id.tv_driver_license_issue_date) {
+            showDatePicker(mDriverLicenseIssueDateTv, getString(R.string.info_issue_date));
+        } else if (viewId == R.id.tv_ownership_certificate_expiry_date) {
+            showDatePicker(mOCExpiryDateTv, getString(R.string.hint_operation_license_end_date));
+        } else if (viewId == R.id.tv_ownership_certificate_issue_date) {
+            showDatePicker(mOCIssueDateTv, getString(R.string.hint_operation_license_start_date));
+        } else if (viewId == R.id.tv_plate_color) {
             onPlateColorClick();
-        } else if (viewId == 2131297786) {
-            showFormattedDatePicker(vehicleLicenseValidDateTv, getString(2131887562), DateUtils.getFormat("yyyy-MM"));
-        } else if (viewId == 2131297788) {
-            showDatePicker(mVehicleRegDateTv, getString(2131887570));
-        } else if (viewId == 2131297791) {
+        } else if (viewId == R.id.tv_vehicle_license_valid_date) {
+            showFormattedDatePicker(vehicleLicenseValidDateTv, getString(R.string.hint_select_expire_date), DateUtils.getFormat("yyyy-MM"));
+        } else if (viewId == R.id.tv_vehicle_reg_date) {
+            showDatePicker(mVehicleRegDateTv, getString(R.string.driving_reg_date));
+        } else if (viewId == R.id.tv_vehicle_type) {
             checkVehicleTypeInput();
-        } else if (viewId == 2131297882) {
+        } else if (viewId == R.id.iv_vehicle_license_back_1) {
             onBackPhotoClick();
-        } else if (viewId == 2131297884) {
+        } else if (viewId == R.id.iv_vehicle_license_back_2) {
             onBack2PhotoClick();
-        } else if (viewId == 2131297886) {
+        } else if (viewId == R.id.iv_vehicle_license_front) {
             onFrontPhotoClick();
         }
     }
@@ -541,14 +540,14 @@ public class VehicleBasicFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        User user = AccountManager.getInstance().getUser();
+        User user = UserSession.getInstance().getUser();
         userName = user.getName();
         // editable starts from the driver type only. applyEditableState recalculates it from the
         // verify status once car info is bound.
         specialDriver = user.getDriverType() == 300;
         cooperate = user.isCooperate();
         editable = specialDriver;
-        plateProvinces = getResources().getStringArray(R.layout.amap_navi_lbs_activity_route);
+        plateProvinces = getResources().getStringArray(R.array.province);
         initListeners();
         // Loads the colours in advance with an empty callback, so a later colour tap can open the
         // picker immediately.
@@ -694,7 +693,7 @@ public class VehicleBasicFragment extends BaseFragment {
             // Cooperating drivers can't change the plate. A different OCR plate only produces a
             // warning toast, and the field is left alone.
             if (!TextUtils.equals(getCarInfo().getCarNum(), result.getCarNum())) {
-                ToastUtils2.show(2131886770);
+                ToastUtils.show(R.string.car_num_is_not_equals_current);
             }
         } else {
             setPlateNumber(result.getCarNum());
@@ -709,7 +708,7 @@ public class VehicleBasicFragment extends BaseFragment {
         requestCarTypeIfReady();
 
         if (result.shouldShowToast()) {
-            ToastUtils2.showLong(result.getToast());
+            ToastUtils.showLong(result.getToast());
         }
     }
 
@@ -717,7 +716,7 @@ public class VehicleBasicFragment extends BaseFragment {
      * 行驶证识别
      */
     private void recognizeLicense(String img, final String side) {
-        ApiClient.create(OcrApi.class).recognizeLicense(img, side).compose(RxSchedulers.ioToMain()).as(lifecycleTransformer()).subscribe(new ActivityApiCallback<VehicleLicenseOcrResult>(getActivity()) {
+        ApiClient.create(OcrApi.class).recognizeLicense(img, side).compose(RxLifecycle.ioToMain()).as(lifecycleTransformer()).subscribe(new ApiObserver<VehicleLicenseOcrResult>(getActivity()) {
             @Override
             protected void onSuccess(ApiResponse<VehicleLicenseOcrResult> resp) {
                 VehicleLicenseOcrResult result = resp.getData();
@@ -737,7 +736,7 @@ public class VehicleBasicFragment extends BaseFragment {
      * 第二张背面
      */
     private void recognizeBackSecond(String img) {
-        ApiClient.create(OcrApi.class).recognizeBackSecond(img).compose(RxSchedulers.ioToMain()).as(lifecycleTransformer()).subscribe(new ActivityApiCallback<VehicleLicenseOcrResult>(getActivity()) {
+        ApiClient.create(OcrApi.class).recognizeBackSecond(img).compose(RxLifecycle.ioToMain()).as(lifecycleTransformer()).subscribe(new ApiObserver<VehicleLicenseOcrResult>(getActivity()) {
             @Override
             protected void onSuccess(ApiResponse<VehicleLicenseOcrResult> resp) {
                 VehicleLicenseOcrResult result = resp.getData();
@@ -756,11 +755,11 @@ public class VehicleBasicFragment extends BaseFragment {
         String carModel = editCarModel.getText().toString().trim();
         String outsideLength = mOutsideLength.getText().toString().trim();
         if (TextUtils.isEmpty(carModel)) {
-            ToastUtils2.show(2131886721);
+            ToastUtils.show(R.string.hint_car_model);
             return;
         }
         if (TextUtils.isEmpty(outsideLength)) {
-            ToastUtils2.show(2131886777);
+            ToastUtils.show(R.string.hint_out_size_length);
             return;
         }
         // With no matched type yet, the tap tries a match first instead of opening an empty
@@ -1099,8 +1098,8 @@ public class VehicleBasicFragment extends BaseFragment {
         new MessageDialog.AlertDialogBuilder(getActivity())
                 .setIcon(2131231100)
                 .setMessage(tip)
-                .setNegativeButton(2131886202, null)
-                .setPositiveButton(2131886307, (dialog, which) -> onVerifyTipConfirmed(params, dialog, which))
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.title_confirm, (dialog, which) -> onVerifyTipConfirmed(params, dialog, which))
                 .create().show();
     }
 
@@ -1115,7 +1114,7 @@ public class VehicleBasicFragment extends BaseFragment {
                 .setIcon(2131231105)
                 .setStyle(1)
                 .setCancelable(false)
-                .setPositiveButton(2131886838, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.btn_i_know, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (!verifyResult) {
@@ -1125,10 +1124,10 @@ public class VehicleBasicFragment extends BaseFragment {
                     }
                 });
         if (verifyResult) {
-            builder.setTitle(2131886961);
+            builder.setTitle(R.string.vehicle_basic_certification_passed);
         } else {
-            builder.setTitle(2131886162)
-                    .setMessageRes(2131887419);
+            builder.setTitle(R.string.vehicle_certification_failed)
+                    .setMessageRes(R.string.vehicle_verify_failed_message);
         }
         builder.show();
     }
@@ -1174,9 +1173,9 @@ public class VehicleBasicFragment extends BaseFragment {
     private void loadCarTypes(final androidx.arch.core.util.Function<Void, Void> onFinish) {
         LogUtils.debug("requestCarTypeList");
         ApiClient.create(CarApi.class).getCarTypeList()
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(lifecycleTransformer())
-                .subscribe(new ApiCallback<ListData<CarType>>() {
+                .subscribe(new ApiObserver<ListData<CarType>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<CarType>> resp) {
                         carTypes = resp.getData().getList();
@@ -1195,7 +1194,7 @@ public class VehicleBasicFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493089;
+        return R.layout.fragment_vehicle_basic;
     }
 
     private void postCarInfoVerify(final Map<String, Object> map) {
@@ -1203,9 +1202,9 @@ public class VehicleBasicFragment extends BaseFragment {
         // whose status this reads.
         final int previousStatus = getCarInfo().getBasicVerifyStatus();
         ApiClient.create(CarApi.class).submitBasicInfo(map)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(lifecycleTransformer())
-                .subscribe(new ActivityApiCallback<CarInfo>(getActivity()) {
+                .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> resp) {
                         UserInfoService.refresh(getActivity());
@@ -1236,7 +1235,7 @@ public class VehicleBasicFragment extends BaseFragment {
         Map<String, Object> params = buildParams(carInfo);
         // Nothing changed since the last bind, so no request is sent.
         if (params.size() == 0) {
-            ToastUtils2.show(2131886769);
+            ToastUtils.show(R.string.not_change_and_can_not_submit);
             return;
         }
         // car_id is added only after the empty check, so the id alone never counts as a change.
@@ -1253,7 +1252,7 @@ public class VehicleBasicFragment extends BaseFragment {
         }
         Map<String, Object> params = buildParams(carInfo);
         if (params.size() == 0) {
-            ToastUtils2.show(2131886769);
+            ToastUtils.show(R.string.not_change_and_can_not_submit);
             return;
         }
         if (!TextUtils.isEmpty(carInfo.getCarId())) {
@@ -1274,9 +1273,9 @@ public class VehicleBasicFragment extends BaseFragment {
      */
     private void verifyThenSubmit(final Map<String, Object> params) {
         ApiClient.create(CarApi.class).checkBasicInfo(params)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(lifecycleTransformer())
-                .subscribe(new ActivityApiCallback<BasicCarInfoVerifyResult>(getActivity()) {
+                .subscribe(new ApiObserver<BasicCarInfoVerifyResult>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BasicCarInfoVerifyResult> resp) {
                         BasicCarInfoVerifyResult result = resp.getData();
@@ -1293,12 +1292,12 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void saveCarInfo(Map<String, Object> params) {
         ApiClient.create(CarApi.class).saveBasicInfo(params)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(lifecycleTransformer())
-                .subscribe(new ActivityApiCallback<CarInfo>(getActivity()) {
+                .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> resp) {
-                        ToastUtils2.showMessage(resp.getMessage());
+                        ToastUtils.showMessage(resp.getMessage());
                         UserInfoService.refresh(getActivity());
                         CarInfo carInfo = resp.getData();
                         // Saving only stores the returned info. It doesn't rebind the form or
@@ -1310,9 +1309,9 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void updateCarInfo(Map<String, Object> params) {
         ApiClient.create(CarApi.class).updateBasicInfo(params)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(lifecycleTransformer())
-                .subscribe(new ActivityApiCallback<CarInfo>(getActivity()) {
+                .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> resp) {
                         UserInfoService.refresh(getActivity());
@@ -1346,7 +1345,7 @@ public class VehicleBasicFragment extends BaseFragment {
         // status shows save and submit.
         if (verifyStatus == 2) {
             mResubmitBtn.setVisibility(View.VISIBLE);
-            mResubmitBtn.setText(isModifying() ? 2131887384 : 2131887308);
+            mResubmitBtn.setText(isModifying() ? R.string.action_submit : R.string.action_reapply);
             mChangeBtn.setVisibility(View.GONE);
             mSaveBtnLayout.setVisibility(View.GONE);
             mSubmitBtn.setVisibility(View.GONE);
@@ -1354,12 +1353,12 @@ public class VehicleBasicFragment extends BaseFragment {
             if (isModifying()) {
                 // The label for confirming a change also depends on the extra verify status.
                 if (extraVerifyStatus == 2 || extraVerifyStatus == 3) {
-                    mChangeBtn.setText(2131887383);
+                    mChangeBtn.setText(R.string.confirm_change);
                 } else {
-                    mChangeBtn.setText(2131887386);
+                    mChangeBtn.setText(R.string.modify_info);
                 }
             } else {
-                mChangeBtn.setText(2131887298);
+                mChangeBtn.setText(R.string.change_vehicle);
             }
             mChangeBtn.setVisibility(View.VISIBLE);
             mSaveBtnLayout.setVisibility(View.GONE);
@@ -1391,16 +1390,16 @@ public class VehicleBasicFragment extends BaseFragment {
         plateColorCode = carInfo.getCarNumColor();
         operationCertImg = carInfo.getOperationCertificateImg();
         if (!TextUtils.isEmpty(carInfo.getAutoReviewFailReasonDisplay())) {
-            String format = getString(2131886598);
+            String format = getString(R.string.basic_info_review_failed_reason);
             String reason = String.format(format, carInfo.getAutoReviewFailReasonDisplay());
             // Highlights the final format.length() - 4 characters of the text. For example, a
             // 20-character format highlights the last 16 characters, whatever the length of the
             // reason.
             int last = format.length() - 4;
-            mReasonTv.setText(SpanUtils.highlight(reason, reason.length() - last, reason.length()));
+            mReasonTv.setText(TextFormatter.highlight(reason, reason.length() - last, reason.length()));
             mReasonTv.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(carInfo.getBasicVerifyRejectReason())) {
-            mReasonTv.setText(getString(2131886660, carInfo.getBasicVerifyRejectReason()));
+            mReasonTv.setText(getString(R.string.format_reject_reason, carInfo.getBasicVerifyRejectReason()));
             mReasonTv.setVisibility(View.VISIBLE);
         } else {
             mReasonTv.setVisibility(View.GONE);
@@ -1408,7 +1407,7 @@ public class VehicleBasicFragment extends BaseFragment {
 
         // 临期、过期证件提示
         if (carInfo.getBasicVerifyStatus() == 3) {
-            String errorText = ExpireLicenseUtils.getExpireTip(carInfo.getNearlyExpireLicenses(), carInfo.getAlreadyExpireLicenses());
+            String errorText = ErrorMessageBuilder.getExpireTip(carInfo.getNearlyExpireLicenses(), carInfo.getAlreadyExpireLicenses());
             if (TextUtils.isEmpty(errorText)) {
                 mReasonTv.setVisibility(View.GONE);
             } else {
@@ -1481,11 +1480,11 @@ public class VehicleBasicFragment extends BaseFragment {
         if (!TextUtils.isEmpty(vehicleLicenseValidDateTv.getText().toString().trim())) {
             return;
         }
-        if (!TextUtils.equals(editUseCharacter.getText().toString().trim(), getString(2131887082))) {
+        if (!TextUtils.equals(editUseCharacter.getText().toString().trim(), getString(R.string.vehicle_use_category_non_operation))) {
             return;
         }
         String carModel = editCarModel.getText().toString().trim();
-        final List<String> carModelList = Arrays.asList(getResources().getStringArray(R.layout.amap_navi_api_hudlayout_land));
+        final List<String> carModelList = Arrays.asList(getResources().getStringArray(R.array.inspection_free_model));
         if (!carModelList.contains(carModel)) {
             return;
         }
@@ -1532,15 +1531,15 @@ public class VehicleBasicFragment extends BaseFragment {
         //////////////////////////////  空值校验  //////////////////////////////
         // 行驶证
         if (TextUtils.isEmpty(licenseFrontImg)) {
-            ToastUtils2.show(2131886800);
+            ToastUtils.show(R.string.hint_driving_license_img);
             return;
         }
         if (TextUtils.isEmpty(licenseBackImg)) {
-            ToastUtils2.show(2131886798);
+            ToastUtils.show(R.string.hint_driving_license_img_back);
             return;
         }
         if (TextUtils.isEmpty(mVehicleNumber)) {
-            ToastUtils2.show(2131886804);
+            ToastUtils.show(R.string.hint_plate_number);
             return;
         }
         // Action 1 means save and action 2 means submit, as handled in validateAndRun.
@@ -1621,80 +1620,80 @@ public class VehicleBasicFragment extends BaseFragment {
         //////////////////////////////  空值校验  //////////////////////////////
         // 行驶证
         if (TextUtils.isEmpty(licenseFrontImg)) {
-            ToastUtils2.show(2131886800);
+            ToastUtils.show(R.string.hint_driving_license_img);
             return;
         }
         if (TextUtils.isEmpty(licenseBackImg)) {
-            ToastUtils2.show(2131886798);
+            ToastUtils.show(R.string.hint_driving_license_img_back);
             return;
         }
         if (TextUtils.isEmpty(plateNumber)) {
-            ToastUtils2.show(2131886804);
+            ToastUtils.show(R.string.hint_plate_number);
             return;
         }
         if (TextUtils.isEmpty(plateColor)) {
-            ToastUtils2.show(2131886810);
+            ToastUtils.show(R.string.hint_select_plate_color);
             return;
         }
         // A 7-character number (after the prefix) may only carry the two green colours.
         if (plateNumber.length() == 7 && !"黄绿色".equals(plateColor) && !"绿色".equals(plateColor)) {
-            ToastUtils2.show(2131886811);
+            ToastUtils.show(R.string.hint_plate_color_should_be_green);
             return;
         }
         if (TextUtils.isEmpty(ownerName)) {
-            ToastUtils2.show(2131886805);
+            ToastUtils.show(R.string.hint_owner);
             return;
         }
         if (TextUtils.isEmpty(registerDate)) {
-            ToastUtils2.show(2131886812);
+            ToastUtils.show(R.string.hint_driving_reg_date);
             return;
         }
         if (DateUtils.isAfterToday(registerDate)) {
-            ToastUtils2.show(2131886813);
+            ToastUtils.show(R.string.car_register_date_can_not_after_today);
             return;
         }
         if (TextUtils.isEmpty(licenseIssueDate)) {
-            ToastUtils2.show(2131886743);
+            ToastUtils.show(R.string.hint_driving_license_issue_date);
             return;
         }
         if (DateUtils.isAfterToday(licenseIssueDate)) {
-            ToastUtils2.show(2131886744);
+            ToastUtils.show(R.string.hint_driving_license_issue_date_can_not_after_today);
             return;
         }
         if (TextUtils.isEmpty(licenseValidDate)) {
-            ToastUtils2.show(2131886801);
+            ToastUtils.show(R.string.hint_driving_license_expire);
             return;
         }
         if (TextUtils.isEmpty(carModel)) {
-            ToastUtils2.show(2131886721);
+            ToastUtils.show(R.string.hint_car_model);
             return;
         }
         if (isTrailerNeeded()) {
             String trailerNumber = trailerNumberEdit.getText().toString().trim().toUpperCase();
             // A trailer number of 1 to 4 characters is rejected, like an empty one.
             if (TextUtils.isEmpty(trailerNumber) || trailerNumber.length() < 5) {
-                ToastUtils2.show(2131886794);
+                ToastUtils.show(R.string.hint_please_input_trailer_num);
                 return;
             }
         }
         if (TextUtils.isEmpty(useCharacter)) {
-            ToastUtils2.show(2131886796);
+            ToastUtils.show(R.string.hint_use_character);
             return;
         }
         if (TextUtils.isEmpty(length)) {
-            ToastUtils2.show(2131886777);
+            ToastUtils.show(R.string.hint_out_size_length);
             return;
         }
         if (TextUtils.isEmpty(mOutsideWidth)) {
-            ToastUtils2.show(2131886778);
+            ToastUtils.show(R.string.hint_out_size_width);
             return;
         }
         if (TextUtils.isEmpty(mOutsideHeight)) {
-            ToastUtils2.show(2131886776);
+            ToastUtils.show(R.string.hint_out_size_height);
             return;
         }
         if (TextUtils.isEmpty(totalWeight)) {
-            ToastUtils2.show(2131886817);
+            ToastUtils.show(R.string.hint_weight);
             return;
         }
         // The weights are compared as whole numbers. The total must be at least 500 and the load
@@ -1702,68 +1701,68 @@ public class VehicleBasicFragment extends BaseFragment {
         // 1800 with a load of 1800 is rejected.
         int totalWeightValue = AppUtils.parseInt(totalWeight);
         if (totalWeightValue < 500) {
-            ToastUtils2.show(2131886818);
+            ToastUtils.show(R.string.hint_weight_should_not_below_five_hundred);
             return;
         }
         if (TextUtils.isEmpty(loadWeight)) {
-            ToastUtils2.show(2131886802);
+            ToastUtils.show(R.string.hint_traction_weight);
             return;
         }
         int loadWeightValue = AppUtils.parseInt(loadWeight);
         if (loadWeightValue < 495) {
-            ToastUtils2.showMessage(ResourceUtils.getString(2131886803, 495));
+            ToastUtils.showMessage(ResourceUtils.getString(R.string.hint_traction_weight_should_below_weight_limit, 495));
             return;
         }
         if (loadWeightValue >= totalWeightValue) {
-            ToastUtils2.show(2131886822);
+            ToastUtils.show(R.string.hint_traction_weight_should_below_weight);
             return;
         }
         if (TextUtils.isEmpty(vinNo)) {
-            ToastUtils2.show(2131886819);
+            ToastUtils.show(R.string.hint_vin);
             return;
         }
         if (!PlateUtils.isValidVin(vinNo)) {
-            ToastUtils2.show(2131886820);
+            ToastUtils.show(R.string.hint_vin_illegal);
             return;
         }
         if (TextUtils.isEmpty(issueUnit)) {
-            ToastUtils2.show(2131886764);
+            ToastUtils.show(R.string.hint_issue_unit);
             return;
         }
         if (TextUtils.isEmpty(carTypeName)) {
-            ToastUtils2.show(2131886816);
+            ToastUtils.show(R.string.hint_car_type);
             return;
         }
         if (TextUtils.isEmpty(capacity)) {
-            ToastUtils2.show(2131886767);
+            ToastUtils.show(R.string.hint_vehicle_capacity);
             return;
         }
         // Once a type is matched, an energy attribute value must be chosen.
         if (carTypeId > 0 && !hasEnergyAttr()) {
-            ToastUtils2.show(2131887227);
+            ToastUtils.show(R.string.for_vehicle_select_attribute);
             return;
         }
         // Yellow plates require every operation-certificate field plus its photo. This mirrors
         // what buildParams sends.
         if (yellowPlate) {
             if (TextUtils.isEmpty(ocNum)) {
-                ToastUtils2.show(2131886774);
+                ToastUtils.show(R.string.hint_operation_license_number);
                 return;
             }
             if (TextUtils.isEmpty(roadTransportNum)) {
-                ToastUtils2.show(2131886787);
+                ToastUtils.show(R.string.hint_can_operate_number);
                 return;
             }
             if (TextUtils.isEmpty(ocIssueDate)) {
-                ToastUtils2.show(2131886773);
+                ToastUtils.show(R.string.hint_operation_certificate_issue_date);
                 return;
             }
             if (TextUtils.isEmpty(ocExpiryDate)) {
-                ToastUtils2.show(2131886771);
+                ToastUtils.show(R.string.hint_operation_end_date);
                 return;
             }
             if (TextUtils.isEmpty(operationCertImg)) {
-                ToastUtils2.show(2131886772);
+                ToastUtils.show(R.string.hint_operation_certificate_img);
                 return;
             }
         }
@@ -1771,7 +1770,7 @@ public class VehicleBasicFragment extends BaseFragment {
         if (affiliationLayout.getVisibility() == View.VISIBLE) {
             List<String> picUrlList = addPicView.getPicUrlList();
             if (picUrlList == null || picUrlList.isEmpty()) {
-                ToastUtils2.show(2131887243);
+                ToastUtils.show(R.string.attachment_is_required);
                 return;
             }
         }
@@ -1793,7 +1792,7 @@ public class VehicleBasicFragment extends BaseFragment {
     }
 
     private void validateAndRun(final int action) {
-        User user = AccountManager.getInstance().getUser();
+        User user = UserSession.getInstance().getUser();
         if (user == null) {
             return;
         }
@@ -1809,8 +1808,8 @@ public class VehicleBasicFragment extends BaseFragment {
             return;
         }
         ApiClient.create(CarApi.class).validateCarType(carTypeId, licenseClass)
-                .compose(RxSchedulers.ioToMain()).as(lifecycleTransformer())
-                .subscribe(new ActivityApiCallback<ValidateCarType>(getActivity()) {
+                .compose(RxLifecycle.ioToMain()).as(lifecycleTransformer())
+                .subscribe(new ApiObserver<ValidateCarType>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<ValidateCarType> resp) {
                         ValidateCarType data = resp.getData();
@@ -1823,13 +1822,13 @@ public class VehicleBasicFragment extends BaseFragment {
                                 submitCurrentCarInfo();
                             }
                         } else {
-                            ToastUtils2.show(2131886393);
+                            ToastUtils.show(R.string.load_failed);
                         }
                     }
 
                     @Override
                     protected void onError(ResponseException e) {
-                        ToastUtils2.show(2131886393);
+                        ToastUtils.show(R.string.load_failed);
                     }
                 });
     }
@@ -1855,12 +1854,12 @@ public class VehicleBasicFragment extends BaseFragment {
                 plateColorTv.setText(plateColor.getName());
             }
         })
-                .setTitleText(getString(2131887168))
+                .setTitleText(getString(R.string.select_plate_color))
                 .setSelectOptions(plateColors.indexOf(selectPlateColor))
                 .isDialog(true)
                 .build();
         pvOptions.setNPicker(plateColors, null, null);
-        PickerStyler.apply(pvOptions);
+        PickerHelper.apply(pvOptions);
         pvOptions.show();
     }
 

@@ -1,5 +1,6 @@
 package com.sytavio.driver.components.personalcenter.vehicle;
 
+import app.vehicle.ui.BaseFragment;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,23 +22,23 @@ import com.sytavio.driver.service.UserInfoService;
 
 import api.CarApi;
 
-import function.Callback;
+import androidx.arch.core.util.Function;
 
-import utils.AccountManager;
-import utils.ClickUtils;
-import utils.DensityUtils;
-import utils.RxSchedulers;
-import utils.ToastUtils2;
+import app.util.UserSession;
+import app.util.ClickThrottle;
+import app.util.ViewUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
-import dialog.DialogBuilderFactory;
+import app.ui.dialog.MessageDialog;
 
 import network.ApiClient;
 
-import callback.ApiCallback;
+import observer.ApiObserver;
 
-import model.ApiResponse;
+import response.ApiResponse;
 
-import transformation.MaskPasswordTransformation;
+import app.faceverify.PasswordTransformation;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -148,7 +149,7 @@ public class VehicleExtraFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493090;
+        return R.layout.fragment_vehicle_extra;
     }
 
     @Override
@@ -156,7 +157,7 @@ public class VehicleExtraFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Only a driver type of 300 can edit outside change mode and sees the save, submit, change
         // or resubmit buttons; every other type has the bottom bar hidden.
-        isDriverType = AccountManager.getInstance().getUserInfo().getDriverType() == 300;
+        isDriverType = UserSession.getInstance().getUserInfo().getDriverType() == 300;
         // The mask only changes how the numbers are displayed: getText() still returns the typed
         // characters, so buildRequestParams compares and sends the full numbers.
         hideInsuranceNumbers();
@@ -194,17 +195,17 @@ public class VehicleExtraFragment extends BaseFragment {
     @OnClick()
     protected void onClick(View view) {
         // Drops repeated taps so a double tap cannot open two dialogs or send a request twice.
-        if (!ClickUtils.isNotFastClick()) {
+        if (!ClickThrottle.isNotFastClick()) {
             return;
         }
-        DensityUtils.hideKeyboard(getActivity().getCurrentFocus());
+        ViewUtils.hideKeyboard(getActivity().getCurrentFocus());
         CarInfo carInfo = ((VehicleInfoActivity) getActivity()).getCarInfo();
         switch (view.getId()) {
             case R.id.view_vehicle_register_date:
-                showDatePicker(mVehicleRegisterDateTv, getString(2131887571));
+                showDatePicker(mVehicleRegisterDateTv, getString(R.string.driving_reg_date));
                 break;
             case R.id.view_has_vehicle_register_certificate:
-                showChoiceDialog(mHasVehicleRegisterCertificateTv, getString(2131886697), new Callback<Integer, Void>() {
+                showChoiceDialog(mHasVehicleRegisterCertificateTv, getString(R.string.whether_has_registration), new Function<Integer, Void>() {
                     @Override
                     public Void apply(Integer index) {
                         // Index 0 is the first option built in showChoiceDialog, so picking it
@@ -219,7 +220,7 @@ public class VehicleExtraFragment extends BaseFragment {
                 }, !isRegistrationProvided ? 1 : 0);
                 break;
             case R.id.view_has_commercial_insurance:
-                showChoiceDialog(mHasCommercialInsuranceTv, getString(2131886691), new Callback<Integer, Void>() {
+                showChoiceDialog(mHasCommercialInsuranceTv, getString(R.string.whether_has_commercial_insurance), new Function<Integer, Void>() {
                     @Override
                     public Void apply(Integer index) {
                         hasCommercialInsurance = index == 0;
@@ -230,10 +231,10 @@ public class VehicleExtraFragment extends BaseFragment {
                 }, !hasCommercialInsurance ? 1 : 0);
                 break;
             case R.id.view_commercial_insurance_expiry_date:
-                showDatePicker(mCommercialInsuranceExpiryDateTv, getString(2131886274));
+                showDatePicker(mCommercialInsuranceExpiryDateTv, getString(R.string.select_business_insurance_expiry_date));
                 break;
             case R.id.view_compulsory_insurance_expiry_date:
-                showDatePicker(mCompulsoryInsuranceExpiryDateTv, getString(2131886304));
+                showDatePicker(mCompulsoryInsuranceExpiryDateTv, getString(R.string.select_traffic_insurance_expiry_date));
                 break;
             case R.id.view_vehicle_registration_img_iv:
                 // Editable forms capture a new photo; read-only forms preview the server image
@@ -305,7 +306,7 @@ public class VehicleExtraFragment extends BaseFragment {
         // An empty map means no field differs from the stored CarInfo, so a toast is shown and no
         // request is sent.
         if (params.isEmpty()) {
-            ToastUtils2.showResource(2131886769);
+            ToastUtils.showResource(R.string.not_change_and_can_not_submit);
             return;
         }
         // car_id is added after the emptiness check so it never counts as a change on its own.
@@ -328,7 +329,7 @@ public class VehicleExtraFragment extends BaseFragment {
         Map<String, Object> params = buildRequestParams(carInfo);
         // Same rule as submitVehicle: nothing changed, nothing sent.
         if (params.size() == 0) {
-            ToastUtils2.showResource(2131886769);
+            ToastUtils.showResource(R.string.not_change_and_can_not_submit);
             return;
         }
         if (!TextUtils.isEmpty(carInfo.getCarId())) {
@@ -340,14 +341,14 @@ public class VehicleExtraFragment extends BaseFragment {
     private void updateVehicleRequest(Map<String, Object> params) {
         ApiClient.create(CarApi.class)
                 .updateExtraInfo(params)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
-                .subscribe(new ApiCallback<CarInfo>(getActivity()) {
+                .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
                         // Unlike save and resubmit, an update stores the returned data but does
                         // not rebind the form or close the screen.
-                        ToastUtils2.showText(response.getMessage());
+                        ToastUtils.showText(response.getMessage());
                         UserInfoService.refreshUserInfo(VehicleExtraFragment.this.getActivity());
                         VehicleExtraFragment.this.setCarInfo(response.getData());
                     }
@@ -357,9 +358,9 @@ public class VehicleExtraFragment extends BaseFragment {
     private void saveVehicle(Map<String, Object> params) {
         ApiClient.create(CarApi.class)
                 .saveExtraInfo(params)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
-                .subscribe(new ApiCallback<CarInfo>(getActivity()) {
+                .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
                         UserInfoService.refreshUserInfo(VehicleExtraFragment.this.getActivity());
@@ -376,9 +377,9 @@ public class VehicleExtraFragment extends BaseFragment {
     private void resubmitVehicle(Map<String, Object> params) {
         ApiClient.create(CarApi.class)
                 .resubmitExtraInfo(params)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
-                .subscribe(new ApiCallback<CarInfo>(getActivity()) {
+                .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
                         UserInfoService.refreshUserInfo(VehicleExtraFragment.this.getActivity());
@@ -456,7 +457,7 @@ public class VehicleExtraFragment extends BaseFragment {
             mReasonTv.setVisibility(View.GONE);
         } else {
             // The reject reason is only shown when the server sent a non-empty one.
-            mReasonTv.setText(getString(2131886660, carInfo.getExtraVerifyRejectReason()));
+            mReasonTv.setText(getString(R.string.format_reject_reason, carInfo.getExtraVerifyRejectReason()));
             mReasonTv.setVisibility(View.VISIBLE);
         }
         mVehicleRegisterDateTv.setText(carInfo.getRegisterDate());
@@ -496,13 +497,13 @@ public class VehicleExtraFragment extends BaseFragment {
             if (status == 2) {
                 mResubmitBtn.setVisibility(View.VISIBLE);
                 // The resubmit button's label depends on whether change mode is active.
-                mResubmitBtn.setText(isChangeMode() ? 2131887384 : 2131887308);
+                mResubmitBtn.setText(isChangeMode() ? R.string.action_submit : R.string.action_reapply);
                 mChangeBtn.setVisibility(View.GONE);
                 mSaveBtnLayout.setVisibility(View.GONE);
                 mSubmitBtn.setVisibility(View.GONE);
             } else if (status == 3) {
                 mChangeBtn.setVisibility(View.VISIBLE);
-                mChangeBtn.setText(2131887298);
+                mChangeBtn.setText(R.string.change_vehicle);
                 mResubmitBtn.setVisibility(View.GONE);
                 mSaveBtnLayout.setVisibility(View.GONE);
                 mSubmitBtn.setVisibility(View.GONE);
@@ -533,7 +534,7 @@ public class VehicleExtraFragment extends BaseFragment {
         // Both flags are overwritten from the server value on every bind, discarding any unsaved
         // toggle.
         isRegistrationProvided = carInfo.getCanProvideRegistrationImg() == 1;
-        mHasVehicleRegisterCertificateTv.setText(isRegistrationProvided ? 2131887611 : 2131887069);
+        mHasVehicleRegisterCertificateTv.setText(isRegistrationProvided ? R.string.bool_yes : R.string.bool_no);
         setRegistrationImgVisible(isRegistrationProvided);
     }
 
@@ -551,7 +552,7 @@ public class VehicleExtraFragment extends BaseFragment {
 
     private void bindCommercialInsurance(CarInfo carInfo) {
         hasCommercialInsurance = carInfo.getHasCommercialInsurance() == 1;
-        mHasCommercialInsuranceTv.setText(hasCommercialInsurance ? 2131887611 : 2131887069);
+        mHasCommercialInsuranceTv.setText(hasCommercialInsurance ? R.string.bool_yes : R.string.bool_no);
         setCommercialInsuranceImgVisible(hasCommercialInsurance);
     }
 
@@ -598,27 +599,27 @@ public class VehicleExtraFragment extends BaseFragment {
     private void setTopMargin(View view, int topMargin) {
         // Margins are given in dp and converted here, e.g. 30 dp becomes the device's pixel
         // equivalent.
-        topMargin = DensityUtils.dp2px(topMargin);
+        topMargin = ViewUtils.dp2px(topMargin);
         // The view's parent must supply MarginLayoutParams, or this cast throws.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.setMargins(params.leftMargin, topMargin, params.rightMargin, params.bottomMargin);
         view.setLayoutParams(params);
     }
 
-    private void showChoiceDialog(TextView tv, String label, final Callback<Integer, Void> callback, int selectedIndex) {
+    private void showChoiceDialog(TextView tv, String label, final Function<Integer, Void> callback, int selectedIndex) {
         // The option order fixes the index meaning used by the callbacks: 0 is true, 1 is false.
-        List<String> options = Arrays.asList(new String[]{getString(2131887611), getString(2131887069)});
+        List<String> options = Arrays.asList(new String[]{getString(R.string.bool_yes), getString(R.string.bool_no)});
         showOptionDialog(tv, label, callback, options, selectedIndex);
     }
 
     private void showSuccessDialog() {
-        new DialogBuilderFactory.AlertDialogBuilder(getActivity())
+        new MessageDialog.AlertDialogBuilder(getActivity())
                 .setIcon(2131231105)
-                .setTitle(2131886944)
-                .setMessage(2131887426)
+                .setTitle(R.string.submit_success)
+                .setMessage(R.string.vehicle_info_submitted)
                 .setMessageGravity(1)
                 .setCancelable(false)
-                .setPositiveButton(2131886838, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.btn_i_know, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         VehicleExtraFragment.this.getActivity().finish();
@@ -627,7 +628,7 @@ public class VehicleExtraFragment extends BaseFragment {
     }
 
     private void hideInsuranceNumbers() {
-        mCommercialInsuranceNumEdit.setTransformationMethod(new MaskPasswordTransformation());
-        mCompulsoryInsuranceNumEdit.setTransformationMethod(new MaskPasswordTransformation());
+        mCommercialInsuranceNumEdit.setTransformationMethod(new PasswordTransformation());
+        mCompulsoryInsuranceNumEdit.setTransformationMethod(new PasswordTransformation());
     }
 }

@@ -13,8 +13,8 @@ import com.sytavio.driver.components.account.bean.User;
 
 import databinding.VehicleFirstStepBinding;
 
-import util.ConnectionChecker;
-import util.ToastUtils;
+import app.util.UserSession;
+import app.util.ToastUtils;
 
 import base.BaseActivity;
 
@@ -70,7 +70,7 @@ public class VehicleFirstStepActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (vehicleRadio.isChecked()) {
-                    User user = ConnectionChecker.getInstance().getUser();
+                    User user = UserSession.getInstance().getUser();
                     int infoVerifyStatus = user.getInfoVerifyStatus();
                     // A truck needs either infoVerifyStatus == 1 or a non-empty licence photo.
                     // Without both, the user stays on this step.

@@ -29,8 +29,8 @@ import app.vehicle.ui.VehiclePhotoFragment;
 import java.util.List;
 
 import app.util.LogUtils;
-import util.ToastUtils;
-import util.RxSchedulers;
+import app.util.ToastUtils;
+import app.util.RxLifecycle;
 import app.util.UserSession;
 import app.util.StringUtils;
 import app.util.ClickThrottle;
@@ -127,7 +127,7 @@ public class VehicleInfoActivity extends BaseActivity2 implements View.OnClickLi
         // Waybills in progress block the change outright; unsigned waybills and started tasks only
         // warn before continuing.
         ApiClient.create(DriverApi.class).checkChangeCar(carInfo.getCarId())
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(p())
                 .subscribe(new ApiObserver<ChangeCarCheckResult>(this) {
                     @Override
@@ -183,7 +183,7 @@ public class VehicleInfoActivity extends BaseActivity2 implements View.OnClickLi
 
     private void loadCarInfo() {
         ApiClient.create(DriverApi.class).getCarList()
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(p())
                 .subscribe(new ApiObserver<ListData<CarInfo>>(this) {
                     @Override

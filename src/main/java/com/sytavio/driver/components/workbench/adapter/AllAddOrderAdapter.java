@@ -18,21 +18,21 @@ import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.FaceRecognitionAppealDetail;
 import com.sytavio.driver.components.workbench.bean.Work;
 
-import utils.ClickUtils;
-import utils.DateUtils;
-import utils.ResourceUtils;
-import utils.LogUtils;
+import app.util.ClickThrottle;
+import app.util.DateUtils;
+import app.util.ResourceUtils;
+import app.util.LogUtils;
 
 import java.util.List;
 
-import base.BaseRecyclerAdapter;
-import base.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 import order.OrderUtils;
 
-import navigation.NavigationUtils;
-import analytics.AnalyticsUtils;
-import format.TextFormatUtils;
+import app.map.util.NaviLauncher;
+import analytics.AnalyticsHelper;
+import text.DelayTextFormatter;
 
 /**
  * Lists the stops of one Work and binds each to a row; rows are enabled or greyed based on the
@@ -111,9 +111,9 @@ public class AllAddOrderAdapter extends BaseRecyclerAdapter<DistributionSite, Al
         }
 
         private void onViewClick(View v) {
-            // Clicks go ahead only when ClickUtils.isFastClick() returns true; otherwise they are
+            // Clicks go ahead only when ClickThrottle.isFastClick() returns true; otherwise they are
             // dropped.
-            if (!ClickUtils.isFastClick()) return;
+            if (!ClickThrottle.isFastClick()) return;
             
             switch (v.getId()) {
                 case R.id.btn_distribuition_primary:
@@ -129,8 +129,8 @@ public class AllAddOrderAdapter extends BaseRecyclerAdapter<DistributionSite, Al
                     DistributionSite site = AllAddOrderAdapter.this.getItem(position);
                     String latitude = site.getLatitude();
                     String longitude = site.getLongitude();
-                    AnalyticsUtils.onEvent(AllAddOrderAdapter.this.context, "nave", "add_order");
-                    NavigationUtils.navigate(latitude, longitude, site.getAddress());
+                    AnalyticsHelper.onEvent(AllAddOrderAdapter.this.context, "nave", "add_order");
+                    NaviLauncher.navigate(latitude, longitude, site.getAddress());
                     break;
                 case R.id.btn_modify_receipt:
                     position = (Integer) itemView.getTag();
@@ -348,12 +348,12 @@ public class AllAddOrderAdapter extends BaseRecyclerAdapter<DistributionSite, Al
                     if(site.getType() == 10){
                         statusTv.setText(ResourceUtils.getString(R.string.home_waiting_for_start_apply_delay, timeStr));
                         if (!TextUtils.isEmpty(checkInTime)) {
-                            timeTv.setText(TextFormatUtils.format(checkInTime, "已迟到"));
+                            timeTv.setText(DelayTextFormatter.format(checkInTime, "已迟到"));
                         }
                     } else {
                         statusTv.setText(ResourceUtils.getString(R.string.home_waiting_for_dispatch_delay, timeStr));
                         if (!TextUtils.isEmpty(checkInTime)) {
-                            timeTv.setText(TextFormatUtils.format(checkInTime, "已超时"));
+                            timeTv.setText(DelayTextFormatter.format(checkInTime, "已超时"));
                         }
                     }
                     break;
@@ -361,7 +361,7 @@ public class AllAddOrderAdapter extends BaseRecyclerAdapter<DistributionSite, Al
                     // Status 15 reuses the dispatch-delay text, but with the "已迟到" label.
                     statusTv.setText(ResourceUtils.getString(R.string.home_waiting_for_dispatch_delay, timeStr));
                     if (!TextUtils.isEmpty(checkInTime)) {
-                        timeTv.setText(TextFormatUtils.format(checkInTime, "已迟到"));
+                        timeTv.setText(DelayTextFormatter.format(checkInTime, "已迟到"));
                     }
                     break;
                 case 20:

@@ -1,5 +1,7 @@
 package com.sytavio.driver.components.workbench.adapter;
 
+import com.sytavio.driver.R;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,19 +25,19 @@ public class AllIssueOrderAdapter$AllIssueOrderViewHolder_ViewBinding implements
       AllIssueOrderAdapter.AllIssueOrderViewHolder target, View source) {
     this.target = target;
 
-    target.typeIv = Utils.findRequiredViewAsType(source, 2131297798, "field 'typeIv'", ImageView.class);
-    target.statusTv = Utils.findRequiredViewAsType(source, 2131297477, "field 'statusTv'", TextView.class);
-    target.timeTv = Utils.findRequiredViewAsType(source, 2131297547, "field 'timeTv'", TextView.class);
-    target.destinationAddressTv = Utils.findRequiredViewAsType(source, 2131296692, "field 'destinationAddressTv'", TextView.class);
-    target.destinationAddressLayout = Utils.findRequiredViewAsType(source, 2131296691, "field 'destinationAddressLayout'", LinearLayout.class);
-    target.distanceIv = Utils.findRequiredViewAsType(source, 2131296707, "field 'distanceIv'", ImageView.class);
-    target.contactsTv = Utils.findRequiredViewAsType(source, 2131296635, "field 'contactsTv'", TextView.class);
-    target.secondContactsTv = Utils.findRequiredViewAsType(source, 2131297410, "field 'secondContactsTv'", TextView.class);
-    target.orderCountTv = Utils.findRequiredViewAsType(source, 2131297211, "field 'orderCountTv'", CheckedTextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, 2131297215, "field 'mRecyclerView'", RecyclerView.class);
-    target.buttonLayout = Utils.findRequiredViewAsType(source, 2131296548, "field 'buttonLayout'", ViewGroup.class);
-    target.primaryBtn = Utils.findRequiredViewAsType(source, 2131297275, "field 'primaryBtn'", Button.class);
-    target.secondaryBtn = Utils.findRequiredViewAsType(source, 2131297418, "field 'secondaryBtn'", Button.class);
+    target.typeIv = Utils.findRequiredViewAsType(source, R.id.type_iv, "field 'typeIv'", ImageView.class);
+    target.statusTv = Utils.findRequiredViewAsType(source, R.id.status_tv, "field 'statusTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+    target.destinationAddressTv = Utils.findRequiredViewAsType(source, R.id.destination_address_tv, "field 'destinationAddressTv'", TextView.class);
+    target.destinationAddressLayout = Utils.findRequiredViewAsType(source, R.id.destination_address_layout, "field 'destinationAddressLayout'", LinearLayout.class);
+    target.distanceIv = Utils.findRequiredViewAsType(source, R.id.distance_iv, "field 'distanceIv'", ImageView.class);
+    target.contactsTv = Utils.findRequiredViewAsType(source, R.id.contacts_tv, "field 'contactsTv'", TextView.class);
+    target.secondContactsTv = Utils.findRequiredViewAsType(source, R.id.second_contacts_tv, "field 'secondContactsTv'", TextView.class);
+    target.orderCountTv = Utils.findRequiredViewAsType(source, R.id.order_count_tv, "field 'orderCountTv'", CheckedTextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.buttonLayout = Utils.findRequiredViewAsType(source, R.id.button_layout, "field 'buttonLayout'", ViewGroup.class);
+    target.primaryBtn = Utils.findRequiredViewAsType(source, R.id.primary_btn, "field 'primaryBtn'", Button.class);
+    target.secondaryBtn = Utils.findRequiredViewAsType(source, R.id.secondary_btn, "field 'secondaryBtn'", Button.class);
     // Colors are resolved once per holder from the item view's context.
     Context context = source.getContext();
     target.accentColor = ContextCompat.getColor(context, 2131099702);

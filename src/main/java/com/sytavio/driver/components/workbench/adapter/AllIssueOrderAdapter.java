@@ -24,23 +24,23 @@ import com.sytavio.driver.components.workbench.bean.FaceRecognitionAppealDetail;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 import com.sytavio.driver.components.workbench.bean.Work;
 
-import f5.NavigationUtils;
-import g5.AnalyticsUtils;
-import j5.AppUtils;
-import j5.ClickUtils;
-import j5.DateUtils;
-import j5.LogUtils;
-import j5.PhoneUtils;
-import j5.ResourceUtils;
-import j5.ToastUtils2;
+import app.map.util.NaviLauncher;
+import analytics.AnalyticsHelper;
+import app.util.AppUtils;
+import app.util.ClickThrottle;
+import app.util.DateUtils;
+import app.util.LogUtils;
+import app.util.SystemUtils;
+import app.util.ResourceUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m5.BaseRecyclerAdapter;
-import m5.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
-import n7.TextFormatUtils;
+import text.DelayTextFormatter;
 
 import o7.OrderUtils;
 
@@ -275,7 +275,7 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
 
 
         private void handleClick(View view) {
-            if (!ClickUtils.isFastDoubleClick()) {
+            if (!ClickThrottle.isFastDoubleClick()) {
                 return;
             }
             switch (view.getId()) {
@@ -284,7 +284,7 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
                     // A missing or empty tag means no call is placed.
                     String phone = (String) view.getTag();
                     if (!TextUtils.isEmpty(phone)) {
-                        PhoneUtils.callPhone(phone);
+                        SystemUtils.callPhone(phone);
                     }
                     break;
                 case R.id.distance_iv:
@@ -293,9 +293,9 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
                     DistributionSite site = getItem(position);
                     String latitude = site.getLatitude();
                     String longitude = site.getLongitude();
-                    AnalyticsUtils.onEvent(AllIssueOrderAdapter.this.context, "nave", "issue_order");
+                    AnalyticsHelper.onEvent(AllIssueOrderAdapter.this.context, "nave", "issue_order");
 
-                    NavigationUtils.navigate(latitude, longitude, site.getAddress());
+                    NaviLauncher.navigate(latitude, longitude, site.getAddress());
                     break;
                 case R.id.order_cont_tv:
                     // Position stored by bindOrderList; a missing tag ignores the tap.
@@ -553,19 +553,19 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
                     if (site.getType() == 10) {
                         statusTv.setText(ResourceUtils.getString(R.string.sign_in_time, checkInTime));
                         if (!TextUtils.isEmpty(originateTime)) {
-                            timeTv.setText(TextFormatUtils.formatDelay(originateTime, "已迟到"));
+                            timeTv.setText(DelayTextFormatter.formatDelay(originateTime, "已迟到"));
                         }
                     } else {
                         statusTv.setText(ResourceUtils.getString(R.string.checkin_time, checkInTime));
                         if (!TextUtils.isEmpty(originateTime)) {
-                            timeTv.setText(TextFormatUtils.formatDelay(originateTime, "已超时"));
+                            timeTv.setText(DelayTextFormatter.formatDelay(originateTime, "已超时"));
                         }
                     }
                     break;
                 case 15:
                     statusTv.setText(ResourceUtils.getString(R.string.checkin_time, checkInTime));
                     if (!TextUtils.isEmpty(originateTime)) {
-                        timeTv.setText(TextFormatUtils.formatDelay(originateTime, "已迟到"));
+                        timeTv.setText(DelayTextFormatter.formatDelay(originateTime, "已迟到"));
                     }
                     break;
                 case 20:
@@ -589,7 +589,7 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
             destinationAddressLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    ToastUtils2.showShort(R.string.copy_address);
+                    ToastUtils.showShort(R.string.copy_address);
                     AppUtils.copyText("address", site.getAddress());
                     return false;
                 }

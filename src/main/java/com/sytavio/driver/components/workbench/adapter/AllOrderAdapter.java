@@ -13,10 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsUtils;
+import analytics.AnalyticsHelper;
 
-import base.BaseRecyclerAdapter;
-import base.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 import butterknife.BindColor;
 import butterknife.BindView;
@@ -30,21 +30,21 @@ import com.sytavio.driver.components.workbench.bean.Work;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.NavigationUtils;
+import app.map.util.NaviLauncher;
 
 import orderlist.OrderInWorkAdapter;
 
 import orderutil.OrderUtils;
 
-import textformat.TextFormatUtils;
+import text.DelayTextFormatter;
 
-import util.AppUtils;
-import util.ClickUtils;
-import util.DateUtils;
-import util.LogUtils;
-import util.PhoneUtils;
-import util.ResourceUtils;
-import util.ToastUtils2;
+import app.util.AppUtils;
+import app.util.ClickThrottle;
+import app.util.DateUtils;
+import app.util.LogUtils;
+import app.util.SystemUtils;
+import app.util.ResourceUtils;
+import app.util.ToastUtils;
 
 public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOrderAdapter.AllOrderViewHolder> {
 
@@ -107,7 +107,7 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
     @Override
     public AllOrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext())
-                .inflate(2131493102, parent, false);
+                .inflate(R.layout.item_all_order, parent, false);
         return new AllOrderViewHolder(this, root, viewPool);
     }
 
@@ -226,16 +226,16 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
          * Copies the address and shows a toast. Returning false leaves the long click unconsumed.
          */
         private static boolean onAddressLongClick(DistributionSite site, View v) {
-            ToastUtils2.show(2131886346);
+            ToastUtils.show(R.string.address_copied);
             AppUtils.copyToClipboard("address", site.getAddress());
             return false;
         }
 
         /**
-         * Clicks that ClickUtils.isValidClick rejects are dropped before any action.
+         * Clicks that ClickThrottle.isValidClick rejects are dropped before any action.
          */
         private void handleClick(View v) {
-            if (!ClickUtils.isValidClick()) {
+            if (!ClickThrottle.isValidClick()) {
                 return;
             }
             switch (v.getId()) {
@@ -256,15 +256,15 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
                     String lat = s.getLatitude();
                     String lng = s.getLongitude();
                     //统计打点-导航
-                    AnalyticsUtils.onEvent(AllOrderAdapter.this.context, "nave", "driver_upload");
-                    NavigationUtils.navigate(lat, lng, s.getAddress());
+                    AnalyticsHelper.onEvent(AllOrderAdapter.this.context, "nave", "driver_upload");
+                    NaviLauncher.navigate(lat, lng, s.getAddress());
                     break;
                 case R.id.second_contacts_tv:
                 case R.id.contacts_tv:
                     // The phone number is read from the view's tag; an empty or missing number
                     // places no call.
                     String phone = (String) v.getTag();
-                    if (!TextUtils.isEmpty(phone)) PhoneUtils.call(phone);
+                    if (!TextUtils.isEmpty(phone)) SystemUtils.call(phone);
                     break;
                 case R.id.order_count_tv:
                     // The tag holds the adapter position set in bindOrders. Expansion is kept by
@@ -297,7 +297,7 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
             buttonLayout.setVisibility(View.VISIBLE);
             int status = site.getStatus();
             if (status == 10 || status == 15) {
-                primaryBtn.setText(2131886690);
+                primaryBtn.setText(R.string.site_action_start);
                 primaryBtn.setTag(4);
             } else {
                 buttonLayout.setVisibility(View.GONE);
@@ -335,14 +335,14 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
             switch (site.getStatus()) {
                 case 10:
                 case 15:
-                    primaryBtn.setText(2131886148);
+                    primaryBtn.setText(R.string.site_action_arrive);
                     primaryBtn.setTag(2);
                     break;
                 case 20:
                     secondaryBtn.setVisibility(View.VISIBLE);
-                    secondaryBtn.setText(2131887533);
+                    secondaryBtn.setText(R.string.receipt_unscan);
                     secondaryBtn.setTag(7);
-                    primaryBtn.setText(2131886293);
+                    primaryBtn.setText(R.string.site_action_finish);
                     primaryBtn.setTag(4);
                     break;
                 default:
@@ -377,9 +377,9 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
             orderCountTv.setChecked(expanded);
             orderCountTv.setTag(getAdapterPosition());
             if (expanded) {
-                orderCountTv.setText(ResourceUtils.getString(2131886602, count));
+                orderCountTv.setText(ResourceUtils.getString(R.string.title_points_action_close, count));
             } else {
-                orderCountTv.setText(ResourceUtils.getString(2131886609, count));
+                orderCountTv.setText(ResourceUtils.getString(R.string.title_points_action_expand, count));
             }
             orderAdapter.setData(site.getOrderList());
             mRecyclerView.setVisibility(expanded ? View.VISIBLE : View.GONE);
@@ -396,16 +396,16 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
                     // appeal with an exception puts its examine status into the button text.
                     FaceRecognitionAppealDetail detail = work.getFaceRecognitionAppeal();
                     if (detail != null && detail.isExistException()) {
-                        primaryBtn.setText(ResourceUtils.getString(2131886154, detail.getExamineStatusDisplay()));
+                        primaryBtn.setText(ResourceUtils.getString(R.string.site_action_face_appeal, detail.getExamineStatusDisplay()));
                     } else {
-                        primaryBtn.setText(2131886153);
+                        primaryBtn.setText(R.string.site_action_face_arrive);
                     }
                     primaryBtn.setTag(2);
                     secondaryBtn.setVisibility(View.GONE);
                     buttonLayout.setVisibility(View.VISIBLE);
                     break;
                 case 20:
-                    primaryBtn.setText(2131886923);
+                    primaryBtn.setText(R.string.site_action_complete);
                     primaryBtn.setTag(4);
                     secondaryBtn.setVisibility(View.GONE);
                     buttonLayout.setVisibility(View.VISIBLE);
@@ -434,31 +434,31 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
                 case 30:
                     String time1 = DateUtils.formatTime(site.getArrivedTime());
                     String time2 = DateUtils.formatTime(site.getFinishedTime());
-                    timeTv.setText(ResourceUtils.getString(2131886144, time1, time2));
+                    timeTv.setText(ResourceUtils.getString(R.string.site_arrived_finished_time, time1, time2));
                     break;
                 // A type 10 point uses its own status string and the "已迟到" label; other types use
                 // "已超时".
                 case 10:
                     if (site.getType() == 10) {
-                        statusTv.setText(ResourceUtils.getString(2131886652, overText));
+                        statusTv.setText(ResourceUtils.getString(R.string.site_checkin_deadline, overText));
                         if (!TextUtils.isEmpty(overTime)) {
-                            timeTv.setText(TextFormatUtils.format(overTime, "已迟到"));
+                            timeTv.setText(DelayTextFormatter.format(overTime, "已迟到"));
                         }
                     } else {
-                        statusTv.setText(ResourceUtils.getString(2131886597, overText));
+                        statusTv.setText(ResourceUtils.getString(R.string.site_arrive_deadline, overText));
                         if (!TextUtils.isEmpty(overTime)) {
-                            timeTv.setText(TextFormatUtils.format(overTime, "已超时"));
+                            timeTv.setText(DelayTextFormatter.format(overTime, "已超时"));
                         }
                     }
                     break;
                 case 15:
-                    statusTv.setText(ResourceUtils.getString(2131886597, overText));
+                    statusTv.setText(ResourceUtils.getString(R.string.site_arrive_deadline, overText));
                     if (!TextUtils.isEmpty(overTime)) {
-                        timeTv.setText(TextFormatUtils.format(overTime, "已迟到"));
+                        timeTv.setText(DelayTextFormatter.format(overTime, "已迟到"));
                     }
                     break;
                 case 20:
-                    timeTv.setText(ResourceUtils.getString(2131886151, DateUtils.formatTime(site.getArrivedTime())));
+                    timeTv.setText(ResourceUtils.getString(R.string.site_arrived_time, DateUtils.formatTime(site.getArrivedTime())));
                     break;
             }
         }

@@ -19,15 +19,15 @@ import com.sytavio.driver.components.workbench.order.bean.ExtraInfoBean;
 import com.sytavio.driver.components.workbench.order.bean.OrderListItem;
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
 
-import util.ClickUtils;
-import util.DateUtils;
-import util.LogUtils;
-import util.ResourceUtils;
+import app.util.ClickThrottle;
+import app.util.DateUtils;
+import app.util.LogUtils;
+import app.util.ResourceUtils;
 
 import java.util.List;
 
 import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 /**
  * Shows orders as cards. fromType decides when the modify icon appears, and listener receives its
@@ -287,10 +287,10 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListItem, OrderLi
         }
 
         /**
-         * Taps that ClickUtils.isValidClick rejects never reach the listener.
+         * Taps that ClickThrottle.isValidClick rejects never reach the listener.
          */
         private void onModifyClick(OrderListItem item, View view) {
-            if (!ClickUtils.isValidClick()) {
+            if (!ClickThrottle.isValidClick()) {
                 return;
             }
             if (listener != null) {

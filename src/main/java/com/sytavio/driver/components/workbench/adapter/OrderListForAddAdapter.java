@@ -18,15 +18,15 @@ import com.sytavio.driver.components.workbench.order.bean.ExtraInfoBean;
 import com.sytavio.driver.components.workbench.order.bean.OrderListItem;
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
 
-import util.ClickUtils;
-import util.DateUtils;
-import util.ResourceUtils;
+import app.util.ClickThrottle;
+import app.util.DateUtils;
+import app.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 import receipt.ReceiptPicAdapter;
 
@@ -287,8 +287,8 @@ public class OrderListForAddAdapter extends BaseRecyclerAdapter<OrderListItem, O
                 layoutAddPic.getAdapter().setOnAddClickListener(new ReceiptPicAdapter.OnAddClickListener() {
                     @Override
                     public void onAddClick() {
-                        // Add taps pass through ClickUtils.isValidClick; deletes are not filtered.
-                        if (!ClickUtils.isValidClick()) {
+                        // Add taps pass through ClickThrottle.isValidClick; deletes are not filtered.
+                        if (!ClickThrottle.isValidClick()) {
                             return;
                         }
                         if (actionListener != null) {

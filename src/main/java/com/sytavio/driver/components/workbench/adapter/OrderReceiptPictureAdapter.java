@@ -13,14 +13,14 @@ import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.order.bean.OrderListItem;
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
 
-import j5.ClickUtils;
-import j5.ResourceUtils;
+import app.util.ClickThrottle;
+import app.util.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m5.BaseRecyclerAdapter;
-import m5.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 import p7.PicAdapter;
 
@@ -45,7 +45,7 @@ public class OrderReceiptPictureAdapter extends BaseRecyclerAdapter<OrderListIte
 
     @Override
     public OrderReceiptPictureAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493138, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_receipt_picture, parent, false);
         return new ViewHolder(this, view);
     }
 
@@ -67,9 +67,9 @@ public class OrderReceiptPictureAdapter extends BaseRecyclerAdapter<OrderListIte
             // The third-party id is shown in preference to the order id. If both are empty,
             // nothing is written to the view.
             if (!TextUtils.isEmpty(item.getThirdPartyId())) {
-                tvOrderNumber.setText(ResourceUtils.getString(2131887128, item.getThirdPartyId()));
+                tvOrderNumber.setText(ResourceUtils.getString(R.string.order_number, item.getThirdPartyId()));
             } else if (!TextUtils.isEmpty(item.getOrderId())) {
-                tvOrderNumber.setText(ResourceUtils.getString(2131887128, item.getOrderId()));
+                tvOrderNumber.setText(ResourceUtils.getString(R.string.order_number, item.getOrderId()));
             }
             tvStatus.setTextColor(ResourceUtils.getColor(2131099893));
             tvStatus.setText(item.getReason());
@@ -90,8 +90,8 @@ public class OrderReceiptPictureAdapter extends BaseRecyclerAdapter<OrderListIte
             layoutAddPic.getAdapter().setOnAddClickListener(new PicAdapter.OnAddClickListener() {
                 @Override
                 public void onAddClick() {
-                    // ClickUtils gate, so rapid repeat taps are ignored.
-                    if (!ClickUtils.isValidClick()) {
+                    // ClickThrottle gate, so rapid repeat taps are ignored.
+                    if (!ClickThrottle.isValidClick()) {
                         return;
                     }
                     if (listener != null) {

@@ -12,10 +12,10 @@ import butterknife.BindView;
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 
-import j5.ResourceUtils;
+import app.util.ResourceUtils;
 
-import m5.BaseRecyclerAdapter;
-import m5.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 /**
  * Lists orders in work. Each row is coloured by its upload status.
@@ -28,7 +28,7 @@ public class OrderSelectAdapter extends BaseRecyclerAdapter<OrderInWork, OrderSe
 
     @Override
     public OrderSelect onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493139, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_select, parent, false);
 
         return new OrderSelect(this, view);
     }

@@ -21,25 +21,25 @@ import com.sytavio.driver.components.workbench.bean.FaceRecognitionAppealDetail;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 import com.sytavio.driver.components.workbench.bean.Work;
 
-import f5.NavigationUtils;
+import app.map.util.NaviLauncher;
 
-import g5.AnalyticsUtils;
+import analytics.AnalyticsHelper;
 
-import j5.AppUtils;
-import j5.ClickUtils;
-import j5.DateUtils;
-import j5.LogUtils;
-import j5.PhoneUtils;
-import j5.ResourceUtils;
-import j5.ToastUtils2;
+import app.util.AppUtils;
+import app.util.ClickThrottle;
+import app.util.DateUtils;
+import app.util.LogUtils;
+import app.util.SystemUtils;
+import app.util.ResourceUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m5.BaseRecyclerAdapter;
-import m5.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
-import n7.TextFormatUtils;
+import text.DelayTextFormatter;
 
 import o7.OrderUtils;
 
@@ -107,7 +107,7 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
 
     @Override
     public SecondHandoverViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493147, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_second_handover, parent, false);
         return new SecondHandoverViewHolder(this, view);
     }
 
@@ -191,14 +191,14 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
          * reports the long click as not consumed.
          */
         private boolean copyAddress(DistributionSite site, View view) {
-            ToastUtils2.showToast(2131886346);
+            ToastUtils.showToast(R.string.address_copied);
             AppUtils.copyToClipboard("address", site.getAddress());
             return false;
         }
 
         private void onClick(View v) {
             // Ignores rapid repeat taps.
-            if (!ClickUtils.isValidClick()) {
+            if (!ClickThrottle.isValidClick()) {
                 return;
             }
             switch (v.getId()) {
@@ -207,7 +207,7 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
                     // 拨打电话
                     String phone = (String) v.getTag();
                     if (!TextUtils.isEmpty(phone)) {
-                        PhoneUtils.call(phone);
+                        SystemUtils.call(phone);
                     }
                     break;
                 case R.id.distance_iv:
@@ -217,11 +217,11 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
                     DistributionSite site = SecondHandoverAdapter.this.getItem(position);
                     String latitude = site.getLatitude();
                     String longitude = site.getLongitude();
-                    AnalyticsUtils.onEvent(SecondHandoverAdapter.this.context, "nave", "driver_upload");
-                    NavigationUtils.navigate(latitude, longitude, site.getAddress());
+                    AnalyticsHelper.onEvent(SecondHandoverAdapter.this.context, "nave", "driver_upload");
+                    NaviLauncher.navigate(latitude, longitude, site.getAddress());
                     break;
                 case R.id.primary_btn:
-                case 2131297418:
+                case R.id.secondary_btn:
                     // The action code (2 or 4) is set on the button by the bind methods. It is
                     // dispatched only when both it and the row position are present.
                     Integer action = (Integer) v.getTag();
@@ -247,7 +247,7 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
             buttonLayout.setVisibility(View.VISIBLE);
             int status = site.getStatus();
             if (status == 10 || status == 15) {
-                primaryBtn.setText(2131886690);
+                primaryBtn.setText(R.string.site_action_start);
                 primaryBtn.setTag(4);
             } else {
                 buttonLayout.setVisibility(View.GONE);
@@ -291,10 +291,10 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
             buttonLayout.setVisibility(View.VISIBLE);
             int status = site.getStatus();
             if (status == 10 || status == 15) {
-                primaryBtn.setText(2131886148);
+                primaryBtn.setText(R.string.site_action_arrive);
                 primaryBtn.setTag(2);
             } else if (status == 20) {
-                primaryBtn.setText(2131886293);
+                primaryBtn.setText(R.string.site_action_finish);
                 primaryBtn.setTag(4);
             } else {
                 buttonLayout.setVisibility(View.GONE);
@@ -315,14 +315,14 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
                 // The appeal text is used only when an appeal exists and isExistException is true.
                 FaceRecognitionAppealDetail appealApply = work.getFaceRecognitionAppeal();
                 if (appealApply != null && appealApply.isExistException()) {
-                    primaryBtn.setText(ResourceUtils.getString(2131886154, appealApply.getExamineStatusDisplay()));
+                    primaryBtn.setText(ResourceUtils.getString(R.string.site_action_face_appeal, appealApply.getExamineStatusDisplay()));
                 } else {
-                    primaryBtn.setText(2131886153);
+                    primaryBtn.setText(R.string.site_action_face_arrive);
                 }
                 primaryBtn.setTag(2);
                 buttonLayout.setVisibility(View.VISIBLE);
             } else if (status == 20) {
-                primaryBtn.setText(2131886923);
+                primaryBtn.setText(R.string.site_action_complete);
                 primaryBtn.setTag(4);
                 buttonLayout.setVisibility(View.VISIBLE);
             } else {
@@ -348,25 +348,25 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
             String time = TextUtils.isEmpty(checkInTime) ? "" : DateUtils.convertFormat(checkInTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
             if (status == 10) {
                 if (site.getType() == 10) {
-                    statusTv.setText(ResourceUtils.getString(2131886652, time));
+                    statusTv.setText(ResourceUtils.getString(R.string.site_checkin_deadline, time));
                     if (!TextUtils.isEmpty(checkInTime)) {
-                        timeTv.setText(TextFormatUtils.buildLateText(checkInTime, "已迟到"));
+                        timeTv.setText(DelayTextFormatter.buildLateText(checkInTime, "已迟到"));
                     }
                 } else {
-                    statusTv.setText(ResourceUtils.getString(2131886597, time));
+                    statusTv.setText(ResourceUtils.getString(R.string.site_arrive_deadline, time));
                     if (!TextUtils.isEmpty(checkInTime)) {
-                        timeTv.setText(TextFormatUtils.buildLateText(checkInTime, "已超时"));
+                        timeTv.setText(DelayTextFormatter.buildLateText(checkInTime, "已超时"));
                     }
                 }
             } else if (status == 15) {
-                statusTv.setText(ResourceUtils.getString(2131886597, time));
+                statusTv.setText(ResourceUtils.getString(R.string.site_arrive_deadline, time));
                 if (!TextUtils.isEmpty(checkInTime)) {
-                    timeTv.setText(TextFormatUtils.buildLateText(checkInTime, "已迟到"));
+                    timeTv.setText(DelayTextFormatter.buildLateText(checkInTime, "已迟到"));
                 }
             } else if (status == 20) {
-                timeTv.setText(ResourceUtils.getString(2131886151, DateUtils.formatTime(site.getArrivedTime())));
+                timeTv.setText(ResourceUtils.getString(R.string.site_arrived_time, DateUtils.formatTime(site.getArrivedTime())));
             } else if (status == 30) {
-                timeTv.setText(ResourceUtils.getString(2131886144,
+                timeTv.setText(ResourceUtils.getString(R.string.site_arrived_finished_time,
                         DateUtils.formatTime(site.getArrivedTime()), DateUtils.formatTime(site.getFinishedTime())));
             }
         }

@@ -16,13 +16,13 @@ import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.Work;
 
-import j5.DateUtils;
-import j5.ResourceUtils;
+import app.util.DateUtils;
+import app.util.ResourceUtils;
 
 import java.util.List;
 
-import m5.BaseRecyclerAdapter;
-import m5.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 /**
  * Lists works to choose from, showing time, status, price and the first and last site addresses.
@@ -35,7 +35,7 @@ public class WaybillChooseAdapter extends BaseRecyclerAdapter<Work, WaybillChoos
 
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131493158, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_waybill_choose, parent, false);
         return new ItemViewHolder(this, view);
     }
 
@@ -69,7 +69,7 @@ public class WaybillChooseAdapter extends BaseRecyclerAdapter<Work, WaybillChoos
         public void bind(Work work) {
             // The price row is hidden when the display text is empty.
             if (!TextUtils.isEmpty(work.getDealPriceDisplay())) {
-                moneyTv.setText(ResourceUtils.getString(2131886668, work.getDealPriceDisplay()));
+                moneyTv.setText(ResourceUtils.getString(R.string.deal_price_format, work.getDealPriceDisplay()));
                 moneyTv.setVisibility(View.VISIBLE);
             } else {
                 moneyTv.setVisibility(View.GONE);

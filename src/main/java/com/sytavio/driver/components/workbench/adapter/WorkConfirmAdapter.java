@@ -12,12 +12,12 @@ import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.Work;
 
-import utils.ClickUtils;
+import app.util.ClickThrottle;
 
 import java.util.List;
 
-import base.BaseRecyclerAdapter;
-import base.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 /**
  * 配送单列表，每项可拒绝
@@ -78,9 +78,9 @@ public class WorkConfirmAdapter extends BaseRecyclerAdapter<Work, WorkConfirmAda
             rejectTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Taps that ClickUtils does not accept as valid are dropped before they reach
+                    // Taps that ClickThrottle does not accept as valid are dropped before they reach
                     // the listener.
-                    if(!ClickUtils.isValidClick()) return;
+                    if(!ClickThrottle.isValidClick()) return;
                     if(rejectListener != null){
                         rejectListener.onReject(model);
                     }

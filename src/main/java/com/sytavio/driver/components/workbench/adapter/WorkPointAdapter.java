@@ -22,16 +22,16 @@ import com.sytavio.driver.components.workbench.view.IndicatorLineLayout;
 
 import listener.HandoverActionListener;
 
-import navigation.NavigationUtils;
+import app.map.util.NaviLauncher;
 
-import analytics.AnalyticsUtils;
+import analytics.AnalyticsHelper;
 
-import utils.ClickUtils;
-import utils.LogUtils;
-import utils.ResourceUtils;
+import app.util.ClickThrottle;
+import app.util.LogUtils;
+import app.util.ResourceUtils;
 
-import base.BaseRecyclerAdapter;
-import base.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 /**
  * 配送单下的配送点列表
@@ -327,7 +327,7 @@ public class WorkPointAdapter extends BaseRecyclerAdapter<DistributionSite, Work
 
         @Override
         public void onClick(View v) {
-            if(!ClickUtils.isValidClick()) return;
+            if(!ClickThrottle.isValidClick()) return;
             switch (v.getId()) {
                 case R.id.dispatch_point_modify_receipt_btn:
                     if(listener!=null){
@@ -339,8 +339,8 @@ public class WorkPointAdapter extends BaseRecyclerAdapter<DistributionSite, Work
                 case R.id.dispatch_point_distance_iv:
                     String latitude = site.getLatitude();
                     String longitude = site.getLongitude();
-                    AnalyticsUtils.onEvent(context,"nave","fixed");
-                    NavigationUtils.startNavigation(latitude, longitude, site.getAddress());
+                    AnalyticsHelper.onEvent(context,"nave","fixed");
+                    NaviLauncher.startNavigation(latitude, longitude, site.getAddress());
                     break;
             }
         }

@@ -19,7 +19,7 @@ import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.OrderImage;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
-import http.ApiClient;
+import network.ApiClient;
 import observer.ApiObserver;
 import recycler.BaseRecyclerAdapter;
 import response.ApiResponse;

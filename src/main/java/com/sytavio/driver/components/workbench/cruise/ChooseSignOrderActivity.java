@@ -18,13 +18,13 @@ import com.sytavio.driver.R;
 import com.sytavio.driver.common.bean.ListData;
 import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
-import http.ApiClient;
+import network.ApiClient;
 import observer.ApiObserver;
 import app.cruise.order.OrderUtil;
 import response.ApiResponse;
 import app.util.ClickThrottle;
 import app.util.RxLifecycle;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;

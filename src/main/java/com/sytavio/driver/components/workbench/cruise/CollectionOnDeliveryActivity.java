@@ -17,14 +17,14 @@ import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 import com.sytavio.driver.components.workbench.bean.OrderImage;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 import com.sytavio.driver.components.workbench.bean.UploadOrderImages;
-import http.ApiClient;
+import network.ApiClient;
 import observer.ApiObserver;
 import photo.PhotoPickContract;
 import response.ApiResponse;
 import app.util.ClickThrottle;
 import app.util.LogUtils;
 import app.util.RxLifecycle;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.ui.dialog.DecimalInputFilter;
 
 import java.util.ArrayList;

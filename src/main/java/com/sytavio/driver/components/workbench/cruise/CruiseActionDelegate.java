@@ -18,7 +18,7 @@ import ac.LocalOrderCacheManager;
 
 import app.picker.WorkUtil;
 
-import c9.ApiObserver;
+import observer.ApiObserver;
 
 import cc.PointActionDialog;
 
@@ -44,7 +44,7 @@ import com.sytavio.driver.components.workbench.bean.Work;
 import com.sytavio.driver.components.workbench.helper.LiveDetectBeforeWorkHelper;
 import com.sytavio.driver.service.LocationService;
 
-import d9.ApiResponse;
+import response.ApiResponse;
 
 import app.feature.AppRecordLogger;
 
@@ -68,13 +68,13 @@ import app.util.DateUtils;
 import app.util.ResourceUtils;
 import app.util.RxLifecycle;
 import app.util.DialogUtils;
-import app.util.SpanUtils;
+import app.util.TextFormatter;
 
 import app.cruise.order.OrderUtil;
 
-import v9.BaseActivity;
+import base.BaseActivity;
 
-import z8.ApiClient;
+import network.ApiClient;
 
 import app.ui.dialog.TextDialog;
 
@@ -474,7 +474,7 @@ public class CruiseActionDelegate implements WorkActionListener {
             long yesterdaySeconds = nowSeconds - 86400;
             if (beginTime <= yesterdaySeconds) {
                 String format = ResourceUtils.getFormattedString(R.string.cruise_work_begin_time, work.getWorkBeginTime());
-                CharSequence message = SpanUtils.highlightSubstring(format, work.getWorkBeginTime());
+                CharSequence message = TextFormatter.highlightSubstring(format, work.getWorkBeginTime());
                 DialogUtils.showTitledDialog(host.getContext(), R.string.title_cruise_today_work_begin, message, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {

@@ -44,8 +44,8 @@ import com.sytavio.driver.components.workbench.bean.RoutePlanReq;
 import com.sytavio.driver.components.workbench.bean.Work;
 import com.sytavio.driver.components.workbench.util.WorkLateUtil;
 
-import http.ApiCallback;
-import http.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import app.binding.MapPanelBinding;
 
@@ -77,13 +77,13 @@ import app.util.ViewUtils;
 
 import app.api2.WaybillApi;
 
-import net.ApiClient;
+import network.ApiClient;
 
 import base.BaseActivity;
 
 import event.WaybillSyncEvent;
 
-import report.WaybillLogReporter;
+import app.picker.WorkUtil;
 
 public class CruiseMapModeFragment extends AbsCruiseFragment {
     private MapPanelBinding binding;
@@ -114,7 +114,7 @@ public class CruiseMapModeFragment extends AbsCruiseFragment {
 
         @Override
         public void onDiscountWaybill(String waybillId, DiscountWaybillList discountWaybillList) {
-            WaybillLogReporter.reportLogInBackground(waybillId);
+            WorkUtil.reportLogInBackground(waybillId);
             if (UserSession.getInstance().isDriverType300()
                     && discountWaybillList.getCombinationType() != 0
                     && discountWaybillList.getDiscountWaybills() != null
@@ -554,7 +554,7 @@ public class CruiseMapModeFragment extends AbsCruiseFragment {
                 .planShortestRoute(req)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindAutoDispose())
-                .subscribe(new ApiCallback<ListData<PlanPoint>>() {
+                .subscribe(new ApiObserver<ListData<PlanPoint>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<PlanPoint>> result) {
                         // The order of the returned list matters: drawRoute takes the first entry
@@ -727,7 +727,7 @@ public class CruiseMapModeFragment extends AbsCruiseFragment {
                 .getWaybillDetail(currentWork.getWaybillId())
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindAutoDispose())
-                .subscribe(new ApiCallback<Work>() {
+                .subscribe(new ApiObserver<Work>() {
                     @Override
                     protected void onSuccess(ApiResponse<Work> result) {
                         // 只在前台时处理

@@ -30,9 +30,9 @@ import network.ApiClient;
 import observer.ApiObserver;
 import response.ApiResponse;
 import app.util.ClickThrottle;
-import util.LogHelper;
-import util.RxHelper;
-import util.ToastHelper;
+import app.util.LogUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
                 String type = binding.subtitleView.getText().toString();
                 // Subtypes depend on the chosen type, so a type must be picked first.
                 if (TextUtils.isEmpty(type)) {
-                    ToastHelper.showShortRes(R.string.exception_type_required);
+                    ToastUtils.showShortRes(R.string.exception_type_required);
                     return;
                 }
 
@@ -115,10 +115,10 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
         // The waybill and ext point ids are required, plus at least one of order id or package id;
         // otherwise nothing below is set up.
         if (TextUtils.isEmpty(waybillId) || TextUtils.isEmpty(extPointId)) {
-            ToastHelper.showShortRes(R.string.parameter_incorrect);
+            ToastUtils.showShortRes(R.string.parameter_incorrect);
             return;
         } else if (TextUtils.isEmpty(orderId) && TextUtils.isEmpty(packageId)) {
-            ToastHelper.showShortRes(R.string.parameter_incorrect);
+            ToastUtils.showShortRes(R.string.parameter_incorrect);
             return;
         }
 
@@ -163,7 +163,7 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
     private void loadOptions(String parentType) {
         OrderApi api = ApiClient.create(OrderApi.class);
         api.listDispatchExceptions(parentType)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<ListData<String>>(this) {
                     @Override
@@ -185,7 +185,7 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
 
                     @Override
                     protected void onError(ResponseException ex) {
-                        ToastHelper.showShort(ex.getMsg());
+                        ToastUtils.showShort(ex.getMsg());
                     }
                 });
     }
@@ -270,7 +270,7 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
         List<String> pictureUrls = binding.picView.getPicUrlList();
         // At least one receipt picture is required before anything is sent.
         if (pictureUrls.isEmpty()) {
-            ToastHelper.showShortRes(R.string.one_receipt_pic_needed);
+            ToastUtils.showShortRes(R.string.one_receipt_pic_needed);
             return;
         }
 
@@ -289,10 +289,10 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
             }
 
             if (TextUtils.isEmpty(type)) {
-                ToastHelper.showShortRes(R.string.exception_type_required);
+                ToastUtils.showShortRes(R.string.exception_type_required);
                 return;
             } else if (TextUtils.isEmpty(subtype) && !TextUtils.equals(type, getString(R.string.other_exception))) {
-                ToastHelper.showShortRes(R.string.exception_subtype_required);
+                ToastUtils.showShortRes(R.string.exception_subtype_required);
                 return;
             }
         }
@@ -301,12 +301,12 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
         String images = TextUtils.join(",", pictureUrls);
         OrderApi api = ApiClient.create(OrderApi.class);
         api.uploadDamage(waybillId, extPointId, orderId, packageId, images, type, subtype, remarks)
-                .compose(RxHelper.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> result) {
-                        ToastHelper.showShortRes(R.string.upload_receipt_success);
+                        ToastUtils.showShortRes(R.string.upload_receipt_success);
                         finishWithResult(pictureUrls);
                     }
                 });
@@ -318,7 +318,7 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
         // Request code 1 is the photo picker, which returns one URL under "data".
         if (resultCode == RESULT_OK && requestCode == 1) {
             String url = data.getStringExtra("data");
-            LogHelper.logVerbose("url = " + url);
+            LogUtils.logVerbose("url = " + url);
             binding.picView.addPicUrl(url);
         }
     }

@@ -19,7 +19,7 @@ import network.ApiClient;
 import observer.ApiObserver;
 import app.cruise.order.OrderUtil;
 import response.ApiResponse;
-import util.RxHelper;
+import app.util.RxLifecycle;
 import app.workbench.list.PackageOrderAdapter;
 
 import java.util.List;
@@ -69,8 +69,8 @@ public class CruiseOrderListActivity extends BaseActivity2 {
         WaybillApi api = ApiClient.create(WaybillApi.class);
         api.getOrdersByPointId(site.getWaybillId(), site.getPointId())
                 .map(this::cacheOrders)
-                .compose(RxHelper.applySchedulers())
-                .as(RxHelper.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<OrderInWork>> result) {

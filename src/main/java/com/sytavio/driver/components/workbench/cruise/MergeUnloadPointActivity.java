@@ -27,8 +27,8 @@ import observer.ApiObserver;
 import recycler.BaseRecyclerAdapter;
 import response.ApiResponse;
 import app.util.ClickThrottle;
-import util.RxHelper;
-import util.StringHelper;
+import app.util.RxLifecycle;
+import app.util.StringUtils;
 import app.workbench.list.DistributionSiteAdapter2;
 
 import java.util.ArrayList;
@@ -87,8 +87,8 @@ public class MergeUnloadPointActivity extends BaseActivity2 {
             pointIds.add(site.getPointId());
         }
 
-        String pointIdList = StringHelper.join(",", pointIds);
-        String selectedIds = StringHelper.join(",", adapter.getSelectedIds());
+        String pointIdList = StringUtils.join(",", pointIds);
+        String selectedIds = StringUtils.join(",", adapter.getSelectedIds());
         AMapLocation location = LocationService.getLastLocation();
         // With no last known location, lng and lat are sent as null.
         Double lng = location == null ? null:location.getLongitude();
@@ -139,8 +139,8 @@ public class MergeUnloadPointActivity extends BaseActivity2 {
                               Double lat) {
         WaybillApi api = ApiClient.create(WaybillApi.class);
         api.mergePoints(waybillId, firstPointId, pointId, pointIdList, checkedPointIds, lng, lat)
-                .compose(RxHelper.applySchedulers())
-                .as(RxHelper.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> result) {

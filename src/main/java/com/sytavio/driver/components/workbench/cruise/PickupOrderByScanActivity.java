@@ -44,7 +44,7 @@ import base.BaseActivity;
 
 import cache.LocalOrderCacheManager;
 
-import client.ApiClient;
+import network.ApiClient;
 
 import app.binding.ScanCodeBinding;
 
@@ -52,8 +52,8 @@ import app.ui.dialog.MessageDialog;
 
 import event.WaybillSyncEvent;
 
-import http.ApiCallback;
-import http.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -65,7 +65,6 @@ import java.util.Set;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 
-import observer.ApiObserver;
 
 import app.cruise.order.OrderUtil;
 
@@ -83,9 +82,9 @@ import app.util.DialogUtils;
 import app.util.LogUtils;
 import app.util.PermissionUtils;
 import app.util.RecyclerViewUtils;
-import util.ResourceUtils;
-import util.RxUtils;
-import util.ToastUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
 /**
  * 扫描装货订单
@@ -404,7 +403,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
     private void verifyDispatcher(String ticketId, String uid) {
         ApiClient.create(OrderApi.class)
                 .getDispatcherInfo(ticketId, uid)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<DispatcherInfo>(this) {
                     @Override
@@ -549,7 +548,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
                 .addOrder(ticketId, code, waybillId, uid)
                 .flatMap(this::prepareOrderQuery)
                 .map(loadOrdersFilter)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
@@ -587,8 +586,8 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
         ApiClient.create(WaybillApi.class)
                 .getOrders(waybillId, site.getPointId())
                 .map(this::cacheOrderList)
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onFailure(ResponseException e) {
@@ -626,9 +625,9 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
         ApiClient.create(WaybillApi.class)
                 .getOrders(waybillId, site.getPointId())
                 .map(loadOrdersFilter)
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
-                .subscribe(new ApiCallback<ListData<OrderInWork>>() {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
+                .subscribe(new ApiObserver<ListData<OrderInWork>>() {
                     // A failed background reload leaves the current list as it is.
                     @Override
                     protected void onFailure(ResponseException e) {
@@ -930,8 +929,8 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
         param.setLatitude(nf.format(location.getLatitude()));
         ApiClient.create(OrderApi.class)
                 .loadOrders(param)
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     // Scanning resumes after every request, whether it succeeds or fails.
                     @Override

@@ -50,35 +50,34 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import n9.AppLog;
-import n9.DialogUtils;
-import n9.PhoneUtils;
-import n9.PermissionUtils;
-import n9.RecyclerViewHelper;
-import n9.ResourceUtils;
-import n9.RxSchedulers;
-import n9.ScannerHelper;
-import n9.ToastUtils;
+import app.util.LogUtils;
+import app.util.DialogUtils;
+import app.util.SystemUtils;
+import app.util.PermissionUtils;
+import app.util.RecyclerViewUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.BeepVibrator;
+import app.util.ToastUtils;
 
 import ob.OrderInWorkAdapter;
 
-import o9.BaseActivity;
+import base.BaseActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import pb.DeliveryApi;
 import pb.OrderApi;
 
-import s8.ApiClient;
+import network.ApiClient;
 
-import s9.AlertDialogHelper;
+import app.ui.dialog.MessageDialog;
 
-import w8.ApiResponse;
-import w8.SimpleObserver;
+import response.ApiResponse;
+import observer.ApiObserver;
 
-import v8.ApiObserver;
 
-import ba.TrackLogger;
+import app.feature.AppRecordLogger;
 
 import cc.LocalOrderCache;
 
@@ -91,7 +90,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     private DistributionSite site;
 
     private PickupOrderByScanBinding binding;
-    private ScannerHelper scannerHelper;
+    private BeepVibrator scannerHelper;
     /**
      * 扫码模式。0: 高频扫码；1: 一维码；2: 二维码
      */
@@ -172,14 +171,14 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         ApiClient.create(OrderApi.class)
                 .getPointOrders(waybillId, site.getPointId())
                 .map(response -> updateOrdersFromResponse(response))
-                .compose(RxSchedulers.ioToMain())
-                .as(RxSchedulers.autoDispose(this))
+                .compose(RxLifecycle.ioToMain())
+                .as(RxLifecycle.autoDispose(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onFailure(ResponseException e) {
                         // Not cancelable: the user must retry or leave, because the page cannot
                         // work without orders.
-                        new AlertDialogHelper.AlertBuilder(PickupOrderByScanKuaiyunActivity.this)
+                        new MessageDialog.AlertBuilder(PickupOrderByScanKuaiyunActivity.this)
                                 .setTitle(R.string.load_orders_failed)
                                 .setMessage(e.getMsg())
                                 .setNegativeButton(R.string.cancel,
@@ -254,8 +253,8 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         param.setLatitude(numberFormat.format(location.getLatitude()));
         ApiClient.create(DeliveryApi.class)
                 .loadOrders(param)
-                .compose(RxSchedulers.ioToMain())
-                .as(RxSchedulers.autoDispose(this))
+                .compose(RxLifecycle.ioToMain())
+                .as(RxLifecycle.autoDispose(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> data) {
@@ -303,7 +302,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
 
     @Override
     public void onScanResult(String result) {
-        AppLog.info("result:" + result);
+        LogUtils.info("result:" + result);
         // Decoding is stopped before any handling, so one code cannot fire twice. Every path below
         // must end in startScan or delayRescan, or scanning stays off.
         releaseScanner();
@@ -317,11 +316,11 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
                 // dialog.
                 dispatcherQrCodeInfo = new Gson().fromJson(result, DispatcherQrCodeInfo.class);
             } catch (JsonSyntaxException e) {
-                AppLog.exception(e);
+                LogUtils.exception(e);
             }
 
             if (dispatcherQrCodeInfo != null && !TextUtils.isEmpty(dispatcherQrCodeInfo.getUid())) {
-                TrackLogger.track("PickupOrderByScanKuaiyunActivity", "onScanQRCodeSuccess",
+                AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "onScanQRCodeSuccess",
                         "waybillId", site.getWaybillId(),
                         "dispatcher", dispatcherQrCodeInfo.getUid());
                 verifyDispatcher(ticketId, dispatcherQrCodeInfo.getUid());
@@ -331,7 +330,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
                 showDispatcherMismatch(false);
             }
         } else {
-            AppLog.info("dispatcherId:" + dispatcherId);
+            LogUtils.info("dispatcherId:" + dispatcherId);
             handleScanResult(result);
         }
     }
@@ -414,9 +413,9 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         ApiClient.create(OrderApi.class)
                 .getPointOrders(waybillId, site.getPointId())
                 .map(orderListMapper)
-                .compose(RxSchedulers.ioToMain())
-                .as(RxSchedulers.autoDispose(this))
-                .subscribe(new SimpleObserver<ListData<OrderInWork>>() {
+                .compose(RxLifecycle.ioToMain())
+                .as(RxLifecycle.autoDispose(this))
+                .subscribe(new ApiObserver<ListData<OrderInWork>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<OrderInWork>> data) {
                         applyOrders(data.getData().getList());
@@ -424,7 +423,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
 
                     @Override
                     protected void onFailure(ResponseException e) {
-                        AppLog.exception(e);
+                        LogUtils.exception(e);
                     }
                 });
     }
@@ -432,7 +431,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     private void verifyDispatcher(String ticketId, final String dispatcherId) {
         ApiClient.create(DeliveryApi.class)
                 .getDispatcherInfo(ticketId, dispatcherId)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<DispatcherInfo>(this) {
                     @Override
@@ -470,7 +469,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         // With an empty list there is nothing to save, so the page closes without a result.
         if (scannedOrders == null || scannedOrders.isEmpty()) {
             super.onBackPressed();
-            TrackLogger.track("PickupOrderByScanKuaiyunActivity", "emptyBackToWorkbench",
+            AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "emptyBackToWorkbench",
                     "waybillId", site.getWaybillId(),
                     "pointId", site.getPointId());
             return;
@@ -481,17 +480,17 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         // Nothing left in the queue: save and return the result. Nothing scanned or loaded: leave
         // without saving. Anything in between: ask first.
         if (queueCount == 0) {
-            TrackLogger.track("PickupOrderByScanKuaiyunActivity", "backToWorkbench_allScanned",
+            AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "backToWorkbench_allScanned",
                     "waybillId", site.getWaybillId(),
                     "pointId", site.getPointId());
             saveAndExit();
         } else if (scannedCount == 0) {
-            TrackLogger.track("PickupOrderByScanKuaiyunActivity", "backToWorkbench_scanned_null",
+            AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "backToWorkbench_scanned_null",
                     "waybillId", site.getWaybillId(),
                     "pointId", site.getPointId());
             super.onBackPressed();
         } else {
-            TrackLogger.track("PickupOrderByScanKuaiyunActivity", "showBackRemindDialog",
+            AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "showBackRemindDialog",
                     "waybillId", site.getWaybillId(),
                     "pointId", site.getPointId());
             showBackDialog(scannedCount, queueCount);
@@ -524,7 +523,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         }
         localOrderInfo.setScannedOrderList(scannedOrdersIds);
         boolean success = LocalOrderCache.getInstance().save(localOrderInfo);
-        TrackLogger.track("PickupOrderByScanKuaiyunActivity", "saveToDb",
+        AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "saveToDb",
                 "waybillId", site.getWaybillId(),
                 "pointId", site.getPointId(),
                 "total", String.valueOf(scannedAdapter.getOrderCount()),
@@ -612,7 +611,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     }
 
     private void markAllScanned(OrderInWork orderInWork) {
-        TrackLogger.track("PickupOrderByScanKuaiyunActivity", "scannedAll",
+        AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "scannedAll",
                 "waybillId", site.getWaybillId(),
                 "pointId", site.getPointId());
         List<OrderInWork> scannedWorks = scannedAdapter.getAllOrders();
@@ -633,7 +632,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
                         // Iterates backward so removeAt does not shift unvisited rows. Every row
                         // with this order id is removed.
                         for (int i = unscannedAdapter.getData().size() - 1; i >= 0; i--) {
-                            AppLog.debug(unscannedAdapter.getData().get(i).getOrderId() + "----" + order.getOrderId());
+                            LogUtils.debug(unscannedAdapter.getData().get(i).getOrderId() + "----" + order.getOrderId());
                             if (TextUtils.equals(unscannedAdapter.getData().get(i).getOrderId(), order.getOrderId())) {
                                 unscannedAdapter.removeAt(i);
                             }
@@ -716,7 +715,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         scannedCount = Math.max(0, scannedCount);
         unscannedAdapter.add(orderInfo);
         refreshCounts();
-        TrackLogger.track("PickupOrderByScanKuaiyunActivity", "chexiao",
+        AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "chexiao",
                 "waybillId", site.getWaybillId(),
                 "pointId", site.getPointId(),
                 "orderId", orderInfo.getLogicalId());
@@ -762,14 +761,14 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
                 new DialogUtils.ConfirmCallback() {
                     @Override
                     public void onCancel(DialogInterface dialog) {
-                        TrackLogger.track("PickupOrderByScanKuaiyunActivity", "stayScanActivity",
+                        AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "stayScanActivity",
                                 "waybillId", site.getWaybillId(),
                                 "pointId", site.getPointId());
                     }
 
                     @Override
                     public void onConfirm(DialogInterface dialog) {
-                        TrackLogger.track("PickupOrderByScanKuaiyunActivity", "backToWorkbench",
+                        AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "backToWorkbench",
                                 "waybillId", site.getWaybillId(),
                                 "pointId", site.getPointId());
                         saveAndExit();
@@ -778,7 +777,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     }
 
     private void showDispatcherMismatch(boolean cancelable) {
-        new AlertDialogHelper.AlertBuilder(this)
+        new MessageDialog.AlertBuilder(this)
                 .setIcon(R.mipmap.common_hint_icon)
                 .setTitle(R.string.hint)
                 .setMessageRes(cancelable ? R.string.scan_dispatcher_mismatch : R.string.scan_dispatcher_retry)
@@ -804,7 +803,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     }
 
     private void showLoadAllConfirmDialog(OrderInWork orderInfo) {
-        TrackLogger.track("PickupOrderByScanKuaiyunActivity", "showLoadAllConfirmDialog",
+        AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "showLoadAllConfirmDialog",
                 "waybillId", site.getWaybillId(),
                 "pointId", site.getPointId());
         stopScan();
@@ -824,7 +823,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
                 new ForegroundColorSpan(ResourceUtils.getColor(R.color.common_highlight)),
                 ((SpannableString) message).length() - warning.length(), ((SpannableString) message).length(),
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        new AlertDialogHelper.AlertBuilder(this)
+        new MessageDialog.AlertBuilder(this)
                 .setIcon(R.mipmap.common_hint_icon)
                 .setMessage(message)
                 .setMessageGravity(android.view.Gravity.START)
@@ -875,7 +874,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
                 .addOrder(ticketId, mailNo, waybillId, dispatcherId)
                 .flatMap(data -> fetchOrdersAfterScan(data))
                 .map(orderListMapper)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
@@ -920,7 +919,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
 
     @Override
     public void onCameraError() {
-        AppLog.error("打开相机出错");
+        LogUtils.error("打开相机出错");
     }
 
     private void toggleTorch(View v) {
@@ -935,7 +934,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
                 v.setSelected(true);
             }
         } catch (RuntimeException e) {
-            AppLog.exception(e);
+            LogUtils.exception(e);
         }
     }
 
@@ -944,7 +943,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     }
 
     private void initScanner() {
-        scannerHelper = new ScannerHelper(this);
+        scannerHelper = new BeepVibrator(this);
         scannerHelper.setSoundEnabled(true);
         scannerHelper.setVibrateEnabled(true);
     }
@@ -964,15 +963,15 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         if (options == null) {
             options = new Work.Options();
         }
-        TrackLogger.track("PickupOrderByScanKuaiyunActivity", "enter",
+        AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "enter",
                 "waybillId", site.getWaybillId(),
                 "pointId", site.getPointId());
         binding.tvDispatcher.setText(getString(R.string.dispatcher_info,
                 site.getDispatchName(),
-                PhoneUtils.format(site.getDispatchPhone())));
+                SystemUtils.format(site.getDispatchPhone())));
 
         dispatcherId = site.getDispatcherId();
-        AppLog.debug("dispatcherId = " + dispatcherId);
+        LogUtils.debug("dispatcherId = " + dispatcherId);
         // With validation pending, confirm is disabled and the first scan must be the dispatcher
         // code.
         if (options.isOrderSenderValidateEnabled() && TextUtils.isEmpty(dispatcherId)) {
@@ -996,12 +995,12 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         binding.btnManualInput.setOnClickListener(v -> onInputClicked(v));
         binding.btnConfirm.setOnClickListener(v -> onConfirmClicked(v));
         binding.rgTabs.setOnCheckedChangeListener(modeChangeListener);
-        RecyclerViewHelper.setup(this, binding.rvUnscanned);
+        RecyclerViewUtils.setup(this, binding.rvUnscanned);
         binding.rvUnscanned.setPullRefreshEnabled(false);
         binding.rvUnscanned.setLoadingMoreEnabled(false);
         unscannedAdapter = new OrderInWorkAdapter(this, false);
         binding.rvUnscanned.setAdapter(unscannedAdapter);
-        RecyclerViewHelper.setup(this, binding.rvScanned);
+        RecyclerViewUtils.setup(this, binding.rvScanned);
         binding.rvScanned.setPullRefreshEnabled(false);
         binding.rvScanned.setLoadingMoreEnabled(false);
         scannedAdapter = new OrderInWorkAdapter(this, true);
@@ -1037,7 +1036,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     }
 
     private void onConfirmClicked(View v) {
-        TrackLogger.track("PickupOrderByScanKuaiyunActivity", "clickBottomRightConfirmBtn",
+        AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "clickBottomRightConfirmBtn",
                 "waybillId", site.getWaybillId(),
                 "pointId", site.getPointId());
         saveAndExit();
@@ -1067,7 +1066,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
             binding.scannerView.removeCallbacks(stopScanRunnable);
             binding.scannerView.stopDecode();
         } catch (Exception e) {
-            AppLog.exception(e);
+            LogUtils.exception(e);
         }
     }
 
@@ -1085,7 +1084,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     }
 
     private void showScanModeDialog() {
-        new AlertDialogHelper.AlertBuilder(this)
+        new MessageDialog.AlertBuilder(this)
                 .setIcon(R.mipmap.common_hint_icon)
                 .setMessageRes(scanMode == 1 ? R.string.scan_mode_hint_2d : R.string.scan_mode_hint_1d)
                 .setPositiveButton(R.string.scan_mode_switch, (dialog, which) -> onScanModeDialogClick(dialog, which))

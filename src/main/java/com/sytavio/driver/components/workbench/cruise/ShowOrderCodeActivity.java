@@ -21,8 +21,8 @@ import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 import com.sytavio.driver.components.workbench.bean.Work;
 
-import api.ApiCallback;
-import api.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import app.binding.ImageRecyclerBinding;
 import app.binding.RecyclerBinding;
@@ -41,16 +41,16 @@ import app.ui.dialog.MessageDialog;
 
 import base.BaseActivity2;
 
-import http.ApiClient;
+import network.ApiClient;
 
 import app.api2.WaybillApi;
 
 import app.util.ClickThrottle;
-import util.RxUtils;
-import util.ToastUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 import app.util.ViewUtils;
 
-import barcode.BarcodeUtils;
+import app.barcode.BarcodeEncoder;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -246,7 +246,7 @@ public class ShowOrderCodeActivity extends BaseActivity2 {
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                 Bitmap bitmap = bitmapCache.get(url);
                 if (bitmap == null) {
-                    bitmap = BarcodeUtils.encode2(url,
+                    bitmap = BarcodeEncoder.encode2(url,
                             ViewUtils.dp2px(460),
                             ViewUtils.dp2px(120),
                             ViewUtils.dp2px(24));
@@ -263,8 +263,8 @@ public class ShowOrderCodeActivity extends BaseActivity2 {
                     emitter.onError(new NullPointerException("Bitmap is null"));
                 }
             }
-        }).compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
+        }).compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -311,9 +311,9 @@ public class ShowOrderCodeActivity extends BaseActivity2 {
         // Uses the site's own waybill and point ids, not the waybillId extra. On failure the
         // current list stays as it is.
         ApiClient.create(WaybillApi.class).getOrdersByPointId(site.getWaybillId(), site.getPointId())
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
-                .subscribe(new ApiCallback<ListData<OrderInWork>>() {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
+                .subscribe(new ApiObserver<ListData<OrderInWork>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<OrderInWork>> response) {
                         List<OrderInWork> orders = response.getData().getList();

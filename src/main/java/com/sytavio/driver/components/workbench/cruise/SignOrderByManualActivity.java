@@ -16,7 +16,7 @@ import com.sytavio.driver.common.bean.ListData;
 import com.sytavio.driver.components.workbench.bean.BatchDelivery;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import app.binding.ActivityOrderDetailBinding;
 
@@ -33,11 +33,11 @@ import app.api2.WaybillApi;
 
 import observer.ApiObserver;
 
-import http.ApiClient;
+import network.ApiClient;
 
 import app.util.ClickThrottle;
-import util.RxUtils;
-import util.ToastUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
 import app.ui.dialog.MessageDialog;
 
@@ -96,8 +96,8 @@ public class SignOrderByManualActivity extends BaseActivity2 {
 
     private void loadOrders() {
         ApiClient.create(WaybillApi.class).getOrdersByPointId(waybillId, pointId)
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<OrderInWork>> response) {
@@ -175,8 +175,8 @@ public class SignOrderByManualActivity extends BaseActivity2 {
         batchDelivery.setOrderIds(orderIds);
 
         ApiClient.create(OrderApi.class).batchDelivery(batchDelivery)
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {

@@ -18,7 +18,7 @@ import com.sytavio.driver.components.workbench.bean.OrderImage;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 import com.sytavio.driver.service.LocationService;
 
-import api.ApiResponse;
+import response.ApiResponse;
 
 import app.binding.ReceiptPicEditBinding;
 
@@ -32,14 +32,14 @@ import app.workbench.list.CargoAdapter;
 import recycler.BaseRecyclerAdapter;
 
 import app.util.ClickThrottle;
-import util.RxUtils;
-import util.ToastUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
 import app.api2.OrderApi;
 
 import observer.ApiObserver;
 
-import http.ApiClient;
+import network.ApiClient;
 
 import base.BaseActivity2;
 
@@ -169,8 +169,8 @@ public class SignOrderByPhotoActivity extends BaseActivity2 {
         batchDelivery.setLatitude(format.format(location.getLatitude()));
 
         ApiClient.create(OrderApi.class).batchDelivery(batchDelivery)
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {

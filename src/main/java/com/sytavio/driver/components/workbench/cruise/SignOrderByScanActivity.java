@@ -25,7 +25,7 @@ import app.api2.WaybillApi;
 import base.BaseActivity;
 import app.binding.ScanBinding;
 import image.OrderImageUtils;
-import net.ApiClient;
+import network.ApiClient;
 import observer.ApiObserver;
 import app.cruise.order.OrderUtil;
 import response.ApiResponse;
@@ -33,8 +33,8 @@ import app.ui.dialog.MessageDialog;
 import app.util.BeepVibrator;
 import app.util.LogUtils;
 import app.util.PermissionUtils;
-import util.RxUtils;
-import util.ToastUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
 import com.amap.api.location.AMapLocation;
 import com.sytavio.android.net.ResponseException;
@@ -157,8 +157,8 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
     private void loadOrders() {
         ApiClient.create(WaybillApi.class)
                 .getOrdersByPointId(waybillId, pointId)
-                .compose(RxUtils.applySchedulers())
-                .bindUntil(RxUtils.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .bindUntil(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<OrderInWork>> response) {
@@ -743,8 +743,8 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         // 发送签收请求到服务器
         ApiClient.create(OrderApi.class)
                 .uploadReceipt(request)
-                .compose(RxUtils.applySchedulers())
-                .bindUntil(RxUtils.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .bindUntil(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     // Scanning resumes from onFinish, not onSuccess, one second after the request
                     // ends.
@@ -814,8 +814,8 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         // 发送照片补充请求到服务器
         ApiClient.create(OrderApi.class)
                 .uploadOrder(request)
-                .compose(RxUtils.applySchedulers())
-                .bindUntil(RxUtils.bindLifecycle(this))
+                .compose(RxLifecycle.applySchedulers())
+                .bindUntil(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onFinish() {

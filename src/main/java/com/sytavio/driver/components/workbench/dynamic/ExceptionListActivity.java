@@ -12,8 +12,8 @@ import com.sytavio.driver.common.bean.ListData;
 import com.sytavio.driver.components.workbench.dynamic.bean.ExceptionListReq;
 import com.sytavio.driver.components.workbench.dynamic.bean.FeederException;
 
-import network.ApiCallback;
-import network.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import app.binding.XRecyclerBinding;
 
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.RecyclerViewUtils;
-import utils.RxUtils;
+import app.util.RxLifecycle;
 
 import base.BaseActivity;
 
@@ -29,7 +29,7 @@ import workbench2.FeederExceptionAdapter;
 
 import recycler.BaseRecyclerAdapter;
 
-import http.ApiClient;
+import network.ApiClient;
 
 import exception.ExceptionApi;
 
@@ -81,9 +81,9 @@ public class ExceptionListActivity extends BaseActivity {
         req.setFromType(fromType);
         ApiClient.create(ExceptionApi.class)
                 .getExceptionList(req)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
-                .subscribe(new ApiCallback<ListData<FeederException>>() {
+                .subscribe(new ApiObserver<ListData<FeederException>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<FeederException>> response) {
                         ListData<FeederException> data = response.getData();

@@ -16,19 +16,19 @@ import com.sytavio.driver.components.workbench.dynamic.bean.FeederException;
 
 import observer.ApiObserver;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 import databinding.ExceptionProofBinding;
 
 import java.util.List;
 
 import app.util.ClickThrottle;
-import utils.RxUtils;
-import utils.ToastUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
 import base.BaseActivity;
 
-import http.ApiClient;
+import network.ApiClient;
 
 import exception.ExceptionApi;
 
@@ -131,7 +131,7 @@ public class ExceptionProofActivity extends BaseActivity {
 
         ApiClient.create(ExceptionApi.class)
                 .proveException(req)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override

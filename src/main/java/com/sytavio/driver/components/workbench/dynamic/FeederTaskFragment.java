@@ -23,31 +23,31 @@ import com.sytavio.driver.components.workbench.dynamic.bean.WaybillCheckResult;
 
 import d7.HandoverActionListener;
 
-import j5.AppUtils;
-import j5.ClickUtils;
-import j5.DateUtils;
-import j5.DensityUtils;
-import j5.LogUtils;
-import j5.ResourceUtils;
-import j5.RxUtils;
-import j5.ToastUtils;
+import app.util.AppUtils;
+import app.util.ClickThrottle;
+import app.util.DateUtils;
+import app.util.ViewUtils;
+import app.util.LogUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.DialogUtils;
 
 import j7.FeederTaskAdapter;
 
-import n5.BaseFragment;
+import base.BaseFragment;
 
-import o5.DialogBuilderFactory;
+import app.ui.dialog.MessageDialog;
 
 import o7.OrderUtils;
 
-import p4.ApiClient;
+import network.ApiClient;
 
 import q7.FragmentFeederTaskBinding;
 import q7.TaskInfoBinding;
 
 import k7.WorkbenchApi;
-import s4.ApiCallback;
-import t4.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 /**
  * 支线任务直接交接的任务详情
@@ -118,7 +118,7 @@ public class FeederTaskFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493081;
+        return R.layout.fragment_feeder_task;
     }
 
 
@@ -159,19 +159,19 @@ public class FeederTaskFragment extends BaseFragment {
         // hours: 3,600,000 ms shows only "1" hour, and 30,000 ms shows 0 minutes.
         if(h > 0){
             String s = String.valueOf(h);
-            builder.append(ResourceUtils.getString(2131886573, s));
+            builder.append(ResourceUtils.getString(R.string.x_hour, s));
             // The size span covers the first s.length() characters, so the formatted text is
             // expected to begin with the number.
-            builder.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(18)), 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new AbsoluteSizeSpan(ViewUtils.dp2px(18)), 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         if(m>0 || h == 0){
             int offset = builder.length();
             String s = String.valueOf(m);
-            builder.append(ResourceUtils.getString(2131886578, s));
+            builder.append(ResourceUtils.getString(R.string.x_minute, s));
             // The minutes text starts after any hour text, so its span is shifted by the offset.
-            builder.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(18)), offset, offset + s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new AbsoluteSizeSpan(ViewUtils.dp2px(18)), offset, offset + s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        infoBinding.countdownLabel.setText(remaining > 0 ? 2131887477 : 2131887478);
+        infoBinding.countdownLabel.setText(remaining > 0 ? R.string.transport_shift_remaining : R.string.transport_shift_overdue);
         infoBinding.countdownText.setText(builder);
         infoBinding.countdownText.setTextColor(ResourceUtils.getColor(remaining > 0 ? 2131099773 : 2131099702));
     }
@@ -181,12 +181,12 @@ public class FeederTaskFragment extends BaseFragment {
      * an empty string rather than null. Back or an outside tap cannot dismiss the dialog.
      */
     private void showSealCodeDialog(DistributionSite site){
-        final View view = LayoutInflater.from(requireContext()).inflate(2131493040, null);
+        final View view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_seal_code, null);
         final EditText input = view.findViewById(R.id.edittext_input);
-        DialogBuilderFactory.AlertDialogBuilder builder = new DialogBuilderFactory.AlertDialogBuilder(requireContext());
+        MessageDialog.AlertDialogBuilder builder = new MessageDialog.AlertDialogBuilder(requireContext());
         builder.setView(view);
-        builder.setNegativeButton(2131886202, null);
-        builder.setPositiveButton(2131887098,
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.confirm,
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -203,12 +203,12 @@ public class FeederTaskFragment extends BaseFragment {
      * and the other opens the photo page in exception mode.
      */
     private void showExceptionDialog(DistributionSite site){
-        DialogBuilderFactory.AlertDialogBuilder builder = new DialogBuilderFactory.AlertDialogBuilder(requireContext());
-        builder.setTitle(2131887080);
-        builder.setMessage(2131886997);
-        builder.setNegativeButton(2131887362,
+        MessageDialog.AlertDialogBuilder builder = new MessageDialog.AlertDialogBuilder(requireContext());
+        builder.setTitle(R.string.hint_warm_tips);
+        builder.setMessage(R.string.feeder_exception_message);
+        builder.setNegativeButton(R.string.handover_confirm,
                 (dialog, which) -> onHandoverConfirm(dialog, which));
-        builder.setPositiveButton(2131887178,
+        builder.setPositiveButton(R.string.report_exception,
                 (dialog, which) -> openPhotoPage(site, dialog, which));
         builder.show();
     }
@@ -231,11 +231,11 @@ public class FeederTaskFragment extends BaseFragment {
         if(TextUtils.isEmpty(arrivedTime)){
             infoBinding.arrivalTimeText.setText((String) null);
         }else{
-            infoBinding.arrivalTimeText.setText(ResourceUtils.getString(2131886152, arrivedTime));
+            infoBinding.arrivalTimeText.setText(ResourceUtils.getString(R.string.site_arrived_time, arrivedTime));
         }
 
         // 运单编号
-        infoBinding.waybillIdText.setText(getString(2131887600, work.getWaybillId()));
+        infoBinding.waybillIdText.setText(getString(R.string.waybill_number, work.getWaybillId()));
 
         // The countdown row shows only when setWork parsed a remaining time.
         if(deadlineMillis == 0){
@@ -279,11 +279,11 @@ public class FeederTaskFragment extends BaseFragment {
     }
 
     /**
-     * Shared by the three buttons. Clicks that ClickUtils rejects, and clicks before setWork, are
+     * Shared by the three buttons. Clicks that ClickThrottle rejects, and clicks before setWork, are
      * ignored.
      */
     private void onClick(View view){
-        if(! ClickUtils.isValidClick()) return;
+        if(! ClickThrottle.isValidClick()) return;
         if(work == null) return;
         if(view == binding.routeTraceButton){
             RouteTraceActivity.start(requireContext(), work.getWaybillId());
@@ -314,9 +314,9 @@ public class FeederTaskFragment extends BaseFragment {
     private void checkWaybillAndPhoto(final DistributionSite site){
         ApiClient.create(WorkbenchApi.class)
                 .checkWaybill(work.getWaybillId(), site.getPointId())
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
-                .subscribe(new ApiCallback<WaybillCheckResult>(getActivity()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
+                .subscribe(new ApiObserver<WaybillCheckResult>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<WaybillCheckResult> error) {
                         WaybillCheckResult exception = error.getData();
@@ -335,15 +335,15 @@ public class FeederTaskFragment extends BaseFragment {
         // 运单交接码
         ApiClient.create(WorkbenchApi.class)
                 .getHandoverCode(work.getWaybillId(), null, null, null)
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
-                .subscribe(new ApiCallback<HandoverCode>(getActivity()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
+                .subscribe(new ApiObserver<HandoverCode>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<HandoverCode> errorResponse) {
                         HandoverCode response = errorResponse.getData();
                         // Nothing is shown when no code comes back.
                         if(response == null || TextUtils.isEmpty(response.getCode())) return;
-                        ToastUtils.showCode(requireContext(), FeederTaskFragment.this, response.getCode());
+                        DialogUtils.showCode(requireContext(), FeederTaskFragment.this, response.getCode());
                     }
                 });
     }

@@ -17,7 +17,7 @@ import com.sytavio.driver.components.common.ui.ScanCodeActivity;
 import com.sytavio.driver.components.workbench.bean.Image;
 import com.sytavio.driver.components.workbench.dynamic.bean.UploadReceiptImages;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 import observer.ApiObserver;
 
@@ -27,11 +27,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.ClickThrottle;
-import utils.RxUtils;
+import app.util.RxLifecycle;
 
 import base.BaseActivity;
 
-import http.ApiClient;
+import network.ApiClient;
 
 import app.api2.WaybillApi;
 
@@ -128,8 +128,8 @@ public class FeederTaskPhotoActivity extends BaseActivity {
     private void uploadImages(UploadReceiptImages req) {
         ApiClient.create(WaybillApi.class)
                 .uploadReceiptImages(req)
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(FeederTaskPhotoActivity.this))
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(FeederTaskPhotoActivity.this))
                 .subscribe(new ApiObserver<BaseBean>(FeederTaskPhotoActivity.this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {

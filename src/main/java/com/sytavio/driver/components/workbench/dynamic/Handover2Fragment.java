@@ -1,5 +1,7 @@
 package com.sytavio.driver.components.workbench.dynamic;
 
+import com.sytavio.driver.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,28 +20,28 @@ import com.sytavio.driver.components.workbench.dynamic.bean.WaybillCheckResult;
 
 import d7.HandoverActionListener;
 
-import j5.AppUtils;
-import j5.ClickUtils;
-import j5.DateUtils;
-import j5.DensityUtils;
-import j5.LogUtils;
-import j5.ResourceUtils;
-import j5.RxUtils;
+import app.util.AppUtils;
+import app.util.ClickThrottle;
+import app.util.DateUtils;
+import app.util.ViewUtils;
+import app.util.LogUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
 
 import j7.Handover2Adapter;
 
-import n5.BaseFragment;
+import base.BaseFragment;
 
 import o7.OrderUtils;
 
-import p4.ApiClient;
+import network.ApiClient;
 
 import q7.FragmentHandover2Binding;
 import q7.TaskInfoBinding;
 
 import k7.WorkbenchApi;
-import s4.ApiCallback;
-import t4.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 /**
  * 支线任务直接交接的任务详情
@@ -85,7 +87,7 @@ public class Handover2Fragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493082;
+        return R.layout.fragment_handover;
     }
 
 
@@ -111,16 +113,16 @@ public class Handover2Fragment extends BaseFragment {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         if(h > 0){
             String s = String.valueOf(h);
-            builder.append(ResourceUtils.getString(2131886573, s));
-            builder.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(18)), 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.append(ResourceUtils.getString(R.string.x_hour, s));
+            builder.setSpan(new AbsoluteSizeSpan(ViewUtils.dp2px(18)), 0, s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         if(m>0 || h == 0){
             int offset = builder.length();
             String s = String.valueOf(m);
-            builder.append(ResourceUtils.getString(2131886578, s));
-            builder.setSpan(new AbsoluteSizeSpan(DensityUtils.dp2px(18)), offset, offset + s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.append(ResourceUtils.getString(R.string.x_minute, s));
+            builder.setSpan(new AbsoluteSizeSpan(ViewUtils.dp2px(18)), offset, offset + s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        infoBinding.countdownLabel.setText(remaining > 0 ? 2131887477 : 2131887478);
+        infoBinding.countdownLabel.setText(remaining > 0 ? R.string.transport_shift_remaining : R.string.transport_shift_overdue);
         infoBinding.countdownText.setText(builder);
         infoBinding.countdownText.setTextColor(ResourceUtils.getColor(remaining > 0 ? 2131099773 : 2131099702));
     }
@@ -140,11 +142,11 @@ public class Handover2Fragment extends BaseFragment {
         if(TextUtils.isEmpty(arrivedTime)){
             infoBinding.arrivalTimeText.setText((String) null);
         }else{
-            infoBinding.arrivalTimeText.setText(ResourceUtils.getString(2131886152, arrivedTime));
+            infoBinding.arrivalTimeText.setText(ResourceUtils.getString(R.string.site_arrived_time, arrivedTime));
         }
 
         // 运单编号
-        infoBinding.waybillIdText.setText(getString(2131887600, work.getWaybillId()));
+        infoBinding.waybillIdText.setText(getString(R.string.waybill_number, work.getWaybillId()));
 
         if(deadlineMillis == 0){
             infoBinding.countdownLayout.setVisibility(View.GONE);
@@ -185,7 +187,7 @@ public class Handover2Fragment extends BaseFragment {
      * The waybill button opens the waybill web page here rather than requesting a handover code.
      */
     private void onClick(View view){
-        if(! ClickUtils.isValidClick()) return;
+        if(! ClickThrottle.isValidClick()) return;
         if(view == binding.handoverButton){
             notifyTaskAction();
         }else if(view == infoBinding.waybillButton){
@@ -210,9 +212,9 @@ public class Handover2Fragment extends BaseFragment {
         this.selectedSite = site;
         ApiClient.create(WorkbenchApi.class)
                 .checkWaybill(work.getWaybillId(), site.getPointId())
-                .compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(this))
-                .subscribe(new ApiCallback<WaybillCheckResult>(getActivity()) {
+                .compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(this))
+                .subscribe(new ApiObserver<WaybillCheckResult>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<WaybillCheckResult> error) {
                         WaybillCheckResult exception = error.getData();
@@ -342,10 +344,10 @@ public class Handover2Fragment extends BaseFragment {
         // Afterwards it is enabled with the other text. It shows only when all points are done.
         boolean isTimeExpired = isTimeExpired();
         if (isTimeExpired) {
-            binding.handoverButton.setText(2131886298);
+            binding.handoverButton.setText(R.string.handover_now);
         } else {
             String lastShiftTime = DateUtils.formatDate(work.getLastShiftTime(), "yyyy-MM-dd HH:mm:ss" , "HH:mm");
-            binding.handoverButton.setText(getString(2131886560, lastShiftTime));
+            binding.handoverButton.setText(getString(R.string.handover_at_format, lastShiftTime));
         }
 
 

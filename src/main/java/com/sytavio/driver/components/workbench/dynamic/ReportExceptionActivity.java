@@ -20,7 +20,7 @@ import com.sytavio.driver.service.LocationService;
 
 import observer.ApiObserver;
 
-import network.ApiResponse;
+import response.ApiResponse;
 
 import databinding.ReportExceptionBinding;
 
@@ -32,19 +32,19 @@ import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 
 import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import picker.PickerHelper;
+import app.faceverify.PickerHelper;
 
 import app.util.ClickThrottle;
-import utils.DialogUtils;
-import utils.RxUtils;
+import app.util.DialogUtils;
+import app.util.RxLifecycle;
 import app.util.SystemUtils;
-import utils.ToastUtils;
+import app.util.ToastUtils;
 
 import base.BaseActivity;
 
 import app.ui.dialog.TextDialog;
 
-import http.ApiClient;
+import network.ApiClient;
 
 import exception.ExceptionApi;
 
@@ -110,7 +110,7 @@ public class ReportExceptionActivity extends BaseActivity {
     private void loadExceptionTypes() {
         ApiClient.create(ExceptionApi.class)
                 .getExceptionTypes()
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<ListData<ExceptionType>>(ReportExceptionActivity.this) {
                     @Override
@@ -213,7 +213,7 @@ public class ReportExceptionActivity extends BaseActivity {
 
         ApiClient.create(ExceptionApi.class)
                 .reportException(req)
-                .compose(RxUtils.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<BaseBean>(ReportExceptionActivity.this) {
                     @Override

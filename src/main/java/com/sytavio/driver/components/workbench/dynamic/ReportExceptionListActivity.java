@@ -11,10 +11,10 @@ import com.sytavio.driver.common.bean.ListData;
 import com.sytavio.driver.components.workbench.dynamic.bean.ExceptionListReq;
 import com.sytavio.driver.components.workbench.dynamic.bean.FeederException;
 
-import http.ApiResponse;
-import http.ApiCallback;
+import response.ApiResponse;
+import observer.ApiObserver;
 
-import apiclient.ApiClient;
+import network.ApiClient;
 
 import receipt.FeederReceiptApi;
 
@@ -65,7 +65,7 @@ public class ReportExceptionListActivity extends BaseActivity2 {
                 .getExceptionList(req)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(new ApiCallback<ListData<FeederException>>() {
+                .subscribe(new ApiObserver<ListData<FeederException>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<FeederException>> response) {
                         ListData<FeederException> data = response.getData();

@@ -10,10 +10,10 @@ import com.sytavio.driver.components.workbench.bean.LiveDetectResult;
 import com.sytavio.driver.components.workbench.bean.SaveFaceRecognitionResult;
 import com.sytavio.driver.components.workbench.bean.UploadFaceRecognitionResult;
 
-import http.ApiResponse;
-import http.ApiCallback;
+import response.ApiResponse;
+import observer.ApiObserver;
 
-import apiclient.ApiClient;
+import network.ApiClient;
 
 import app.api2.FaceRecognitionApi;
 
@@ -27,7 +27,7 @@ import app.ui.dialog.TextDialog;
 
 import app.util.LogUtils;
 import app.util.RxLifecycle;
-import util.ToastUtils;
+import app.util.ToastUtils;
 import app.util.UserSession;
 
 import base.BaseActivity;
@@ -72,7 +72,7 @@ public class LiveDetectBeforeWorkHelper {
         ApiClient.create(FaceRecognitionApi.class).actionFaceRecognition(waybillId)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(activity))
-                .subscribe(new ApiCallback<BaseBean>() {
+                .subscribe(new ApiObserver<BaseBean>() {
 
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
@@ -108,7 +108,7 @@ public class LiveDetectBeforeWorkHelper {
                 .getFaceRecognitionStatus(waybillId)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(activity))
-                .subscribe(new ApiCallback<AllowFaceRecognitionStatus>() {
+                .subscribe(new ApiObserver<AllowFaceRecognitionStatus>() {
                     @Override
                     protected void onSuccess(ApiResponse<AllowFaceRecognitionStatus> response) {
                         traceStep("faceRecognitionStatus.onSuccess", response);
@@ -249,7 +249,7 @@ public class LiveDetectBeforeWorkHelper {
                 .saveFaceRecognitionResult(result)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(activity))
-                .subscribe(new ApiCallback<SaveFaceRecognitionResult>() {
+                .subscribe(new ApiObserver<SaveFaceRecognitionResult>() {
                     // Dismissing here rather than in onSuccess also closes the dialog when
                     // onSuccess returns early.
                     @Override

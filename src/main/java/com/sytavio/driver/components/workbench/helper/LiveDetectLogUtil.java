@@ -15,7 +15,7 @@ import java.util.List;
 import robot.RobotSender;
 
 import app.util.AppUtils;
-import util.DateUtils;
+import app.util.DateUtils;
 import app.util.LogUtils;
 import app.util.PrefsUtils;
 import app.util.UserSession;

@@ -21,8 +21,8 @@ import databinding.ChooseLazadaOrderBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.RecyclerViewHelper;
-import util.RxSchedulers;
+import app.util.RecyclerViewUtils;
+import app.util.RxLifecycle;
 
 import base.BaseActivity;
 
@@ -91,8 +91,8 @@ public class ChooseLazadaOrderActivity extends BaseActivity {
      * Must run after orderType is set, because the adapter is built with it.
      */
     private void initList() {
-        RecyclerViewHelper.init(this, binding.recyclerView);
-        RecyclerViewHelper.setEmpty(binding.recyclerView, R.drawable.ic_no_data, R.string.no_data);
+        RecyclerViewUtils.init(this, binding.recyclerView);
+        RecyclerViewUtils.setEmpty(binding.recyclerView, R.drawable.ic_no_data, R.string.no_data);
         adapter = new LazadaOrderAdapter(this, orderType);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLoadingMoreEnabled(false);
@@ -103,8 +103,8 @@ public class ChooseLazadaOrderActivity extends BaseActivity {
     private void loadOrders() {
         ApiClient.create(OrderApi.class)
                 .getOrdersInWork(distributionSite.getWaybillId(), distributionSite.getPointId())
-                .compose(RxSchedulers.io())
-                .as(RxSchedulers.lifecycle(this))
+                .compose(RxLifecycle.io())
+                .as(RxLifecycle.lifecycle(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
 
                     @Override

@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import util.ClickGuard;
-import util.RxSchedulers;
-import util.ToastUtils;
+import app.util.ClickThrottle;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
 import base.BaseActivity;
 
@@ -97,10 +97,10 @@ public class ChooseSignOrderActivity extends BaseActivity {
     }
 
     /**
-     * Taps rejected by ClickGuard are ignored. This button only selects every listed order.
+     * Taps rejected by ClickThrottle are ignored. This button only selects every listed order.
      */
     private void onSubmitClicked(View v) {
-        if (!ClickGuard.check()) {
+        if (!ClickThrottle.check()) {
             return;
         }
         adapter.selectAll();
@@ -110,7 +110,7 @@ public class ChooseSignOrderActivity extends BaseActivity {
      * The picker opens only when at least one order is selected.
      */
     private void onPhotoButtonClicked(View v) {
-        if (!ClickGuard.check()) {
+        if (!ClickThrottle.check()) {
             return;
         }
         Set<String> ids = adapter.getSelectedOrderIds();
@@ -124,8 +124,8 @@ public class ChooseSignOrderActivity extends BaseActivity {
     private void loadOrders() {
         ApiClient.create(OrderApi.class)
                 .getOrdersInWork(waybillId, pointId)
-                .compose(RxSchedulers.io())
-                .as(RxSchedulers.lifecycle(this))
+                .compose(RxLifecycle.io())
+                .as(RxLifecycle.lifecycle(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
 
                     @Override

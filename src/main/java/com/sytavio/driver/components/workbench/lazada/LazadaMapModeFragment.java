@@ -50,16 +50,16 @@ import overlay.RouteOverlay;
 import java.util.ArrayList;
 import java.util.List;
 
-import utils.AppLog;
-import utils.ClickGuard;
-import utils.ConnectionChecker;
-import utils.DateUtils;
-import utils.DialogUtils;
-import utils.DimenUtils;
-import utils.PhoneUtils;
-import utils.ResourceUtils;
-import utils.RxSchedulers;
-import utils.ToastUtils;
+import app.util.LogUtils;
+import app.util.ClickThrottle;
+import app.util.UserSession;
+import app.util.DateUtils;
+import app.util.DialogUtils;
+import app.util.ViewUtils;
+import app.util.AppUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
 import activity.WorkbenchActivity;
 
@@ -69,10 +69,10 @@ import api.OrderApi;
 
 import network.ApiClient;
 
-import callback.ApiObserver;
-import callback.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
-import fragment.BaseFragment;
+import base.BaseFragment;
 
 import adapter.PlanPointAdapter;
 
@@ -113,7 +113,7 @@ public class LazadaMapModeFragment extends BaseFragment {
             OrderImageUtils.deleteImages(waybillId);
             // The discount dialog is shown only when online, the combination type is non-zero and
             // the list is not empty; otherwise a success toast is shown and the activity closes.
-            if (ConnectionChecker.getInstance().isConnected() && useDiscountWaybills.getCombinationType() != 0 && useDiscountWaybills.getDiscountWaybills() != null && !useDiscountWaybills.getDiscountWaybills().isEmpty()) {
+            if (UserSession.getInstance().isConnected() && useDiscountWaybills.getCombinationType() != 0 && useDiscountWaybills.getDiscountWaybills() != null && !useDiscountWaybills.getDiscountWaybills().isEmpty()) {
                 // Closing the dialog closes the host activity.
                 DialogUtils.showDiscountWaybillDialog(this.getHostActivity(), waybillId, useDiscountWaybills, this::finishHostActivity);
             } else {
@@ -189,7 +189,7 @@ public class LazadaMapModeFragment extends BaseFragment {
     private final RouteSearch.OnRouteSearchListener routeSearchListener = new RouteSearch.OnRouteSearchListener() {
         @Override
         public void onBusRouteSearched(BusRouteResult result, int errorCode) {
-            AppLog.debug("onBusRouteSearched====" + result.describeContents());
+            LogUtils.debug("onBusRouteSearched====" + result.describeContents());
 
         }
 
@@ -229,12 +229,12 @@ public class LazadaMapModeFragment extends BaseFragment {
 
         @Override
         public void onRideRouteSearched(RideRouteResult result, int errorCode) {
-            AppLog.debug("onRideRouteSearched====" + result.describeContents());
+            LogUtils.debug("onRideRouteSearched====" + result.describeContents());
         }
 
         @Override
         public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
-            AppLog.debug("onWalkRouteSearched====" + result.describeContents());
+            LogUtils.debug("onWalkRouteSearched====" + result.describeContents());
         }
     };
 
@@ -290,8 +290,8 @@ public class LazadaMapModeFragment extends BaseFragment {
         LatLngBounds bounds = builder.build();
         aMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(
                 bounds,
-                DimenUtils.dp2px(60), DimenUtils.dp2px(60),
-                DimenUtils.dp2px(120), DimenUtils.dp2px(120)
+                ViewUtils.dp2px(60), ViewUtils.dp2px(60),
+                ViewUtils.dp2px(120), ViewUtils.dp2px(120)
         ));
     }
 
@@ -408,7 +408,7 @@ public class LazadaMapModeFragment extends BaseFragment {
             routeSearch = new RouteSearch(requireContext());
             routeSearch.setRouteSearchListener(routeSearchListener);
         } catch (AMapException e) {
-            AppLog.error(e);
+            LogUtils.error(e);
         }
     }
 
@@ -440,7 +440,7 @@ public class LazadaMapModeFragment extends BaseFragment {
     }
 
     private void onClick(View source) {
-        if (!ClickGuard.isClickAllowed()) {
+        if (!ClickThrottle.isClickAllowed()) {
             return;
         }
         if (source == binding.header.backButton) {
@@ -612,7 +612,7 @@ public class LazadaMapModeFragment extends BaseFragment {
     private void requestRoutePlan(RoutePlanReq routePlanReq) {
         ApiClient.create(OrderApi.class)
                 .getRoutePlan(routePlanReq)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<ListData<PlanPoint>>() {
                     @Override
@@ -697,8 +697,8 @@ public class LazadaMapModeFragment extends BaseFragment {
         }
         // Debounced: each event cancels the pending reload, so a burst of events causes a single
         // load 2 seconds after the last one.
-        PhoneUtils.getMainHandler().removeCallbacks(refreshRunnable);
-        PhoneUtils.getMainHandler().postDelayed(refreshRunnable, 2000L);
+        AppUtils.getMainHandler().removeCallbacks(refreshRunnable);
+        AppUtils.getMainHandler().postDelayed(refreshRunnable, 2000L);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -732,7 +732,7 @@ public class LazadaMapModeFragment extends BaseFragment {
 
     private void loadWork() {
         ApiClient.create(OrderApi.class).getWork(work.getWaybillId())
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<Work>() {
                     @Override
@@ -814,7 +814,7 @@ public class LazadaMapModeFragment extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            AppLog.error(e);
+            LogUtils.error(e);
         }
         // 组装规划请求
         if (routeStart == null || routeEnd == null) {
@@ -887,7 +887,7 @@ public class LazadaMapModeFragment extends BaseFragment {
             cruiseService.release();
         }
         // A pending debounced reload must not run after the fragment is destroyed.
-        PhoneUtils.getMainHandler().removeCallbacks(refreshRunnable);
+        AppUtils.getMainHandler().removeCallbacks(refreshRunnable);
     }
 
     @Override

@@ -25,23 +25,23 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n9.AppLog;
-import n9.ClickGuard;
-import n9.RxSchedulers;
-import n9.ToastUtils;
+import app.util.LogUtils;
+import app.util.ClickThrottle;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
-import o9.BaseActivity;
+import base.BaseActivity;
 
 import p9.ChoiceAdapter;
-import p9.ChoiceViewHolder;
+import ui.adapter.ListViewHolder;
 
 import pb.DeliveryApi;
 
-import s8.ApiClient;
+import network.ApiClient;
 
-import v8.ApiObserver;
+import observer.ApiObserver;
 
-import w8.ApiResponse;
+import response.ApiResponse;
 
 /**
  * lazada上报异常
@@ -66,7 +66,7 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
     private final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (!ClickGuard.isValidClick()) {
+            if (!ClickThrottle.isValidClick()) {
                 return;
             }
             // With no types cached yet, a null argument makes loadOptions fetch the top-level list
@@ -182,7 +182,7 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
     private void loadOptions(String exceptionStr) {
         LazadaOrderExceptionEditActivity activity = this;
         ApiClient.create(DeliveryApi.class).getExceptionOptions(exceptionStr)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<ListData<String>>(this) {
                     @Override
@@ -214,7 +214,7 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
         ChoiceAdapter<String> adapter =
                 new ChoiceAdapter<String>(this, com.sytavio.driver.R.layout.dialog_choice_item, options) {
                     @Override
-                    protected void convert(ChoiceViewHolder holder, String item) {
+                    protected void convert(ListViewHolder holder, String item) {
                         ((TextView) holder.getView(com.sytavio.driver.R.id.item_name)).setText(item);
                         boolean isChoice = TextUtils.equals(item, currentSelected);
                         ((ImageView) holder.getView(com.sytavio.driver.R.id.choice_flag)).setVisibility(
@@ -279,7 +279,7 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
         String picUrls = TextUtils.join(",", pictures);
         ApiClient.create(DeliveryApi.class).submitException(waybillId, extPointId, orderId, packageId,
                         picUrls, exceptionType, exceptionReason, remark)
-                .compose(RxSchedulers.ioToMain())
+                .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
@@ -309,7 +309,7 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
                 case 1:
                     // The picker returns one URL under "data"; each result adds one picture.
                     String pictureUrl = data.getStringExtra("data");
-                    AppLog.debug("url = " + pictureUrl);
+                    LogUtils.debug("url = " + pictureUrl);
                     binding.photoView.addPicture(pictureUrl);
                     break;
             }

@@ -16,15 +16,15 @@ import fc.OrderListBinding;
 
 import java.util.List;
 
-import n9.RxSchedulers;
+import app.util.RxLifecycle;
 
-import o9.BaseActivity;
+import base.BaseActivity;
 
-import s8.ApiClient;
+import network.ApiClient;
 
-import v8.ApiObserver;
+import observer.ApiObserver;
 
-import w8.ApiResponse;
+import response.ApiResponse;
 
 import zb.OrderAdapter;
 
@@ -82,8 +82,8 @@ public class LazadaOrderListActivity extends BaseActivity {
         // reaches the UI observer.
         ApiClient.create(OrderApi.class).getOrders(site.getWaybillId(), site.getPointId())
                 .map(result -> activity.cacheOrders(result))
-                .compose(RxSchedulers.ioToMain())
-                .as(RxSchedulers.bindLifecycle(activity))
+                .compose(RxLifecycle.ioToMain())
+                .as(RxLifecycle.bindLifecycle(activity))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<OrderInWork>> result) {

@@ -33,32 +33,32 @@ import io.reactivex.ObservableSource;
 import java.util.ArrayList;
 import java.util.List;
 
-import n9.AppLog;
-import n9.DialogUtils;
-import n9.PhoneUtils;
-import n9.PermissionUtils;
-import n9.RecyclerViewHelper;
-import n9.RxSchedulers;
-import n9.ScannerHelper;
-import n9.ToastUtils;
+import app.util.LogUtils;
+import app.util.DialogUtils;
+import app.util.SystemUtils;
+import app.util.PermissionUtils;
+import app.util.RecyclerViewUtils;
+import app.util.RxLifecycle;
+import app.util.BeepVibrator;
+import app.util.ToastUtils;
 
 import ac.OrderHelper;
-import ba.TrackLogger;
-import o9.BaseScanActivity;
+import app.feature.AppRecordLogger;
+import base.BaseActivity;
 import pb.DeliveryApi;
 import pb.OrderApi;
-import s8.ApiClient;
-import s9.AlertDialogHelper;
-import v8.ApiObserver;
-import w8.ApiResponse;
+import network.ApiClient;
+import app.ui.dialog.MessageDialog;
+import observer.ApiObserver;
+import response.ApiResponse;
 import zb.OrderInWorkAdapter;
 
 /**
  * 扫描提货
  */
-public class LazadaPickupOrderByScanActivity extends BaseScanActivity implements ScanView.Delegate {
+public class LazadaPickupOrderByScanActivity extends BaseActivity implements ScanView.Delegate {
     /**
-     * Tag used both for log tracking events and as the source name in TrackLogger calls.
+     * Tag used both for log tracking events and as the source name in AppRecordLogger calls.
      */
     private static final String TAG = "LazadaPickupOrderByScanActivity";
 
@@ -78,7 +78,7 @@ public class LazadaPickupOrderByScanActivity extends BaseScanActivity implements
     private int orderCount;
     private OrderInWorkAdapter adapter;
 
-    private ScannerHelper loadingDialog;
+    private BeepVibrator loadingDialog;
 
     private String ticketId;
 
@@ -127,7 +127,7 @@ public class LazadaPickupOrderByScanActivity extends BaseScanActivity implements
             binding.scanView.removeCallbacks(restartScanTask);
             binding.scanView.stopSpot();
         } catch (Exception ex) {
-            AppLog.e(ex);
+            LogUtils.e(ex);
         }
     }
 
@@ -143,7 +143,7 @@ public class LazadaPickupOrderByScanActivity extends BaseScanActivity implements
     }
 
     private void showModeSwitchDialog() {
-        new AlertDialogHelper.AlertBuilder(this)
+        new MessageDialog.AlertBuilder(this)
                 .setIcon(R.drawable.ic_dialog_info)
                 .setMessage(scanMode == 1 ? R.string.dialog_message_ai_cargo_mode : R.string.dialog_message_origin_mode)
                 .setPositiveButton(R.string.ok, this::switchScanMode)
@@ -164,7 +164,7 @@ public class LazadaPickupOrderByScanActivity extends BaseScanActivity implements
         ApiClient.create(DeliveryApi.class)
                 .pickupByScan(tId, outOrderId, waybillId, dispatcherId)
                 .flatMap(this::fetchOrdersIfSuccess)
-                .compose(RxSchedulers.io())
+                .compose(RxLifecycle.io())
                 .as(lifecycle())
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
@@ -203,7 +203,7 @@ public class LazadaPickupOrderByScanActivity extends BaseScanActivity implements
                 v.setSelected(true);
             }
         } catch (RuntimeException e) {
-            AppLog.e(e);
+            LogUtils.e(e);
         }
     }
 
@@ -217,7 +217,7 @@ public class LazadaPickupOrderByScanActivity extends BaseScanActivity implements
     }
 
     private void initLoadingDialog() {
-        loadingDialog = new ScannerHelper(this);
+        loadingDialog = new BeepVibrator(this);
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(true);
     }
@@ -241,13 +241,13 @@ public class LazadaPickupOrderByScanActivity extends BaseScanActivity implements
             options = new Work.Options();
         }
 
-        TrackLogger.track(TAG, "enter", "waybillId", distributionSite.getWaybillId(), "pointId", distributionSite.getPointId());
+        AppRecordLogger.track(TAG, "enter", "waybillId", distributionSite.getWaybillId(), "pointId", distributionSite.getPointId());
 
         binding.tvDispatcher.setText(getString(R.string.workbench_distribution_point_deliver_by_driver_ex,
-                distributionSite.getDispatchName(), PhoneUtils.formatPhone(distributionSite.getDispatchPhone())));
+                distributionSite.getDispatchName(), SystemUtils.formatPhone(distributionSite.getDispatchPhone())));
 
         dispatcherId = distributionSite.getDispatcherId();
-        AppLog.i("dispatcherId = " + dispatcherId);
+        LogUtils.i("dispatcherId = " + dispatcherId);
         // With sender validation on and no known dispatcher, the first scan must be the
         // dispatcher's QR code. Confirm stays disabled and scanMode stays 0 until the dispatcher
         // is verified.
@@ -268,7 +268,7 @@ public class LazadaPickupOrderByScanActivity extends BaseScanActivity implements
         binding.tvManualInput.setOnClickListener(this::onManualInputClick);
         binding.btnConfirm.setOnClickListener(this::onConfirmClick);
 
-        RecyclerViewHelper.init(this, binding.recyclerView);
+        RecyclerViewUtils.init(this, binding.recyclerView);
         binding.recyclerView.setPullRefreshEnabled(false);
         binding.recyclerView.setLoadingMoreEnabled(false);
         adapter = new OrderInWorkAdapter(this);
@@ -302,7 +302,7 @@ public class LazadaPickupOrderByScanActivity extends BaseScanActivity implements
 
     @Override
     public void onScanOpenCameraError() {
-        AppLog.w("打开相机出错");
+        LogUtils.w("打开相机出错");
     }
 
     @Override
@@ -315,7 +315,7 @@ public class LazadaPickupOrderByScanActivity extends BaseScanActivity implements
      */
     @Override
     public void onScanSuccess(String result) {
-        AppLog.d("result:" + result);
+        LogUtils.d("result:" + result);
         hideLoading();
 
         stopScanning();
@@ -327,19 +327,19 @@ public class LazadaPickupOrderByScanActivity extends BaseScanActivity implements
             try {
                 info = new Gson().fromJson(result, DispatcherQrCodeInfo.class);
             } catch (JsonSyntaxException e) {
-                AppLog.e(e);
+                LogUtils.e(e);
             }
             if (info == null || TextUtils.isEmpty(info.getUid())) {
                 showDispatcherDialog(false);
                 return;
             }
 
-            TrackLogger.track(TAG, "onScanQRCodeSuccess", "waybillId", distributionSite.getWaybillId(), "dispatcher", info.getUid());
+            AppRecordLogger.track(TAG, "onScanQRCodeSuccess", "waybillId", distributionSite.getWaybillId(), "dispatcher", info.getUid());
             // ticketId comes from handleOrderList and is still null if no order has been processed
             // yet.
             verifyDispatcher(ticketId, info.getUid());
         } else {
-            AppLog.d("dispatcherId:" + dispatcherId);
+            LogUtils.d("dispatcherId:" + dispatcherId);
             confirmScannedCode(result);
         }
     }
@@ -358,7 +358,7 @@ public class LazadaPickupOrderByScanActivity extends BaseScanActivity implements
     }
 
     private void onConfirmClick(View view) {
-        TrackLogger.track(TAG, "clickBottomRightConfirmBtn",
+        AppRecordLogger.track(TAG, "clickBottomRightConfirmBtn",
                 "waybillId", distributionSite.getWaybillId(),
                 "pointId", distributionSite.getPointId());
         closePage();
@@ -422,12 +422,12 @@ public class LazadaPickupOrderByScanActivity extends BaseScanActivity implements
         ApiClient.create(OrderApi.class)
                 .getOrdersByPoint(waybillId, distributionSite.getPointId())
                 .map(this::filterOrders)
-                .compose(RxSchedulers.io())
-                .as(RxSchedulers.autoDispose(this))
+                .compose(RxLifecycle.io())
+                .as(RxLifecycle.autoDispose(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onError(ResponseException e) {
-                        new AlertDialogHelper.AlertBuilder(LazadaPickupOrderByScanActivity.this)
+                        new MessageDialog.AlertBuilder(LazadaPickupOrderByScanActivity.this)
                                 .setTitle(R.string.error)
                                 .setMessage(e.getMsg())
                                 .setNegativeButton(R.string.cancel, this::onExit)
@@ -503,7 +503,7 @@ public class LazadaPickupOrderByScanActivity extends BaseScanActivity implements
     private void verifyDispatcher(String ticketId, String dispatcherId) {
         ApiClient.create(DeliveryApi.class)
                 .getDispatcherInfo(ticketId, dispatcherId)
-                .compose(RxSchedulers.io())
+                .compose(RxLifecycle.io())
                 .as(lifecycle())
                 .subscribe(new ApiObserver<DispatcherInfo>(this) {
                     @Override
@@ -608,7 +608,7 @@ public class LazadaPickupOrderByScanActivity extends BaseScanActivity implements
      * Cancelling this dialog, rather than pressing its button, is what restarts recognition.
      */
     private void showDispatcherDialog(boolean pass) {
-        new AlertDialogHelper.AlertBuilder(this)
+        new MessageDialog.AlertBuilder(this)
                 .setIcon(R.drawable.ic_dialog_info)
                 .setTitle(R.string.pickup_dialog_title)
                 .setMessage(pass ? R.string.dispatcher_info_matched : R.string.dispatcher_info_not_matched)

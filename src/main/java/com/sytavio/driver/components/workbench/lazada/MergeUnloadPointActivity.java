@@ -23,25 +23,25 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import n9.ClickGuard;
-import n9.RxSchedulers;
-import n9.StringUtils;
+import app.util.ClickThrottle;
+import app.util.RxLifecycle;
+import app.util.StringUtils;
 
-import o9.BaseActivity;
+import base.BaseActivity;
 
 import pb.OrderApi;
 
-import q9.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
-import s8.ApiClient;
+import network.ApiClient;
 
-import s9.AlertDialogHelper;
+import app.ui.dialog.MessageDialog;
 
-import j9.EventTracker;
+import analytics.AnalyticsHelper;
 
-import v8.ApiObserver;
+import observer.ApiObserver;
 
-import w8.ApiResponse;
+import response.ApiResponse;
 
 import zb.SiteSelectAdapter;
 
@@ -81,7 +81,7 @@ public class MergeUnloadPointActivity extends BaseActivity {
     }
 
     protected void onClick(View v) {
-        if (!ClickGuard.check()) {
+        if (!ClickThrottle.check()) {
             return;
         }
         if (v == binding.tvShowAddress) {
@@ -149,7 +149,7 @@ public class MergeUnloadPointActivity extends BaseActivity {
         binding.btnMerge.setOnClickListener(this::onClick);
     }
 
-    private static void dismissDialog(AlertDialogHelper dialog, View v) {
+    private static void dismissDialog(MessageDialog dialog, View v) {
         dialog.dismiss();
     }
 
@@ -158,12 +158,12 @@ public class MergeUnloadPointActivity extends BaseActivity {
                              Double longitude, Double latitude) {
         ApiClient.create(OrderApi.class)
                 .mergeUnloadPoint(waybillId, firstPointId, pointId, pointIds, selectedPointIds, longitude, latitude)
-                .compose(RxSchedulers.io())
-                .as(RxSchedulers.autoDispose(this))
+                .compose(RxLifecycle.io())
+                .as(RxLifecycle.autoDispose(this))
                 .subscribe(new ApiObserver<BaseBean>(MergeUnloadPointActivity.this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
-                        EventTracker.track(MergeUnloadPointActivity.this, "merge_unload_point", "merge");
+                        AnalyticsHelper.track(MergeUnloadPointActivity.this, "merge_unload_point", "merge");
                         // finish without setResult, so the caller receives RESULT_CANCELED after a
                         // merge.
                         finish();
@@ -190,7 +190,7 @@ public class MergeUnloadPointActivity extends BaseActivity {
 
     private void showAddressDialog() {
         View v = LayoutInflater.from(this).inflate(R.layout.card_address, null);
-        final AlertDialogHelper dialog = new AlertDialogHelper.AlertBuilder(this)
+        final MessageDialog dialog = new MessageDialog.AlertBuilder(this)
                 .setView(v)
                 .create();
         dialog.show();

@@ -40,28 +40,28 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import n9.AppLog;
-import n9.ClickGuard;
-import n9.DimenUtils;
-import n9.RxSchedulers;
-import n9.ToastUtils;
+import app.util.LogUtils;
+import app.util.ClickThrottle;
+import app.util.ViewUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
-import nc.ImageLoader2;
+import app.barcode.BarcodeEncoder;
 
-import o9.BaseActivity;
+import base.BaseActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import pb.OrderApi;
 
-import q9.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
-import s8.ApiClient;
+import network.ApiClient;
 
-import s9.AlertDialogHelper;
+import app.ui.dialog.MessageDialog;
 
-import w8.ApiObserver;
-import w8.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import zb.OrderCodeAdapter;
 import zb.OrderCodeAdapter.OrderCodeListener;
@@ -150,12 +150,12 @@ public class ShowOrderCodeActivity extends BaseActivity {
     private void loadOrders() {
         ApiClient.create(OrderApi.class)
                 .getOrdersInWork(site.getWaybillId(), site.getPointId())
-                .compose(RxSchedulers.<ListData<OrderInWork>>ioToMain())
-                .as(RxSchedulers.<ListData<OrderInWork>>autoDispose(this))
+                .compose(RxLifecycle.<ListData<OrderInWork>>ioToMain())
+                .as(RxLifecycle.<ListData<OrderInWork>>autoDispose(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>() {
                     @Override
                     protected void onFailure(ResponseException e) {
-                        AppLog.logError(e);
+                        LogUtils.logError(e);
                     }
 
                     @Override
@@ -197,10 +197,10 @@ public class ShowOrderCodeActivity extends BaseActivity {
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
                 Bitmap bitmap = bitmapCache.get(code);
                 if (bitmap == null) {
-                    bitmap = ImageLoader2.createQrCode(code,
-                            DimenUtils.dp(460.0F),
-                            DimenUtils.dp(120.0F),
-                            DimenUtils.dp(24.0F));
+                    bitmap = BarcodeEncoder.createQrCode(code,
+                            ViewUtils.dp(460.0F),
+                            ViewUtils.dp(120.0F),
+                            ViewUtils.dp(24.0F));
                     if (bitmap != null) {
                         bitmapCache.put(code, bitmap);
                     }
@@ -212,8 +212,8 @@ public class ShowOrderCodeActivity extends BaseActivity {
                     e.onError(new NullPointerException("Bitmap is null"));
                 }
             }
-        }).compose(RxSchedulers.<Bitmap>ioToMain())
-          .as(RxSchedulers.<Bitmap>autoDispose(this))
+        }).compose(RxLifecycle.<Bitmap>ioToMain())
+          .as(RxLifecycle.<Bitmap>autoDispose(this))
           .subscribe(new Observer<Bitmap>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -247,10 +247,10 @@ public class ShowOrderCodeActivity extends BaseActivity {
         if (adapter.getItemCount() > 10) {
             final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            layoutParams.height = DimenUtils.dp(200.0F);
+            layoutParams.height = ViewUtils.dp(200.0F);
             binding.rvPackage.setLayoutParams(layoutParams);
         }
-        new AlertDialogHelper.AlertBuilder(this)
+        new MessageDialog.AlertBuilder(this)
                 .setView(binding.getRoot())
                 .setNegativeButton(R.string.close, null)
                 .show();
@@ -275,7 +275,7 @@ public class ShowOrderCodeActivity extends BaseActivity {
     }
 
     protected void onClick(View v) {
-        if (!ClickGuard.isAllowed()) {
+        if (!ClickThrottle.isAllowed()) {
             return;
         }
         showScanView();

@@ -23,22 +23,22 @@ import java.util.Set;
 
 import ac.OrderHelper;
 
-import n9.ClickGuard;
-import n9.RxSchedulers;
-import n9.ToastUtils;
+import app.util.ClickThrottle;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
-import o9.BaseActivity;
+import base.BaseActivity;
 
 import pb.DeliveryApi;
 import pb.OrderApi;
 
-import s8.ApiClient;
+import network.ApiClient;
 
-import s9.AlertDialogHelper;
+import app.ui.dialog.MessageDialog;
 
-import v8.LoadingApiObserver;
+import observer.ApiObserver;
 
-import w8.ApiResponse;
+import response.ApiResponse;
 
 import zb.ManualSignAdapter;
 
@@ -53,14 +53,14 @@ public class SignOrderByManualActivity extends BaseActivity {
     private String pointId;
 
     private void onSelectAllClick(View v) {
-        if (!ClickGuard.isAllowed()) {
+        if (!ClickThrottle.isAllowed()) {
             return;
         }
         signAdapter.selectAll();
     }
 
     private void onSubmitClick(View v) {
-        if (!ClickGuard.isAllowed()) {
+        if (!ClickThrottle.isAllowed()) {
             return;
         }
         final Set<String> selected = signAdapter.getSelectedIds();
@@ -78,9 +78,9 @@ public class SignOrderByManualActivity extends BaseActivity {
         batchDelivery.setPointId(pointId);
         batchDelivery.setOrderIds(orderIds);
         ApiClient.create(DeliveryApi.class).batchDelivery(batchDelivery)
-                .compose(RxSchedulers.<BaseBean>ioToMain())
-                .as(RxSchedulers.<BaseBean>autoDispose(this))
-                .subscribe(new LoadingApiObserver<BaseBean>(this) {
+                .compose(RxLifecycle.<BaseBean>ioToMain())
+                .as(RxLifecycle.<BaseBean>autoDispose(this))
+                .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         ToastUtils.showToast(R.string.sign_delivery_success);
@@ -113,12 +113,12 @@ public class SignOrderByManualActivity extends BaseActivity {
 
     private void loadOrders() {
         ApiClient.create(OrderApi.class).getOrdersInWork(waybillId, pointId)
-                .compose(RxSchedulers.<ListData<OrderInWork>>ioToMain())
-                .as(RxSchedulers.<ListData<OrderInWork>>autoDispose(this))
-                .subscribe(new LoadingApiObserver<ListData<OrderInWork>>(this) {
+                .compose(RxLifecycle.<ListData<OrderInWork>>ioToMain())
+                .as(RxLifecycle.<ListData<OrderInWork>>autoDispose(this))
+                .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onFailure(ResponseException e) {
-                        new AlertDialogHelper.AlertBuilder(SignOrderByManualActivity.this)
+                        new MessageDialog.AlertBuilder(SignOrderByManualActivity.this)
                                 .setTitle(R.string.load_failed)
                                 .setMessage(e.getMsg())
                                 .setPositiveButton(R.string.exit, (dialog, which) -> {

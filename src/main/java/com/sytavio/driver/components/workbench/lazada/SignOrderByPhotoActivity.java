@@ -27,21 +27,21 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import n9.ClickGuard;
-import n9.RxSchedulers;
-import n9.ToastUtils;
+import app.util.ClickThrottle;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
-import o9.BaseActivity;
+import base.BaseActivity;
 
 import pb.DeliveryApi;
 
-import q9.BaseRecyclerAdapter;
+import recycler.BaseRecyclerAdapter;
 
-import s8.ApiClient;
+import network.ApiClient;
 
-import v8.LoadingApiObserver;
+import observer.ApiObserver;
 
-import w8.ApiResponse;
+import response.ApiResponse;
 
 import zb.PhotoSignAdapter;
 
@@ -69,7 +69,7 @@ public class SignOrderByPhotoActivity extends BaseActivity {
     }
 
     private void onSubmitClick(View v) {
-        if (!ClickGuard.isAllowed()) {
+        if (!ClickThrottle.isAllowed()) {
             return;
         }
         submitPhotos();
@@ -109,9 +109,9 @@ public class SignOrderByPhotoActivity extends BaseActivity {
         batchDelivery.setLatitude(nf.format(location.getLatitude()));
 
         ApiClient.create(DeliveryApi.class).batchDelivery(batchDelivery)
-                .compose(RxSchedulers.<BaseBean>ioToMain())
-                .as(RxSchedulers.<BaseBean>autoDispose(this))
-                .subscribe(new LoadingApiObserver<BaseBean>(this) {
+                .compose(RxLifecycle.<BaseBean>ioToMain())
+                .as(RxLifecycle.<BaseBean>autoDispose(this))
+                .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         ToastUtils.showToast(R.string.sign_delivery_success);

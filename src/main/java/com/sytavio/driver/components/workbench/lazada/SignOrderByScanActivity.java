@@ -42,7 +42,7 @@ import base.BaseActivity;
 
 import databinding.ActivitySignOrderByScanBinding;
 
-import dialog.AlertDialogHelper;
+import app.ui.dialog.MessageDialog;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -60,11 +60,11 @@ import orderimage.OrderImageUtils;
 
 import response.ApiResponse;
 
-import utils.AppLog;
-import utils.PermissionUtils;
-import utils.RxSchedulers;
-import utils.ScannerHelper;
-import utils.ToastUtils;
+import app.util.LogUtils;
+import app.util.PermissionUtils;
+import app.util.RxLifecycle;
+import app.util.BeepVibrator;
+import app.util.ToastUtils;
 
 public class SignOrderByScanActivity extends BaseActivity implements
         ScanView.Delegate {
@@ -75,12 +75,12 @@ public class SignOrderByScanActivity extends BaseActivity implements
     private String waybillId, pointId;
     private int receiptType;
     private Work.Options options;
-    private ScannerHelper progressHelper;
+    private BeepVibrator progressHelper;
     private ScanOrderAdapter receiptOrderAdapter;
     private ScanOrderAdapter pendingOrderAdapter;
     private Map<Integer, List<OrderImage>> orderImagesByType;
-    private AlertDialogHelper signDialog;
-    private AlertDialogHelper receiptDialog;
+    private MessageDialog signDialog;
+    private MessageDialog receiptDialog;
     private final Runnable restartScanTask = () -> startScanner();
     private int scanMode = 1;
     private boolean wasScanning = false; // 后台之前是否启动识别
@@ -186,12 +186,12 @@ public class SignOrderByScanActivity extends BaseActivity implements
     private void loadOrdersInWork() {
         ApiClient.create(OrderApi.class)
                 .getOrdersInWork(waybillId, pointId)
-                .compose(RxSchedulers.ioToMain())
-                .as(RxSchedulers.bindLifecycle(this))
+                .compose(RxLifecycle.ioToMain())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onFailure(ResponseException e) {
-                        new AlertDialogHelper.Builder(SignOrderByScanActivity.this)
+                        new MessageDialog.Builder(SignOrderByScanActivity.this)
                                 .setTitle(R.string.load_failed)
                                 .setMessage(e.getMsg())
                                 .setNegativeButton(R.string.cancel, this::finishPage)
@@ -218,12 +218,12 @@ public class SignOrderByScanActivity extends BaseActivity implements
 
     @Override
     public void onOpenCameraError() {
-        AppLog.error("打开相机出错");
+        LogUtils.error("打开相机出错");
     }
 
     @Override
     public void onScanSuccess(String result) {
-        AppLog.debug("result:" + result);
+        LogUtils.debug("result:" + result);
         // The helper is given the scan result before decoding is cancelled and the result is
         // handled.
         dismissProgress();
@@ -325,7 +325,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
     }
 
     private void initProgress() {
-        progressHelper = new ScannerHelper(this);
+        progressHelper = new BeepVibrator(this);
         progressHelper.setSoundEnabled(true);
         progressHelper.setVibrateEnabled(true);
     }
@@ -363,7 +363,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
     }
 
     private void showScanModeDialog() {
-        new AlertDialogHelper.Builder(this).setIcon(R.drawable.ic_switch).setMessageRes(
+        new MessageDialog.Builder(this).setIcon(R.drawable.ic_switch).setMessageRes(
                 scanMode == 1 ? R.string.qr_to_barcode : R.string.barcode_to_qr)
                 .setPositiveButton(R.string.ok, this::toggleScanMode).setNegativeButton(R.string.cancel, null).show();
     }
@@ -380,7 +380,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
                 view.setSelected(true);
             }
         } catch (RuntimeException e) {
-            AppLog.exception(e);
+            LogUtils.exception(e);
         }
     }
 
@@ -463,7 +463,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
             binding.scanView.removeCallbacks(restartScanTask);
             binding.scanView.stopDecoding();
         } catch (Exception e) {
-            AppLog.exception(e);
+            LogUtils.exception(e);
         }
     }
 
@@ -499,8 +499,8 @@ public class SignOrderByScanActivity extends BaseActivity implements
                 .isEmpty();
         List<OrderImage> receiptPics = orderImagesByType.get(40);
         boolean receiptPicEmpty = receiptPics == null || receiptPics.isEmpty();
-        ApiClient.create(DeliveryApi.class).uploadReceipt(uploadOrder).compose(RxSchedulers.ioToMain())
-                .as(RxSchedulers.bindLifecycle(this))
+        ApiClient.create(DeliveryApi.class).uploadReceipt(uploadOrder).compose(RxLifecycle.ioToMain())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(SignOrderByScanActivity.this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> resp) {
@@ -587,8 +587,8 @@ public class SignOrderByScanActivity extends BaseActivity implements
                 uploadOrder.setDeliveryType(pendingDeliveryType.second);
             }
         }
-        ApiClient.create(DeliveryApi.class).signOrder(uploadOrder).compose(RxSchedulers.ioToMain())
-                .as(RxSchedulers.bindLifecycle(this))
+        ApiClient.create(DeliveryApi.class).signOrder(uploadOrder).compose(RxLifecycle.ioToMain())
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(SignOrderByScanActivity.this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> resp) {
@@ -721,7 +721,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
             pictureView.addPicture(picFile);
             pictureView.setEditable(true, true);
             pictureView.getAdapter().setOnAddClickListener(this::pickReceiptPhoto);
-            AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
+            MessageDialog.Builder builder = new MessageDialog.Builder(this);
             builder.setView(view).setCanceledOnTouchOutside(false).setCancelable(false).setOnDismissListener(this::clearReceiptDialog)
                     .setNegativeButton(R.string.cancel, this::dismissReceiptAndRestart).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                         @Override
@@ -791,7 +791,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
         view.findViewById(R.id.order_title).setVisibility(needSignPic ? View.VISIBLE : View.GONE);
         view.findViewById(R.id.receipt_title)
                 .setVisibility(order.isNeedReceipt() ? View.VISIBLE : View.GONE);
-        AlertDialogHelper.Builder builder = new AlertDialogHelper.Builder(this);
+        MessageDialog.Builder builder = new MessageDialog.Builder(this);
         builder.setView(view).setCanceledOnTouchOutside(false).setCancelable(false).setOnDismissListener(this::clearSignDialog)
                 .setNegativeButton(R.string.cancel, this::dismissAndRestartScan).setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             @Override
@@ -871,7 +871,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
         cancelScanner();
         final View view = LayoutInflater.from(this).inflate(R.layout.dialog_forward_choice, null);
         //取消时，恢复扫描仪
-        final AlertDialogHelper dialog = new AlertDialogHelper.Builder(SignOrderByScanActivity.this).setView(view).setCanceledOnTouchOutside(false)
+        final MessageDialog dialog = new MessageDialog.Builder(SignOrderByScanActivity.this).setView(view).setCanceledOnTouchOutside(false)
                 .setOnCancelListener(this::onForwardDialogCancel).show();
         final RadioGroup group = view.findViewById(R.id.radio_group);
         final ImageView close = view.findViewById(R.id.close);
@@ -898,7 +898,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
     /**
      * 处理lazada订单的选择配送方式弹窗中关闭按钮的点击，恢复扫描仪
      */
-    private void onForwardCloseClick(AlertDialogHelper dialog, View v) {
+    private void onForwardCloseClick(MessageDialog dialog, View v) {
         dialog.dismiss();
         scheduleScanRestart(1000);
     }
@@ -906,7 +906,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
     /**
      * 处理选择lazada配送方式事件，弹窗关闭
      */
-    private void onForwardOptionChecked(AlertDialogHelper dialog, OrderInWork order, RadioGroup group, int checkedId) {
+    private void onForwardOptionChecked(MessageDialog dialog, OrderInWork order, RadioGroup group, int checkedId) {
         dialog.dismiss();
         // The first choice maps to delivery type 1 and any other choice maps to 2.
         int v = checkedId == R.id.forward_choice_1 ? 1 : 2;

@@ -23,7 +23,7 @@ import app.util.DialogUtils;
 import app.util.LogUtils;
 import app.util.PermissionUtils;
 import app.util.RecyclerViewUtils;
-import util.ToastUtils;
+import app.util.ToastUtils;
 
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.bean.DistributionSite;

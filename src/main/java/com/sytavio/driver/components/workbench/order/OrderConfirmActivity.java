@@ -19,9 +19,9 @@ import app.util.ClickThrottle;
 import app.util.DialogUtils;
 import app.util.LogUtils;
 import app.util.RecyclerViewUtils;
-import util.ResourceUtils;
-import util.RxUtils;
-import util.ToastUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
 import com.sytavio.android.net.ResponseException;
 import com.sytavio.driver.R;
@@ -34,9 +34,8 @@ import com.sytavio.driver.components.workbench.order.bean.OrderListItem;
 import com.sytavio.driver.components.workbench.order.bean.UploadOrder;
 
 import observer.ApiObserver;
-import callback.ApiCallback;
-import callback.ApiResponse;
-import client.ApiClient;
+import response.ApiResponse;
+import network.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,9 +78,9 @@ public class OrderConfirmActivity extends BaseActivity2 {
     // Page 1 with size 999 loads the whole waybill in one request. Items are appended, so this
     // must run only once per screen.
     orderApi.listOrdersWithPackages(waybillId, 1, 999)
-        .schedule(RxUtils.applySchedulers())
+        .schedule(RxLifecycle.applySchedulers())
         .bind(this.bindLifecycle())
-        .subscribe(new ApiCallback<ListData<OrderListItem>>() {
+        .subscribe(new ApiObserver<ListData<OrderListItem>>() {
           @Override
           protected void onSuccess(ApiResponse<ListData<OrderListItem>> response) {
             ListData<OrderListItem> data = response.getData();
@@ -212,7 +211,7 @@ public class OrderConfirmActivity extends BaseActivity2 {
     UploadOrder uploadOrder = buildUploadOrder();
     OrderApi orderApi = ApiClient.create(OrderApi.class);
     orderApi.uploadOrder(uploadOrder)
-        .schedule(RxUtils.applySchedulers())
+        .schedule(RxLifecycle.applySchedulers())
         .bind(bindLifecycle())
         .subscribe(new ApiObserver<BaseBean>(this) {
           @Override
@@ -271,9 +270,9 @@ public class OrderConfirmActivity extends BaseActivity2 {
 
     WaybillApi waybillApi = ApiClient.create(WaybillApi.class);
     waybillApi.confirmReceipt(req)
-        .schedule(RxUtils.applySchedulers())
+        .schedule(RxLifecycle.applySchedulers())
         .bind(bindLifecycle())
-        .subscribe(new ApiCallback<BaseBean>() {
+        .subscribe(new ApiObserver<BaseBean>() {
           @Override
           protected void onSuccess(ApiResponse<BaseBean> response) {
             ToastUtils.showShort("操作成功");

@@ -12,13 +12,13 @@ import app.api2.OrderApi;
 import app.binding.RecyclerHeaderBinding;
 import app.network.PagedListPresenter;
 import app.util.RecyclerViewUtils;
-import util.RxUtils;
+import app.util.RxLifecycle;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.order.bean.OrderListItem;
 
-import client.ApiClient;
+import network.ApiClient;
 
 import base.BaseActivity2;
 
@@ -71,7 +71,7 @@ public class OrderInPackageListActivity extends BaseActivity2 {
   private void loadPackageOrders(int page) {
     OrderApi orderApi = ApiClient.create(OrderApi.class);
     orderApi.listOrdersInPackages(waybillId, packageId)
-        .schedule(RxUtils.applySchedulers())
+        .schedule(RxLifecycle.applySchedulers())
         .bind(bindLifecycle())
         .subscribe(new PagedListPresenter<OrderListItem, OrderListAdapter>(
             binding.recyclerView, adapter) {

@@ -16,12 +16,12 @@ import com.sytavio.driver.common.bean.ListData;
 import com.sytavio.driver.components.common.ui.WebViewActivity;
 import com.sytavio.driver.components.workbench.order.bean.OrderListItem;
 
-import http.ApiResponse;
+import response.ApiResponse;
 
 import app.binding.RecyclerHeaderBinding;
 
 import app.util.RecyclerViewUtils;
-import utils.RxSchedulers;
+import app.util.RxLifecycle;
 
 import base.BaseActivity2;
 
@@ -31,7 +31,7 @@ import app.api2.OrderApi;
 
 import app.network.PagedListPresenter;
 
-import api.ApiClient;
+import network.ApiClient;
 
 /**
  * Order list for one waybill, loaded 20 rows per page, with a pull-to-refresh and load-more list.
@@ -119,7 +119,7 @@ public class OrderListActivity extends BaseActivity2 {
     private void loadOrders(int page) {
         ApiClient.create(OrderApi.class)
                 .listOrdersWithPackages(waybillId, page, 20)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new PagedListPresenter<OrderListItem, OrderListAdapter>(binding.recyclerView,
                         adapter) {

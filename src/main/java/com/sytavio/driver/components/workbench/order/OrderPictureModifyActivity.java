@@ -11,11 +11,10 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
-import compare.DelayTextFormatter;
+import app.picker.WorkUtil;
 
 import app.binding.RemoteConfigHelper;
 
-import app.picker.WorkUtil;
 
 import widget.ChargeItemView;
 import widget.PhotoPickContract;
@@ -32,7 +31,7 @@ import com.sytavio.driver.components.workbench.order.bean.ExtraInfoBean;
 import com.sytavio.driver.components.workbench.order.bean.OrderDetail;
 import com.sytavio.driver.components.workbench.order.bean.UploadOrder;
 
-import http.ApiResponse;
+import response.ApiResponse;
 
 import observer.ApiObserver;
 
@@ -41,11 +40,11 @@ import app.api2.OrderApi;
 import app.util.ClickThrottle;
 import app.util.DialogUtils;
 import app.util.LogUtils;
-import utils.RxSchedulers;
-import utils.ToastUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 import app.util.ViewUtils;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import base.BaseActivity2;
 
@@ -151,7 +150,7 @@ public class OrderPictureModifyActivity extends BaseActivity2
     private void submitOrder() {
         ApiClient.create(OrderApi.class)
                 .uploadOrder(buildUploadOrder())
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
@@ -175,7 +174,7 @@ public class OrderPictureModifyActivity extends BaseActivity2
         params.put("waybill_id", waybillId);
         ApiClient.create(OrderApi.class)
                 .getOrderDetail(params)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<OrderDetail>(this) {
                     @Override
@@ -401,7 +400,7 @@ public class OrderPictureModifyActivity extends BaseActivity2
         List<String> currentImages = binding.imagePicker.getPicUrlList();
         // Compares the pictures now in the picker with the list passed in at launch. Any
         // difference asks for confirmation before leaving without uploading.
-        if (!DelayTextFormatter.isSameImages(thirdPartyImages, currentImages)) {
+        if (!WorkUtil.isSameImages(thirdPartyImages, currentImages)) {
             confirmExit();
         } else {
             onBackPressed();

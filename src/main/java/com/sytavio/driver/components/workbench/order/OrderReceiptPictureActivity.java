@@ -16,9 +16,9 @@ import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 import com.sytavio.driver.components.workbench.bean.BatchUploadOrderPictures;
 import com.sytavio.driver.components.workbench.order.bean.OrderListItem;
 
-import http.ApiResponse;
+import response.ApiResponse;
 
-import http.ApiCallback;
+import observer.ApiObserver;
 
 import app.binding.RecyclerFooterBinding;
 
@@ -30,13 +30,13 @@ import app.workbench.adapter.RejectedOrderAdapter;
 import app.util.ClickThrottle;
 import app.util.LogUtils;
 import app.util.RecyclerViewUtils;
-import utils.ResourceUtils;
-import utils.RxSchedulers;
-import utils.ToastUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 
 import app.api2.OrderApi;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import base.BaseActivity2;
 
@@ -134,9 +134,9 @@ public class OrderReceiptPictureActivity extends BaseActivity2 {
 
         ApiClient.create(OrderApi.class)
                 .batchUploadOrderPictures(temp)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
-                .subscribe(new ApiCallback<BaseBean>() {
+                .subscribe(new ApiObserver<BaseBean>() {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         ToastUtils.showShort(response.getMessage());
@@ -225,9 +225,9 @@ public class OrderReceiptPictureActivity extends BaseActivity2 {
     private void loadOrders(String waybillId) {
         ApiClient.create(OrderApi.class)
                 .listOrdersWithPackages(waybillId, 1, 999)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
-                .subscribe(new ApiCallback<ListData<OrderListItem>>() {
+                .subscribe(new ApiObserver<ListData<OrderListItem>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<OrderListItem>> response) {
                         ListData<OrderListItem> listData = response.getData();

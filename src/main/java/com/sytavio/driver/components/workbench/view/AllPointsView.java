@@ -21,12 +21,12 @@ import com.sytavio.driver.components.workbench.bean.Work;
 
 import callback.HandoverActionListener;
 
-import util.ClickUtils;
-import util.ResourceUtils;
+import app.util.ClickThrottle;
+import app.util.ResourceUtils;
 
 import java.util.List;
 
-import span.HighlightSpan;
+import app.ui.dialog.IconTextSpan;
 import helper.OrderUtils;
 
 /**
@@ -106,7 +106,7 @@ public class AllPointsView extends RelativeLayout implements View.OnClickListene
                     action.setTag(ResourceUtils.getString(R.string.inbound));
                     String remark = ResourceUtils.formatString(R.string.scanBind_2, pointNo);
                     SpannableString spannableString = new SpannableString(remark);
-                    HighlightSpan highlightSpan = new HighlightSpan(context, R.drawable.bc_solid_0095ff_2_r2);
+                    IconTextSpan highlightSpan = new IconTextSpan(context, R.drawable.bc_solid_0095ff_2_r2);
                     // Highlights only the first occurrence of the point number in the formatted
                     // text. For point 12, that is the first "12" in the remark, wherever it
                     // appears.
@@ -136,7 +136,7 @@ public class AllPointsView extends RelativeLayout implements View.OnClickListene
                         remark = ResourceUtils.formatString(R.string.scanBind_1, pointNo);
                     }
                     SpannableString spannableString = new SpannableString(remark);
-                    HighlightSpan highlightSpan = new HighlightSpan(context, R.drawable.bc_solid_0095ff_2_r2);
+                    IconTextSpan highlightSpan = new IconTextSpan(context, R.drawable.bc_solid_0095ff_2_r2);
                     spannableString.setSpan(highlightSpan, remark.indexOf(String.valueOf(pointNo)), remark.indexOf(String.valueOf(pointNo)) + String.valueOf(pointNo).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     action.setText(spannableString);
                 } else if (status == 20) {
@@ -187,8 +187,8 @@ public class AllPointsView extends RelativeLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        // Clicks that ClickUtils.isValidClick rejects are dropped before any dispatch.
-        if (!ClickUtils.isValidClick()) {
+        // Clicks that ClickThrottle.isValidClick rejects are dropped before any dispatch.
+        if (!ClickThrottle.isValidClick()) {
             return;
         }
         switch (v.getId()) {

@@ -8,11 +8,11 @@ import com.sytavio.driver.components.personalcenter.bean.CarType;
 import com.sytavio.driver.components.personalcenter.finance.bean.LocalCityList;
 import com.sytavio.driver.components.personalcenter.finance.bean.LocalProvince;
 
-import api.ApiClient;
-import api.ApiObserver;
+import network.ApiClient;
+import net.SimpleObserver;
 
-import apicall.ApiCallback;
-import apicall.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import app.faceverify.AssetReader;
 
@@ -24,7 +24,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-import util.RxUtils;
+import app.util.RxLifecycle;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -44,9 +44,9 @@ public class ListLoader {
                 emitter.onComplete();
             }
         });
-        observable.compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(activity))
-                .subscribe(new ApiObserver<List<LocalProvince>>() {
+        observable.compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(activity))
+                .subscribe(new SimpleObserver<List<LocalProvince>>() {
                     @Override
                     public void onNext(List<LocalProvince> provinces) {
                         SelectListActivity activity1 = activityRef.get();
@@ -65,9 +65,9 @@ public class ListLoader {
         final WeakReference<SelectListActivity> activityRef = new WeakReference<>(activity);
 
         Observable<ApiResponse<ListData<CarType>>> observable = ApiClient.create(DriverApi.class).getCarTypeList();
-        observable.compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(activity))
-                .subscribe(new ApiCallback<ListData<CarType>>() {
+        observable.compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(activity))
+                .subscribe(new ApiObserver<ListData<CarType>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<CarType>> response) {
                         ListData<CarType> data = response.getData();
@@ -84,9 +84,9 @@ public class ListLoader {
 
         Observable<ApiResponse<ListData<City>>> res = ApiClient.create(CityService.class)
                 .getCityList("wlst");
-        res.compose(RxUtils.applySchedulers())
-                .as(RxUtils.bindLifecycle(activity))
-                .subscribe(new ApiCallback<ListData<City>>() {
+        res.compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(activity))
+                .subscribe(new ApiObserver<ListData<City>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<City>> response) {
                         ListData<City> data = response.getData();

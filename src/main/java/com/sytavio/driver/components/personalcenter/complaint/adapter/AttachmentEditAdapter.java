@@ -1,5 +1,7 @@
 package com.sytavio.driver.components.personalcenter.complaint.adapter;
 
+import com.sytavio.driver.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +12,8 @@ import butterknife.BindView;
 
 import com.sytavio.driver.common.utils.ImageLoader;
 
-import m5.BaseRecyclerAdapter;
-import m5.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 /**
  * Lists the chosen attachment paths, followed by one "add" cell. The total number of cells never
@@ -32,7 +34,7 @@ public class AttachmentEditAdapter
     // Uses the same layout as AttachmentPreviewAdapter. Each cell switches its photo, add and
     // delete icons on or off in bind.
     View view = LayoutInflater.from(parent.getContext())
-                              .inflate(2131493104, parent, false);
+                              .inflate(R.layout.item_attachment, parent, false);
     return new ItemViewHolder(this, view);
   }
 

@@ -1,5 +1,7 @@
 package com.sytavio.driver.components.personalcenter.complaint.adapter;
 
+import com.sytavio.driver.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,8 +14,8 @@ import com.sytavio.driver.common.utils.ImageLoader;
 
 import java.util.List;
 
-import m5.BaseRecyclerAdapter;
-import m5.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 /**
  * Shows attachments read-only: every cell is a photo, with no add or delete controls.
@@ -28,7 +30,7 @@ public class AttachmentPreviewAdapter
   @Override
   public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext())
-                              .inflate(2131493104, parent, false);
+                              .inflate(R.layout.item_attachment, parent, false);
     return new ItemViewHolder(this, view);
   }
 

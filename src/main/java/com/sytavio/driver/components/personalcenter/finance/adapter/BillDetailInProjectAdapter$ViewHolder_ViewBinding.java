@@ -1,5 +1,7 @@
 package com.sytavio.driver.components.personalcenter.finance.adapter;
 
+import com.sytavio.driver.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,10 +21,10 @@ public class BillDetailInProjectAdapter$ViewHolder_ViewBinding
   public BillDetailInProjectAdapter$ViewHolder_ViewBinding(BillDetailInProjectAdapter.ViewHolder target, View view)
   {
     this.target = target;
-    target.tvWaybillId = Utils.findRequiredViewAsType(view, 2131297794, "field 'tvWaybillId'", TextView.class);
-    target.tvWaitingForMoney = Utils.findRequiredViewAsType(view, 2131297793, "field 'tvWaitingForMoney'", TextView.class);
-    target.tvHavePayMoney = Utils.findRequiredViewAsType(view, 2131297667, "field 'tvHavePayMoney'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(view, 2131297764, "field 'tvTime'", TextView.class);
+    target.tvWaybillId = Utils.findRequiredViewAsType(view, R.id.tv_waybill_id, "field 'tvWaybillId'", TextView.class);
+    target.tvWaitingForMoney = Utils.findRequiredViewAsType(view, R.id.tv_waiting_for_money, "field 'tvWaitingForMoney'", TextView.class);
+    target.tvHavePayMoney = Utils.findRequiredViewAsType(view, R.id.tv_have_pay_money, "field 'tvHavePayMoney'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(view, R.id.tv_time, "field 'tvTime'", TextView.class);
   }
   
   @Override

@@ -1,5 +1,7 @@
 package com.sytavio.driver.components.personalcenter.finance.adapter;
 
+import com.sytavio.driver.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,11 +12,11 @@ import butterknife.BindView;
 
 import com.sytavio.driver.components.personalcenter.finance.bean.BillDetailInProject;
 
-import j5.MoneyUtils;
-import j5.ResourceUtils;
+import app.util.NumberUtils;
+import app.util.ResourceUtils;
 
-import m5.BaseRecyclerAdapter;
-import m5.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 /**
  * Lists the waybill rows of one project bill. Each row shows the waybill id, the total amount, the
@@ -33,7 +35,7 @@ public class BillDetailInProjectAdapter
   {
     // The row is inflated against the parent with attachToRoot false, so layout params come from
     // the parent while the RecyclerView adds the view itself.
-    return new ViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2131493105, parent, false));
+    return new ViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bill_detail_in_project, parent, false));
   }
   
   /**
@@ -59,11 +61,11 @@ public class BillDetailInProjectAdapter
     @Override
     public void bind(BillDetailInProject.OneWaybillBean bean)
     {
-      tvWaybillId.setText(ResourceUtils.getString(2131886661, new Object[] { bean.getWaybillId() }));
-      // Both amounts pass through MoneyUtils.formatMoney before going into their string templates.
+      tvWaybillId.setText(ResourceUtils.getString(R.string.waybill_id_format, new Object[] { bean.getWaybillId() }));
+      // Both amounts pass through NumberUtils.formatMoney before going into their string templates.
       // The date is shown exactly as the bean holds it.
-      tvWaitingForMoney.setText(BillDetailInProjectAdapter.this.mContext.getString(2131886976, new Object[] { MoneyUtils.formatMoney(bean.getFlowTotalMoneyDisplay()) }));
-      tvHavePayMoney.setText(BillDetailInProjectAdapter.this.mContext.getString(2131886701, new Object[] { MoneyUtils.formatMoney(bean.getHasPaidMoneyDisplay()) }));
+      tvWaitingForMoney.setText(BillDetailInProjectAdapter.this.mContext.getString(R.string.amount_with_unit_format, new Object[] { NumberUtils.formatMoney(bean.getFlowTotalMoneyDisplay()) }));
+      tvHavePayMoney.setText(BillDetailInProjectAdapter.this.mContext.getString(R.string.paid_money_format, new Object[] { NumberUtils.formatMoney(bean.getHasPaidMoneyDisplay()) }));
       tvTime.setText(bean.getHappenedDate());
     }
   }

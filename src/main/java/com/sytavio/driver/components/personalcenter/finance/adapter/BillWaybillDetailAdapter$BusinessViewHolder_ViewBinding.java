@@ -1,5 +1,7 @@
 package com.sytavio.driver.components.personalcenter.finance.adapter;
 
+import com.sytavio.driver.R;
+
 import android.content.res.Resources;
 import android.view.View;
 import android.widget.TextView;
@@ -20,14 +22,14 @@ public class BillWaybillDetailAdapter$BusinessViewHolder_ViewBinding
   public BillWaybillDetailAdapter$BusinessViewHolder_ViewBinding(BillWaybillDetailAdapter.BusinessViewHolder target, View view)
   {
     this.target = target;
-    target.tvType = Utils.findRequiredViewAsType(view, 2131297777, "field 'tvType'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(view, 2131297764, "field 'tvTime'", TextView.class);
-    target.tvMoney = Utils.findRequiredViewAsType(view, 2131297694, "field 'tvMoney'", TextView.class);
+    target.tvType = Utils.findRequiredViewAsType(view, R.id.tv_type, "field 'tvType'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(view, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvMoney = Utils.findRequiredViewAsType(view, R.id.tv_money, "field 'tvMoney'", TextView.class);
     // The strings come from the view's Context, so they follow that context's locale and
     // configuration.
     Resources resources = view.getContext().getResources();
-    target.mNegativeMoneyFormat = resources.getString(2131886977);
-    target.mPositiveMoneyFormat = resources.getString(2131886978);
+    target.mNegativeMoneyFormat = resources.getString(R.string.amount_with_negative_sign_format);
+    target.mPositiveMoneyFormat = resources.getString(R.string.amount_with_positive_sign_format);
   }
   
   @Override

@@ -1,5 +1,7 @@
 package com.sytavio.driver.components.personalcenter.finance.adapter;
 
+import com.sytavio.driver.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +13,8 @@ import butterknife.BindView;
 
 import com.sytavio.driver.components.personalcenter.finance.bean.BillWaybillDetail;
 
-import m5.BaseRecyclerAdapter;
-import m5.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 /**
  * Lists the money entries of one waybill: the entry type, its creation time and its signed amount.
@@ -28,7 +30,7 @@ public class BillWaybillDetailAdapter
   @Override
   public BusinessViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return new BusinessViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2131493107, parent, false));
+    return new BusinessViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_bill_waybill_business, parent, false));
   }
   
   /**

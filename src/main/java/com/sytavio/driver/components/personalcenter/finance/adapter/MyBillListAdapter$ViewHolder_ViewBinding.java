@@ -1,5 +1,7 @@
 package com.sytavio.driver.components.personalcenter.finance.adapter;
 
+import com.sytavio.driver.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,14 +22,14 @@ public class MyBillListAdapter$ViewHolder_ViewBinding
   public MyBillListAdapter$ViewHolder_ViewBinding(MyBillListAdapter.ViewHolder target, View view)
   {
     this.target = target;
-    target.tvNumber = Utils.findRequiredViewAsType(view, 2131297709, "field 'tvNumber'", TextView.class);
-    target.tvStatus = Utils.findRequiredViewAsType(view, 2131297758, "field 'tvStatus'", TextView.class);
-    target.tvBill = Utils.findRequiredViewAsType(view, 2131297610, "field 'tvBill'", TextView.class);
-    target.moneyLayout = Utils.findRequiredViewAsType(view, 2131297134, "field 'moneyLayout'", LinearLayout.class);
-    target.tvNoPayMoney = Utils.findRequiredViewAsType(view, 2131297708, "field 'tvNoPayMoney'", TextView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(view, R.id.tv_number, "field 'tvNumber'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(view, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvBill = Utils.findRequiredViewAsType(view, R.id.tv_bill, "field 'tvBill'", TextView.class);
+    target.moneyLayout = Utils.findRequiredViewAsType(view, R.id.money_layout, "field 'moneyLayout'", LinearLayout.class);
+    target.tvNoPayMoney = Utils.findRequiredViewAsType(view, R.id.tv_no_pay_money, "field 'tvNoPayMoney'", TextView.class);
     // tvHavePayMoney uses the same view id as in the project detail row, so both layouts share
     // that id.
-    target.tvHavePayMoney = Utils.findRequiredViewAsType(view, 2131297667, "field 'tvHavePayMoney'", TextView.class);
+    target.tvHavePayMoney = Utils.findRequiredViewAsType(view, R.id.tv_have_pay_money, "field 'tvHavePayMoney'", TextView.class);
   }
   
   @Override

@@ -1,5 +1,7 @@
 package com.sytavio.driver.components.personalcenter.finance.adapter;
 
+import com.sytavio.driver.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +13,10 @@ import butterknife.BindView;
 
 import com.sytavio.driver.components.personalcenter.finance.bean.Bill;
 
-import j5.ResourceUtils;
+import app.util.ResourceUtils;
 
-import m5.BaseRecyclerAdapter;
-import m5.BaseViewHolder;
+import recycler.BaseRecyclerAdapter;
+import app.base.BaseViewHolder;
 
 /**
  * Lists bills. Each row shows the number, the project and period, and then either a status label
@@ -31,7 +33,7 @@ public class MyBillListAdapter
   @Override
   public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
   {
-    return new ViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(2131493133, parent, false));
+    return new ViewHolder(this, LayoutInflater.from(parent.getContext()).inflate(R.layout.item_my_bill, parent, false));
   }
   
   class ViewHolder
@@ -58,11 +60,11 @@ public class MyBillListAdapter
     @Override
     public void bind(Bill bill)
     {
-      tvNumber.setText(ResourceUtils.getString(2131886187, new Object[] { bill.getBillId() }));
+      tvNumber.setText(ResourceUtils.getString(R.string.bill_id_format, new Object[] { bill.getBillId() }));
       String projectName = bill.getProjectName();
       String period = bill.getPeriod();
       // The template takes two arguments in this order: project name first, then period.
-      tvBill.setText(MyBillListAdapter.this.mContext.getString(2131886610, new Object[] { projectName, period }));
+      tvBill.setText(MyBillListAdapter.this.mContext.getString(R.string.project_period, new Object[] { projectName, period }));
       // Every branch sets the visibility of both tvStatus and moneyLayout, because a recycled row
       // keeps whatever the previous bill set.
       int status = bill.getStatus();
@@ -73,8 +75,8 @@ public class MyBillListAdapter
         moneyLayout.setVisibility(View.VISIBLE);
         // These amounts are inserted as the bean gives them, without MoneyUtils.formatMoney,
         // unlike the project detail rows.
-        tvNoPayMoney.setText(ResourceUtils.getString(2131887071, new Object[] { bill.getNoPaidMoneyDisplay() }));
-        tvHavePayMoney.setText(ResourceUtils.getString(2131886701, new Object[] { bill.getHasPaidMoneyDisplay() }));
+        tvNoPayMoney.setText(ResourceUtils.getString(R.string.risk_wallet_bills, new Object[] { bill.getNoPaidMoneyDisplay() }));
+        tvHavePayMoney.setText(ResourceUtils.getString(R.string.paid_money_format, new Object[] { bill.getHasPaidMoneyDisplay() }));
       }
       else
       {

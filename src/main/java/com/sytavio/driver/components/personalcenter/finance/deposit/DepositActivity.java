@@ -16,13 +16,13 @@ import base.BaseActivity3;
 
 import app.binding.TwoTextCardBinding;
 
-import http.ApiCallback;
-import http.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import network.ApiClient;
 
 import app.util.ClickThrottle;
-import util.RxSchedulers;
+import app.util.RxLifecycle;
 import app.util.UserSession;
 
 /**
@@ -45,9 +45,9 @@ public class DepositActivity extends BaseActivity3<TwoTextCardBinding> implement
 
     private void loadTotalDeposit() {
         ApiClient.create(FinanceApi.class).getTotalPaidDeposit()
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(new ApiCallback<TotalPaidDeposit>() {
+                .subscribe(new ApiObserver<TotalPaidDeposit>() {
 
                     @Override
                     protected void onSuccess(ApiResponse<TotalPaidDeposit> response) {

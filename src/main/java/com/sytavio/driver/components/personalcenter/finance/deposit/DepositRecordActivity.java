@@ -21,15 +21,15 @@ import base.BaseActivity3;
 
 import app.binding.RecyclerListBinding2;
 
-import http.ApiCallback;
-import http.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import java.util.List;
 
 import network.ApiClient;
 
 import app.util.RecyclerViewUtils;
-import util.RxSchedulers;
+import app.util.RxLifecycle;
 import app.util.UserSession;
 
 import app.ui.dialog.MessageDialog;
@@ -81,9 +81,9 @@ public class DepositRecordActivity extends BaseActivity3<RecyclerListBinding2> {
         String uid = UserSession.getInstance().getUid();
 
         ApiClient.create(FinanceApi.class).getDepositRecords(uid, page, 20)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(new ApiCallback<ListData<DepositRecord>>() {
+                .subscribe(new ApiObserver<ListData<DepositRecord>>() {
                     boolean received = false;
                     boolean hasMore = true;
 

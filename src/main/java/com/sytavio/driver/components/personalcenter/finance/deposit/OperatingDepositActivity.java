@@ -40,8 +40,8 @@ import decoration.GridSpacingItemDecoration;
 
 import event.WxPayResultEvent;
 
-import http.ApiCallback;
-import http.ApiResponse;
+import observer.ApiObserver;
+import response.ApiResponse;
 
 import network.ApiClient;
 
@@ -51,9 +51,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.util.AppUtils;
 import app.util.ClickThrottle;
-import util.ResourceUtils;
-import util.RxSchedulers;
-import util.ToastUtils;
+import app.util.ResourceUtils;
+import app.util.RxLifecycle;
+import app.util.ToastUtils;
 import app.util.UserSession;
 import app.util.ViewUtils;
 
@@ -207,9 +207,9 @@ public class OperatingDepositActivity extends BaseActivity3<TwoIncludeBinding> i
         int selectedType = carTypeAdapter.getData().get(carTypeAdapter.getSelectedPosition()).getCarType();
 
         ApiClient.create(FinanceApi.class).payDeposit(10, amount, uid, selectedType)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(new ApiCallback<PayDepositResultInfo>() {
+                .subscribe(new ApiObserver<PayDepositResultInfo>() {
 
                     @Override
                     protected void onSuccess(ApiResponse<PayDepositResultInfo> response) {
@@ -237,9 +237,9 @@ public class OperatingDepositActivity extends BaseActivity3<TwoIncludeBinding> i
         String uid = UserSession.getInstance().getUid();
 
         ApiClient.create(FinanceApi.class).cancelDeposit(recordId, uid)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(new ApiCallback<BaseBean>() {
+                .subscribe(new ApiObserver<BaseBean>() {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         UserInfoService.start(OperatingDepositActivity.this);
@@ -272,9 +272,9 @@ public class OperatingDepositActivity extends BaseActivity3<TwoIncludeBinding> i
         String uid = UserSession.getInstance().getUid();
 
         ApiClient.create(FinanceApi.class).getOperationDepositInfo(uid)
-                .compose(RxSchedulers.applySchedulers())
+                .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
-                .subscribe(new ApiCallback<OperationDepositInfo>() {
+                .subscribe(new ApiObserver<OperationDepositInfo>() {
 
                     @Override
                     protected void onSuccess(ApiResponse<OperationDepositInfo> response) {

@@ -25,13 +25,13 @@ public class MaterielListAdapter$MaterielViewHolder_ViewBinding implements Unbin
     this.target = target;
 
     // Each lookup throws if the view is missing or is not of the given class.
-    target.mCheckView = Utils.findRequiredViewAsType(source, 2131297905, "field 'mCheckView'", CheckedTextView.class);
-    target.mNameTv = Utils.findRequiredViewAsType(source, 2131297703, "field 'mNameTv'", TextView.class);
-    target.mStatusTv = Utils.findRequiredViewAsType(source, 2131297758, "field 'mStatusTv'", TextView.class);
-    target.mMoneyTv = Utils.findRequiredViewAsType(source, 2131297694, "field 'mMoneyTv'", TextView.class);
-    target.mCarTv = Utils.findRequiredViewAsType(source, 2131297616, "field 'mCarTv'", TextView.class);
-    target.mNumberTv = Utils.findRequiredViewAsType(source, 2131297709, "field 'mNumberTv'", TextView.class);
-    target.mCarStickerTv = Utils.findRequiredViewAsType(source, 2131297621, "field 'mCarStickerTv'", TextView.class);
+    target.mCheckView = Utils.findRequiredViewAsType(source, R.id.check_view, "field 'mCheckView'", CheckedTextView.class);
+    target.mNameTv = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mNameTv'", TextView.class);
+    target.mStatusTv = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mStatusTv'", TextView.class);
+    target.mMoneyTv = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'mMoneyTv'", TextView.class);
+    target.mCarTv = Utils.findRequiredViewAsType(source, R.id.tv_car, "field 'mCarTv'", TextView.class);
+    target.mNumberTv = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'mNumberTv'", TextView.class);
+    target.mCarStickerTv = Utils.findRequiredViewAsType(source, R.id.tv_car_sticker, "field 'mCarStickerTv'", TextView.class);
 
     // Colour and strings are resolved once per holder; bind only formats with them.
     Context context = source.getContext();

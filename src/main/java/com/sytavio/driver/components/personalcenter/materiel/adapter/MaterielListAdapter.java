@@ -18,7 +18,7 @@ import com.sytavio.driver.components.personalcenter.materiel.UploadCarStickerAct
 import com.sytavio.driver.components.personalcenter.materiel.bean.Materiel;
 
 import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
+import app.base.BaseViewHolder;
 
 /**
  * Adapter for the material list; each row is bound by MaterielViewHolder.
@@ -39,21 +39,21 @@ public class MaterielListAdapter extends BaseRecyclerAdapter<Materiel, MaterielL
     }
 
     static class MaterielViewHolder extends BaseViewHolder<Materiel> {
-        @BindView(2131297905)
+        @BindView(R.id.check_view)
         protected CheckedTextView mCheckView;
-        @BindView(2131297703)
+        @BindView(R.id.tv_name)
         protected TextView mNameTv;
-        @BindView(2131297758)
+        @BindView(R.id.tv_status)
         protected TextView mStatusTv;
-        @BindView(2131297694)
+        @BindView(R.id.tv_money)
         protected TextView mMoneyTv;
         @BindColor(R.color.text_color_info)
         protected int mHandledColor;
-        @BindView(2131297616)
+        @BindView(R.id.tv_car)
         protected TextView mCarTv;
-        @BindView(2131297709)
+        @BindView(R.id.tv_number)
         protected TextView mNumberTv;
-        @BindView(2131297621)
+        @BindView(R.id.tv_car_sticker)
         protected TextView mCarStickerTv;
         @BindString(R.string.material_number)
         protected String mNumberFormat;

@@ -31,8 +31,8 @@ public class RefundedMaterielListAdapter$ViewHolder_ViewBinding implements Unbin
 
     View view;
     // findRequiredView throws if the view is missing, and castView throws if it is not a TextView.
-    view = Utils.findRequiredView(source, 2131297738, "field 'mRefundedMaterialStatus' and method 'onClick'");
-    target.mRefundedMaterialStatus = Utils.castView(view, 2131297738, "field 'mRefundedMaterialStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_refunded_material_status, "field 'mRefundedMaterialStatus' and method 'onClick'");
+    target.mRefundedMaterialStatus = Utils.castView(view, R.id.tv_refunded_material_status, "field 'mRefundedMaterialStatus'", TextView.class);
     refundedMaterialStatusView = view;
     // DebouncingOnClickListener suppresses rapid repeated clicks before onClick runs.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,12 +41,12 @@ public class RefundedMaterielListAdapter$ViewHolder_ViewBinding implements Unbin
         target.onClick(v);
       }
     });
-    target.mBindCarTv = Utils.findRequiredViewAsType(source, 2131297612, "field 'mBindCarTv'", TextView.class);
-    target.mMaterielAndDepositTv = Utils.findRequiredViewAsType(source, 2131297689, "field 'mMaterielAndDepositTv'", TextView.class);
-    target.mApplyTimeTv = Utils.findRequiredViewAsType(source, 2131297604, "field 'mApplyTimeTv'", TextView.class);
-    target.mConfirmTimeTv = Utils.findRequiredViewAsType(source, 2131297640, "field 'mConfirmTimeTv'", TextView.class);
-    view = Utils.findRequiredView(source, 2131296956, "field 'mRedInfoIv' and method 'onClick'");
-    target.mRedInfoIv = Utils.castView(view, 2131296956, "field 'mRedInfoIv'", ImageView.class);
+    target.mBindCarTv = Utils.findRequiredViewAsType(source, R.id.tv_bind_car, "field 'mBindCarTv'", TextView.class);
+    target.mMaterielAndDepositTv = Utils.findRequiredViewAsType(source, R.id.tv_materiel_and_deposit, "field 'mMaterielAndDepositTv'", TextView.class);
+    target.mApplyTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_apply_time, "field 'mApplyTimeTv'", TextView.class);
+    target.mConfirmTimeTv = Utils.findRequiredViewAsType(source, R.id.tv_confirm_time, "field 'mConfirmTimeTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_red_info, "field 'mRedInfoIv' and method 'onClick'");
+    target.mRedInfoIv = Utils.castView(view, R.id.iv_red_info, "field 'mRedInfoIv'", ImageView.class);
     redInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class RefundedMaterielListAdapter$ViewHolder_ViewBinding implements Unbin
       }
     });
     // No listener is attached to mCarStickerTv here; bind sets one on every call.
-    target.mCarStickerTv = Utils.findRequiredViewAsType(source, 2131297621, "field 'mCarStickerTv'", TextView.class);
+    target.mCarStickerTv = Utils.findRequiredViewAsType(source, R.id.tv_car_sticker, "field 'mCarStickerTv'", TextView.class);
 
     Context context = source.getContext();
     Resources res = context.getResources();

@@ -17,10 +17,10 @@ import com.sytavio.driver.R;
 import com.sytavio.driver.components.personalcenter.materiel.UploadCarStickerActivity;
 import com.sytavio.driver.components.personalcenter.materiel.bean.Materiel;
 
-import dialog.DialogBuilderFactory;
+import app.ui.dialog.MessageDialog;
 import recycler.BaseRecyclerAdapter;
-import recycler.BaseViewHolder;
-import utils.ClickUtils;
+import app.base.BaseViewHolder;
+import app.util.ClickThrottle;
 
 /**
  * Adapter for returned materials. A row's status colour and red deduction icon depend on status
@@ -40,17 +40,17 @@ public class RefundedMaterielListAdapter extends BaseRecyclerAdapter<Materiel, R
     }
 
     class ViewHolder extends BaseViewHolder<Materiel> {
-        @BindView(2131297612)
+        @BindView(R.id.tv_bind_car)
         protected TextView mBindCarTv;
-        @BindView(2131297689)
+        @BindView(R.id.tv_materiel_and_deposit)
         protected TextView mMaterielAndDepositTv;
-        @BindView(2131297604)
+        @BindView(R.id.tv_apply_time)
         protected TextView mApplyTimeTv;
-        @BindView(2131297640)
+        @BindView(R.id.tv_confirm_time)
         protected TextView mConfirmTimeTv;
-        @BindView(2131297738)
+        @BindView(R.id.tv_refunded_material_status)
         protected TextView mRefundedMaterialStatus;
-        @BindView(2131296956)
+        @BindView(R.id.iv_red_info)
         protected ImageView mRedInfoIv;
 
         @BindColor(R.color.pend_color)
@@ -66,7 +66,7 @@ public class RefundedMaterielListAdapter extends BaseRecyclerAdapter<Materiel, R
         protected String mApplyTime;
         @BindString(R.string.confirm_time_xxx)
         protected String mConfirmTime;
-        @BindView(2131297621)
+        @BindView(R.id.tv_car_sticker)
         protected TextView mCarStickerTv;
 
         public ViewHolder(BaseRecyclerAdapter<Materiel, ViewHolder> adpater, View itemView) {
@@ -169,8 +169,8 @@ public class RefundedMaterielListAdapter extends BaseRecyclerAdapter<Materiel, R
          */
         @OnClick
         protected void onClick(View view) {
-            // Clicks rejected by ClickUtils.isValidClick show nothing.
-            if (!ClickUtils.isValidClick()) {
+            // Clicks rejected by ClickThrottle.isValidClick show nothing.
+            if (!ClickThrottle.isValidClick()) {
                 return;
             }
             // The tag is null unless the deduction branch set it, so this cast gives null for
@@ -187,7 +187,7 @@ public class RefundedMaterielListAdapter extends BaseRecyclerAdapter<Materiel, R
             // A null or empty reason shows no dialog, so clicks on rows without a deduction do
             // nothing.
             if (!TextUtils.isEmpty(reason)) {
-                new DialogBuilderFactory.AlertDialogBuilder(mContext)
+                new MessageDialog.AlertDialogBuilder(mContext)
                         .setIcon(R.drawable.vd_payment_deduct_red)
                         .setTitle(R.string.tip_payment_deduct)
                         .setMessage(reason)

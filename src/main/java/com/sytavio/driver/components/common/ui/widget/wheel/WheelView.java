@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.LogUtils;
-import util.ResourceUtils;
-import util.ScreenUtils;
+import app.util.ResourceUtils;
+import app.util.ScreenUtils;
 
 /**
  * Scroll-based wheel picker. The item list is padded with `offset` blank entries at each end, so
