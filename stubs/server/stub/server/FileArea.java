@@ -1,0 +1,78 @@
+// Stands in for the app's backend: file storage (the object storage the photo uploads go to) and its downloads.
+package stub.server;
+
+import com.google.gson.JsonObject;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+/**
+ * Uploaded files, kept in memory: POST /v1/file/upload (multipart, field "file") answers the URL
+ * under /files/ where the file is then served.
+ */
+class FileArea implements Area {
+
+    @Override
+    public void register(Routes r) {
+        r.post("/v1/file/upload", this::upload).open().unsigned();
+        r.getPrefix("/files/", this::download).open().unsigned();
+    }
+
+    private Object upload(Call c) {
+        Call.Upload file = c.upload("file");
+        if (file == null && !c.uploads().isEmpty()) {
+            file = c.uploads().values().iterator().next();
+        }
+        if (file == null) {
+            throw ApiException.fail("请选择要上传的文件");
+        }
+        if (file.bytes.length == 0) {
+            throw ApiException.fail("文件内容为空");
+        }
+        return store(c, file);
+    }
+
+    static JsonObject store(Call c, Call.Upload file) {
+        String id = c.state.randomHex(8);
+        String name = file.fileName == null || file.fileName.isEmpty() ? "file" : file.fileName.replaceAll("[^\\w.\\-]", "_");
+        c.state.files.put(id, new Call.Upload(file.name, name, file.contentType, file.bytes));
+        String url = c.baseUrl() + "/files/" + id + "/" + name;
+        c.state.log("[file] stored " + name + " (" + file.bytes.length + " bytes) at " + url);
+        return Json.of("url", url, "name", name, "size", file.bytes.length);
+    }
+
+    /** The stored file a URL of this server points to, or null. */
+    static Call.Upload find(State state, String url) {
+        if (url == null) {
+            return null;
+        }
+        int at = url.indexOf("/files/");
+        if (at < 0) {
+            return null;
+        }
+        String rest = url.substring(at + 7);
+        String id = rest.contains("/") ? rest.substring(0, rest.indexOf('/')) : rest;
+        return state.files.get(id);
+    }
+
+    private Object download(Call c) {
+        Call.Upload file = find(c.state, URLDecoder.decode(c.path, StandardCharsets.UTF_8));
+        if (file == null) {
+            return new Routes.Raw(404, "text/plain; charset=utf-8", "文件不存在".getBytes(StandardCharsets.UTF_8));
+        }
+        String type = file.contentType != null ? file.contentType : guessType(file.fileName);
+        return new Routes.Raw(200, type, file.bytes);
+    }
+
+    private static String guessType(String name) {
+        String n = name.toLowerCase();
+        for (Map.Entry<String, String> e : Map.of(".png", "image/png", ".jpg", "image/jpeg", ".jpeg", "image/jpeg",
+                ".apk", "application/vnd.android.package-archive", ".pdf", "application/pdf").entrySet()) {
+            if (n.endsWith(e.getKey())) {
+                return e.getValue();
+            }
+        }
+        return "application/octet-stream";
+    }
+}
