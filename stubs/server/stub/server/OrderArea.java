@@ -34,12 +34,13 @@ class OrderArea implements Area {
         r.get("/v1/waybill/dispatch/exception/list", this::dispatchExceptions);
     }
 
-    private static JsonObject order(Call c, JsonObject work, String id) {
-        JsonObject o = WaybillArea.order(work, id);
-        if (o == null) {
+    /** The orders an id names (an order, or all orders of a package); an unknown id is an error. */
+    private static List<JsonObject> orders(JsonObject work, String id) {
+        List<JsonObject> found = WaybillArea.ordersFor(work, id);
+        if (found.isEmpty()) {
             throw ApiException.fail("订单" + (id == null ? "" : id) + "不存在");
         }
-        return o;
+        return found;
     }
 
     /** An order as the order list shows it (OrderListItem). */
@@ -92,7 +93,7 @@ class OrderArea implements Area {
     private Object orderDetail(Call c) {
         JsonObject work = WaybillArea.work(c, c.require("waybill_id"));
         String id = c.param("order_id") != null ? c.param("order_id") : c.require("third_party_id");
-        JsonObject item = listItem(work, order(c, work, id));
+        JsonObject item = listItem(work, orders(work, id).get(0));
         JsonObject info = Json.obj(c.state.shared("order"), "delivery_info");
         return Json.of("charges", item.get("charges"), "delivery_info", info,
                 "is_major", Json.num(item, "is_major", 0),
@@ -166,10 +167,11 @@ class OrderArea implements Area {
             throw ApiException.fail("请选择要装货的订单");
         }
         for (String id : Json.stringList(ids)) {
-            JsonObject o = order(c, work, id);
-            if (Json.num(o, "status", 0) == 60) {
-                o.addProperty("status", 90);
-                o.addProperty("loaded_at", State.now());
+            for (JsonObject o : orders(work, id)) {
+                if (Json.num(o, "status", 0) == 60) {
+                    o.addProperty("status", 90);
+                    o.addProperty("loaded_at", State.now());
+                }
             }
         }
         WaybillArea.refresh(c, work);
@@ -199,10 +201,11 @@ class OrderArea implements Area {
         }
         JsonArray images = images(c);
         for (String id : Json.stringList(ids)) {
-            JsonObject o = order(c, work, id);
-            sign(o, 0);
-            for (JsonElement i : images) {
-                Json.arr(o, "order_images").add(i);
+            for (JsonObject o : orders(work, id)) {
+                sign(o, 0);
+                for (JsonElement i : images) {
+                    Json.arr(o, "order_images").add(i);
+                }
             }
         }
         WaybillArea.refresh(c, work);
@@ -212,22 +215,30 @@ class OrderArea implements Area {
     private Object uploadDamage(Call c) {
         JsonObject work = WaybillArea.work(c, c.require("waybill_id"));
         String id = c.param("order_id") != null && !c.param("order_id").isEmpty() ? c.param("order_id") : c.require("package_id");
-        JsonObject o = order(c, work, id);
         JsonObject damage = Json.of("type", c.param("type"), "reason", c.require("reason"), "remark", c.param("remark"),
                 "images", c.array("images"), "point_id", c.param("point_id"), "created_at", State.now());
-        Json.arr(o, "damages").add(damage);
-        o.addProperty("reason", c.param("reason"));
+        for (JsonObject o : orders(work, id)) {
+            Json.arr(o, "damages").add(damage);
+            o.addProperty("reason", c.param("reason"));
+        }
         work.addProperty("exception_status", 10);
         work.addProperty("exception_status_display", "有异常待处理");
         return new JsonObject();
     }
 
-    /** Photos and data of one order; a receipt upload (sign by scan) also signs it. */
+    /** Photos and data of one order (or package); a receipt upload (sign by scan) also signs it. */
     private Object upload(Call c, boolean receipt) {
         JsonObject work = WaybillArea.work(c, c.require("waybill_id"));
         String id = c.param("order_id") != null && !c.param("order_id").isEmpty() ? c.param("order_id") : c.require("third_party_id");
-        JsonObject o = order(c, work, id);
         JsonArray images = images(c);
+        for (JsonObject o : orders(work, id)) {
+            upload(c, o, images, receipt);
+        }
+        WaybillArea.refresh(c, work);
+        return new JsonObject();
+    }
+
+    private static void upload(Call c, JsonObject o, JsonArray images, boolean receipt) {
         if (receipt && images.size() == 0 && Json.num(o, "is_need_receipt", 0) == 1) {
             throw ApiException.fail("请拍摄回单照片");
         }
@@ -248,8 +259,6 @@ class OrderArea implements Area {
             sign(o, c.intParam("delivery_type", 0));
         }
         o.addProperty("order_upload_status", 0);
-        WaybillArea.refresh(c, work);
-        return new JsonObject();
     }
 
     private Object batchUpload(Call c) {
@@ -259,9 +268,10 @@ class OrderArea implements Area {
             throw ApiException.fail("请上传订单照片");
         }
         for (JsonObject item : Json.objects(orders)) {
-            JsonObject o = order(c, work, Json.str(item, "order_id"));
-            for (JsonElement url : WaybillArea.splitList(Json.str(item, "images"))) {
-                Json.arr(o, "order_images").add(Json.of("type", 1, "url", url.getAsString()));
+            for (JsonObject o : orders(work, Json.str(item, "order_id"))) {
+                for (JsonElement url : WaybillArea.splitList(Json.str(item, "images"))) {
+                    Json.arr(o, "order_images").add(Json.of("type", 1, "url", url.getAsString()));
+                }
             }
         }
         WaybillArea.refresh(c, work);
@@ -283,9 +293,18 @@ class OrderArea implements Area {
     private Object chargeRules(Call c) {
         JsonObject work = WaybillArea.work(c, c.require("waybill_id"));
         JsonObject rules = Json.obj(c.state.shared("order"), "charge_rules").deepCopy();
+        // The points of the work to choose the load and unload place from.
+        JsonArray loads = new JsonArray();
+        JsonArray unloads = new JsonArray();
+        for (JsonObject p : WaybillArea.points(work)) {
+            JsonObject unit = Json.of("code", Json.num(p, "seq", 0), "name", Json.str(p, "address"));
+            (Json.num(p, "type", 0) == 10 ? loads : unloads).add(unit);
+        }
         for (String key : new String[]{"list", "extra_list"}) {
             for (JsonObject rule : Json.objects(Json.arr(rules, key))) {
                 rule.addProperty("waybill_id", Json.str(work, "waybill_id"));
+                rule.add("load", Json.of("type", 10, "type_display", "装货点", "points", loads));
+                rule.add("unload", Json.of("type", 20, "type_display", "卸货点", "points", unloads));
             }
         }
         return rules;

@@ -139,6 +139,24 @@ class WaybillArea implements Area {
         return null;
     }
 
+    /** The orders an id names: one order (order_id or third_party_id), or every order of a package. */
+    static List<JsonObject> ordersFor(JsonObject work, String id) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonObject single = order(work, id);
+        if (single != null) {
+            out.add(single);
+            return out;
+        }
+        if (id != null) {
+            for (JsonObject o : Json.objects(allOrders(work))) {
+                if (id.equals(Json.str(o, "package_id")) || id.equals(Json.str(o, "package_no"))) {
+                    out.add(o);
+                }
+            }
+        }
+        return out;
+    }
+
     /** The point's order_list: plain orders, and orders of one package inside a package entry. */
     static JsonArray orderList(JsonObject work, JsonObject point) {
         JsonArray list = new JsonArray();
@@ -528,9 +546,10 @@ class WaybillArea implements Area {
                 : body.has("orders") && body.get("orders").isJsonObject() ? body.getAsJsonObject("orders") : null;
         if (scan != null && !"load_cancel".equals(action)) {
             for (String id : Json.stringList(scan.get("ids"))) {
-                JsonObject o = order(work, id);
-                if (o != null && Json.num(o, "status", 0) == 60) {
-                    o.addProperty("status", 90);
+                for (JsonObject o : ordersFor(work, id)) {
+                    if (Json.num(o, "status", 0) == 60) {
+                        o.addProperty("status", 90);
+                    }
                 }
             }
         } else if (type == 10 && !"load_cancel".equals(action)) {
@@ -802,12 +821,14 @@ class WaybillArea implements Area {
             throw ApiException.fail("运单未完成，不能确认");
         }
         for (JsonObject item : Json.objects(c.array("image_list"))) {
-            JsonObject o = order(work, Json.str(item, "order_id"));
-            if (o == null) {
+            List<JsonObject> found = ordersFor(work, Json.str(item, "order_id"));
+            if (found.isEmpty()) {
                 throw ApiException.fail("订单" + Json.str(item, "order_id") + "不存在");
             }
-            for (String url : Json.stringList(item.get("images"))) {
-                Json.arr(o, "order_images").add(Json.of("type", 1, "url", url));
+            for (JsonObject o : found) {
+                for (String url : Json.stringList(item.get("images"))) {
+                    Json.arr(o, "order_images").add(Json.of("type", 1, "url", url));
+                }
             }
         }
         work.addProperty("receipt_status", RECEIPT_CONFIRMED);
@@ -848,14 +869,16 @@ class WaybillArea implements Area {
         boolean collected = c.param("collection_money") != null && !c.param("collection_money").isEmpty();
         for (JsonObject img : Json.objects(images)) {
             for (String id : Json.stringList(img.get("order_ids"))) {
-                JsonObject o = order(work, id);
-                if (o == null) {
+                List<JsonObject> found = ordersFor(work, id);
+                if (found.isEmpty()) {
                     throw ApiException.fail("订单" + id + "不存在");
                 }
-                Json.arr(o, "order_images").add(Json.of("type", Json.num(img, "type", 0), "url", Json.str(img, "url")));
-                if (collected) {
-                    o.addProperty("is_unpaid", false);
-                    o.addProperty("collected_money", c.param("collection_money"));
+                for (JsonObject o : found) {
+                    Json.arr(o, "order_images").add(Json.of("type", Json.num(img, "type", 0), "url", Json.str(img, "url")));
+                    if (collected) {
+                        o.addProperty("is_unpaid", false);
+                        o.addProperty("collected_money", c.param("collection_money"));
+                    }
                 }
             }
         }
