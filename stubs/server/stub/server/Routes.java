@@ -90,10 +90,6 @@ public class Routes {
         return null;
     }
 
-    boolean hasPath(String path) {
-        return routes.containsKey("GET " + path) || routes.containsKey("POST " + path);
-    }
-
     int size() {
         return routes.size() + prefixes.size();
     }

@@ -168,10 +168,6 @@ public class State {
         return sb.toString();
     }
 
-    public int randomInt(int bound) {
-        return random.nextInt(bound);
-    }
-
     // ---- sessions ----
 
     public String newToken(String driverId) {
@@ -252,21 +248,5 @@ public class State {
 
     public static String today() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
-    }
-
-    public static Date parseTime(String text) {
-        if (text == null) {
-            return null;
-        }
-        for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
-            try {
-                SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.ROOT);
-                f.setLenient(false);
-                return f.parse(text.trim());
-            } catch (Exception ignored) {
-                // next pattern
-            }
-        }
-        return null;
     }
 }
