@@ -3,7 +3,7 @@ package app.update2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import update.UpdateInfo;
+import model.UpdateInfo;
 
 public class UpdateInfoParser {
     /**

@@ -6,12 +6,16 @@ package com.umeng.message;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class PushAgent {
 
     private static PushAgent instance;
 
     private final Context context;
     private int appStarts;
+    private final Set<String> aliases = new HashSet<>();
 
     private PushAgent(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -28,5 +32,21 @@ public class PushAgent {
     public void onAppStart() {
         appStarts++;
         Log.i("PushAgent", "app start " + appStarts + " of " + context.getPackageName());
+    }
+
+    /** Registers the device; with no push channel here, no message ever arrives. */
+    public void register() {
+        Log.i("PushAgent", "register " + context.getPackageName() + ": no push channel on this machine");
+    }
+
+    /** Binds an alias of a type to this device (kept locally; the real agent sends it to the push server). */
+    public void setAlias(String alias, String type) {
+        aliases.add(type + ":" + alias);
+        Log.i("PushAgent", "alias set " + type + ":" + alias);
+    }
+
+    public void deleteAlias(String alias, String type) {
+        aliases.remove(type + ":" + alias);
+        Log.i("PushAgent", "alias deleted " + type + ":" + alias);
     }
 }

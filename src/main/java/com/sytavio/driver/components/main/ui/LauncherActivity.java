@@ -41,8 +41,8 @@ import app.api.UpdateApi;
 import app.binding.RelativeItemBinding;
 import app.config.ServerConfig;
 import app.network.SignInterceptor;
-import oaid.OaidCallback;
-import oaid.OaidHelper;
+import app.oaid.OaidCallback;
+import app.oaid.OaidHelper;
 import app.push2.PushAnalyticsHelper;
 import app.push2.PushCallbackListener;
 import app.ui.dialog.LinkSpan;
@@ -398,9 +398,9 @@ public class LauncherActivity extends BaseActivity {
         if (TextUtils.isEmpty(deviceId)) {
             // With no saved id, the OAID is fetched asynchronously. initSdk runs only from the
             // callback.
-            OaidHelper.getOaid(this, new OaidCallback() {
+            OaidHelper.requestOaid(this, new OaidCallback() {
                 @Override
-                public void onOaidResult(String oaid) {
+                public void onSuccess(String oaid) {
                     // If an id was saved meanwhile, this returns without calling initSdk again.
                     if (!TextUtils.isEmpty(DeviceIdUtils.getSavedDeviceId())) {
                         return;
