@@ -32,6 +32,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     // 从后台恢复前台的标志位
     private boolean fromBackground = false;
     private boolean skipAutoLogin = false;
+    private boolean working = false;
 
     // 构造私有
     private ActivityTracker() {
@@ -48,6 +49,10 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
                 activity.finish();
             }
         }
+    }
+
+    public void exitApp() {
+        finishAllActivities();
     }
 
     /**
@@ -149,5 +154,14 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     public void setSkipAutoLogin(boolean skipAutoLogin) {
         this.skipAutoLogin = skipAutoLogin;
+    }
+
+    // The workbench reports whether a waybill is in progress.
+    public void setWorking(boolean working) {
+        this.working = working;
+    }
+
+    public boolean isWorking() {
+        return working;
     }
 }

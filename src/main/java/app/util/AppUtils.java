@@ -52,6 +52,10 @@ public class AppUtils {
         clipboard.setPrimaryClip(clip);
     }
 
+    public static void copyText(String label, String text) {
+        copyToClipboard(label, text);
+    }
+
     /**
      * 退出登录
      */
@@ -297,6 +301,10 @@ public class AppUtils {
         }
 
         return 0;
+    }
+
+    public static int parseInt(String intString) {
+        return parseIntOrZero(intString);
     }
 
     /**

@@ -47,6 +47,14 @@ public class BeepVibrator {
         player.release();
     }
 
+    // Frees the current beep player, if any.
+    public void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
     public void playBeep() {
         // A new player per beep, released on completion or on error.
         mediaPlayer = new MediaPlayer();
@@ -97,11 +105,23 @@ public class BeepVibrator {
         }
     } // playFeedback
 
+    public void notifyScanResult() {
+        playFeedback();
+    }
+
     public void setPlaySound(boolean sound) {
         this.playSound = sound;
     }
 
+    public void setSoundEnabled(boolean sound) {
+        setPlaySound(sound);
+    }
+
     public void setVibrate(boolean vibrate) {
         this.vibrate = vibrate;
+    }
+
+    public void setVibrateEnabled(boolean vibrate) {
+        setVibrate(vibrate);
     }
 }

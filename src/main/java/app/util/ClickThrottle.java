@@ -19,4 +19,34 @@ public class ClickThrottle {
 
         return allow;
     }
+
+    // Other names of isClickAllowed.
+    public static boolean isValidClick() {
+        return isClickAllowed();
+    }
+
+    public static boolean isNotFastClick() {
+        return isClickAllowed();
+    }
+
+    public static boolean canClick() {
+        return isClickAllowed();
+    }
+
+    public static boolean isAllowed() {
+        return isClickAllowed();
+    }
+
+    public static boolean check() {
+        return isClickAllowed();
+    }
+
+    // Also true when the click may go ahead: every caller writes `if (!isFastClick()) return;`.
+    public static boolean isFastClick() {
+        return isClickAllowed();
+    }
+
+    public static boolean isFastDoubleClick() {
+        return isClickAllowed();
+    }
 }

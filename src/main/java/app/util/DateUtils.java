@@ -62,6 +62,40 @@ public class DateUtils {
         return null;
     }
 
+    // Other names of formatDate.
+    public static String convertFormat(String date, String in, String out) {
+        return formatDate(date, in, out);
+    }
+
+    public static String convert(String date, String in, String out) {
+        return formatDate(date, in, out);
+    }
+
+    public static String convertDateFormat(String date, String in, String out) {
+        return formatDate(date, in, out);
+    }
+
+    public static String reformat(String date, String in, String out) {
+        return formatDate(date, in, out);
+    }
+
+    public static String format(String date, String in, String out) {
+        return formatDate(date, in, out);
+    }
+
+    // Arrived/finished times: "yyyy-MM-dd HH:mm:ss" to "HH:mm".
+    public static String format(String date) {
+        return formatDate(date, "yyyy-MM-dd HH:mm:ss", "HH:mm");
+    }
+
+    public static String formatTime(String date) {
+        return format(date);
+    }
+
+    public static String formatDate(String date) {
+        return format(date);
+    }
+
     /**
      * 获取时间
      */
@@ -83,6 +117,23 @@ public class DateUtils {
         }
 
         return Long.MIN_VALUE;
+    }
+
+    // Other names of parseTimeMillis.
+    public static long parse(String date, String format) {
+        return parseTimeMillis(date, format);
+    }
+
+    public static long parseTime(String date, String format) {
+        return parseTimeMillis(date, format);
+    }
+
+    public static long toMillis(String date, String format) {
+        return parseTimeMillis(date, format);
+    }
+
+    public static long parseMillis(String date, String format) {
+        return parseTimeMillis(date, format);
     }
 
     /**
@@ -118,6 +169,10 @@ public class DateUtils {
         // zero difference and so false.
         long millis = parseTimeMillis(date, "yyyy-MM-dd");
         return (millis - DateUtils.getTodayStartMillis()) > 0;
+    }
+
+    public static boolean isAfterToday(String date) {
+        return isAfterTodayStart(date);
     }
 
     /**
@@ -175,5 +230,9 @@ public class DateUtils {
         // A new instance per call, since SimpleDateFormat is not thread-safe. The fixed locale
         // keeps parsing and output independent of device settings.
         return new SimpleDateFormat(format, Locale.CHINA);
+    }
+
+    public static SimpleDateFormat getFormat(String format) {
+        return createFormat(format);
     }
 }

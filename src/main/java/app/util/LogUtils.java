@@ -41,20 +41,69 @@ public class LogUtils {
         Logger.e(str, arg);
     }
 
+    public static void error(String msg) {
+        logError(msg);
+    }
+
     public static void logException(Throwable t) {
         // Logs the throwable at error priority with an empty message.
         Logger.e(t, "");
+    }
+
+    // Other names of logException.
+    public static void printError(Throwable t) {
+        logException(t);
+    }
+
+    public static void e(Throwable t) {
+        logException(t);
+    }
+
+    public static void error(Throwable t) {
+        logException(t);
+    }
+
+    public static void exception(Throwable t) {
+        logException(t);
+    }
+
+    public static void logError(Throwable t) {
+        logException(t);
     }
 
     public static void logInfo(String str, Object... arg) {
         Logger.i(str, arg);
     }
 
+    public static void i(String msg) {
+        logInfo(msg);
+    }
+
+    public static void info(String msg) {
+        logInfo(msg);
+    }
+
     public static void logWarn(String msg, Object... argments) {
         Logger.w(msg, argments);
     }
 
+    public static void w(String msg) {
+        logWarn(msg);
+    }
+
     public static void logDebug(String str, Object... arg) {
         Logger.d(str, arg);
+    }
+
+    public static void d(String msg) {
+        logDebug(msg);
+    }
+
+    public static void debug(String msg) {
+        logDebug(msg);
+    }
+
+    public static void log(String msg) {
+        logDebug(msg);
     }
 }

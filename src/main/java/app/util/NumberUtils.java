@@ -51,6 +51,15 @@ public class NumberUtils {
         return sb.toString();
     }
 
+    // Other names of formatWithCommas.
+    public static String format(String money) {
+        return formatWithCommas(money);
+    }
+
+    public static String formatMoney(String money) {
+        return formatWithCommas(money);
+    }
+
     /**
      * 将以分为单位的价格转换为以元为单位的价格, 保留两位小数.
      */

@@ -37,4 +37,13 @@ public class PermissionUtils {
         }
         return true;
     }
+
+    // Other names of hasPermissions for one permission.
+    public static boolean isGranted(String permission) {
+        return hasPermissions(permission);
+    }
+
+    public static boolean hasPermission(String permission) {
+        return hasPermissions(permission);
+    }
 }

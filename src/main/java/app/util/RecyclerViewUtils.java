@@ -22,6 +22,14 @@ public class RecyclerViewUtils {
         setupLayoutManager(context, recyclerView, layoutManager);
     }
 
+    public static void init(Context context, XRecyclerView recyclerView) {
+        setupVertical(context, recyclerView);
+    }
+
+    public static void setup(Context context, XRecyclerView recyclerView) {
+        setupVertical(context, recyclerView);
+    }
+
     /**
      * Later helpers act only when getFootView returns a LoadingStatusView, like the one set up
      * here.
@@ -147,6 +155,14 @@ public class RecyclerViewUtils {
         loadingStatusView.showEmpty();
     }
 
+    public static void onLoadFinished(XRecyclerView v, int event, boolean success, boolean finish, boolean empty) {
+        finishLoading(v, event, success, finish, empty);
+    }
+
+    public static void finishLoad(XRecyclerView v, int event, boolean success, boolean finish, boolean empty) {
+        finishLoading(v, event, success, finish, empty);
+    }
+
     /**
      * updateFootProgress
      */
@@ -162,5 +178,18 @@ public class RecyclerViewUtils {
 
         LoadingStatusView loadingStatusView = (LoadingStatusView) footView;
         loadingStatusView.setEmptyContent(width, height);
+    }
+
+    // Sets the empty content (icon, text) of the footer.
+    public static void setEmptyView(XRecyclerView v, int icon, int text) {
+        updateFootProgress(v, icon, text);
+    }
+
+    public static void setEmpty(XRecyclerView v, int icon, int text) {
+        updateFootProgress(v, icon, text);
+    }
+
+    public static void release(XRecyclerView v) {
+        v.destroy();
     }
 } // RecyclerViewUtils

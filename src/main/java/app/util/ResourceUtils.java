@@ -49,7 +49,20 @@ public class ResourceUtils {
         return resources.getString(resId);
     }
 
+    public static CharSequence getText(int resId) {
+        return resources.getText(resId);
+    }
+
     public static String getFormattedString(int resId, Object... formatArgs) {
         return resources.getString(resId, formatArgs);
+    }
+
+    // Other names of getFormattedString.
+    public static String getString(int resId, Object... formatArgs) {
+        return getFormattedString(resId, formatArgs);
+    }
+
+    public static String formatString(int resId, Object... formatArgs) {
+        return getFormattedString(resId, formatArgs);
     }
 }

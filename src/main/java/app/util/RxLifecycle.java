@@ -10,12 +10,27 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
 
 public class RxLifecycle {
 
     public static <T> AutoDisposeConverter<T> bindLifecycle(LifecycleOwner lifecycleOwner) {
         AndroidLifecycleScopeProvider provider = AndroidLifecycleScopeProvider.from(lifecycleOwner, Lifecycle.Event.ON_DESTROY);
         return AutoDispose.autoDisposable(provider);
+    }
+
+    public static <T> AutoDisposeConverter<T> autoDispose(LifecycleOwner lifecycleOwner) {
+        return bindLifecycle(lifecycleOwner);
+    }
+
+    public static <T> AutoDisposeConverter<T> lifecycle(LifecycleOwner lifecycleOwner) {
+        return bindLifecycle(lifecycleOwner);
+    }
+
+    // Results on the main thread, and none once the owner is destroyed.
+    public static <T> ObservableTransformer<T, T> lifecycleTransformer(LifecycleOwner lifecycleOwner) {
+        return upstream -> upstream.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .takeWhile(t -> lifecycleOwner.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED);
     }
 
     public static <T> ObservableTransformer<T, T> applySchedulers() {
@@ -26,5 +41,17 @@ public class RxLifecycle {
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
             }
         };
+    }
+
+    public static <T> ObservableTransformer<T, T> ioToMain() {
+        return applySchedulers();
+    }
+
+    public static <T> ObservableTransformer<T, T> io() {
+        return applySchedulers();
+    }
+
+    public static Scheduler ioScheduler() {
+        return io.reactivex.schedulers.Schedulers.io();
     }
 }

@@ -41,6 +41,31 @@ public final class SystemUtils {
         }
     }
 
+    // Other names of dialPhone.
+    public static void call(String phoneNumber) {
+        dialPhone(phoneNumber);
+    }
+
+    public static void callPhone(String phoneNumber) {
+        dialPhone(phoneNumber);
+    }
+
+    public static void dial(String phoneNumber) {
+        dialPhone(phoneNumber);
+    }
+
+    // An 11-digit number in 3-4-4 groups ("138 0013 8000"); other input unchanged.
+    public static String formatPhone(String phone) {
+        if (phone == null || !phone.matches("\\d{11}")) {
+            return phone;
+        }
+        return phone.substring(0, 3) + " " + phone.substring(3, 7) + " " + phone.substring(7);
+    }
+
+    public static String format(String phone) {
+        return formatPhone(phone);
+    }
+
     /***
      * 打开App的权限设置页面
      */
@@ -67,6 +92,14 @@ public final class SystemUtils {
             LogUtils.logError("isGpsEnable", e);
             return false;
         }
+    }
+
+    public static boolean isLocationEnabled() {
+        return isGpsEnabled();
+    }
+
+    public static boolean hasLocationPermission(Activity activity) {
+        return PermissionUtils.hasPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /**

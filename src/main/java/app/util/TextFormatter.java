@@ -75,6 +75,10 @@ public class TextFormatter {
         tv.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
+    public static void setClickableText(final TextView tv, final CharSequence allText, final String clickText) {
+        setClickableText(tv, allText == null ? null : allText.toString(), clickText);
+    }
+
     /**
      * Links each of the three labels at its first occurrence in text. A label that is missing, or
      * that starts at index 0 or 1, gets no link.
@@ -145,6 +149,20 @@ public class TextFormatter {
 
         int color = ResourceUtils.getColor(R.color.colorSecondary);
         span.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
+
+    public static CharSequence highlight(String text, String substring) {
+        return highlightSubstring(text, substring);
+    }
+
+    // Colours [start, end) as highlightSubstring does; an invalid range leaves the text unchanged.
+    public static CharSequence highlight(String text, int start, int end) {
+        if (TextUtils.isEmpty(text) || start < 0 || end > text.length() || start >= end) {
+            return text;
+        }
+        SpannableStringBuilder span = new SpannableStringBuilder(text);
+        span.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.colorSecondary)), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 }

@@ -191,6 +191,16 @@ public class ToastUtils {
         return toastView;
     }
 
+    // Shows the icon toast that createIconToast builds.
+    public static void showWithIcon(@DrawableRes int iconId, String message) {
+        createIconToast(iconId, message);
+    }
+
+    // Shows the sample picture of a form field in a dialog.
+    public static void showSampleImage(android.app.Activity activity, @DrawableRes int resId) {
+        DialogUtils.showImageDialog(activity, resId);
+    }
+
     /**
      * 仅仅创建 带有icon和字符串的toast view
      *
@@ -210,6 +220,19 @@ public class ToastUtils {
         showResId(stringId, Toast.LENGTH_LONG);
     }
 
+    // Other names of showLongRes.
+    public static void showLong(@StringRes int stringId) {
+        showLongRes(stringId);
+    }
+
+    public static void showLongToast(@StringRes int stringId) {
+        showLongRes(stringId);
+    }
+
+    public static void showToastLong(@StringRes int stringId) {
+        showLongRes(stringId);
+    }
+
     /**
      * 显示长时
      *
@@ -223,6 +246,10 @@ public class ToastUtils {
         showToast(text, Toast.LENGTH_LONG);
     }
 
+    public static void showLongText(CharSequence text) {
+        showLong(text);
+    }
+
     /**
      * 显示短时
      *
@@ -230,6 +257,39 @@ public class ToastUtils {
      */
     public static void showShortRes(@StringRes int stringId) {
         showResId(stringId, Toast.LENGTH_SHORT);
+    }
+
+    // Other names of showShortRes.
+    public static void showShort(@StringRes int stringId) {
+        showShortRes(stringId);
+    }
+
+    public static void show(@StringRes int stringId) {
+        showShortRes(stringId);
+    }
+
+    public static void showRes(@StringRes int stringId) {
+        showShortRes(stringId);
+    }
+
+    public static void showResource(@StringRes int stringId) {
+        showShortRes(stringId);
+    }
+
+    public static void showToast(@StringRes int stringId) {
+        showShortRes(stringId);
+    }
+
+    public static void showText(@StringRes int stringId) {
+        showShortRes(stringId);
+    }
+
+    public static void showError(@StringRes int stringId) {
+        showShortRes(stringId);
+    }
+
+    public static void showWarning(@StringRes int stringId) {
+        showShortRes(stringId);
     }
 
     /**
@@ -242,6 +302,31 @@ public class ToastUtils {
             text = "null";
         }
         showToast(text, Toast.LENGTH_SHORT);
+    }
+
+    // Other names of showShort.
+    public static void show(CharSequence text) {
+        showShort(text);
+    }
+
+    public static void showToast(CharSequence text) {
+        showShort(text);
+    }
+
+    public static void showText(CharSequence text) {
+        showShort(text);
+    }
+
+    public static void showMessage(CharSequence text) {
+        showShort(text);
+    }
+
+    public static void showShortText(CharSequence text) {
+        showShort(text);
+    }
+
+    public static void showError(CharSequence text) {
+        showShort(text);
     }
 
     /**

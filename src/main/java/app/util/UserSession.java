@@ -42,6 +42,10 @@ public class UserSession {
         PrefsUtils.remove("login_version");
     }
 
+    public void clearLogin() {
+        clear();
+    }
+
     public CarInfo getFirstBoundCar() {
         User user = getUser();
         if (user == null) {
@@ -124,12 +128,36 @@ public class UserSession {
         return uid;
     }
 
+    public String getDriverId() {
+        return getUid();
+    }
+
     public User getUser() {
         return user;
     }
 
+    public User getUserInfo() {
+        return getUser();
+    }
+
     public boolean isLoggedIn() {
         return getUser() != null && !TextUtils.isEmpty(getToken()) && !TextUtils.isEmpty(getUid());
+    }
+
+    // Whether the device is online.
+    public boolean isConnected() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) AppUtils.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    // The other versions' name of the isConnected() check in the discount-waybill callback.
+    public boolean isCombinationEnabled() {
+        return isConnected();
+    }
+
+    public boolean isDiscountEnabled() {
+        return isConnected();
     }
 
     public boolean isOldLoginVersion() {

@@ -26,6 +26,10 @@ public class ViewUtils {
         }
     }
 
+    public static void hideSoftInput(View v) {
+        hideKeyboard(v);
+    }
+
     /**
      * 在UI线程中运行
      *
@@ -59,6 +63,10 @@ public class ViewUtils {
 
     public static int dp2px(float dp) {
         return ScreenUtils.dpToPx(dp);
+    }
+
+    public static int dp(float dp) {
+        return dp2px(dp);
     }
 
     /**
