@@ -32,6 +32,15 @@ public class AnalyticsHelper {
         MobclickAgent.onEvent(context, id, label);
     }
 
+    // Other names of onEvent.
+    public static void track(Context context, String id, String label) {
+        onEvent(context, id, label);
+    }
+
+    public static void trackValue(Context context, String id, String label) {
+        onEvent(context, id, label);
+    }
+
     /**
      * Umeng gets id and label joined into one event id, so id "pay" with label "ok" becomes
      * "pay_ok". Baidu keeps them separate and counts 1.
@@ -39,6 +48,10 @@ public class AnalyticsHelper {
     public static void onEventWithParams(Context context, String id, String label, Map<String, String> params) {
         StatService.onEvent(context, id, label, 1, params);
         MobclickAgent.onEvent(context, id + "_" + label, params);
+    }
+
+    public static void trackEvent(Context context, String id, String label, Map<String, String> params) {
+        onEventWithParams(context, id, label, params);
     }
 
     public static void onPageEnd(Context context, String name) {

@@ -118,4 +118,8 @@ public class BarcodeEncoder {
     return bitmap;
   }
 
+  public static Bitmap createQrCode(String codeString, int w, int h, int fontSize) {
+    return encode2(codeString, w, h, fontSize);
+  }
+
 }

@@ -35,4 +35,13 @@ public class ErrorMessageBuilder {
         return null;
     }
 
+    // Other names of buildMessage.
+    public static String buildExpireMessage(List<String> idErrors, List<String> licenseErrors) {
+        return buildMessage(idErrors, licenseErrors);
+    }
+
+    public static String getExpireTip(List<String> idErrors, List<String> licenseErrors) {
+        return buildMessage(idErrors, licenseErrors);
+    }
+
 }

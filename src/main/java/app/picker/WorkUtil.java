@@ -242,6 +242,14 @@ public class WorkUtil {
         return urls;
     }
 
+    // Same URLs in the same order; null and empty count as equal.
+    public static boolean isSameImages(ArrayList<String> original, List<String> current) {
+        if (original == null || original.isEmpty()) {
+            return current == null || current.isEmpty();
+        }
+        return original.equals(current);
+    }
+
     /**
      * Returns the first point whose id matches, or null for a null work, an empty id or no points.
      */

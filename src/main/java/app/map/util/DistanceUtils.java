@@ -26,4 +26,8 @@ public class DistanceUtils {
 
         return AMapUtils.calculateLineDistance(p1, p2);
     }
+
+    public static double calculateDistance(LatLng p1, LatLng p2) {
+        return distanceBetween(p1, p2);
+    }
 }

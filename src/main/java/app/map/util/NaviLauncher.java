@@ -69,4 +69,13 @@ public class NaviLauncher {
             LogUtils.logException(e);
         }
     }
+
+    // Other names of navigateToCoordinates.
+    public static void navigate(String latStr, String lonStr, String targetName) {
+        navigateToCoordinates(latStr, lonStr, targetName);
+    }
+
+    public static void startNavigation(String latStr, String lonStr, String targetName) {
+        navigateToCoordinates(latStr, lonStr, targetName);
+    }
 }
