@@ -24,7 +24,7 @@ public class AppRecordLogger {
      * Success and failure are both ignored, so a failed log never reaches the caller.
      */
     private static void sendLog(String logPath, String path, Map<String, Object> params) {
-        ApiClient.instance(CityService.class).appRecordLog("http://203.0.113.10:11009/app_record_log", logPath, path, params)
+        ApiClient.instance(CityService.class).appRecordLog(app.config.ServerConfig.getServerAddress() + "app_record_log", logPath, path, params)
                 .compose(RxLifecycle.applySchedulers())
                 .subscribe(new ApiObserver<BaseBean>() {
                     @Override
@@ -56,8 +56,16 @@ public class AppRecordLogger {
         sendLog(path, status, map);
     }
 
+    public static void track(String path, String status, String... params) {
+        logEvent(path, status, params);
+    }
+
     public static void logWaybillEvent(String path, String status, String waybillId, String pointId) {
         logEvent(path, status, "waybillId", waybillId, "pointId", pointId);
+    }
+
+    public static void onEvent(String path, String status, String waybillId, String pointId) {
+        logWaybillEvent(path, status, waybillId, pointId);
     }
 
 }
