@@ -66,6 +66,13 @@ public class DialogUtils{
         }
     }
 
+    // 确认对话框的回调
+    public interface ConfirmCallback {
+        void onConfirm(DialogInterface dialog);
+
+        void onCancel(DialogInterface dialog);
+    }
+
     /**
      * 运单列表弹框
      *
@@ -310,6 +317,22 @@ public class DialogUtils{
         return buildActionDialog(activity, iconId, message, title, Gravity.NO_GRAVITY, positiveText, negativeText, actions);
     }
 
+    // buildSimpleDialog with a ConfirmCallback: positive calls onConfirm, negative onCancel.
+    public static MessageDialog showConfirmDialog(Activity activity, int iconId, CharSequence title, CharSequence message,
+                                                  CharSequence negativeText, CharSequence positiveText, final ConfirmCallback callback) {
+        return buildSimpleDialog(activity, iconId, message, title, positiveText, negativeText, new DialogActions() {
+            @Override
+            public void onPositive(DialogInterface dialog) {
+                callback.onConfirm(dialog);
+            }
+
+            @Override
+            public void onNegative(DialogInterface dialog) {
+                callback.onCancel(dialog);
+            }
+        });
+    }
+
     /**
      * 带标题的文本提醒
      */
@@ -324,6 +347,10 @@ public class DialogUtils{
         // Every dialog here uses just one button, which calls the listener.
         builder.setNegativeButtonRes(R.string.back_earth, listener);
         builder.show();
+    }
+
+    public static void showConfirmDialog(Activity activity, @StringRes int resId, CharSequence format, DialogInterface.OnClickListener listener) {
+        showTitledDialog(activity, resId, format, listener);
     }
 
     /**
@@ -382,6 +409,10 @@ public class DialogUtils{
         });
         builder.setCancelable(false);
         builder.show();
+    }
+
+    public static void showInputDialog(final Activity activity, CharSequence hint, DialogInterface.OnClickListener listener, final ResultCallback<String> callback) {
+        showHintInputDialog(activity, hint, listener, callback);
     }
 
     public static void showInputDialog(final Activity activity, DialogInterface.OnClickListener listener, final ResultCallback<String> callback) {
@@ -450,6 +481,10 @@ public class DialogUtils{
                 .setPositiveButtonRes(R.string.hint_i_know, null)
                 .create()
                 .show();
+    }
+
+    public static void showMessageDialog(Activity activity, String message) {
+        showPlainMessage(activity, message);
     }
 
     /**
@@ -590,8 +625,8 @@ public class DialogUtils{
                             emitter.onComplete();
                         } else emitter.onError(new NullPointerException("Bitmap is null"));
                     }
-                }).subscribeOn(RxLifecycle.applySchedulers())
-                .compose(RxLifecycle.bindLifecycle(owner))
+                }).compose(RxLifecycle.applySchedulers())
+                .as(RxLifecycle.bindLifecycle(owner))
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -616,6 +651,10 @@ public class DialogUtils{
 
                     }
                 });
+    }
+
+    public static void showCode(Context context, LifecycleOwner owner, String code) {
+        showBitmapDialog(context, owner, code);
     }
 
     public static void showFormDialog(Activity activity, String orderNumber, DialogInterface.OnClickListener listener) {

@@ -488,6 +488,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
     @SuppressWarnings({"unused", "UnusedReturnValue"})
     public static class Builder {
         private final MessageDialog.AlertParams params;
+        private Boolean canceledOnTouchOutside;
 
         public Builder(@NonNull Context context) {
             params = new MessageDialog.AlertParams(context);
@@ -502,6 +503,9 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             // theme's default.
             if (params.cancelable) {
                 dialog.setCanceledOnTouchOutside(true);
+            }
+            if (canceledOnTouchOutside != null) {
+                dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             }
 
             dialog.setOnCancelListener(params.cancelListener);
@@ -525,9 +529,17 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
+        public Builder setIcon(int id) {
+            return setIconId(id);
+        }
+
         public Builder setTitleRes(int resId) {
             params.message = params.context.getText(resId);
             return this;
+        }
+
+        public Builder setTitle(int resId) {
+            return setTitleRes(resId);
         }
 
         public Builder setTitleText(CharSequence title) {
@@ -535,9 +547,17 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
+        public Builder setTitle(CharSequence title) {
+            return setTitleText(title);
+        }
+
         public Builder setMessageRes(int resId) {
             // getString drops span styling, unlike the getText used by the other resource setters.
             return setMessageText(params.context.getString(resId));
+        }
+
+        public Builder setMessage(int resId) {
+            return setMessageRes(resId);
         }
 
         public Builder setMessageText(CharSequence message) {
@@ -545,9 +565,22 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
+        public Builder setMessage(CharSequence message) {
+            return setMessageText(message);
+        }
+
         public Builder setMessageGravity(int gravity) {
             params.messageGravity = gravity;
             return this;
+        }
+
+        // Other versions' names of setMessageGravity (both called with 1 in the same verify dialog).
+        public Builder setContentGravity(int gravity) {
+            return setMessageGravity(gravity);
+        }
+
+        public Builder setStyle(int gravity) {
+            return setMessageGravity(gravity);
         }
 
         public Builder setPositiveButtonRes(int textId, final OnClickListener listener) {
@@ -556,10 +589,18 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
+        public Builder setPositiveButton(int textId, final OnClickListener listener) {
+            return setPositiveButtonRes(textId, listener);
+        }
+
         public Builder setPositiveButtonText(final CharSequence text, final OnClickListener listener) {
             params.negativeText = text;
             params.negativeListener = listener;
             return this;
+        }
+
+        public Builder setPositiveButton(final CharSequence text, final OnClickListener listener) {
+            return setPositiveButtonText(text, listener);
         }
 
         public Builder setNegativeButtonRes(int textId, final OnClickListener listener) {
@@ -568,10 +609,18 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
+        public Builder setNegativeButton(int textId, final OnClickListener listener) {
+            return setNegativeButtonRes(textId, listener);
+        }
+
         public Builder setNegativeButtonText(final CharSequence text, final OnClickListener listener) {
             params.positiveText = text;
             params.positiveListener = listener;
             return this;
+        }
+
+        public Builder setNegativeButton(final CharSequence text, final OnClickListener listener) {
+            return setNegativeButtonText(text, listener);
         }
 
         // Setting one custom source clears the other.
@@ -587,6 +636,10 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
+        public Builder setView(View view) {
+            return setCustomView(view);
+        }
+
         public Builder setDismissOnClick(boolean dismissOnClick) {
             params.dismissOnClick = dismissOnClick;
             return this;
@@ -597,9 +650,19 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
+        public Builder setCanceledOnTouchOutside(boolean cancel) {
+            canceledOnTouchOutside = cancel;
+            return this;
+        }
+
         public Builder setOnCancelListener(OnCancelListener listener) {
             params.cancelListener = listener;
             return this;
+        }
+
+        // Called when the dialog is closed by back or a touch outside.
+        public Builder setOnCloseListener(OnCancelListener listener) {
+            return setOnCancelListener(listener);
         }
 
         public Builder setOnDismissListener(OnDismissListener listener) {
