@@ -20,6 +20,10 @@ public abstract class BaseDetailFragment extends BaseFragment {
     protected TextView titleView;
     protected ImageView messageIcon;
     protected TextView messageView;
+    // Other versions' names of messageView, and the root view; set in bindViews.
+    protected TextView rightTextView;
+    protected TextView titleRightView;
+    protected View rootView;
     protected TextView footerView;
     protected LinearLayout contentContainer;
 
@@ -29,6 +33,8 @@ public abstract class BaseDetailFragment extends BaseFragment {
     private void bindViews(View root) {
         titleView = root.findViewById(R.id.text_view);
         messageView = root.findViewById(R.id.message_view);
+        rightTextView = titleRightView = messageView;
+        rootView = root;
         messageIcon = root.findViewById(R.id.message_icon);
         footerView = root.findViewById(R.id.footer_view);
         contentContainer = root.findViewById(R.id.content_container);
@@ -55,6 +61,10 @@ public abstract class BaseDetailFragment extends BaseFragment {
         }
     }
 
+    public void setTitleText(int resId) {
+        setTitleRes(resId);
+    }
+
     /**
      * Before onViewCreated, these setters do nothing.
      */
@@ -70,6 +80,10 @@ public abstract class BaseDetailFragment extends BaseFragment {
         setMessage(getString(resId));
     }
 
+    public void setTitleRightText(int resId) {
+        setMessageRes(resId);
+    }
+
     public void setIconRes(int resId) {
         if (messageIcon != null) {
             messageIcon.setImageResource(resId);
@@ -81,7 +95,7 @@ public abstract class BaseDetailFragment extends BaseFragment {
     /**
      * Each call appends a view. After the first one, the footer stays hidden.
      */
-    public void addContent(ViewGroup view) {
+    public void addContent(View view) {
         if (contentContainer != null) {
             contentContainer.addView(view);
             contentContainer.setVisibility(View.VISIBLE);
@@ -89,10 +103,23 @@ public abstract class BaseDetailFragment extends BaseFragment {
         }
     }
 
+    public void addTitleRightView(View view) {
+        addContent(view);
+    }
+
+    public void setTitleCustomView(View view) {
+        addContent(view);
+    }
+
     /**
      * 点击消息或图标时调用
      */
     protected void onPrimaryAction() {
+        showPoExeContact();
+    }
+
+    // Other versions' name of onPrimaryAction.
+    protected void showPoExeContact() {
     }
 
     /**
@@ -104,6 +131,11 @@ public abstract class BaseDetailFragment extends BaseFragment {
      * 点击底部文本或内容布局时调用
      */
     protected void onSecondaryAction() {
+        openWaybillList();
+    }
+
+    // Other versions' name of onSecondaryAction.
+    protected void openWaybillList() {
     }
 
     private final View.OnClickListener secondClickListener = view -> onSecondaryAction();

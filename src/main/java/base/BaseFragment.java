@@ -44,7 +44,18 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected abstract int getLayoutResId();
+    protected int getLayoutResId() {
+        return getLayoutId();
+    }
+
+    // Other versions' names of the layout hook; 0 keeps the default view.
+    protected int getLayoutId() {
+        return getLayoutRes();
+    }
+
+    protected int getLayoutRes() {
+        return 0;
+    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater,
@@ -104,5 +115,13 @@ public abstract class BaseFragment extends Fragment {
      */
     protected <T> AutoDisposeConverter<T> bindAutoDispose() {
         return RxLifecycle.bindLifecycle(this);
+    }
+
+    protected <T> AutoDisposeConverter<T> bindLifecycle() {
+        return bindAutoDispose();
+    }
+
+    protected <T> AutoDisposeConverter<T> bindToLifecycle() {
+        return bindAutoDispose();
     }
 }
