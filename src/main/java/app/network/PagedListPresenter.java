@@ -72,7 +72,7 @@ public abstract class PagedListPresenter<T, ADAPTER extends BaseRecyclerAdapter<
     }
 
     @Override
-    protected void onComplete() {
+    public void onComplete() {
         RecyclerViewUtils.finishLoading(recyclerView, page, loading, !hasMore, adapter.getItemCount() <= 0);
     }
 

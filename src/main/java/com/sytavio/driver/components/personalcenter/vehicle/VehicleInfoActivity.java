@@ -128,7 +128,7 @@ public class VehicleInfoActivity extends BaseActivity2 implements View.OnClickLi
         // warn before continuing.
         ApiClient.create(DriverApi.class).checkChangeCar(carInfo.getCarId())
                 .compose(RxLifecycle.applySchedulers())
-                .as(p())
+                .as(bindLifecycle())
                 .subscribe(new ApiObserver<ChangeCarCheckResult>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<ChangeCarCheckResult> response) {
@@ -184,7 +184,7 @@ public class VehicleInfoActivity extends BaseActivity2 implements View.OnClickLi
     private void loadCarInfo() {
         ApiClient.create(DriverApi.class).getCarList()
                 .compose(RxLifecycle.applySchedulers())
-                .as(p())
+                .as(bindLifecycle())
                 .subscribe(new ApiObserver<ListData<CarInfo>>(this) {
                     @Override
                     protected void onError(ResponseException e) {

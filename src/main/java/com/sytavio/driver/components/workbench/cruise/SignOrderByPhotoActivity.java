@@ -115,7 +115,7 @@ public class SignOrderByPhotoActivity extends BaseActivity2 {
         // The receipt picture passed in is shown first, and more can be added or removed.
         binding.picView.addPicUrl(receiptPicUrl);
 
-        BaseRecyclerAdapter<OrderInWork> adapter = new CargoAdapter(this);
+        BaseRecyclerAdapter<OrderInWork, ?> adapter = new CargoAdapter(this);
         adapter.setData(orders);
         binding.recyclerView.setAdapter(adapter);
 

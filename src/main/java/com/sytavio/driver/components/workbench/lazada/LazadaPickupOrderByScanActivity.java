@@ -39,7 +39,7 @@ import app.util.SystemUtils;
 import app.util.PermissionUtils;
 import app.util.RecyclerViewUtils;
 import app.util.RxLifecycle;
-import app.util.BeepVibrator;
+import app.ui.dialog.TextDialog;
 import app.util.ToastUtils;
 
 import ac.OrderHelper;
@@ -78,7 +78,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
     private int orderCount;
     private OrderInWorkAdapter adapter;
 
-    private BeepVibrator loadingDialog;
+    private TextDialog loadingDialog;
 
     private String ticketId;
 
@@ -174,7 +174,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
                     }
 
                     @Override
-                    protected void onComplete() {
+                    public void onComplete() {
                         super.onComplete();
                         scheduleScanRestart(400);
                     }
@@ -217,7 +217,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
     }
 
     private void initLoadingDialog() {
-        loadingDialog = new BeepVibrator(this);
+        loadingDialog = new TextDialog(this);
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(true);
     }
