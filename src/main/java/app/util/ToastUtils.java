@@ -420,6 +420,17 @@ public class ToastUtils {
                 windowManager.removeViewImmediate(view);
             }
 
+            // Abstract in the SDK 35 class the app runs on: pass straight through.
+            @Override
+            public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+                windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+            }
+
+            @Override
+            public android.graphics.Region getCurrentImeTouchRegion() {
+                return windowManager.getCurrentImeTouchRegion();
+            }
+
         }
 
     }
