@@ -26,7 +26,9 @@ import com.sytavio.driver.components.workbench.bean.UploadOrderImages;
 import com.sytavio.driver.components.workbench.bean.UploadPointPicture;
 import com.sytavio.driver.components.workbench.bean.WaitConfirmedCount;
 import com.sytavio.driver.components.workbench.bean.Work;
+import com.sytavio.driver.components.workbench.dynamic.bean.HandoverCode;
 import com.sytavio.driver.components.workbench.dynamic.bean.UploadReceiptImages;
+import com.sytavio.driver.components.workbench.dynamic.bean.WaybillCheckResult;
 import com.sytavio.driver.components.workbench.order.bean.OrderConfirmReq;
 
 import java.util.List;
@@ -308,4 +310,50 @@ public interface WaybillApi {
      */
     @POST("/v1/waybill/order/upload_receipt_images")
     Observable<ApiResponse<BaseBean>> uploadOrderImages(@Body UploadOrderImages uploadRequest);
+
+    /**
+     * 开始作业
+     */
+    @POST("/v1/waybill/start")
+    @FormUrlEncoded
+    Observable<ApiResponse<DiscountWaybillList>> startWork(@Field("waybill_id") String waybill_id,
+                                                    @Field("longitude") String longitude,
+                                                    @Field("latitude") String latitude,
+                                                    @Field("coord_sys") int coord_sys);
+
+    /**
+     * 到站签到
+     */
+    @POST("/v1/waybill/point/check_in")
+    @FormUrlEncoded
+    Observable<ApiResponse<BaseBean>> checkIn(@Field("waybill_id") String waybill_id, @Field("point_id") String point_id,
+                                       @Field("longitude") double longitude, @Field("latitude") double latitude);
+
+    /**
+     * 运单出发
+     */
+    @POST("/v1/waybill/depart")
+    @FormUrlEncoded
+    Observable<ApiResponse<BaseBean>> depart(@Field("waybill_id") String waybill_id,
+                                      @Field("longitude") double longitude, @Field("latitude") double latitude);
+
+    /**
+     * 拒绝运单
+     */
+    @POST("/v1/waybill/reject")
+    @FormUrlEncoded
+    Observable<ApiResponse<BaseBean>> rejectWaybill(@Field("waybill_id") String waybill_id, @Field("reject_type") int reject_type);
+
+    /**
+     * 交接前检查运单是否有异常
+     */
+    @GET("/v1/waybill/check")
+    Observable<ApiResponse<WaybillCheckResult>> checkWaybill(@Query("waybill_id") String waybill_id, @Query("point_id") String point_id);
+
+    /**
+     * 获取运单交接码
+     */
+    @GET("/v1/waybill/handover/get_code")
+    Observable<ApiResponse<HandoverCode>> getHandoverCode(@Query("waybill_id") String waybill_id, @Query("point_id") String point_id,
+                                                   @Query("longitude") String longitude, @Query("latitude") String latitude);
 }
