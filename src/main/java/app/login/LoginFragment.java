@@ -380,7 +380,7 @@ public class LoginFragment extends BaseBindingFragment implements TextWatcher, V
                 openSignUp();
             } else if (v == binding.textFive) {
                 if (listener != null) {
-                    listener.onOtherOptionClick();
+                    listener.showVerifyCodeLogin();
                 }
             }
         }
@@ -404,7 +404,7 @@ public class LoginFragment extends BaseBindingFragment implements TextWatcher, V
     }
 
     private void openSignUp() {
-        SignUpCodeActivity.start3(requireContext());
+        SignUpCodeActivity.start(requireContext());
     }
 
     private void openResetPassword() {

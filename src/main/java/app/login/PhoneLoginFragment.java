@@ -144,7 +144,7 @@ public class PhoneLoginFragment extends BaseBindingFragment
         if (requestCode == 1) {
             if (listener != null) {
                 // true means login finished via profile completion. A direct login reports false.
-                listener.onLoginFinished(true);
+                listener.onLoginSuccess(true);
             }
         } else if (requestCode == 2) { // 验证码验证成功后发送消息
             if (data == null) {
@@ -203,7 +203,7 @@ public class PhoneLoginFragment extends BaseBindingFragment
             checkCaptchaAndSendCode();
         } else if(v == this.binding.textLabelThird) {
             if(listener!=null) {
-                listener.onSwitchToPassword();
+                listener.showPasswordLogin();
             }
         }
     }
@@ -443,7 +443,7 @@ public class PhoneLoginFragment extends BaseBindingFragment
                         PrefsUtils.putString("login_mobile", username);
                         PushAnalyticsHelper.startPageTracking(getActivity());
                         if (listener != null) {
-                            listener.onLoginFinished(false);
+                            listener.onLoginSuccess(false);
                         }
                     }
 

@@ -142,7 +142,7 @@ public class PerfectInfoFirstLoginActivity extends AbstractCityLocator<OptionFor
             return;
         }
 
-        if (!Validator.isValidName(name)) {
+        if (!Validator.isValidLengthA(name)) {
             ToastUtils.showLong(getString(R.string.login_name_empty));
             nameEdit.requestFocus();
             return;
@@ -165,7 +165,7 @@ public class PerfectInfoFirstLoginActivity extends AbstractCityLocator<OptionFor
             return;
         }
 
-        if (!Validator.isValidPassword(password)) {
+        if (!Validator.isValidLengthB(password)) {
             ToastUtils.showLong(getString(R.string.password_length_limit));
             passwordEdit.requestFocus();
             return;

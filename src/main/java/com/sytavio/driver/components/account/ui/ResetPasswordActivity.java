@@ -189,7 +189,7 @@ public class ResetPasswordActivity extends BaseActivity implements CompoundButto
      */
     private void requestSmsCode() {
         ApiClient.create(AccountApi.class).getCaptchaConfig()
-            .compose(RxLifecycle.<CaptchaConfig>applySchedulers())
+            .compose(RxLifecycle.applySchedulers())
             .as(lifecycleProvider())
             .subscribe(new ApiObserver<CaptchaConfig>(this) {
                 @Override
@@ -216,7 +216,7 @@ public class ResetPasswordActivity extends BaseActivity implements CompoundButto
      */
     private void verifyCaptchaForReset() {
         ApiClient.create(AccountApi.class).getCaptchaConfig()
-            .compose(RxLifecycle.<CaptchaConfig>applySchedulers())
+            .compose(RxLifecycle.applySchedulers())
             .as(lifecycleProvider())
             .subscribe(new ApiObserver<CaptchaConfig>(this) {
                 @Override
@@ -256,7 +256,7 @@ public class ResetPasswordActivity extends BaseActivity implements CompoundButto
             params.put("rand_str", verifyInfo.getRandomStr());
         }
         ApiClient.create(AccountApi.class).resetPassword(params)
-            .compose(RxLifecycle.<BaseBean>applySchedulers())
+            .compose(RxLifecycle.applySchedulers())
             .as(lifecycleProvider())
             .subscribe(new ApiObserver<BaseBean>(this) {
                 @Override
@@ -279,7 +279,7 @@ public class ResetPasswordActivity extends BaseActivity implements CompoundButto
             params.put("rand_str", verifyInfo.getRandomStr());
         }
         ApiClient.create(AccountApi.class).sendSmsCode(params)
-            .compose(RxLifecycle.<BaseBean>applySchedulers())
+            .compose(RxLifecycle.applySchedulers())
             .as(lifecycleProvider())
             .subscribe(new ApiObserver<BaseBean>(this) {
                 @Override

@@ -205,7 +205,7 @@ public class SignUpActivity extends AbstractCityLocator<OptionFormBinding> imple
      */
     private void verifyCaptchaForRegister() {
         ApiClient.create(AccountApi.class).getCaptchaConfig()
-            .compose(RxLifecycle.<CaptchaConfig>applySchedulers())
+            .compose(RxLifecycle.applySchedulers())
             .as(lifecycleProvider())
             .subscribe(new ApiObserver<CaptchaConfig>(this) {
                 @Override
@@ -267,7 +267,7 @@ public class SignUpActivity extends AbstractCityLocator<OptionFormBinding> imple
         }
         ApiClient.create(AccountApi.class)
             .register(params)
-            .compose(RxLifecycle.<Void>applySchedulers())
+            .compose(RxLifecycle.applySchedulers())
             .as(lifecycleProvider())
             .subscribe(new ApiObserver<Void>(this) {
                 @Override

@@ -159,12 +159,12 @@ public class SignUpCodeActivity extends BaseActivity {
     String code = binding.input.getText().toString().trim();
     // Submit needs a valid mobile and at least 4 trimmed code characters. The server decides
     // whether the code is correct.
-    binding.submitButton.setEnabled(Validator.isValidMobile(phone) && code.length() >= 4);
+    binding.submitButton.setEnabled(Validator.isPhoneNumber(phone) && code.length() >= 4);
   }
 
   private void updateSendCodeEnabled() {
     String phone = binding.separatorInput.getOriginText();
-    binding.hint.setEnabled(Validator.isValidMobile(phone) && !countingDown);
+    binding.hint.setEnabled(Validator.isPhoneNumber(phone) && !countingDown);
   }
 
   /**
