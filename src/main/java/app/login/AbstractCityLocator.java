@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import app.util.LogUtils;
 import app.util.RxLifecycle;
 
-import city.CityService;
+import cityapi.CityService;
 
 import observer.ApiObserver;
 import response.ApiResponse;

@@ -38,7 +38,7 @@ import app.util.SystemUtils;
 
 import adapter.CityAdapter;
 
-import region.CityService;
+import cityapi.CityService;
 
 import app.ui.dialog.MessageDialog;
 
