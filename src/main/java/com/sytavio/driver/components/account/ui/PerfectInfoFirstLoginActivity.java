@@ -218,7 +218,7 @@ public class PerfectInfoFirstLoginActivity extends AbstractCityLocator<OptionFor
     private void showProvincePicker() {
         plateProvinceView.setSelected(true);
         SelectDialog dialog = new SelectDialog(this, -1, this::onProvincePickerDismissed);
-        dialog.setOnItemSelectedListener((selectDialog, position) -> onProvinceSelected(selectDialog, position));
+        dialog.setOnSelectListener((selectDialog, position) -> onProvinceSelected(selectDialog, position));
         dialog.show();
 
     }
@@ -402,7 +402,7 @@ public class PerfectInfoFirstLoginActivity extends AbstractCityLocator<OptionFor
                             }
 
                             return ApiClient.create(DriverApi.class)
-                                    .getUserInfo();
+                                    .getDriverInfo();
                         } else {
                             return Observable.error(new ResponseException(response.getCode(), response.getMessage()));
                         }
@@ -433,7 +433,7 @@ public class PerfectInfoFirstLoginActivity extends AbstractCityLocator<OptionFor
                         UserSession.getInstance().setUid(user.getUid());
                         PrefsUtils.putString("login_mobile", phone);
 
-                        PushAnalyticsHelper.onLogin(PerfectInfoFirstLoginActivity.this);
+                        PushAnalyticsHelper.startPageTracking(PerfectInfoFirstLoginActivity.this);
 
                         finishWithResult();
                     }
