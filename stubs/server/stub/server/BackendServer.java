@@ -33,6 +33,7 @@ public class BackendServer {
     /** The areas served; a new API area is one class here plus its part of seed.json. */
     static final List<Supplier<Area>> AREAS = Arrays.asList(
             AccountArea::new,
+            CityArea::new,
             UpdateArea::new,
             DriverArea::new,
             WaybillArea::new,
