@@ -241,6 +241,17 @@ public class Console {
             }
         }
 
+        /** Creates and starts a service as the host would (a started service keeps running here). */
+        static void startService(Intent intent) {
+            try {
+                Class<? extends android.app.Service> cls = Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(android.app.Service.class);
+                Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException | RuntimeException e) {
+                System.out.println("-- service not started: " + intent + " " + e);
+            }
+        }
+
         private void close(int i, boolean deliver) {
             ActivityController<? extends Activity> ctl = stack.remove(i);
             Intent started = startIntents.remove(i);
@@ -279,9 +290,13 @@ public class Console {
             }
         }
 
-        /** Creates started screens, closes finished ones, notes permission requests. */
+        /** Creates started screens and services, closes finished screens, notes permission requests. */
         private boolean flow() {
             boolean changed = false;
+            for (Intent service; (service = shadowOf(app()).getNextStartedService()) != null; ) {
+                startService(service);
+                changed = true;
+            }
             for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
                 open(next);
                 changed = true;
