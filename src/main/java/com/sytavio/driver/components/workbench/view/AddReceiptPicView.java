@@ -111,6 +111,27 @@ public class AddReceiptPicView extends LinearLayout {
     }
 
     /**
+     * 同 addPic
+     */
+    public void addImage(String filePath) {
+        addPic(filePath);
+    }
+
+    /**
+     * 同 addPic
+     */
+    public void addPicUrl(String url) {
+        addPic(url);
+    }
+
+    /**
+     * 同 addPic
+     */
+    public void addPicture(String filePath) {
+        addPic(filePath);
+    }
+
+    /**
      * 添加照片 或 兼容添加照片
      */
     public void addPics(List<String> filePaths) {
@@ -130,6 +151,20 @@ public class AddReceiptPicView extends LinearLayout {
     }
 
     /**
+     * 同 addPics
+     */
+    public void addImages(List<String> filePaths) {
+        addPics(filePaths);
+    }
+
+    /**
+     * 同 addPics
+     */
+    public void showImages(List<String> filePaths) {
+        addPics(filePaths);
+    }
+
+    /**
      * 清空
      */
     public void clearPics() {
@@ -138,6 +173,13 @@ public class AddReceiptPicView extends LinearLayout {
             picList.add("url");
         }
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 同 clearPics
+     */
+    public void clearImages() {
+        clearPics();
     }
 
     /**
@@ -169,6 +211,34 @@ public class AddReceiptPicView extends LinearLayout {
         }
         adapter.setDeletable(deletable);
         adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 同 configure
+     */
+    public void init(boolean showAddButton, boolean deletable) {
+        configure(showAddButton, deletable);
+    }
+
+    /**
+     * 同 configure
+     */
+    public void setEditable(boolean showAddButton, boolean deletable) {
+        configure(showAddButton, deletable);
+    }
+
+    /**
+     * 同 configure
+     */
+    public void setEditEnabled(boolean showAddButton, boolean deletable) {
+        configure(showAddButton, deletable);
+    }
+
+    /**
+     * 同 configure
+     */
+    public void setEditMode(boolean showAddButton, boolean deletable) {
+        configure(showAddButton, deletable);
     }
 
     /**
