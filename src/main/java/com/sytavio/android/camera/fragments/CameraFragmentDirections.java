@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
-import com.sytavio.android.camera.R$id;
+import com.sytavio.android.camera.R;
 
 import java.util.HashMap;
 
@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public class CameraFragmentDirections {
   public static NavDirections actionCameraToPermissions() {
-    return new ActionOnlyNavDirections(R$id.action_camera_to_permissions);
+    return new ActionOnlyNavDirections(R.id.action_camera_to_permissions);
   }
 
   public static ActionCameraToPreview actionCameraToPreview(String filePath) {
@@ -49,7 +49,7 @@ public class CameraFragmentDirections {
 
     @Override
     public int getActionId() {
-      return R$id.action_camera_to_preview;
+      return R.id.action_camera_to_preview;
     }
 
     @SuppressWarnings("unchecked")

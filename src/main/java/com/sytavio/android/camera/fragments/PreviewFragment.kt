@@ -43,10 +43,10 @@ class PreviewFragment : Fragment() {
 
         Glide.with(view)
             .load(args.filePath)
-            .into(fragmentPreviewBinding.previewImage)
+            .into(fragmentPreviewBinding.imageView)
 
-        fragmentPreviewBinding.cancelText.setOnClickListener(::navigateUp)
-        fragmentPreviewBinding.confirmText.setOnClickListener(::saveAndFinish)
+        fragmentPreviewBinding.cancelTv.setOnClickListener(::navigateUp)
+        fragmentPreviewBinding.confirmTv.setOnClickListener(::saveAndFinish)
     }
 
     private fun navigateUp(view: View) {
