@@ -132,6 +132,12 @@ public abstract class ScanView extends FrameLayout implements SurfaceHolder.Call
         ensureViews();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ensureViews();
+    }
+
     /**
      * 预览用布局里的 SurfaceView，没有时自建；底部加相册和手动输入
      */
