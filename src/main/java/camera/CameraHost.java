@@ -4,7 +4,7 @@ import android.content.Context;
 import android.hardware.Camera;
 import android.view.View;
 
-import adapter.SitePlanAdapter;
+import app.camera.config.UseCaseConfigGroup;
 import preview.PreviewHelper;
 
 public interface CameraHost {
@@ -19,7 +19,7 @@ public interface CameraHost {
 
     public View createPreviewView(Context context);
 
-    public SitePlanAdapter getCameraConfig();
+    public UseCaseConfigGroup getCameraConfig();
 
     public boolean isOpened();
 
