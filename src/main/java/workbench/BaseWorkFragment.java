@@ -7,7 +7,7 @@ import base.BaseFragment;
 
 import com.sytavio.driver.components.workbench.bean.Work;
 
-import waybill.WorkListener;
+import app.api2.WorkListener;
 
 public abstract class BaseWorkFragment extends BaseFragment {
     protected Work currentWork = null;

@@ -10,7 +10,7 @@ import android.widget.RatingBar;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.api2.WaybillApi;
-import app.binding.RecyclerViewBinding;
+import app.binding.RecyclerListBinding6;
 import app.network.PagedListPresenter;
 import app.util.DialogUtils;
 import app.util.RecyclerViewUtils;
@@ -44,7 +44,7 @@ import network.ApiClient;
 import java.util.List;
 
 public class HistoryFragment extends BaseBindingFragment {
-    private RecyclerViewBinding viewBinding;
+    private RecyclerListBinding6 viewBinding;
     protected XRecyclerView recyclerView;
     private HistoryWorkAdapter historyAdapter;
 
@@ -67,24 +67,24 @@ public class HistoryFragment extends BaseBindingFragment {
     private final HistoryWorkAdapter.HistoryWorkActionListener historyListener =
         new HistoryWorkAdapter.HistoryWorkActionListener() {
             @Override
-            public void onReceiptInfoClick(HistoryWork item, boolean isPrint) {
+            public void onStartAction(HistoryWork item, boolean isPrint) {
                 ReceiptInfoActivity.startFromFragment(HistoryFragment.this, item.getWaybillId(), 1);
             }
 
             @Override
-            public void onItemClick(HistoryWork item) {
+            public void onDetailAction(HistoryWork item) {
                 TaskDetailActivity.startWithWaybill(getActivity(), item.getPacketId(),
                     item.getWaybillId(), item.getBusinessType(), item.getWaybillUrl());
             }
 
             @Override
-            public void onConfirmClick(HistoryWork item, boolean isPrint) {
+            public void onCancelAction(HistoryWork item, boolean isPrint) {
                 OrderConfirmActivity.startFromFragment(HistoryFragment.this,
                     item.getWaybillId(), item.getDealPriceDisplay(), isPrint, 2);
             }
 
             @Override
-            public void onRateClick(HistoryWork item) {
+            public void onContactAction(HistoryWork item) {
                 // A rate of zero or less means not yet rated. Options are fetched once and cached
                 // in rateOptions, and later dialogs reuse them.
                 if (item.getRate() <= 0) {
@@ -101,17 +101,17 @@ public class HistoryFragment extends BaseBindingFragment {
             }
 
             @Override
-            public void onReceiptPictureClick(HistoryWork item) {
+            public void onArriveAction(HistoryWork item) {
                 OrderReceiptPictureActivity.start(HistoryFragment.this, item.getWaybillId(), 1);
             }
 
             @Override
-            public void onOrderListClick(HistoryWork item) {
+            public void onRouteAction(HistoryWork item) {
                 OrderListActivity.start(HistoryFragment.this, item.getWaybillId(), item.getWaybillUrl(), 2);
             }
 
             @Override
-            public void onDiscountClick(HistoryWork item) {
+            public void onNavigateAction(HistoryWork item) {
                 loadDiscount(item.getWaybillId());
             }
         };
@@ -267,6 +267,6 @@ public class HistoryFragment extends BaseBindingFragment {
     protected ViewBinding getBinding() {
         // Also stores the binding in viewBinding, which initRecycler reads, so it must be set
         // before initRecycler runs.
-        return viewBinding = RecyclerViewBinding.inflateUnattached(getLayoutInflater());
+        return viewBinding = RecyclerListBinding6.inflate(getLayoutInflater());
     }
 }

@@ -69,7 +69,7 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
     private void showDetail(Work work) {
         String beginTime = DateUtils.formatDate(work.getFullWorkBeginTime(),
             "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm");
-        binding.badgeText.setText(beginTime);
+        binding.tvShow.setText(beginTime);
 
         // An empty formatted arrival time clears the title rather than showing the format string
         // with a blank time.
@@ -80,10 +80,10 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
         } else {
             text = ResourceUtils.getFormattedString(R.string.format_arrived_time, arrivedTime);
         }
-        binding.titleText.setText(text);
+        binding.tvTitle.setText(text);
 
         text = getString(R.string.format_goods_count, work.getWaybillId());
-        binding.footerText.setText(text);
+        binding.description.setText(text);
 
         updateHintVisibility();
         updateActionButton();
@@ -91,13 +91,13 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
         // EVENT: 列表为空时需要显示空视图，而非列表
         siteAdapter.setWork(work);
         if (siteAdapter.getItemCount() > 0) {
-            binding.subtitleText.setVisibility(View.VISIBLE);
-            binding.recyclerList.setVisibility(View.VISIBLE);
-            binding.sectionLayout.setVisibility(View.GONE);
+            binding.tvSubtitle.setVisibility(View.VISIBLE);
+            binding.recyclerView.setVisibility(View.VISIBLE);
+            binding.lineOverlay.setVisibility(View.GONE);
         } else {
-            binding.subtitleText.setVisibility(View.GONE);
-            binding.recyclerList.setVisibility(View.GONE);
-            binding.sectionLayout.setVisibility(View.VISIBLE);
+            binding.tvSubtitle.setVisibility(View.GONE);
+            binding.recyclerView.setVisibility(View.GONE);
+            binding.lineOverlay.setVisibility(View.VISIBLE);
         }
     }
 
@@ -149,21 +149,21 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
     private void updateActionButton() {
         boolean passed = isLastShiftOver();
         if (passed) {
-            binding.actionButton.setText(R.string.confirm);
+            binding.btnAdd.setText(R.string.confirm);
         } else {
             String lastShift = DateUtils.formatDate(currentWork.getLastShiftTime(),
                 "yyyy-MM-dd HH:mm:ss", "HH:mm");
-            binding.actionButton.setText(getString(R.string.confirm_with_time, lastShift));
+            binding.btnAdd.setText(getString(R.string.confirm_with_time, lastShift));
         }
-        binding.actionButton.setEnabled(passed);
-        binding.actionButton.setVisibility(allSitesDone() ? View.VISIBLE : View.GONE);
+        binding.btnAdd.setEnabled(passed);
+        binding.btnAdd.setVisibility(allSitesDone() ? View.VISIBLE : View.GONE);
     }
 
     private void updateHintVisibility() {
         if (hasActiveSite()) {
-            binding.bottomLayout.setVisibility(View.VISIBLE);
+            binding.clOverlay.setVisibility(View.VISIBLE);
         } else {
-            binding.bottomLayout.setVisibility(View.GONE);
+            binding.clOverlay.setVisibility(View.GONE);
         }
     }
 
@@ -172,8 +172,8 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
         // Before onCreateView there is no list to scroll.
         if (binding == null) return false;
 
-        if (binding.recyclerList.getVisibility() == View.VISIBLE) {
-            return binding.recyclerList.canScrollVertically(-1);
+        if (binding.recyclerView.getVisibility() == View.VISIBLE) {
+            return binding.recyclerView.canScrollVertically(-1);
         } else {
             // 允许下拉刷新
             return false;
@@ -186,23 +186,23 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
         // Must be created here, before the base class's posted pending work runs, because bindWork
         // and showDetail use it.
         siteAdapter = new SitePointAdapter(getActivity(), siteListener);
-        binding.recyclerList.setNestedScrollingEnabled(false);
-        binding.recyclerList.setAdapter(siteAdapter);
+        binding.recyclerView.setNestedScrollingEnabled(false);
+        binding.recyclerView.setAdapter(siteAdapter);
 
-        binding.subtitleText.setOnClickListener(this::onClick);
-        binding.actionButton.setOnClickListener(this::onClick);
-        binding.moreButton.setOnClickListener(this::onClick);
+        binding.tvSubtitle.setOnClickListener(this::onClick);
+        binding.btnAdd.setOnClickListener(this::onClick);
+        binding.btnMore.setOnClickListener(this::onClick);
     }
 
     protected void onClick(View view) {
         // Throttled so rapid taps do not open a screen or send a selection twice.
         if (!ClickThrottle.isClickAllowed()) { return; }
 
-        if (view == binding.subtitleText) {
+        if (view == binding.tvSubtitle) {
             openOrderList();
-        } else if (view == binding.actionButton) {
+        } else if (view == binding.btnAdd) {
             confirmOrder();
-        } else if (view == binding.moreButton) {
+        } else if (view == binding.btnMore) {
             WebViewActivity.launchUrl(getActivity(), "", currentWork.getWaybillUrl());
         }
     }

@@ -57,14 +57,14 @@ public class WorkListFragment extends BaseFragment {
     private final WorkAdapter.WorkListener itemListener =
             new WorkAdapter.WorkListener() {
                 @Override
-                public void onItemClick(Work item) {
+                public void onWorkClick(Work item) {
                     if (item == null) return ;
                     TaskDetailActivity.startWithWaybill(getActivity(), item.getPacketId(),
                             item.getWaybillId(), item.getBusinessType(), item.getWaybillUrl());
                 }
 
                 @Override
-                public void onWorkbenchClick(Work item) {
+                public void onWorkActionClick(Work item) {
                     MainActivity.startWithWaybill(requireActivity(), item.getWaybillId());
                 }
             };

@@ -61,9 +61,9 @@ import com.sytavio.driver.components.workbench.bean.PointOperationParams;
 import com.sytavio.driver.components.workbench.bean.TodayPlanItem;
 import com.sytavio.driver.components.workbench.bean.WaitConfirmedCount;
 import com.sytavio.driver.components.workbench.bean.Work;
-import com.sytavio.driver.components.workbench.cruise.CruiseHelper;
+import com.sytavio.driver.components.workbench.cruise.CruiseActionDelegate;
 import com.sytavio.driver.components.workbench.dynamic.ReportExceptionListActivity;
-import com.sytavio.driver.components.workbench.helper.LiveDetectHelper;
+import com.sytavio.driver.components.workbench.helper.LiveDetectBeforeWorkHelper;
 import com.sytavio.driver.components.workbench.order.ChooseOrderNumActivity;
 import com.sytavio.driver.components.workbench.order.CodeScanActivity;
 import com.sytavio.driver.components.workbench.order.IssueOrderSignByScanActivity;
@@ -82,34 +82,32 @@ import observer.ApiObserver;
 
 import app.contract.api.ContractApi;
 
-import databinding.FragmentWorkbenchBinding;
-import databinding.PriceTableBinding;
-import databinding.TaskPriceBinding;
-import databinding.WorkbenchHeaderBinding;
+import app.binding.RefreshListBinding;
+import app.binding.DetailRowBinding;
+import app.binding.ItemHeaderBinding2;
+import app.binding.DialogAlertBinding;
 
-import dialog.BottomDialog;
+import app.ui.dialog.BottomSheetDialog;
 import app.ui.dialog.MessageDialog;
 import dialog.LoadingDialog;
 
-import dynamicroute.BusinessType50WorkFragment;
-import dynamicroute.BusinessType70WorkFragment;
-import dynamicroute.DriverUploadWorkFragment;
-import dynamicroute.ManualEntryWorkFragment;
-import dynamicroute.OrderIssueWorkFragment;
+import app.workbench.page.TransportWorkFragment;
+import app.workbench.page.PlainWorkFragment;
+import app.workbench.page.PointListFragment;
+import app.workbench.page.ScanWorkFragment;
 
-import event.OrderUpdatedEvent;
+import event.OrderSyncEvent;
 import event.UserInfoUpdatedEvent;
-import event.WaybillUpdatedEvent;
+import event.SyncWaybillEvent;
 import event.WorkbenchRefreshEvent;
 
 import app.update2.ApkInstaller;
 import thread.ThreadUtils;
 
-import finance.WalletApi;
+import finance.api.FinanceApi;
 
-import fixedroute.FixedRouteWorkFragment;
 
-import helper.WorkHelper;
+import app.picker.WorkUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -129,11 +127,10 @@ import price.PriceApi;
 
 import app.taskview.CostPriceBinder;
 
-import profile.EmptyStateHelper;
+import app.header.HeaderBinder;
 
 import app.feature.AppRecordLogger;
 
-import routing.CruiseWorkFragment;
 
 import app.util.ActivityTracker;
 import app.util.ClickThrottle;
@@ -149,12 +146,12 @@ import app.util.ToastUtils;
 import app.util.UserSession;
 
 import app.api2.WaybillApi;
-import app.workbench.WorkActionListener;
+import app.api2.WorkListener;
 
 import widget.PointActionDialog;
 import widget.WaitConfirmedView;
 
-public class WorkbenchFragment extends BaseDetailFragment implements WorkActionListener {
+public class WorkbenchFragment extends BaseDetailFragment implements WorkListener {
     private static final int RC_RECEIPT_CAMERA = 1;
     private static final int RC_EXCEPTION_PHOTO_ARRIVAL = 3;
     private static final int RC_EXCEPTION_PHOTO_COMPLETE = 4;
@@ -176,10 +173,10 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     private FragmentManager childFragmentManager = null;
     private long lastRefreshTime;
     private boolean needRefresh = true;
-    private FragmentWorkbenchBinding binding;
+    private RefreshListBinding binding;
     private LoadingDialog loadingDialog;
 
-    private WorkbenchHeaderBinding mapView;
+    private DialogAlertBinding mapView;
 
     protected AddReceiptPicView receiptPicView;
     private Dialog priceDialog = null;
@@ -190,7 +187,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     private WaitConfirmedView waitConfirmedView;
     private TodayPlanAdapter todayPlanAdapter;
 
-    private CruiseHelper cruiseHelper = null;
+    private CruiseActionDelegate cruiseHelper = null;
     private BaseWorkFragment currentRoutingFragment;
     /**
      * 记录当前站点的回单类型
@@ -199,7 +196,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
 
     private String photoUrl;
     private Button submitButton;
-    private BottomDialog receiptDialog;
+    private BottomSheetDialog receiptDialog;
     private Dialog errorDialog;
     /**
      * 明确的任务ID
@@ -210,7 +207,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
      * 当前展示的任务
      */
     private Work currentWork;
-    private LiveDetectHelper liveDetectHelper;
+    private LiveDetectBeforeWorkHelper liveDetectHelper;
     private PointActionDialog checkOrderDialog;
 
     public static void refreshLocation() {
@@ -240,8 +237,8 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     protected void onPrimaryAction() {
         Work work = currentWork;
         if (work != null) {
-            boolean showPopup = WorkHelper.needSealVehicle(work)
-                    || WorkHelper.canReportException(work);
+            boolean showPopup = WorkUtil.isPlainRoutingModeA(work)
+                    || WorkUtil.isPlainRoutingModeB(work);
             if (showPopup) {
                 showPopupMenu(work);
             } else {
@@ -267,13 +264,13 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
         rightTextView.setCompoundDrawablePadding(ViewUtils.dp2px(5.0F));
         rightTextView.setVisibility(View.GONE);
 
-        binding.refreshLayout.setOnRefreshListener(refreshListener);
-        binding.refreshLayout.setOnChildScrollUpCallback(scrollChildListener);
+        binding.refresh.setOnRefreshListener(refreshListener);
+        binding.refresh.setOnChildScrollUpCallback(scrollChildListener);
         childFragmentManager = getChildFragmentManager();
-        cruiseHelper = new CruiseHelper(cruiseCallback);
+        cruiseHelper = new CruiseActionDelegate(cruiseCallback);
 
         //初始化今日计划
-        binding.todayPlanList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        binding.list.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         todayPlanAdapter = new TodayPlanAdapter(getActivity());
         todayPlanAdapter.setOnPlanClickListener(new TodayPlanAdapter.OnPlanClickListener() {
             @Override
@@ -283,11 +280,11 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
                 loadWorkbench();
             }
         });
-        binding.todayPlanList.setAdapter(todayPlanAdapter);
+        binding.list.setAdapter(todayPlanAdapter);
         // 车辆信息
-        binding.vehicleInfo.setOnClickListener(v -> onVehicleClick(v));
+        binding.statusText.setOnClickListener(v -> onVehicleClick(v));
         // 退回运单
-        binding.rejectButton.setOnClickListener(v -> onVehicleSetClick(v));
+        binding.action.setOnClickListener(v -> onVehicleSetClick(v));
 
         initHandler();
         //默认更新当前任务为空
@@ -300,23 +297,23 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
      * 初始化活体检测
      */
     private void initLiveDetect() {
-        liveDetectHelper = new LiveDetectHelper((BaseActivity) getActivity());
-        liveDetectHelper.setListener(new LiveDetectHelper.Listener() {
+        liveDetectHelper = new LiveDetectBeforeWorkHelper((BaseActivity) getActivity());
+        liveDetectHelper.setCallback(new LiveDetectBeforeWorkHelper.LiveDetectCallback() {
             @Override
-            public void onDetected(LiveDetectResult modelView) {
+            public void onPassed(LiveDetectResult modelView) {
                 if (currentWork != null && selectedSite != null) {
                     openPointPhotoOrFinish(currentWork, selectedSite, 20);
                 }
             }
 
             @Override
-            public void onError(String scoreStr) {
+            public void onRecognitionFailed(String scoreStr) {
                 DialogUtils.showMessageDialog(requireActivity(), scoreStr);
             }
 
             @Override
-            public void onSkipped() {
-                onDetected(null);
+            public void onSubmitted() {
+                onPassed(null);
             }
 
             @Override
@@ -354,8 +351,8 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = FragmentWorkbenchBinding.inflate(inflater, container, false);
-        mapView = binding.header;
+        binding = RefreshListBinding.inflate(inflater, container, false);
+        mapView = binding.emptyState;
         return binding.getRoot();
     }
 
@@ -380,7 +377,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     public void onResume() {
         super.onResume();
         updateMapVisibility();
-        EmptyStateHelper.bind(requireActivity(), mapView);
+        HeaderBinder.bind(requireActivity(), mapView);
         if (!isHidden()) {
             if (needRefresh) {
                 loadWorkbench();
@@ -394,7 +391,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && isResumed()) {
-            EmptyStateHelper.bind(requireActivity(), mapView);
+            HeaderBinder.bind(requireActivity(), mapView);
             if (System.currentTimeMillis() - lastRefreshTime > 2000L) {
                 if (!requesting) {
                     loadWorkbench();
@@ -427,16 +424,16 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
             loadingDialog = null;
         }
         if (cruiseHelper != null) {
-            cruiseHelper.onDestroy();
+            cruiseHelper.release();
         }
         if (liveDetectHelper != null) {
-            liveDetectHelper.release();
+            liveDetectHelper.clearCallback();
             liveDetectHelper = null;
         }
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncOrder(OrderUpdatedEvent event) {
+    public void syncOrder(OrderSyncEvent event) {
         if (!TextUtils.equals(waybillId, event.getWaybillId())) {
             return;
         }
@@ -455,7 +452,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncWaybill(WaybillUpdatedEvent event) {
+    public void syncWaybill(SyncWaybillEvent event) {
         if (!TextUtils.equals(waybillId, event.getWaybillId())) {
             return;
         }
@@ -480,7 +477,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     }
 
     @Override
-    public void onWorkChanged(final Work work) {
+    public void onWorkCancelled(final Work work) {
         waybillId = work.getWaybillId();
         loadWorkbench();
     }
@@ -501,18 +498,18 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     /**
      * 巡航辅助类的回调
      */
-    private final CruiseHelper.Callback cruiseCallback = new CruiseHelper.Callback() {
+    private final CruiseActionDelegate.CruiseHost cruiseCallback = new CruiseActionDelegate.CruiseHost() {
         @Override
         public Fragment getFragment() {
             return WorkbenchFragment.this;
         }
 
         @Override
-        public void onStartWorkResult(String waybillId, DiscountWaybillList val) {
-            WorkHelper.clearWaybillCache(waybillId);
+        public void onDiscountWaybill(String waybillId, DiscountWaybillList val) {
+            WorkUtil.reportLogInBackground(waybillId);
             boolean canCancelCombine = UserSession.getInstance().isCombinationEnabled() && val.getCombinationType() != 0 && val.getDiscountWaybills() != null && !val.getDiscountWaybills().isEmpty();
             if (canCancelCombine) {
-                DialogUtils.showDiscountWaybillDialog(getHostActivity(), waybillId, val, (dialog, which) -> {
+                DialogUtils.showDiscountWaybillDialog(getContext(), waybillId, val, (dialog, which) -> {
                     WorkbenchFragment.this.waybillId = null;
                     WorkbenchFragment.this.loadWorkbench();
                 });
@@ -525,12 +522,12 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
         }
 
         @Override
-        public BaseActivity getHostActivity() {
+        public BaseActivity getContext() {
             return (BaseActivity) requireActivity();
         }
 
         @Override
-        public void onRefresh() {
+        public void onDone() {
             loadWorkbench();
         }
 
@@ -551,19 +548,19 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void userInfoUpdated(UserInfoUpdatedEvent event) {
-        EmptyStateHelper.bind(requireActivity(), mapView);
+        HeaderBinder.bind(requireActivity(), mapView);
     }
 
     @Override
-    public void onAddOrder(Work work, DistributionSite site) {
+    public void onSiteSelected(Work work, DistributionSite site) {
         selectedWork = work;
         selectedSite = site;
         checkLocationThen(() -> onArriveConfirm(work, site));
     }
 
     @Override
-    public void onStartWork(Work work) {
-        if (!WorkHelper.checkCanStartWork(requireActivity())) {
+    public void onWorkSelected(Work work) {
+        if (!WorkUtil.checkUserVerifiedForWork(requireActivity())) {
             return;
         }
         Contract contract = work.getTaskContract();
@@ -576,7 +573,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
                 || contract.getSignChannel() == 120)
                 && !UserSession.getInstance().getUser().isBankVerify()) {
             //提示绑定银行卡
-            DialogUtils.showBindBankCardDialog(requireActivity(), this::onBindBankCard);
+            DialogUtils.showSimpleConfirm(requireActivity(), this::onBindBankCard);
         } else {
             DialogUtils.showContractDialog(requireActivity(), contract, (dialog, which) -> onContractSignConfirm(contract, work, dialog, which));
         }
@@ -624,15 +621,15 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
         if (work.getRoutingType() == 20) {
             int orderInputType = work.getOrderInputType();
             if (orderInputType == 40) {
-                DialogUtils.showStartWorkDialog(getActivity(), (dialog, which) -> onScanStartConfirmed(work, dialog, which));
+                DialogUtils.showLayoutDialog(getActivity(), (dialog, which) -> onScanStartConfirmed(work, dialog, which));
             } else if (orderInputType == 50) {
-                DialogUtils.showStartWorkReceiptDialog(getActivity(), work.needReceipt(), (dialog, which) -> onVehicleSelected(work, dialog, which));
+                DialogUtils.showVisibleDialog(getActivity(), work.needReceipt(), (dialog, which) -> onVehicleSelected(work, dialog, which));
             } else {
-                DialogUtils.showStartWorkOrderDialog(getActivity(), work, (dialog, which) -> onSiteConfirmed(work, dialog, which));
+                DialogUtils.showWorkDialog(getActivity(), work, (dialog, which) -> onSiteConfirmed(work, dialog, which));
             }
         } else {
             //非动态路由
-            DialogUtils.showStartWorkReceiptDialog(getActivity(), work.needReceipt(), (dialog, which) -> onVehicleConfirmed(work, dialog, which));
+            DialogUtils.showVisibleDialog(getActivity(), work.needReceipt(), (dialog, which) -> onVehicleConfirmed(work, dialog, which));
         }
     }
 
@@ -640,13 +637,13 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
      * 联系负责人与上报异常弹框
      */
     private void showPopupMenu(Work work) {
-        BottomDialog dialog = new BottomDialog(requireContext());
+        BottomSheetDialog dialog = new BottomSheetDialog(requireContext());
         View layout = LayoutInflater.from(requireContext()).inflate(2131558589, null);
         layout.findViewById(2131362141).setOnClickListener(view -> callDriver(work, view));
         layout.findViewById(2131362666).setOnClickListener(view -> reportException(work, view));
         layout.findViewById(2131362068).setOnClickListener(view -> dismissDialog(dialog, view));
-        dialog.setOutsideCancelable(true);
-        dialog.setView(layout);
+        dialog.setDismissOnTouchOutside(true);
+        dialog.showWithView(layout);
         dialog.show();
     }
 
@@ -662,7 +659,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
             return;
         }
         //当前正在配送的站点
-        int currentIndex = WorkHelper.getCurrentPointIndex(w);
+        int currentIndex = WorkUtil.getFirstPendingPointIndex(w);
         if (currentIndex == -1) { //所有站点都已完结
             currentIndex = w.getPoints().size() - 1;
         }
@@ -673,7 +670,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     /**
      * 关闭弹框
      */
-    private static void dismissDialog(BottomDialog dialog, View v) {
+    private static void dismissDialog(BottomSheetDialog dialog, View v) {
         dialog.dismiss();
     }
 
@@ -697,8 +694,8 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
             waybillId = null;
             rootView.setKeepScreenOn(false);
             rightTextView.setVisibility(View.GONE);
-            binding.noWorkLayout.setVisibility(View.VISIBLE);
-            binding.rejectButton.setVisibility(View.GONE);
+            binding.footer.setVisibility(View.VISIBLE);
+            binding.action.setVisibility(View.GONE);
             switchRoutingFragment(null, null);
             updateTodayPlan(null, null);
             ActivityTracker.getInstance().setWorking(false);
@@ -706,14 +703,14 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
             waybillId = work.getWaybillId();
             rootView.setKeepScreenOn(true);
             rightTextView.setVisibility(View.VISIBLE);
-            binding.noWorkLayout.setVisibility(View.GONE);
+            binding.footer.setVisibility(View.GONE);
             //配置退回运单
             if (work.getRoutingType() != 30
                     && work.getAllowRejectWaybill() != 0) {
-                binding.rejectButton.setEnabled(work.getAllowRejectWaybill() == 1);
-                binding.rejectButton.setVisibility(View.VISIBLE);
+                binding.action.setEnabled(work.getAllowRejectWaybill() == 1);
+                binding.action.setVisibility(View.VISIBLE);
             } else {
-                binding.rejectButton.setVisibility(View.GONE);
+                binding.action.setVisibility(View.GONE);
             }
             chooseRoutingFragment(work);
             checkNeedContract(work);
@@ -727,7 +724,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
         }
 
         if (needReloadWork) {
-            binding.refreshLayout.post(() -> loadWorkbench());
+            binding.refresh.post(() -> loadWorkbench());
         }
     }
 
@@ -736,11 +733,11 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
      */
     private void updateTodayPlan(List<TodayPlanItem> planList, String workBeginTime) {
         if (planList == null || planList.isEmpty()) {
-            binding.todayPlanLayout.setVisibility(View.GONE);
+            binding.filterPanel.setVisibility(View.GONE);
             return;
         }
-        binding.todayPlanLayout.setVisibility(View.VISIBLE);
-        todayPlanAdapter.setData(planList, workBeginTime);
+        binding.filterPanel.setVisibility(View.VISIBLE);
+        todayPlanAdapter.updatePlans(planList, workBeginTime);
 
         if (TextUtils.isEmpty(waybillId)) {
             return;
@@ -776,36 +773,36 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
             int orderInputType = w.getOrderInputType();
             if (orderInputType == 10) {
                 LogUtils.d("动态路由-订单下发");
-                routingFragmentClass = OrderIssueWorkFragment.class;
+                routingFragmentClass = ScanWorkFragment.class;
             } else if (orderInputType == 20) {
                 // 司机上传
                 LogUtils.d("动态路由-司机上传");
-                routingFragmentClass = DriverUploadWorkFragment.class;
+                routingFragmentClass = PlainWorkFragment.class;
             } else if (orderInputType == 50) {
                 if (w.getBusinessType() == 40) {
                     // 二程接驳
                     LogUtils.d("动态路由-二程接驳");
-                    routingFragmentClass = SecondLegWorkFragment.class;
+                    routingFragmentClass = WorkDetailFragment.class;
                 } else if (w.getBusinessType() == 50) {
-                    routingFragmentClass = BusinessType50WorkFragment.class;
+                    routingFragmentClass = app.workbench.page.WorkDetailFragment.class;
                 } else if (w.getBusinessType() == 70) {
-                    routingFragmentClass = BusinessType70WorkFragment.class;
+                    routingFragmentClass = TransportWorkFragment.class;
                 } else {
                     LogUtils.d("动态路由-默认处理逻辑，按人工补录");
-                    routingFragmentClass = ManualEntryWorkFragment.class;
+                    routingFragmentClass = PointListFragment.class;
                 }
             } else {
                 // 人工补录
                 LogUtils.d("动态路由-人工补录");
-                routingFragmentClass = ManualEntryWorkFragment.class;
+                routingFragmentClass = PointListFragment.class;
             }
         } else if (routingType == 30) {
             LogUtils.d("巡游路由");
-            routingFragmentClass = CruiseWorkFragment.class;
+            routingFragmentClass = app.workbench.WorkDetailFragment.class;
         } else {
             // 固定路由
             LogUtils.d("固定路由");
-            routingFragmentClass = FixedRouteWorkFragment.class;
+            routingFragmentClass = workbench.ui.WorkDetailFragment.class;
         }
         switchRoutingFragment(routingFragmentClass, w);
     }
@@ -832,16 +829,16 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
                     return;
                 }
             }
-            currentRoutingFragment.setWorkActionListener(this);
-            if (currentRoutingFragment instanceof CruiseWorkFragment) {
-                ((CruiseWorkFragment) currentRoutingFragment).setDispatchListener(cruiseHelper);
+            currentRoutingFragment.setListener(this);
+            if (currentRoutingFragment instanceof app.workbench.WorkDetailFragment) {
+                ((app.workbench.WorkDetailFragment) currentRoutingFragment).setDispatchListener(cruiseHelper);
             }
             transaction.replace(2131362146, currentRoutingFragment);
         }
         transaction.commitAllowingStateLoss();
 
         if (null != currentRoutingFragment && w != null) {
-            currentRoutingFragment.setWork(w);
+            currentRoutingFragment.bindWork(w);
         }
     }
 
@@ -986,7 +983,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
                 return;
             } else {
                 if (site.getWorkLateTime() > currentTime) {
-                    DialogUtils.showWorkLateDialog(getActivity(), site.getWorkLateDesc(), site.getWorkLateTimeDesc());
+                    DialogUtils.showFormattedAlert(getActivity(), site.getWorkLateDesc(), site.getWorkLateTimeDesc());
                     return;
                 }
             }
@@ -1001,7 +998,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
         photoUrl = null;
         selectedWork = work;
         selectedSite = site;
-        if (WorkHelper.needPointActionDialog(work, site)) {
+        if (WorkUtil.isLocationException(work, site)) {
 
             if (null != checkOrderDialog && checkOrderDialog.isShowing()) {
                 checkOrderDialog.dismiss();
@@ -1049,13 +1046,13 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
 
     private void openPointPhotoOrFinish(Work w, DistributionSite site, int action) {
         //站点拍照设置
-        Work.PointPhotoSetting setting = WorkHelper.getPointPhotoSetting(w, site, action);
+        Work.PointPhotoSetting setting = WorkUtil.findPhotoSetting(w, site, action);
         boolean openCapture = setting != null
                 && setting.getImageTypes() != null && !setting.getImageTypes().isEmpty()
                 && (setting.getPointEffect() != 10
-                || WorkHelper.canTakePointPhoto(w, site.getType()));
+                || WorkUtil.isAllPointsOfTypeDone(w, site.getType()));
         if (openCapture) {
-            boolean needForwardPhoto = WorkHelper.needForwardPhoto(w, site);
+            boolean needForwardPhoto = WorkUtil.isSingleLoadPointDone(w, site);
             //显示拍照界面
             PointPhotoActivity.start(this, w.getWaybillId(), site.getPointId(), setting, needForwardPhoto, RC_POINT_PHOTO);
         } else {
@@ -1069,7 +1066,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     private void handlePointOperation(Work w, DistributionSite site, int action) {
         if (action == 20) {
             //到站
-            pointArrived(w, WorkHelper.buildArriveParams(w, site.getPointId(), photoUrl, null));
+            pointArrived(w, WorkUtil.buildPointOperationParams(w, site.getPointId(), photoUrl, null));
         } else {
             //完成站点
             finishPointRequest(w, site, photoUrl, null, null, null);
@@ -1081,7 +1078,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
      */
     private void pointArrived(Work w, PointOperationParams params) {
         ApiClient.create(WaybillApi.class)
-                .arrivePoint(params)
+                .pointArrived(params)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<PointArrivedResult>(getActivity()) {
@@ -1105,7 +1102,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
                                 result = (PointArrivedResult) responseData.getData();
                             }
                             if (result == null || TextUtils.isEmpty(result.getAppealId())) {
-                                DialogUtils.showDeviceAppealDialog(requireActivity(), (dialog, which) -> {
+                                DialogUtils.showIconAlert(requireActivity(), (dialog, which) -> {
                                     showAppealDialog(waybillId, pointId, name, mobile, dialog, which);
                                 });
                             } else {
@@ -1128,7 +1125,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
      * 根据站点ID查找站点后完成站点
      */
     private void finishPointByScan(Work w, String pointId, String url, List<String> images, List<String> codes) {
-        DistributionSite site = WorkHelper.findPoint(w, pointId);
+        DistributionSite site = WorkUtil.findPointById(w, pointId);
         if (site != null) {
             finishPointRequest(w, site, url, images, codes, null);
         }
@@ -1182,7 +1179,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
 
         if (w.getRoutingType() == 20) {
             //封车处理
-            if (WorkHelper.needSealVehicle(w)) {
+            if (WorkUtil.isPlainRoutingModeA(w)) {
                 req.setSealVehicleCode(site.getSealVehicleCode());
             }
             //是否需要关联订单
@@ -1229,7 +1226,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
                                 result = (PointFinishResult) responseData.getData();
                             }
                             if (result == null || TextUtils.isEmpty(result.getAppealId())) {
-                                DialogUtils.showDeviceAppealDialog(requireActivity(), (dialog, which) -> {
+                                DialogUtils.showIconAlert(requireActivity(), (dialog, which) -> {
                                     showAppealDialog(waybillId, pointId, name, mobile, dialog, which);
                                 });
                             } else {
@@ -1285,7 +1282,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     }
 
     @Override
-    public void onPointReceipt(Work w, final DistributionSite site) {
+    public void onSiteUnload(Work w, final DistributionSite site) {
         selectedWork = w;
         selectedSite = site;
         pointId = site.getPointId();
@@ -1332,7 +1329,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     }
 
     @Override
-    public void onPointFinish(Work w, DistributionSite site) {
+    public void onSiteFinish(Work w, DistributionSite site) {
         LogUtils.d("----currentItem = " + w.getWaybillId());
         pointId = site.getPointId();
         selectedWork = w;
@@ -1341,7 +1338,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     }
 
     @Override
-    public void onPointArrive(Work w, DistributionSite site) {
+    public void onSiteArrive(Work w, DistributionSite site) {
         pointId = site.getPointId();
         selectedWork = w;
         selectedSite = site;
@@ -1351,11 +1348,11 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
 
     private void initTaskContractDialog(final Work w, final String pointId) {
         needRefresh = false;
-        receiptDialog = new BottomDialog(getActivity());
-        receiptDialog.setOutsideCancelable(false);
+        receiptDialog = new BottomSheetDialog(getActivity());
+        receiptDialog.setDismissOnTouchOutside(false);
 
         View layout = getLayoutInflater().inflate(2131558596, null);
-        receiptDialog.setView(layout);
+        receiptDialog.showWithView(layout);
         layout.findViewById(R.id.cancel_action).setOnClickListener(this::onReceiptCancel);
         submitButton = layout.findViewById(2131362132);
 
@@ -1416,7 +1413,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
                 sb.append(',');
             }
         }
-        ApiClient.create(WaybillApi.class).uploadReceipts(waybillId, pointId, sb.toString())
+        ApiClient.create(WaybillApi.class).uploadPointReceipt(waybillId, pointId, sb.toString())
                 .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseBean>(getActivity()) {
@@ -1660,7 +1657,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     private void handleSiteAction(Work w, DistributionSite site, int action) {
 
         if (w.getStatus() == 10) {
-            liveDetectHelper.start(w.getWaybillId(), site.getPointId());
+            liveDetectHelper.startLiveDetect(w.getWaybillId(), site.getPointId());
             return;
         }
 
@@ -1682,11 +1679,11 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
      */
     private void updateMapVisibility() {
         if (hasVerifiedCar()) {
-            binding.workContentLayout.setVisibility(View.GONE);
-            binding.vehicleVerifyLayout.setVisibility(View.VISIBLE);
+            binding.header.setVisibility(View.GONE);
+            binding.bottomPanel.setVisibility(View.VISIBLE);
         } else {
-            binding.workContentLayout.setVisibility(View.VISIBLE);
-            binding.vehicleVerifyLayout.setVisibility(View.GONE);
+            binding.header.setVisibility(View.VISIBLE);
+            binding.bottomPanel.setVisibility(View.GONE);
         }
     }
 
@@ -1715,7 +1712,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
      */
     private void loadWaitConfirmedCount() {
         ApiClient.create(WaybillApi.class)
-                .getWaitConfirmedCount()
+                .getWaitConfirmCount()
                 .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<WaitConfirmedCount>() {
@@ -1745,7 +1742,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
         }
         LogUtils.d("isRequesting 发起请求");
         requesting = true;
-        binding.loadingView.setVisibility(View.VISIBLE);
+        binding.progress.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(waybillId)) {
             requestFirstWaybill();
         } else {
@@ -1793,7 +1790,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
                     @Override
                     protected void onFinally() {
                         requesting = false;
-                        binding.loadingView.setVisibility(View.GONE);
+                        binding.progress.setVisibility(View.GONE);
                         stopRefreshing();
                         LogUtils.d("isRequesting 请求完成");
                     }
@@ -1806,7 +1803,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     private void requestWork(final String waybillId) {
         LogUtils.d("=====requestWork");
         ApiClient.create(WaybillApi.class)
-                .getWork(waybillId)
+                .getWaybillDetail(waybillId)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<Work>() {
@@ -1832,7 +1829,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
                     @Override
                     protected void onFinally() {
                         requesting = false;
-                        binding.loadingView.setVisibility(View.GONE);
+                        binding.progress.setVisibility(View.GONE);
                         stopRefreshing();
                         LogUtils.d("isRequesting 请求完成");
                     }
@@ -1854,7 +1851,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     }
 
     private void loadContract(final String packetId) {
-        ApiClient.create(ContractApi.class).getTaskContract(packetId)
+        ApiClient.create(ContractApi.class).createContract(packetId)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<Contract>() {
@@ -1900,7 +1897,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
      */
     private void showUpdateRequiredDialog(String message) {
         if (errorDialog == null || !errorDialog.isShowing()) {
-            errorDialog = DialogUtils.showBlockingDialog(requireActivity(), message, false);
+            errorDialog = DialogUtils.buildRentalDialog(requireActivity(), message, false);
         }
     }
 
@@ -1912,7 +1909,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
      * 下载并安装新版本
      */
     private void downloadApk(String apkUrl) {
-        Uri uri = ApkInstaller.getFileUri(requireContext(), "wlst_update.apk");
+        Uri uri = ApkInstaller.getDownloadUri(requireContext(), "wlst_update.apk");
         ThreadUtils.execute(new ApkDownloadTask(this, apkUrl, uri));
     }
 
@@ -1941,20 +1938,20 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
             attributes.width = (int) (Math.min(point.x, point.y) * 0.85);
             window.setAttributes(attributes);
         }
-        TaskPriceBinding orderPriceBinding = TaskPriceBinding.bind(priceDialog.findViewById(2131362776));
-        TaskPriceBinding correctionPriceBinding = TaskPriceBinding.bind(priceDialog.findViewById(2131362760));
+        ItemHeaderBinding2 orderPriceBinding = ItemHeaderBinding2.bind(priceDialog.findViewById(2131362776));
+        ItemHeaderBinding2 correctionPriceBinding = ItemHeaderBinding2.bind(priceDialog.findViewById(2131362760));
 
         CostPriceBinder.bindCostPrice(orderPriceBinding, orderPrice);
         CostPriceBinder.bindCostPrice(correctionPriceBinding, newPrice);
 
         if (orderPrice.getCostType() == newPrice.getCostType()
                 && newPrice.getCostType() == 40) {
-            PriceTableBinding tableBinding = correctionPriceBinding.headerBar;
-            setPriceColor(tableBinding.startPrice, orderPrice.getStartPriceDisplay(), newPrice.getStartPriceDisplay());
-            setPriceColor(tableBinding.renewalMileagePrice, orderPrice.getRenewalMileagePriceDisplay(), newPrice.getRenewalMileagePriceDisplay());
-            setPriceColor(tableBinding.renewalTimePrice, orderPrice.getRenewalTimePriceDisplay(), newPrice.getRenewalTimePriceDisplay());
-            setPriceColor(tableBinding.startPriceDiscount, orderPrice.getStartPriceDiscount(), newPrice.getStartPriceDiscount());
-            setPriceColor(tableBinding.subsidy, orderPrice.getSubsidyDisplay(), newPrice.getSubsidyDisplay());
+            DetailRowBinding tableBinding = correctionPriceBinding.headerBar;
+            setPriceColor(tableBinding.noteView, orderPrice.getStartPriceDisplay(), newPrice.getStartPriceDisplay());
+            setPriceColor(tableBinding.rowLabelView, orderPrice.getRenewalMileagePriceDisplay(), newPrice.getRenewalMileagePriceDisplay());
+            setPriceColor(tableBinding.valueView, orderPrice.getRenewalTimePriceDisplay(), newPrice.getRenewalTimePriceDisplay());
+            setPriceColor(tableBinding.unitView, orderPrice.getStartPriceDiscount(), newPrice.getStartPriceDiscount());
+            setPriceColor(tableBinding.tidView, orderPrice.getSubsidyDisplay(), newPrice.getSubsidyDisplay());
         }
 
         priceDialog.findViewById(2131362135).setOnClickListener(v -> onPriceClick(newPrice, v));
@@ -2011,7 +2008,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
 
     private void signContractAndOpen(final String packetId, final String contractId, final boolean silent) {
         ApiClient.create(ContractApi.class)
-                .getTaskContract(packetId)
+                .createContract(packetId)
                 .flatMap(response -> buildContractObservable(response))
                 .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
@@ -2038,7 +2035,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
                 });
     }
 
-    private static io.reactivex.ObservableSource buildContractObservable(ApiResponse<Contract> response) throws Exception {
+    private static io.reactivex.ObservableSource<ApiResponse<SignContractResult>> buildContractObservable(ApiResponse<Contract> response) throws Exception {
         if (response.getCode() == 0) {
             Contract contract = response.getData();
             return ApiClient.create(ContractApi.class).signContract(contract.getContractId());
@@ -2049,7 +2046,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
 
     private void openContractDetail(final String contractId, final int contractSignStatus) {
         ApiClient.create(ContractApi.class)
-                .getContractUrl(contractId)
+                .getViewUrl(contractId)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<Map<String, String>>(requireActivity()) {
@@ -2071,7 +2068,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     }
 
     private void openBindBankCard() {
-        ApiClient.create(WalletApi.class)
+        ApiClient.create(FinanceApi.class)
                 .getWallet()
                 .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
@@ -2107,7 +2104,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
 
                     @Override
                     protected void onSuccess(ApiResponse<DiscountWaybillList> response) {
-                        cruiseCallback.onStartWorkResult(waybillId, response.getData());
+                        cruiseCallback.onDiscountWaybill(waybillId, response.getData());
                     }
                 });
     }
@@ -2126,13 +2123,13 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
             resultImage = 2131231125;
         }
 
-        DialogUtils.showIconDialog(getActivity(), resultImage, getString(2131952977),
+        DialogUtils.buildSimpleDialog(getActivity(), resultImage, getString(2131952977),
                 getString(2131952825), null,
                 getString(2131952812),
                 new DialogUtils.DialogActions() {
                     @Override
-                    public void onConfirm(DialogInterface dialog) {
-                        super.onConfirm(dialog);
+                    public void onNegative(DialogInterface dialog) {
+                        super.onNegative(dialog);
                         loadWorkbench();
                     }
                 }).setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -2147,12 +2144,12 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
      * 接口请求错误 处理
      */
     private void showErrorDialog(int errorCode, String message) {
-        DialogUtils.showIconDialog(getActivity(), 2131231120,
+        DialogUtils.buildSimpleDialog(getActivity(), 2131231120,
                 getString(2131952824), message, null,
                 getString(2131952812), new DialogUtils.DialogActions() {
                     @Override
-                    public void onConfirm(DialogInterface dialog) {
-                        super.onConfirm(dialog);
+                    public void onNegative(DialogInterface dialog) {
+                        super.onNegative(dialog);
                         reloadWorkbench();
                     }
                 }).setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -2220,8 +2217,8 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkActionL
     }
 
     private void stopRefreshing() {
-        if (binding.refreshLayout.isRefreshing()) {
-            binding.refreshLayout.setRefreshing(false);
+        if (binding.refresh.isRefreshing()) {
+            binding.refresh.setRefreshing(false);
         }
     }
 

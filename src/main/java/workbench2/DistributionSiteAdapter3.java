@@ -303,7 +303,7 @@ public class DistributionSiteAdapter3 extends BaseRecyclerAdapter<DistributionSi
             } else {
                 binding.checkedItem.setText(ResourceUtils.getFormattedString(R.string.dispatch_check_detail_open_text, size));
             }
-            orderAdapter.setOrders(site.getOrderList());
+            orderAdapter.setData(site.getOrderList());
             binding.recyclerList.setVisibility(selected ? View.VISIBLE : View.GONE);
         }
 

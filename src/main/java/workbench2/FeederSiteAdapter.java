@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import app.binding.OrderDetailBinding2;
+import app.binding.OrderDetailBinding3;
 import app.map.util.NaviLauncher;
 import app.picker.WorkUtil;
 import text.DelayTextFormatter;
@@ -108,30 +108,30 @@ public class FeederSiteAdapter extends BaseRecyclerAdapter<DistributionSite, Fee
 
     @Override
     public FeederViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        OrderDetailBinding2 binding = OrderDetailBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        OrderDetailBinding3 binding = OrderDetailBinding3.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new FeederViewHolder(this, binding);
     }
 
     class FeederViewHolder extends BaseViewHolder<DistributionSite> {
         protected int highlightColor;
         protected int normalColor;
-        private final OrderDetailBinding2 binding;
+        private final OrderDetailBinding3 binding;
 
         /**
          * clickListener is declared below, but field initializers run before the constructor body,
          * so the same listener instance is attached to all six views.
          */
-        protected FeederViewHolder(BaseRecyclerAdapter<DistributionSite, ? extends BaseViewHolder<DistributionSite>> context, OrderDetailBinding2 binding) {
+        protected FeederViewHolder(BaseRecyclerAdapter<DistributionSite, ? extends BaseViewHolder<DistributionSite>> context, OrderDetailBinding3 binding) {
             super(context, binding.getRoot());
             highlightColor = ResourceUtils.getColor(R.color.error);
             normalColor = ResourceUtils.getColor(R.color.textSecondary);
             this.binding = binding;
-            binding.titleText.setOnClickListener(clickListener);
+            binding.nameText.setOnClickListener(clickListener);
             binding.statusText.setOnClickListener(clickListener);
             binding.primaryButton.setOnClickListener(clickListener);
             binding.secondaryButton.setOnClickListener(clickListener);
-            binding.dateText.setOnClickListener(clickListener);
-            binding.iconImage.setOnClickListener(clickListener);
+            binding.divider.setOnClickListener(clickListener);
+            binding.avatar.setOnClickListener(clickListener);
         }
 
         private final View.OnClickListener clickListener = new View.OnClickListener() {
@@ -144,21 +144,21 @@ public class FeederSiteAdapter extends BaseRecyclerAdapter<DistributionSite, Fee
                 // The row position comes from the item view's tag. The button branch skips the
                 // action when it is absent.
                 Integer index = (Integer) itemView.getTag();
-                if (v == binding.titleText || v == binding.statusText) {
+                if (v == binding.nameText || v == binding.statusText) {
                     // These views' tags are read as the phone number to dial. An empty or missing
                     // tag does nothing.
                     String phone = (String) v.getTag();
                     if (!TextUtils.isEmpty(phone)) {
                         SystemUtils.dialPhone(phone);
                     }
-                } else if (v == binding.primaryButton || v == binding.secondaryButton || v == binding.dateText) {
+                } else if (v == binding.primaryButton || v == binding.secondaryButton || v == binding.divider) {
                     // Button tags carry the action code set in bindOrderState or bindDispatch: 1,
                     // 2, 4, 5 or 6.
                     Integer buttonType = (Integer) v.getTag();
                     if (buttonType != null && index != null) {
                         dispatchAction(buttonType, getItem(index));
                     }
-                } else if (v == binding.iconImage) {
+                } else if (v == binding.avatar) {
                     DistributionSite site = getItem(index);
                     String latitude = site.getLatitude();
                     String longitude = site.getLongitude();
@@ -179,7 +179,7 @@ public class FeederSiteAdapter extends BaseRecyclerAdapter<DistributionSite, Fee
             }
             // The report is sent before the switch, so it also runs for a code that has no case
             // below.
-            ReportService.e(context);
+            ReportService.reportAsync(context);
             // Codes without a case, such as 3, are ignored.
             switch (type) {
                 case 1:
@@ -220,15 +220,15 @@ public class FeederSiteAdapter extends BaseRecyclerAdapter<DistributionSite, Fee
          * C, titleText gets A, statusText gets B, and C is not shown.
          */
         private void bindOrderState(DistributionSite site) {
-            binding.thumbImage.setImageResource(R.drawable.ic_order_single);
+            binding.badge.setImageResource(R.drawable.ic_order_single);
             // Both contact views are hidden first because holders are reused and the loop may fill
             // fewer than two.
-            binding.titleText.setVisibility(View.GONE);
+            binding.nameText.setVisibility(View.GONE);
             binding.statusText.setVisibility(View.GONE);
             List<OrderInWork> orderInWorkList = site.getOrderList();
 
             if (orderInWorkList != null && !orderInWorkList.isEmpty()) {
-                TextView[] infoViews = new TextView[]{binding.titleText, binding.statusText};
+                TextView[] infoViews = new TextView[]{binding.nameText, binding.statusText};
                 List<String> recvPhones = new ArrayList<>();
                 for (OrderInWork orderInWork : orderInWorkList) {
                     String recvPhone = orderInWork.getReceivePhone();
@@ -246,8 +246,8 @@ public class FeederSiteAdapter extends BaseRecyclerAdapter<DistributionSite, Fee
             // Visibility is reset on every bind because a recycled view may carry another row's
             // state. dateText reappears only in the report-exception branch.
             binding.secondaryButton.setVisibility(View.GONE);
-            binding.headerLayout.setVisibility(View.VISIBLE);
-            binding.dateText.setVisibility(View.GONE);
+            binding.infoPanel.setVisibility(View.VISIBLE);
+            binding.divider.setVisibility(View.GONE);
             // 设置主按钮功能
             switch (site.getStatus()) {
                 case 10:
@@ -272,13 +272,13 @@ public class FeederSiteAdapter extends BaseRecyclerAdapter<DistributionSite, Fee
                         binding.primaryButton.setTag(5);
                         // dateText doubles as the stop-feeding action (code 6) only in this
                         // branch.
-                        binding.dateText.setTag(6);
-                        binding.dateText.setVisibility(View.VISIBLE);
+                        binding.divider.setTag(6);
+                        binding.divider.setVisibility(View.VISIBLE);
                     }
                     break;
                 default:
                     // Statuses other than 10, 15 and 20 hide the action header.
-                    binding.headerLayout.setVisibility(View.GONE);
+                    binding.infoPanel.setVisibility(View.GONE);
                     break;
             }
 
@@ -290,15 +290,15 @@ public class FeederSiteAdapter extends BaseRecyclerAdapter<DistributionSite, Fee
          * bindDispatch and bindOrderState, so its thumbnail replaces the one they set.
          */
         private void updateActionState(boolean onFocus, int workType) {
-            binding.subtitleText.setTextColor(ResourceUtils.getColor(onFocus ? R.color.textPrimary : R.color.textSecondary));
+            binding.valueText.setTextColor(ResourceUtils.getColor(onFocus ? R.color.textPrimary : R.color.textSecondary));
             // 设置左侧的控制标识
             if (workType == 10) {
-                binding.thumbImage.setImageDrawable(ResourceUtils.getDrawable(onFocus ? R.drawable.ic_order_list_plan : R.drawable.ic_order_list_plan_alpha));
+                binding.badge.setImageDrawable(ResourceUtils.getDrawable(onFocus ? R.drawable.ic_order_list_plan : R.drawable.ic_order_list_plan_alpha));
 
             } else if (workType == 20) {
-                binding.thumbImage.setImageDrawable(ResourceUtils.getDrawable(onFocus ? R.drawable.ic_order_single : R.drawable.ic_order_single_alpha));
+                binding.badge.setImageDrawable(ResourceUtils.getDrawable(onFocus ? R.drawable.ic_order_single : R.drawable.ic_order_single_alpha));
             } else {
-                binding.thumbImage.setImageDrawable(ResourceUtils.getDrawable(onFocus ? R.drawable.ic_order_list : R.drawable.ic_order_list_alpha));
+                binding.badge.setImageDrawable(ResourceUtils.getDrawable(onFocus ? R.drawable.ic_order_list : R.drawable.ic_order_list_alpha));
             }
             binding.primaryButton.setEnabled(onFocus);
             binding.secondaryButton.setEnabled(onFocus);
@@ -315,12 +315,12 @@ public class FeederSiteAdapter extends BaseRecyclerAdapter<DistributionSite, Fee
             // it.
             int status = site.getStatus();
             // 设置左侧的控制标识
-            binding.thumbImage.setImageResource(R.drawable.ic_order_list_plan);
-            WorkUtil.bindOptionalText(binding.titleText, site.getDispatchName(), site.getDispatchPhone());
+            binding.badge.setImageResource(R.drawable.ic_order_list_plan);
+            WorkUtil.bindOptionalText(binding.nameText, site.getDispatchName(), site.getDispatchPhone());
             binding.statusText.setVisibility(View.GONE);
             binding.secondaryButton.setVisibility(View.GONE);
-            binding.headerLayout.setVisibility(View.VISIBLE);
-            binding.dateText.setVisibility(View.GONE);
+            binding.infoPanel.setVisibility(View.VISIBLE);
+            binding.divider.setVisibility(View.GONE);
             switch (status) {
                 case 10:
                     // When an appeal exception exists, the button shows its examine status but
@@ -350,12 +350,12 @@ public class FeederSiteAdapter extends BaseRecyclerAdapter<DistributionSite, Fee
                         // 当前点位不需要上报已到达，上报异常
                         binding.primaryButton.setText(R.string.report_exception);
                         binding.primaryButton.setTag(5);
-                        binding.dateText.setTag(6);
-                        binding.dateText.setVisibility(View.VISIBLE);
+                        binding.divider.setTag(6);
+                        binding.divider.setVisibility(View.VISIBLE);
                     }
                     break;
                 default:
-                    binding.headerLayout.setVisibility(View.GONE);
+                    binding.infoPanel.setVisibility(View.GONE);
                     break;
             }
         }
@@ -371,10 +371,10 @@ public class FeederSiteAdapter extends BaseRecyclerAdapter<DistributionSite, Fee
             int type = site.getType();
             int status = site.getStatus();
             // 设置状态
-            binding.amountText.setText(site.getStatusDisplay());
+            binding.priceText.setText(site.getStatusDisplay());
             boolean highlight = false;
-            binding.noteText.setText(null);
-            binding.countText.setVisibility(View.GONE);
+            binding.remarkText.setText(null);
+            binding.dateText.setVisibility(View.GONE);
             // 设置状态文字颜色
             switch (status) {
                 case 10:
@@ -384,7 +384,7 @@ public class FeederSiteAdapter extends BaseRecyclerAdapter<DistributionSite, Fee
                     break;
             }
 
-            binding.noteText.setTextColor(highlight ? highlightColor : normalColor);
+            binding.remarkText.setTextColor(highlight ? highlightColor : normalColor);
 
             String arriveTime = site.getCheckInTime();
             String completeTime = site.getCheckOutTime();
@@ -398,27 +398,27 @@ public class FeederSiteAdapter extends BaseRecyclerAdapter<DistributionSite, Fee
                     // marked overdue.
                     if (type == 10) {
                         // 派送
-                        binding.amountText.setText(ResourceUtils.getFormattedString(R.string.str_eta_fmt, arriveText));
+                        binding.priceText.setText(ResourceUtils.getFormattedString(R.string.str_eta_fmt, arriveText));
                         if (!TextUtils.isEmpty(arriveTime)) {
-                            binding.noteText.setText(DelayTextFormatter.formatDelay(arriveTime, "已迟到"));
+                            binding.remarkText.setText(DelayTextFormatter.formatDelay(arriveTime, "已迟到"));
                         }
                     } else {
-                        binding.amountText.setText(ResourceUtils.getFormattedString(R.string.recv_timeout_fmt, arriveText));
+                        binding.priceText.setText(ResourceUtils.getFormattedString(R.string.recv_timeout_fmt, arriveText));
                         if (!TextUtils.isEmpty(arriveTime)) {
-                            binding.noteText.setText(DelayTextFormatter.formatDelay(arriveTime, "已超时"));
+                            binding.remarkText.setText(DelayTextFormatter.formatDelay(arriveTime, "已超时"));
                         }
                     }
                     break;
                 case 15:
                     // Status 15 uses the timeout format but the late mark.
-                    binding.amountText.setText(ResourceUtils.getFormattedString(R.string.recv_timeout_fmt, arriveText));
+                    binding.priceText.setText(ResourceUtils.getFormattedString(R.string.recv_timeout_fmt, arriveText));
                     if (!TextUtils.isEmpty(arriveTime)) {
-                        binding.noteText.setText(DelayTextFormatter.formatDelay(arriveTime, "已迟到"));
+                        binding.remarkText.setText(DelayTextFormatter.formatDelay(arriveTime, "已迟到"));
                     }
                     break;
                 case 20:
                     // 如果不是最后一单，显示结束时间
-                    binding.noteText.setText(ResourceUtils.getFormattedString(R.string.str_arrived_fmt, DateUtils.getTimePart(site.getArrivedTime())));
+                    binding.remarkText.setText(ResourceUtils.getFormattedString(R.string.str_arrived_fmt, DateUtils.getTimePart(site.getArrivedTime())));
                     // The completion deadline and its late mark appear only when this point is not
                     // the last pending one.
                     if (!WorkUtil.isLastPendingPoint(work, site)) {
@@ -430,13 +430,13 @@ public class FeederSiteAdapter extends BaseRecyclerAdapter<DistributionSite, Fee
                             CharSequence delayMark = DelayTextFormatter.formatDelay(completeTime, "已迟到");
                             completeSS.append(delayMark);
                         }
-                        binding.countText.setText(completeSS);
-                        binding.countText.setVisibility(View.VISIBLE);
+                        binding.dateText.setText(completeSS);
+                        binding.dateText.setVisibility(View.VISIBLE);
                     }
                     break;
                 case 30:
                     // 完成接驳
-                    binding.noteText.setText(ResourceUtils.getFormattedString(R.string.feeder_complete_time, DateUtils.getTimePart(site.getArrivedTime()), DateUtils.getTimePart(site.getFinishedTime())));
+                    binding.remarkText.setText(ResourceUtils.getFormattedString(R.string.feeder_complete_time, DateUtils.getTimePart(site.getArrivedTime()), DateUtils.getTimePart(site.getFinishedTime())));
                     break;
             }
         }
@@ -457,9 +457,9 @@ public class FeederSiteAdapter extends BaseRecyclerAdapter<DistributionSite, Fee
 
             // The long-click listener below is replaced on each bind, so it copies the address of
             // the row currently shown.
-            binding.subtitleText.setText(addressSS);
+            binding.valueText.setText(addressSS);
             // 设置长按复制功能
-            binding.contentLayout.setOnLongClickListener(v -> copyAddress(site, v));
+            binding.detailPanel.setOnLongClickListener(v -> copyAddress(site, v));
             // 设置状态和时间
             bindTimeStatus(site);
             // bindTimeStatus runs first. Types other than 10 and 20 get no contact or action

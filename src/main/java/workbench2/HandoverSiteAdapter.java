@@ -175,7 +175,7 @@ public class HandoverSiteAdapter extends BaseRecyclerAdapter<DistributionSite, H
                 return;
             }
             // The report is sent for any code, including ones the switch ignores.
-            ReportService.e(context);
+            ReportService.reportAsync(context);
             // Only codes 1 and 2 are handled in this list.
             switch (type) {
                 case 1:
@@ -203,7 +203,7 @@ public class HandoverSiteAdapter extends BaseRecyclerAdapter<DistributionSite, H
          * in statusText. For phones A, A, B, C, these get A and B.
          */
         private void bindOrderState(DistributionSite site) {
-            binding.thumbImage.setImageResource(R.drawable.ic_order_single);
+            binding.badge.setImageResource(R.drawable.ic_order_single);
             // Both views are hidden first because a reused holder may show fewer contacts this
             // time.
             binding.nameText.setVisibility(View.GONE);
@@ -258,12 +258,12 @@ public class HandoverSiteAdapter extends BaseRecyclerAdapter<DistributionSite, H
             binding.valueText.setTextColor(ResourceUtils.getColor(onFocus ? R.color.textPrimary : R.color.textSecondary));
             // 设置左侧的控制标识
             if (workType == 10) {
-                binding.thumbImage.setImageDrawable(ResourceUtils.getDrawable(onFocus ? R.drawable.ic_order_list_plan : R.drawable.ic_order_list_plan_alpha));
+                binding.badge.setImageDrawable(ResourceUtils.getDrawable(onFocus ? R.drawable.ic_order_list_plan : R.drawable.ic_order_list_plan_alpha));
 
             } else if (workType == 20) {
-                binding.thumbImage.setImageDrawable(ResourceUtils.getDrawable(onFocus ? R.drawable.ic_order_single : R.drawable.ic_order_single_alpha));
+                binding.badge.setImageDrawable(ResourceUtils.getDrawable(onFocus ? R.drawable.ic_order_single : R.drawable.ic_order_single_alpha));
             } else {
-                binding.thumbImage.setImageDrawable(ResourceUtils.getDrawable(onFocus ? R.drawable.ic_order_list : R.drawable.ic_order_list_alpha));
+                binding.badge.setImageDrawable(ResourceUtils.getDrawable(onFocus ? R.drawable.ic_order_list : R.drawable.ic_order_list_alpha));
             }
             binding.primaryButton.setEnabled(onFocus);
             binding.secondaryButton.setEnabled(onFocus);
@@ -280,7 +280,7 @@ public class HandoverSiteAdapter extends BaseRecyclerAdapter<DistributionSite, H
             // it.
             int status = site.getStatus();
             // 设置左侧的控制标识
-            binding.thumbImage.setImageResource(R.drawable.ic_order_list_plan);
+            binding.badge.setImageResource(R.drawable.ic_order_list_plan);
             WorkUtil.bindOptionalText(binding.nameText, site.getDispatchName(), site.getDispatchPhone());
             binding.statusText.setVisibility(View.GONE);
             binding.secondaryButton.setVisibility(View.GONE);

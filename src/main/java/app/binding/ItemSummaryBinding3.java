@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of a summary item. receiptStatusLayout wraps an included layout in
- * IncludeStatusBinding and uses the same id as include in ItemWaybillDetailBinding.
+ * DetailCardBinding and uses the same id as include in ItemWaybillDetailBinding.
  */
 public final class ItemSummaryBinding3 implements ViewBinding {
   @NonNull
@@ -29,7 +29,7 @@ public final class ItemSummaryBinding3 implements ViewBinding {
   public final TextView name;
 
   @NonNull
-  public final IncludeStatusBinding receiptStatusLayout;
+  public final DetailCardBinding receiptStatusLayout;
 
   @NonNull
   public final TextView remark;
@@ -39,7 +39,7 @@ public final class ItemSummaryBinding3 implements ViewBinding {
 
   private ItemSummaryBinding3(@NonNull LinearLayout rootView, @NonNull TextView address,
       @NonNull LinearLayout detailLayout, @NonNull TextView name,
-      @NonNull IncludeStatusBinding receiptStatusLayout, @NonNull TextView remark,
+      @NonNull DetailCardBinding receiptStatusLayout, @NonNull TextView remark,
       @NonNull TextView telephone) {
     this.rootView = rootView;
     this.address = address;
@@ -81,7 +81,7 @@ public final class ItemSummaryBinding3 implements ViewBinding {
       }
       // The included layout is bound as soon as it is found, before detailLayout and the text
       // views are checked.
-      IncludeStatusBinding binding_receiptStatusLayout = IncludeStatusBinding.bind(receiptStatusLayout);
+      DetailCardBinding binding_receiptStatusLayout = DetailCardBinding.bind(receiptStatusLayout);
 
       id = 2131362581;
       LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, id);

@@ -42,7 +42,7 @@ public final class ItemWaybillDetailBinding implements ViewBinding {
   public final TextView idText;
 
   @NonNull
-  public final IncludeStatusBinding include;
+  public final DetailCardBinding include;
 
   @NonNull
   public final ImageView ivArrow;
@@ -78,7 +78,7 @@ public final class ItemWaybillDetailBinding implements ViewBinding {
   private ItemWaybillDetailBinding(@NonNull LinearLayout rootView, @NonNull TextView address,
       @NonNull LinearLayout arrowLayout, @NonNull ImageView dateImg, @NonNull TextView dateText,
       @NonNull LinearLayout footerLayout, @NonNull ImageView iconImg, @NonNull TextView idText,
-      @NonNull IncludeStatusBinding include, @NonNull ImageView ivArrow,
+      @NonNull DetailCardBinding include, @NonNull ImageView ivArrow,
       @NonNull TextView receiptType, @NonNull TextView reference, @NonNull TextView remark,
       @NonNull LinearLayout scanWaybillLayout, @NonNull LinearLayout signingLayout,
       @NonNull TextView status, @NonNull LinearLayout statusLayout,
@@ -155,7 +155,7 @@ public final class ItemWaybillDetailBinding implements ViewBinding {
       }
       // The included layout is bound before the remaining lookups, so any exception from that bind
       // comes ahead of a later missing view.
-      IncludeStatusBinding binding_include = IncludeStatusBinding.bind(include);
+      DetailCardBinding binding_include = DetailCardBinding.bind(include);
 
       id = 2131362562;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);

@@ -129,7 +129,7 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
 
                 LogUtils.logVerbose("nextPointStatus==" + nextPointStatus);
 
-                binding.indicatorLine.updateIndicator(site, position, getItemCount(), nextPointStatus, currentPosition, work.getStatus());
+                binding.indicatorLine.bind(site, position, getItemCount(), nextPointStatus, currentPosition, work.getStatus());
 
             }
 
@@ -144,9 +144,9 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
                 // selected label colour or indicator.
                 if (work.getStatus() != 10) {
                     applyStatusColor(binding.secondText, true);
-                    binding.indicatorLine.setCurrentPoint(site, true);
+                    binding.indicatorLine.updateIndexStyle(site, true);
                 } else {
-                    binding.indicatorLine.setCurrentPoint(site, false);
+                    binding.indicatorLine.updateIndexStyle(site, false);
                 }
 
             } else {
@@ -159,7 +159,7 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
                 }
                 binding.firstText.getPaint().setFakeBoldText(false);
                 binding.container.setBackgroundResource(R.color.colorFFFFFF);
-                binding.indicatorLine.setCurrentPoint(site, false);
+                binding.indicatorLine.updateIndexStyle(site, false);
                 applyStatusColor(binding.secondText, false);
             }
 

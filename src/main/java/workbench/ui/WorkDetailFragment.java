@@ -209,7 +209,7 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
         // Expects the begin time in the "yyyy-MM-dd HH:mm:ss" form and shows it in the shorter
         // month-day form.
         String dateTime = DateUtils.formatDate(work.getFullWorkBeginTime(), "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm");
-        binding.footerView.setText(dateTime);
+        binding.subinfoView.setText(dateTime);
     }
 
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import app.binding.IncludeStatusBinding;
+import app.binding.DetailCardBinding;
 import app.binding.ItemWaybillDetailBinding;
 import app.picker.WorkUtil;
 import app.taskview.NorbeRoDialogs;
@@ -73,14 +73,14 @@ public class HistoryWorkAdapter extends BaseRecyclerAdapter<HistoryWork, History
     class HistoryWorkViewHolder extends BaseViewHolder<HistoryWork> {
 
         private final ItemWaybillDetailBinding binding;
-        private final IncludeStatusBinding itemBinding;
+        private final DetailCardBinding itemBinding;
 
         private HistoryWorkViewHolder(BaseRecyclerAdapter<HistoryWork, HistoryWorkAdapter.HistoryWorkViewHolder> adapter, ItemWaybillDetailBinding binding) {
 
             super(adapter, binding.getRoot());
 
             this.binding = binding;
-            this.itemBinding = binding.includedStatus;
+            this.itemBinding = binding.include;
         }
 
         @Override
@@ -114,31 +114,31 @@ public class HistoryWorkAdapter extends BaseRecyclerAdapter<HistoryWork, History
                 itemBinding.textFour.setVisibility(View.GONE);
             }
 
-            binding.remarkText.setText(item.getWorkBeginTime());
-            binding.titleText.setVisibility(item.isRelay() ? View.VISIBLE : View.GONE);
+            binding.remark.setText(item.getWorkBeginTime());
+            binding.reference.setVisibility(item.isRelay() ? View.VISIBLE : View.GONE);
 
             // The combine icon appears only for driver type 300 with a non-zero combination type.
             // Its click listener is set in either case.
             boolean showCombine = UserSession.getInstance().isDriverType300() && item.getCombinationType() != 0;
-            binding.iconImage.setVisibility(showCombine ? View.VISIBLE : View.GONE);
-            binding.iconImage.setOnClickListener(v -> onNavigateClick(item, v));
+            binding.iconImg.setVisibility(showCombine ? View.VISIBLE : View.GONE);
+            binding.iconImg.setOnClickListener(v -> onNavigateClick(item, v));
 
             int exceptionStatus = item.getExceptionStatus();
             // Exception statuses 10 and 20 differ only in text color. Any other value hides
             // detailLayout.
             if (exceptionStatus == 10) {
 
-                binding.subtitleText.setText(item.getExceptionStatusDisplay());
-                binding.subtitleText.setTextColor(ResourceUtils.getColor(R.color.color_fe4652));
-                binding.detailLayout.setVisibility(View.VISIBLE);
+                binding.status.setText(item.getExceptionStatusDisplay());
+                binding.status.setTextColor(ResourceUtils.getColor(R.color.color_fe4652));
+                binding.arrowLayout.setVisibility(View.VISIBLE);
             } else if (exceptionStatus == 20) {
 
-                binding.subtitleText.setText(item.getExceptionStatusDisplay());
-                binding.subtitleText.setTextColor(ResourceUtils.getColor(2131099793));
-                binding.detailLayout.setVisibility(View.VISIBLE);
+                binding.status.setText(item.getExceptionStatusDisplay());
+                binding.status.setTextColor(ResourceUtils.getColor(2131099793));
+                binding.arrowLayout.setVisibility(View.VISIBLE);
             } else {
 
-                binding.detailLayout.setVisibility(View.GONE);
+                binding.arrowLayout.setVisibility(View.GONE);
             }
 
             List<DistributionSite> points = item.getPoints();
@@ -176,13 +176,13 @@ public class HistoryWorkAdapter extends BaseRecyclerAdapter<HistoryWork, History
             // footer tag are bound only for other statuses.
             if(item.getStatus() == 40){
                 binding.dateText.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.GONE);
+                binding.scanWaybillLayout.setVisibility(View.GONE);
                 binding.dateText.setText(HistoryWorkAdapter.this.context.getString(R.string.cancel_reason_s,item.getCancelReason()));
             }else{
                 binding.dateText.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
+                binding.scanWaybillLayout.setVisibility(View.VISIBLE);
                 // A rate of zero or below gets the estimated-income label.
-                binding.priceText.setText(item.getRate() <= 0 ? R.string.label_estimated_income : R.string.driver_income);
+                binding.receiptType.setText(item.getRate() <= 0 ? R.string.label_estimated_income : R.string.driver_income);
                 bindReceiptStatus(item);
             }
 
@@ -201,12 +201,12 @@ public class HistoryWorkAdapter extends BaseRecyclerAdapter<HistoryWork, History
          */
         private void bindReceiptStatus(HistoryWork item) {
 
-            TextView titleText = binding.addressText;
+            TextView titleText = binding.address;
             View footerLayout = binding.footerLayout;
 
             // The arrow and typeface are reset here. Only routing type 20 with status 16 for a
             // non-200 driver sets them again.
-            binding.arrowImage.setVisibility(View.GONE);
+            binding.ivArrow.setVisibility(View.GONE);
             int status = item.getReceiptStatus();
             int type = item.getRoutingType();
             titleText.setTypeface(Typeface.DEFAULT);
@@ -279,7 +279,7 @@ public class HistoryWorkAdapter extends BaseRecyclerAdapter<HistoryWork, History
                     titleText.setTextColor(ResourceUtils.getColor(R.color.color_222333));
                     footerLayout.setTag(6);
                 } else {
-                    binding.arrowImage.setVisibility(View.VISIBLE);
+                    binding.ivArrow.setVisibility(View.VISIBLE);
                     titleText.setText(R.string.back_for_abnormal_goods);
                     titleText.setTextColor(ResourceUtils.getColor(R.color.color_222333));
                     titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -314,7 +314,7 @@ public class HistoryWorkAdapter extends BaseRecyclerAdapter<HistoryWork, History
             // statusIcon shows only while an unhandled feeder exception remains.
             if (item.getIsFeederException() == 1) {
                 binding.statusLayout.setVisibility(View.VISIBLE);
-                binding.statusIcon.setVisibility(item.getIsHasUnhandledFeederException() == 1 ? View.VISIBLE : View.GONE);
+                binding.dateImg.setVisibility(item.getIsHasUnhandledFeederException() == 1 ? View.VISIBLE : View.GONE);
             } else {
                 binding.statusLayout.setVisibility(View.GONE);
             }
@@ -323,8 +323,8 @@ public class HistoryWorkAdapter extends BaseRecyclerAdapter<HistoryWork, History
         // 监听
         private void bindClickListeners(HistoryWork item) {
 
-            binding.timeText.setOnClickListener(v -> onDetailClick(item, v));
-            binding.priceLayout.setOnClickListener(v -> onContactClick(item, v));
+            binding.idText.setOnClickListener(v -> onDetailClick(item, v));
+            binding.signingLayout.setOnClickListener(v -> onContactClick(item, v));
             binding.footerLayout.setOnClickListener(v -> onActionClick(item, v));
 
             // 处理子运单异常

@@ -13,7 +13,7 @@ import com.sytavio.driver.components.workbench.bean.Work;
 import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.binding.DetailCardBinding;
-import app.binding.ItemWorkBinding;
+import app.binding.ItemSummaryBinding3;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class WorkAdapter extends BaseRecyclerAdapter<Work, WorkAdapter.WorkViewH
 
     @Override
     public WorkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new WorkViewHolder(this, ItemWorkBinding.inflate(
+        return new WorkViewHolder(this, ItemSummaryBinding3.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false));
     }
 
@@ -57,14 +57,14 @@ public class WorkAdapter extends BaseRecyclerAdapter<Work, WorkAdapter.WorkViewH
 
     class WorkViewHolder extends BaseViewHolder<Work> {
 
-        private final ItemWorkBinding binding;
+        private final ItemSummaryBinding3 binding;
         private final DetailCardBinding partBinding;
 
         private WorkViewHolder(BaseRecyclerAdapter<Work, WorkViewHolder> adapter,
-                ItemWorkBinding binding) {
+                ItemSummaryBinding3 binding) {
             super(adapter, binding.getRoot());
             this.binding = binding;
-            partBinding = binding.includedHeader;
+            partBinding = binding.receiptStatusLayout;
             // This text is the same for every row, so it is set once per holder instead of on
             // every bind.
             partBinding.textFour.setText(2131952357);
@@ -103,7 +103,7 @@ public class WorkAdapter extends BaseRecyclerAdapter<Work, WorkAdapter.WorkViewH
         private void bindDate(Work work, int position) {
             String date = work.getDate();
             if (TextUtils.isEmpty(date)) {
-                binding.phoneText.setVisibility(View.GONE);
+                binding.telephone.setVisibility(View.GONE);
             } else {
                 int count = work.getCount();
                 String originFormat = "yyyy-MM-dd";
@@ -111,25 +111,25 @@ public class WorkAdapter extends BaseRecyclerAdapter<Work, WorkAdapter.WorkViewH
                 String formattedDate = DateUtils.formatDate(date, originFormat, targetFormat);
                 if (count > 0) {
                     if (position == 0) {
-                        binding.phoneText.setText(Html.fromHtml(
+                        binding.telephone.setText(Html.fromHtml(
                                 WorkAdapter.this.context.getString(2131951918,
                                         totalCount, formattedDate, count)));
                     } else {
-                        binding.phoneText.setText(Html.fromHtml(
+                        binding.telephone.setText(Html.fromHtml(
                                 WorkAdapter.this.context.getString(2131951917, formattedDate, count)));
                     }
                 } else {
                     // Display the date directly
-                    binding.phoneText.setText(formattedDate);
+                    binding.telephone.setText(formattedDate);
                 }
-                binding.phoneText.setVisibility(View.VISIBLE);
+                binding.telephone.setVisibility(View.VISIBLE);
             }
         }
 
         private void bindClickListeners(Work work) {
             partBinding.textFive.setOnClickListener(
                     v -> onMapClick(work, v));
-            binding.addressText.setOnClickListener(
+            binding.address.setOnClickListener(
                     v -> onDetailClick(work, v));
             binding.detailLayout.setOnClickListener(
                     v -> onActionClick(work, v));
@@ -138,8 +138,8 @@ public class WorkAdapter extends BaseRecyclerAdapter<Work, WorkAdapter.WorkViewH
         @Override
         public void bind(Work work, int position) {
             bindDate(work, position);
-            binding.remarkText.setText(work.getWorkBeginTime());
-            binding.nameText.setVisibility(work.isRelay() ? View.VISIBLE : View.GONE);
+            binding.remark.setText(work.getWorkBeginTime());
+            binding.name.setVisibility(work.isRelay() ? View.VISIBLE : View.GONE);
 
             // With one site there is an origin but no destination; the destination is the last
             // site only when there are at least two.

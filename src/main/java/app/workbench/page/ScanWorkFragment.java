@@ -152,10 +152,10 @@ public class ScanWorkFragment extends BaseWorkFragment implements WorkbenchFragm
       // Enabling is skipped before the first bind, while currentWork is null. Disabling always
       // applies.
       if (currentWork != null && currentWork.getStatus() != 10) {
-        siteAdapter.setAutoRefresh(true);
+        siteAdapter.autoRefresh(true);
       }
     } else {
-      siteAdapter.setAutoRefresh(false);
+      siteAdapter.autoRefresh(false);
     }
   }
 
@@ -365,7 +365,7 @@ public class ScanWorkFragment extends BaseWorkFragment implements WorkbenchFragm
 
   private final DistributionSiteAdapter2.OnSiteActionListener siteListener = new DistributionSiteAdapter2.OnSiteActionListener() {
     @Override
-    public void onPointClick(DistributionSite point) {
+    public void onActionTwo(DistributionSite point) {
       if (listener != null) {
         // Type 10 points finish directly; every other type goes through arrive.
         if (point.getType() == 10) {
@@ -377,11 +377,11 @@ public class ScanWorkFragment extends BaseWorkFragment implements WorkbenchFragm
     }
 
     @Override
-    public void onPointStart(DistributionSite point) {
+    public void onActionFive(DistributionSite point) {
       // With no orders on any point, confirming the dialog cancels the whole work instead of
       // starting the point.
       if (hasNoOrders(currentWork)) {
-        DialogUtils.showEmptyOrderConfirm(getActivity(), new DialogInterface.OnClickListener() {
+        DialogUtils.showPersistentDialog(getActivity(), new DialogInterface.OnClickListener() {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             if (listener != null) {
@@ -395,14 +395,14 @@ public class ScanWorkFragment extends BaseWorkFragment implements WorkbenchFragm
     }
 
     @Override
-    public void onPointUnload(DistributionSite point) {
+    public void onActionFour(DistributionSite point) {
       if (listener != null) {
         listener.onSiteUnload(currentWork, point);
       }
     }
 
     @Override
-    public void onPointSign(DistributionSite point) {
+    public void onActionThree(DistributionSite point) {
       // Request code 2 sends the scan result to applyScannedOrders.
       IssueOrderSignByScanActivity.start(ScanWorkFragment.this, currentWork.getWaybillId(), point, true, 2);
     }

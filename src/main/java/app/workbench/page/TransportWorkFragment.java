@@ -37,7 +37,7 @@ import workbench.BaseWorkFragment;
 import workbench.WorkbenchFragment;
 import workbench2.HandoverSiteAdapter;
 
-import service.RouteOverlay;
+import app.api2.WaybillApi;
 
 import network.ApiClient;
 
@@ -78,7 +78,7 @@ public class TransportWorkFragment extends BaseWorkFragment implements Workbench
    */
   private void checkAndOpenPhoto(DistributionSite site) {
     selectedSite = site;
-    ApiClient.create(RouteOverlay.class)
+    ApiClient.create(WaybillApi.class)
         .checkWaybill(work.getWaybillId(), site.getPointId())
         .compose(RxLifecycle.applySchedulers())
         .as(RxLifecycle.bindLifecycle(this))
@@ -111,7 +111,7 @@ public class TransportWorkFragment extends BaseWorkFragment implements Workbench
     binding.itemList.setAdapter(siteAdapter);
 
     detailBinding.valueFifth.setOnClickListener(this::onClick);
-    binding.actionButton.setOnClickListener(this::onClick);
+    binding.submitButton.setOnClickListener(this::onClick);
   }
 
   @Override
@@ -139,7 +139,7 @@ public class TransportWorkFragment extends BaseWorkFragment implements Workbench
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     binding = ButtonListBinding2.inflate(inflater, container, false);
-    detailBinding = binding.includedPanel;
+    detailBinding = binding.detailPanel;
     return binding.getRoot();
   }
 
@@ -209,7 +209,7 @@ public class TransportWorkFragment extends BaseWorkFragment implements Workbench
     if (!ClickThrottle.isClickAllowed()) {
       return;
     }
-    if (view == binding.actionButton) {
+    if (view == binding.submitButton) {
       notifyWorkSelected();
     } else if (view == detailBinding.valueFifth) {
       openWaybillUrl();
@@ -227,13 +227,13 @@ public class TransportWorkFragment extends BaseWorkFragment implements Workbench
   private void updateShiftView() {
     final boolean shiftExpired = isShiftExpired();
     if (shiftExpired) {
-      binding.actionButton.setText(R.string.transport_shift);
+      binding.submitButton.setText(R.string.transport_shift);
     } else {
       final String shiftTime = DateUtils.formatDate(work.getLastShiftTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
-      binding.actionButton.setText(getString(R.string.text_transport_shift_at, shiftTime));
+      binding.submitButton.setText(getString(R.string.text_transport_shift_at, shiftTime));
     }
-    binding.actionButton.setEnabled(shiftExpired);
-    binding.actionButton.setVisibility(isAllPointsDone() ? View.VISIBLE : View.GONE);
+    binding.submitButton.setEnabled(shiftExpired);
+    binding.submitButton.setVisibility(isAllPointsDone() ? View.VISIBLE : View.GONE);
   }
 
   /**
@@ -308,10 +308,10 @@ public class TransportWorkFragment extends BaseWorkFragment implements Workbench
     // 无站点信息时显示按钮区域
     if (work.getPoints().isEmpty()) {
       binding.itemList.setVisibility(View.GONE);
-      binding.buttonsLayout.setVisibility(View.VISIBLE);
+      binding.buttonsContainer.setVisibility(View.VISIBLE);
     } else {
       binding.itemList.setVisibility(View.VISIBLE);
-      binding.buttonsLayout.setVisibility(View.GONE);
+      binding.buttonsContainer.setVisibility(View.GONE);
     }
 
     binding.bottomLayout.setVisibility(View.VISIBLE);

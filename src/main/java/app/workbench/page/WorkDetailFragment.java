@@ -45,7 +45,7 @@ import response.ApiResponse;
 import workbench.BaseWorkFragment;
 import workbench.WorkbenchFragment;
 import workbench2.FeederSiteAdapter;
-import api.WaybillApi;
+import app.api2.WaybillApi;
 import network.ApiClient;
 import app.picker.WorkUtil;
 
@@ -77,28 +77,28 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
             new FeederSiteAdapter.FeederActionListener() {
 
                 @Override
-                public void onSiteClick(DistributionSite site) {
+                public void onComplete(DistributionSite site) {
                     if (listener2 != null) listener2.onSiteSelected(currentWork, site);
                 }
 
                 @Override
-                public void onScanClick(DistributionSite site) {
+                public void onReport(DistributionSite site) {
                     selectedSite = site;
                     ScanCodeActivity.start(WorkDetailFragment.this, 1);
                 }
 
                 @Override
-                public void onSealClick(DistributionSite site) {
+                public void onArrive(DistributionSite site) {
                     sealVehicle(site, null);
                 }
 
                 @Override
-                public void onPhotoClick(DistributionSite site) {
+                public void onPhotoUpload(DistributionSite site) {
                     checkAndOpenPhoto(site);
                 }
 
                 @Override
-                public void onSealInputClick(DistributionSite site) {
+                public void onFailure(DistributionSite site) {
                     showSealInputDialog(site);
                 }
             };
@@ -142,7 +142,7 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
 
     private void fetchHandoverCode() {
         final WaybillApi api = ApiClient.create(WaybillApi.class);
-        api.fetchHandoverCode(currentWork.getWaybillId(), null, null, null)
+        api.getHandoverCode(currentWork.getWaybillId(), null, null, null)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<HandoverCode>(getActivity()) {

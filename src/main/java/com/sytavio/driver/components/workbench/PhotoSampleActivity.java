@@ -45,11 +45,11 @@ public class PhotoSampleActivity extends PickPhotoActivity {
         super.onCreate(savedInstanceState);
         // The title bar shows the receipt caption, and its caption text is hidden. Tapping the
         // header closes the screen.
-        binding.includedBar.includedBar.setText(R.string.photography_receipt);
-        binding.includedBar.captionText.setVisibility(View.GONE);
-        binding.captionText.setOnClickListener(this::onConfirmClick);
-        binding.includedBar.headerLayout.setOnClickListener(this::onCancelClick);
-        ImageLoader.loadResource(this, R.drawable.photo_guide_contract, binding.iconImage);
+        binding.layoutHeadActionBar.includedBar.setText(R.string.photography_receipt);
+        binding.layoutHeadActionBar.captionText.setVisibility(View.GONE);
+        binding.vTitle.setOnClickListener(this::onConfirmClick);
+        binding.layoutHeadActionBar.headerLayout.setOnClickListener(this::onCancelClick);
+        ImageLoader.loadResource(this, R.drawable.photo_guide_contract, binding.headerLogoIv);
     }
 
     private void onConfirmClick(View v) {

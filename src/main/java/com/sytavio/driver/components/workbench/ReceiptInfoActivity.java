@@ -133,7 +133,7 @@ public class ReceiptInfoActivity extends BaseActivity2 {
                         sites.addAll(receiptDetail.getPoints());
                         LogUtils.logVerbose("listSize = " + sites.size());
                         adapter.setReceiptStatus(receiptDetail.getStatus());
-                        adapter.setSites(sites);
+                        adapter.setData(sites);
                         updateSubmitButton();
                     }
 

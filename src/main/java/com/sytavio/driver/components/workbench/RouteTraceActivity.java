@@ -137,7 +137,7 @@ public class RouteTraceActivity extends BaseActivity2 {
 
     private void loadActualTrack() {
         ApiClient.of(WaybillApi.class)
-                .getActualTrack(waybillId)
+                .getDriverLocations(waybillId)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<ListData<List<Double>>>() {

@@ -136,12 +136,12 @@ public class WaybillChooseActivity extends BaseActivity2 {
     // 按日查询运单
     private void loadPage(int pageIndex) {
         ApiClient.of(WaybillApi.class)
-                .getWaybillsByDate(pageIndex, 20, selectedDate)
+                .listWithoutInit(pageIndex, 20, selectedDate)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new PagedListPresenter<Work, WorkAdapter3>(binding.recyclerList, adapter) {
                     @Override
-                    public void onPageIndexChanged(int pageIndex) {
+                    public void onPageLoaded(int pageIndex) {
                         WaybillChooseActivity.this.pageIndex = pageIndex;
                     }
                 });

@@ -95,7 +95,7 @@ public class WaybillListActivity extends BaseActivity2 {
     //获取待确认运单数量
     private void loadWaitConfirmedCount() {
         ApiClient.of(WaybillApi.class)
-                .getWaitConfirmedCount()
+                .getWaitConfirmCount()
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<WaitConfirmedCount>() {

@@ -111,13 +111,13 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
     private final WorkAdapter2.WorkActionListener workActionListener = new WorkAdapter2.WorkActionListener() {
 
         @Override
-        public void onUploadReceipt(Work work) {
+        public void onArrive(Work work) {
             // 上传签收单
             OrderReceiptPictureActivity.start(WorkCalendarActivity.this, work.getWaybillId(), 1);
         }
 
         @Override
-        public void onReceiptInfo(Work work, boolean complete) {
+        public void onReceipt(Work work, boolean complete) {
             ReceiptInfoActivity.start(WorkCalendarActivity.this, work.getWaybillId(), 1);
         }
 
@@ -128,7 +128,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
         }
 
         @Override
-        public void onOrderList(Work work) {
+        public void onPickup(Work work) {
             OrderListActivity.start(WorkCalendarActivity.this, work.getWaybillId(), null, 2);
         }
     };
@@ -196,7 +196,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
      */
     private void loadAttendance(int year, int month) {
         ApiClient.create(WaybillApi.class)
-                .getMonthAttendance(getString(2131952351, year, month))
+                .getWaybillListByMonth(getString(2131952351, year, month))
                 .compose(RxLifecycle.applySchedulers())
                 .as(getLifecycleOwner())
                 .subscribe(new ApiObserver<Map<String, Attendance>>(this) {
@@ -226,7 +226,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
      */
     private void loadWorkData(Calendar calendar) {
         ApiClient.create(WaybillApi.class)
-                .getWorkList(getString(2131952352, calendar.getYear(),
+                .getWorkListByDay(getString(2131952352, calendar.getYear(),
                         calendar.getMonth(), calendar.getDay()),
                         1)
                 .compose(RxLifecycle.applySchedulers())
@@ -325,7 +325,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
     public static void start(final ComponentActivity activity) {
         String dateStr = DateUtils.createFormat("yyyy-MM").format(new Date());
         ApiClient.create(WaybillApi.class)
-                .getMonthAttendance(dateStr)
+                .getWaybillListByMonth(dateStr)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(activity))
                 .subscribe(new ApiObserver<Map<String, Attendance>>(activity) {

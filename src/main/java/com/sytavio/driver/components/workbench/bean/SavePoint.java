@@ -11,7 +11,7 @@ public class SavePoint extends BaseBean {
 
     @SerializedName("point_id")
     private String pointId;
-    private SavePointsInfo points;
+    private PointsInfo points;
     @SerializedName("waybill_id")
     private String waybillId;
 
@@ -19,7 +19,7 @@ public class SavePoint extends BaseBean {
         this.pointId = pointId;
     }
 
-    public void setPoints(SavePointsInfo points) {
+    public void setPoints(PointsInfo points) {
         this.points = points;
     }
 

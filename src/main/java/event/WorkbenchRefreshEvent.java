@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Asks the workbench to load its waybill again.
+ */
+public class WorkbenchRefreshEvent {
+}
