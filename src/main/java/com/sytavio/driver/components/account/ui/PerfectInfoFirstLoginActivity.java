@@ -142,7 +142,7 @@ public class PerfectInfoFirstLoginActivity extends AbstractCityLocator<OptionFor
             return;
         }
 
-        if (!Validator.isValidName(name)) {
+        if (!Validator.isValidLengthA(name)) {
             ToastUtils.showLong(getString(R.string.login_name_empty));
             nameEdit.requestFocus();
             return;
@@ -165,7 +165,7 @@ public class PerfectInfoFirstLoginActivity extends AbstractCityLocator<OptionFor
             return;
         }
 
-        if (!Validator.isValidPassword(password)) {
+        if (!Validator.isValidLengthB(password)) {
             ToastUtils.showLong(getString(R.string.password_length_limit));
             passwordEdit.requestFocus();
             return;
@@ -218,7 +218,7 @@ public class PerfectInfoFirstLoginActivity extends AbstractCityLocator<OptionFor
     private void showProvincePicker() {
         plateProvinceView.setSelected(true);
         SelectDialog dialog = new SelectDialog(this, -1, this::onProvincePickerDismissed);
-        dialog.setOnItemSelectedListener((selectDialog, position) -> onProvinceSelected(selectDialog, position));
+        dialog.setOnSelectListener((selectDialog, position) -> onProvinceSelected(selectDialog, position));
         dialog.show();
 
     }
@@ -402,7 +402,7 @@ public class PerfectInfoFirstLoginActivity extends AbstractCityLocator<OptionFor
                             }
 
                             return ApiClient.create(DriverApi.class)
-                                    .getUserInfo();
+                                    .getDriverInfo();
                         } else {
                             return Observable.error(new ResponseException(response.getCode(), response.getMessage()));
                         }
@@ -433,7 +433,7 @@ public class PerfectInfoFirstLoginActivity extends AbstractCityLocator<OptionFor
                         UserSession.getInstance().setUid(user.getUid());
                         PrefsUtils.putString("login_mobile", phone);
 
-                        PushAnalyticsHelper.onLogin(PerfectInfoFirstLoginActivity.this);
+                        PushAnalyticsHelper.startPageTracking(PerfectInfoFirstLoginActivity.this);
 
                         finishWithResult();
                     }
