@@ -170,7 +170,7 @@ public class CheckOrderExistActivity extends BaseActivity
             return;
         }
 
-        this.binding = ScanViewBinding.inflateDetached(getLayoutInflater());
+        this.binding = ScanViewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         initScanner();
