@@ -64,6 +64,9 @@ public class OrderInWork extends BaseBean {
     @SerializedName("order_in_package")
     private List<OrderInWork> orderInPackage;
 
+    @SerializedName("main_order_infos")
+    private MainOrderInfo mainOrderInfos;
+
     @SerializedName("order_upload_status")
     private int orderUploadStatus;
     @SerializedName("package_id")
@@ -363,5 +366,9 @@ public class OrderInWork extends BaseBean {
 
     public void setTicketId(String ticketId) {
         this.ticketId = ticketId;
+    }
+
+    public MainOrderInfo getMainOrderInfos() {
+        return mainOrderInfos;
     }
 }
