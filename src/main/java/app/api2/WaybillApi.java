@@ -165,6 +165,12 @@ public interface WaybillApi {
     Observable<ApiResponse<BaseBean>> cancelArrivingUnloadPoint(@Body PointOperationParams params);
 
     /**
+     * 卸货点确认卸货（代收货款）
+     */
+    @POST("/v1/waybill/point/unload")
+    Observable<ApiResponse<BaseBean>> unloadPoint(@Body PointOperationParams params);
+
+    /**
      * 合并点
      */
     @POST("/v1/waybill/point/merge")

@@ -151,7 +151,7 @@ public class LiveDetectHelper {
      */
     private void requestAliResult() {
         trace("requestAliResult", bizId);
-        ApiClient.instance(OcrApi.class).getAliLiveResult(bizId, "identity")
+        ApiClient.instance(OcrApi.class).getDescribeVerifyResult(bizId, "identity")
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(activity))
                 .subscribe(new ApiObserver<AliLiveResult>() {
@@ -311,7 +311,7 @@ public class LiveDetectHelper {
         // 1700000000000 gives "1231700000000000".
         bizId = UserSession.getInstance().getUid() + System.currentTimeMillis();
         trace("requestAliToken", pictureRetainUrl, bizId);
-        ApiClient.instance(OcrApi.class).getAliLiveToken(bizId, "identity", pictureRetainUrl)
+        ApiClient.instance(OcrApi.class).getDescribeVerifyToken(bizId, "identity", pictureRetainUrl)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(activity))
                 .subscribe(new ApiObserver<AliLiveToken>() {

@@ -36,7 +36,7 @@ public class OcrRequester {
      * result to its request when several run at once.
      */
     public void recognizeDrivingLicense(final String photoUrl, final String tag) {
-        ApiClient.instance(OcrApi.class).getDrivingLicense(photoUrl, tag)
+        ApiClient.instance(OcrApi.class).getDriverDrivingLicenseOcr(photoUrl, tag)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(activity))
                 .subscribe(new ApiObserver<DrivingLicenseOcrResult>() {
@@ -64,7 +64,7 @@ public class OcrRequester {
     }
 
     public void recognizeIdCard(final String photoUrl, final String tag) {
-        ApiClient.instance(OcrApi.class).getIdCard(photoUrl, tag)
+        ApiClient.instance(OcrApi.class).getIdCardOcr(photoUrl, tag)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(activity))
                 .subscribe(new ApiObserver<IdCardOcrResult>() {

@@ -57,7 +57,7 @@ import app.contract.api.ContractApi;
 import app.workbench.list.DistributionSiteAdapter;
 import analytics.AnalyticsHelper;
 import finance.api.FinanceApi;
-import ordercache.LocalOrderCacheManager;
+import cache.LocalOrderCacheManager;
 import observer.ApiObserver;
 import response.ApiResponse;
 import network.ApiClient;
@@ -252,7 +252,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
             }
             // The selected site is kept first. Candidates are other type-20 points with status 10
             // or 15, matched by point id so the selected site is not added twice.
-            List<DistributionSite> unloadPoints = new ArrayList<>();
+            ArrayList<DistributionSite> unloadPoints = new ArrayList<>();
             DistributionSite selectedPoint = site;
             unloadPoints.add(selectedPoint);
             List<DistributionSite> allPoints = currentWork.getPoints();
@@ -799,7 +799,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
                     @Override
                     protected void onSuccess(ApiResponse<Wallet> response) {
                         Wallet wallet = response.getData();
-                        BindBankCardActivity.launch(requireActivity(), wallet.getBankInfo());
+                        BindBankCardActivity.start(requireActivity(), wallet.getBankInfo());
                     }
                 });
     }
@@ -834,7 +834,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
                         LoadCode code = response.getData();
                         // Without a non-empty code nothing is shown.
                         if (code != null && !TextUtils.isEmpty(code.getCode())) {
-                            ShowOrderCodeActivity.launch(getActivity(), currentWork.getWaybillId(),
+                            ShowOrderCodeActivity.start(getActivity(), currentWork.getWaybillId(),
                                     currentWork.getOptions(), site, code.getCode());
                         }
                     }
@@ -851,7 +851,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
                     protected void onSuccess(ApiResponse<PointTripId> response) {
                         PointTripId tripId = response.getData();
                         if (tripId != null && !TextUtils.isEmpty(tripId.getTripId())) {
-                            ShowOrderCodeActivity.launch(getActivity(), currentWork.getWaybillId(),
+                            ShowOrderCodeActivity.start(getActivity(), currentWork.getWaybillId(),
                                     currentWork.getOptions(), site, tripId.getTripId());
                         }
                     }

@@ -91,7 +91,7 @@ public class WorkDetailFragment extends AbsCruiseFragment implements WorkbenchFr
         binding.recyclerView.setAdapter(adapter);
 
         binding.confirmButton.setOnClickListener(this::onClick);
-        binding.panelItem.orderListButton.setOnClickListener(this::onClick);
+        binding.panelItem.fourthText.setOnClickListener(this::onClick);
         binding.coverImage.setOnClickListener(this::onClick);
         binding.cancelButton.setOnClickListener(this::onClick);
         binding.statusText.setOnClickListener(this::onClick);
@@ -118,7 +118,7 @@ public class WorkDetailFragment extends AbsCruiseFragment implements WorkbenchFr
     protected void onClick(View v) {
         if (!ClickThrottle.isClickAllowed()) return;
         if (v == binding.confirmButton) dispatchCruisePoint();
-        else if (v == binding.panelItem.orderListButton) openOrderList();
+        else if (v == binding.panelItem.fourthText) openOrderList();
         else if (v == binding.coverImage) openCruiseMap();
         else if (v == binding.cancelButton) handleTaskContract();
         else if (v == binding.statusText) showRejectDialog();
@@ -314,14 +314,14 @@ public class WorkDetailFragment extends AbsCruiseFragment implements WorkbenchFr
      */
     private void showArrivedWork(Work work) {
         String workBeginTimeText = DateUtils.formatDate(work.getFullWorkBeginTime(), "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm");
-        binding.panelItem.timeText.setText(workBeginTimeText);
+        binding.panelItem.thirdText.setText(workBeginTimeText);
         String formattedTime = DateUtils.formatDate(work.getArrivedTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
         if (TextUtils.isEmpty(formattedTime)) {
-            binding.panelItem.arrivedTimeText.setText(null);
+            binding.panelItem.firstText.setText(null);
         } else {
-            binding.panelItem.arrivedTimeText.setText(ResourceUtils.getFormattedString(R.string.work_arrived_at_format, formattedTime));
+            binding.panelItem.firstText.setText(ResourceUtils.getFormattedString(R.string.work_arrived_at_format, formattedTime));
         }
-        binding.panelItem.waybillText.setText(getString(R.string.waybill_number, work.getWaybillId()));
+        binding.panelItem.secondText.setText(getString(R.string.waybill_number, work.getWaybillId()));
 
         refreshFinishButton();
 
@@ -331,12 +331,12 @@ public class WorkDetailFragment extends AbsCruiseFragment implements WorkbenchFr
         adapter.showWork(work);
         adapter.setReadOnly(byPush);
         if (work.getPoints().size() <= 1) {
-            binding.panelItem.orderListButton.setVisibility(View.GONE);
+            binding.panelItem.fourthText.setVisibility(View.GONE);
             binding.recyclerView.setVisibility(View.GONE);
             binding.coverImage.setVisibility(View.GONE);
             binding.bottomBar.setVisibility(View.VISIBLE);
         } else {
-            binding.panelItem.orderListButton.setVisibility(View.VISIBLE);
+            binding.panelItem.fourthText.setVisibility(View.VISIBLE);
             binding.recyclerView.setVisibility(View.VISIBLE);
             binding.coverImage.setVisibility(View.VISIBLE);
             binding.bottomBar.setVisibility(View.GONE);

@@ -200,25 +200,25 @@ public class PackageOrderAdapter extends BaseRecyclerAdapter<OrderInWork,
         @Override
         public void bind(final @NonNull OrderInWork item, final int position) {
             super.bind(item, position);
-            binding.subtitleView.setText(item.getLogicalId());
+            binding.itemTitleView.setText(item.getLogicalId());
             int logicalStatus = item.getLogicalStatus();
-            binding.subtitleView.setTextColor(logicalStatus == 140 ?
+            binding.itemTitleView.setTextColor(logicalStatus == 140 ?
                     inactiveColor : activeColor);
             binding.rightImage.setVisibility(item.isPrimaryOrder() ? View.VISIBLE : View.GONE);
             // The spacer indents rows that are orders inside a package.
-            binding.spacer.setVisibility(item.isOrderInPackage() ? View.VISIBLE : View.GONE);
+            binding.space.setVisibility(item.isOrderInPackage() ? View.VISIBLE : View.GONE);
 
             if (item.isPackage()) {
-                binding.valueView.setVisibility(View.VISIBLE);
-                binding.titleView.setVisibility(View.VISIBLE);
-                binding.titleView.setText(expandedPackageNos.contains(item.getPackageNo()) ?
+                binding.statusLabel.setVisibility(View.VISIBLE);
+                binding.statusText.setVisibility(View.VISIBLE);
+                binding.statusText.setText(expandedPackageNos.contains(item.getPackageNo()) ?
                         2131951802 : 2131952070);
                 // The click listener captures position from this bind. notifyDataSetChanged after
                 // each toggle rebinds the rows, so the stored position follows the current list.
-                binding.titleView.setOnClickListener(v -> onPackageToggleClick(item, position, v));
+                binding.statusText.setOnClickListener(v -> onPackageToggleClick(item, position, v));
             } else {
-                binding.valueView.setVisibility(View.INVISIBLE);
-                binding.titleView.setVisibility(View.GONE);
+                binding.statusLabel.setVisibility(View.INVISIBLE);
+                binding.statusText.setVisibility(View.GONE);
             }
             // Actions appear only on top-level rows. Status -10 allows both complete and delete,
             // while 70 and 100 allow delete only. When showActions is false these views are never
@@ -230,9 +230,9 @@ public class PackageOrderAdapter extends BaseRecyclerAdapter<OrderInWork,
                         || logicalStatus == 100);
                 boolean canCompleteOrder = !item.isOrderInPackage()
                         && logicalStatus == -10;
-                binding.textCellSix.setVisibility(canCompleteOrder ? View.VISIBLE : View.GONE);
+                binding.priceView.setVisibility(canCompleteOrder ? View.VISIBLE : View.GONE);
                 binding.leftImage.setVisibility(canDeleteOrder ? View.VISIBLE : View.INVISIBLE);
-                binding.textCellSix.setOnClickListener(v -> onCompleteClick(item, v));
+                binding.priceView.setOnClickListener(v -> onCompleteClick(item, v));
             }
         }
     }

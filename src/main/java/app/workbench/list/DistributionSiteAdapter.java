@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import app.binding.DetailPanelBinding;
+import app.binding.DetailPanelBinding5;
 import app.cruise.order.OrderUtil;
 import app.map.util.NaviLauncher;
 import app.picker.WorkUtil;
@@ -145,14 +145,14 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
 
     @Override
     public SiteHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new SiteHolder(this, DetailPanelBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
+        return new SiteHolder(this, DetailPanelBinding5.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     class SiteHolder extends BaseViewHolder<DistributionSite> {
 
-        private final DetailPanelBinding binding;
+        private final DetailPanelBinding5 binding;
 
-        public SiteHolder(BaseRecyclerAdapter<DistributionSite, SiteHolder> adapter, DetailPanelBinding binding) {
+        public SiteHolder(BaseRecyclerAdapter<DistributionSite, SiteHolder> adapter, DetailPanelBinding5 binding) {
             super(adapter, binding.getRoot());
             this.binding = binding;
 

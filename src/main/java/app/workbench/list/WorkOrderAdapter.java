@@ -59,7 +59,7 @@ public class WorkOrderAdapter extends BaseRecyclerAdapter<OrderInWork, WorkOrder
             } else {
                 binding.nameView.setText(R.string.loose_goods_name);
             }
-            binding.detailView.setText(orderWork.getLogicalId());
+            binding.codeView.setText(orderWork.getLogicalId());
 
             //有图片时显示状态
             List<String> images = WorkUtil.getImageUrlsByType(orderWork.getOrderImages(), maxImages);

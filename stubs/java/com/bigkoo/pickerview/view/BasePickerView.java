@@ -25,6 +25,8 @@ public abstract class BasePickerView {
     /** The view clicked to confirm, handed on to the select listener. */
     protected View clickView;
     private final Dialog dialog;
+    /** The dialog's content: the bar over the wheels. */
+    private final ViewGroup dialogContainer;
     private OnDismissListener onDismissListener;
 
     protected BasePickerView(PickerOptions options) {
@@ -33,6 +35,7 @@ public abstract class BasePickerView {
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(Color.WHITE);
+        dialogContainer = root;
         wheelsLayout = new LinearLayout(context);
         wheelsLayout.setGravity(Gravity.CENTER);
 
@@ -120,6 +123,10 @@ public abstract class BasePickerView {
 
     public Dialog getDialog() {
         return dialog;
+    }
+
+    public ViewGroup getDialogContainerLayout() {
+        return dialogContainer;
     }
 
     public BasePickerView setOnDismissListener(OnDismissListener onDismissListener) {

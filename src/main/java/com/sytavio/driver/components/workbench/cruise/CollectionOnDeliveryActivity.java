@@ -19,7 +19,7 @@ import com.sytavio.driver.components.workbench.bean.OrderInWork;
 import com.sytavio.driver.components.workbench.bean.UploadOrderImages;
 import network.ApiClient;
 import observer.ApiObserver;
-import photo.PhotoPickContract;
+import cc.PhotoPickContract;
 import response.ApiResponse;
 import app.util.ClickThrottle;
 import app.util.LogUtils;
@@ -138,7 +138,7 @@ public class CollectionOnDeliveryActivity extends BaseActivity2 {
 
         if (requestCode == 1) {
             String url = data.getStringExtra("data");
-            binding.picView.addPicUrl(url);
+            binding.picView.addPic(url);
         }
     }
 
@@ -163,8 +163,8 @@ public class CollectionOnDeliveryActivity extends BaseActivity2 {
         binding.picLayout.setVisibility(View.VISIBLE);
         binding.inputEdit.setFilters(new InputFilter[]{new DecimalInputFilter(), new InputFilter.LengthFilter(12)});
         binding.picView.getAdapter().setOnPickListener(pickCallback);
-        binding.picView.setEditable(true, true);
-        binding.picView.addPicUrl(imageUrl);
+        binding.picView.configure(true, true);
+        binding.picView.addPic(imageUrl);
 
         CargoAdapter adapter = new CargoAdapter(this);
         adapter.setData(orders);

@@ -14,13 +14,13 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.fragment.app.Fragment;
 
-import ac.LocalOrderCacheManager;
+import cache.LocalOrderCacheManager;
 
 import app.picker.WorkUtil;
 
 import observer.ApiObserver;
 
-import cc.PointActionDialog;
+import widget.PointActionDialog;
 
 import com.amap.api.location.AMapLocation;
 import com.sytavio.android.net.ResponseException;
@@ -174,14 +174,14 @@ public class CruiseActionDelegate implements WorkActionListener {
      * 到点
      */
     @Override
-    public void onArrive(final Work work, final DistributionSite site) {
+    public void onSiteStart(final Work work, final DistributionSite site) {
         this.currentWork = work;
         this.currentSite = site;
         startArrive(work, site);
     }
 
     @Override
-    public void onLoad(final Work work, final DistributionSite site, boolean merge) {
+    public void onSiteArrive(final Work work, final DistributionSite site, boolean merge) {
         this.currentWork = work;
         this.currentSite = site;
         this.mergeUnload = merge;
@@ -189,7 +189,7 @@ public class CruiseActionDelegate implements WorkActionListener {
     }
 
     @Override
-    public void onUnload(final Work work, final DistributionSite site) {
+    public void onSiteFinish(final Work work, final DistributionSite site) {
         this.currentWork = work;
         this.currentSite = site;
         runWhenReady(() -> unloadPoint(work, site));
@@ -199,19 +199,19 @@ public class CruiseActionDelegate implements WorkActionListener {
      * 离开
      */
     @Override
-    public void onLeave(final Work work, final DistributionSite site, boolean finish) {
+    public void onSiteLeave(final Work work, final DistributionSite site, boolean finish) {
         this.currentWork = work;
         this.currentSite = site;
         runWhenReady(() -> leavePoint(work, site, finish));
     }
 
     @Override
-    public void onComplete(Work work) {
+    public void onWorkFinish(Work work) {
         host.onDone();
     }
 
     @Override
-    public void onReceipt(Work work) {
+    public void onWorkStart(Work work) {
         runWhenReady(() -> confirmReceipt(work));
     }
 
@@ -282,7 +282,7 @@ public class CruiseActionDelegate implements WorkActionListener {
     private void queryDiscountWaybill(String waybillId) {
         String[] locations = getLocationStrings();
         ApiClient.create(WaybillApi.class)
-                .getDiscountWaybills(waybillId, locations[0], locations[1], 1)
+                .finishWaybill(waybillId, locations[0], locations[1], 1)
                 .map(bean -> saveWaybillOnSuccess(waybillId, bean))
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(host.getFragment()))
@@ -323,7 +323,7 @@ public class CruiseActionDelegate implements WorkActionListener {
         // With no location the check-in stops silently, and no dialog is shown.
         if (lastLocation == null) return;
         ApiClient.create(WaybillApi.class)
-                .startWork(work.getWaybillId(), lastLocation.getLongitude(), lastLocation.getLatitude())
+                .depart(work.getWaybillId(), lastLocation.getLongitude(), lastLocation.getLatitude())
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(host.getFragment()))
                 .subscribe(new ApiObserver<BaseBean>(host.getContext()) {
@@ -343,7 +343,7 @@ public class CruiseActionDelegate implements WorkActionListener {
         AMapLocation lastLocation = WorkbenchFragment.getLocation();
         if (lastLocation == null) return;
         ApiClient.create(WaybillApi.class)
-                .arrivePoint(work.getWaybillId(), site.getPointId(), lastLocation.getLongitude(), lastLocation.getLatitude())
+                .checkIn(work.getWaybillId(), site.getPointId(), lastLocation.getLongitude(), lastLocation.getLatitude())
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(host.getFragment()))
                 .subscribe(new ApiObserver<BaseBean>(host.getContext()) {
@@ -389,14 +389,14 @@ public class CruiseActionDelegate implements WorkActionListener {
                 }
 
                 @Override
-                public void onClockInArea() {
+                public void onClockIn() {
                     // The clock-in result comes back as 150 and only refreshes the dialog while it
                     // is still showing.
                     ClockInAreaActivity.start(host.getFragment(), work.getOptions(), site, 150);
                 }
 
                 @Override
-                public void onActionClick(int btn) {
+                public void onOptionSelected(int btn) {
                     switch (btn) {
                         case 1:
                             // Type 20 sites use the second photo sample page. Both pages return
@@ -404,7 +404,7 @@ public class CruiseActionDelegate implements WorkActionListener {
                             if (site.getType() == 20) {
                                 PhotoSample2Activity.launch(host.getFragment(), 153);
                             } else {
-                                PhotoSampleActivity.start(host.getFragment(), 153);
+                                PhotoSampleActivity.launch(host.getFragment(), 153);
                             }
                             break;
                         case 3:
@@ -513,7 +513,7 @@ public class CruiseActionDelegate implements WorkActionListener {
      */
     private void proceedPoint(Work work, DistributionSite point, int operationType) {
         if (work.getStatus() == 10) {
-            liveDetectHelper.startDetect(work.getWaybillId(), point.getPointId());
+            liveDetectHelper.startLiveDetect(work.getWaybillId(), point.getPointId());
             return;
         }
         handlePhotoRequirements(work, point, operationType);
@@ -588,7 +588,7 @@ public class CruiseActionDelegate implements WorkActionListener {
     }
 
     private void submitUnload(Work work, final PointOperationParams params) {
-        ApiClient.create(WaybillApi.class).skipPoint(params)
+        ApiClient.create(WaybillApi.class).arrivingUnloadPoint(params)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(host.getFragment()))
                 .subscribe(new ApiObserver<BaseBean>(host.getContext()) {
@@ -598,7 +598,7 @@ public class CruiseActionDelegate implements WorkActionListener {
                         if (mergeUnload) {
                             AnalyticsHelper.onEvent(host.getContext(), "merge_unload_point", "skip");
                         }
-                        CruiseActionDelegate.this.onComplete(work);
+                        CruiseActionDelegate.this.onWorkFinish(work);
                     }
                 });
     }
@@ -611,7 +611,7 @@ public class CruiseActionDelegate implements WorkActionListener {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> data) {
                         ToastUtils.show(2131953265);
-                        CruiseActionDelegate.this.onComplete(work);
+                        CruiseActionDelegate.this.onWorkFinish(work);
                     }
                 });
     }
@@ -626,7 +626,7 @@ public class CruiseActionDelegate implements WorkActionListener {
             handler = null;
         }
         if (liveDetectHelper != null) {
-            liveDetectHelper.destroy();
+            liveDetectHelper.clearCallback();
             liveDetectHelper = null;
         }
     }
@@ -857,7 +857,7 @@ public class CruiseActionDelegate implements WorkActionListener {
         } else if (req == 150) {
             Dialog dialog = pointDialog;
             if (dialog != null && dialog.isShowing()) {
-                pointDialog.refreshClockInArea();
+                pointDialog.refreshClockIn();
             }
         }
     }

@@ -32,7 +32,7 @@ public class CruiseMapModeActivity extends BaseActivity2 {
 
         fragment = (CruiseMapModeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         if (null != fragment) {
-            fragment.setWork(work);
+            fragment.bindWork(work);
         }
     }
 }

@@ -81,7 +81,7 @@ import network.ApiClient;
 
 import base.BaseActivity;
 
-import event.WaybillSyncEvent;
+import event.SyncWaybillEvent;
 
 import app.picker.WorkUtil;
 
@@ -136,7 +136,7 @@ public class CruiseMapModeFragment extends AbsCruiseFragment {
      * With the checkbox checked every site shows. Otherwise sites with status 30 or 40 are hidden.
      */
     private boolean isSiteVisible(DistributionSite site) {
-        if (binding.checkBox.isChecked()) return true;
+        if (binding.checkUser.isChecked()) return true;
 
         return site.getStatus() != 40 && site.getStatus() != 30;
     }
@@ -266,14 +266,14 @@ public class CruiseMapModeFragment extends AbsCruiseFragment {
      * 初始化
      */
     private void initViews() {
-        binding.partial.title.setText(R.string.waybill_info);
-        binding.partial.back.setOnClickListener(this::onClick);
-        binding.footer.waybillEntry.setOnClickListener(this::onClick);
+        binding.include02.titleText.setText(R.string.waybill_info);
+        binding.include02.backButton.setOnClickListener(this::onClick);
+        binding.fLineFair.fourthText.setOnClickListener(this::onClick);
         binding.leftImage.setOnClickListener(this::onClick);
         binding.rightImage.setOnClickListener(this::onClick);
         binding.actionButton.setOnClickListener(this::onClick);
 
-        binding.checkBox.setOnCheckedChangeListener(this::onCheckedChanged);
+        binding.checkUser.setOnCheckedChangeListener(this::onCheckedChanged);
 
         adapter = new DistributionSiteAdapter(getActivity(), pointListener);
         binding.recyclerView.setNestedScrollingEnabled(false);
@@ -702,17 +702,17 @@ public class CruiseMapModeFragment extends AbsCruiseFragment {
     private void bindWorkInfo(Work work) {
         // 工作信息
         String workBeginTime = DateUtils.formatDate(work.getFullWorkBeginTime(), "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm");
-        binding.footer.beginTime.setText(workBeginTime);
+        binding.fLineFair.thirdText.setText(workBeginTime);
 
         // 计划送达
         String arrivalTime = DateUtils.formatDate(work.getArrivedTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
         if (TextUtils.isEmpty(arrivalTime)) {
-            binding.footer.arrivalTime.setText(null);
+            binding.fLineFair.firstText.setText(null);
         } else {
-            binding.footer.arrivalTime.setText(ResourceUtils.getFormattedString(R.string.arrival_time, arrivalTime));
+            binding.fLineFair.firstText.setText(ResourceUtils.getFormattedString(R.string.arrival_time, arrivalTime));
         }
-        binding.footer.waybillId.setText(getString(R.string.waybill_id, work.getWaybillId()));
-        binding.footer.waybillEntry.setVisibility(View.VISIBLE);
+        binding.fLineFair.secondText.setText(getString(R.string.waybill_id, work.getWaybillId()));
+        binding.fLineFair.fourthText.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -765,7 +765,7 @@ public class CruiseMapModeFragment extends AbsCruiseFragment {
             }
             binding.actionButton.setEnabled(shiftTimeOut);
 
-            binding.contentLayout.setVisibility(View.VISIBLE);
+            binding.checkLayout.setVisibility(View.VISIBLE);
         }
         binding.recyclerView.setVisibility(View.GONE);
     }
@@ -914,7 +914,7 @@ public class CruiseMapModeFragment extends AbsCruiseFragment {
         adapter.showWorkSite(currentWork, site);
 
         binding.recyclerView.setVisibility(View.VISIBLE);
-        binding.contentLayout.setVisibility(View.GONE);
+        binding.checkLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -943,7 +943,7 @@ public class CruiseMapModeFragment extends AbsCruiseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncWaybill(WaybillSyncEvent event) {
+    public void syncWaybill(SyncWaybillEvent event) {
         if (!TextUtils.equals(currentWork.getWaybillId(), event.getWaybillId())) {
             return;
         }
@@ -970,9 +970,9 @@ public class CruiseMapModeFragment extends AbsCruiseFragment {
             return;
         }
 
-        if (view == binding.partial.back) {
+        if (view == binding.include02.backButton) {
             requireActivity().finish();
-        } else if (view == binding.footer.waybillEntry) {
+        } else if (view == binding.fLineFair.fourthText) {
             openOrderList();
         } else if (view == binding.leftImage) {
             moveToMyLocation();

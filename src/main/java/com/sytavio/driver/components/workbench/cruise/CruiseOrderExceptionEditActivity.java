@@ -70,16 +70,16 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
                 return;
             }
 
-            if (v == binding.subtitleView) {
+            if (v == binding.notice) {
                 // The first tap fetches the types from the server; later taps reuse the loaded
                 // list.
                 if (images.isEmpty()) {
                     loadOptions(null);
                 } else {
-                    showOptionsDialog(images, binding.subtitleView);
+                    showOptionsDialog(images, binding.notice);
                 }
-            } else if (v == binding.titleView) {
-                String type = binding.subtitleView.getText().toString();
+            } else if (v == binding.noticeInfo) {
+                String type = binding.notice.getText().toString();
                 // Subtypes depend on the chosen type, so a type must be picked first.
                 if (TextUtils.isEmpty(type)) {
                     ToastUtils.showShortRes(R.string.exception_type_required);
@@ -88,11 +88,11 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
 
                 List<String> options = optionCache.get(type);
                 if (options != null) {
-                    showOptionsDialog(options, binding.titleView);
+                    showOptionsDialog(options, binding.noticeInfo);
                 } else {
                     loadOptions(type);
                 }
-            } else if (v == binding.button) {
+            } else if (v == binding.btnRecyclerComm) {
                 submit();
             }
         }
@@ -122,26 +122,26 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
             return;
         }
 
-        binding.picView.getAdapter().setOnAddClickListener(this::pickReceiptPhoto);
-        binding.picView.setup(true, true);
+        binding.addPic.getAdapter().setOnAddClickListener(this::pickReceiptPhoto);
+        binding.addPic.configure(true, true);
         if (pictureUrls != null && !pictureUrls.isEmpty()) {
-            binding.picView.setPicUrls(pictureUrls);
+            binding.addPic.addPics(pictureUrls);
         }
 
         // The exception section is shown only when show_exception is true; submit() checks the
         // same flag.
-        binding.layout.setVisibility(showException ? View.VISIBLE : View.GONE);
-        binding.subtitleView.setOnClickListener(clickListener);
-        binding.titleView.setOnClickListener(clickListener);
-        binding.button.setOnClickListener(clickListener);
+        binding.clickIcon.setVisibility(showException ? View.VISIBLE : View.GONE);
+        binding.notice.setOnClickListener(clickListener);
+        binding.noticeInfo.setOnClickListener(clickListener);
+        binding.btnRecyclerComm.setOnClickListener(clickListener);
         // Clears the chosen subtype whenever the exception type changes
-        binding.subtitleView.addTextChangedListener(new TextWatcher() {
+        binding.notice.addTextChangedListener(new TextWatcher() {
             CharSequence oldString;
 
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.equals(oldString, s.toString())) {
-                    binding.titleView.setText(null);
+                    binding.noticeInfo.setText(null);
                 }
             }
 
@@ -176,10 +176,10 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
                         // An empty parentType means the top-level list was requested.
                         if (TextUtils.isEmpty(parentType)) {
                             images.addAll(options);
-                            showOptionsDialog(options, binding.subtitleView);
+                            showOptionsDialog(options, binding.notice);
                         } else {
                             optionCache.put(parentType, options);
-                            showOptionsDialog(options, binding.titleView);
+                            showOptionsDialog(options, binding.noticeInfo);
                         }
                     }
 
@@ -267,7 +267,7 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
     }
 
     private void submit() {
-        List<String> pictureUrls = binding.picView.getPicUrlList();
+        List<String> pictureUrls = binding.addPic.getPicUrlList();
         // At least one receipt picture is required before anything is sent.
         if (pictureUrls.isEmpty()) {
             ToastUtils.showShortRes(R.string.one_receipt_pic_needed);
@@ -280,9 +280,9 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
         // When the exception section is hidden, type, subtype and remarks stay null and are sent
         // as null.
         if (showException) {
-            type = binding.subtitleView.getText().toString();
-            subtype = binding.titleView.getText().toString();
-            remarks = binding.editText.getText().toString();
+            type = binding.notice.getText().toString();
+            subtype = binding.noticeInfo.getText().toString();
+            remarks = binding.remarks.getText().toString();
             // Empty remarks are sent as null rather than as an empty string.
             if (TextUtils.isEmpty(remarks)) {
                 remarks = null;
@@ -319,7 +319,7 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
         if (resultCode == RESULT_OK && requestCode == 1) {
             String url = data.getStringExtra("data");
             LogUtils.logVerbose("url = " + url);
-            binding.picView.addPicUrl(url);
+            binding.addPic.addPic(url);
         }
     }
 }

@@ -37,13 +37,13 @@ public class CruiseOrderListActivity extends BaseActivity2 {
 
         // Site type 10 gets the truck icon; every other type gets the site icon.
         if (site.getType() == 10) {
-            binding.iconView.setImageResource(R.drawable.ic_truck);
+            binding.topStar.setImageResource(R.drawable.ic_truck);
         } else {
-            binding.iconView.setImageResource(R.drawable.ic_site);
+            binding.topStar.setImageResource(R.drawable.ic_site);
         }
 
-        binding.titleView.setText(site.getAddress());
-        OrderUtil.bindSiteStatus(site, binding.timeView, binding.statusView);
+        binding.companyName.setText(site.getAddress());
+        OrderUtil.bindSiteStatus(site, binding.rightTitle2, binding.rightTitle1);
 
         adapter = new PackageOrderAdapter(this);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -89,7 +89,7 @@ public class CruiseOrderListActivity extends BaseActivity2 {
         // The count comes from the flattened list, so it includes every order rather than one per
         // group; a null list counts as 0.
         int count = orders == null ? 0:OrderUtil.flattenOrders(orders).size();
-        binding.subtitleView.setText(getString(R.string.order_count, count));
+        binding.companyNo.setText(getString(R.string.order_count, count));
     }
 
     public static void start(@NonNull Context context, @NonNull DistributionSite site) {

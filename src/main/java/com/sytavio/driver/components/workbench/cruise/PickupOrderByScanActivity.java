@@ -50,7 +50,7 @@ import app.binding.ScanCodeBinding;
 
 import app.ui.dialog.MessageDialog;
 
-import event.WaybillSyncEvent;
+import event.SyncWaybillEvent;
 
 import observer.ApiObserver;
 import response.ApiResponse;
@@ -170,7 +170,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncWaybill(WaybillSyncEvent event) {
+    public void syncWaybill(SyncWaybillEvent event) {
         // Ignores events for other waybills. TextUtils.equals treats two nulls as equal.
         if (!TextUtils.equals(waybillId, event.getWaybillId())) return;
         reloadOrders();

@@ -83,7 +83,7 @@ import cc.LocalOrderCache;
 
 import tb.OrderListUtils;
 
-import g9.SyncWaybillEvent;
+import event.SyncWaybillEvent;
 
 public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements ScannerView.Delegate {
     private Work.Options options;

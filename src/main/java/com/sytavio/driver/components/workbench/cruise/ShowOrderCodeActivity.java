@@ -62,7 +62,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.List;
 
-import events.OrderSyncEvent;
+import event.OrderSyncEvent;
 
 /**
  * 显示订单码
@@ -144,7 +144,7 @@ public class ShowOrderCodeActivity extends BaseActivity2 {
         initHandler();
         initViews();
         // The top image always encodes tripId.
-        loadQrCode(binding.imageView, tripId);
+        loadQrCode(binding.icon, tripId);
     }
 
     @Override
@@ -216,18 +216,18 @@ public class ShowOrderCodeActivity extends BaseActivity2 {
         }
         if (site.getType() == 10) {
             setTitle(R.string.all_order_location);
-            binding.subtitleView.setText(R.string.show_qrcode_for_delivery);
-            binding.countView.setText(R.string.not_delivery_count);
-            binding.titleView.setText(R.string.load_order);
+            binding.notice.setText(R.string.show_qrcode_for_delivery);
+            binding.tceNumber.setText(R.string.not_delivery_count);
+            binding.name.setText(R.string.load_order);
         } else {
             setTitle(R.string.all_order_unload);
-            binding.subtitleView.setText(R.string.show_qrcode_for_unload);
-            binding.countView.setText(R.string.not_unload_count);
-            binding.titleView.setText(R.string.unload_order);
+            binding.notice.setText(R.string.show_qrcode_for_unload);
+            binding.tceNumber.setText(R.string.not_unload_count);
+            binding.name.setText(R.string.unload_order);
         }
 
         initRecyclerView();
-        binding.countView.setOnClickListener(this::onClick);
+        binding.tceNumber.setOnClickListener(this::onClick);
     }
 
     private void initRecyclerView() {
@@ -290,20 +290,20 @@ public class ShowOrderCodeActivity extends BaseActivity2 {
 
     private void showOrderList() {
         // Already showing the list, so nothing to change.
-        if (binding.imageView.getVisibility() == View.GONE) {
+        if (binding.icon.getVisibility() == View.GONE) {
             return;
         }
-        binding.countView.setVisibility(View.VISIBLE);
-        binding.imageView.setVisibility(View.GONE);
+        binding.tceNumber.setVisibility(View.VISIBLE);
+        binding.icon.setVisibility(View.GONE);
     }
 
     private void showQrCodeView() {
         // Returning early keeps the adapter filter unless this actually switches back to the code.
-        if (binding.imageView.getVisibility() == View.VISIBLE) {
+        if (binding.icon.getVisibility() == View.VISIBLE) {
             return;
         }
-        binding.countView.setVisibility(View.GONE);
-        binding.imageView.setVisibility(View.VISIBLE);
+        binding.tceNumber.setVisibility(View.GONE);
+        binding.icon.setVisibility(View.VISIBLE);
         adapter.setFilterText(null);
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.picker.WorkUtil;
 
-import photo.PhotoPickContract;
+import cc.PhotoPickContract;
 
 import com.amap.api.location.AMapLocation;
 import com.sytavio.driver.R;
@@ -87,7 +87,7 @@ public class SignOrderByPhotoActivity extends BaseActivity2 {
         // pictures.
         if (requestCode == 1) {
             String picUrl = data.getStringExtra("data");
-            binding.picView.addPicUrl(picUrl);
+            binding.picView.addPic(picUrl);
         }
     }
 
@@ -111,9 +111,9 @@ public class SignOrderByPhotoActivity extends BaseActivity2 {
         }
 
         binding.picView.getAdapter().setListener(photoPickerCallback);
-        binding.picView.setEditable(true, true);
+        binding.picView.configure(true, true);
         // The receipt picture passed in is shown first, and more can be added or removed.
-        binding.picView.addPicUrl(receiptPicUrl);
+        binding.picView.addPic(receiptPicUrl);
 
         BaseRecyclerAdapter<OrderInWork, ?> adapter = new CargoAdapter(this);
         adapter.setData(orders);

@@ -24,7 +24,7 @@ import app.api2.OrderApi;
 import app.api2.WaybillApi;
 import base.BaseActivity;
 import app.binding.ScanBinding;
-import image.OrderImageUtils;
+import app.picker.WorkUtil;
 import network.ApiClient;
 import observer.ApiObserver;
 import app.cruise.order.OrderUtil;
@@ -224,7 +224,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
                 orderImagesByType = new HashMap<>();
                 if (orderImages != null) {
                     // 将识别用的照片添加到识别照片类型中
-                    OrderImageUtils.putImages(orderImagesByType, PHOTO_TYPE_IDENTITY, orderImages);
+                    WorkUtil.putImages(orderImagesByType, PHOTO_TYPE_IDENTITY, orderImages);
                 }
 
                 // 检查是否需要先设置送货方式（仅对支持送货方式的情况）
@@ -392,7 +392,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
                 if (order.getStatus() == SCAN_RESULT_LOSS
                         && order.isPrimaryOrder()
                         && order.isNeedReceipt()
-                        && OrderImageUtils.getImagesByType(order.getOrderImages(), PHOTO_TYPE_RECEIPT).isEmpty()) {
+                        && WorkUtil.getImageUrlsByType(order.getOrderImages(), PHOTO_TYPE_RECEIPT).isEmpty()) {
                     // 已签收但还没有回单照片的订单，需要补传
                     photoOrders.add(order);
                 } else {
@@ -606,9 +606,9 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         List<OrderImage> orderImages = order.getOrderImages();
         if (orderImages != null && !orderImages.isEmpty()) {
             // 显示已有的主单回单照片（PHOTO_TYPE_WHB）
-            addPicView1.addPics(OrderImageUtils.getImagesByType(orderImages, PHOTO_TYPE_WHB));
+            addPicView1.addPics(WorkUtil.getImageUrlsByType(orderImages, PHOTO_TYPE_WHB));
             // 显示已有的回单照片（PHOTO_TYPE_RECEIPT）
-            addPicView2.addPics(OrderImageUtils.getImagesByType(orderImages, PHOTO_TYPE_RECEIPT));
+            addPicView2.addPics(WorkUtil.getImageUrlsByType(orderImages, PHOTO_TYPE_RECEIPT));
         }
 
         // 主单回单照片区域
@@ -662,10 +662,10 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
 
                 // 将照片添加到订单图片映射中
                 if (isPrimary) {
-                    OrderImageUtils.putImages(orderImagesByType, PHOTO_TYPE_WHB, priceImages);
+                    WorkUtil.putImages(orderImagesByType, PHOTO_TYPE_WHB, priceImages);
                 }
                 if (order.isNeedReceipt()) {
-                    OrderImageUtils.putImages(orderImagesByType, PHOTO_TYPE_RECEIPT, rest);
+                    WorkUtil.putImages(orderImagesByType, PHOTO_TYPE_RECEIPT, rest);
                 }
 
                 // 判断是执行签收还是补充照片
@@ -768,14 +768,14 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
                         // 更新订单状态为已签收
                         c.setStatus(SCAN_RESULT_LOSS);
                         // 更新订单图片
-                        c.setOrderImages(OrderImageUtils.flattenImages(orderImagesByType));
+                        c.setOrderImages(WorkUtil.flattenImages(orderImagesByType));
                         // 从待签收列表中移除
                         pendingAdapter.removeItem(c);
 
                         // 判断是否需要在全部订单列表中重新排序
                         if (c.isPrimaryOrder()
                                 && c.isNeedReceipt()
-                                && OrderImageUtils.getImagesByType(c.getOrderImages(), PHOTO_TYPE_RECEIPT).isEmpty()) {
+                                && WorkUtil.getImageUrlsByType(c.getOrderImages(), PHOTO_TYPE_RECEIPT).isEmpty()) {
                             // 需要补传回单照片的订单应在列表前面
                             List<OrderInWork> list = new ArrayList<>(signedAdapter.getData());
                             list.remove(c);
@@ -806,7 +806,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         request.setOrderImages(orderImagesByType);
 
         // 判断原来是否还没有回单照片
-        boolean noOrigin = OrderImageUtils.getImagesByType(c.getOrderImages(), PHOTO_TYPE_RECEIPT).isEmpty();
+        boolean noOrigin = WorkUtil.getImageUrlsByType(c.getOrderImages(), PHOTO_TYPE_RECEIPT).isEmpty();
         // 判断本次是否没有回单照片
         List<OrderImage> images = orderImagesByType.get(PHOTO_TYPE_RECEIPT);
         boolean noRemain = images == null || images.isEmpty();
@@ -827,7 +827,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         // 更新订单图片
-                        c.setOrderImages(OrderImageUtils.flattenImages(orderImagesByType));
+                        c.setOrderImages(WorkUtil.flattenImages(orderImagesByType));
 
                         // 判断是否需要在全部订单列表中重新排序
                         if (c.isPrimaryOrder()

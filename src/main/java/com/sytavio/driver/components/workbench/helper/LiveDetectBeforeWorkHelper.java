@@ -17,7 +17,6 @@ import network.ApiClient;
 
 import app.api2.FaceRecognitionApi;
 
-import faceverify.DetectListener;
 import app.faceverify.LiveDetectHelper;
 import app.faceverify.FaceVerifyHelper;
 
@@ -169,7 +168,7 @@ public class LiveDetectBeforeWorkHelper {
 
     private void initDetectHelpers() {
         // One listener serves both helpers, so results are handled the same whichever channel ran.
-        DetectListener detectListener = new DetectListener() {
+        app.faceverify.LiveDetectCallback detectListener = new app.faceverify.LiveDetectCallback() {
 
             @Override
             public void onUploadSuccess(String url, String score, boolean isPassed) {

@@ -60,7 +60,7 @@ public class LiveDetectLogUtil extends BaseBean {
     private LiveDetectLogUtil() {
         // The stored value has the form "<sessionId>#<count>", e.g. "day#2" restores 2. A
         // different prefix, any other part count, or a parse error leaves the count at 0.
-        String existsLog = PrefsUtils.getString(getLogKey(), null);
+        String existsLog = PrefsUtils.getString2(getLogKey(), null);
         if (!TextUtils.isEmpty(existsLog)) {
             try {
                 String[] split = existsLog.split("#");
