@@ -469,7 +469,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
      * Chains createContract into signContract. A non-zero code becomes a ResponseException so the
      * observer's error path handles it.
      */
-    private static ObservableSource mapContractIdResponse(ApiResponse response) throws Exception {
+    private static ObservableSource<ApiResponse<SignContractResult>> mapContractIdResponse(ApiResponse response) throws Exception {
         if (response.getCode() == 0) {
             Contract contract = (Contract) response.getData();
             return ApiClient.create(ContractApi.class).signContract(contract.getContractId());

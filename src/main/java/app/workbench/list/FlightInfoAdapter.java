@@ -10,7 +10,7 @@ import com.sytavio.driver.components.workbench.bean.FlightInfo;
 
 import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import app.binding.SingleTextBinding3;
+import app.binding.SingleTextBinding;
 
 import java.util.List;
 
@@ -29,15 +29,15 @@ public class FlightInfoAdapter extends BaseRecyclerAdapter<FlightInfo, FlightInf
 
     @Override
     public FlightInfoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        SingleTextBinding3 binding = SingleTextBinding3.inflate(
+        SingleTextBinding binding = SingleTextBinding.inflate(
             LayoutInflater.from(parent.getContext()), parent, false);
         return new FlightInfoHolder(this, binding);
     }
 
     static class FlightInfoHolder extends BaseViewHolder<FlightInfo> {
-        private final SingleTextBinding3 binding;
+        private final SingleTextBinding binding;
 
-        public FlightInfoHolder(BaseRecyclerAdapter adapter, SingleTextBinding3 binding) {
+        public FlightInfoHolder(BaseRecyclerAdapter adapter, SingleTextBinding binding) {
             super(adapter, binding.getRoot());
             this.binding = binding;
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.workbench.list.OrderSelectAdapter;
 import app.api2.WaybillApi;
 import base.BaseActivity2;
-import bindings.CollectionOrderListBinding;
+import app.binding.ListPageBinding2;
 import com.sytavio.android.net.ResponseException;
 import com.sytavio.driver.R;
 import com.sytavio.driver.common.bean.ListData;
@@ -35,7 +35,7 @@ import java.util.Set;
  * 选择需要批量采集到付款的订单
  */
 public class ChooseCollectionOrderActivity extends BaseActivity2 {
-    private CollectionOrderListBinding binding = null;
+    private ListPageBinding2 binding = null;
 
     private OrderSelectAdapter adapter = null;
 
@@ -182,7 +182,7 @@ public class ChooseCollectionOrderActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = CollectionOrderListBinding.inflate(getLayoutInflater());
+        binding = ListPageBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         initView();
         loadIntentData();

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import app.workbench.list.WorkOrderAdapter;
 import app.api2.WaybillApi;
 import base.BaseActivity2;
-import app.binding.RecyclerListBinding5;
+import app.binding.RecyclerListBinding;
 import com.sytavio.driver.R;
 import com.sytavio.driver.common.bean.ListData;
 import com.sytavio.driver.components.common.ui.PickPhotoActivity;
@@ -35,7 +35,7 @@ import java.util.List;
  * 设置货物异常时需要选择订单
  */
 public class ChooseCruiseOrderActivity extends BaseActivity2 {
-    private RecyclerListBinding5 binding;
+    private RecyclerListBinding binding;
     private WorkOrderAdapter adapter;
 
     private int pageType;
@@ -166,7 +166,7 @@ public class ChooseCruiseOrderActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = RecyclerListBinding5.inflateUnattached(getLayoutInflater());
+        binding = RecyclerListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setTitle(R.string.title_choose_order);
 

@@ -171,7 +171,7 @@ public class ChooseSignOrderActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ListPageBinding2.inflateUnattached(getLayoutInflater());
+        binding = ListPageBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         initView();
         loadIntentData();

@@ -225,7 +225,7 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
         String value = textView.getText().toString();
         SimpleListAdapter<String> adapter = new SimpleListAdapter<String>(this, R.layout.list_text_view, options) {
             @Override
-            protected void convert(ListViewHolder holder, String data) {
+            protected void bindItem(ListViewHolder holder, String data) {
                 TextView tv = (TextView) holder.getView(R.id.textView);
                 tv.setText(data);
 

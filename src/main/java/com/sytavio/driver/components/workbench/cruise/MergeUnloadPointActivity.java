@@ -68,7 +68,7 @@ public class MergeUnloadPointActivity extends BaseActivity2 {
      */
     private void chooseUnloadAddress() {
         Set<String> addresses = new HashSet<>();
-        for (DistributionSite site : adapter.getItems()) {
+        for (DistributionSite site : adapter.getData()) {
             if (adapter.isSelected(site)) {
                 addresses.add(site.getAddress());
             }
@@ -83,7 +83,7 @@ public class MergeUnloadPointActivity extends BaseActivity2 {
      */
     private void submitMerge() {
         List<String> pointIds = new ArrayList<>();
-        for (DistributionSite site : adapter.getItems()) {
+        for (DistributionSite site : adapter.getData()) {
             pointIds.add(site.getPointId());
         }
 
@@ -209,7 +209,7 @@ public class MergeUnloadPointActivity extends BaseActivity2 {
         // one becomes the unload site.
         if (resultCode == RESULT_OK && requestCode == 1 && data != null) {
             String address = data.getStringExtra("data");
-            for (DistributionSite site : adapter.getItems()) {
+            for (DistributionSite site : adapter.getData()) {
                 if (TextUtils.equals(address, site.getAddress())) {
                     setSelectedSite(site);
                     break;

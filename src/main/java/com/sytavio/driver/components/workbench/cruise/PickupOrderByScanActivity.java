@@ -402,7 +402,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
      */
     private void verifyDispatcher(String ticketId, String uid) {
         ApiClient.create(OrderApi.class)
-                .getDispatcherInfo(ticketId, uid)
+                .getSponsorInfoByNo(ticketId, uid)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<DispatcherInfo>(this) {
@@ -545,7 +545,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
      */
     private void loadOrderWithDispatcher(String ticketId, final String code, String uid) {
         ApiClient.create(OrderApi.class)
-                .addOrder(ticketId, code, waybillId, uid)
+                .addKuaiyunOrder(ticketId, code, waybillId, uid)
                 .flatMap(this::prepareOrderQuery)
                 .map(loadOrdersFilter)
                 .compose(RxLifecycle.applySchedulers())
@@ -584,7 +584,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
      */
     private void fetchOrders() {
         ApiClient.create(WaybillApi.class)
-                .getOrders(waybillId, site.getPointId())
+                .getOrdersByPointId(waybillId, site.getPointId())
                 .map(this::cacheOrderList)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(this))
@@ -623,7 +623,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
      */
     private void reloadOrders() {
         ApiClient.create(WaybillApi.class)
-                .getOrders(waybillId, site.getPointId())
+                .getOrdersByPointId(waybillId, site.getPointId())
                 .map(loadOrdersFilter)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(this))
@@ -928,7 +928,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
         param.setLongitude(nf.format(location.getLongitude()));
         param.setLatitude(nf.format(location.getLatitude()));
         ApiClient.create(OrderApi.class)
-                .loadOrders(param)
+                .reportOrderLoaded(param)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
@@ -1009,8 +1009,8 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
                 }
             }
         }
-        orderAdapter.setOrders(orders);
-        scannedAdapter.setOrders(needScan);
+        orderAdapter.setData(orders);
+        scannedAdapter.setData(needScan);
         updateCountText();
         // Also runs while dispatcher verification is pending. It sets dispatcherVerified but
         // leaves dispatcherId unchanged.
@@ -1109,7 +1109,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
      */
     private ObservableSource prepareOrderQuery(ApiResponse response) throws Exception {
         if (response.getCode() == 0) {
-            return ApiClient.create(WaybillApi.class).getOrders(waybillId, site.getPointId());
+            return ApiClient.create(WaybillApi.class).getOrdersByPointId(waybillId, site.getPointId());
         } else {
             return Observable.error(new ResponseException(response.getCode(), response.getMessage()));
         }

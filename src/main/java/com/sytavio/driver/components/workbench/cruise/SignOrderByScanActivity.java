@@ -158,7 +158,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         ApiClient.create(WaybillApi.class)
                 .getOrdersByPointId(waybillId, pointId)
                 .compose(RxLifecycle.applySchedulers())
-                .bindUntil(RxLifecycle.bindLifecycle(this))
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<OrderInWork>> response) {
@@ -744,7 +744,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         ApiClient.create(OrderApi.class)
                 .uploadReceipt(request)
                 .compose(RxLifecycle.applySchedulers())
-                .bindUntil(RxLifecycle.bindLifecycle(this))
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     // Scanning resumes from onFinish, not onSuccess, one second after the request
                     // ends.
@@ -815,7 +815,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         ApiClient.create(OrderApi.class)
                 .uploadOrder(request)
                 .compose(RxLifecycle.applySchedulers())
-                .bindUntil(RxLifecycle.bindLifecycle(this))
+                .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onFinish() {
@@ -1212,7 +1212,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ScanBinding.inflateDetached(getLayoutInflater());
+        binding = ScanBinding.inflate(getLayoutInflater());
         // initViews must run before readIntent, because readIntent calls setFilterStatus on the
         // adapters initViews creates.
         setContentView(binding.getRoot());
