@@ -41,6 +41,7 @@ public class BackendServer {
             FaceArea::new,
             FinanceArea::new,
             OcrArea::new,
+            CruiseArea::new,
             ComplaintArea::new,
             ContractArea::new,
             FileArea::new,

@@ -215,7 +215,7 @@ class OrderArea implements Area {
     private Object uploadDamage(Call c) {
         JsonObject work = WaybillArea.work(c, c.require("waybill_id"));
         String id = c.param("order_id") != null && !c.param("order_id").isEmpty() ? c.param("order_id") : c.require("package_id");
-        JsonObject damage = Json.of("type", c.param("type"), "reason", c.require("reason"), "remark", c.param("remark"),
+        JsonObject damage = Json.of("type", c.param("type"), "reason", c.param("reason"), "remark", c.param("remark"),
                 "images", c.array("images"), "point_id", c.param("point_id"), "created_at", State.now());
         for (JsonObject o : orders(work, id)) {
             Json.arr(o, "damages").add(damage);
@@ -339,7 +339,13 @@ class OrderArea implements Area {
     private Object dispatchExceptions(Call c) {
         String parent = c.param("parent_type");
         JsonObject all = Json.obj(c.state.shared("order"), "dispatch_exceptions");
-        JsonArray list = parent != null && all.has(parent) ? all.getAsJsonArray(parent) : new JsonArray();
+        // Without a parent the types themselves, else the reasons of that type.
+        JsonArray list = new JsonArray();
+        if (parent == null || parent.isEmpty()) {
+            all.keySet().forEach(list::add);
+        } else if (all.has(parent)) {
+            list = all.getAsJsonArray(parent);
+        }
         return Json.listData(list);
     }
 }

@@ -219,7 +219,8 @@ class WaybillArea implements Area {
             p.addProperty("waybill_id", waybillId);
             int status = Json.num(p, "status", POINT_PENDING);
             p.addProperty("status_display", POINT_STATUS.get(status));
-            allDone &= status == POINT_DONE || status == POINT_CANCELED;
+            // A cruise work's cruise point (type 5) stays arrived while the driver works.
+            allDone &= status == POINT_DONE || status == POINT_CANCELED || Json.num(p, "type", 0) == 5;
             List<JsonObject> orders = ordersAt(work, p);
             int loading = 0;
             int completed = 0;
@@ -639,6 +640,11 @@ class WaybillArea implements Area {
         }
         for (JsonObject p : points(work)) {
             int s = Json.num(p, "status", 0);
+            if (s == POINT_ARRIVED && Json.num(p, "type", 0) == 5) {
+                p.addProperty("status", POINT_DONE);
+                p.addProperty("finished_at", State.now());
+                continue;
+            }
             if (s == POINT_ARRIVED) {
                 throw ApiException.fail("站点" + Json.str(p, "address") + "尚未完成");
             }

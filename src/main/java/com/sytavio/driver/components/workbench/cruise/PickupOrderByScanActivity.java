@@ -1107,7 +1107,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
      * Turns a non-zero add response into an error, so the observer's onFailure handles it and the
      * reload is skipped.
      */
-    private ObservableSource prepareOrderQuery(ApiResponse response) throws Exception {
+    private ObservableSource<ApiResponse<ListData<OrderInWork>>> prepareOrderQuery(ApiResponse response) throws Exception {
         if (response.getCode() == 0) {
             return ApiClient.create(WaybillApi.class).getOrdersByPointId(waybillId, site.getPointId());
         } else {
