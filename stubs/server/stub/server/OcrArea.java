@@ -1,7 +1,13 @@
 // Stands in for the app's backend: ID card and licence OCR and the cloud face-verify results (driverapi.OcrApi).
 package stub.server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -10,9 +16,11 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * OCR reads a document the server knows: an uploaded image whose file name carries a document
- * key of seed.json's ocr.documents gives that document's fields; any other image is "not
- * recognised". Face verification compares the face the device captured (reported through
+ * OCR reads the document from the uploaded image: the document's fields printed on it as a 2D
+ * code (a JSON object of the fields, with "kind" and "side" when the code says which document it
+ * is) are decoded from the stored file. An image without such a code is looked up among the
+ * documents the server knows: a file name that carries a document key of seed.json's
+ * ocr.documents gives that document's fields; any other image is "not recognised". Face verification compares the face the device captured (reported through
  * POST /v1/ocr/face_capture) with the retained photo; without a capture there is no result.
  */
 class OcrArea implements Area {
@@ -38,6 +46,15 @@ class OcrArea implements Area {
         Call.Upload stored = FileArea.find(c.state, url);
         if (stored != null) {
             fileName = stored.fileName.toLowerCase();
+            JsonObject printed = printedFields(stored);
+            if (printed != null && (!printed.has("kind") || kind.equals(Json.str(printed, "kind")))
+                    && (side.isEmpty() || !printed.has("side") || side.equals(Json.str(printed, "side")))) {
+                printed.remove("kind");
+                printed.remove("side");
+                printed.addProperty("show_toast", 0);
+                printed.addProperty("toast", (String) null);
+                return printed;
+            }
         }
         for (JsonObject doc : Json.objects(Json.arr(c.state.shared("ocr"), "documents"))) {
             String key = Json.str(doc, "file");
@@ -50,6 +67,24 @@ class OcrArea implements Area {
             }
         }
         return Json.of("show_toast", 1, "toast", "未能识别证件信息，请确认照片清晰后重试或手动填写");
+    }
+
+    /** The fields printed on the document as a 2D code, or null when the image holds none. */
+    private static JsonObject printedFields(Call.Upload file) {
+        try {
+            BufferedImage img = ImageIO.read(new ByteArrayInputStream(file.bytes));
+            if (img == null) {
+                return null;
+            }
+            int[] pixels = img.getRGB(0, 0, img.getWidth(), img.getHeight(), null, 0, img.getWidth());
+            BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(img.getWidth(), img.getHeight(), pixels)));
+            String text = new MultiFormatReader().decode(bitmap).getText();
+            JsonElement fields = JsonParser.parseString(text);
+            return fields.isJsonObject() ? fields.getAsJsonObject() : null;
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static Map<String, JsonObject> sessions(Call c) {
