@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 
 import app.binding.ItemSummaryBinding;
@@ -33,11 +34,23 @@ public class PackageOrderAdapter extends BaseRecyclerAdapter<OrderInWork,
     }
 
     /**
+     * 整单装车：订单所属主单的全部订单一起装车
+     */
+    public interface OnLoadAllListener {
+        void onLoadAll(OrderInWork order);
+    }
+
+    /**
      * Holds top-level orders only. items holds what is displayed, including the orders of expanded
      * packages.
      */
     private List<OrderInWork> orders = new ArrayList<>();
     private OnOrderCompleteListener listener;
+    private OnLoadAllListener loadAllListener;
+    /**
+     * 主单订单数达到此数时可整单装车，0 为不可
+     */
+    private int cargoAllInMinOrders;
     private final boolean showActions;
     /**
      * Package numbers of expanded packages. They are kept across setData and emptied only by
@@ -71,6 +84,7 @@ public class PackageOrderAdapter extends BaseRecyclerAdapter<OrderInWork,
         }
         items.clear();
         items.addAll(newItems);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -147,6 +161,24 @@ public class PackageOrderAdapter extends BaseRecyclerAdapter<OrderInWork,
         this.listener = listener;
     }
 
+    public void setOnLoadAllListener(OnLoadAllListener listener) {
+        this.loadAllListener = listener;
+    }
+
+    public void setCargoAllInMinOrders(int cargoAllInMinOrders) {
+        this.cargoAllInMinOrders = cargoAllInMinOrders;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 移除显示中的第 position 行（包裹内的订单行只从显示中移除）
+     */
+    public void removeAt(int position) {
+        OrderInWork order = items.remove(position);
+        orders.remove(order);
+        notifyDataSetChanged();
+    }
+
     /**
      * position must be the package's index in items, since its orders are inserted right after it.
      * Collapsing removes them by equals.
@@ -164,6 +196,14 @@ public class PackageOrderAdapter extends BaseRecyclerAdapter<OrderInWork,
             }
         }
         notifyDataSetChanged();
+    }
+
+    /**
+     * 待装车的订单，所属主单的订单数达到整单装车的最少单数时可整单装车
+     */
+    private boolean canLoadAll(OrderInWork item) {
+        return loadAllListener != null && cargoAllInMinOrders > 0 && item.getLogicalStatus() == 60
+                && item.getMainOrderInfos() != null && item.getMainOrderInfos().getOrderCount() >= cargoAllInMinOrders;
     }
 
     class PackageOrderViewHolder extends BaseViewHolder<OrderInWork> {
@@ -216,6 +256,11 @@ public class PackageOrderAdapter extends BaseRecyclerAdapter<OrderInWork,
                 // The click listener captures position from this bind. notifyDataSetChanged after
                 // each toggle rebinds the rows, so the stored position follows the current list.
                 binding.statusText.setOnClickListener(v -> onPackageToggleClick(item, position, v));
+            } else if (canLoadAll(item)) {
+                binding.statusLabel.setVisibility(View.INVISIBLE);
+                binding.statusText.setVisibility(View.VISIBLE);
+                binding.statusText.setText(R.string.load_all_orders_action);
+                binding.statusText.setOnClickListener(v -> loadAllListener.onLoadAll(item));
             } else {
                 binding.statusLabel.setVisibility(View.INVISIBLE);
                 binding.statusText.setVisibility(View.GONE);

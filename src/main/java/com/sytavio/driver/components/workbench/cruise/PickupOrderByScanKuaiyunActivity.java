@@ -34,7 +34,7 @@ import com.sytavio.driver.service.LocationService;
 import com.sytavio.zxing.core.BarcodeType;
 import com.sytavio.zxing.core.ScannerView;
 
-import fc.PickupOrderByScanBinding;
+import app.binding.ScanCodeBinding;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,14 +60,14 @@ import app.util.RxLifecycle;
 import app.util.BeepVibrator;
 import app.util.ToastUtils;
 
-import ob.OrderInWorkAdapter;
+import app.workbench.adapter.PackageOrderAdapter;
 
 import base.BaseActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pb.DeliveryApi;
-import pb.OrderApi;
+import app.api2.OrderApi;
+import app.api2.WaybillApi;
 
 import network.ApiClient;
 
@@ -79,9 +79,9 @@ import observer.ApiObserver;
 
 import app.feature.AppRecordLogger;
 
-import cc.LocalOrderCache;
+import cache.LocalOrderCacheManager;
 
-import tb.OrderListUtils;
+import app.cruise.order.OrderUtil;
 
 import event.SyncWaybillEvent;
 
@@ -89,7 +89,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     private Work.Options options;
     private DistributionSite site;
 
-    private PickupOrderByScanBinding binding;
+    private ScanCodeBinding binding;
     private BeepVibrator scannerHelper;
     /**
      * 扫码模式。0: 高频扫码；1: 一维码；2: 二维码
@@ -97,8 +97,8 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     private int scanMode = 0;
     private String ticketId;
     private String waybillId;
-    private OrderInWorkAdapter scannedAdapter;
-    private OrderInWorkAdapter unscannedAdapter;
+    private PackageOrderAdapter scannedAdapter;
+    private PackageOrderAdapter unscannedAdapter;
     private String dispatcherId;
     private int scannedCount;
     private int loadedCount;
@@ -120,14 +120,14 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
             if (list == null)
                 return response;
             Set<String> thirdPartyIds = new HashSet<>();
-            for (OrderInWork order : scannedAdapter.getAllOrders()) {
+            for (OrderInWork order : scannedAdapter.getOrdersCopy()) {
                 // Reads the current scanned list before the new data replaces it, so the set
                 // describes the state the user built up locally.
                 if (order.getStatus() == -10)
                     thirdPartyIds.add(order.getThirdPartyId());
             }
             if (!thirdPartyIds.isEmpty()) {
-                for (OrderInWork order : OrderListUtils.flatten(list)) {
+                for (OrderInWork order : OrderUtil.flattenOrders(list)) {
                     if (order.getStatus() == 60 && thirdPartyIds.contains(order.getThirdPartyId())) {
                         order.setStatus(-10);
                         order.setStatusDisplay(ResourceUtils.getString(R.string.scanned));
@@ -142,12 +142,12 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         public void onCheckedChanged(RadioGroup group, int checkedId) {
             View btn = findViewById(checkedId);
             // Only one list is visible at a time. The tab picks which one.
-            if (btn == binding.rbUnscanned) {
-                binding.rvUnscanned.setVisibility(View.VISIBLE);
-                binding.rvScanned.setVisibility(View.GONE);
-            } else if (btn == binding.rbScanned) {
-                binding.rvUnscanned.setVisibility(View.GONE);
-                binding.rvScanned.setVisibility(View.VISIBLE);
+            if (btn == binding.radioSecond) {
+                binding.recyclerSecond.setVisibility(View.VISIBLE);
+                binding.recyclerFirst.setVisibility(View.GONE);
+            } else if (btn == binding.radioFirst) {
+                binding.recyclerSecond.setVisibility(View.GONE);
+                binding.recyclerFirst.setVisibility(View.VISIBLE);
             }
         }
     };
@@ -169,7 +169,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
 
     private void loadOrders() {
         ApiClient.create(OrderApi.class)
-                .getPointOrders(waybillId, site.getPointId())
+                .getOrdersByPointId(waybillId, site.getPointId())
                 .map(response -> updateOrdersFromResponse(response))
                 .compose(RxLifecycle.ioToMain())
                 .as(RxLifecycle.autoDispose(this))
@@ -216,7 +216,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
             startScan();
             return;
         }
-        binding.scannerView.startCamera();
+        binding.zxingView.startCamera();
         loadOrders();
     }
 
@@ -240,7 +240,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
             param.setIdentificationType(1);
         }
         List<String> orderIds = new ArrayList<>();
-        for (OrderInWork orderInfo : OrderListUtils.flatten(orderList)) {
+        for (OrderInWork orderInfo : OrderUtil.flattenOrders(orderList)) {
             orderIds.add(orderInfo.getOrderId());
         }
         param.setOrderIds(orderIds);
@@ -251,8 +251,8 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         numberFormat.setMaximumFractionDigits(10);
         param.setLongitude(numberFormat.format(location.getLongitude()));
         param.setLatitude(numberFormat.format(location.getLatitude()));
-        ApiClient.create(DeliveryApi.class)
-                .loadOrders(param)
+        ApiClient.create(OrderApi.class)
+                .reportOrderLoaded(param)
                 .compose(RxLifecycle.ioToMain())
                 .as(RxLifecycle.autoDispose(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
@@ -284,20 +284,20 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
                 // Empty packages are skipped, which also keeps get(0) in range.
                 if (orderInfo.getPackageOrderCount() > 0 && loadedOrderIds.contains(orderInfo.getOrderInPackage().get(0).getOrderId())) {
                     orderInfo.setLogicalStatus(70);
-                    unscannedAdapter.remove(orderInfo);
+                    unscannedAdapter.removeOrder(orderInfo);
                     loadedCount += orderInfo.getPackageOrderCount();
                 }
                 continue;
             }
             if (orderInfo.getStatus() == 60 && loadedOrderIds.contains(orderInfo.getOrderId())) {
                 orderInfo.setStatus(70);
-                unscannedAdapter.remove(orderInfo);
+                unscannedAdapter.removeOrder(orderInfo);
                 loadedCount++;
             }
         }
         scannedAdapter.notifyDataSetChanged();
         refreshCounts();
-        binding.btnConfirm.setEnabled(true);
+        binding.button.setEnabled(true);
     }
 
     @Override
@@ -338,9 +338,9 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     private void handleScanResult(String scanResult) {
         // Searches the full list shown in the scanned tab, which also contains orders already
         // scanned or loaded. The first status 60 match wins.
-        List<OrderInWork> orderList = OrderListUtils.findByCode(scannedAdapter.getData(), scanResult);
+        List<OrderInWork> orderList = OrderUtil.filterByLogicalId(scannedAdapter.getData(), scanResult);
         if (!orderList.isEmpty()) {
-            OrderInWork pendingPickupOrder = OrderListUtils.findByStatus(orderList, 60);
+            OrderInWork pendingPickupOrder = OrderUtil.findByLogicalStatus(orderList, 60);
             if (pendingPickupOrder != null) {
                 if (options.isSubmitByPiece()) {
                     submitLoadOrders(Collections.singletonList(pendingPickupOrder));
@@ -351,11 +351,11 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
             } else {
                 // When no status 60 match exists, the toast reflects the first status found in
                 // this order of priority: -10, 70, 140, then any other.
-                if (OrderListUtils.findByStatus(orderList, -10) != null) {
+                if (OrderUtil.findByLogicalStatus(orderList, -10) != null) {
                     ToastUtils.showText(getString(R.string.another_order_scan, scanResult));
-                } else if (OrderListUtils.findByStatus(orderList, 70) != null) {
+                } else if (OrderUtil.findByLogicalStatus(orderList, 70) != null) {
                     ToastUtils.showText(getString(R.string.another_order_loaded, scanResult));
-                } else if (OrderListUtils.findByStatus(orderList, 140) != null) {
+                } else if (OrderUtil.findByLogicalStatus(orderList, 140) != null) {
                     ToastUtils.showText(getString(R.string.another_order_received, scanResult));
                 } else {
                     ToastUtils.showText(getString(R.string.another_status, scanResult));
@@ -366,7 +366,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         }
         // Codes found only among the extra orders are refused before the add-order path is
         // offered.
-        List<OrderInWork> capabilityOrderList = OrderListUtils.findByCode(OrderListUtils.getExtraOrders(scannedAdapter.getData()), scanResult);
+        List<OrderInWork> capabilityOrderList = OrderUtil.filterByLogicalId(OrderUtil.expandPackageOrders(scannedAdapter.getData()), scanResult);
         if (!capabilityOrderList.isEmpty()) {
             ToastUtils.showText(getString(R.string.delivery_capability_not_applicable));
             delayRescan(400);
@@ -399,19 +399,19 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     }
 
     private void refreshCounts() {
-        int scannedTotal = scannedAdapter.getOrderCount();
-        int unscannedTotal = unscannedAdapter.getOrderCount();
+        int scannedTotal = scannedAdapter.getTotalLogicalCount();
+        int unscannedTotal = unscannedAdapter.getTotalLogicalCount();
         // The second figure counts scanned plus loaded, so orders moved straight to 70 by
         // per-piece submit are included.
-        binding.tvCount.setText(Html.fromHtml(getString(R.string.order_in_object_entry_pickup_kuaiyun, scannedTotal, scannedCount + loadedCount)));
+        binding.textSeventh.setText(Html.fromHtml(getString(R.string.order_in_object_entry_pickup_kuaiyun, scannedTotal, scannedCount + loadedCount)));
         // Shows scanned-so-far out of total. With 10 orders and 3 still unscanned, the arguments
         // are 7 and 10.
-        binding.rbScanned.setText(getString(R.string.scanned_count, scannedTotal - unscannedTotal, scannedTotal));
+        binding.radioFirst.setText(getString(R.string.scanned_count, scannedTotal - unscannedTotal, scannedTotal));
     }
 
     private void reloadWaybill() {
         ApiClient.create(OrderApi.class)
-                .getPointOrders(waybillId, site.getPointId())
+                .getOrdersByPointId(waybillId, site.getPointId())
                 .map(orderListMapper)
                 .compose(RxLifecycle.ioToMain())
                 .as(RxLifecycle.autoDispose(this))
@@ -429,8 +429,8 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     }
 
     private void verifyDispatcher(String ticketId, final String dispatcherId) {
-        ApiClient.create(DeliveryApi.class)
-                .getDispatcherInfo(ticketId, dispatcherId)
+        ApiClient.create(OrderApi.class)
+                .getSponsorInfoByNo(ticketId, dispatcherId)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<DispatcherInfo>(this) {
@@ -474,7 +474,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
                     "pointId", site.getPointId());
             return;
         }
-        int queueCount = unscannedAdapter.getOrderCount();
+        int queueCount = unscannedAdapter.getTotalLogicalCount();
         // Shadows the field and includes loaded orders.
         int scannedCount = this.scannedCount + loadedCount;
         // Nothing left in the queue: save and return the result. Nothing scanned or loaded: leave
@@ -516,17 +516,17 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         // leave trailing null slots in the saved list.
         String[] scannedOrdersIds = new String[scannedCount];
         int iOrders = 0;
-        for (OrderInWork orderInfo : scannedAdapter.getAllOrders()) {
+        for (OrderInWork orderInfo : scannedAdapter.getOrdersCopy()) {
             if (orderInfo.getStatus() == -10) {
                 scannedOrdersIds[iOrders++] = orderInfo.getThirdPartyId();
             }
         }
         localOrderInfo.setScannedOrderList(scannedOrdersIds);
-        boolean success = LocalOrderCache.getInstance().save(localOrderInfo);
+        boolean success = LocalOrderCacheManager.getInstance().save(localOrderInfo);
         AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "saveToDb",
                 "waybillId", site.getWaybillId(),
                 "pointId", site.getPointId(),
-                "total", String.valueOf(scannedAdapter.getOrderCount()),
+                "total", String.valueOf(scannedAdapter.getTotalLogicalCount()),
                 "scanned", String.valueOf(scannedCount),
                 "success", Boolean.toString(success));
         if (setResult) {
@@ -540,7 +540,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((binding = PickupOrderByScanBinding.inflate(getLayoutInflater())).getRoot());
+        setContentView((binding = ScanCodeBinding.inflate(getLayoutInflater())).getRoot());
         initViews();
         initData();
     }
@@ -559,7 +559,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     protected void onPause() {
         // Records whether decoding was running before the camera stops, so onResume can tell a
         // live scan from one paused behind a dialog.
-        cameraWasActive = binding.scannerView.isDecoding();
+        cameraWasActive = binding.zxingView.isDecoding();
         // Camera calls are made only with the camera permission granted, since the camera is never
         // opened without it.
         if (PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
@@ -594,8 +594,8 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     protected void onDestroy() {
         if (PermissionUtils.isGranted(Manifest.permission.CAMERA)) {
             // Drops any queued restart so startScan cannot run on a destroyed view.
-            binding.scannerView.removeCallbacks(stopScanRunnable);
-            binding.scannerView.destroy();
+            binding.zxingView.removeCallbacks(stopScanRunnable);
+            binding.zxingView.destroy();
         }
         super.onDestroy();
     }
@@ -614,7 +614,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "scannedAll",
                 "waybillId", site.getWaybillId(),
                 "pointId", site.getPointId());
-        List<OrderInWork> scannedWorks = scannedAdapter.getAllOrders();
+        List<OrderInWork> scannedWorks = scannedAdapter.getOrdersCopy();
         // Without bound order info there is nothing to mark. The event is still tracked above.
         if (orderInWork.getMainOrderInfos() == null) {
             return;
@@ -644,19 +644,19 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         scannedAdapter.notifyDataSetChanged();
         unscannedAdapter.notifyDataSetChanged();
         refreshCounts();
-        binding.btnConfirm.setEnabled(true);
+        binding.button.setEnabled(true);
     }
 
     private void loadSingleOrder(OrderInWork orderInfo) {
         // Local only, with no request. The order stays in the scanned list as -10 until it is
         // saved to the cache.
         orderInfo.setLogicalStatus(-10);
-        unscannedAdapter.remove(orderInfo);
+        unscannedAdapter.removeOrder(orderInfo);
         scannedAdapter.notifyDataSetChanged();
         // Adds the logical count, so a package counts each order inside it.
         scannedCount += orderInfo.getLogicalOrderCount();
         refreshCounts();
-        binding.btnConfirm.setEnabled(true);
+        binding.button.setEnabled(true);
         delayRescan(400);
     }
 
@@ -713,7 +713,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         // Clamped so repeated cancels cannot push the count below zero. The order's status is not
         // changed here.
         scannedCount = Math.max(0, scannedCount);
-        unscannedAdapter.add(orderInfo);
+        unscannedAdapter.addOrder(orderInfo);
         refreshCounts();
         AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "chexiao",
                 "waybillId", site.getWaybillId(),
@@ -729,25 +729,25 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         scanMode = mode;
         switch (scanMode) {
             case 0:
-                binding.scannerView.setBarcodeType(BarcodeType.HIGH_FREQUENCY, null);
-                binding.scannerView.useSquareFrame();
-                binding.tvSwitchMode.setText(null);
-                binding.tvScanMode.setText(R.string.scan_mode_hf);
+                binding.zxingView.setBarcodeType(BarcodeType.HIGH_FREQUENCY, null);
+                binding.zxingView.useSquareFrame();
+                binding.textFourth.setText(null);
+                binding.textThird.setText(R.string.scan_mode_hf);
                 break;
             case 1:
-                binding.scannerView.setBarcodeType(BarcodeType.ONE_DIMENSION, null);
-                binding.scannerView.useBarcodeFrame();
-                binding.tvSwitchMode.setText(R.string.scan_mode_1d_drop);
-                binding.tvScanMode.setText(R.string.scan_mode_1d);
-                binding.tvScanHint.setText(R.string.scan_mode_1d);
+                binding.zxingView.setBarcodeType(BarcodeType.ONE_DIMENSION, null);
+                binding.zxingView.useBarcodeFrame();
+                binding.textFourth.setText(R.string.scan_mode_1d_drop);
+                binding.textThird.setText(R.string.scan_mode_1d);
+                binding.textFifth.setText(R.string.scan_mode_1d);
                 break;
 
             case 2:
-                binding.scannerView.setBarcodeType(BarcodeType.TWO_DIMENSION, null);
-                binding.scannerView.useSquareFrame();
-                binding.tvSwitchMode.setText(R.string.scan_mode_2d_drop);
-                binding.tvScanMode.setText(R.string.scan_mode_2d);
-                binding.tvScanHint.setText(R.string.scan_mode_2d);
+                binding.zxingView.setBarcodeType(BarcodeType.TWO_DIMENSION, null);
+                binding.zxingView.useSquareFrame();
+                binding.textFourth.setText(R.string.scan_mode_2d_drop);
+                binding.textThird.setText(R.string.scan_mode_2d);
+                binding.textFifth.setText(R.string.scan_mode_2d);
                 break;
         }
     }
@@ -855,8 +855,8 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
      * startScan despite its name.
      */
     private void delayRescan(int delayMillis) {
-        binding.scannerView.removeCallbacks(stopScanRunnable);
-        binding.scannerView.postDelayed(stopScanRunnable, delayMillis);
+        binding.zxingView.removeCallbacks(stopScanRunnable);
+        binding.zxingView.postDelayed(stopScanRunnable, delayMillis);
     }
 
     private void enableScanning() {
@@ -864,14 +864,14 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         // layout is shown only with sender validation on.
         scanEnabled = true;
         setScanMode(1);
-        binding.btnManualInput.setVisibility(View.VISIBLE);
-        binding.layoutDispatcher.setVisibility(options.isOrderSenderValidateEnabled() ? View.VISIBLE : View.GONE);
-        binding.btnConfirm.setEnabled(true);
+        binding.textFirst.setVisibility(View.VISIBLE);
+        binding.imageSecond.setVisibility(options.isOrderSenderValidateEnabled() ? View.VISIBLE : View.GONE);
+        binding.button.setEnabled(true);
     }
 
     private void loadByScan(String ticketId, String mailNo, String dispatcherId) {
-        ApiClient.create(DeliveryApi.class)
-                .addOrder(ticketId, mailNo, waybillId, dispatcherId)
+        ApiClient.create(OrderApi.class)
+                .addKuaiyunOrder(ticketId, mailNo, waybillId, dispatcherId)
                 .flatMap(data -> fetchOrdersAfterScan(data))
                 .map(orderListMapper)
                 .compose(RxLifecycle.ioToMain())
@@ -884,7 +884,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
                         // After the refresh, the added code is looked up as status 60 and loaded
                         // at once in the configured mode. When it is not found, scanning simply
                         // resumes.
-                        List<OrderInWork> orders = OrderListUtils.findByCodeAndStatus(scannedAdapter.getData(), mailNo, 60);
+                        List<OrderInWork> orders = OrderUtil.filterByStatusAndId(scannedAdapter.getData(), mailNo, 60);
                         if (orders.isEmpty()) {
                             delayRescan(400);
                         } else {
@@ -911,7 +911,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
      */
     private ObservableSource fetchOrdersAfterScan(ApiResponse response) throws Exception {
         if (response.getCode() == ResponseCode.SUCCESS.getCode()) {
-            return ApiClient.create(OrderApi.class).getPointOrders(waybillId, site.getPointId());
+            return ApiClient.create(WaybillApi.class).getOrdersByPointId(waybillId, site.getPointId());
         } else {
             return Observable.error(new ResponseException(response.getCode(), response.getMsg()));
         }
@@ -927,10 +927,10 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
             // The selected state mirrors the torch and flips only after the call succeeds, so a
             // failure leaves it unchanged.
             if (v.isSelected()) {
-                binding.scannerView.closeFlashlight();
+                binding.zxingView.closeFlashlight();
                 v.setSelected(false);
             } else {
-                binding.scannerView.openFlashlight();
+                binding.zxingView.openFlashlight();
                 v.setSelected(true);
             }
         } catch (RuntimeException e) {
@@ -966,7 +966,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         AppRecordLogger.track("PickupOrderByScanKuaiyunActivity", "enter",
                 "waybillId", site.getWaybillId(),
                 "pointId", site.getPointId());
-        binding.tvDispatcher.setText(getString(R.string.dispatcher_info,
+        binding.textSixth.setText(getString(R.string.dispatcher_info,
                 site.getDispatchName(),
                 SystemUtils.format(site.getDispatchPhone())));
 
@@ -975,8 +975,8 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         // With validation pending, confirm is disabled and the first scan must be the dispatcher
         // code.
         if (options.isOrderSenderValidateEnabled() && TextUtils.isEmpty(dispatcherId)) {
-            binding.tvScanHint.setText(R.string.scan_dispatcher);
-            binding.btnConfirm.setEnabled(false);
+            binding.textFifth.setText(R.string.scan_dispatcher);
+            binding.button.setEnabled(false);
         } else {
             enableScanning();
         }
@@ -989,37 +989,37 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     }
 
     private void initViews() {
-        binding.btnBack.setOnClickListener(v -> onBackClicked(v));
-        binding.tvSwitchMode.setOnClickListener(v -> onModeClicked(v));
-        binding.btnTorch.setOnClickListener(v -> toggleTorch(v));
-        binding.btnManualInput.setOnClickListener(v -> onInputClicked(v));
-        binding.btnConfirm.setOnClickListener(v -> onConfirmClicked(v));
-        binding.rgTabs.setOnCheckedChangeListener(modeChangeListener);
-        RecyclerViewUtils.setup(this, binding.rvUnscanned);
-        binding.rvUnscanned.setPullRefreshEnabled(false);
-        binding.rvUnscanned.setLoadingMoreEnabled(false);
-        unscannedAdapter = new OrderInWorkAdapter(this, false);
-        binding.rvUnscanned.setAdapter(unscannedAdapter);
-        RecyclerViewUtils.setup(this, binding.rvScanned);
-        binding.rvScanned.setPullRefreshEnabled(false);
-        binding.rvScanned.setLoadingMoreEnabled(false);
-        scannedAdapter = new OrderInWorkAdapter(this, true);
-        binding.rvScanned.setAdapter(scannedAdapter);
-        scannedAdapter.setOnCancelListener(orderInfo -> cancelLoaded(orderInfo));
+        binding.imageThird.setOnClickListener(v -> onBackClicked(v));
+        binding.textFourth.setOnClickListener(v -> onModeClicked(v));
+        binding.imageFirst.setOnClickListener(v -> toggleTorch(v));
+        binding.textFirst.setOnClickListener(v -> onInputClicked(v));
+        binding.button.setOnClickListener(v -> onConfirmClicked(v));
+        binding.radioGroup.setOnCheckedChangeListener(modeChangeListener);
+        RecyclerViewUtils.setup(this, binding.recyclerSecond);
+        binding.recyclerSecond.setPullRefreshEnabled(false);
+        binding.recyclerSecond.setLoadingMoreEnabled(false);
+        unscannedAdapter = new PackageOrderAdapter(this, false);
+        binding.recyclerSecond.setAdapter(unscannedAdapter);
+        RecyclerViewUtils.setup(this, binding.recyclerFirst);
+        binding.recyclerFirst.setPullRefreshEnabled(false);
+        binding.recyclerFirst.setLoadingMoreEnabled(false);
+        scannedAdapter = new PackageOrderAdapter(this, true);
+        binding.recyclerFirst.setAdapter(scannedAdapter);
+        scannedAdapter.setListener(orderInfo -> cancelLoaded(orderInfo));
         // Both tabs open the same load-all confirmation.
-        scannedAdapter.setOnLoadAllListener(new OrderInWorkAdapter.OnLoadAllListener() {
+        scannedAdapter.setOnLoadAllListener(new PackageOrderAdapter.OnLoadAllListener() {
             @Override
             public void onLoadAll(OrderInWork orderInfo) {
                 showLoadAllConfirmDialog(orderInfo);
             }
         });
-        unscannedAdapter.setOnLoadAllListener(new OrderInWorkAdapter.OnLoadAllListener() {
+        unscannedAdapter.setOnLoadAllListener(new PackageOrderAdapter.OnLoadAllListener() {
             @Override
             public void onLoadAll(OrderInWork orderInfo) {
                 showLoadAllConfirmDialog(orderInfo);
             }
         });
-        binding.scannerView.setDelegate(this);
+        binding.zxingView.setDelegate(this);
         initScanner();
     }
 
@@ -1056,15 +1056,15 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     private final Runnable stopScanRunnable = () -> startScan();
 
     private synchronized void resumeCamera() {
-        binding.scannerView.startCamera();
-        binding.scannerView.showScanRect();
+        binding.zxingView.startCamera();
+        binding.zxingView.showScanRect();
     }
 
     private synchronized void stopScan() {
         try {
             // Drops a queued restart first, so it cannot undo this stop.
-            binding.scannerView.removeCallbacks(stopScanRunnable);
-            binding.scannerView.stopDecode();
+            binding.zxingView.removeCallbacks(stopScanRunnable);
+            binding.zxingView.stopDecode();
         } catch (Exception e) {
             LogUtils.exception(e);
         }
@@ -1072,15 +1072,15 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
 
     private synchronized void startScan() {
         try {
-            binding.scannerView.startPreview();
-            binding.scannerView.startDecode();
+            binding.zxingView.startPreview();
+            binding.zxingView.startDecode();
         } catch (RuntimeException e) {
             ToastUtils.showRes(R.string.parse_code_error);
         }
     }
 
     private synchronized void pauseScan() {
-        binding.scannerView.stopCamera();
+        binding.zxingView.stopCamera();
     }
 
     private void showScanModeDialog() {
@@ -1098,10 +1098,10 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
      */
     private ApiResponse updateOrdersFromResponse(ApiResponse response) throws Exception {
         if (response.getCode() == ResponseCode.SUCCESS.getCode()) {
-            if (OrderListUtils.shouldMerge(site)) {
+            if (OrderUtil.isReceiptRequired(site)) {
                 List<OrderInWork> orders = (List<OrderInWork>) ((ListData) response.getData()).getList();
                 if (orders != null) {
-                    OrderListUtils.merge(site, orders);
+                    OrderUtil.applyLoadingStatus(site, orders);
                 }
             }
         }
