@@ -168,7 +168,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     }
 
     private void loadOrders() {
-        ApiClient.create(OrderApi.class)
+        ApiClient.create(WaybillApi.class)
                 .getOrdersByPointId(waybillId, site.getPointId())
                 .map(response -> updateOrdersFromResponse(response))
                 .compose(RxLifecycle.ioToMain())
@@ -410,7 +410,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     }
 
     private void reloadWaybill() {
-        ApiClient.create(OrderApi.class)
+        ApiClient.create(WaybillApi.class)
                 .getOrdersByPointId(waybillId, site.getPointId())
                 .map(orderListMapper)
                 .compose(RxLifecycle.ioToMain())
@@ -909,7 +909,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
      * A failed add is turned into an error, so ApiObserver.onFailure shows the message and
      * rescans. The reload is skipped.
      */
-    private ObservableSource fetchOrdersAfterScan(ApiResponse response) throws Exception {
+    private ObservableSource<ApiResponse<ListData<OrderInWork>>> fetchOrdersAfterScan(ApiResponse response) throws Exception {
         if (response.getCode() == ResponseCode.SUCCESS.getCode()) {
             return ApiClient.create(WaybillApi.class).getOrdersByPointId(waybillId, site.getPointId());
         } else {
