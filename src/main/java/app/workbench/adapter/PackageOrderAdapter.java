@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
+import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 
 import app.binding.ItemSummaryBinding;
@@ -33,11 +34,23 @@ public class PackageOrderAdapter extends BaseRecyclerAdapter<OrderInWork,
     }
 
     /**
+     * 整单装车：订单所属主单的全部订单一起装车
+     */
+    public interface OnLoadAllListener {
+        void onLoadAll(OrderInWork order);
+    }
+
+    /**
      * Holds top-level orders only. items holds what is displayed, including the orders of expanded
      * packages.
      */
     private List<OrderInWork> orders = new ArrayList<>();
     private OnOrderCompleteListener listener;
+    private OnLoadAllListener loadAllListener;
+    /**
+     * 主单订单数达到此数时可整单装车，0 为不可
+     */
+    private int cargoAllInMinOrders;
     private final boolean showActions;
     /**
      * Package numbers of expanded packages. They are kept across setData and emptied only by
@@ -71,6 +84,7 @@ public class PackageOrderAdapter extends BaseRecyclerAdapter<OrderInWork,
         }
         items.clear();
         items.addAll(newItems);
+        notifyDataSetChanged();
     }
 
     @Override
@@ -147,6 +161,24 @@ public class PackageOrderAdapter extends BaseRecyclerAdapter<OrderInWork,
         this.listener = listener;
     }
 
+    public void setOnLoadAllListener(OnLoadAllListener listener) {
+        this.loadAllListener = listener;
+    }
+
+    public void setCargoAllInMinOrders(int cargoAllInMinOrders) {
+        this.cargoAllInMinOrders = cargoAllInMinOrders;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * 移除显示中的第 position 行（包裹内的订单行只从显示中移除）
+     */
+    public void removeAt(int position) {
+        OrderInWork order = items.remove(position);
+        orders.remove(order);
+        notifyDataSetChanged();
+    }
+
     /**
      * position must be the package's index in items, since its orders are inserted right after it.
      * Collapsing removes them by equals.
@@ -164,6 +196,14 @@ public class PackageOrderAdapter extends BaseRecyclerAdapter<OrderInWork,
             }
         }
         notifyDataSetChanged();
+    }
+
+    /**
+     * 待装车的订单，所属主单的订单数达到整单装车的最少单数时可整单装车
+     */
+    private boolean canLoadAll(OrderInWork item) {
+        return loadAllListener != null && cargoAllInMinOrders > 0 && item.getLogicalStatus() == 60
+                && item.getMainOrderInfos() != null && item.getMainOrderInfos().getOrderCount() >= cargoAllInMinOrders;
     }
 
     class PackageOrderViewHolder extends BaseViewHolder<OrderInWork> {
@@ -200,25 +240,30 @@ public class PackageOrderAdapter extends BaseRecyclerAdapter<OrderInWork,
         @Override
         public void bind(final @NonNull OrderInWork item, final int position) {
             super.bind(item, position);
-            binding.subtitleView.setText(item.getLogicalId());
+            binding.itemTitleView.setText(item.getLogicalId());
             int logicalStatus = item.getLogicalStatus();
-            binding.subtitleView.setTextColor(logicalStatus == 140 ?
+            binding.itemTitleView.setTextColor(logicalStatus == 140 ?
                     inactiveColor : activeColor);
             binding.rightImage.setVisibility(item.isPrimaryOrder() ? View.VISIBLE : View.GONE);
             // The spacer indents rows that are orders inside a package.
-            binding.spacer.setVisibility(item.isOrderInPackage() ? View.VISIBLE : View.GONE);
+            binding.space.setVisibility(item.isOrderInPackage() ? View.VISIBLE : View.GONE);
 
             if (item.isPackage()) {
-                binding.valueView.setVisibility(View.VISIBLE);
-                binding.titleView.setVisibility(View.VISIBLE);
-                binding.titleView.setText(expandedPackageNos.contains(item.getPackageNo()) ?
+                binding.statusLabel.setVisibility(View.VISIBLE);
+                binding.statusText.setVisibility(View.VISIBLE);
+                binding.statusText.setText(expandedPackageNos.contains(item.getPackageNo()) ?
                         2131951802 : 2131952070);
                 // The click listener captures position from this bind. notifyDataSetChanged after
                 // each toggle rebinds the rows, so the stored position follows the current list.
-                binding.titleView.setOnClickListener(v -> onPackageToggleClick(item, position, v));
+                binding.statusText.setOnClickListener(v -> onPackageToggleClick(item, position, v));
+            } else if (canLoadAll(item)) {
+                binding.statusLabel.setVisibility(View.INVISIBLE);
+                binding.statusText.setVisibility(View.VISIBLE);
+                binding.statusText.setText(R.string.load_all_orders_action);
+                binding.statusText.setOnClickListener(v -> loadAllListener.onLoadAll(item));
             } else {
-                binding.valueView.setVisibility(View.INVISIBLE);
-                binding.titleView.setVisibility(View.GONE);
+                binding.statusLabel.setVisibility(View.INVISIBLE);
+                binding.statusText.setVisibility(View.GONE);
             }
             // Actions appear only on top-level rows. Status -10 allows both complete and delete,
             // while 70 and 100 allow delete only. When showActions is false these views are never
@@ -230,9 +275,9 @@ public class PackageOrderAdapter extends BaseRecyclerAdapter<OrderInWork,
                         || logicalStatus == 100);
                 boolean canCompleteOrder = !item.isOrderInPackage()
                         && logicalStatus == -10;
-                binding.textCellSix.setVisibility(canCompleteOrder ? View.VISIBLE : View.GONE);
+                binding.priceView.setVisibility(canCompleteOrder ? View.VISIBLE : View.GONE);
                 binding.leftImage.setVisibility(canDeleteOrder ? View.VISIBLE : View.INVISIBLE);
-                binding.textCellSix.setOnClickListener(v -> onCompleteClick(item, v));
+                binding.priceView.setOnClickListener(v -> onCompleteClick(item, v));
             }
         }
     }

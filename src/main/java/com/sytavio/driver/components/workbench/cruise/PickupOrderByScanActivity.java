@@ -50,7 +50,7 @@ import app.binding.ScanCodeBinding;
 
 import app.ui.dialog.MessageDialog;
 
-import event.WaybillSyncEvent;
+import event.SyncWaybillEvent;
 
 import observer.ApiObserver;
 import response.ApiResponse;
@@ -170,7 +170,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncWaybill(WaybillSyncEvent event) {
+    public void syncWaybill(SyncWaybillEvent event) {
         // Ignores events for other waybills. TextUtils.equals treats two nulls as equal.
         if (!TextUtils.equals(waybillId, event.getWaybillId())) return;
         reloadOrders();
@@ -402,7 +402,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
      */
     private void verifyDispatcher(String ticketId, String uid) {
         ApiClient.create(OrderApi.class)
-                .getDispatcherInfo(ticketId, uid)
+                .getSponsorInfoByNo(ticketId, uid)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<DispatcherInfo>(this) {
@@ -545,7 +545,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
      */
     private void loadOrderWithDispatcher(String ticketId, final String code, String uid) {
         ApiClient.create(OrderApi.class)
-                .addOrder(ticketId, code, waybillId, uid)
+                .addKuaiyunOrder(ticketId, code, waybillId, uid)
                 .flatMap(this::prepareOrderQuery)
                 .map(loadOrdersFilter)
                 .compose(RxLifecycle.applySchedulers())
@@ -584,7 +584,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
      */
     private void fetchOrders() {
         ApiClient.create(WaybillApi.class)
-                .getOrders(waybillId, site.getPointId())
+                .getOrdersByPointId(waybillId, site.getPointId())
                 .map(this::cacheOrderList)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(this))
@@ -623,7 +623,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
      */
     private void reloadOrders() {
         ApiClient.create(WaybillApi.class)
-                .getOrders(waybillId, site.getPointId())
+                .getOrdersByPointId(waybillId, site.getPointId())
                 .map(loadOrdersFilter)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(this))
@@ -928,7 +928,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
         param.setLongitude(nf.format(location.getLongitude()));
         param.setLatitude(nf.format(location.getLatitude()));
         ApiClient.create(OrderApi.class)
-                .loadOrders(param)
+                .reportOrderLoaded(param)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
@@ -1009,8 +1009,8 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
                 }
             }
         }
-        orderAdapter.setOrders(orders);
-        scannedAdapter.setOrders(needScan);
+        orderAdapter.setData(orders);
+        scannedAdapter.setData(needScan);
         updateCountText();
         // Also runs while dispatcher verification is pending. It sets dispatcherVerified but
         // leaves dispatcherId unchanged.
@@ -1107,9 +1107,9 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
      * Turns a non-zero add response into an error, so the observer's onFailure handles it and the
      * reload is skipped.
      */
-    private ObservableSource prepareOrderQuery(ApiResponse response) throws Exception {
+    private ObservableSource<ApiResponse<ListData<OrderInWork>>> prepareOrderQuery(ApiResponse response) throws Exception {
         if (response.getCode() == 0) {
-            return ApiClient.create(WaybillApi.class).getOrders(waybillId, site.getPointId());
+            return ApiClient.create(WaybillApi.class).getOrdersByPointId(waybillId, site.getPointId());
         } else {
             return Observable.error(new ResponseException(response.getCode(), response.getMessage()));
         }
