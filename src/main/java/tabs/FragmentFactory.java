@@ -56,7 +56,7 @@ public class FragmentFactory {
                 return new ItemInfo(type, "工作台",
                         android.R.drawable.ic_menu_agenda, android.R.drawable.ic_menu_agenda);
             case TAB_TASK_HALL:
-                return new ItemInfo(type, "任务大厅",
+                return new ItemInfo(type, "接单大厅",
                         android.R.drawable.ic_menu_view, android.R.drawable.ic_menu_view);
             case TAB_DRIVER_HOME:
                 return new ItemInfo(type, "司机之家",

@@ -43,7 +43,8 @@ public class BackendServer {
             ComplaintArea::new,
             ContractArea::new,
             FileArea::new,
-            AdminArea::new
+            AdminArea::new,
+            MainArea::new
     );
 
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";

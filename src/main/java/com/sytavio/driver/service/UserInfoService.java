@@ -96,7 +96,7 @@ public class UserInfoService extends Service {
         }
 
         ApiClient.create(DriverApi.class)
-                .getUserInfo()
+                .getDriverInfo()
                 .compose(RxLifecycle.applySchedulers())
                 .subscribeWith(new ApiObserver<User>() {
                     // Set only on success, so onFinish stops the service only then. After an error

@@ -96,7 +96,7 @@ public class WorkConfirmActivity extends BaseActivity3<ButtonRecyclerBinding> {
         request.put("confirm_type", confirmType);
         request.put("waybill_ids", waybillIdList);
         ApiClient.create(WaybillApi.class)
-                .confirmWork(request)
+                .driverAttend(request)
                 .compose(RxLifecycle.applySchedulers())
                 .as(getLifecycleOwner())
                 .subscribe(new ApiObserver<BaseBean>(this) {
@@ -261,7 +261,7 @@ public class WorkConfirmActivity extends BaseActivity3<ButtonRecyclerBinding> {
         } else {
             workAdapter.setData(attendArray);
         }
-        binding.confirmButton.setOnClickListener(this::onConfirmClick);
+        binding.actionButton.setOnClickListener(this::onConfirmClick);
     }
 
     @Override

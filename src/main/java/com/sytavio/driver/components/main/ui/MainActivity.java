@@ -31,7 +31,6 @@ import com.sytavio.driver.components.driverhome.DriverHomeActivity;
 import com.sytavio.driver.components.main.bean.PopupBean;
 import com.sytavio.driver.components.main.bean.SignLog;
 import com.sytavio.driver.components.personalcenter.finance.MyBillListActivity;
-import com.sytavio.driver.components.workbench.EpidemicCommitmentActivity;
 import com.sytavio.driver.components.workbench.WorkConfirmActivity;
 import com.sytavio.driver.components.workbench.bean.NotAttendList;
 import com.sytavio.driver.components.workbench.bean.Work;
@@ -179,7 +178,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         // when no commitment is needed and the list has entries.
                         if (notAttendList.isNeedEpidemicCommitment()) {
                             // 需要展示疫情承诺书
-                            EpidemicCommitmentActivity.start(MainActivity.this, notAttendList);
+                            WorkConfirmActivity.start(MainActivity.this, notAttendList.getList());
                         } else {
                             // 显示工作确认页面
                             List<Work> list = notAttendList.getList();
@@ -332,7 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (Fragment fragment : fragments) {
             // Only the first WorkbenchFragment receives the id. If there is none, nothing happens.
             if (fragment instanceof WorkbenchFragment) {
-                ((WorkbenchFragment) fragment).openWaybill(waybillId);
+                ((WorkbenchFragment) fragment).setWaybillId(waybillId);
                 break;
             }
         }
