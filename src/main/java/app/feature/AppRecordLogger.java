@@ -1,6 +1,6 @@
 package app.feature;
 
-import appapi.CityService;
+import cityapi.CityService;
 
 import com.sytavio.android.net.ResponseException;
 import com.sytavio.driver.common.bean.BaseBean;

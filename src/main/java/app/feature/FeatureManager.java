@@ -2,7 +2,7 @@ package app.feature;
 
 import android.text.TextUtils;
 
-import appapi.CityService;
+import cityapi.CityService;
 
 import com.sytavio.android.net.ResponseException;
 import com.sytavio.driver.common.bean.ListData;
