@@ -31,7 +31,8 @@ import java.util.function.Supplier;
 public class BackendServer {
 
     /** The areas served; a new API area is one class here plus its part of seed.json. */
-    static final List<Supplier<Area>> AREAS = Arrays.asList(
+    @SuppressWarnings("unchecked")
+    static final List<Supplier<Area>> AREAS = Arrays.asList(new Supplier[] {
             AccountArea::new,
             CityArea::new,
             UpdateArea::new,
@@ -46,8 +47,9 @@ public class BackendServer {
             ContractArea::new,
             FileArea::new,
             WorkbenchArea::new,
-            AdminArea::new
-    );
+            MainArea::new,
+            AdminArea::new,
+    });
 
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
 
