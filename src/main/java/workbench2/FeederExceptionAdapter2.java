@@ -37,18 +37,18 @@ public class FeederExceptionAdapter2 extends BaseRecyclerAdapter<FeederException
             this.binding = binding;
             // Photos are shown but not editable. This is set once, since it does not change per
             // item.
-            this.binding.addPicView.setEditable(false, false);
+            this.binding.addPicPicture.configure(false, false);
         }
 
         @Override
         public void bind(FeederException feederException) {
-            binding.totalText.setText(feederException.getExceptionTypeDisplay());
-            binding.valueText.setText(feederException.getSubmitMark());
+            binding.addPicTotal.setText(feederException.getExceptionTypeDisplay());
+            binding.addPicUpCount.setText(feederException.getSubmitMark());
             // Cleared before adding so a recycled row doesn't keep the previous item's photos.
             // Null photos leave the view empty.
-            binding.addPicView.clear();
+            binding.addPicPicture.clearPics();
             if (feederException.getPhotos() != null) {
-                binding.addPicView.addPhotos(feederException.getPhotos());
+                binding.addPicPicture.addPics(feederException.getPhotos());
             }
         }
     }

@@ -37,6 +37,7 @@ public class BackendServer {
             DriverArea::new,
             WaybillArea::new,
             OrderArea::new,
+            ExceptionArea::new,
             FaceArea::new,
             FinanceArea::new,
             OcrArea::new,

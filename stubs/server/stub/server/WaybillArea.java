@@ -330,6 +330,7 @@ class WaybillArea implements Area {
         h.addProperty("rate", rate);
         h.addProperty("rate_display", rateItem == null ? "" : Json.str(rateItem, "desc"));
         h.addProperty("combination_type", Json.num(discountList(c, w), "combination_type", 0));
+        ExceptionArea.flags(c, h);
         return h;
     }
 

@@ -41,6 +41,16 @@ public class OrderInWorkAdapter extends BaseRecyclerAdapter<OrderInWork,
         notifyDataSetChanged();
     }
 
+    /**
+     * Puts a taken-back order into the list again, at the end.
+     */
+    public void restorePending(OrderInWork order) {
+        if (!items.contains(order)) {
+            items.add(order);
+            notifyDataSetChanged();
+        }
+    }
+
     public void setActionEnabled(boolean actionEnabled) {
         this.actionEnabled = actionEnabled;
         notifyDataSetChanged();
@@ -96,13 +106,13 @@ public class OrderInWorkAdapter extends BaseRecyclerAdapter<OrderInWork,
         public void bind(OrderInWork item) {
             // Bind data to OrderInWork's view holder here
             LogUtils.logVerbose("==========adapter bind data");
-            binding.subtitleText.setText(item.getThirdPartyId());
+            binding.rightLb.setText(item.getThirdPartyId());
 
             // Hide right icon if the order is not primary order.
             if (item.isPrimaryOrder()) {
-                binding.rightIcon.setVisibility(View.VISIBLE);
+                binding.rightTv.setVisibility(View.VISIBLE);
             } else {
-                binding.rightIcon.setVisibility(View.GONE);
+                binding.rightTv.setVisibility(View.GONE);
             }
             // With showActions off, bind never touches the action views, and they keep their
             // layout defaults.
@@ -111,18 +121,18 @@ public class OrderInWorkAdapter extends BaseRecyclerAdapter<OrderInWork,
                     // Only status 70 gets the left icon and action text. Other statuses keep the
                     // icon's space (INVISIBLE) but remove the text (GONE).
                     if (item.getStatus() == 70) {
-                        binding.leftIcon.setVisibility(View.VISIBLE);
-                        binding.titleText.setVisibility(View.VISIBLE);
+                        binding.icon.setVisibility(View.VISIBLE);
+                        binding.leftLb.setVisibility(View.VISIBLE);
                     } else {
-                        binding.leftIcon.setVisibility(View.INVISIBLE);
-                        binding.titleText.setVisibility(View.GONE);
+                        binding.icon.setVisibility(View.INVISIBLE);
+                        binding.leftLb.setVisibility(View.GONE);
                     }
                     if (!TextUtils.isEmpty(keyword)) {
-                        binding.titleText.setText(keyword);
+                        binding.leftLb.setText(keyword);
                     }
-                    binding.titleText.setOnClickListener(v -> onFinishWork(item, v));
+                    binding.leftLb.setOnClickListener(v -> onFinishWork(item, v));
                 } else {
-                    binding.titleText.setVisibility(View.GONE);
+                    binding.leftLb.setVisibility(View.GONE);
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.sytavio.driver.components.workbench.order.bean.OrderListItem;
 
 import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
-import app.binding.ItemSummaryBinding3;
+import app.binding.AddReceiptBinding;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListItem,
 
     @Override
     public OrderListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemSummaryBinding3 binding = ItemSummaryBinding3.inflate(
+        AddReceiptBinding binding = AddReceiptBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false);
         return new OrderListViewHolder(this, binding);
     }
@@ -54,10 +54,10 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListItem,
 
     class OrderListViewHolder extends BaseViewHolder<OrderListItem> {
 
-        private final ItemSummaryBinding3 binding;
+        private final AddReceiptBinding binding;
 
         private OrderListViewHolder(BaseRecyclerAdapter<OrderListItem,
-                OrderListViewHolder> adapter, ItemSummaryBinding3 binding) {
+                OrderListViewHolder> adapter, AddReceiptBinding binding) {
             super(adapter, binding.getRoot());
             this.binding = binding;
         }
@@ -275,11 +275,11 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListItem,
                 binding.picContainer.setVisibility(View.GONE);
             } else {
                 binding.picContainer.setVisibility(View.VISIBLE);
-                binding.picPicker.setEditable(false, false);
+                binding.picPicker.configure(false, false);
                 // The picker is cleared first so a recycled row does not add these images to the
                 // previous row's images.
-                binding.picPicker.clearImages();
-                binding.picPicker.addImages(imageUrls);
+                binding.picPicker.clearPics();
+                binding.picPicker.addPics(imageUrls);
                 binding.picPicker.setVisibility(View.VISIBLE);
             }
             bindExtraCharges(item.getCharges());

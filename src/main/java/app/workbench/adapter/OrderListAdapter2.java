@@ -63,8 +63,8 @@ public class OrderListAdapter2 extends BaseRecyclerAdapter<OrderListItem, OrderL
          */
         private void bindDeliveryInfo(@Nullable DeliveryInfo deliveryInfo) {
             if (deliveryInfo == null) {
-                binding.countText.setVisibility(View.GONE);
-                binding.countLayout.setVisibility(View.GONE);
+                binding.label3.setVisibility(View.GONE);
+                binding.label1.setVisibility(View.GONE);
                 return;
             }
 
@@ -75,8 +75,8 @@ public class OrderListAdapter2 extends BaseRecyclerAdapter<OrderListItem, OrderL
             boolean cargoTypesEmpty = cargoTypes == null || cargoTypes.isEmpty();
 
             if (unitsEmpty && cargoTypesEmpty) {
-                binding.countText.setVisibility(View.GONE);
-                binding.countLayout.setVisibility(View.GONE);
+                binding.label3.setVisibility(View.GONE);
+                binding.label1.setVisibility(View.GONE);
                 return;
             }
 
@@ -107,9 +107,9 @@ public class OrderListAdapter2 extends BaseRecyclerAdapter<OrderListItem, OrderL
                 }
             }
 
-            binding.countText.setText(displayText.toString());
-            binding.countText.setVisibility(View.VISIBLE);
-            binding.countLayout.setVisibility(View.VISIBLE);
+            binding.label3.setText(displayText.toString());
+            binding.label3.setVisibility(View.VISIBLE);
+            binding.label1.setVisibility(View.VISIBLE);
         }
 
         /**
@@ -118,8 +118,8 @@ public class OrderListAdapter2 extends BaseRecyclerAdapter<OrderListItem, OrderL
          */
         private void bindExtraCharges(@Nullable List<ExtraCharge> charges) {
             if (charges == null || charges.isEmpty()) {
-                binding.receiptTitle.setVisibility(View.GONE);
-                binding.picLayout.setVisibility(View.GONE);
+                binding.countText.setVisibility(View.GONE);
+                binding.destinationDetail.setVisibility(View.GONE);
                 return;
             }
             
@@ -131,41 +131,41 @@ public class OrderListAdapter2 extends BaseRecyclerAdapter<OrderListItem, OrderL
                     // built from the elevator flag and the floor.
                     if (charge.isOpen() && extraInfo != null) {
                         String hasElevator = ResourceUtils.getString(extraInfo.haveElevator() ? 2131952387 : 2131951944);
-                        binding.valueSix.setText(ResourceUtils.getString(2131953301, hasElevator, extraInfo.getFloor()));
-                        binding.valueSix.setVisibility(View.VISIBLE);
+                        binding.value6.setText(ResourceUtils.getString(2131953301, hasElevator, extraInfo.getFloor()));
+                        binding.value6.setVisibility(View.VISIBLE);
                     } else {
-                        binding.valueSix.setVisibility(View.GONE);
+                        binding.value6.setVisibility(View.GONE);
                     }
                 } else if (lctType == 220) {
                     if (charge.isOpen()) {
-                        binding.labelOne.setVisibility(View.VISIBLE);
+                        binding.label2.setVisibility(View.VISIBLE);
                     } else {
-                        binding.labelOne.setVisibility(View.GONE);
+                        binding.label2.setVisibility(View.GONE);
                     }
                 } else if (lctType == 240) {
                     if (charge.isOpen()) {
-                        binding.labelSix.setVisibility(View.VISIBLE);
+                        binding.value5.setVisibility(View.VISIBLE);
                     } else {
-                        binding.labelSix.setVisibility(View.GONE);
+                        binding.value5.setVisibility(View.GONE);
                     }
                 }
             }
             // The title and picture layout follow the three views as they stand after the loop.
             // They are hidden only when all three are hidden.
-            if (binding.valueSix.getVisibility() == View.GONE && binding.labelOne.getVisibility() == View.GONE
-                    && binding.labelSix.getVisibility() == View.GONE) {
-                binding.receiptTitle.setVisibility(View.GONE);
-                binding.picLayout.setVisibility(View.GONE);
+            if (binding.value6.getVisibility() == View.GONE && binding.label2.getVisibility() == View.GONE
+                    && binding.value5.getVisibility() == View.GONE) {
+                binding.countText.setVisibility(View.GONE);
+                binding.destinationDetail.setVisibility(View.GONE);
             } else {
-                binding.receiptTitle.setVisibility(View.VISIBLE);
-                binding.picLayout.setVisibility(View.VISIBLE);
+                binding.countText.setVisibility(View.VISIBLE);
+                binding.destinationDetail.setVisibility(View.VISIBLE);
             }
         }
 
         private void bindOrderId(@NonNull OrderListItem item) {
             // The third-party id wins when not empty; otherwise the order id is shown.
             String orderId = !TextUtils.isEmpty(item.getThirdPartyId()) ? item.getThirdPartyId() : item.getOrderId();
-            binding.labelThree.setText(ResourceUtils.getString(2131952845, orderId));
+            binding.label6.setText(ResourceUtils.getString(2131952845, orderId));
         }
 
         @Override
@@ -179,55 +179,55 @@ public class OrderListAdapter2 extends BaseRecyclerAdapter<OrderListItem, OrderL
             String formartCreateTime = !TextUtils.isEmpty(originCreateTime) && originCreateTime.length() == 19
                     ? DateUtils.formatDate(originCreateTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm")
                     : originCreateTime;
-            binding.labelFive.setText(formartCreateTime);
+            binding.value3.setText(formartCreateTime);
             bindOrderId(item);
 
             // Values other than 100 and 200 hide the tag.
             int isMajor = item.getIsMajor();
             if (isMajor == 100) {
-                binding.valueThree.setText(2131952842);
-                binding.valueThree.setVisibility(View.VISIBLE);
+                binding.receiptType.setText(2131952842);
+                binding.receiptType.setVisibility(View.VISIBLE);
             } else if (isMajor == 200) {
-                binding.valueThree.setText(2131952851);
-                binding.valueThree.setVisibility(View.VISIBLE);
+                binding.receiptType.setText(2131952851);
+                binding.receiptType.setVisibility(View.VISIBLE);
             } else {
-                binding.valueThree.setVisibility(View.GONE);
+                binding.receiptType.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(item.getLoadAddress())) {
-                binding.labelFour.setText(item.getLoadAddress());
-                binding.layoutTwo.setVisibility(View.VISIBLE);
+                binding.value1.setText(item.getLoadAddress());
+                binding.layout2.setVisibility(View.VISIBLE);
             } else {
-                binding.layoutTwo.setVisibility(View.GONE);
+                binding.layout2.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(item.getUnloadAddress())) {
-                binding.labelTwo.setText(item.getUnloadAddress());
-                binding.layoutSix.setVisibility(View.VISIBLE);
+                binding.label4.setText(item.getUnloadAddress());
+                binding.layout6.setVisibility(View.VISIBLE);
             } else {
-                binding.layoutSix.setVisibility(View.GONE);
+                binding.layout6.setVisibility(View.GONE);
             }
 
             DeliveryInfo deliveryInfo = item.getDeliveryInfo();
             bindDeliveryInfo(deliveryInfo);
 
-            binding.dividerView.setVisibility(View.VISIBLE);
+            binding.divider.setVisibility(View.VISIBLE);
             //图片
             final ArrayList<String> images = item.getImages();
             // Only the first row gets the editable picker, with up to 20 images; other rows hide
             // it. The picker is cleared before loading so a reused holder does not keep the
             // previous order's images.
             if (position == 0) {
-                binding.contentLayout.setVisibility(View.VISIBLE);
-                binding.addPicView.clearImages();
-                binding.addPicView.setMaxCount(20);
+                binding.picLayout.setVisibility(View.VISIBLE);
+                binding.addPic.clearPics();
+                binding.addPic.setMaxCount(20);
                 if (images != null) {
-                    binding.addPicView.addImages(images);
+                    binding.addPic.addPics(images);
                 }
-                binding.addPicView.setVisibility(View.VISIBLE);
-                binding.addPicView.setEditable(true, true);
+                binding.addPic.setVisibility(View.VISIBLE);
+                binding.addPic.configure(true, true);
                 // Listeners are set again on every bind so they capture the current item. The
                 // throttle drops rapid repeated add taps.
-                binding.addPicView.getAdapter()
+                binding.addPic.getAdapter()
                         .setOnAddClickListener(new PhotoPickContract.PhotoPickListener() {
                             @Override
                             public void onAddClick() {
@@ -239,7 +239,7 @@ public class OrderListAdapter2 extends BaseRecyclerAdapter<OrderListItem, OrderL
                                 }
                             }
                         });
-                binding.addPicView.getAdapter()
+                binding.addPic.getAdapter()
                         .setOnRemoveListener(new PhotoPickContract.PhotoPickRemoveListener() {
                             @Override
                             public void onRemove(@org.jetbrains.annotations.Nullable String path) {
@@ -249,8 +249,8 @@ public class OrderListAdapter2 extends BaseRecyclerAdapter<OrderListItem, OrderL
                             }
                         });
             } else {
-                binding.addPicView.setVisibility(View.GONE);
-                binding.contentLayout.setVisibility(View.GONE);
+                binding.addPic.setVisibility(View.GONE);
+                binding.picLayout.setVisibility(View.GONE);
             }
             List<ExtraCharge> charges = item.getCharges();
             bindExtraCharges(charges);

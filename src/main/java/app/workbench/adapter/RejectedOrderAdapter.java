@@ -71,10 +71,10 @@ public class RejectedOrderAdapter extends BaseRecyclerAdapter<OrderListItem, Rej
                 images = new ArrayList<>();
             }
             // Every row, not just the first, gets an editable picker.
-            binding.picView.setEditable(true, true);
+            binding.picView.configure(true, true);
             if (!images.isEmpty()) {
-                binding.picView.clearImages();
-                binding.picView.addImages(images);
+                binding.picView.clearPics();
+                binding.picView.addPics(images);
             }
             // Both listeners are replaced on each bind so they report the order id of the item now
             // bound. Rapid repeated add taps are dropped by the throttle.

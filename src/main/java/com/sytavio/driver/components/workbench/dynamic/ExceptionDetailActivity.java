@@ -25,7 +25,7 @@ public class ExceptionDetailActivity extends BaseActivity {
         binding.tvSealLogo.setText(data.getSealLogo());
         // Photos are set only when present, so the view keeps its default state otherwise.
         if (data.getPhotos() != null) {
-            binding.photoView.setPhotos(data.getPhotos());
+            binding.photoView.addPics(data.getPhotos());
         }
         binding.tvSubmitMark.setText(data.getSubmitMark());
     }
@@ -52,7 +52,7 @@ public class ExceptionDetailActivity extends BaseActivity {
         setTitle(R.string.title_exception_detail);
 
         // Photos are display-only here; the proof screen passes true, true.
-        binding.photoView.setEditable(false, false);
+        binding.photoView.configure(false, false);
         fillViews(data);
     }
 }

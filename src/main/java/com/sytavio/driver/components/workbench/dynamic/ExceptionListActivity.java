@@ -101,7 +101,7 @@ public class ExceptionListActivity extends BaseActivity {
                     protected void onFinish() {
                         // The last argument shows the empty view when the adapter holds no items
                         // after the request.
-                        RecyclerViewUtils.finishLoad(binding.recyclerView, 1, true, true, adapter.getItemCount() <= 0);
+                        RecyclerViewUtils.finishLoad(binding.listView, 1, true, true, adapter.getItemCount() <= 0);
                     }
                 });
     }
@@ -127,13 +127,13 @@ public class ExceptionListActivity extends BaseActivity {
 
         setTitle(R.string.title_exception_list);
 
-        RecyclerViewUtils.init(this, binding.recyclerView);
-        RecyclerViewUtils.setEmptyView(binding.recyclerView, R.drawable.default_receipt, R.string.no_data_common);
-        binding.recyclerView.setLoadingListener(loadingListener);
-        binding.recyclerView.setLoadingMoreEnabled(true);
+        RecyclerViewUtils.init(this, binding.listView);
+        RecyclerViewUtils.setEmptyView(binding.listView, R.drawable.default_receipt, R.string.no_data_common);
+        binding.listView.setLoadingListener(loadingListener);
+        binding.listView.setLoadingMoreEnabled(true);
 
         adapter = new FeederExceptionAdapter(this, itemClickListener);
-        binding.recyclerView.setAdapter(adapter);
+        binding.listView.setAdapter(adapter);
     }
 
     @Override
@@ -142,6 +142,6 @@ public class ExceptionListActivity extends BaseActivity {
 
         // Refreshing on every resume is also the first load, since onCreate starts none. It
         // reloads the list when the user returns from the detail screen.
-        binding.recyclerView.refresh();
+        binding.listView.refresh();
     }
 }

@@ -68,7 +68,7 @@ public class ExceptionProofActivity extends BaseActivity {
         binding.tvAuditMark.setText(exception.getAuditMark());
         binding.etSealLogo.setText(exception.getSealLogo());
         if (exception.getPhotos() != null) {
-            binding.photoView.setPhotos(exception.getPhotos());
+            binding.photoView.addPics(exception.getPhotos());
         }
         binding.etSubmitMark.setText(exception.getSubmitMark());
 
@@ -171,7 +171,7 @@ public class ExceptionProofActivity extends BaseActivity {
             case 1:
                 String photo = data.getStringExtra("data");
                 if (!TextUtils.isEmpty(photo)) {
-                    binding.photoView.addPhoto(photo);
+                    binding.photoView.addPic(photo);
                     // Adding a photo does not pass through the text watcher, so the submit state
                     // is recomputed here.
                     updateSubmitState();
@@ -200,7 +200,7 @@ public class ExceptionProofActivity extends BaseActivity {
 
         // At most 5 proof photos.
         binding.photoView.setMaxCount(5);
-        binding.photoView.setEditable(true, true);
+        binding.photoView.configure(true, true);
         binding.photoView.getAdapter().setOnAddClickListener(this::openPhotoPicker);
 
         binding.etSealLogo.addTextChangedListener(textWatcher);

@@ -62,7 +62,7 @@ public class FeederTaskPhotoActivity extends BaseActivity {
         imageList.add(new Image(firstPhotoPath, 61));
         imageList.add(new Image(secondPhotoPath, 62));
 
-        List<String> photos = binding.photoView.getPicUrlList();
+        List<String> photos = binding.receiptPicView.getPicUrlList();
         if (photos != null) {
             for (String path : photos) {
                 imageList.add(new Image(path, 10));
@@ -74,7 +74,7 @@ public class FeederTaskPhotoActivity extends BaseActivity {
         images.setPointId(pointId);
         // The serial is sent only in proof mode. Otherwise it stays unset even if text was typed.
         if (isProof) {
-            images.setSerial(binding.etSerial.getText().toString());
+            images.setSerial(binding.editRemark.getText().toString());
         }
         images.setPointImages(imageList);
 
@@ -117,12 +117,12 @@ public class FeederTaskPhotoActivity extends BaseActivity {
     }
 
     private void updateSubmitState() {
-        String serialId = binding.etSerial.getText().toString();
+        String serialId = binding.editRemark.getText().toString();
         // The serial is required only in proof mode. Example: proof mode, empty serial and both
         // photos present still leaves submit disabled.
         boolean serialOk = !(isProof && TextUtils.isEmpty(serialId));
         boolean photosOk = !TextUtils.isEmpty(firstPhotoPath) && !TextUtils.isEmpty(secondPhotoPath);
-        binding.btnSubmit.setEnabled(serialOk && photosOk);
+        binding.textTitle.setEnabled(serialOk && photosOk);
     }
 
     private void uploadImages(UploadReceiptImages req) {
@@ -152,13 +152,13 @@ public class FeederTaskPhotoActivity extends BaseActivity {
 
         // Request codes: 1 scan, 2 first photo, 3 second photo, 4 extra photo. They must match the
         // switch in onActivityResult.
-        if (view == binding.ivScan) {
+        if (view == binding.imageFirst) {
             ScanCodeActivity.startForResult(this, 1);
-        } else if (view == binding.ivFirstPhoto) {
+        } else if (view == binding.imageAddOne) {
             pickPhoto(2);
-        } else if (view == binding.ivSecondPhoto) {
+        } else if (view == binding.imageAddTwo) {
             pickPhoto(3);
-        } else if (view == binding.btnSubmit) {
+        } else if (view == binding.textTitle) {
             submitPhotos();
         }
     }
@@ -178,7 +178,7 @@ public class FeederTaskPhotoActivity extends BaseActivity {
         switch (requestCode) {
             case 1:
                 String serialNo = data.getStringExtra("data");
-                binding.etSerial.setText(serialNo);
+                binding.editRemark.setText(serialNo);
                 // Returns directly because setText fires the serial watcher, which recomputes the
                 // submit state.
                 return;
@@ -189,7 +189,7 @@ public class FeederTaskPhotoActivity extends BaseActivity {
                     return;
                 }
                 firstPhotoPath = photoPath;
-                ImageLoader.loadUrl(this, firstPhotoPath, binding.ivFirstPhoto);
+                ImageLoader.loadUrl(this, firstPhotoPath, binding.imageAddOne);
                 break;
             case 3:
                 photoPath = data.getStringExtra("data");
@@ -197,14 +197,14 @@ public class FeederTaskPhotoActivity extends BaseActivity {
                     return;
                 }
                 secondPhotoPath = photoPath;
-                ImageLoader.loadUrl(this, secondPhotoPath, binding.ivSecondPhoto);
+                ImageLoader.loadUrl(this, secondPhotoPath, binding.imageAddTwo);
                 break;
             case 4:
                 photoPath = data.getStringExtra("data");
                 if (TextUtils.isEmpty(photoPath)) {
                     return;
                 }
-                binding.photoView.addPhoto(photoPath);
+                binding.receiptPicView.addPic(photoPath);
                 break;
             default:
                 break;
@@ -250,18 +250,18 @@ public class FeederTaskPhotoActivity extends BaseActivity {
         }
 
         // At most 8 extra photos.
-        binding.photoView.setMaxCount(8);
-        binding.photoView.setEditable(true, true);
-        binding.photoView.getAdapter().setOnAddClickListener(this::openPhotoPicker);
+        binding.receiptPicView.setMaxCount(8);
+        binding.receiptPicView.configure(true, true);
+        binding.receiptPicView.getAdapter().setOnAddClickListener(this::openPhotoPicker);
 
-        binding.ivScan.setOnClickListener(this::onClick);
-        binding.ivFirstPhoto.setOnClickListener(this::onClick);
-        binding.ivSecondPhoto.setOnClickListener(this::onClick);
-        binding.btnSubmit.setOnClickListener(this::onClick);
+        binding.imageFirst.setOnClickListener(this::onClick);
+        binding.imageAddOne.setOnClickListener(this::onClick);
+        binding.imageAddTwo.setOnClickListener(this::onClick);
+        binding.textTitle.setOnClickListener(this::onClick);
 
         // Only the serial field is watched. Photo changes update the state from onActivityResult.
         // Until the first change, the button keeps its layout state.
-        binding.etSerial.addTextChangedListener(new TextWatcher() {
+        binding.editRemark.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -160,7 +160,7 @@ public class ReportExceptionActivity extends BaseActivity {
 
     private void setInputEnabled(boolean enabled) {
         binding.tvExceptionType.setEnabled(enabled);
-        binding.photoView.setEditable(enabled, enabled);
+        binding.photoView.configure(enabled, enabled);
         binding.etSubmitMark.setEnabled(enabled);
     }
 
@@ -263,7 +263,7 @@ public class ReportExceptionActivity extends BaseActivity {
             return;
         }
 
-        binding.photoView.addPhoto(photo);
+        binding.photoView.addPic(photo);
         updateSubmitState();
     }
 

@@ -131,8 +131,8 @@ public class IssueOrderSignByScanActivity extends BaseActivity implements ScanVi
     List<OrderInWork> orderInWorkList = site.getOrderList();
     // Both adapters get the same list from site, and onCodeScanned also reads from site. A
     // setStatus(70) on one order is therefore seen by every path that reads that list.
-    scannedAdapter.setOrders(orderInWorkList);
-    pendingAdapter.setOrders(orderInWorkList);
+    scannedAdapter.setData(orderInWorkList);
+    pendingAdapter.setData(orderInWorkList);
 
     if (orderInWorkList != null) {
       int count = orderInWorkList.size();
@@ -144,7 +144,7 @@ public class IssueOrderSignByScanActivity extends BaseActivity implements ScanVi
           // count text and submitResult consistent from the start.
           scannedCount++;
           scannedOrderIds.add(orderInWork.getThirdPartyId());
-          pendingAdapter.markScanned(orderInWork);
+          pendingAdapter.removeItem(orderInWork);
         }
       }
     }
@@ -243,7 +243,7 @@ public class IssueOrderSignByScanActivity extends BaseActivity implements ScanVi
 
         orderInWork.setStatus(70);
         scannedAdapter.notifyDataSetChanged();
-        pendingAdapter.markScanned(orderInWork);
+        pendingAdapter.removeItem(orderInWork);
 
         ToastUtils.showLong(getString(R.string.order_signed, orderInWork.getThirdPartyId()));
         break;
@@ -268,7 +268,7 @@ public class IssueOrderSignByScanActivity extends BaseActivity implements ScanVi
 
               orderInWork.setStatus(70);
               scannedAdapter.notifyDataSetChanged();
-              pendingAdapter.markScanned(orderInWork);
+              pendingAdapter.removeItem(orderInWork);
 
               ToastUtils.showLong(
                   getString(R.string.order_signed, orderInWork.getThirdPartyId()));
@@ -312,7 +312,7 @@ public class IssueOrderSignByScanActivity extends BaseActivity implements ScanVi
     // The array length is scannedCount. It must equal the number of status-70 items in
     // scannedAdapter, because each such item takes the next index.
     String[] orderIdArray = new String[scannedCount];
-    List<OrderInWork> orderInWorkList = scannedAdapter.getItems();
+    List<OrderInWork> orderInWorkList = scannedAdapter.getData();
     int count = orderInWorkList.size();
     int index = 0;
     for (int i = 0; i < count; i++) {
@@ -485,7 +485,7 @@ public class IssueOrderSignByScanActivity extends BaseActivity implements ScanVi
         // 提交签收
         submitResult();
       } else {
-        if (pendingAdapter.getItems() == null || pendingAdapter.getItems().isEmpty()) {
+        if (pendingAdapter.getData() == null || pendingAdapter.getData().isEmpty()) {
           Intent intent = new Intent();
           intent.putExtra("ext_point_id", site.getPointId());
           setResult(Activity.RESULT_OK, intent);
@@ -518,7 +518,7 @@ public class IssueOrderSignByScanActivity extends BaseActivity implements ScanVi
       if (requestCode == 1) {
         String selectOrderId = data.getStringExtra("order_id");
         LogUtils.logVerbose("selectOrderId = " + selectOrderId);
-        List<OrderInWork> dataList = scannedAdapter.getItems();
+        List<OrderInWork> dataList = scannedAdapter.getData();
         markScannedByOrderId(dataList, selectOrderId);
       }
     }

@@ -78,8 +78,8 @@ public class OrderConfirmActivity extends BaseActivity2 {
     // Page 1 with size 999 loads the whole waybill in one request. Items are appended, so this
     // must run only once per screen.
     orderApi.listOrdersWithPackages(waybillId, 1, 999)
-        .schedule(RxLifecycle.applySchedulers())
-        .bind(this.bindLifecycle())
+        .compose(RxLifecycle.applySchedulers())
+        .as(this.bindLifecycle())
         .subscribe(new ApiObserver<ListData<OrderListItem>>() {
           @Override
           protected void onSuccess(ApiResponse<ListData<OrderListItem>> response) {
@@ -91,7 +91,7 @@ public class OrderConfirmActivity extends BaseActivity2 {
 
             adapter.setItems(items);
             // The footer with the submit button appears only after a successful load.
-            binding.footerLayout.setVisibility(View.VISIBLE);
+            binding.recodeSearchLayout.setVisibility(View.VISIBLE);
           }
 
           @Override
@@ -161,11 +161,11 @@ public class OrderConfirmActivity extends BaseActivity2 {
     binding.recyclerView.setPullRefreshEnabled(false);
     binding.recyclerView.setLoadingMoreEnabled(false);
     binding.recyclerView.setAdapter(adapter);
-    binding.headerLayout.setOnClickListener(this::onClick);
-    binding.button.setOnClickListener(this::onClick);
+    binding.header.setOnClickListener(this::onClick);
+    binding.headerBnt.setOnClickListener(this::onClick);
 
     if (!isConfirm) {
-      binding.button.setText(R.string.button_submit_order);
+      binding.headerBnt.setText(R.string.button_submit_order);
     }
   }
 
@@ -211,8 +211,8 @@ public class OrderConfirmActivity extends BaseActivity2 {
     UploadOrder uploadOrder = buildUploadOrder();
     OrderApi orderApi = ApiClient.create(OrderApi.class);
     orderApi.uploadOrder(uploadOrder)
-        .schedule(RxLifecycle.applySchedulers())
-        .bind(bindLifecycle())
+        .compose(RxLifecycle.applySchedulers())
+        .as(bindLifecycle())
         .subscribe(new ApiObserver<BaseBean>(this) {
           @Override
           protected void onError(ResponseException ex) {
@@ -270,8 +270,8 @@ public class OrderConfirmActivity extends BaseActivity2 {
 
     WaybillApi waybillApi = ApiClient.create(WaybillApi.class);
     waybillApi.confirmReceipt(req)
-        .schedule(RxLifecycle.applySchedulers())
-        .bind(bindLifecycle())
+        .compose(RxLifecycle.applySchedulers())
+        .as(bindLifecycle())
         .subscribe(new ApiObserver<BaseBean>() {
           @Override
           protected void onSuccess(ApiResponse<BaseBean> response) {
@@ -289,9 +289,9 @@ public class OrderConfirmActivity extends BaseActivity2 {
     if (!ClickThrottle.isClickAllowed()) {
       return;
     }
-    if (view == binding.headerLayout) {
+    if (view == binding.header) {
       finish();
-    } else if (view == binding.button) { // 提交
+    } else if (view == binding.headerBnt) { // 提交
       if (hasRequiredReceipt()) {
         if (isConfirm) {
           confirmSubmit();

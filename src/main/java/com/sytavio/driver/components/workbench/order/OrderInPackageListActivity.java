@@ -71,8 +71,8 @@ public class OrderInPackageListActivity extends BaseActivity2 {
   private void loadPackageOrders(int page) {
     OrderApi orderApi = ApiClient.create(OrderApi.class);
     orderApi.listOrdersInPackages(waybillId, packageId)
-        .schedule(RxLifecycle.applySchedulers())
-        .bind(bindLifecycle())
+        .compose(RxLifecycle.applySchedulers())
+        .as(bindLifecycle())
         .subscribe(new PagedListPresenter<OrderListItem, OrderListAdapter>(
             binding.recyclerView, adapter) {
           @Override

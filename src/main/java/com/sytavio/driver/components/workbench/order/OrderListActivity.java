@@ -62,7 +62,7 @@ public class OrderListActivity extends BaseActivity2 {
     private final OrderListAdapter.OrderListListener adapterListener = new OrderListAdapter
             .OrderListListener() {
         @Override
-        public void onPictureClick(OrderListItem order) {
+        public void onReceiptClick(OrderListItem order) {
             // Saves the current position before leaving, so the reload in onActivityResult can
             // scroll back to the edited row.
             scrollPosition = RecyclerViewUtils.getScrollPosition(binding.recyclerView, adapter,

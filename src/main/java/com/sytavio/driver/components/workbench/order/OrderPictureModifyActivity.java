@@ -17,7 +17,7 @@ import app.binding.RemoteConfigHelper;
 
 
 import widget.ChargeItemView;
-import widget.PhotoPickContract;
+import app.photo.PhotoPickContract;
 
 import com.sytavio.android.net.ResponseException;
 import com.sytavio.driver.R;
@@ -122,8 +122,8 @@ public class OrderPictureModifyActivity extends BaseActivity2
     private void initView() {
         setTitle(R.string.title_order_picture);
         binding.submitButton.setOnClickListener(this::onSubmitClick);
-        binding.imagePicker.getAdapter().setPhotoPickListener(this);
-        binding.imagePicker.setEditable(true, true);
+        binding.imagePicker.getAdapter().setOnAddClickListener(this);
+        binding.imagePicker.configure(true, true);
         binding.floorCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -169,7 +169,7 @@ public class OrderPictureModifyActivity extends BaseActivity2
     }
 
     private void loadOrderDetail() {
-        Map<String, Object> params = new ArrayMap<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("order_id", orderId);
         params.put("waybill_id", waybillId);
         ApiClient.create(OrderApi.class)
@@ -327,7 +327,7 @@ public class OrderPictureModifyActivity extends BaseActivity2
         // With a null list the picker starts empty. The same list is the baseline for the change
         // check in handleBack.
         if (thirdPartyImages != null) {
-            binding.imagePicker.setImages(thirdPartyImages);
+            binding.imagePicker.addPics(thirdPartyImages);
         }
     }
 
@@ -362,7 +362,7 @@ public class OrderPictureModifyActivity extends BaseActivity2
     }
 
     @Override
-    public void onPickPhoto() {
+    public void onAddClick() {
         PickPhotoActivity.Options options = new PickPhotoActivity.Options.Builder()
                 .setType("receipt")
                 .setMaxCount(1)
@@ -379,7 +379,7 @@ public class OrderPictureModifyActivity extends BaseActivity2
             if (requestCode == 1) {
                 String url = data.getStringExtra("data");
                 LogUtils.logVerbose("url = " + url);
-                binding.imagePicker.addImage(url);
+                binding.imagePicker.addPic(url);
             }
         }
     }

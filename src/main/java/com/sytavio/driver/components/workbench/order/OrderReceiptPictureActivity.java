@@ -267,7 +267,7 @@ public class OrderReceiptPictureActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = RecyclerFooterBinding.inflateDetached(getLayoutInflater());
+        binding = RecyclerFooterBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         waybillId = getIntent().getStringExtra("waybill_id");
         initView();
