@@ -69,11 +69,11 @@ public class IssueOrderSignByScanActivity extends BaseActivity implements ScanVi
    */
   private final RadioGroup.OnCheckedChangeListener checkedChangeListener = (group, checkedId) -> {
     switch (checkedId) {
-      case R.id.radioButton:
+      case R.id.radio_button:
         binding.recyclerView2.setVisibility(View.GONE);
         binding.recyclerView.setVisibility(View.VISIBLE);
         break;
-      case R.id.radioButton2:
+      case R.id.radio_button2:
         binding.recyclerView2.setVisibility(View.VISIBLE);
         binding.recyclerView.setVisibility(View.GONE);
         break;
