@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -66,11 +67,30 @@ class OrderArea implements Area {
                 "charges", Json.arr(o, "charges"), "delivery_info", o.has("delivery_info") ? o.get("delivery_info") : null);
     }
 
+    /** Plain orders one a row, the orders of a package as one row (its id and number). */
     private Object listWithPackages(Call c) {
         JsonObject work = WaybillArea.work(c, c.require("waybill_id"));
         List<JsonObject> list = new ArrayList<>();
+        Map<String, JsonObject> packages = new LinkedHashMap<>();
         for (JsonObject o : Json.objects(WaybillArea.allOrders(work))) {
-            list.add(listItem(work, o));
+            JsonObject item = listItem(work, o);
+            String packageId = Json.str(o, "package_id");
+            if (packageId == null || packageId.isEmpty()) {
+                item.add("package_no", null);
+                list.add(item);
+                continue;
+            }
+            JsonObject pack = packages.get(packageId);
+            if (pack == null) {
+                item.addProperty("order_id", packageId);
+                item.addProperty("third_party_id", Json.str(o, "package_no"));
+                packages.put(packageId, item);
+                list.add(item);
+                continue;
+            }
+            pack.addProperty("status", Math.min(Json.num(pack, "status", 0), Json.num(item, "status", 0)));
+            pack.addProperty("need_upload_photo", Math.max(Json.num(pack, "need_upload_photo", 0), Json.num(item, "need_upload_photo", 0)));
+            Json.arr(pack, "images").addAll(Json.arr(item, "images"));
         }
         return Json.page(list, c);
     }
@@ -81,7 +101,9 @@ class OrderArea implements Area {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : Json.objects(WaybillArea.allOrders(work))) {
             if (packageId.equals(Json.str(o, "package_id"))) {
-                list.add(listItem(work, o));
+                JsonObject item = listItem(work, o);
+                item.add("package_no", null);
+                list.add(item);
             }
         }
         if (list.isEmpty()) {
