@@ -43,6 +43,7 @@ public class BackendServer {
             ComplaintArea::new,
             ContractArea::new,
             FileArea::new,
+            ProfileArea::new,
             AdminArea::new
     );
 

@@ -4,6 +4,7 @@ package stub.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,6 +118,10 @@ class DriverArea implements Area {
                     "attributes", car.has("attributes") ? car.get("attributes") : new JsonArray()));
         }
         car.addProperty("id", Json.str(car, "car_id"));
+        String colorName = ProfileArea.plateColorName(c.state, Json.str(car, "car_num_color"));
+        if (colorName != null) {
+            car.addProperty("car_num_color_display", colorName);
+        }
         return car;
     }
 
@@ -138,7 +143,10 @@ class DriverArea implements Area {
 
     private static void mergeBody(JsonObject target, JsonObject body, Set<String> skip) {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
-            if (!skip.contains(e.getKey())) {
+            if ("attributes".equals(e.getKey()) && e.getValue().isJsonPrimitive()) {
+                // The app sends the picked attribute values as a JSON text.
+                target.add(e.getKey(), JsonParser.parseString(e.getValue().getAsString()));
+            } else if (!skip.contains(e.getKey())) {
                 target.add(e.getKey(), e.getValue());
             }
         }
@@ -360,9 +368,12 @@ class DriverArea implements Area {
         JsonObject car;
         if ("resubmit".equals(mode)) {
             car = findCar(c, c.require("car_id"));
-            if (Json.num(car, "basic_verify_status", 0) == 3) {
-                throw ApiException.fail("车辆已认证，无需重新提交");
+            if (Json.num(car, "basic_verify_status", 0) == 2) {
+                throw ApiException.fail("车辆信息正在审核中");
             }
+        } else if (c.param("car_id") != null && Json.find(cars(c), "car_id", c.param("car_id")) != null) {
+            // A car of this driver that is not yet verified is submitted again.
+            car = findCar(c, c.param("car_id"));
         } else {
             String carNum = c.require("car_num");
             JsonObject existing = Json.find(cars(c), "car_num", carNum);

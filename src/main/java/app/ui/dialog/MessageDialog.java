@@ -671,4 +671,21 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    /**
+     * 同 Builder（AlertDialog.Builder 式的旧名）
+     */
+    public static class AlertBuilder extends Builder {
+        public AlertBuilder(@NonNull Context context) {
+            super(context);
+        }
+    }
+
+    /**
+     * 同 Builder（AlertDialog.Builder 式的旧名）
+     */
+    public static class AlertDialogBuilder extends Builder {
+        public AlertDialogBuilder(@NonNull Context context) {
+            super(context);
+        }
+    }
 }

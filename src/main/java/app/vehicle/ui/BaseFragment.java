@@ -64,7 +64,7 @@ public abstract class BaseFragment extends base.BaseFragment {
                 case R.id.tv_finish:
                     // Submitting fires onTimeSelect, which writes the formatted date into the
                     // target view.
-                    presenter.submit();
+                    presenter.returnData();
                     break;
             }
             presenter.dismiss();

@@ -40,7 +40,7 @@ import com.sytavio.driver.components.personalcenter.bean.VehicleLicenseOcrResult
 import com.sytavio.driver.components.personalcenter.vehicle.VehicleInfoActivity;
 import com.sytavio.driver.service.UserInfoService;
 
-import app.binding.ReceiptFormBinding5;
+import app.binding.VehicleBasicInfoBinding;
 
 import app.faceverify.ErrorMessageBuilder;
 import app.faceverify.PasswordTransformation;
@@ -64,7 +64,7 @@ import app.util.UserSession;
 import app.util.Validator;
 import app.util.ViewUtils;
 
-import cityapi.CityService;
+import commonapi.PlateColorApi;
 
 import driverapi.DriverApi;
 import driverapi.OcrApi;
@@ -176,7 +176,7 @@ public class VehicleInfoFragment extends BaseFragment {
             updateWarningVisibility();
         }
     };
-    private ReceiptFormBinding5 binding;
+    private VehicleBasicInfoBinding binding;
 
     @Override
     protected int getLayoutResId() {
@@ -267,7 +267,7 @@ public class VehicleInfoFragment extends BaseFragment {
      * check, so callers must pass one.
      */
     private void loadPlateColors(final Function<Void, Void> callback) {
-        ApiClient.create(CityService.class)
+        ApiClient.create(PlateColorApi.class)
                 .getPlateColors()
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
@@ -477,7 +477,7 @@ public class VehicleInfoFragment extends BaseFragment {
         }
         ViewUtils.hideKeyboard(getActivity().getCurrentFocus());
         // A local copy keeps the long comparison chain short; it refers to the same binding.
-        ReceiptFormBinding5 binding = this.binding;
+        VehicleBasicInfoBinding binding = this.binding;
         if (v == binding.carType) {
             onSelectCarType();
         } else if (v == binding.plateColor) {
@@ -590,7 +590,7 @@ public class VehicleInfoFragment extends BaseFragment {
 
     private void queryCarType(String carModel, String outsideLength) {
         ApiClient.create(DriverApi.class)
-                .queryCarType(carModel, outsideLength)
+                .getCarTypeId(carModel, outsideLength)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<CarType>() {
@@ -631,7 +631,7 @@ public class VehicleInfoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding exists before onActivityCreated runs, so code there can use it.
-        binding = ReceiptFormBinding5.inflate(inflater, container, false);
+        binding = VehicleBasicInfoBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
@@ -732,7 +732,7 @@ public class VehicleInfoFragment extends BaseFragment {
             case REQUEST_PICK_PHOTO:
                 imagePath = data.getStringExtra("data");
                 if (!TextUtils.isEmpty(imagePath)) {
-                    binding.attachmentPicker.addPicUrl(imagePath);
+                    binding.attachmentPicker.addPic(imagePath);
                 }
                 break;
             case REQUEST_OPERATION_CERTIFICATE:
@@ -747,7 +747,7 @@ public class VehicleInfoFragment extends BaseFragment {
 
     private void recognizeImage(final String imageUrl, String ocrScene) {
         ApiClient.create(OcrApi.class)
-                .recognizeVehicleLicense(imageUrl, ocrScene)
+                .getDrivingLicenseOcr(imageUrl, ocrScene)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<VehicleLicenseOcrResult>(getActivity()) {
@@ -768,7 +768,7 @@ public class VehicleInfoFragment extends BaseFragment {
 
     private void recognizeExtraImage(String drivingLicenseImgBackSecond) {
         ApiClient.create(OcrApi.class)
-                .recognizeVehicleLicenseBackSecond(drivingLicenseImgBackSecond)
+                .getDrivingLicenseBack(drivingLicenseImgBackSecond)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<VehicleLicenseOcrResult>(getActivity()) {
@@ -1165,9 +1165,9 @@ public class VehicleInfoFragment extends BaseFragment {
         }
         List<String> anchoredAttachments = carInfo.getAnchoredAttachments();
         // Clear first so a repeated fill does not append the same attachments twice.
-        binding.attachmentPicker.clear();
+        binding.attachmentPicker.clearPics();
         if (anchoredAttachments != null) {
-            binding.attachmentPicker.addPicUrls(anchoredAttachments);
+            binding.attachmentPicker.addPics(anchoredAttachments);
         }
 
         binding.carModel.addTextChangedListener(delayedRefreshWatcher);
@@ -1221,7 +1221,7 @@ public class VehicleInfoFragment extends BaseFragment {
         binding.trailerProvince.setEnabled(enable);
         binding.trailerNum.setEnabled(enable);
         setDrawableIndicators(enable);
-        binding.attachmentPicker.setEditable(enable, enable);
+        binding.attachmentPicker.configure(enable, enable);
     }
 
     private void setDrawableIndicators(boolean indicator) {
@@ -1287,7 +1287,7 @@ public class VehicleInfoFragment extends BaseFragment {
             return;
         }
         ApiClient.create(DriverApi.class)
-                .validateCarType(carTypeId, licenseClass)
+                .validateWithCarType(carTypeId, licenseClass)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<ValidateCarType>(getActivity()) {
@@ -1472,7 +1472,7 @@ public class VehicleInfoFragment extends BaseFragment {
 
     private void submitBasicVerify(final Map<String, Object> param) {
         ApiClient.create(DriverApi.class)
-                .checkBasicCarInfo(param)
+                .beforeSubmitCarVerify(param)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<BasicCarInfoVerifyResult>(getActivity()) {
@@ -1495,7 +1495,7 @@ public class VehicleInfoFragment extends BaseFragment {
         // response.
         final int beforeVerifyStatus = getCarInfo().getBasicVerifyStatus();
         ApiClient.create(DriverApi.class)
-                .submitBasicCarInfo(param)
+                .resubmitCarVerify(param)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(getActivity()) {
@@ -1506,7 +1506,7 @@ public class VehicleInfoFragment extends BaseFragment {
                         notifyCarInfo(data);
                         setActivityFlag(false);
                         onCarInfoChanged(data);
-                        ((VehicleInfoActivity) getActivity()).refreshStatus();
+                        ((VehicleInfoActivity) getActivity()).refreshVerifyTab();
 
                         if (beforeVerifyStatus == 2 || beforeVerifyStatus == 3) {
                             showVerifyDialog(data.getBasicVerifyStatus() == 3, false);
@@ -1520,8 +1520,8 @@ public class VehicleInfoFragment extends BaseFragment {
 
     private void submitCarInfo(Map<String, Object> param) {
         (hasVehicleText()
-                ? ApiClient.create(DriverApi.class).modifyCarInfo(param)
-                : ApiClient.create(DriverApi.class).addCarInfo(param))
+                ? ApiClient.create(DriverApi.class).submitChangeCarVerify(param)
+                : ApiClient.create(DriverApi.class).submitCarVerify(param))
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(getActivity()) {
@@ -1532,8 +1532,8 @@ public class VehicleInfoFragment extends BaseFragment {
                         notifyCarInfo(data);
                         setActivityFlag(false);
                         onCarInfoChanged(data);
-                        ((VehicleInfoActivity) getActivity()).onVehicleSaved();
-                        ((VehicleInfoActivity) getActivity()).refreshStatus();
+                        ((VehicleInfoActivity) getActivity()).refreshMaterielTab();
+                        ((VehicleInfoActivity) getActivity()).refreshVerifyTab();
                         showVerifyDialog(data.getBasicVerifyStatus() == 3, false);
                     }
                 });
@@ -1553,7 +1553,7 @@ public class VehicleInfoFragment extends BaseFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         if (!passed)
                             return;
-                        ((VehicleInfoActivity) getActivity()).goNextStep();
+                        ((VehicleInfoActivity) getActivity()).selectStickerTab();
                     }
                 });
         if (passed) {
@@ -1573,7 +1573,7 @@ public class VehicleInfoFragment extends BaseFragment {
 
     private void updateCarInfo(Map<String, Object> param) {
         ApiClient.create(DriverApi.class)
-                .updateCarInfo(param)
+                .updateCar(param)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(getActivity()) {
@@ -1588,7 +1588,7 @@ public class VehicleInfoFragment extends BaseFragment {
 
     private void openOperationCertificate() {
         if (editable) {
-            pickImage(REQUEST_OPERATION_CERTIFICATE, R.drawable.operation_certificate_notice);
+            pickPhotoDefault(REQUEST_OPERATION_CERTIFICATE, R.drawable.operation_certificate_notice);
         } else {
             browsePhoto(((VehicleInfoActivity) getActivity()).getCarInfo().getOperationCertificateImg());
         }
@@ -1819,7 +1819,7 @@ public class VehicleInfoFragment extends BaseFragment {
     }
 
     private void showPhotoPicker() {
-        pickImage(REQUEST_PICK_PHOTO, R.drawable.anchored_attachment_notice);
+        pickPhotoDefault(REQUEST_PICK_PHOTO, R.drawable.anchored_attachment_notice);
     }
 
     /**

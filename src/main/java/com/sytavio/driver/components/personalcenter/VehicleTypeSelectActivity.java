@@ -173,7 +173,7 @@ public class VehicleTypeSelectActivity extends BaseActivity2 {
 
 	private void loadVehicleTypes() {
 		ApiClient.create(DriverApi.class)
-				.getCarTypes()
+				.getCarTypeList()
 				.compose(RxLifecycle.applySchedulers())
 				.as(bindToLifecycle())
 				.subscribe(new ApiObserver<ListData<CarType>>() {

@@ -22,7 +22,7 @@ import com.sytavio.driver.R;
 import com.sytavio.driver.common.bean.City;
 import com.sytavio.driver.common.bean.LicenseClass;
 import com.sytavio.driver.common.bean.ListData;
-import com.sytavio.driver.common.constant.AutoReviewFailReason;
+import com.sytavio.driver.common.constant.AutoReviewFailReason$DriverInfo;
 import com.sytavio.driver.common.utils.ImageLoader;
 import com.sytavio.driver.components.account.bean.User;
 import com.sytavio.driver.components.bean.ConfigBean;
@@ -43,7 +43,7 @@ import androidx.arch.core.util.Function;
 
 import network.ApiClient;
 
-import commonapi.CityService;
+import cityapi.CityService;
 
 import databinding.PerfectInfoBinding;
 
@@ -399,7 +399,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
         ApiClient.create(DriverApi.class)
                 .submitAuditInfo(params)
                 .compose(RxLifecycle.applySchedulers())
-                .bind(lifecycle())
+                .as(lifecycle())
                 .subscribe(new ApiObserver<InfoSubmitResult>() {
                     @Override
                     protected void onStart() {
@@ -425,7 +425,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
         ApiClient.create(DriverApi.class)
                 .resubmitAuditInfo(params)
                 .compose(RxLifecycle.applySchedulers())
-                .bind(lifecycle())
+                .as(lifecycle())
                 .subscribe(new ApiObserver<InfoSubmitResult>() {
                     @Override
                     protected void onStart() {
@@ -445,7 +445,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
     }
 
     private void loadAvatar(String srcUrl) {
-        ImageLoader.Options options = ImageLoader.Options.create();
+        ImageLoader.ImageOptions options = ImageLoader.ImageOptions.create();
         options.setCircleCrop(true);
         options.setPlaceholderRes(R.drawable.bg_avatar);
         options.setErrorRes(R.drawable.bg_avatar);
@@ -681,7 +681,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
         ApiClient.create(DriverApi.class)
                 .validateWithCarType(carTypeId, licenseClassName)
                 .compose(RxLifecycle.applySchedulers())
-                .bind(lifecycle())
+                .as(lifecycle())
                 .subscribe(new ApiObserver<ValidateCarType>(this) {
                     @Override
                     protected void onSuccess(
@@ -967,7 +967,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
     private void loadFaceRecognizeConfig() {
         ApiClient.create(CityService.class).getConfig()
                 .compose(RxLifecycle.applySchedulers())
-                .bind(lifecycle())
+                .as(lifecycle())
                 .subscribe(new ApiObserver<ConfigBean>() {
                     @Override
                     protected void onSuccess(
@@ -986,7 +986,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
             final Function<Void, Void> callback) {
         ApiClient.create(CityService.class).getLicenseClasses()
                 .compose(RxLifecycle.applySchedulers())
-                .bind(lifecycle())
+                .as(lifecycle())
                 .subscribe(new ApiObserver<ListData<LicenseClass>>(this) {
                     @Override
                     protected void onSuccess(
@@ -1005,7 +1005,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
         ApiClient.create(DriverApi.class)
                 .getDriverInfo()
                 .compose(RxLifecycle.applySchedulers())
-                .bind(lifecycle())
+                .as(lifecycle())
                 .subscribe(new ApiObserver<User>(this) {
                     @Override
                     protected void onSuccess(
@@ -1140,53 +1140,53 @@ public class PerfectInfoActivity extends BaseActivity2 {
             // 记录未能自动审核通过的原因
             ArrayList<Integer> keys = new ArrayList<>();
             if (!faceVerifyPass) {
-                keys.add(AutoReviewFailReason.DriverInfo.AVATAR.getValue());
+                keys.add(AutoReviewFailReason$DriverInfo.AVATAR.getValue());
             }
             if (needsQualificationCard()) {
-                keys.add(AutoReviewFailReason.DriverInfo.
+                keys.add(AutoReviewFailReason$DriverInfo.
                         HAS_QUALIFICATION_CARD.getValue());
             }
             if (frontResult == null || !TextUtils.equals(registerName,
                     frontResult.getName())) {
-                keys.add(AutoReviewFailReason.DriverInfo.
+                keys.add(AutoReviewFailReason$DriverInfo.
                         ID_CARD_NAME.getValue());
             }
             if (licenseResult == null || !TextUtils.equals(registerName,
                     licenseResult.getName())) {
-                keys.add(AutoReviewFailReason.DriverInfo.
+                keys.add(AutoReviewFailReason$DriverInfo.
                         LICENSE_NAME.getValue());
             }
 
             if (frontResult == null || !TextUtils.equals(idCardNum,
                     frontResult.getIdCardNum())) {
-                keys.add(AutoReviewFailReason.DriverInfo.
+                keys.add(AutoReviewFailReason$DriverInfo.
                         ID_CARD_NUM.getValue());
             }
             if (backResult == null || !TextUtils.equals(
                     idCardDateEnd, backResult.getValidDateEnd())) {
-                keys.add(AutoReviewFailReason.DriverInfo.
+                keys.add(AutoReviewFailReason$DriverInfo.
                         ID_CARD_VALID_DATE_END.getValue());
             }
             if (licenseResult == null || !TextUtils.equals(licenseId,
                     licenseResult.getLicenseId())) {
-                keys.add(AutoReviewFailReason.DriverInfo.
+                keys.add(AutoReviewFailReason$DriverInfo.
                         LICENSE_ID.getValue());
             }
             if (licenseResult == null || !TextUtils.equals(
                     licenseDateEnd,
                     licenseResult.getValidDateEnd())) {
-                keys.add(AutoReviewFailReason.DriverInfo.
+                keys.add(AutoReviewFailReason$DriverInfo.
                         LICENSE_VALID_DATE_END.getValue());
             }
             if (licenseResult == null || !TextUtils.equals(licenseGetDate,
                     licenseResult.getValidDateStart())) {
-                keys.add(AutoReviewFailReason.DriverInfo.
+                keys.add(AutoReviewFailReason$DriverInfo.
                         LICENSE_INITIAL_GET_DATE.getValue());
             }
             if (licenseResult == null || !TextUtils.equals(
                     licenseClassName,
                     licenseResult.getLicenseClass())) {
-                keys.add(AutoReviewFailReason.DriverInfo.
+                keys.add(AutoReviewFailReason$DriverInfo.
                         LICENSE_CLASS_ID.getValue());
             }
 
@@ -1367,7 +1367,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
     private void postUpdate(Map<String, String> params) {
         ApiClient.create(DriverApi.class).updateAuditInfo(params)
                 .compose(RxLifecycle.applySchedulers())
-                .bind(lifecycle())
+                .as(lifecycle())
                 .subscribe(new ApiObserver<Void>(this) {
                    @Override
                    protected void onSuccess(ApiResponse<Void> response) {

@@ -78,9 +78,9 @@ public class VehicleFirstStepActivity extends BaseActivity {
                         ToastUtils.showToast("选择车型失败！ 你没有上传驾照，不允许添加货车，请更新驾照后再试！");
                         return;
                     }
-                    VehicleInfoActivity.start(VehicleFirstStepActivity.this, carNumber);
+                    VehicleInfoActivity.startWithCarNumber(VehicleFirstStepActivity.this, carNumber);
                 } else if (tricycleRadio.isChecked()) {
-                    TricycleActivity.start(VehicleFirstStepActivity.this, carNumber);
+                    TricycleActivity.startWithCarNumber(VehicleFirstStepActivity.this, carNumber);
                 }
             }
         });

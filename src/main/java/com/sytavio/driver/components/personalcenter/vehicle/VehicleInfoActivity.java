@@ -126,7 +126,7 @@ public class VehicleInfoActivity extends BaseActivity2 implements View.OnClickLi
     private void checkChangeCar() {
         // Waybills in progress block the change outright; unsigned waybills and started tasks only
         // warn before continuing.
-        ApiClient.create(DriverApi.class).checkChangeCar(carInfo.getCarId())
+        ApiClient.create(DriverApi.class).getProcessWaybill(carInfo.getCarId())
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<ChangeCarCheckResult>(this) {
@@ -182,7 +182,7 @@ public class VehicleInfoActivity extends BaseActivity2 implements View.OnClickLi
     }
 
     private void loadCarInfo() {
-        ApiClient.create(DriverApi.class).getCarList()
+        ApiClient.create(DriverApi.class).getCars()
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<ListData<CarInfo>>(this) {
