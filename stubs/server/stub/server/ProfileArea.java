@@ -2,12 +2,14 @@
 // the third-party fuel-card login and its H5 page) and the operator's change of a driver's type.
 package stub.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 
 /**
- * GET /v1/common/plate_colors (seed "profile.plate_colors");
+ * GET /v1/common/plate_colors (seed "profile.plate_colors"), /v1/common/license_classes (seed
+ * "driver.license_classes"), /v1/common/config (whether the driver-info form asks for a liveness check);
  * POST /v1/driver/zhaoyouwang/login: a session on the fuel-card partner, whose H5 page
  * (GET /h5/zhaoyouwang?session=) shows the bound cars and unbinds one (POST /h5/zhaoyouwang/unbind);
  * POST /admin/driver/update (mobile, driver_type): the operator sets a driver's type.
@@ -17,6 +19,9 @@ class ProfileArea implements Area {
     @Override
     public void register(Routes r) {
         r.get("/v1/common/plate_colors", c -> Json.listData(Json.arr(c.state.shared("profile"), "plate_colors")));
+        r.get("/v1/common/license_classes", this::licenseClasses);
+        r.get("/v1/common/config", c -> Json.of("driver_api",
+                Json.of("is_face_recognize_open", Json.num(c.state.shared("profile"), "face_recognize_open", 0) == 1)));
         r.post("/v1/driver/zhaoyouwang/login", this::partnerLogin);
         r.get("/h5/zhaoyouwang", this::partnerPage).open().unsigned();
         r.post("/h5/zhaoyouwang/unbind", this::partnerUnbind).open().unsigned();
@@ -27,6 +32,15 @@ class ProfileArea implements Area {
     static String plateColorName(State state, String code) {
         JsonObject color = Json.find(Json.arr(state.shared("profile"), "plate_colors"), "code", code);
         return color == null ? null : Json.str(color, "name");
+    }
+
+    private Object licenseClasses(Call c) {
+        JsonArray list = new JsonArray();
+        for (JsonObject lc : Json.objects(Json.arr(c.state.shared("driver"), "license_classes"))) {
+            list.add(Json.of("license_class_id", Json.str(lc, "license_class_id"),
+                    "license_class", Json.str(lc, "license_class_name")));
+        }
+        return Json.listData(list);
     }
 
     private Object partnerLogin(Call c) {
