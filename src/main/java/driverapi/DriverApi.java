@@ -8,6 +8,7 @@ import com.sytavio.driver.components.personalcenter.bean.CarInfo;
 import com.sytavio.driver.components.personalcenter.bean.CarType;
 import com.sytavio.driver.components.personalcenter.bean.ChangeCarCheckResult;
 import com.sytavio.driver.components.personalcenter.bean.InfoSubmitResult;
+import com.sytavio.driver.components.personalcenter.bean.LatestCarInfo;
 import com.sytavio.driver.components.personalcenter.bean.ValidateCarType;
 
 import java.util.Map;
@@ -95,6 +96,12 @@ public interface DriverApi {
 
     @GET("/v1/driver/get_cars")
     Observable<ApiResponse<ListData<CarInfo>>> getCars();
+
+    /**
+     * 最近提交的车辆信息
+     */
+    @GET("/v1/driver/get_latest_car")
+    Observable<ApiResponse<LatestCarInfo>> getLatestCar();
 
     @POST("/v1/driver/submit_change_car_verify")
     Observable<ApiResponse<CarInfo>> submitChangeCarVerify(@Body Map<String, Object> params);

@@ -108,7 +108,7 @@ class DriverArea implements Area {
     }
 
     /** A car with its type's info. */
-    private static JsonObject car(Call c, JsonObject car) {
+    static JsonObject car(Call c, JsonObject car) {
         JsonObject type = Json.find(carTypes(c), "car_type_id", String.valueOf(Json.num(car, "car_type_id", 0)));
         if (type != null) {
             car.addProperty("car_type_name", Json.str(type, "car_type_name"));

@@ -6,10 +6,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 /**
  * GET /v1/common/plate_colors (seed "profile.plate_colors"), /v1/common/license_classes (seed
  * "driver.license_classes"), /v1/common/config (whether the driver-info form asks for a liveness check);
+ * GET /v1/driver/get_latest_car: the car the driver added last (the tricycle page fills its form from it);
  * POST /v1/driver/zhaoyouwang/login: a session on the fuel-card partner, whose H5 page
  * (GET /h5/zhaoyouwang?session=) shows the bound cars and unbinds one (POST /h5/zhaoyouwang/unbind);
  * POST /admin/driver/update (mobile, driver_type): the operator sets a driver's type.
@@ -22,6 +24,10 @@ class ProfileArea implements Area {
         r.get("/v1/common/license_classes", this::licenseClasses);
         r.get("/v1/common/config", c -> Json.of("driver_api",
                 Json.of("is_face_recognize_open", Json.num(c.state.shared("profile"), "face_recognize_open", 0) == 1)));
+        r.get("/v1/driver/get_latest_car", c -> {
+            List<JsonObject> cars = Json.objects(DriverArea.cars(c));
+            return cars.isEmpty() ? null : DriverArea.car(c, cars.get(cars.size() - 1));
+        });
         r.post("/v1/driver/zhaoyouwang/login", this::partnerLogin);
         r.get("/h5/zhaoyouwang", this::partnerPage).open().unsigned();
         r.post("/h5/zhaoyouwang/unbind", this::partnerUnbind).open().unsigned();

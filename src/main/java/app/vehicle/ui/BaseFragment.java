@@ -1,5 +1,6 @@
 package app.vehicle.ui;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +18,11 @@ import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 import com.sytavio.driver.components.personalcenter.bean.CarInfo;
 import com.sytavio.driver.components.personalcenter.vehicle.VehicleInfoActivity;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.arch.core.util.Function;
+
+import butterknife.ButterKnife;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
@@ -313,5 +318,14 @@ public abstract class BaseFragment extends base.BaseFragment {
 
     protected void browsePhoto(String url) {
         PhotoBrowseActivity.start(getActivity(), url);
+    }
+
+    /**
+     * 旧版车辆页（VehicleBasicFragment、VehicleExtraFragment）的视图由 ButterKnife 按其 _ViewBinding 绑定
+     */
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ButterKnife.bind(this, view);
     }
 }

@@ -6,9 +6,9 @@ import com.sytavio.driver.common.bean.BaseBean;
 import java.util.List;
 
 /**
- * Read-only view of one vehicle as the server returns it. Gson fills the fields, and nothing here
- * writes them afterwards. Fields without an annotation are matched by their Java name under Gson's
- * default naming.
+ * One vehicle as the server returns it. Gson fills the fields; the tricycle page copies the latest
+ * car's values in through the setters. Fields without an annotation are matched by their Java name
+ * under Gson's default naming.
  */
 public class CarInfo extends BaseBean {
 
@@ -466,6 +466,230 @@ public class CarInfo extends BaseBean {
 
     public String getWeight() {
         return weight;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setCarId(String carId) {
+        this.carId = carId;
+    }
+
+    public void setCarNum(String carNum) {
+        this.carNum = carNum;
+    }
+
+    public void setCarNumColor(String carNumColor) {
+        this.carNumColor = carNumColor;
+    }
+
+    public void setCarNumColorDisplay(String carNumColorDisplay) {
+        this.carNumColorDisplay = carNumColorDisplay;
+    }
+
+    public void setCarTypeId(int carTypeId) {
+        this.carTypeId = carTypeId;
+    }
+
+    public void setCarTrailerNum(String carTrailerNum) {
+        this.carTrailerNum = carTrailerNum;
+    }
+
+    public void setCarTypeName(String carTypeName) {
+        this.carTypeName = carTypeName;
+    }
+
+    public void setCarTypeInfo(CarTypeInfo carTypeInfo) {
+        this.carTypeInfo = carTypeInfo;
+    }
+
+    public void setLoadingCapacity(String loadingCapacity) {
+        this.loadingCapacity = loadingCapacity;
+    }
+
+    public void setRegDate(String regDate) {
+        this.regDate = regDate;
+    }
+
+    public void setOwner(String owner) {
+        this.owner = owner;
+    }
+
+    public void setDrivingLicenseImg(String drivingLicenseImg) {
+        this.drivingLicenseImg = drivingLicenseImg;
+    }
+
+    public void setDrivingLicenseImgBack(String drivingLicenseImgBack) {
+        this.drivingLicenseImgBack = drivingLicenseImgBack;
+    }
+
+    public void setDrivingLicenseImgBackSecond(String drivingLicenseImgBackSecond) {
+        this.drivingLicenseImgBackSecond = drivingLicenseImgBackSecond;
+    }
+
+    public void setDrivingLicenseNum(String drivingLicenseNum) {
+        this.drivingLicenseNum = drivingLicenseNum;
+    }
+
+    public void setDrivingLicenseIssueDate(String drivingLicenseIssueDate) {
+        this.drivingLicenseIssueDate = drivingLicenseIssueDate;
+    }
+
+    public void setDrivingLicenseExpireDate(String drivingLicenseExpireDate) {
+        this.drivingLicenseExpireDate = drivingLicenseExpireDate;
+    }
+
+    public void setCarFrontPhoto(String carFrontPhoto) {
+        this.carFrontPhoto = carFrontPhoto;
+    }
+
+    public void setCarBackPhoto(String carBackPhoto) {
+        this.carBackPhoto = carBackPhoto;
+    }
+
+    public void setIsAnchored(int isAnchored) {
+        this.isAnchored = isAnchored;
+    }
+
+    public void setAnchoredAttachments(List<String> anchoredAttachments) {
+        this.anchoredAttachments = anchoredAttachments;
+    }
+
+    public void setIssueUnit(String issueUnit) {
+        this.issueUnit = issueUnit;
+    }
+
+    public void setCarModel(String carModel) {
+        this.carModel = carModel;
+    }
+
+    public void setUseCharacter(String useCharacter) {
+        this.useCharacter = useCharacter;
+    }
+
+    public void setRoadOperatingPermit(String roadOperatingPermit) {
+        this.roadOperatingPermit = roadOperatingPermit;
+    }
+
+    public void setWeight(String weight) {
+        this.weight = weight;
+    }
+
+    public void setOutsideLength(String outsideLength) {
+        this.outsideLength = outsideLength;
+    }
+
+    public void setOutsideWidth(String outsideWidth) {
+        this.outsideWidth = outsideWidth;
+    }
+
+    public void setOutsideHeight(String outsideHeight) {
+        this.outsideHeight = outsideHeight;
+    }
+
+    public void setBrand(String brand) {
+        this.brand = brand;
+    }
+
+    public void setModel(String model) {
+        this.model = model;
+    }
+
+    public void setVin(String vin) {
+        this.vin = vin;
+    }
+
+    public void setInsideLength(String insideLength) {
+        this.insideLength = insideLength;
+    }
+
+    public void setInsideWidth(String insideWidth) {
+        this.insideWidth = insideWidth;
+    }
+
+    public void setInsideHeight(String insideHeight) {
+        this.insideHeight = insideHeight;
+    }
+
+    public void setLoadWeight(String loadWeight) {
+        this.loadWeight = loadWeight;
+    }
+
+    public void setCanProvideRegistrationImg(int canProvideRegistrationImg) {
+        this.canProvideRegistrationImg = canProvideRegistrationImg;
+    }
+
+    public void setRegisterDate(String registerDate) {
+        this.registerDate = registerDate;
+    }
+
+    public void setRegistrationImg(String registrationImg) {
+        this.registrationImg = registrationImg;
+    }
+
+    public void setOperationCertificateNum(String operationCertificateNum) {
+        this.operationCertificateNum = operationCertificateNum;
+    }
+
+    public void setOperationCertificateImg(String operationCertificateImg) {
+        this.operationCertificateImg = operationCertificateImg;
+    }
+
+    public void setOperationCertificateIssueDate(String operationCertificateIssueDate) {
+        this.operationCertificateIssueDate = operationCertificateIssueDate;
+    }
+
+    public void setOperationCertificateExpiryDate(String operationCertificateExpiryDate) {
+        this.operationCertificateExpiryDate = operationCertificateExpiryDate;
+    }
+
+    public void setHasCommercialInsurance(int hasCommercialInsurance) {
+        this.hasCommercialInsurance = hasCommercialInsurance;
+    }
+
+    public void setCommercialInsuranceExpiryDate(String commercialInsuranceExpiryDate) {
+        this.commercialInsuranceExpiryDate = commercialInsuranceExpiryDate;
+    }
+
+    public void setCommercialInsuranceImg(String commercialInsuranceImg) {
+        this.commercialInsuranceImg = commercialInsuranceImg;
+    }
+
+    public void setCommercialInsuranceCompany(String commercialInsuranceCompany) {
+        this.commercialInsuranceCompany = commercialInsuranceCompany;
+    }
+
+    public void setCommercialInsuranceNum(String commercialInsuranceNum) {
+        this.commercialInsuranceNum = commercialInsuranceNum;
+    }
+
+    public void setThirdPartyLiabilityInsuranceAmount(String thirdPartyLiabilityInsuranceAmount) {
+        this.thirdPartyLiabilityInsuranceAmount = thirdPartyLiabilityInsuranceAmount;
+    }
+
+    public void setDriverInsuranceAmount(String driverInsuranceAmount) {
+        this.driverInsuranceAmount = driverInsuranceAmount;
+    }
+
+    public void setPassengerInsuranceAmount(String passengerInsuranceAmount) {
+        this.passengerInsuranceAmount = passengerInsuranceAmount;
+    }
+
+    public void setCompulsoryInsuranceCompany(String compulsoryInsuranceCompany) {
+        this.compulsoryInsuranceCompany = compulsoryInsuranceCompany;
+    }
+
+    public void setCompulsoryInsuranceNum(String compulsoryInsuranceNum) {
+        this.compulsoryInsuranceNum = compulsoryInsuranceNum;
+    }
+
+    public void setCompulsoryInsuranceImg(String compulsoryInsuranceImg) {
+        this.compulsoryInsuranceImg = compulsoryInsuranceImg;
+    }
+
+    public void setCompulsoryInsuranceExpiryDate(String compulsoryInsuranceExpiryDate) {
+        this.compulsoryInsuranceExpiryDate = compulsoryInsuranceExpiryDate;
     }
 
     /**

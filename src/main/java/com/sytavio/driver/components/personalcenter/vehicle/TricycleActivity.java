@@ -30,8 +30,7 @@ import helper.UpperCaseTransformation;
 import java.util.HashMap;
 import java.util.Map;
 
-import api.VehicleService;
-import api.VehicleSubmitService;
+import driverapi.DriverApi;
 
 import app.util.ClickThrottle;
 import app.util.UserSession;
@@ -40,12 +39,13 @@ import app.util.TextFormatter;
 import app.util.StringUtils;
 import app.util.ToastUtils;
 
-import base.BaseActivity;
+import base.BaseActivity2;
 
 import network.ApiClient;
 
-import dialog.AlertDialogHelper.AlertBuilder;
-import dialog.ActionSheetDialog;
+import app.ui.dialog.MessageDialog;
+import app.ui.dialog.MessageDialog.AlertBuilder;
+import app.ui.dialog.SelectDialog;
 
 import observer.ApiObserver;
 
@@ -56,7 +56,7 @@ import response.ApiResponse;
  * driving-license photos. What can be edited and which buttons show depend on the driver type, the
  * verify statuses and the skipCheck flag.
  */
-public class TricycleActivity extends BaseActivity {
+public class TricycleActivity extends BaseActivity2 {
     private static final int PICK_PHOTO_REQUEST_CODE_CAR_FRONT = 1;
     private static final int PICK_PHOTO_REQUEST_CODE_CAR_BACK = 2;
     private static final int PICK_PHOTO_REQUEST_CODE_LICENSE_FRONT = 3;
@@ -131,9 +131,9 @@ public class TricycleActivity extends BaseActivity {
     private void showResultDialog(boolean success, boolean needUpdateCheck) {
         // The dialog cannot be cancelled, so confirming is the only way out, and confirming always
         // closes this screen.
-        AlertBuilder builder = new AlertBuilder(this)
+        MessageDialog.Builder builder = new AlertBuilder(this)
                 .setIcon(2131231133)
-                .setMode(1)
+                .setStyle(1)
                 .setCancelable(false)
                 .setPositiveButton(2131952577, new DialogInterface.OnClickListener() {
 
@@ -155,15 +155,15 @@ public class TricycleActivity extends BaseActivity {
      */
     private void updateCar(Map<String, Object> map) {
         (hasPresetCarNumber()
-                ? ApiClient.create(VehicleSubmitService.class).updateCarByNumber(map)
-                : ApiClient.create(VehicleSubmitService.class).updateCar(map))
+                ? ApiClient.create(DriverApi.class).submitChangeCarVerify(map)
+                : ApiClient.create(DriverApi.class).submitCarVerify(map))
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(this) {
 
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
-                        UserInfoService.refresh(TricycleActivity.this);
+                        UserInfoService.start(TricycleActivity.this);
                         final CarInfo carInfo = response.getData();
                         // setCarInfo renders while skipCheck is still true. Clearing the flag and
                         // applying the data again recomputes canEdit and the button texts in the
@@ -177,7 +177,7 @@ public class TricycleActivity extends BaseActivity {
     }
 
     private void addCar(Map<String, Object> map) {
-        ApiClient.create(VehicleSubmitService.class).addCar(map)
+        ApiClient.create(DriverApi.class).submitCarVerify(map)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(this) {
@@ -187,7 +187,7 @@ public class TricycleActivity extends BaseActivity {
                         // Unlike an update, adding a car shows the server message instead of the
                         // result dialog, keeps the screen open and leaves skipCheck unchanged.
                         ToastUtils.showMessage(response.getMessage());
-                        UserInfoService.refresh(TricycleActivity.this);
+                        UserInfoService.start(TricycleActivity.this);
                         setCarInfo(response.getData());
                     }
                 });
@@ -261,9 +261,9 @@ public class TricycleActivity extends BaseActivity {
                 .getExtraVerifyStatus() != STATUS_FAILED && carInfo.getPhotoVerifyStatus() != STATUS_FAILED;
         needShowLicenseHint = isNormalDriver && notNewCarState;
         if (needShowLicenseHint) {
-            showHintBar(2131952829);
+            showNotice(2131952829);
         } else {
-            hintBar.setVisibility(View.GONE);
+            noticeView.setVisibility(View.GONE);
         }
     }
 
@@ -480,8 +480,8 @@ public class TricycleActivity extends BaseActivity {
     }
 
     private void checkChangeCar() {
-        ApiClient.create(VehicleService.class)
-                .checkChangeCar(carInfo.getCarId())
+        ApiClient.create(DriverApi.class)
+                .getProcessWaybill(carInfo.getCarId())
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<ChangeCarCheckResult>(this) {
@@ -498,8 +498,8 @@ public class TricycleActivity extends BaseActivity {
         // The province label stays selected while the sheet is open. The callback passed to the
         // dialog clears it again.
         view.setSelected(true);
-        ActionSheetDialog dialog = new ActionSheetDialog(this, -1, () -> deselect(view));
-        dialog.setOnItemSelectedListener((actionSheetDialog, which) -> onProvincePicked(view, actionSheetDialog,
+        SelectDialog dialog = new SelectDialog(this, -1, () -> deselect(view));
+        dialog.setOnSelectListener((actionSheetDialog, which) -> onProvincePicked(view, actionSheetDialog,
                 which));
         dialog.show();
     }
@@ -608,7 +608,7 @@ public class TricycleActivity extends BaseActivity {
         view.setSelected(false);
     }
 
-    private void onProvincePicked(TextView view, ActionSheetDialog dialog, int which) {
+    private void onProvincePicked(TextView view, SelectDialog dialog, int which) {
         // which indexes plateProvinces directly, so the sheet's items must be listed in the same
         // order as that array.
         view.setText(plateProvinces[which]);
@@ -627,8 +627,8 @@ public class TricycleActivity extends BaseActivity {
      * 请求车辆信息列表
      */
     private void checkCarList() {
-        ApiClient.create(VehicleService.class)
-                .getCarList()
+        ApiClient.create(DriverApi.class)
+                .getCars()
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<ListData<CarInfo>>(this) {
@@ -708,7 +708,7 @@ public class TricycleActivity extends BaseActivity {
     }
 
     private void loadLatestCar() {
-        ApiClient.create(VehicleService.class)
+        ApiClient.create(DriverApi.class)
                 .getLatestCar()
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
@@ -930,27 +930,27 @@ public class TricycleActivity extends BaseActivity {
         switch (requestCode) {
             case PICK_PHOTO_REQUEST_CODE_CAR_FRONT:
                 photoUrl = data.getStringExtra("data");
-                ImageLoader.load(TricycleActivity.this, photoUrl, binding.carFrontImage);
+                ImageLoader.loadUrl(TricycleActivity.this, photoUrl, binding.carFrontImage);
                 carFrontPhotoUrl = photoUrl;
                 break;
             case PICK_PHOTO_REQUEST_CODE_CAR_BACK:
                 photoUrl = data.getStringExtra("data");
-                ImageLoader.load(TricycleActivity.this, photoUrl, binding.carBackImage);
+                ImageLoader.loadUrl(TricycleActivity.this, photoUrl, binding.carBackImage);
                 carBackPhotoUrlValue = photoUrl;
                 break;
             case PICK_PHOTO_REQUEST_CODE_LICENSE_FRONT:
                 photoUrl = data.getStringExtra("data");
-                ImageLoader.load(TricycleActivity.this, photoUrl, binding.licenseFrontImage);
+                ImageLoader.loadUrl(TricycleActivity.this, photoUrl, binding.licenseFrontImage);
                 drivingLicenseImgUrl = photoUrl;
                 break;
             case PICK_PHOTO_REQUEST_CODE_LICENSE_BACK:
                 photoUrl = data.getStringExtra("data");
-                ImageLoader.load(TricycleActivity.this, photoUrl, binding.licenseBackImage);
+                ImageLoader.loadUrl(TricycleActivity.this, photoUrl, binding.licenseBackImage);
                 drivingLicenseImgBackUrl = photoUrl;
                 break;
             case PICK_PHOTO_REQUEST_CODE_LICENSE_SECOND_BACK:
                 photoUrl = data.getStringExtra("data");
-                ImageLoader.load(TricycleActivity.this, photoUrl, binding.licenseSecondBackImage);
+                ImageLoader.loadUrl(TricycleActivity.this, photoUrl, binding.licenseSecondBackImage);
                 drivingLicenseImgBackSecondUrl = photoUrl;
                 break;
             default:
@@ -965,14 +965,14 @@ public class TricycleActivity extends BaseActivity {
         // The status is captured before the request, because onSuccess replaces carInfo with the
         // server's response.
         final int originStatus = carInfo.getBasicVerifyStatus();
-        ApiClient.create(VehicleSubmitService.class).updateVerifiedCar(params)
+        ApiClient.create(DriverApi.class).resubmitCarVerify(params)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(this) {
 
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
-                        UserInfoService.refresh(TricycleActivity.this);
+                        UserInfoService.start(TricycleActivity.this);
                         final CarInfo info = response.getData();
                         setCarInfo(info);
                         // This clears skipCheck and re-renders for the same reason as in
@@ -1064,7 +1064,7 @@ public class TricycleActivity extends BaseActivity {
     }
 
     protected void loadImage(ImageView view, String url) {
-        ImageLoader.load(TricycleActivity.this, url, view);
+        ImageLoader.loadUrl(TricycleActivity.this, url, view);
     }
 
     public void applyCarInfo(CarInfo info) {
@@ -1089,7 +1089,7 @@ public class TricycleActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData() {
+    protected void onRefresh() {
         if (carInfo != null && !TextUtils.isEmpty(carInfo.getCarNum())) {
             // The change-car check runs only for a car that already has a number.
             checkChangeCar();

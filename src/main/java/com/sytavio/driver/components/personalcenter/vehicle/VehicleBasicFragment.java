@@ -67,117 +67,117 @@ import observer.ApiObserver;
 import response.ApiResponse;
 
 import commonapi.PlateColorApi;
-import vehicleapi.CarApi;
-import vehicleapi.OcrApi;
+import driverapi.DriverApi;
+import driverapi.OcrApi;
 import app.ui.dialog.MessageDialog;
-import dialog.OptionPickerDialog;
+import app.ui.dialog.SelectDialog;
 import app.faceverify.ErrorMessageBuilder;
 import app.faceverify.PasswordTransformation;
 import app.faceverify.PickerHelper;
 
 public class VehicleBasicFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.edit_trailer_number)
     protected EditText trailerNumberEdit;
-    @BindView
+    @BindView(R.id.edit_vehicle_number)
     protected EditText mVehicleNumberEdit;
-    @BindView
+    @BindView(R.id.edt_issue_unit)
     protected EditText editIssueUnit;
-    @BindView
+    @BindView(R.id.edit_vehicle_model)
     protected EditText mVehicleModelEdit;
-    @BindView
+    @BindView(R.id.edt_outside_width)
     protected EditText mOutsideWidth;
-    @BindView
+    @BindView(R.id.edt_outside_length)
     protected EditText mOutsideLength;
-    @BindView
+    @BindView(R.id.edt_outside_height)
     protected EditText mOutsideHeight;
 
     // 操作证
-    @BindView
+    @BindView(R.id.edit_ownership_certificate_number)
     protected EditText mOCNumEdit;
-    @BindView
+    @BindView(R.id.tv_ownership_certificate_issue_date)
     protected TextView mOCIssueDateTv;
-    @BindView
+    @BindView(R.id.tv_ownership_certificate_expiry_date)
     protected TextView mOCExpiryDateTv;
-    @BindView
+    @BindView(R.id.ownership_certificate_layout)
     protected ViewGroup mOCLayout;
-    @BindView
+    @BindView(R.id.iv_ownership_certificate)
     protected ImageView mOCImgIv;
-    @BindView
+    @BindView(R.id.tv_ownership_certificate_img)
     protected TextView mOCImgTv;
     // 道路运输证号
-    @BindView
+    @BindView(R.id.edt_road_operating_permit)
     protected EditText editRoadOperatingPermit;
-    @BindView
+    @BindView(R.id.tv_plate_color)
     protected TextView plateColorTv;
 
 
-    @BindView
+    @BindView(R.id.tv_choose_part)
     protected TextView tvChoosePart;
-    @BindView
+    @BindView(R.id.trailer_number_prefix)
     protected TextView trailerNumberPrefixTv;
-    @BindView
+    @BindView(R.id.trailer_number_suffix)
     protected TextView trailerNumberSuffixTv;
-    @BindView
+    @BindView(R.id.trailer_number_layout)
     protected ViewGroup trailerNumberLayout;
     // 所属关系
-    @BindView
+    @BindView(R.id.affiliation_layout)
     protected ViewGroup affiliationLayout;
-    @BindView
+    @BindView(R.id.add_pic_view)
     protected AddReceiptPicView addPicView;
 
 
     // 行驶证识别信息布局
-    @BindView
+    @BindView(R.id.car_info_from_license_layout)
     protected ViewGroup mCarInfoFromLicenseLayout;
-    @BindView
+    @BindView(R.id.edit_vin)
     protected EditText mVinEdit;
-    @BindView
+    @BindView(R.id.tv_driver_license_issue_date)
     protected TextView mDriverLicenseIssueDateTv;
 
-    @BindView
+    @BindView(R.id.vehicle_license_photo_layout)
     protected ViewGroup mVehicleLicensePhotoLayout;
-    @BindView
+    @BindView(R.id.edit_load_capacity)
     protected EditText mLoadCapacityEdit;
-    @BindView
+    @BindView(R.id.edit_load_weight)
     protected EditText mLoadWeightEdit;
 
     // 行驶证照片
-    @BindView
+    @BindView(R.id.iv_vehicle_license_front)
     protected ImageView vehicleLicenseFrontIv;
-    @BindView
+    @BindView(R.id.iv_vehicle_license_back_1)
     protected ImageView vehicleLicenseBack1Iv;
-    @BindView
+    @BindView(R.id.iv_vehicle_license_back_2)
     protected ImageView vehicleLicenseBack2Iv;
-    @BindView
+    @BindView(R.id.edit_vehicle_license_file_number)
     protected EditText vehicleLicenseFileNumEdit;
-    @BindView
+    @BindView(R.id.edit_vehicle_owner)
     protected EditText mVehicleOwnerEdit;
-    @BindView
+    @BindView(R.id.edt_vehicle_weight)
     protected EditText editWeight;
-    @BindView
+    @BindView(R.id.tv_vehicle_reg_date)
     protected TextView mVehicleRegDateTv;
-    @BindView
+    @BindView(R.id.tv_vehicle_license_valid_date)
     protected TextView vehicleLicenseValidDateTv;
-    @BindView
+    @BindView(R.id.tv_vehicle_type)
     protected TextView mVehicleTypeTv;
-    @BindView
+    @BindView(R.id.vehicle_type_tips)
     protected TextView vehicleTypeTipsTv;
-    @BindView
+    @BindView(R.id.edt_car_model)
     protected EditText editCarModel;
-    @BindView
+    @BindView(R.id.edit_use_character)
     protected EditText editUseCharacter;
 
-    @BindView
+    @BindView(R.id.bottom_layout)
     protected ViewGroup mBottomLayout;
-    @BindView
+    @BindView(R.id.tv_reason)
     protected TextView mReasonTv;
-    @BindView
+    @BindView(R.id.submit_btn)
     protected Button mSubmitBtn;
-    @BindView
+    @BindView(R.id.re_submit_btn)
     protected Button mResubmitBtn;
-    @BindView
+    @BindView(R.id.change_btn)
     protected Button mChangeBtn;
-    @BindView
+    @BindView(R.id.save_btn_layout)
     protected ViewGroup mSaveBtnLayout;
 
     private boolean yellowPlate;
@@ -201,7 +201,7 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void onFrontPhotoClick() {
         if (editable) {
-            pickLicensePhoto(2, 2131231312, true, true);
+            pickPhoto(2, 2131231312, true, true);
         } else {
             PhotoBrowseActivity.start(getActivity(), licenseFrontImg);
         }
@@ -214,9 +214,9 @@ public class VehicleBasicFragment extends BaseFragment {
         // Runs the match on the network thread and returns to the main thread. The lifecycle
         // transformer stops the callback once the fragment is gone. The result only applies while
         // the car model and outer length are still the two values that were sent.
-        ApiClient.create(CarApi.class).getCarType(carModel, outsideLength)
+        ApiClient.create(DriverApi.class).getCarTypeId(carModel, outsideLength)
                 .compose(RxLifecycle.ioToMain())
-                .as(lifecycleTransformer())
+                .as(bindLifecycle())
                 .subscribe(new ApiObserver<CarType>() {
                     @Override
                     protected void onSuccess(ApiResponse<CarType> resp) {
@@ -285,7 +285,7 @@ public class VehicleBasicFragment extends BaseFragment {
         // and callers waiting on it do nothing.
         ApiClient.create(PlateColorApi.class).getPlateColors()
                 .compose(RxLifecycle.ioToMain())
-                .as(lifecycleTransformer())
+                .as(bindLifecycle())
                 .subscribe(new ApiObserver<ListData<PlateColor>>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<PlateColor>> resp) {
@@ -416,7 +416,7 @@ public class VehicleBasicFragment extends BaseFragment {
     private void showOptionPicker(TextView tv) {
         tv.setSelected(true);
         // The selected state marks the open picker and is cleared when the dialog is dismissed.
-        OptionPickerDialog picker = new OptionPickerDialog(getActivity(), -1, () -> resetSelected(tv));
+        SelectDialog picker = new SelectDialog(getActivity(), -1, () -> resetSelected(tv));
         picker.setOnSelectListener((dialog, position) -> onOptionSelected(tv, dialog, position));
         picker.show();
     }
@@ -425,7 +425,7 @@ public class VehicleBasicFragment extends BaseFragment {
         tv.setSelected(false);
     }
 
-    private void onOptionSelected(TextView tv, OptionPickerDialog dialog, int which) {
+    private void onOptionSelected(TextView tv, SelectDialog dialog, int which) {
         // The picker offers the same province list as plateProvinces, so which indexes it
         // directly.
         tv.setText(plateProvinces[which]);
@@ -444,7 +444,7 @@ public class VehicleBasicFragment extends BaseFragment {
     }
 
     private void pickAnchoredPhoto() {
-        pickPhoto(5, 2131231306);
+        pickPhotoDefault(5, 2131231306);
     }
 
     @OnClick
@@ -459,16 +459,16 @@ public class VehicleBasicFragment extends BaseFragment {
         if (viewId == R.id.re_submit_btn) {
             // While modifying, the resubmit and change buttons also act as submit. Otherwise they
             // first switch the form into modify mode.
-            if (isModifying()) {
+            if (isEditable()) {
                 validateForSubmit();
             } else {
-                startResubmit();
+                showConfirmTip();
             }
         } else if (viewId == R.id.change_btn) {
-            if (isModifying()) {
+            if (isEditable()) {
                 validateForSubmit();
             } else {
-                startModify();
+                showConfirmDialog();
             }
         } else if (viewId == R.id.save_btn) {
             validateForSave();
@@ -483,17 +483,17 @@ public class VehicleBasicFragment extends BaseFragment {
         } else if (viewId == R.id.tv_choose_part) {
             showOptionPicker(tvChoosePart);
         } else if (viewId == R.id.tv_driver_license_issue_date) {
-            showDatePicker(mDriverLicenseIssueDateTv, getString(R.string.info_issue_date));
+            showDate(mDriverLicenseIssueDateTv, getString(R.string.info_issue_date));
         } else if (viewId == R.id.tv_ownership_certificate_expiry_date) {
-            showDatePicker(mOCExpiryDateTv, getString(R.string.hint_operation_license_end_date));
+            showDate(mOCExpiryDateTv, getString(R.string.hint_operation_license_end_date));
         } else if (viewId == R.id.tv_ownership_certificate_issue_date) {
-            showDatePicker(mOCIssueDateTv, getString(R.string.hint_operation_license_start_date));
+            showDate(mOCIssueDateTv, getString(R.string.hint_operation_license_start_date));
         } else if (viewId == R.id.tv_plate_color) {
             onPlateColorClick();
         } else if (viewId == R.id.tv_vehicle_license_valid_date) {
-            showFormattedDatePicker(vehicleLicenseValidDateTv, getString(R.string.hint_select_expire_date), DateUtils.getFormat("yyyy-MM"));
+            showDatePicker(vehicleLicenseValidDateTv, getString(R.string.hint_select_expire_date), DateUtils.getFormat("yyyy-MM"));
         } else if (viewId == R.id.tv_vehicle_reg_date) {
-            showDatePicker(mVehicleRegDateTv, getString(R.string.driving_reg_date));
+            showDate(mVehicleRegDateTv, getString(R.string.driving_reg_date));
         } else if (viewId == R.id.tv_vehicle_type) {
             checkVehicleTypeInput();
         } else if (viewId == R.id.iv_vehicle_license_back_1) {
@@ -523,7 +523,7 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void onBackPhotoClick() {
         if (editable) {
-            pickLicensePhoto(3, 2131231308, true, true);
+            pickPhoto(3, 2131231308, true, true);
         } else {
             PhotoBrowseActivity.start(getActivity(), licenseBackImg);
         }
@@ -531,7 +531,7 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void onBack2PhotoClick() {
         if (editable) {
-            pickLicensePhoto(4, 2131231310, true, true);
+            pickPhoto(4, 2131231310, true, true);
         } else if (!TextUtils.isEmpty(licenseBackSecondImg)) {
             PhotoBrowseActivity.start(getActivity(), licenseBackSecondImg);
         }
@@ -559,7 +559,7 @@ public class VehicleBasicFragment extends BaseFragment {
         });
 
         CarInfo carInfo = getCarInfo();
-        bindCarInfo(carInfo);
+        onCarInfoChanged(carInfo);
 
     }
 
@@ -585,7 +585,7 @@ public class VehicleBasicFragment extends BaseFragment {
                 photo = data.getStringExtra("data");
                 // The image view is loaded even with an empty path, so clearing the photo also
                 // clears the preview.
-                ImageLoader.load(getActivity(), photo, vehicleLicenseFrontIv);
+                ImageLoader.loadUrl(getActivity(), photo, vehicleLicenseFrontIv);
                 if (!TextUtils.isEmpty(photo)) {
                     // The OCR-filled fields only become visible after a front photo exists.
                     if (mCarInfoFromLicenseLayout.getVisibility() != View.VISIBLE) {
@@ -599,7 +599,7 @@ public class VehicleBasicFragment extends BaseFragment {
                 break;
             case 3:
                 photo = data.getStringExtra("data");
-                ImageLoader.load(getActivity(), photo, vehicleLicenseBack1Iv);
+                ImageLoader.loadUrl(getActivity(), photo, vehicleLicenseBack1Iv);
                 if (!TextUtils.isEmpty(photo)) {
                     recognizeLicense(photo, "back");
                 }
@@ -607,7 +607,7 @@ public class VehicleBasicFragment extends BaseFragment {
                 break;
             case 4:
                 photo = data.getStringExtra("data");
-                ImageLoader.load(getActivity(), photo, vehicleLicenseBack2Iv);
+                ImageLoader.loadUrl(getActivity(), photo, vehicleLicenseBack2Iv);
                 if (!TextUtils.isEmpty(photo)) {
                     recognizeBackSecond(photo);
                 }
@@ -637,7 +637,7 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void onOperationCertificateClick() {
         if (editable) {
-            pickPhoto(6, 2131231305);
+            pickPhotoDefault(6, 2131231305);
         } else {
             browsePhoto(((VehicleInfoActivity) getActivity()).getCarInfo().getOperationCertificateImg());
         }
@@ -716,7 +716,7 @@ public class VehicleBasicFragment extends BaseFragment {
      * 行驶证识别
      */
     private void recognizeLicense(String img, final String side) {
-        ApiClient.create(OcrApi.class).recognizeLicense(img, side).compose(RxLifecycle.ioToMain()).as(lifecycleTransformer()).subscribe(new ApiObserver<VehicleLicenseOcrResult>(getActivity()) {
+        ApiClient.create(OcrApi.class).getDrivingLicenseOcr(img, side).compose(RxLifecycle.ioToMain()).as(bindLifecycle()).subscribe(new ApiObserver<VehicleLicenseOcrResult>(getActivity()) {
             @Override
             protected void onSuccess(ApiResponse<VehicleLicenseOcrResult> resp) {
                 VehicleLicenseOcrResult result = resp.getData();
@@ -736,7 +736,7 @@ public class VehicleBasicFragment extends BaseFragment {
      * 第二张背面
      */
     private void recognizeBackSecond(String img) {
-        ApiClient.create(OcrApi.class).recognizeBackSecond(img).compose(RxLifecycle.ioToMain()).as(lifecycleTransformer()).subscribe(new ApiObserver<VehicleLicenseOcrResult>(getActivity()) {
+        ApiClient.create(OcrApi.class).getDrivingLicenseBack(img).compose(RxLifecycle.ioToMain()).as(bindLifecycle()).subscribe(new ApiObserver<VehicleLicenseOcrResult>(getActivity()) {
             @Override
             protected void onSuccess(ApiResponse<VehicleLicenseOcrResult> resp) {
                 VehicleLicenseOcrResult result = resp.getData();
@@ -804,30 +804,30 @@ public class VehicleBasicFragment extends BaseFragment {
         // Fields go through putIfChanged against the bound CarInfo. Callers treat an empty map as
         // "nothing changed".
         Map<String, Object> params = new HashMap<>();
-        putIfChanged(params, carInfo.getOutsideLength(), length, "outside_length");
-        putIfChanged(params, carInfo.getOutsideWidth(), mOutsideWidth, "outside_width");
-        putIfChanged(params, carInfo.getOutsideHeight(), mOutsideHeight, "outside_height");
-        putIfChanged(params, carInfo.getWeight(), totalWeight, "weight");
-        putIfChanged(params, carInfo.getLoadWeight(), loadWeight, "load_weight");
-        putIfChanged(params, carInfo.getIssueUnit(), issueUnit, "issue_unit");
-        putIfChanged(params, carInfo.getCarModel(), carModel, "car_model");
-        putIfChanged(params, carInfo.getUseCharacter(), useCharacter, "use_character");
-        putIfChanged(params, carInfo.getModel(), model, "model");
-        putIfChanged(params, carInfo.getVin(), vinNo, "vin");
-        putIfChanged(params, carInfo.getCarNum(), carNum, "car_num");
-        putIfChanged(params, carInfo.getCarNumColor(), plateColorCode, "car_num_color");
-        putIfChanged(params, carInfo.getDrivingLicenseNum(), licenseFileNum, "driving_license_num");
-        putIfChanged(params, carInfo.getOwner(), name, "owner");
-        putIfChanged(params, carInfo.getRegDate(), regDate, "reg_date");
-        putIfChanged(params, carInfo.getDrivingLicenseIssueDate(), issueDate, "driving_license_issue_date");
-        putIfChanged(params, carInfo.getDrivingLicenseExpireDate(), expireDate, "driving_license_expire_date");
+        putIfNotNull(params, carInfo.getOutsideLength(), length, "outside_length");
+        putIfNotNull(params, carInfo.getOutsideWidth(), mOutsideWidth, "outside_width");
+        putIfNotNull(params, carInfo.getOutsideHeight(), mOutsideHeight, "outside_height");
+        putIfNotNull(params, carInfo.getWeight(), totalWeight, "weight");
+        putIfNotNull(params, carInfo.getLoadWeight(), loadWeight, "load_weight");
+        putIfNotNull(params, carInfo.getIssueUnit(), issueUnit, "issue_unit");
+        putIfNotNull(params, carInfo.getCarModel(), carModel, "car_model");
+        putIfNotNull(params, carInfo.getUseCharacter(), useCharacter, "use_character");
+        putIfNotNull(params, carInfo.getModel(), model, "model");
+        putIfNotNull(params, carInfo.getVin(), vinNo, "vin");
+        putIfNotNull(params, carInfo.getCarNum(), carNum, "car_num");
+        putIfNotNull(params, carInfo.getCarNumColor(), plateColorCode, "car_num_color");
+        putIfNotNull(params, carInfo.getDrivingLicenseNum(), licenseFileNum, "driving_license_num");
+        putIfNotNull(params, carInfo.getOwner(), name, "owner");
+        putIfNotNull(params, carInfo.getRegDate(), regDate, "reg_date");
+        putIfNotNull(params, carInfo.getDrivingLicenseIssueDate(), issueDate, "driving_license_issue_date");
+        putIfNotNull(params, carInfo.getDrivingLicenseExpireDate(), expireDate, "driving_license_expire_date");
         // Ids are compared as strings, so an unchanged id of 0 on both sides still counts as
         // equal.
-        putIfChanged(params, String.valueOf(carInfo.getCarTypeId()), String.valueOf(carTypeId), "car_type_id");
-        putIfChanged(params, carInfo.getLoadingCapacity(), capacity, "loading_capacity");
-        putIfChanged(params, carInfo.getDrivingLicenseImg(), licenseFrontImg, "driving_license_img");
-        putIfChanged(params, carInfo.getDrivingLicenseImgBack(), licenseBackImg, "driving_license_img_back");
-        putIfChanged(params, carInfo.getDrivingLicenseImgBackSecond(), licenseBackSecondImg, "driving_license_img_back_second");
+        putIfNotNull(params, String.valueOf(carInfo.getCarTypeId()), String.valueOf(carTypeId), "car_type_id");
+        putIfNotNull(params, carInfo.getLoadingCapacity(), capacity, "loading_capacity");
+        putIfNotNull(params, carInfo.getDrivingLicenseImg(), licenseFrontImg, "driving_license_img");
+        putIfNotNull(params, carInfo.getDrivingLicenseImgBack(), licenseBackImg, "driving_license_img_back");
+        putIfNotNull(params, carInfo.getDrivingLicenseImgBackSecond(), licenseBackSecondImg, "driving_license_img_back_second");
 
         if (isTrailerNeeded()) {
             String trailerNumber = trailerNumberEdit.getText().toString().trim().toUpperCase();
@@ -835,23 +835,23 @@ public class VehicleBasicFragment extends BaseFragment {
                 // The full trailer number is prefix + typed middle + suffix label.
                 // setTrailerNumber splits it back the same way.
                 String trailerAllNumber = trailerNumberPrefixTv.getText() + trailerNumber + trailerNumberSuffixTv.getText();
-                putIfChanged(params, carInfo.getCarTrailerNum(), trailerAllNumber, "car_trailer_num");
+                putIfNotNull(params, carInfo.getCarTrailerNum(), trailerAllNumber, "car_trailer_num");
             }
 
         } else {
             // When no trailer is needed, an empty value is compared so a previously stored trailer
             // number can be cleared.
-            putIfChanged(params, carInfo.getCarTrailerNum(), "", "car_trailer_num");
+            putIfNotNull(params, carInfo.getCarTrailerNum(), "", "car_trailer_num");
         }
 
         // Operation-certificate fields are sent only for yellow plates, which matches the required
         // checks in validateForSubmit.
         if (yellowPlate) {
-            putIfChanged(params, carInfo.getOperationCertificateNum(), ocNum, "operation_certificate_num");
-            putIfChanged(params, carInfo.getRoadOperatingPermit(), roadTransportNum, "road_operating_permit");
-            putIfChanged(params, carInfo.getOperationCertificateIssueDate(), ocIssueDate, "operation_certificate_issue_date");
-            putIfChanged(params, carInfo.getOperationCertificateExpiryDate(), ocExpiryDate, "operation_certificate_expiry_date");
-            putIfChanged(params, carInfo.getOperationCertificateImg(), operationCertImg, "operation_certificate_img");
+            putIfNotNull(params, carInfo.getOperationCertificateNum(), ocNum, "operation_certificate_num");
+            putIfNotNull(params, carInfo.getRoadOperatingPermit(), roadTransportNum, "road_operating_permit");
+            putIfNotNull(params, carInfo.getOperationCertificateIssueDate(), ocIssueDate, "operation_certificate_issue_date");
+            putIfNotNull(params, carInfo.getOperationCertificateExpiryDate(), ocExpiryDate, "operation_certificate_expiry_date");
+            putIfNotNull(params, carInfo.getOperationCertificateImg(), operationCertImg, "operation_certificate_img");
         }
         // Attributes are added whenever any are chosen, even if unchanged. So a non-empty list
         // always makes the map non-empty.
@@ -861,7 +861,7 @@ public class VehicleBasicFragment extends BaseFragment {
         // is_anchored follows the visibility of the affiliation section, which the owner-name
         // watcher controls.
         int isAnchored = affiliationLayout.getVisibility() == View.VISIBLE ? 1 : 0;
-        putIfChanged(params, carInfo.getIsAnchored(), isAnchored, "is_anchored");
+        putIfNotNull(params, carInfo.getIsAnchored(), isAnchored, "is_anchored");
         if (isAnchored != 0) {
             params.put("anchored_attachments", addPicView.getPicUrlList());
         }
@@ -1021,7 +1021,7 @@ public class VehicleBasicFragment extends BaseFragment {
         setArrowDrawables(enabled);
 
         // Both add and delete of affiliation pictures follow the same flag.
-        addPicView.setEditEnabled(enabled, enabled);
+        addPicView.configure(enabled, enabled);
     }
 
     private void setArrowDrawables(boolean enabled) {
@@ -1110,7 +1110,7 @@ public class VehicleBasicFragment extends BaseFragment {
     private void showResultDialog(final boolean verifyResult, boolean submitTip) {
         // The dialog can't be cancelled, so the user must press the button. Only a verified result
         // (status 3) goes on to the extra-info step.
-        MessageDialog.AlertDialogBuilder builder = new MessageDialog.AlertDialogBuilder(getActivity())
+        MessageDialog.Builder builder = new MessageDialog.AlertDialogBuilder(getActivity())
                 .setIcon(2131231105)
                 .setStyle(1)
                 .setCancelable(false)
@@ -1120,7 +1120,7 @@ public class VehicleBasicFragment extends BaseFragment {
                         if (!verifyResult) {
                             return;
                         }
-                        ((VehicleInfoActivity) getActivity()).showExtraInfo();
+                        ((VehicleInfoActivity) getActivity()).selectStickerTab();
                     }
                 });
         if (verifyResult) {
@@ -1133,7 +1133,7 @@ public class VehicleBasicFragment extends BaseFragment {
     }
 
     @Override
-    public void bindCarInfo(final CarInfo carInfo) {
+    public void onCarInfoChanged(final CarInfo carInfo) {
         if (carInfo == null) {
             return;
         }
@@ -1172,9 +1172,9 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void loadCarTypes(final androidx.arch.core.util.Function<Void, Void> onFinish) {
         LogUtils.debug("requestCarTypeList");
-        ApiClient.create(CarApi.class).getCarTypeList()
+        ApiClient.create(DriverApi.class).getCarTypeList()
                 .compose(RxLifecycle.ioToMain())
-                .as(lifecycleTransformer())
+                .as(bindLifecycle())
                 .subscribe(new ApiObserver<ListData<CarType>>() {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<CarType>> resp) {
@@ -1201,20 +1201,20 @@ public class VehicleBasicFragment extends BaseFragment {
         // Captured before the request, because setCarInfo in the callback replaces the car info
         // whose status this reads.
         final int previousStatus = getCarInfo().getBasicVerifyStatus();
-        ApiClient.create(CarApi.class).submitBasicInfo(map)
+        ApiClient.create(DriverApi.class).resubmitCarVerify(map)
                 .compose(RxLifecycle.ioToMain())
-                .as(lifecycleTransformer())
+                .as(bindLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> resp) {
-                        UserInfoService.refresh(getActivity());
+                        UserInfoService.start(getActivity());
                         CarInfo carInfo = resp.getData();
-                        setCarInfo(carInfo);
-                        setModifying(false);
+                        notifyCarInfo(carInfo);
+                        setActivityFlag(false);
                         // Leaves modify mode before rebinding so applyEditableState calculates the
                         // read-only state.
-                        bindCarInfo(carInfo);
-                        ((VehicleInfoActivity) getActivity()).refreshVerifyStatus();
+                        onCarInfoChanged(carInfo);
+                        ((VehicleInfoActivity) getActivity()).refreshVerifyTab();
                         // Any status other than 2 or 3 before submitting counts as a first
                         // submission.
                         boolean firstTime = previousStatus != 2 && previousStatus != 3;
@@ -1272,9 +1272,9 @@ public class VehicleBasicFragment extends BaseFragment {
      * 已审核通过的信息修改前先校验，需要提示时弹窗确认
      */
     private void verifyThenSubmit(final Map<String, Object> params) {
-        ApiClient.create(CarApi.class).checkBasicInfo(params)
+        ApiClient.create(DriverApi.class).beforeSubmitCarVerify(params)
                 .compose(RxLifecycle.ioToMain())
-                .as(lifecycleTransformer())
+                .as(bindLifecycle())
                 .subscribe(new ApiObserver<BasicCarInfoVerifyResult>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BasicCarInfoVerifyResult> resp) {
@@ -1291,38 +1291,38 @@ public class VehicleBasicFragment extends BaseFragment {
     }
 
     private void saveCarInfo(Map<String, Object> params) {
-        ApiClient.create(CarApi.class).saveBasicInfo(params)
+        ApiClient.create(DriverApi.class).updateCar(params)
                 .compose(RxLifecycle.ioToMain())
-                .as(lifecycleTransformer())
+                .as(bindLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> resp) {
                         ToastUtils.showMessage(resp.getMessage());
-                        UserInfoService.refresh(getActivity());
+                        UserInfoService.start(getActivity());
                         CarInfo carInfo = resp.getData();
                         // Saving only stores the returned info. It doesn't rebind the form or
                         // leave modify mode.
-                        setCarInfo(carInfo);
+                        notifyCarInfo(carInfo);
                     }
                 });
     }
 
     private void updateCarInfo(Map<String, Object> params) {
-        ApiClient.create(CarApi.class).updateBasicInfo(params)
+        ApiClient.create(DriverApi.class).submitCarVerify(params)
                 .compose(RxLifecycle.ioToMain())
-                .as(lifecycleTransformer())
+                .as(bindLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> resp) {
-                        UserInfoService.refresh(getActivity());
+                        UserInfoService.start(getActivity());
                         CarInfo carInfo = resp.getData();
-                        setCarInfo(carInfo);
+                        notifyCarInfo(carInfo);
 
-                        setModifying(false);
-                        bindCarInfo(carInfo);
+                        setActivityFlag(false);
+                        onCarInfoChanged(carInfo);
 
-                        ((VehicleInfoActivity) getActivity()).refreshCarInfo();
-                        ((VehicleInfoActivity) getActivity()).refreshVerifyStatus();
+                        ((VehicleInfoActivity) getActivity()).refreshMaterielTab();
+                        ((VehicleInfoActivity) getActivity()).refreshVerifyTab();
 
                         showResultDialog(carInfo.getBasicVerifyStatus() == 3, false);
                     }
@@ -1345,12 +1345,12 @@ public class VehicleBasicFragment extends BaseFragment {
         // status shows save and submit.
         if (verifyStatus == 2) {
             mResubmitBtn.setVisibility(View.VISIBLE);
-            mResubmitBtn.setText(isModifying() ? R.string.action_submit : R.string.action_reapply);
+            mResubmitBtn.setText(isEditable() ? R.string.action_submit : R.string.action_reapply);
             mChangeBtn.setVisibility(View.GONE);
             mSaveBtnLayout.setVisibility(View.GONE);
             mSubmitBtn.setVisibility(View.GONE);
         } else if (verifyStatus == 3) {
-            if (isModifying()) {
+            if (isEditable()) {
                 // The label for confirming a change also depends on the extra verify status.
                 if (extraVerifyStatus == 2 || extraVerifyStatus == 3) {
                     mChangeBtn.setText(R.string.confirm_change);
@@ -1416,11 +1416,11 @@ public class VehicleBasicFragment extends BaseFragment {
             }
         }
         setPlateNumber(carInfo.getCarNum());
-        mOutsideLength.setText(formatNumber(carInfo.getOutsideLength()));
-        mOutsideWidth.setText(formatNumber(carInfo.getOutsideWidth()));
-        mOutsideHeight.setText(formatNumber(carInfo.getOutsideHeight()));
-        editWeight.setText(formatNumber(carInfo.getWeight()));
-        mLoadWeightEdit.setText(formatNumber(carInfo.getLoadWeight()));
+        mOutsideLength.setText(filterZero(carInfo.getOutsideLength()));
+        mOutsideWidth.setText(filterZero(carInfo.getOutsideWidth()));
+        mOutsideHeight.setText(filterZero(carInfo.getOutsideHeight()));
+        editWeight.setText(filterZero(carInfo.getWeight()));
+        mLoadWeightEdit.setText(filterZero(carInfo.getLoadWeight()));
 
         mOCNumEdit.setText(carInfo.getOperationCertificateNum());
 
@@ -1432,7 +1432,7 @@ public class VehicleBasicFragment extends BaseFragment {
         vehicleLicenseFileNumEdit.setText(carInfo.getDrivingLicenseNum());
 
         mVehicleTypeTv.setText(carInfo.getCarTypeName());
-        mLoadCapacityEdit.setText(formatNumber(carInfo.getLoadingCapacity()));
+        mLoadCapacityEdit.setText(filterZero(carInfo.getLoadingCapacity()));
 
         mVehicleOwnerEdit.setText(carInfo.getOwner());
         mVehicleRegDateTv.setText(carInfo.getRegDate());
@@ -1454,7 +1454,7 @@ public class VehicleBasicFragment extends BaseFragment {
             mCarInfoFromLicenseLayout.setVisibility(View.VISIBLE);
         }
         // While modifying, visibility keeps following the owner field instead of the stored flag.
-        if (!isModifying()) {
+        if (!isEditable()) {
             affiliationLayout.setVisibility(carInfo.getIsAnchored() == 1 ? View.VISIBLE : View.GONE);
         }
 
@@ -1514,7 +1514,7 @@ public class VehicleBasicFragment extends BaseFragment {
         if (carInfo == null) {
             return;
         }
-        boolean modifying = isModifying();
+        boolean modifying = isEditable();
         // Status 2 and 3 are read-only for special drivers unless they have entered modify mode.
         // Other drivers can edit only while modifying.
         editable = modifying || (specialDriver && carInfo.getBasicVerifyStatus() != 2 && carInfo.getBasicVerifyStatus() != 3);
@@ -1807,8 +1807,8 @@ public class VehicleBasicFragment extends BaseFragment {
             }
             return;
         }
-        ApiClient.create(CarApi.class).validateCarType(carTypeId, licenseClass)
-                .compose(RxLifecycle.ioToMain()).as(lifecycleTransformer())
+        ApiClient.create(DriverApi.class).validateWithCarType(carTypeId, licenseClass)
+                .compose(RxLifecycle.ioToMain()).as(bindLifecycle())
                 .subscribe(new ApiObserver<ValidateCarType>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<ValidateCarType> resp) {

@@ -20,7 +20,7 @@ import com.sytavio.driver.R;
 import com.sytavio.driver.components.personalcenter.bean.CarInfo;
 import com.sytavio.driver.service.UserInfoService;
 
-import api.CarApi;
+import driverapi.DriverApi;
 
 import androidx.arch.core.util.Function;
 
@@ -163,7 +163,7 @@ public class VehicleExtraFragment extends BaseFragment {
         hideInsuranceNumbers();
         // The host must be a VehicleInfoActivity, or this cast throws; the activity's CarInfo is
         // the baseline every later request is diffed against.
-        onCarInfoLoaded(((VehicleInfoActivity) getActivity()).getCarInfo());
+        onCarInfoChanged(((VehicleInfoActivity) getActivity()).getCarInfo());
     }
 
     @Override
@@ -202,7 +202,7 @@ public class VehicleExtraFragment extends BaseFragment {
         CarInfo carInfo = ((VehicleInfoActivity) getActivity()).getCarInfo();
         switch (view.getId()) {
             case R.id.view_vehicle_register_date:
-                showDatePicker(mVehicleRegisterDateTv, getString(R.string.driving_reg_date));
+                showDate(mVehicleRegisterDateTv, getString(R.string.driving_reg_date));
                 break;
             case R.id.view_has_vehicle_register_certificate:
                 showChoiceDialog(mHasVehicleRegisterCertificateTv, getString(R.string.whether_has_registration), new Function<Integer, Void>() {
@@ -231,48 +231,48 @@ public class VehicleExtraFragment extends BaseFragment {
                 }, !hasCommercialInsurance ? 1 : 0);
                 break;
             case R.id.view_commercial_insurance_expiry_date:
-                showDatePicker(mCommercialInsuranceExpiryDateTv, getString(R.string.select_business_insurance_expiry_date));
+                showDate(mCommercialInsuranceExpiryDateTv, getString(R.string.select_business_insurance_expiry_date));
                 break;
             case R.id.view_compulsory_insurance_expiry_date:
-                showDatePicker(mCompulsoryInsuranceExpiryDateTv, getString(R.string.select_traffic_insurance_expiry_date));
+                showDate(mCompulsoryInsuranceExpiryDateTv, getString(R.string.select_traffic_insurance_expiry_date));
                 break;
             case R.id.view_vehicle_registration_img_iv:
                 // Editable forms capture a new photo; read-only forms preview the server image
                 // from CarInfo, not any local path.
                 if (isEditable) {
-                    takePhoto(2, 2131231318);
+                    pickPhotoDefault(2, 2131231318);
                 } else {
-                    previewImage(carInfo.getRegistrationImg());
+                    browsePhoto(carInfo.getRegistrationImg());
                 }
                 break;
             case R.id.view_commercial_insurance_img_iv:
                 if (isEditable) {
-                    takePhoto(3, 2131231284);
+                    pickPhotoDefault(3, 2131231284);
                 } else {
-                    previewImage(carInfo.getCommercialInsuranceImg());
+                    browsePhoto(carInfo.getCommercialInsuranceImg());
                 }
                 break;
             case R.id.view_compulsory_insurance_img_iv:
                 if (isEditable) {
-                    takePhoto(4, 2131231286);
+                    pickPhotoDefault(4, 2131231286);
                 } else {
-                    previewImage(carInfo.getCompulsoryInsuranceImg());
+                    browsePhoto(carInfo.getCompulsoryInsuranceImg());
                 }
                 break;
             case R.id.view_change_btn:
                 // In change mode this button submits the form directly.
-                if (isChangeMode()) {
+                if (isEditable()) {
                     submitVehicle();
                 } else {
-                    requestChange();
+                    showConfirmDialog();
                 }
                 break;
             case R.id.view_resubmit_btn:
                 // In change mode resubmit also goes straight to submitVehicle.
-                if (isChangeMode()) {
+                if (isEditable()) {
                     submitVehicle();
                 } else {
-                    requestResubmit();
+                    showConfirmTip();
                 }
                 break;
             case R.id.view_submit_btn:
@@ -285,7 +285,7 @@ public class VehicleExtraFragment extends BaseFragment {
     }
 
     @Override
-    public void onCarInfoLoaded(CarInfo carInfo) {
+    public void onCarInfoChanged(CarInfo carInfo) {
         if (carInfo != null) {
             // Resetting the local paths to the server values means no image counts as changed
             // until a new photo is taken. The save and resubmit callbacks also run this with the
@@ -339,8 +339,8 @@ public class VehicleExtraFragment extends BaseFragment {
     }
 
     private void updateVehicleRequest(Map<String, Object> params) {
-        ApiClient.create(CarApi.class)
-                .updateExtraInfo(params)
+        ApiClient.create(DriverApi.class)
+                .updateCarExtra(params)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(getActivity()) {
@@ -349,43 +349,43 @@ public class VehicleExtraFragment extends BaseFragment {
                         // Unlike save and resubmit, an update stores the returned data but does
                         // not rebind the form or close the screen.
                         ToastUtils.showText(response.getMessage());
-                        UserInfoService.refreshUserInfo(VehicleExtraFragment.this.getActivity());
-                        VehicleExtraFragment.this.setCarInfo(response.getData());
+                        UserInfoService.start(VehicleExtraFragment.this.getActivity());
+                        VehicleExtraFragment.this.notifyCarInfo(response.getData());
                     }
                 });
     }
 
     private void saveVehicle(Map<String, Object> params) {
-        ApiClient.create(CarApi.class)
-                .saveExtraInfo(params)
+        ApiClient.create(DriverApi.class)
+                .submitCarExtra(params)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
-                        UserInfoService.refreshUserInfo(VehicleExtraFragment.this.getActivity());
+                        UserInfoService.start(VehicleExtraFragment.this.getActivity());
                         CarInfo carInfo = response.getData();
-                        VehicleExtraFragment.this.setCarInfo(carInfo);
+                        VehicleExtraFragment.this.notifyCarInfo(carInfo);
                         // Rebinding with the returned data refreshes the baseline paths, the edit
                         // state and the buttons before the dialog closes the activity.
-                        VehicleExtraFragment.this.onCarInfoLoaded(carInfo);
+                        VehicleExtraFragment.this.onCarInfoChanged(carInfo);
                         VehicleExtraFragment.this.showSuccessDialog();
                     }
                 });
     }
 
     private void resubmitVehicle(Map<String, Object> params) {
-        ApiClient.create(CarApi.class)
-                .resubmitExtraInfo(params)
+        ApiClient.create(DriverApi.class)
+                .resubmitCarExtra(params)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<CarInfo>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<CarInfo> response) {
-                        UserInfoService.refreshUserInfo(VehicleExtraFragment.this.getActivity());
+                        UserInfoService.start(VehicleExtraFragment.this.getActivity());
                         CarInfo carInfo = response.getData();
-                        VehicleExtraFragment.this.setCarInfo(carInfo);
-                        VehicleExtraFragment.this.onCarInfoLoaded(carInfo);
+                        VehicleExtraFragment.this.notifyCarInfo(carInfo);
+                        VehicleExtraFragment.this.onCarInfoChanged(carInfo);
                         VehicleExtraFragment.this.showSuccessDialog();
                     }
                 });
@@ -420,32 +420,32 @@ public class VehicleExtraFragment extends BaseFragment {
         Map<String, Object> params = new HashMap<>();
         // Each call takes the stored value, the current form value and the request key, in that
         // order.
-        putIfChanged(params, String.valueOf(carInfo.getCanProvideRegistrationImg()), registrationProvided, "can_provide_registration_img");
+        putIfNotNull(params, String.valueOf(carInfo.getCanProvideRegistrationImg()), registrationProvided, "can_provide_registration_img");
         // While the registration document is marked as not provided, its date, inner dimensions
         // and photo are left out even if edited.
         if (isRegistrationProvided) {
-            putIfChanged(params, carInfo.getRegisterDate(), vehicleRegisterDate, "register_date");
-            putIfChanged(params, carInfo.getInsideLength(), insideLength, "inside_length");
-            putIfChanged(params, carInfo.getInsideWidth(), insideWidth, "inside_width");
-            putIfChanged(params, carInfo.getInsideHeight(), insideHeight, "inside_height");
-            putIfChanged(params, carInfo.getRegistrationImg(), registrationImgPath, "registration_img");
+            putIfNotNull(params, carInfo.getRegisterDate(), vehicleRegisterDate, "register_date");
+            putIfNotNull(params, carInfo.getInsideLength(), insideLength, "inside_length");
+            putIfNotNull(params, carInfo.getInsideWidth(), insideWidth, "inside_width");
+            putIfNotNull(params, carInfo.getInsideHeight(), insideHeight, "inside_height");
+            putIfNotNull(params, carInfo.getRegistrationImg(), registrationImgPath, "registration_img");
         }
-        putIfChanged(params, String.valueOf(carInfo.getHasCommercialInsurance()), commIns, "has_commercial_insurance");
+        putIfNotNull(params, String.valueOf(carInfo.getHasCommercialInsurance()), commIns, "has_commercial_insurance");
         // Likewise, the commercial policy fields are only considered while the switch is on.
         if (hasCommercialInsurance) {
-            putIfChanged(params, carInfo.getCommercialInsuranceCompany(), commInsCompany, "commercial_insurance_company");
-            putIfChanged(params, carInfo.getCommercialInsuranceNum(), commInsNum, "commercial_insurance_num");
-            putIfChanged(params, carInfo.getThirdPartyLiabilityInsuranceAmount(), tpliAmount, "third_party_liability_insurance_amount");
-            putIfChanged(params, carInfo.getDriverInsuranceAmount(), driverInsuranceAmount, "driver_insurance_amount");
-            putIfChanged(params, carInfo.getPassengerInsuranceAmount(), passengerInsuranceAmount, "passenger_insurance_amount");
-            putIfChanged(params, carInfo.getCommercialInsuranceExpiryDate(), commInsExpireDate, "commercial_insurance_expiry_date");
-            putIfChanged(params, carInfo.getCommercialInsuranceImg(), commercialInsuranceImgPath, "commercial_insurance_img");
+            putIfNotNull(params, carInfo.getCommercialInsuranceCompany(), commInsCompany, "commercial_insurance_company");
+            putIfNotNull(params, carInfo.getCommercialInsuranceNum(), commInsNum, "commercial_insurance_num");
+            putIfNotNull(params, carInfo.getThirdPartyLiabilityInsuranceAmount(), tpliAmount, "third_party_liability_insurance_amount");
+            putIfNotNull(params, carInfo.getDriverInsuranceAmount(), driverInsuranceAmount, "driver_insurance_amount");
+            putIfNotNull(params, carInfo.getPassengerInsuranceAmount(), passengerInsuranceAmount, "passenger_insurance_amount");
+            putIfNotNull(params, carInfo.getCommercialInsuranceExpiryDate(), commInsExpireDate, "commercial_insurance_expiry_date");
+            putIfNotNull(params, carInfo.getCommercialInsuranceImg(), commercialInsuranceImgPath, "commercial_insurance_img");
         }
         // Compulsory insurance fields are always considered, whatever the two switches say.
-        putIfChanged(params, carInfo.getCompulsoryInsuranceCompany(), compInsCompany, "compulsory_insurance_company");
-        putIfChanged(params, carInfo.getCompulsoryInsuranceNum(), compInsNum, "compulsory_insurance_num");
-        putIfChanged(params, carInfo.getCompulsoryInsuranceExpiryDate(), compInsExpireDate, "compulsory_insurance_expiry_date");
-        putIfChanged(params, carInfo.getCompulsoryInsuranceImg(), compulsoryInsuranceImgPath, "compulsory_insurance_img");
+        putIfNotNull(params, carInfo.getCompulsoryInsuranceCompany(), compInsCompany, "compulsory_insurance_company");
+        putIfNotNull(params, carInfo.getCompulsoryInsuranceNum(), compInsNum, "compulsory_insurance_num");
+        putIfNotNull(params, carInfo.getCompulsoryInsuranceExpiryDate(), compInsExpireDate, "compulsory_insurance_expiry_date");
+        putIfNotNull(params, carInfo.getCompulsoryInsuranceImg(), compulsoryInsuranceImgPath, "compulsory_insurance_img");
         return params;
     }
 
@@ -461,14 +461,14 @@ public class VehicleExtraFragment extends BaseFragment {
             mReasonTv.setVisibility(View.VISIBLE);
         }
         mVehicleRegisterDateTv.setText(carInfo.getRegisterDate());
-        mInsideLength.setText(formatValue(carInfo.getInsideLength()));
-        mInsideWidth.setText(formatValue(carInfo.getInsideWidth()));
-        mInsideHeight.setText(formatValue(carInfo.getInsideHeight()));
+        mInsideLength.setText(filterZero(carInfo.getInsideLength()));
+        mInsideWidth.setText(filterZero(carInfo.getInsideWidth()));
+        mInsideHeight.setText(filterZero(carInfo.getInsideHeight()));
         mCommercialInsuranceCompanyEdit.setText(carInfo.getCommercialInsuranceCompany());
         mCommercialInsuranceNumEdit.setText(carInfo.getCommercialInsuranceNum());
-        mTpliAmountEdit.setText(formatValue(carInfo.getThirdPartyLiabilityInsuranceAmount()));
-        mDriverInsuranceAmountEdit.setText(formatValue(carInfo.getDriverInsuranceAmount()));
-        mPassengerInsuranceAmountEdit.setText(formatValue(carInfo.getPassengerInsuranceAmount()));
+        mTpliAmountEdit.setText(filterZero(carInfo.getThirdPartyLiabilityInsuranceAmount()));
+        mDriverInsuranceAmountEdit.setText(filterZero(carInfo.getDriverInsuranceAmount()));
+        mPassengerInsuranceAmountEdit.setText(filterZero(carInfo.getPassengerInsuranceAmount()));
         mCommercialInsuranceExpiryDateTv.setText(carInfo.getCommercialInsuranceExpiryDate());
         mCompulsoryInsuranceCompanyEdit.setText(carInfo.getCompulsoryInsuranceCompany());
         mCompulsoryInsuranceNumEdit.setText(carInfo.getCompulsoryInsuranceNum());
@@ -484,7 +484,7 @@ public class VehicleExtraFragment extends BaseFragment {
             return;
         }
         // Editable in change mode, or for driver type 300 when status is neither 2 nor 3.
-        isEditable = isChangeMode() || (isDriverType && !(carInfo.getExtraVerifyStatus() == 2 || carInfo.getExtraVerifyStatus() == 3));
+        isEditable = isEditable() || (isDriverType && !(carInfo.getExtraVerifyStatus() == 2 || carInfo.getExtraVerifyStatus() == 3));
         // This must run before bindCredentials, which reads isEditable for the padding and the tip
         // text.
         setEditEnabled(isEditable);
@@ -497,7 +497,7 @@ public class VehicleExtraFragment extends BaseFragment {
             if (status == 2) {
                 mResubmitBtn.setVisibility(View.VISIBLE);
                 // The resubmit button's label depends on whether change mode is active.
-                mResubmitBtn.setText(isChangeMode() ? R.string.action_submit : R.string.action_reapply);
+                mResubmitBtn.setText(isEditable() ? R.string.action_submit : R.string.action_reapply);
                 mChangeBtn.setVisibility(View.GONE);
                 mSaveBtnLayout.setVisibility(View.GONE);
                 mSubmitBtn.setVisibility(View.GONE);
@@ -609,7 +609,7 @@ public class VehicleExtraFragment extends BaseFragment {
     private void showChoiceDialog(TextView tv, String label, final Function<Integer, Void> callback, int selectedIndex) {
         // The option order fixes the index meaning used by the callbacks: 0 is true, 1 is false.
         List<String> options = Arrays.asList(new String[]{getString(R.string.bool_yes), getString(R.string.bool_no)});
-        showOptionDialog(tv, label, callback, options, selectedIndex);
+        showOptionPicker(tv, label, callback, options, selectedIndex);
     }
 
     private void showSuccessDialog() {
