@@ -11,7 +11,7 @@ import com.sytavio.driver.components.personalcenter.materiel.bean.Materiel;
 
 import app.binding.RefundedMaterielBinding;
 
-import eb.SitePlanAdapter;
+import com.sytavio.driver.components.personalcenter.materiel.adapter.RefundedMaterielListAdapter;
 
 import fb.MaterielApi;
 
@@ -40,7 +40,7 @@ public class RefundedMaterielActivity extends BaseActivity3<RefundedMaterielBind
             loadPage(pageIndex + 1);
         }
     };
-    private SitePlanAdapter adapter = null;
+    private RefundedMaterielListAdapter adapter = null;
     private int pageIndex = 1;
 
     private void initView() {
@@ -49,7 +49,7 @@ public class RefundedMaterielActivity extends BaseActivity3<RefundedMaterielBind
         RecyclerViewUtils.updateFootProgress(
                 recyclerView, R.drawable.iconfont_more, R.string.claim_deposit_list);
         recyclerView.setLoadingListener(refreshListener);
-        adapter = new SitePlanAdapter(this);
+        adapter = new RefundedMaterielListAdapter(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -58,12 +58,12 @@ public class RefundedMaterielActivity extends BaseActivity3<RefundedMaterielBind
                 .pageRefunded(pageIndex, 20)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(this))
-                .subscribe(new PagedListPresenter<Materiel, SitePlanAdapter>(recyclerView, adapter) {
+                .subscribe(new PagedListPresenter<Materiel, RefundedMaterielListAdapter>(recyclerView, adapter) {
                     @Override
                     public void onPageLoaded(int currentPageIndex) {
                         RefundedMaterielActivity.this.pageIndex = currentPageIndex;
                         if (currentPageIndex == 1) {
-                            binding.emptyView.setVisibility(adapter.getItems().isEmpty() ? (View.GONE) : (View.VISIBLE));
+                            binding.emptyView.setVisibility(adapter.getData().isEmpty() ? (View.GONE) : (View.VISIBLE));
                         }
                     }
                 });
