@@ -51,6 +51,9 @@ public class BackendServer {
             MainArea::new,
             AdminArea::new,
     });
+            ProfileArea::new,
+            AdminArea::new
+    );
 
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
 
