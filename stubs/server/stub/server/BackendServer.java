@@ -42,6 +42,7 @@ public class BackendServer {
             OcrArea::new,
             ComplaintArea::new,
             ContractArea::new,
+            H5Area::new,
             FileArea::new,
             AdminArea::new
     );

@@ -11,7 +11,7 @@ import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
-import app.log.LogBridge;
+import pay.LogBridge;
 
 public class PayUtils {
 

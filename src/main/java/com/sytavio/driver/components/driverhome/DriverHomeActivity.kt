@@ -12,11 +12,11 @@ import app.binding.WebContainerBinding
 import app.ui.dialog.TextDialog
 import app.util.LogUtils
 import web.WebChromeClientImpl
-import web.WebViewCallback
+import web.Callback
 import web.WebViewClientImpl
 import base.BaseActivity2
 
-open class DriverHomeActivity : BaseActivity2(), WebViewCallback {
+open class DriverHomeActivity : BaseActivity2(), Callback {
 
     private val webChromeClient: WebChromeClientImpl by lazy { WebChromeClientImpl(this) }
     private val jsInterface: NativeBridge by lazy { NativeBridge(this) }
@@ -132,7 +132,7 @@ open class DriverHomeActivity : BaseActivity2(), WebViewCallback {
         progressDialog.show()
     }
 
-    override fun onTitleChanged(title: String?) {
+    override fun onReceivedTitle(title: String?) {
         if (title.isNullOrEmpty()) return
         val url = viewBinding.webView.url
         if (url == null || url.isBlank()) return
@@ -167,6 +167,11 @@ open class DriverHomeActivity : BaseActivity2(), WebViewCallback {
             intent.putExtra("showTitle", showTitle)
             intent.putExtra("title", title)
             context.startActivity(intent)
+        }
+
+        /** 全屏打开时不显示标题栏 */
+        fun openDriverThanksWebActivity(context: Context, url: String?, fullScreen: Boolean = false, title: String? = null) {
+            start(context, url, showTitle = !fullScreen, title = title)
         }
     }
 }

@@ -14,13 +14,13 @@ import app.config.ServerConfig
 import app.binding.RefreshWebBinding
 import app.util.LogUtils
 import web.Callback
-import web.WebChromeHandler
-import web.WebViewHandler
+import web.WebChromeClientImpl
+import web.WebViewClientImpl
 
 class DriverHomeFragment : BaseFragment(), Callback {
 
     private lateinit var viewBinding: RefreshWebBinding
-    private val webChromeClient by lazy { WebChromeHandler(this) }
+    private val webChromeClient by lazy { WebChromeClientImpl(this) }
     private val jsInterface by lazy { NativeBridge(requireActivity()) }
     private var urlLoaded: Boolean = false
     override fun getLayoutResId(): Int = R.layout.refresh_web
@@ -34,7 +34,7 @@ class DriverHomeFragment : BaseFragment(), Callback {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        webChromeClient.onActivityResult(requestCode, resultCode, data)
+        webChromeClient.handleActivityResult(requestCode, resultCode, data)
     }
 
     override fun onCreateView(
@@ -111,7 +111,7 @@ class DriverHomeFragment : BaseFragment(), Callback {
         settings.setGeolocationEnabled(true) // 设置定位
 
         viewBinding.webView.webChromeClient = webChromeClient
-        viewBinding.webView.webViewClient = WebViewHandler(this)
+        viewBinding.webView.webViewClient = WebViewClientImpl(this)
 
         // 方便做回调响应JS
         viewBinding.webView.addJavascriptInterface(jsInterface, "NativeBridge")

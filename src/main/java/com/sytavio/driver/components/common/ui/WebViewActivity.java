@@ -31,8 +31,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import base.BaseTitleActivity;
-import bridge.JsCaller;
-import bridge.NativeBridge;
+import web.JsBridge;
+import com.sytavio.driver.components.driverhome.NativeBridge;
 import app.ui.dialog.TextDialog;
 import app.network.SignInterceptor;
 import app.util.AppUtils;
@@ -372,7 +372,7 @@ public class WebViewActivity extends BaseTitleActivity {
                 }
                 webView.getSettings().setJavaScriptEnabled(true);
                 ArrayList<String> data = intent.getStringArrayListExtra("data");
-                JsCaller.callJs(webView, "Commit", new Gson().toJson(data));
+                JsBridge.callJs(webView, "Commit", new Gson().toJson(data));
             }
         }
 
