@@ -46,6 +46,7 @@ public class BackendServer {
             CruiseArea::new,
             ComplaintArea::new,
             ContractArea::new,
+            H5Area::new,
             FileArea::new,
             WorkbenchArea::new,
             MainArea::new,
