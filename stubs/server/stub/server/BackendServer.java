@@ -50,11 +50,9 @@ public class BackendServer {
             FileArea::new,
             WorkbenchArea::new,
             MainArea::new,
+            ProfileArea::new,
             AdminArea::new,
     });
-            ProfileArea::new,
-            AdminArea::new
-    );
 
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
 
