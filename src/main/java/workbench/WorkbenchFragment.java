@@ -552,7 +552,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     }
 
     @Override
-    public void onSiteSelected(Work work, DistributionSite site) {
+    public void onSiteUnload(Work work, DistributionSite site) {
         selectedWork = work;
         selectedSite = site;
         checkLocationThen(() -> onArriveConfirm(work, site));
@@ -1282,7 +1282,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     }
 
     @Override
-    public void onSiteUnload(Work w, final DistributionSite site) {
+    public void onSiteFinish(Work w, final DistributionSite site) {
         selectedWork = w;
         selectedSite = site;
         pointId = site.getPointId();
@@ -1329,7 +1329,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     }
 
     @Override
-    public void onSiteFinish(Work w, DistributionSite site) {
+    public void onSiteArrive(Work w, DistributionSite site) {
         LogUtils.d("----currentItem = " + w.getWaybillId());
         pointId = site.getPointId();
         selectedWork = w;
@@ -1338,7 +1338,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     }
 
     @Override
-    public void onSiteArrive(Work w, DistributionSite site) {
+    public void onSiteSelected(Work w, DistributionSite site) {
         pointId = site.getPointId();
         selectedWork = w;
         selectedSite = site;
@@ -2093,7 +2093,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
             lng = String.valueOf(location.getLongitude());
         }
         ApiClient.create(WaybillApi.class)
-                .startWork(waybillId, lng, lat, 1)
+                .finishWaybill(waybillId, lng, lat, 1)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<DiscountWaybillList>(getActivity()) {

@@ -1,12 +1,12 @@
-// Stands in for the app's backend: the workbench's own waybill calls (start, depart, check in, reject, handover, price).
+// Stands in for the app's backend: the workbench's own waybill calls (depart, check in, reject, handover, price).
 package stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 /**
- * The calls the workbench makes on a work beside the point calls of WaybillArea: starting or
- * departing (10 → 20), checking in at a point, handing the work back, the handover code and the
+ * The calls the workbench makes on a work beside the point calls of WaybillArea: departing
+ * (10 → 20), checking in at a point, handing the work back, the handover code and the
  * exception check of a feeder or handover point, and confirming a corrected price. Their state
  * sits on the works of the driver's "waybill" data, so the works' later reads show it.
  */
@@ -14,7 +14,6 @@ class WorkbenchArea implements Area {
 
     @Override
     public void register(Routes r) {
-        r.post("/v1/waybill/start", this::startWork);
         r.post("/v1/waybill/depart", this::depart);
         r.post("/v1/waybill/point/check_in", this::checkIn);
         r.post("/v1/waybill/reject", this::reject);
@@ -55,12 +54,6 @@ class WorkbenchArea implements Area {
             p.add(lat);
             Json.arr(work, "track").add(p);
         }
-    }
-
-    private Object startWork(Call c) {
-        JsonObject work = openWork(c);
-        begin(c, work, "started_at");
-        return WaybillArea.discountList(c, work);
     }
 
     private Object depart(Call c) {

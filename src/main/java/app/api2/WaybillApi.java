@@ -318,16 +318,6 @@ public interface WaybillApi {
     Observable<ApiResponse<BaseBean>> uploadOrderImages(@Body UploadOrderImages uploadRequest);
 
     /**
-     * 开始作业
-     */
-    @POST("/v1/waybill/start")
-    @FormUrlEncoded
-    Observable<ApiResponse<DiscountWaybillList>> startWork(@Field("waybill_id") String waybill_id,
-                                                    @Field("longitude") String longitude,
-                                                    @Field("latitude") String latitude,
-                                                    @Field("coord_sys") int coord_sys);
-
-    /**
      * 到站签到
      */
     @POST("/v1/waybill/point/check_in")

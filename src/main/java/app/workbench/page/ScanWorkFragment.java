@@ -365,7 +365,7 @@ public class ScanWorkFragment extends BaseWorkFragment implements WorkbenchFragm
 
   private final DistributionSiteAdapter2.OnSiteActionListener siteListener = new DistributionSiteAdapter2.OnSiteActionListener() {
     @Override
-    public void onActionTwo(DistributionSite point) {
+    public void onActionFour(DistributionSite point) {
       if (listener != null) {
         // Type 10 points finish directly; every other type goes through arrive.
         if (point.getType() == 10) {
@@ -377,7 +377,7 @@ public class ScanWorkFragment extends BaseWorkFragment implements WorkbenchFragm
     }
 
     @Override
-    public void onActionFive(DistributionSite point) {
+    public void onActionTwo(DistributionSite point) {
       // With no orders on any point, confirming the dialog cancels the whole work instead of
       // starting the point.
       if (hasNoOrders(currentWork)) {
@@ -395,7 +395,7 @@ public class ScanWorkFragment extends BaseWorkFragment implements WorkbenchFragm
     }
 
     @Override
-    public void onActionFour(DistributionSite point) {
+    public void onActionFive(DistributionSite point) {
       if (listener != null) {
         listener.onSiteUnload(currentWork, point);
       }
