@@ -9,6 +9,7 @@ import com.amap.api.location.AMapLocation;
 import com.sytavio.android.net.ResponseException;
 import com.sytavio.driver.components.workbench.bean.AddOrderResult;
 import com.sytavio.driver.components.workbench.bean.OrderImage;
+import com.sytavio.driver.components.workbench.order.OrderPictureModifyActivity;
 import com.sytavio.driver.components.workbench.order.bean.OrderParam;
 import com.sytavio.driver.components.workbench.order.bean.UploadOrder;
 
@@ -26,9 +27,11 @@ import response.ApiResponse;
 import workbench.WorkbenchFragment;
 
 /**
- * Adds an order the driver entered at a point (scanned code, photo ...) and hands the outcome to
- * the page's onActivityResult under the given request code: "data" true when it was added, and
- * the order's id in "order_id".
+ * Submits an order the driver entered at a point. From the workbench (a fragment) the order is
+ * added at once (scanned code, photo ...) and the outcome goes to the page's onActivityResult
+ * under the request code: "data" true when it was added, the order's id in "order_id". From a
+ * scan screen (an activity) the order already on the point opens on its picture screen, which
+ * returns "order_id" once its pictures are uploaded.
  */
 public class OrderSubmitHelper {
 
@@ -69,6 +72,12 @@ public class OrderSubmitHelper {
                         deliver(fragment, requestCode, false, orderId);
                     }
                 });
+    }
+
+    public static void submit(Activity activity, OrderParam param, int requestCode) {
+        ArrayList<String> pictures = param.getPicList() == null ? null : new ArrayList<>(param.getPicList());
+        OrderPictureModifyActivity.start(activity, param.getWaybillId(), param.getOrderId(),
+                param.getThirdPartyId(), pictures, requestCode);
     }
 
     private static void deliver(Fragment fragment, int requestCode, boolean added, String orderId) {
