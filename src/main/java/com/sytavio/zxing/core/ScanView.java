@@ -521,13 +521,14 @@ public abstract class ScanView extends FrameLayout implements SurfaceHolder.Call
 
     private void showInputDialog() {
         final EditText input = new EditText(getContext());
+        input.setId(R.id.zxing_input_code);
         input.setHint(R.string.zxing_input_hint);
         input.setSingleLine();
         new AlertDialog.Builder(getContext())
                 .setTitle(R.string.zxing_input)
                 .setView(input)
-                .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.confirm, (dialog, which) -> {
                     String code = input.getText().toString().trim();
                     if (!TextUtils.isEmpty(code)) {
                         deliverResult(code);
