@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.photo.PhotoPickContract;
+import cc.PhotoPickContract;
 
 import com.sytavio.driver.components.workbench.order.bean.DeliveryInfo;
 import com.sytavio.driver.components.workbench.order.bean.ExtraCharge;

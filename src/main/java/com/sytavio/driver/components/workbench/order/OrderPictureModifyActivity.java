@@ -17,7 +17,7 @@ import app.binding.RemoteConfigHelper;
 
 
 import widget.ChargeItemView;
-import app.photo.PhotoPickContract;
+import cc.PhotoPickContract;
 
 import com.sytavio.android.net.ResponseException;
 import com.sytavio.driver.R;
