@@ -1,7 +1,7 @@
 package com.sytavio.driver.components.workbench.order;
 
 import cache.LocalOrderCacheManager;
-import cache.OrderSubmitHelper;
+import order.OrderSubmitHelper;
 
 import android.Manifest;
 import android.app.Activity;
