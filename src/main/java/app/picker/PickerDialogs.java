@@ -13,7 +13,7 @@ import app.workbench.adapter.PickedNameAdapter;
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.common.ui.widget.wheel.WheelView;
 
-import dict.PickerItem;
+import picker.PickerItem;
 
 import java.util.List;
 

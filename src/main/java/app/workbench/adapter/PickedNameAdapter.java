@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.sytavio.driver.R;
 
-import app.model.PickerItem;
+import picker.PickerItem;
 
 import java.util.List;
 
