@@ -130,6 +130,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder<T>> exten
         }
     }
 
+    public void remove(T item) {
+        removeItem(item);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.itemClickListener = listener;
         notifyDataSetChanged();

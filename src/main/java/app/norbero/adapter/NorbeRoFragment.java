@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import app.binding.DialogAlertBinding;
 import app.binding.OrderDetailBinding;
 import app.contract.api.ContractApi;
-import app.event.UserInfoUpdatedEvent;
+import event.UserInfoUpdatedEvent;
 import app.header.HeaderBinder;
 import app.norbero.PacketApi;
 import app.taskview.NorbeRoDialogs;
@@ -24,7 +24,7 @@ import app.util.RecyclerViewUtils;
 import app.util.ResourceUtils;
 import app.util.RxLifecycle;
 import app.util.UserSession;
-import app.widget.BadgeButton;
+import widget.WaitConfirmedView;
 
 import base.BaseDetailFragment;
 import recycler.BaseRecyclerAdapter;
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class NorbeRoFragment extends BaseDetailFragment {
     private PacketAdapter packetAdapter;
     private OrderDetailBinding binding;
-    private BadgeButton badgeView;
+    private WaitConfirmedView badgeView;
     /**
      * Time of the last automatic refresh in ms. It limits refresh on reshow to once per 5000 ms.
      */
@@ -193,7 +193,7 @@ public class NorbeRoFragment extends BaseDetailFragment {
      */
     private void signContractIfNeeded(String packetId) {
         ApiClient.create(ContractApi.class)
-                .getContract(packetId)
+                .createContract(packetId)
                 .compose(RxLifecycle.<ApiResponse<Contract>>applySchedulers())
                 .as(bindAutoDispose())
                 .subscribe(new ApiObserver<Contract>(requireActivity()) {
@@ -313,7 +313,7 @@ public class NorbeRoFragment extends BaseDetailFragment {
         super.onActivityCreated(savedInstanceState);
 
         setTitleRes(R.string.title_task_hall);
-        badgeView = new BadgeButton(getActivity());
+        badgeView = new WaitConfirmedView(getActivity());
         badgeView.setBtnText(R.string.title_tasking);
         addContent(badgeView);
         binding.textSecond.setOnClickListener(this::onClick);
@@ -335,8 +335,8 @@ public class NorbeRoFragment extends BaseDetailFragment {
         if (notice == null) {
             binding.includeOne.getRoot().setVisibility(View.GONE);
         } else {
-            binding.includeOne.rightText.setText(notice.getTitle());
-            binding.includeOne.content.setText(notice.getDesc());
+            binding.includeOne.title.setText(notice.getTitle());
+            binding.includeOne.subtitle.setText(notice.getDesc());
             binding.includeOne.getRoot().setVisibility(View.VISIBLE);
         }
     }
@@ -382,7 +382,7 @@ public class NorbeRoFragment extends BaseDetailFragment {
     }
 
     private void signContract(String packetId) {
-        ApiClient.create(ContractApi.class).getContract(packetId)
+        ApiClient.create(ContractApi.class).createContract(packetId)
                 .flatMap(new Function<ApiResponse<Contract>, ObservableSource<ApiResponse<SignContractResult>>>() {
                     @Override
                     public ObservableSource<ApiResponse<SignContractResult>> apply(ApiResponse<Contract> response) throws Exception {
@@ -436,7 +436,7 @@ public class NorbeRoFragment extends BaseDetailFragment {
     }
 
     private void loadUnreadCount() {
-        ApiClient.create(ContractApi.class).getCount()
+        ApiClient.create(ContractApi.class).getUnsignedCount()
                 .compose(RxLifecycle.<ApiResponse<Map<String, Integer>>>applySchedulers())
                 .as(bindAutoDispose())
                 .subscribe(new ApiObserver<Map<String, Integer>>() {

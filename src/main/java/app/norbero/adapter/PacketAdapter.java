@@ -306,7 +306,7 @@ public class PacketAdapter extends BaseRecyclerAdapter<Packet, PacketAdapter.Pac
                 if (data.containsKey("url")) {
                   String url = data.get("url");
                   if (!TextUtils.isEmpty(url)) {
-                    ContractDetailActivity.start(context, null,
+                    ContractDetailActivity.launch(context, null,
                         url, contractId, signStatus);
                   }
                 }
