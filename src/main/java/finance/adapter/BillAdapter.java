@@ -44,42 +44,42 @@ public class BillAdapter extends BaseRecyclerAdapter<Bill, BillAdapter.BillViewH
         public void onBind(Bill data, int position) {
             super.onBind(data, position);
 
-            binding.valueView.setText(ResourceUtils.getFormattedString(R.string.bill_id_format, data.getBillId()));
+            binding.customer.setText(ResourceUtils.getFormattedString(R.string.bill_id_format, data.getBillId()));
 
             String project = data.getProjectName();
             String period = data.getPeriod();
             // project_period takes the project first and the period second.
-            binding.labelView.setText(context.getString(R.string.project_period, project, period));
+            binding.customerName.setText(context.getString(R.string.project_period, project, period));
 
             // The settlement label appears only for settlement type 20.
             if (data.getSettlementType() == 20) {
-                binding.amountView.setText(data.getSettlementTypeDisplay());
-                binding.amountView.setVisibility(View.VISIBLE);
+                binding.customerType.setText(data.getSettlementTypeDisplay());
+                binding.customerType.setVisibility(View.VISIBLE);
             } else {
-                binding.amountView.setVisibility(View.GONE);
+                binding.customerType.setVisibility(View.GONE);
             }
 
             int status = data.getStatus();
             // Status 20 shows the unpaid and paid amounts and hides the note. Every other status
             // shows the note instead of the amounts.
             if (status == 20) {
-                binding.noteView.setVisibility(View.GONE);
-                binding.contentLayout.setVisibility(View.VISIBLE);
-                binding.totalView.setText(ResourceUtils.getFormattedString(R.string.risk_wallet_bills, data.getNoPaidMoneyDisplay()));
-                binding.infoView.setText(ResourceUtils.getFormattedString(R.string.paid_money_format, data.getHasPaidMoneyDisplay()));
+                binding.receiveAddress.setVisibility(View.GONE);
+                binding.content.setVisibility(View.VISIBLE);
+                binding.receiveName.setText(ResourceUtils.getFormattedString(R.string.risk_wallet_bills, data.getNoPaidMoneyDisplay()));
+                binding.receiveTel.setText(ResourceUtils.getFormattedString(R.string.paid_money_format, data.getHasPaidMoneyDisplay()));
             } else {
-                binding.noteView.setVisibility(View.VISIBLE);
-                binding.contentLayout.setVisibility(View.GONE);
-                binding.noteView.setText(data.getStatusDisplay());
+                binding.receiveAddress.setVisibility(View.VISIBLE);
+                binding.content.setVisibility(View.GONE);
+                binding.receiveAddress.setText(data.getStatusDisplay());
 
                 // Note color: 50 is red, 10 is the main color, and any other status except 20 is
                 // blue.
                 if (status == 50) {
-                    binding.noteView.setTextColor(context.getResources().getColor(R.color.text_red));
+                    binding.receiveAddress.setTextColor(context.getResources().getColor(R.color.text_red));
                 } else if (status == 10) {
-                    binding.noteView.setTextColor(context.getResources().getColor(R.color.main_color));
+                    binding.receiveAddress.setTextColor(context.getResources().getColor(R.color.main_color));
                 } else {
-                    binding.noteView.setTextColor(context.getResources().getColor(R.color.text_blue));
+                    binding.receiveAddress.setTextColor(context.getResources().getColor(R.color.text_blue));
                 }
             }
         }

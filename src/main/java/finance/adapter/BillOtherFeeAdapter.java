@@ -44,7 +44,7 @@ public class BillOtherFeeAdapter extends BaseRecyclerAdapter<BillOtherFee, BillO
             // format strings. The total goes to thirdText and the paid amount to secondText.
             binding.thirdText.setText(ResourceUtils.getFormattedString(R.string.amount_with_unit_format, NumberUtils.formatWithCommas(data.getFlowTotalMoneyDisplay())));
             binding.secondText.setText(ResourceUtils.getFormattedString(R.string.paid_money_format, NumberUtils.formatWithCommas(data.getHasPaidMoneyDisplay())));
-            binding.titleText.setText(data.getHappenedDate());
+            binding.fourthText.setText(data.getHappenedDate());
         }
 
         private BillOtherFeeViewHolder(BaseRecyclerAdapter<BillOtherFee, BillOtherFeeViewHolder> adapter, OrderInfoBinding binding) {

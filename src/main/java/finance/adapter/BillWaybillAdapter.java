@@ -41,10 +41,10 @@ public class BillWaybillAdapter extends BaseRecyclerAdapter<BillWaybill, BillWay
         public void bind(BillWaybill data) {
             // Uses the same format strings as BillOtherFeeAdapter but different views. The id goes
             // to timeView and the amounts to statusView and titleView.
-            binding.timeView.setText(ResourceUtils.getFormattedString(R.string.waybill_id_format, data.getWaybillId()));
-            binding.statusView.setText(context.getString(R.string.amount_with_unit_format, NumberUtils.formatWithCommas(data.getFlowTotalMoneyDisplay())));
-            binding.titleView.setText(context.getString(R.string.paid_money_format, NumberUtils.formatWithCommas(data.getHasPaidMoneyDisplay())));
-            binding.subtitleView.setText(data.getHappenedDate());
+            binding.ownerLocation.setText(ResourceUtils.getFormattedString(R.string.waybill_id_format, data.getWaybillId()));
+            binding.rightTitle1.setText(context.getString(R.string.amount_with_unit_format, NumberUtils.formatWithCommas(data.getFlowTotalMoneyDisplay())));
+            binding.rightTitle2.setText(context.getString(R.string.paid_money_format, NumberUtils.formatWithCommas(data.getHasPaidMoneyDisplay())));
+            binding.primaryTitle.setText(data.getHappenedDate());
         }
 
         private BillWaybillViewHolder(BaseRecyclerAdapter<BillWaybill, BillWaybillViewHolder> adapter, RelativeItemBinding2 binding) {

@@ -16,14 +16,14 @@ import app.base.BaseViewHolder;
 
 import java.util.List;
 
-public class OperationDepositAdapter extends BaseRecyclerAdapter<OperationDepositInfo.CarTypeItem, OperationDepositAdapter.OperationDepositViewHolder> {
+public class OperationDepositAdapter extends BaseRecyclerAdapter<OperationDepositInfo.DepositCarType, OperationDepositAdapter.OperationDepositViewHolder> {
 
     /**
      * -1 means nothing is selected. Setting it does not redraw any rows.
      */
     private int selectedPosition = -1;
 
-    public OperationDepositAdapter(Context context, List<OperationDepositInfo.CarTypeItem> data) {
+    public OperationDepositAdapter(Context context, List<OperationDepositInfo.DepositCarType> data) {
         super(context, data);
     }
 
@@ -34,6 +34,13 @@ public class OperationDepositAdapter extends BaseRecyclerAdapter<OperationDeposi
         return new OperationDepositViewHolder(this, binding);
     }
 
+    @Override
+    public void onBindViewHolder(@NonNull OperationDepositViewHolder holder, int position) {
+        // The holder compares the row position, kept in the item view tag, with selectedPosition.
+        holder.itemView.setTag(position);
+        super.onBindViewHolder(holder, position);
+    }
+
     public int getSelectedPosition() {
         return selectedPosition;
     }
@@ -42,17 +49,17 @@ public class OperationDepositAdapter extends BaseRecyclerAdapter<OperationDeposi
         this.selectedPosition = selectedPosition;
     }
 
-    class OperationDepositViewHolder extends BaseViewHolder<OperationDepositInfo.CarTypeItem> {
+    class OperationDepositViewHolder extends BaseViewHolder<OperationDepositInfo.DepositCarType> {
 
         private final ListItemBinding2 binding;
 
-        public OperationDepositViewHolder(BaseRecyclerAdapter<OperationDepositInfo.CarTypeItem, OperationDepositViewHolder> adapter, ListItemBinding2 binding) {
+        public OperationDepositViewHolder(BaseRecyclerAdapter<OperationDepositInfo.DepositCarType, OperationDepositViewHolder> adapter, ListItemBinding2 binding) {
             super(adapter, binding.getRoot());
             this.binding = binding;
         }
 
         @Override
-        public void bind(OperationDepositInfo.CarTypeItem data) {
+        public void bind(OperationDepositInfo.DepositCarType data) {
             // The item view's tag must hold an Integer that is compared with selectedPosition. A
             // missing tag throws on unboxing.
             int tag = (int) itemView.getTag();

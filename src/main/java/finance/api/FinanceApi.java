@@ -4,6 +4,7 @@ import com.sytavio.driver.common.bean.BaseBean;
 import com.sytavio.driver.common.bean.ListData;
 import com.sytavio.driver.components.personalcenter.finance.bean.Bill;
 import com.sytavio.driver.components.personalcenter.finance.bean.BillContractInfo;
+import com.sytavio.driver.components.personalcenter.finance.bean.BillDetailInProject;
 import com.sytavio.driver.components.personalcenter.finance.bean.BillOtherFee;
 import com.sytavio.driver.components.personalcenter.finance.bean.BillWaybill;
 import com.sytavio.driver.components.personalcenter.finance.bean.BillWaybillDetail;
@@ -186,4 +187,10 @@ public interface FinanceApi {
             @Field("bank_card_owner") String bank_card_owner,
             @Field("bank_card_id") String bank_card_id,
             @Field("card_opening_city") String card_opening_city);
+
+    /**
+     * 获取账单明细（账单信息及分页的运单）
+     */
+    @GET("/v1/finance/bill/detail")
+    Observable<ApiResponse<BillDetailInProject>> getBillDetail(@Query("page") int page, @Query("perpage") int perpage, @Query("bill_id") String bill_id);
 }

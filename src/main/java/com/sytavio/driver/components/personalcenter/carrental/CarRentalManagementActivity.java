@@ -13,7 +13,7 @@ import fc.CarRentalManagementBinding;
 
 import app.util.RxLifecycle;
 
-import base.BaseActivity;
+import base.BaseActivity2;
 
 import oa.RentalApi;
 
@@ -26,7 +26,7 @@ import observer.ApiObserver;
 /**
  * 租车管理 Activity
  */
-public class CarRentalManagementActivity extends BaseActivity {
+public class CarRentalManagementActivity extends BaseActivity2 {
 
     private CarRentalManagementBinding binding = null;
 
@@ -43,6 +43,7 @@ public class CarRentalManagementActivity extends BaseActivity {
         binding = CarRentalManagementBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setTitle(R.string.car_rental_title);
+        setActionText(R.string.repayment_plan);
 
         binding.billListButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -65,8 +66,8 @@ public class CarRentalManagementActivity extends BaseActivity {
     }
 
     @Override
-    protected void openRepaymentPlan() {
-        super.openRepaymentPlan();
+    protected void openReportPage() {
+        super.openReportPage();
         CarRentalRepaymentPlanActivity.start(this);
     }
 
@@ -76,8 +77,8 @@ public class CarRentalManagementActivity extends BaseActivity {
     private void loadRentalState() {
         ApiClient.create(RentalApi.class)
                 .getDriverRequireState()
-                .compose(RxLifecycle.<DriverRequireStateInfo>ioToMain())
-                .as(this.<DriverRequireStateInfo>bindLifecycle())
+                .compose(RxLifecycle.ioToMain())
+                .as(this.bindLifecycle())
                 .subscribe(new ApiObserver<DriverRequireStateInfo>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<DriverRequireStateInfo> response) {

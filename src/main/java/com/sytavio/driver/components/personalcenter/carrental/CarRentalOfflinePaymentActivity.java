@@ -246,7 +246,7 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
         int start = ss.toString().indexOf(money);
         ss.setSpan(new AbsoluteSizeSpan(ViewUtils.dp2px(18.0F)), start, start + money.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         binding.firstLabel.setText(ss);
-        binding.secondLabel.setText(getString(R.string.account_$, info.getAccountName()));
+        binding.secondLabel.setText(getString(R.string.account_, info.getAccountName()));
         binding.label.setText(getString(R.string.collection_bank, info.getBankName()));
         binding.thirdLabel.setText(getString(R.string.pay_card_id, info.getBankCardId()));
 

@@ -35,14 +35,14 @@ public class CarRentalRepaymentPlanActivity extends BaseActivity2 {
         // All four header labels share this color. The header background is a fully opaque grey.
         int color = ResourceUtils.getColor(R.color.color_FF66B7);
         binding.includeBinding.getRoot().setBackgroundColor(Color.parseColor("#fff5f5f5"));
-        binding.includeBinding.buttonOne.setText(R.string.repayment_period);
-        binding.includeBinding.buttonOne.setTextColor(color);
-        binding.includeBinding.dividerView.setText(R.string.wxpay);
-        binding.includeBinding.dividerView.setTextColor(color);
-        binding.includeBinding.layoutOne.setText(R.string.continue_pay);
-        binding.includeBinding.layoutOne.setTextColor(color);
-        binding.includeBinding.textOne.setText(R.string.pay_confirmation);
-        binding.includeBinding.textOne.setTextColor(color);
+        binding.includeBinding.detail.setText(R.string.repayment_period);
+        binding.includeBinding.detail.setTextColor(color);
+        binding.includeBinding.subtitle.setText(R.string.wxpay);
+        binding.includeBinding.subtitle.setTextColor(color);
+        binding.includeBinding.title.setText(R.string.continue_pay);
+        binding.includeBinding.title.setTextColor(color);
+        binding.includeBinding.label.setText(R.string.pay_confirmation);
+        binding.includeBinding.label.setTextColor(color);
 
         planAdapter = new PeriodBillAdapter(this);
         binding.recyclerView.setAdapter(planAdapter);

@@ -84,7 +84,7 @@ public class BankcardInfoActivity extends BaseActivity3<ListItemBinding> {
     private void loadWallet() {
         ApiClient.create(FinanceApi.class).getWallet()
                 .compose(RxLifecycle.applySchedulers())
-                .autoDispose(bindAutoDispose())
+                .as(bindAutoDispose())
                 .subscribe(new ApiObserver<Wallet>() {
                     @Override
                     protected void onSuccess(ApiResponse<Wallet> response) {
@@ -191,7 +191,7 @@ public class BankcardInfoActivity extends BaseActivity3<ListItemBinding> {
     private void requestSmsCode() {
         ApiClient.create(FinanceApi.class).sendBankUpdateSms(UserSession.getInstance().getUser().getMobile())
                 .compose(RxLifecycle.applySchedulers())
-                .autoDispose(bindAutoDispose())
+                .as(bindAutoDispose())
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
@@ -205,7 +205,7 @@ public class BankcardInfoActivity extends BaseActivity3<ListItemBinding> {
     private void verifyAndRebind(MessageDialog dialog, String code) {
         ApiClient.create(FinanceApi.class).checkBankUpdateVerify(UserSession.getInstance().getUser().getMobile(), code)
                 .compose(RxLifecycle.applySchedulers())
-                .autoDispose(bindAutoDispose())
+                .as(bindAutoDispose())
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {

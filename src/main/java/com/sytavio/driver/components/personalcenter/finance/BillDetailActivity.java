@@ -123,7 +123,7 @@ public class BillDetailActivity extends BaseActivity2 {
         binding.selectedOption.setOnClickListener(this::onTabClicked);
         binding.checkedOption.setOnClickListener(this::onTabClicked);
         binding.actionButton.setOnClickListener(this::onPayButtonClicked);
-        binding.includedItem.nameText.setVisibility(View.GONE);
+        binding.includedItem.captionText.setVisibility(View.GONE);
     }
 
     /**
@@ -211,7 +211,7 @@ public class BillDetailActivity extends BaseActivity2 {
     private void loadContractInfo(String billId) {
         ApiClient.create(FinanceApi.class).getBillContractInfo(billId)
                 .compose(RxLifecycle.applySchedulers())
-                .autoDispose(bindAutoDispose())
+                .as(bindAutoDispose())
                 .subscribe(new ApiObserver<BillContractInfo>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BillContractInfo> response) {
@@ -231,7 +231,7 @@ public class BillDetailActivity extends BaseActivity2 {
     private void openBindCard() {
         ApiClient.create(FinanceApi.class).getWallet()
                 .compose(RxLifecycle.applySchedulers())
-                .autoDispose(bindAutoDispose())
+                .as(bindAutoDispose())
                 .subscribe(new ApiObserver<Wallet>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<Wallet> response) {
@@ -296,7 +296,7 @@ public class BillDetailActivity extends BaseActivity2 {
     private void sendPaymentRequest(String billId) {
         ApiClient.create(FinanceApi.class).confirmBill(billId)
                 .compose(RxLifecycle.applySchedulers())
-                .autoDispose(bindAutoDispose())
+                .as(bindAutoDispose())
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
@@ -321,7 +321,7 @@ public class BillDetailActivity extends BaseActivity2 {
     private void openContract(String contractId) {
         ApiClient.create(ContractApi.class).signContract(contractId)
                 .compose(RxLifecycle.applySchedulers())
-                .autoDispose(bindAutoDispose())
+                .as(bindAutoDispose())
                 .subscribe(new ApiObserver<SignContractResult>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<SignContractResult> response) {
@@ -344,7 +344,7 @@ public class BillDetailActivity extends BaseActivity2 {
     private void loadContract(int signChannel) {
         ApiClient.create(ContractApi.class).createContractBySignChannel(signChannel)
                 .compose(RxLifecycle.applySchedulers())
-                .autoDispose(bindAutoDispose())
+                .as(bindAutoDispose())
                 .subscribe(new ApiObserver<Contract>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<Contract> response) {

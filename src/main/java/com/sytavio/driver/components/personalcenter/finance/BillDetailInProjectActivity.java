@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -28,7 +29,7 @@ import com.sytavio.driver.components.personalcenter.vehicle.VehicleInfoActivity;
 import com.sytavio.driver.service.UserInfoService;
 
 import app.util.UserSession;
-import j5.AndroidSchedulers;
+import app.util.RxLifecycle;
 import app.util.ClickThrottle;
 import app.util.NumberUtils;
 import app.util.RecyclerViewUtils;
@@ -43,7 +44,7 @@ import recycler.BaseRecyclerAdapter;
 
 import app.ui.dialog.MessageDialog;
 
-import o6.BillApi;
+import finance.api.FinanceApi;
 
 import network.ApiClient;
 
@@ -57,28 +58,28 @@ import response.ApiResponse;
 public class BillDetailInProjectActivity
             extends BaseActivity {
 
-  @BindView
+  @BindView(R.id.recyclerView)
   protected XRecyclerView mRecyclerView;
 
-  @BindView
+  @BindView(R.id.tvWaitingForMoney)
   protected TextView tvWaitingForMoney;
 
-  @BindView
+  @BindView(R.id.tvPaidMoney)
   protected TextView tvPaidMoney;
 
-  @BindView
+  @BindView(R.id.tvTotalMoney)
   protected TextView tvTotalMoney;
 
-  @BindView
+  @BindView(R.id.bottomLayout)
   protected LinearLayout bottomLayout;
 
-  @BindView
+  @BindView(R.id.tvMoneyInfo)
   protected TextView tvMoneyInfo;
 
-  @BindView
+  @BindView(R.id.btnConfirm)
   protected Button btnConfirm;
 
-  @BindView
+  @BindView(R.id.infoLayout)
   protected RelativeLayout infoLayout;
 
   private int page = 1;
@@ -121,9 +122,9 @@ public class BillDetailInProjectActivity
    * 确认账单
    */
   private void confirmBill(String billId) {
-    ApiClient.create(BillApi.class)
+    ApiClient.create(FinanceApi.class)
              .confirmBill(billId)
-             .compose(AndroidSchedulers.mainThread())
+             .compose(RxLifecycle.applySchedulers())
              .as(lifecycleProvider())
              .subscribe(new ApiObserver<BaseBean>() {
                @Override
@@ -137,7 +138,7 @@ public class BillDetailInProjectActivity
     // Switches the bottom bar to the status 10 state locally, without reloading. Passing null is
     // fine because that branch never reads the detail.
     updateBottomState(10, null);
-    UserInfoService.refresh(this);
+    UserInfoService.start(this);
     ToastUtils.show(R.string.bill_confirmed);
   }
 
@@ -155,7 +156,7 @@ public class BillDetailInProjectActivity
     adapter = new BillDetailInProjectAdapter(this);
 
     mRecyclerView.setAdapter(adapter);
-    adapter.setItemClickListener(itemClickListener);
+    adapter.setOnItemClickListener(itemClickListener);
   }
 
   /**
@@ -165,9 +166,9 @@ public class BillDetailInProjectActivity
    */
   private void loadPage(final int page) {
     // Page size is 20. hasMore below depends on this same number.
-    ApiClient.create(BillApi.class)
+    ApiClient.create(FinanceApi.class)
              .getBillDetail(page, 20, billId)
-             .compose(AndroidSchedulers.mainThread())
+             .compose(RxLifecycle.applySchedulers())
              .as(lifecycleProvider())
              .subscribe(new ApiObserver<BillDetailInProject>() {
                // These flags belong to this one request. loaded stays false on error, and hasMore
@@ -230,9 +231,9 @@ public class BillDetailInProjectActivity
    * 绑定银行卡
    */
   private void bindBankCard() {
-    ApiClient.create(BillApi.class)
+    ApiClient.create(FinanceApi.class)
              .getWallet()
-             .compose(AndroidSchedulers.mainThread())
+             .compose(RxLifecycle.applySchedulers())
              .as(lifecycleProvider())
              .subscribe(new ApiObserver<Wallet>(this) {
                @Override
@@ -386,6 +387,7 @@ public class BillDetailInProjectActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_bill_detail_in_project);
+    ButterKnife.bind(this);
     // Views and the adapter must exist before loadPage, because its callback writes into them.
     initViews();
     Intent intent = getIntent();

@@ -46,20 +46,20 @@ public class BillWithWorkDetailActivity extends BaseActivity2 {
         binding = XRecyclerListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setTitle(R.string.work_deduction);
-        RecyclerViewUtils.setupVertical(this, binding.listView);
-        RecyclerViewUtils.updateFootProgress(binding.listView, R.drawable.xrecyclerview_progress, 2131951915);
+        RecyclerViewUtils.setupVertical(this, binding.loadHistoryRecyclerview);
+        RecyclerViewUtils.updateFootProgress(binding.loadHistoryRecyclerview, R.drawable.xrecyclerview_progress, 2131951915);
         // Pull-to-refresh and load-more are both off; the single request fills the whole list.
-        binding.listView.setPullRefreshEnabled(false);
-        binding.listView.setLoadingMoreEnabled(false);
+        binding.loadHistoryRecyclerview.setPullRefreshEnabled(false);
+        binding.loadHistoryRecyclerview.setLoadingMoreEnabled(false);
         adapter = new BillWaybillDetailAdapter(this);
-        binding.listView.setAdapter(adapter);
+        binding.loadHistoryRecyclerview.setAdapter(adapter);
         loadWaybillDetail(getIntent().getStringExtra("flow_id"), getIntent().getStringExtra("waybill_id"));
     }
 
     private void loadWaybillDetail(String flowId, String waybillId) {
         ApiClient.create(FinanceApi.class).getBillWaybillDetail(flowId, waybillId)
                 .compose(RxLifecycle.applySchedulers())
-                .autoDispose(bindAutoDispose())
+                .as(bindAutoDispose())
                 .subscribe(new ApiObserver<BillWaybillDetail>() {
                     @Override
                     protected void onSuccess(ApiResponse<BillWaybillDetail> response) {
@@ -75,7 +75,7 @@ public class BillWithWorkDetailActivity extends BaseActivity2 {
             return;
         }
         // Argument order is total, unpaid, paid, the same as in BillDetailActivity.
-        binding.countView.setText(getString(R.string.work_title_count,
+        binding.dataListTips.setText(getString(R.string.work_title_count,
                 detail.getFlowTotalMoneyDisplay(),
                 detail.getNoPaidMoneyDisplay(),
                 detail.getHasPaidMoneyDisplay()));

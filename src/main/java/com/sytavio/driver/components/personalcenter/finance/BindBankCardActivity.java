@@ -45,7 +45,7 @@ import response.ApiResponse;
 
 import recycler.BaseRecyclerAdapter;
 
-import service.CityService;
+import cityapi.CityService;
 
 import app.util.ClickThrottle;
 import app.util.RxLifecycle;

@@ -12,7 +12,7 @@ import com.sytavio.driver.components.personalcenter.materiel.bean.Materiel;
 
 import app.binding.ListFooterBinding;
 
-import eb.MaterielAdapter;
+import com.sytavio.driver.components.personalcenter.materiel.adapter.MaterielListAdapter;
 
 import fb.MaterielApi;
 
@@ -32,7 +32,7 @@ import network.ApiClient;
 
 public class MaterielManageActivity extends BaseActivity3<ListFooterBinding> implements View.OnClickListener {
     protected XRecyclerView recyclerView;
-    private MaterielAdapter adapter;
+    private MaterielListAdapter adapter;
     private final XRecyclerView.LoadingListener refreshListener = new XRecyclerView.LoadingListener() {
         @Override
         public void onRefresh() {
@@ -52,7 +52,7 @@ public class MaterielManageActivity extends BaseActivity3<ListFooterBinding> imp
         RecyclerViewUtils.updateFootProgress(
                 recyclerView, R.drawable.iconfont_more, R.string.claim_deposit);
         recyclerView.setLoadingListener(refreshListener);
-        adapter = new MaterielAdapter(this);
+        adapter = new MaterielListAdapter(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -61,7 +61,7 @@ public class MaterielManageActivity extends BaseActivity3<ListFooterBinding> imp
                 .pageMateriels(pageIndex, 20)
                 .compose(RxLifecycle.applySchedulers())
                 .as(autoDisposeScope())
-                .subscribe(new PagedListPresenter<Materiel, MaterielAdapter>(recyclerView, adapter) {
+                .subscribe(new PagedListPresenter<Materiel, MaterielListAdapter>(recyclerView, adapter) {
                     @Override
                     public void onPageLoaded(int currentPageIndex) {
                         MaterielManageActivity.this.pageIndex = currentPageIndex;

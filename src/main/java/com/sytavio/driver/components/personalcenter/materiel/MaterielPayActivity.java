@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n9.WxPayResultEvent;
+import event.WxPayResultEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -124,7 +124,7 @@ public class MaterielPayActivity extends BaseActivity3<ButtonTextPairBinding> im
                 List<String> serverInfo = new ArrayList<>();
                 serverInfo.add(String.valueOf(materielType.getQuantity()));
                 serverInfo.add(materielType.getDepositDisplay());
-                sizeMap.put(materielType.getMaterialType(), serverInfo);
+                sizeMap.put(String.valueOf(materielType.getMaterialType()), serverInfo);
             }
             if (!sizeMap.isEmpty()) {
                 map.put(entry.getKey(), sizeMap);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.sytavio.driver.components.personalcenter.finance.bean.BillDetailInProject;
 
@@ -44,18 +45,19 @@ public class BillDetailInProjectAdapter
   class ViewHolder
     extends BaseViewHolder<BillDetailInProject.OneWaybillBean>
   {
-    @BindView
+    @BindView(R.id.tv_have_pay_money)
     protected TextView tvHavePayMoney;
-    @BindView
+    @BindView(R.id.tv_time)
     protected TextView tvTime;
-    @BindView
+    @BindView(R.id.tv_waiting_for_money)
     protected TextView tvWaitingForMoney;
-    @BindView
+    @BindView(R.id.tv_waybill_id)
     protected TextView tvWaybillId;
     
     private ViewHolder(BaseRecyclerAdapter<BillDetailInProject.OneWaybillBean, BillDetailInProjectAdapter.ViewHolder> adapter, View view)
     {
       super(adapter, view);
+      ButterKnife.bind(this, view);
     }
     
     @Override

@@ -40,15 +40,15 @@ public class BillWaybillDetailAdapter
   static class BusinessViewHolder
     extends BaseViewHolder<BillWaybillDetail.ItemBean>
   {
-    @BindString
+    @BindString(R.string.amount_with_negative_sign_format)
     protected String mNegativeMoneyFormat;
-    @BindString
+    @BindString(R.string.amount_with_positive_sign_format)
     protected String mPositiveMoneyFormat;
-    @BindView
+    @BindView(R.id.tv_money)
     protected TextView tvMoney;
-    @BindView
+    @BindView(R.id.tv_time)
     protected TextView tvTime;
-    @BindView
+    @BindView(R.id.tv_type)
     protected TextView tvType;
     
     private BusinessViewHolder(BaseRecyclerAdapter<BillWaybillDetail.ItemBean, BusinessViewHolder> adapter, View view)

@@ -39,17 +39,17 @@ public class MyBillListAdapter
   class ViewHolder
     extends BaseViewHolder<Bill>
   {
-    @BindView
+    @BindView(R.id.money_layout)
     protected LinearLayout moneyLayout;
-    @BindView
+    @BindView(R.id.tv_bill)
     protected TextView tvBill;
-    @BindView
+    @BindView(R.id.tv_have_pay_money)
     protected TextView tvHavePayMoney;
-    @BindView
+    @BindView(R.id.tv_no_pay_money)
     protected TextView tvNoPayMoney;
-    @BindView
+    @BindView(R.id.tv_number)
     protected TextView tvNumber;
-    @BindView
+    @BindView(R.id.tv_status)
     protected TextView tvStatus;
     
     private ViewHolder(BaseRecyclerAdapter<Bill, MyBillListAdapter.ViewHolder> adapter, View view)

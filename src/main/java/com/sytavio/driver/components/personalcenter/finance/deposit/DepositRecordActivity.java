@@ -80,7 +80,7 @@ public class DepositRecordActivity extends BaseActivity3<RecyclerListBinding2> {
 
         String uid = UserSession.getInstance().getUid();
 
-        ApiClient.create(FinanceApi.class).getDepositRecords(uid, page, 20)
+        ApiClient.create(FinanceApi.class).getOperationDepositPayLogs(uid, page, 20)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<ListData<DepositRecord>>() {

@@ -153,6 +153,7 @@ public class OperatingDepositActivity extends BaseActivity3<TwoIncludeBinding> i
         carTypeList = binding.itemBinding.carTypeRecyclerView;
 
         binding.headerBinding.cancelButton.setOnClickListener(this);
+        binding.itemBinding.payButton.setOnClickListener(this);
     }
 
     private void onModifyClick(OperationDepositInfo info, View view) {
@@ -172,7 +173,7 @@ public class OperatingDepositActivity extends BaseActivity3<TwoIncludeBinding> i
             carTypeAdapter.setSelectedPosition(position);
             Drawable drawable = info.getIfEnableModifyDeposit() == 1 ? getDrawable(R.drawable.ic_write) : null;
             amountText.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
-            inputAmount = carTypeAdapter.getData().get(position).getDepositMoneyDisplay2();
+            inputAmount = carTypeAdapter.getData().get(position).getDepositMoneyDisplay();
             selectedAmount = inputAmount;
             amountText.setText(getString(R.string.msg_deposit_amount, inputAmount));
         }
@@ -206,7 +207,7 @@ public class OperatingDepositActivity extends BaseActivity3<TwoIncludeBinding> i
         String uid = UserSession.getInstance().getUid();
         int selectedType = carTypeAdapter.getData().get(carTypeAdapter.getSelectedPosition()).getCarType();
 
-        ApiClient.create(FinanceApi.class).payDeposit(10, amount, uid, selectedType)
+        ApiClient.create(FinanceApi.class).payOperationDeposit(10, amount, uid, selectedType)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<PayDepositResultInfo>() {
@@ -236,7 +237,7 @@ public class OperatingDepositActivity extends BaseActivity3<TwoIncludeBinding> i
 
         String uid = UserSession.getInstance().getUid();
 
-        ApiClient.create(FinanceApi.class).cancelDeposit(recordId, uid)
+        ApiClient.create(FinanceApi.class).refundOperationDeposit(recordId, uid)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseBean>() {

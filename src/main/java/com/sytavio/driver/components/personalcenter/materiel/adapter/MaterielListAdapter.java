@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindColor;
 import butterknife.BindString;
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.personalcenter.materiel.UploadCarStickerActivity;
@@ -62,6 +63,7 @@ public class MaterielListAdapter extends BaseRecyclerAdapter<Materiel, MaterielL
 
         public MaterielViewHolder(BaseRecyclerAdapter adapter, View itemView) {
             super(adapter, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         /**
@@ -69,7 +71,7 @@ public class MaterielListAdapter extends BaseRecyclerAdapter<Materiel, MaterielL
          */
         private static void openStickerActivity(Materiel materiel, String leftUrl, String rightUrl, View view) {
             boolean isEdit = materiel.getStatus()!= 4;
-            UploadCarStickerActivity.start(view.getContext(), isEdit, leftUrl, rightUrl, materiel.getRecordId());
+            UploadCarStickerActivity.launch(view.getContext(), isEdit, leftUrl, rightUrl, materiel.getRecordId());
         }
 
         private void bindStickerButton(Materiel materiel) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindColor;
 import butterknife.BindString;
 import butterknife.BindView;
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sytavio.driver.R;
@@ -71,6 +72,7 @@ public class RefundedMaterielListAdapter extends BaseRecyclerAdapter<Materiel, R
 
         public ViewHolder(BaseRecyclerAdapter<Materiel, ViewHolder> adpater, View itemView) {
             super(adpater, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         /**
@@ -78,7 +80,7 @@ public class RefundedMaterielListAdapter extends BaseRecyclerAdapter<Materiel, R
          */
         private void openStickerActivity(Materiel materiel, String leftUrl, String rightUrl, View view) {
             boolean isEdit = materiel.getStatus()!= 4;
-            UploadCarStickerActivity.start(view.getContext(), isEdit, leftUrl, rightUrl, materiel.getRecordId());
+            UploadCarStickerActivity.launch(view.getContext(), isEdit, leftUrl, rightUrl, materiel.getRecordId());
         }
 
         private void bindStickerButton(Materiel materiel) {

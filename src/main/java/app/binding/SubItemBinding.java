@@ -1,0 +1,82 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
+
+/**
+ * Binding for sub_item: the unpaid state of the operating deposit (tip, car types, amount) and its pay button.
+ */
+public final class SubItemBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout unpaidLayout;
+
+  @NonNull
+  public final TextView tipText;
+
+  @NonNull
+  public final RecyclerView carTypeRecyclerView;
+
+  @NonNull
+  public final Button payButton;
+
+  private SubItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout unpaidLayout, @NonNull TextView tipText, @NonNull RecyclerView carTypeRecyclerView, @NonNull Button payButton) {
+    this.rootView = rootView;
+    this.unpaidLayout = unpaidLayout;
+    this.tipText = tipText;
+    this.carTypeRecyclerView = carTypeRecyclerView;
+    this.payButton = payButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SubItemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.unpaid_layout;
+      LinearLayout unpaidLayout = ViewBindings.findChildViewById(rootView, id);
+      if (unpaidLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tip_text;
+      TextView tipText = ViewBindings.findChildViewById(rootView, id);
+      if (tipText == null) {
+        break missingId;
+      }
+
+      id = R.id.car_type_recycler_view;
+      RecyclerView carTypeRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (carTypeRecyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.pay_button;
+      Button payButton = ViewBindings.findChildViewById(rootView, id);
+      if (payButton == null) {
+        break missingId;
+      }
+
+      return new SubItemBinding((LinearLayout) rootView, unpaidLayout, tipText, carTypeRecyclerView, payButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
