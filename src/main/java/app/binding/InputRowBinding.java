@@ -1,5 +1,6 @@
 package app.binding;
 
+import com.sytavio.driver.R;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
