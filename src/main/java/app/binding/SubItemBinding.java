@@ -6,15 +6,17 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
 import com.sytavio.driver.R;
 
 /**
- * Binding for sub_item: the unpaid state of the operating deposit (tip, car types, amount) and its pay button.
+ * Binding for R.layout.sub_item, the unpaid-deposit panel.
  */
 public final class SubItemBinding implements ViewBinding {
   @NonNull
@@ -27,15 +29,19 @@ public final class SubItemBinding implements ViewBinding {
   public final TextView tipText;
 
   @NonNull
+  public final TextView amountText;
+
+  @NonNull
   public final RecyclerView carTypeRecyclerView;
 
   @NonNull
   public final Button payButton;
 
-  private SubItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout unpaidLayout, @NonNull TextView tipText, @NonNull RecyclerView carTypeRecyclerView, @NonNull Button payButton) {
+  private SubItemBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout unpaidLayout, @NonNull TextView tipText, @NonNull TextView amountText, @NonNull RecyclerView carTypeRecyclerView, @NonNull Button payButton) {
     this.rootView = rootView;
     this.unpaidLayout = unpaidLayout;
     this.tipText = tipText;
+    this.amountText = amountText;
     this.carTypeRecyclerView = carTypeRecyclerView;
     this.payButton = payButton;
   }
@@ -44,6 +50,21 @@ public final class SubItemBinding implements ViewBinding {
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static SubItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SubItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.sub_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   @NonNull
@@ -62,6 +83,12 @@ public final class SubItemBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.amount_text;
+      TextView amountText = ViewBindings.findChildViewById(rootView, id);
+      if (amountText == null) {
+        break missingId;
+      }
+
       id = R.id.car_type_recycler_view;
       RecyclerView carTypeRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (carTypeRecyclerView == null) {
@@ -74,9 +101,10 @@ public final class SubItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SubItemBinding((LinearLayout) rootView, unpaidLayout, tipText, carTypeRecyclerView, payButton);
+      return new SubItemBinding((LinearLayout) rootView, unpaidLayout, tipText, amountText, carTypeRecyclerView, payButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
+
