@@ -52,6 +52,9 @@ public class BackendServer {
             MainArea::new,
             ProfileArea::new,
             AdminArea::new,
+            MaterielArea::new,
+            RentalArea::new,
+            PayArea::new,
     });
 
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";

@@ -296,6 +296,19 @@ public class Call {
         return list;
     }
 
+    /** Every value of a repeated parameter (name=a&name=b), or the items of {@link #array}. */
+    public List<String> values(String name) {
+        List<String> values = params.get(name);
+        if (values != null && values.size() > 1) {
+            return new ArrayList<>(values);
+        }
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : array(name)) {
+            out.add(e.isJsonPrimitive() ? e.getAsString() : e.toString());
+        }
+        return out;
+    }
+
     public Upload upload(String name) {
         return uploads.get(name);
     }

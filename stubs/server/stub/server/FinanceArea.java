@@ -38,6 +38,7 @@ class FinanceArea implements Area {
         r.get("/v1/finance/bill/waybill/detail", this::billWaybillDetail);
         r.get("/v1/finance/bill/waybill_list", c -> Json.page(billWaybills(bill(c, c.require("bill_id"))), c));
         r.get("/v1/finance/bill/get_contract_info", this::billContractInfo);
+        r.get("/v1/finance/bill/detail", this::billDetail);
         r.post("/v1/driver/send_bank_update_sms", this::sendBankSms);
         r.post("/v1/driver/bank_update_verify_check", this::checkBankSms);
         r.post("/v1/driver/update_bank_info", this::updateBankInfo);
@@ -174,6 +175,18 @@ class FinanceArea implements Area {
         return Json.of("waybill_id", waybillId, "flow_total_money_display", Json.yuan(total),
                 "has_paid_money_display", Json.yuan(paid), "no_paid_money_display", Json.yuan(total - paid),
                 "list", Json.arr(w, "items"));
+    }
+
+    /** A bill with its waybills paged (the project bill screen). */
+    private Object billDetail(Call c) {
+        JsonObject bill = bill(c, c.require("bill_id"));
+        JsonObject page = Json.page(billWaybills(bill), c);
+        return Json.of("bill_id", Json.str(bill, "id"), "project_name", Json.str(bill, "project_name"),
+                "status", Json.num(bill, "status", 0), "status_display", Json.str(bill, "status_display"),
+                "flow_total_money_display", Json.str(bill, "flow_total_money_display"),
+                "has_paid_money_display", Json.str(bill, "has_paid_money_display"),
+                "no_paid_money_display", Json.str(bill, "no_paid_money_display"),
+                "list", page.get("list"), "pagination", page.get("pagination"));
     }
 
     private Object billContractInfo(Call c) {
@@ -346,11 +359,31 @@ class FinanceArea implements Area {
                 "car_type", carType, "order_channel", c.intParam("order_channel", 10),
                 "deposit_status", 10, "deposit_status_display", DEPOSIT_STATUS.get(10),
                 "paid_at", null, "reject_reason", null, "success_refunded_at", null));
+        return wechatPayParams(c, recordId);
+    }
+
+    /** The parameters the app hands to WeChat Pay for an order the backend opened (record_id: the order). */
+    static JsonObject wechatPayParams(Call c, String recordId) {
         JsonObject wx = c.state.shared("finance").getAsJsonObject("wechat_pay");
         return Json.of("appid", Json.str(wx, "appid"), "partnerid", Json.str(wx, "partnerid"),
                 "prepayid", "wx" + c.state.randomHex(14), "package", "Sign=WXPay",
                 "noncestr", c.state.randomHex(16), "timestamp", String.valueOf(System.currentTimeMillis() / 1000),
                 "sign", c.state.randomHex(16).toUpperCase(), "record_id", recordId);
+    }
+
+    /** The payment service's notice for an operating deposit: the record is paid ("已缴纳"). */
+    static boolean notifyPaid(JsonObject driver, String recordId) {
+        JsonObject record = Json.find(Json.arr(Json.obj(driver, "finance"), "deposit_records"), "record_id", recordId);
+        if (record == null) {
+            return false;
+        }
+        if (Json.num(record, "deposit_status", 0) != 10) {
+            throw ApiException.fail("订单已支付");
+        }
+        record.addProperty("deposit_status", 20);
+        record.addProperty("deposit_status_display", DEPOSIT_STATUS.get(20));
+        record.addProperty("paid_at", State.now());
+        return true;
     }
 
     private Object refundDeposit(Call c) {
