@@ -27,8 +27,8 @@ class MaterielArea implements Area {
 
     @Override
     public void register(Routes r) {
-        r.get("/v1/materiel/list", c -> Json.page(records(c, 1, 2), c));
-        r.get("/v1/materiel/refunded_list", c -> Json.page(records(c, 3, 4), c));
+        r.get("/v1/materiel/list", c -> Json.page(records(c, "created_at", 1, 2), c));
+        r.get("/v1/materiel/refunded_list", c -> Json.page(records(c, "return_apply_time", 3, 4), c));
         r.get("/v1/materiel/types", this::types);
         r.post("/v1/materiel/pay_deposit", this::payDeposit);
         r.post("/v1/materiel/return", this::returnMateriels);
@@ -52,7 +52,8 @@ class MaterielArea implements Area {
         return p != null && c.driverId().equals(Json.str(p, "driver_id")) ? p : null;
     }
 
-    private static List<JsonObject> records(Call c, int... statuses) {
+    /** The driver's pieces in the given states, the latest (by the field) first. */
+    private static List<JsonObject> records(Call c, String latestBy, int... statuses) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject m : mine(c)) {
             for (int s : statuses) {
@@ -61,7 +62,8 @@ class MaterielArea implements Area {
                 }
             }
         }
-        return WaybillArea.reversed(list);
+        list.sort(Json.byField(latestBy).reversed());
+        return list;
     }
 
     private static JsonObject ownCar(Call c, String carId) {
