@@ -264,12 +264,12 @@ class FinanceArea implements Area {
             throw ApiException.fail("请输入正确的金额");
         }
         JsonObject fee = Json.of("id", c.state.newId("OF"), "amount", Json.yuan(money),
-                "fee_type", c.intParam("fee_type", air ? 10 : 20), "reason", c.param("reason"),
+                "fee_type", c.intParam("fee_type", air ? 100 : 40), "reason", c.param("reason"),
                 "weight", c.param("weight"), "memo", null, "status", 10, "status_name", FEE_STATUS.get(10),
                 "happened_time", State.now(), "invoice_image_url", urls(c.array("invoice_image_list")),
                 "other_image_url", urls(c.array("other_image_list")));
         JsonObject type = Json.find(Json.arr(c.state.shared("finance"), "fee_types"), "fee_type", String.valueOf(Json.num(fee, "fee_type", 0)));
-        fee.addProperty("fee_type_name", type == null ? (air ? "机场提货费" : "其他费用") : Json.str(type, "fee_type_name"));
+        fee.addProperty("fee_type_name", type == null ? (air ? "空运拣货费" : "其他费用") : Json.str(type, "fee_type_name"));
         if (air) {
             checkAirMainCode(c);
             JsonObject item = Json.find(Json.arr(c.state.shared("finance"), "air_main_codes"), "air_main_code", c.param("air_main_code"));

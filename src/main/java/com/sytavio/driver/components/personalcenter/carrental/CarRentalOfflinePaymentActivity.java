@@ -183,7 +183,7 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Card number and name are visible only for radioButton, which submits as method
                 // 10.
-                if (checkedId == R.id.radioButton) {
+                if (checkedId == R.id.first_radio) {
                     binding.container.setVisibility(View.VISIBLE);
                 } else {
                     binding.container.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
         }
 
         // 选择通过哪一种方式交易
-        int index = binding.radioGroup.getCheckedRadioButtonId() == R.id.radioButton ? 10 : 20;
+        int index = binding.radioGroup.getCheckedRadioButtonId() == R.id.first_radio ? 10 : 20;
 
         // 银行转账需填写卡号和姓名
         if (index == 10) {
