@@ -55,6 +55,7 @@ public class BackendServer {
             MaterielArea::new,
             RentalArea::new,
             PayArea::new,
+            LocationArea::new,
     });
 
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";

@@ -34,6 +34,8 @@ import com.sytavio.driver.components.workbench.order.bean.OrderConfirmReq;
 import java.util.List;
 import java.util.Map;
 
+import com.sytavio.driver.service.bean.UnsignedWorkInfo;
+
 import io.reactivex.Observable;
 
 import retrofit2.http.Body;
@@ -352,4 +354,18 @@ public interface WaybillApi {
     @GET("/v1/waybill/handover/get_code")
     Observable<ApiResponse<HandoverCode>> getHandoverCode(@Query("waybill_id") String waybill_id, @Query("point_id") String point_id,
                                                    @Query("longitude") String longitude, @Query("latitude") String latitude);
+
+    /**
+     * 上报司机当前位置（定时上报）
+     */
+    @POST("/v1/waybill/driver/report_location")
+    @FormUrlEncoded
+    Observable<ApiResponse<BaseBean>> reportLocation(@Field("longitude") double longitude, @Field("latitude") double latitude,
+                                                     @Field("address") String address, @Field("located_at") long locatedAt);
+
+    /**
+     * 今天还有站点未签到的运单
+     */
+    @GET("/v1/waybill/get_unsigned_list")
+    Observable<ApiResponse<List<UnsignedWorkInfo>>> getUnsignedList();
 }

@@ -68,6 +68,10 @@ public class PrefsUtils {
         return getPrefs().getBoolean(k, defaultValue);
     }
 
+    public static boolean getBoolean(String k, boolean defaultValue) {
+        return getBoolean2(k, defaultValue);
+    }
+
     public static int getInt2(String k, int defaultValue) {
         return getPrefs().getInt(k, defaultValue);
     }
