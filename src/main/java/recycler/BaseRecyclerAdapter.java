@@ -130,6 +130,14 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder<T>> exten
         }
     }
 
+    public void replaceAll(List<T> data) {
+        setData(data);
+    }
+
+    public void addAll(List<T> data) {
+        addData(data);
+    }
+
     public void remove(T item) {
         removeItem(item);
     }

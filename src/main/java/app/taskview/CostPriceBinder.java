@@ -73,7 +73,7 @@ public class CostPriceBinder {
         if (ClickThrottle.isClickAllowed()) {
             Activity resumedActivity = ActivityTracker.getInstance().getResumedActivity();
             if (resumedActivity != null) {
-                PhotoBrowseActivity.u(resumedActivity, taskCostPrice.getTransportRulesPhoto());
+                PhotoBrowseActivity.start(resumedActivity, taskCostPrice.getTransportRulesPhoto());
             }
         }
     }
@@ -86,10 +86,10 @@ public class CostPriceBinder {
         binding.iconImage.setVisibility(View.GONE);
         DetailRowBinding mileageRoot = binding.headerBar;
         mileageRoot.noteView.setText(taskCostPrice.getStartPriceDisplay());
-        mileageRoot.labelView.setText(taskCostPrice.getRenewalMileagePriceDisplay());
+        mileageRoot.rowLabelView.setText(taskCostPrice.getRenewalMileagePriceDisplay());
         mileageRoot.valueView.setText(taskCostPrice.getRenewalTimePriceDisplay());
         mileageRoot.unitView.setText(taskCostPrice.getStartPriceDiscount());
-        mileageRoot.extraView.setText(taskCostPrice.getSubsidyDisplay());
+        mileageRoot.tidView.setText(taskCostPrice.getSubsidyDisplay());
         mileageRoot.getRoot().setVisibility(View.VISIBLE);
     }
 

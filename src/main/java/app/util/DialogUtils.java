@@ -311,6 +311,21 @@ public class DialogUtils{
         return builder.show();
     }
 
+    // Listener form (task hall dialogs): a button shows only with its text; the callers give the negative one's.
+    public static MessageDialog buildActionDialog(Activity activity, int iconId, CharSequence message, CharSequence title, int messageAlign,
+                                                  DialogInterface.OnClickListener positiveListener, CharSequence negativeText,
+                                                  DialogInterface.OnClickListener negativeListener) {
+        MessageDialog.Builder builder = new MessageDialog.Builder(activity);
+        builder.setIconId(iconId);
+        builder.setMessageText(message);
+        builder.setTitleText(title);
+        builder.setMessageGravity(messageAlign);
+        if (TextUtils.isEmpty(negativeText) == false) {
+            builder.setNegativeButtonText(negativeText, negativeListener);
+        }
+        return builder.show();
+    }
+
     public static MessageDialog buildSimpleDialog(Activity activity, int iconId, CharSequence message, CharSequence title,
                                                   CharSequence positiveText, CharSequence negativeText, final DialogActions actions) {
         // NO_GRAVITY leaves message alignment to the dialog's default.

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import observer.ApiObserver;
 import response.ApiResponse;
 import network.ApiClient;
-import app.binding.NestedScrollBinding;
+import app.binding.FragmentBillingRulesBinding;
 import app.norbero.PacketApi;
 import app.norbero.adapter.NumberAdapter;
 import app.norbero.adapter.TaskCostPriceAdapter;
@@ -24,7 +24,7 @@ import com.sytavio.driver.components.norbero.bean.TaskCostPrice;
 import java.util.List;
 
 public class BillingRulesFragment extends BaseFragment {
-    private NestedScrollBinding binding = null;
+    private FragmentBillingRulesBinding binding = null;
 
     private BillingRules rules = null;
 
@@ -141,7 +141,7 @@ public class BillingRulesFragment extends BaseFragment {
     public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState
     ) {
-        binding = NestedScrollBinding.inflate(inflater, container, false);
+        binding = FragmentBillingRulesBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 

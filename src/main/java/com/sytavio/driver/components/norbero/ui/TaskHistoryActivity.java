@@ -127,7 +127,7 @@ public class TaskHistoryActivity extends BaseActivity3<RecyclerOnlyBinding> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(2131953161);
-        recyclerView = binding.listView;
+        recyclerView = binding.loadHistoryRecyclerview;
         initView();
     }
 
