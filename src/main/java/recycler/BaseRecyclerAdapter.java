@@ -117,6 +117,14 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder<T>> exten
         append(data);
     }
 
+    /**
+     * 在末尾追加一项
+     */
+    public void addItem(T item) {
+        items.add(item);
+        notifyDataSetChanged();
+    }
+
     public void clear() {
         items.clear();
         notifyDataSetChanged();

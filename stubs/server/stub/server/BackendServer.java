@@ -51,6 +51,7 @@ public class BackendServer {
             WorkbenchArea::new,
             MainArea::new,
             ProfileArea::new,
+            MessageArea::new,
             AdminArea::new,
             MaterielArea::new,
             RentalArea::new,

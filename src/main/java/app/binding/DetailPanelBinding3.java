@@ -55,14 +55,14 @@ public final class DetailPanelBinding3 implements ViewBinding {
    * Nested binding for an included layout, built from the view found under its include id.
    */
   @NonNull
-  public final SubViewBinding subView;
+  public final StatsItemBinding subView;
 
   private DetailPanelBinding3(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView,
       @NonNull TextView firstText, @NonNull TextView secondText, @NonNull TextView thirdText,
       @NonNull LinearLayout bottomLayout, @NonNull TextView fourthText,
       @NonNull RecyclerView secondRecyclerView, @NonNull ConstraintLayout contentLayout,
       @NonNull TextView fifthText, @NonNull LinearLayout footerLayout,
-      @NonNull SubViewBinding subView) {
+      @NonNull StatsItemBinding subView) {
     this.rootView = rootView;
     this.recyclerView = recyclerView;
     this.firstText = firstText;
@@ -175,7 +175,7 @@ public final class DetailPanelBinding3 implements ViewBinding {
         break missingId;
       }
       // The nested bind may throw its own missing-view error for a view inside the include.
-      SubViewBinding binding_subView = SubViewBinding.bind(subView);
+      StatsItemBinding binding_subView = StatsItemBinding.bind(subView);
 
       // Throws ClassCastException if rootView is not a LinearLayout, even when every child was
       // found.

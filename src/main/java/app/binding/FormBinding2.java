@@ -61,7 +61,7 @@ public final class FormBinding2 implements ViewBinding {
   public final RadioGroup radioGroup;
 
   @NonNull
-  public final SubViewBinding subView;
+  public final StatsItemBinding subView;
 
   @NonNull
   public final RadioButton fourthRadio;
@@ -72,7 +72,7 @@ public final class FormBinding2 implements ViewBinding {
       @NonNull TextView titleText, @NonNull RadioButton secondRadio,
       @NonNull RadioButton thirdRadio, @NonNull Button confirmButton,
       @NonNull IncludeTitleBarBinding subLayout, @NonNull RadioGroup radioGroup,
-      @NonNull SubViewBinding subView, @NonNull RadioButton fourthRadio) {
+      @NonNull StatsItemBinding subView, @NonNull RadioButton fourthRadio) {
     this.rootView = rootView;
     this.firstText = firstText;
     this.recyclerView = recyclerView;
@@ -201,7 +201,7 @@ public final class FormBinding2 implements ViewBinding {
         break missingId;
       }
       // Likewise, an error from the sub view's own bind comes before the fourthRadio check.
-      SubViewBinding binding_subView = SubViewBinding.bind(subView);
+      StatsItemBinding binding_subView = StatsItemBinding.bind(subView);
 
       id = 2131363537;
       // Searched from rootView, so the binding does not require this button to sit inside

@@ -68,7 +68,7 @@ public class ComplaintListFragment extends BaseBindingFragment {
             return;
         }
         // Request code 0 is passed here, and onActivityResult does not check it.
-        ComplaintDetailActivity.start(this, complaint, 0);
+        ComplaintDetailActivity.startForResult(this, complaint, 0);
     }
 
     private void loadPage(int page) {

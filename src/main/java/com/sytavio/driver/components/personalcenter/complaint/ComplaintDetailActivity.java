@@ -28,7 +28,7 @@ import com.sytavio.driver.components.common.ui.PhotoBrowseActivity;
 import com.sytavio.driver.components.personalcenter.complaint.bean.Complaint;
 import com.sytavio.driver.components.workbench.bean.Work;
 
-import adapters.PhotoPreviewAdapter;
+import com.sytavio.driver.components.personalcenter.complaint.adapter.AttachmentPreviewAdapter;
 import adapters.ProgressAdapter;
 import network.ApiClient;
 import base.BaseActivity2;
@@ -114,7 +114,7 @@ public class ComplaintDetailActivity extends BaseActivity2 implements View.OnCli
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
-        final PhotoPreviewAdapter photoAdapter = new PhotoPreviewAdapter(this, photos);
+        final AttachmentPreviewAdapter photoAdapter = new AttachmentPreviewAdapter(this, photos);
         photoAdapter.setOnItemClickListener((view, position) -> onImageClick(photos, view, position));
         binding.recyclerView.setAdapter(photoAdapter);
         binding.recyclerView.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class ComplaintDetailActivity extends BaseActivity2 implements View.OnCli
         // the same as in the work list.
         final WorkAdapter3.WorkViewHolder holder = new WorkAdapter3.WorkViewHolder(null, binding.subView);
         holder.bind(work);
-        binding.subView.itemLayout.setVisibility(View.VISIBLE);
+        binding.subView.content.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -293,7 +293,7 @@ public class ComplaintDetailActivity extends BaseActivity2 implements View.OnCli
         // 提交按钮
         submitButton.setOnClickListener(view -> onReasonSubmitClicked(checkedBoxes, reasonEditText, dialog, view));
 
-        dialog.setContentLayout(dialogView);
+        dialog.showWithView(dialogView);
         dialog.show();
     }
 
@@ -313,7 +313,7 @@ public class ComplaintDetailActivity extends BaseActivity2 implements View.OnCli
 
     private void submitFeedback(final int satisfyStatus, final String reason) {
         ApiClient.create(ComplaintApi.class)
-            .rateComplaint(complaint.getId(), satisfyStatus, reason)
+            .setSatisfy(complaint.getId(), satisfyStatus, reason)
             .compose(RxLifecycle.applySchedulers())
             .as(bindLifecycle())
             .subscribe(new ApiObserver<BaseBean>(this) {

@@ -24,7 +24,7 @@ import com.sytavio.driver.components.personalcenter.complaint.bean.Complaint;
 import com.sytavio.driver.components.workbench.WaybillChooseActivity;
 import com.sytavio.driver.components.workbench.bean.Work;
 
-import adapters.PhotoGridAdapter;
+import com.sytavio.driver.components.personalcenter.complaint.adapter.AttachmentEditAdapter;
 import network.ApiClient;
 import base.BaseActivity2;
 import app.binding.FormBinding2;
@@ -80,7 +80,7 @@ public class ComplaintEditActivity extends BaseActivity2 implements View.OnClick
     };
 
     private WorkAdapter3.WorkViewHolder waybillCard = null;
-    private PhotoGridAdapter photoAdapter = null;
+    private AttachmentEditAdapter photoAdapter = null;
     /**
      * -1 means no type chosen yet, and updateSubmitState keeps submission disabled while it holds.
      */
@@ -122,7 +122,7 @@ public class ComplaintEditActivity extends BaseActivity2 implements View.OnClick
 
     private void postComplaint(final Complaint form) {
         ApiClient.create(ComplaintApi.class)
-            .createComplaint(form)
+            .submitComplaint(form)
             .compose(RxLifecycle.applySchedulers())
             .as(bindLifecycle())
             .subscribe(new ApiObserver<BaseBean>(this) {
@@ -307,7 +307,7 @@ public class ComplaintEditActivity extends BaseActivity2 implements View.OnClick
         countView.setText(getString(R.string.format_input_count, 0));
 
         photoList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        photoAdapter = new PhotoGridAdapter(this, 3);
+        photoAdapter = new AttachmentEditAdapter(this, 3);
         photoAdapter.setOnItemClickListener(photoClickListener);
         photoAdapter.registerAdapterDataObserver(photoObserver);
         photoList.setAdapter(photoAdapter);

@@ -65,8 +65,8 @@ public class MessageDetailActivity extends BaseActivity {
     private void loadDetail() {
         ApiClient.create(MessageApi.class)
                 .getMessageDetail(this.messageId)
-                .compose(RxLifecycle.<MyMessageDetail>ioToMain())
-                .as(this.<MyMessageDetail>bindLifecycle())
+                .compose(RxLifecycle.ioToMain())
+                .as(this.bindLifecycle())
                 .subscribe(new ApiObserver<MyMessageDetail>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<MyMessageDetail> response) {

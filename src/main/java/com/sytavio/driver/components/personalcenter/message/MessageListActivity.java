@@ -103,8 +103,8 @@ public class MessageListActivity extends BaseActivity {
     private void loadMessages(final int pageNo) {
         ApiClient.create(MessageApi.class)
                 .getMessageList(pageNo, 20)
-                .compose(RxLifecycle.<ListData<MyMessage>>ioToMain())
-                .as(this.<ListData<MyMessage>>bindLifecycle())
+                .compose(RxLifecycle.ioToMain())
+                .as(this.bindLifecycle())
                 .subscribe(new ApiObserver<ListData<MyMessage>>(this) {
                     boolean hasMore = true;
                     boolean loaded = false;
@@ -143,8 +143,8 @@ public class MessageListActivity extends BaseActivity {
     private void loadUnreadCount() {
         ApiClient.create(MessageApi.class)
                 .getUnreadCount()
-                .compose(RxLifecycle.<UnreadCount>ioToMain())
-                .as(this.<UnreadCount>bindLifecycle())
+                .compose(RxLifecycle.ioToMain())
+                .as(this.bindLifecycle())
                 .subscribe(new ApiObserver<UnreadCount>() {
                     @Override
                     protected void onSuccess(ApiResponse<UnreadCount> response) {

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.sytavio.driver.common.utils.ImageLoader;
 
@@ -40,18 +41,19 @@ public class AttachmentEditAdapter
 
   class ItemViewHolder extends BaseViewHolder<String> {
 
-    @BindView
+    @BindView(R.id.addPhotoIv)
     protected ImageView photoIv;
 
-    @BindView
+    @BindView(R.id.addIv)
     protected ImageView addIv;
 
-    @BindView
+    @BindView(R.id.deleteIv)
     protected ImageView deleteIv;
 
     public ItemViewHolder(BaseRecyclerAdapter<String, ItemViewHolder> adapter,
                           View itemView) {
       super(adapter, itemView);
+      ButterKnife.bind(this, itemView);
     }
 
     @Override
@@ -62,7 +64,7 @@ public class AttachmentEditAdapter
         deleteIv.setVisibility(View.GONE);
         addIv.setVisibility(View.VISIBLE);
       } else {
-        ImageLoader.load(AttachmentEditAdapter.this.context, path, photoIv);
+        ImageLoader.loadUrl(AttachmentEditAdapter.this.context, path, photoIv);
         // Delete removes the item by its path value, not by its position.
         deleteIv.setOnClickListener(view -> onDeleteClicked(path, view));
         photoIv.setVisibility(View.VISIBLE);

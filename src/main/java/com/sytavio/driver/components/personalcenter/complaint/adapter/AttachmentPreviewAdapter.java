@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.sytavio.driver.common.utils.ImageLoader;
 
@@ -36,18 +37,19 @@ public class AttachmentPreviewAdapter
 
   class ItemViewHolder extends BaseViewHolder<String> {
 
-    @BindView
+    @BindView(R.id.addPhotoIv)
     protected ImageView photoIv;
 
-    @BindView
+    @BindView(R.id.addIv)
     protected ImageView addIv;
 
-    @BindView
+    @BindView(R.id.deleteIv)
     protected ImageView deleteIv;
 
     public ItemViewHolder(BaseRecyclerAdapter<String, ItemViewHolder> adapter,
                           View itemView) {
       super(adapter, itemView);
+      ButterKnife.bind(this, itemView);
       // Visibility is set once when the holder is created, because every row looks the same. The
       // fields must already be bound when the super constructor returns.
       photoIv.setVisibility(View.VISIBLE);
@@ -59,7 +61,7 @@ public class AttachmentPreviewAdapter
     public void bind(String photo) {
       // Only the image changes between rows. The icon visibility set in the constructor is never
       // changed.
-      ImageLoader.load(AttachmentPreviewAdapter.this.context, photo, photoIv);
+      ImageLoader.loadUrl(AttachmentPreviewAdapter.this.context, photo, photoIv);
     }
   }
 }
