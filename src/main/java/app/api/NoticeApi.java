@@ -3,14 +3,19 @@ package app.api;
 import com.sytavio.driver.components.main.bean.Notice;
 
 import io.reactivex.Observable;
-import response.ApiResponse;
+
 import retrofit2.http.GET;
 
+import response.ApiResponse;
+
 /**
- * 公告：接单大厅顶部展示的最新公告（没有时 data 为空）
+ * 公告
  */
 public interface NoticeApi {
 
-    @GET("/v1/notice/get_notice")
+    /**
+     * 当前公告，没有时 data 为空
+     */
+    @GET("/v1/notice/current")
     Observable<ApiResponse<Notice>> getNotice();
 }
