@@ -51,10 +51,12 @@ public class BackendServer {
             WorkbenchArea::new,
             MainArea::new,
             ProfileArea::new,
+            MessageArea::new,
             AdminArea::new,
             MaterielArea::new,
             RentalArea::new,
             PayArea::new,
+            LocationArea::new,
     });
 
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
