@@ -824,7 +824,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
             if (currentRoutingFragment == null || currentRoutingFragment.getClass() != clazz) {
                 try {
                     currentRoutingFragment = clazz.newInstance();
-                } catch (IllegalAccessException | InstantiationException e) {
+                } catch (IllegalAccessException | java.lang.InstantiationException e) {
                     LogUtils.e(e);
                     return;
                 }

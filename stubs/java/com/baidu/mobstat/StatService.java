@@ -14,6 +14,7 @@ public class StatService {
     private static boolean debugOn;
     private static boolean autoTrace;
     private static String oaid;
+    private static boolean authorized;
 
     public static void setDebugOn(boolean on) {
         debugOn = on;
@@ -23,6 +24,11 @@ public class StatService {
     public static void autoTrace(Context context, boolean autoTraceEnabled, boolean trackWebView) {
         autoTrace = autoTraceEnabled;
         log("autoTrace " + autoTraceEnabled + " webView=" + trackWebView);
+    }
+
+    /** Whether the user agreed to the privacy policy; nothing is recorded before. */
+    public static void setAuthorizedState(Context context, boolean agreed) {
+        authorized = agreed;
     }
 
     public static void setOaid(Context context, String id) {
@@ -46,7 +52,7 @@ public class StatService {
     }
 
     private static void log(String message) {
-        if (debugOn) {
+        if (debugOn && authorized) {
             Log.d(TAG, message);
         } else {
             Log.i(TAG, message);

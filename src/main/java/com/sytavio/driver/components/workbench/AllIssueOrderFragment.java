@@ -44,7 +44,7 @@ import base.BaseFragment;
 
 import cache.LocalOrderCache;
 
-import helper.OrderUtils;
+import app.picker.WorkUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -256,7 +256,7 @@ public class AllIssueOrderFragment extends BaseFragment {
         List<DistributionSite> points = work.getPoints();
         // The position is taken now, but the scroll is posted so it runs after the list has laid
         // out the newly bound work.
-        int currentSitePosition = OrderUtils.getCurrentSitePosition(work);
+        int currentSitePosition = WorkUtil.getCurrentSitePosition(work);
         if (points != null && !points.isEmpty()) {
             mRecyclerView.post(() -> scrollToPosition(
                     currentSitePosition));
@@ -284,7 +284,7 @@ public class AllIssueOrderFragment extends BaseFragment {
     }
 
     private void updateCompleteButton(Work work) {
-        boolean shouldReceipt = OrderUtils.canComplete(work);
+        boolean shouldReceipt = WorkUtil.canComplete(work);
         completeBtn.setVisibility(shouldReceipt ? View.VISIBLE : View.GONE);
     }
 

@@ -36,8 +36,8 @@ import observer.ApiObserver;
 import response.ApiResponse;
 import com.sytavio.driver.R;
 import com.sytavio.driver.base.event.RefreshWorkbenchEvent;
-import com.sytavio.driver.base.event.SyncOrderEvent;
-import com.sytavio.driver.base.event.SyncWaybillEvent;
+import event.OrderSyncEvent;
+import event.SyncWaybillEvent;
 import com.sytavio.driver.base.map.MapHelper;
 import app.map.util.DistanceUtils;
 import base.BaseActivity;
@@ -55,8 +55,8 @@ import app.util.ToastUtils;
 import app.util.ViewUtils;
 import app.util.LogUtils;
 import app.util.ClickThrottle;
-import com.sytavio.driver.common.widget.ReceiptDialog;
-import com.sytavio.driver.common.widget.LoadingDialog;
+import app.ui.dialog.BottomSheetDialog;
+import dialog.LoadingDialog;
 import app.ui.dialog.MessageDialog.Builder;
 import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 import com.sytavio.driver.components.common.ui.WebViewActivity;
@@ -75,20 +75,20 @@ import com.sytavio.driver.components.workbench.bean.PointFinishReq;
 import com.sytavio.driver.components.workbench.bean.TodayPlanItem;
 import com.sytavio.driver.components.workbench.bean.WaitConfirmedCount;
 import com.sytavio.driver.components.workbench.bean.Work;
-import com.sytavio.driver.components.workbench.cruise.CruiseCallbackHelper;
-import com.sytavio.driver.components.workbench.livedetect.LiveDetectHelper;
+import com.sytavio.driver.components.workbench.cruise.CruiseActionDelegate;
+import com.sytavio.driver.components.workbench.helper.LiveDetectBeforeWorkHelper;
 import com.sytavio.driver.components.workbench.order.ChooseOrderNumActivity;
 import com.sytavio.driver.components.workbench.order.CodeScanActivity;
 import com.sytavio.driver.components.workbench.order.IssueOrderSignByScanActivity;
 import com.sytavio.driver.components.workbench.order.bean.OrderParam;
 import com.sytavio.driver.components.workbench.order.helper.AddOrderHelper;
 import com.sytavio.driver.components.workbench.order.helper.OrderCacheHelper;
-import com.sytavio.driver.components.workbench.service.WorkbenchApi;
+import app.api2.WaybillApi;
 import com.sytavio.driver.components.workbench.service.WorkbenchCallback;
-import com.sytavio.driver.components.workbench.util.WorkbenchUtils;
+import app.picker.WorkUtil;
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
 import com.sytavio.driver.components.workbench.view.AllPointsView;
-import com.sytavio.driver.components.workbench.view.WaitConfirmedView;
+import widget.WaitConfirmedView;
 import com.sytavio.driver.module.contract.api.ContractApi;
 import app.feature.AppRecordLogger;
 
@@ -156,7 +156,7 @@ public class WorkbenchFragment extends BaseDetailFragment
 
     private TodayPlanAdapter todayPlanAdapter;
 
-    private ReceiptDialog receiptDialog;
+    private BottomSheetDialog receiptDialog;
     private WaitConfirmedView waitConfirmedView;
     private Button confirmButton;
     protected AddReceiptPicView addReceiptPicView;
@@ -169,7 +169,7 @@ public class WorkbenchFragment extends BaseDetailFragment
     /**
      * 巡游路由的托管类
      */
-    private CruiseCallbackHelper cruiseHelper = null;
+    private CruiseActionDelegate cruiseHelper = null;
 
     private CruiseWorkFragment cruiseFragment;
 
@@ -198,7 +198,7 @@ public class WorkbenchFragment extends BaseDetailFragment
      */
     private boolean needFaceAppeal = false;
 
-    private LiveDetectHelper liveDetectHelper;
+    private LiveDetectBeforeWorkHelper liveDetectHelper;
     private FragmentManager fragmentManager = null;
 
     /**
@@ -369,7 +369,7 @@ public class WorkbenchFragment extends BaseDetailFragment
     /**
      * 巡游路由托管接口回调
      */
-    private final CruiseCallbackHelper.Callback cruiseListener = new CruiseCallbackHelper.Callback() {
+    private final CruiseActionDelegate.Callback cruiseListener = new CruiseActionDelegate.Callback() {
 
         @Override
         public Fragment getFragment() {
@@ -378,7 +378,7 @@ public class WorkbenchFragment extends BaseDetailFragment
 
         @Override
         public void onDiscountWaybills(String waybillId, DiscountWaybillList list) {
-            WorkbenchUtils.recordWaybill(waybillId);
+            WorkUtil.recordWaybill(waybillId);
 
             if (!UserSession.getInstance().isDiscountEnabled() || list.getCombinationType() == 0
                     || list.getDiscountWaybills() == null
@@ -478,7 +478,7 @@ public class WorkbenchFragment extends BaseDetailFragment
 
         cruiseFragment = (CruiseWorkFragment) fragmentManager
                 .findFragmentById(R.id.fragment_cruise);
-        cruiseHelper = new CruiseCallbackHelper(cruiseListener);
+        cruiseHelper = new CruiseActionDelegate(cruiseListener);
         cruiseFragment.setCruiseHelper(cruiseHelper);
 
         allOrderFragment = (AllOrderFragment) fragmentManager
@@ -526,8 +526,8 @@ public class WorkbenchFragment extends BaseDetailFragment
      * 初始化人脸核身
      */
     private void initLiveDetect() {
-        liveDetectHelper = new LiveDetectHelper((BaseActivity) getActivity());
-        liveDetectHelper.setOnDetectListener(new LiveDetectHelper.OnDetectListener() {
+        liveDetectHelper = new LiveDetectBeforeWorkHelper((BaseActivity) getActivity());
+        liveDetectHelper.setOnDetectListener(new LiveDetectBeforeWorkHelper.OnDetectListener() {
             @Override
             public void onLoading(boolean connecting) {
                 if (connecting) {
@@ -841,7 +841,7 @@ public class WorkbenchFragment extends BaseDetailFragment
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void syncOrder(SyncOrderEvent event) {
+    public void syncOrder(OrderSyncEvent event) {
         if (!TextUtils.equals(selectedWaybillId, event.getWaybillId())) {
             return;
         }
@@ -1309,7 +1309,7 @@ public class WorkbenchFragment extends BaseDetailFragment
      */
     private void requestTodayWork() {
         ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient.create(
-                WorkbenchApi.class).getTodayWorks()
+                WaybillApi.class).getTodayWorks()
                 .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
                 .subscribe(new ApiObserver<ListData<Work>>() {
@@ -1371,7 +1371,7 @@ public class WorkbenchFragment extends BaseDetailFragment
         // was applied.
         LogUtils.debug("=====requestWork");
         ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient
-                .create(WorkbenchApi.class)
+                .create(WaybillApi.class)
                 .getWork(waybillId)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
@@ -1443,7 +1443,7 @@ public class WorkbenchFragment extends BaseDetailFragment
 
     private void loadWaitConfirmedCount() {
         ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient
-                .create(WorkbenchApi.class)
+                .create(WaybillApi.class)
                 .getWaitConfirmedCount()
                 .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
@@ -1469,7 +1469,7 @@ public class WorkbenchFragment extends BaseDetailFragment
         Map<String, Object> paramsMap = buildArriveParams(currentWork, pointId, photoUrl);
 
         ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient
-                .create(WorkbenchApi.class)
+                .create(WaybillApi.class)
                 .pointArrived(paramsMap)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
@@ -1524,7 +1524,7 @@ public class WorkbenchFragment extends BaseDetailFragment
                                        String photoUrl,
                                        List<String> receipts,
                                        List<String> thirdPartyIds) {
-        DistributionSite site = WorkbenchUtils.findSite(currentItem, pointId);
+        DistributionSite site = WorkUtil.findSite(currentItem, pointId);
         if (site != null) {
             submitPointFinish(currentItem, site, photoUrl, receipts, thirdPartyIds);
         }
@@ -1613,7 +1613,7 @@ public class WorkbenchFragment extends BaseDetailFragment
         }
 
         ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient.create(
-                WorkbenchApi.class)
+                WaybillApi.class)
                 .pointFinish(req)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
@@ -2109,7 +2109,7 @@ public class WorkbenchFragment extends BaseDetailFragment
     private void requestSiteImages(Work work,
                                    String pointId) {
         ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient.create(
-                WorkbenchApi.class)
+                WaybillApi.class)
                 .getPointDetail(pointId)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))
@@ -2148,7 +2148,7 @@ public class WorkbenchFragment extends BaseDetailFragment
             }
         }
         ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient.create(
-                WorkbenchApi.class)
+                WaybillApi.class)
                 .uploadReceipt(waybillId, pointId,
                         builder.toString())
                 .compose(RxLifecycle.ioToMain())
@@ -2184,7 +2184,7 @@ public class WorkbenchFragment extends BaseDetailFragment
         // or after submitReceipt finishes.
         needRefresh = false;
         receiptDialog = new
-                ReceiptDialog(getActivity());
+                BottomSheetDialog(getActivity());
         receiptDialog.setCancelOutside(false);
 
         View view = getLayoutInflater()
@@ -2331,7 +2331,7 @@ public class WorkbenchFragment extends BaseDetailFragment
         }
         // 唤起折扣运单的展示流程
         ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient
-                .create(WorkbenchApi.class)
+                .create(WaybillApi.class)
                 .getDiscountWaybills(waybillId, longitude, latitude, 1)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindAutoDispose()))

@@ -37,7 +37,7 @@ import app.contract.api.ContractApi;
 
 import app.binding.DetailFormBinding;
 
-import handoverapi.HandoverApi;
+import app.api2.WaybillApi;
 
 import io.reactivex.Observable;
 
@@ -132,14 +132,14 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
         } else {
             getSupportFragmentManager().beginTransaction().hide(billingRulesFragment).commit();
         }
-        binding.cvTaskLine.setOnClickListener(this);
-        binding.tvRoutePoints.setOnClickListener(this);
-        binding.cbtDetails.setOnClickListener(this);
-        binding.btnGrab.setOnClickListener(this);
-        binding.btnConfirm.setOnClickListener(this);
-        binding.btnCancel.setOnClickListener(this);
-        binding.tvContact.setOnClickListener(this);
-        binding.cvContract.setOnClickListener(this);
+        binding.secondLayout.setOnClickListener(this);
+        binding.eighthText.setOnClickListener(this);
+        binding.checkedText.setOnClickListener(this);
+        binding.thirdButton.setOnClickListener(this);
+        binding.secondButton.setOnClickListener(this);
+        binding.firstButton.setOnClickListener(this);
+        binding.secondText.setOnClickListener(this);
+        binding.thirdPanel.setOnClickListener(this);
     }
 
     private void onPacketLoaded(PacketDetail detail) {
@@ -183,30 +183,30 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
     private void bindPacketHeader(PacketDetail detail, @Nullable Task task) {
         if (task == null) return;
         if (isMultiTaskPacket(detail)) {
-            binding.tvLabel.setText(R.string.label_task_no);
+            binding.seventhText.setText(R.string.label_task_no);
         } else {
-            binding.tvLabel.setText(R.string.label_packet_no);
+            binding.seventhText.setText(R.string.label_packet_no);
         }
-        binding.tvPacketNo.setContent(detail.getPacketId());
-        binding.tvLine.setContent(detail.getLineName());
+        binding.firstDetail.setContent(detail.getPacketId());
+        binding.fourthDetail.setContent(detail.getLineName());
         // The line name row is hidden for type 30 packets, whose price card already shows the
         // line.
-        binding.tvLine.setVisibility(isFlatPricePacket(detail) ? View.GONE : View.VISIBLE);
-        binding.tvMile.setContent(CostPriceBinder.formatRuleText(task.getDistanceMin(), task.getDistanceMax()));
-        binding.tvTime.setContent(task.getTimeCost());
-        binding.tvTaskType.setContent(getString(task.isBack() ? R.string.label_work_type_back : R.string.label_work_type_single));
+        binding.fourthDetail.setVisibility(isFlatPricePacket(detail) ? View.GONE : View.VISIBLE);
+        binding.fifthDetail.setContent(CostPriceBinder.formatRuleText(task.getDistanceMin(), task.getDistanceMax()));
+        binding.sixthDetail.setContent(task.getTimeCost());
+        binding.seventhDetail.setContent(getString(task.isBack() ? R.string.label_work_type_back : R.string.label_work_type_single));
         CarTypeDisplay carTypeDisplay = task.getCarTypeDisplay();
         if (carTypeDisplay != null) {
-            binding.tvTaskSubType.setContent(carTypeDisplay.getName());
+            binding.eighthDetail.setContent(carTypeDisplay.getName());
             showCarTypeAttrs(carTypeDisplay.getAttrs());
         }
         // The pickup code row depends on the business type passed in the intent, not on the loaded
         // packet.
         if (isWaybillBusiness()) {
-            binding.tvPickupCode.setVisibility(View.VISIBLE);
-            binding.tvPickupCode.getContentView().setOnClickListener(this::onBusinessEntryClick);
+            binding.ninthDetail.setVisibility(View.VISIBLE);
+            binding.ninthDetail.getContentView().setOnClickListener(this::onBusinessEntryClick);
         } else {
-            binding.tvPickupCode.setVisibility(View.GONE);
+            binding.ninthDetail.setVisibility(View.GONE);
         }
     }
 
@@ -217,32 +217,32 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
             // cases.
             boolean isBidding = detail.getDealPrice() <= 0 || TextUtils.isEmpty(detail.getDealPriceDisplay());
             if (isBidding) {
-                binding.tvCostPrice.setText(getString(R.string.task_price_bidding, detail.getTaskList().size()));
-                binding.tvCostPriceValue.setVisibility(View.GONE);
+                binding.fourthText.setText(getString(R.string.task_price_bidding, detail.getTaskList().size()));
+                binding.fifthText.setVisibility(View.GONE);
             } else {
-                binding.tvCostPrice.setText(getString(R.string.task_price_confirmed, detail.getTaskList().size()));
-                binding.tvCostPriceValue.setText(detail.getDealPriceDisplay());
-                binding.tvCostPriceValue.setVisibility(View.VISIBLE);
+                binding.fourthText.setText(getString(R.string.task_price_confirmed, detail.getTaskList().size()));
+                binding.fifthText.setText(detail.getDealPriceDisplay());
+                binding.fifthText.setVisibility(View.VISIBLE);
             }
-            binding.tvTaskCostRule.setText(getString(R.string.task_price_line_rule, task.getLineName()));
-            binding.llPriceMain.setVisibility(View.VISIBLE);
-            binding.cvTaskCostRule.setVisibility(View.VISIBLE);
+            binding.tenthText.setText(getString(R.string.task_price_line_rule, task.getLineName()));
+            binding.firstRow.setVisibility(View.VISIBLE);
+            binding.constraintPanel.setVisibility(View.VISIBLE);
         } else {
-            binding.llPriceMain.setVisibility(View.GONE);
-            binding.cvTaskCostRule.setVisibility(View.GONE);
+            binding.firstRow.setVisibility(View.GONE);
+            binding.constraintPanel.setVisibility(View.GONE);
         }
     }
 
     private void bindRouteInfo(PacketDetail detail, Task startTask, Task endTask) {
         if (detail == null || startTask == null || endTask == null) return;
-        binding.tvSite.setText(startTask.getStartAddress());
-        binding.tvDestination.setText(endTask.getEndAddress());
+        binding.ninthText.setText(startTask.getStartAddress());
+        binding.sixthText.setText(endTask.getEndAddress());
         List<DistributionSite> stations = startTask.getDisPoints();
         // The route point list is offered only when the start task has more than 2 points.
         if (stations != null && stations.size() > 2) {
-            binding.tvRoutePoints.setVisibility(View.VISIBLE);
+            binding.eighthText.setVisibility(View.VISIBLE);
         } else {
-            binding.tvRoutePoints.setVisibility(View.GONE);
+            binding.eighthText.setVisibility(View.GONE);
         }
         String workTime = startTask.getWorkBeginTime();
         // Only a value of exactly 19 characters is cut to its first 16 characters. Values of any
@@ -250,25 +250,25 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
         if (!TextUtils.isEmpty(workTime) && workTime.length() == 19) {
             workTime = workTime.substring(0, 16);
         }
-        binding.tvDateTime.setContent(workTime);
+        binding.tenthDetail.setContent(workTime);
         if (isMultiTaskPacket(detail)) {
             List<Task> taskList = detail.getTaskList();
-            binding.cbtDetails.setText(getString(R.string.btn_expand_detail, taskList.size()));
-            binding.cbtDetails.setVisibility(View.VISIBLE);
+            binding.checkedText.setText(getString(R.string.btn_expand_detail, taskList.size()));
+            binding.checkedText.setVisibility(View.VISIBLE);
             bindTaskTimeRows(taskList);
         } else {
-            binding.cbtDetails.setVisibility(View.GONE);
+            binding.checkedText.setVisibility(View.GONE);
         }
         // Every bind collapses the per-task time rows, including binds from onResume and from
         // changing the selected task.
-        binding.llTaskTime.setVisibility(View.GONE);
-        binding.cbtDetails.setChecked(false);
+        binding.firstPanel.setVisibility(View.GONE);
+        binding.checkedText.setChecked(false);
     }
 
     private void bindTaskTimeRows(List<Task> taskList) {
         // Rows are rebuilt on every bind. Clearing first keeps repeated binds from stacking
         // duplicate rows.
-        binding.llTaskTime.removeAllViews();
+        binding.firstPanel.removeAllViews();
         int labelWidth = ResourceUtils.getDimensionPixelSize(R.dimen.v200);
         int lineHeight = ResourceUtils.getDimensionPixelSize(R.dimen.v56);
         int labelTextColor = ResourceUtils.getColor(R.color.note);
@@ -287,24 +287,24 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
             labelContentView.setContentTextColor(labelTextColor);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = lineHeight;
-            binding.llTaskTime.addView(labelContentView, layoutParams);
+            binding.firstPanel.addView(labelContentView, layoutParams);
         }
     }
 
     private void bindCargoInfo(@Nullable Task task) {
         if (task == null) return;
-        binding.tvTaskSubType.setContent(task.getCargoType());
-        binding.tvLoad.setContent(CostPriceBinder.formatFeeText(task.getCargoVolumeMin(), task.getCargoVolumeMax()));
-        binding.tvWeight.setContent(CostPriceBinder.formatRangeText(task.getCargoWeightMin(), task.getCargoWeightMax()));
+        binding.eighthDetail.setContent(task.getCargoType());
+        binding.eleventhDetail.setContent(CostPriceBinder.formatFeeText(task.getCargoVolumeMin(), task.getCargoVolumeMax()));
+        binding.twelfthDetail.setContent(CostPriceBinder.formatRangeText(task.getCargoWeightMin(), task.getCargoWeightMax()));
     }
 
     private void bindRequirementTags(@Nullable Task task) {
         if (task == null || task.getRequirementDisplay() == null || task.getRequirementDisplay().isEmpty()) {
-            binding.cvTaskRequire.setVisibility(View.GONE);
+            binding.secondTitle.setVisibility(View.GONE);
             return;
         }
         // Tags are rebuilt on every bind, so the old ones are removed first.
-        binding.glTaskRequire.removeAllViews();
+        binding.detailGrid.removeAllViews();
         int color = ContextCompat.getColor(this, R.color.note);
         int margin = getResources().getDimensionPixelSize(R.dimen.v56);
         List<String> tags = task.getRequirementDisplay();
@@ -321,29 +321,29 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
             params.rowSpec = GridLayout.spec(i / 2, 1f);
             params.columnSpec = GridLayout.spec(i % 2, 1f);
             params.width = 0;
-            binding.glTaskRequire.addView(tag, params);
+            binding.detailGrid.addView(tag, params);
         }
     }
 
     private void bindContractStatus(@NonNull PacketDetail groupDetail) {
         Contract contract = groupDetail.getTaskContract();
         if (contract == null) {
-            binding.cvContract.setVisibility(View.GONE);
+            binding.thirdPanel.setVisibility(View.GONE);
             return;
         }
         // The contract card is shown only for sign channels 10 and 20. Any other channel, or no
         // contract, hides it.
         if (contract.getSignChannel() == 10 || contract.getSignChannel() == 20) {
-            binding.tvContractStatus.setText(contract.getSignStatusDisplay());
-            binding.cvContract.setVisibility(View.VISIBLE);
+            binding.thirdText.setText(contract.getSignStatusDisplay());
+            binding.thirdPanel.setVisibility(View.VISIBLE);
         } else {
-            binding.cvContract.setVisibility(View.GONE);
+            binding.thirdPanel.setVisibility(View.GONE);
         }
     }
 
     private void updateActionButtons(PacketDetail detail) {
         if (detail == null) {
-            binding.llActions.setVisibility(View.GONE);
+            binding.secondPanel.setVisibility(View.GONE);
             return;
         }
         // Match type 2000 uses the grab button, shown only for grab status 2010 or 2020. Match
@@ -351,32 +351,32 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
         // Otherwise the status text is shown instead. Any other match type hides the whole action
         // bar.
         if (detail.getMatchType() == 2000) {
-            binding.btnCancel.setVisibility(View.GONE);
-            binding.btnConfirm.setVisibility(View.GONE);
+            binding.firstButton.setVisibility(View.GONE);
+            binding.secondButton.setVisibility(View.GONE);
             if (detail.getGrabRecordStatus() == 2010 || detail.getGrabRecordStatus() == 2020) {
-                binding.btnGrab.setVisibility(View.VISIBLE);
-                binding.tvStatusContent.setVisibility(View.GONE);
+                binding.thirdButton.setVisibility(View.VISIBLE);
+                binding.firstText.setVisibility(View.GONE);
             } else {
-                binding.btnGrab.setVisibility(View.GONE);
-                binding.tvStatusContent.setText(detail.getGrabRecordStatusDisplay());
-                binding.tvStatusContent.setVisibility(View.VISIBLE);
+                binding.thirdButton.setVisibility(View.GONE);
+                binding.firstText.setText(detail.getGrabRecordStatusDisplay());
+                binding.firstText.setVisibility(View.VISIBLE);
             }
-            binding.llActions.setVisibility(View.VISIBLE);
+            binding.secondPanel.setVisibility(View.VISIBLE);
         } else if (detail.getMatchType() == 1000) {
-            binding.btnGrab.setVisibility(View.GONE);
+            binding.thirdButton.setVisibility(View.GONE);
             if (detail.getDispatchRecordStatus() == 1010 || detail.getDispatchRecordStatus() == 1020) {
-                binding.btnCancel.setVisibility(View.VISIBLE);
-                binding.btnConfirm.setVisibility(View.VISIBLE);
-                binding.tvStatusContent.setVisibility(View.GONE);
+                binding.firstButton.setVisibility(View.VISIBLE);
+                binding.secondButton.setVisibility(View.VISIBLE);
+                binding.firstText.setVisibility(View.GONE);
             } else {
-                binding.tvStatusContent.setText(detail.getDispatchRecordStatusDisplay());
-                binding.tvStatusContent.setVisibility(View.VISIBLE);
-                binding.btnCancel.setVisibility(View.GONE);
-                binding.btnConfirm.setVisibility(View.GONE);
+                binding.firstText.setText(detail.getDispatchRecordStatusDisplay());
+                binding.firstText.setVisibility(View.VISIBLE);
+                binding.firstButton.setVisibility(View.GONE);
+                binding.secondButton.setVisibility(View.GONE);
             }
-            binding.llActions.setVisibility(View.VISIBLE);
+            binding.secondPanel.setVisibility(View.VISIBLE);
         } else {
-            binding.llActions.setVisibility(View.GONE);
+            binding.secondPanel.setVisibility(View.GONE);
         }
     }
 
@@ -403,23 +403,23 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
         if (detail == null) {
             return;
         }
-        if (view == binding.cvTaskLine) {
+        if (view == binding.secondLayout) {
             showTaskListPicker();
-        } else if (view == binding.tvRoutePoints) {
+        } else if (view == binding.eighthText) {
             NorbeRoDialogs.showSiteList(this, detail.getTaskList().get(selectedTaskIndex).getDisPoints(), false);
-        } else if (view == binding.cbtDetails) {
-            setDetailExpanded(!binding.cbtDetails.isChecked());
-        } else if (view == binding.btnGrab || view == binding.btnConfirm) {
+        } else if (view == binding.checkedText) {
+            setDetailExpanded(!binding.checkedText.isChecked());
+        } else if (view == binding.thirdButton || view == binding.secondButton) {
             // Grab and confirm share the same pre-check. The match type decides afterwards which
             // confirm flow runs.
             checkAcceptTask();
-        } else if (view == binding.btnCancel) {
+        } else if (view == binding.firstButton) {
             showCancelDialog();
-        } else if (view == binding.tvContact) {
+        } else if (view == binding.secondText) {
             if (!TextUtils.isEmpty(detail.getCreaterPhone())) {
                 SystemUtils.dialPhone(packetDetail.getCreaterPhone());
             }
-        } else if (view == binding.cvContract) {
+        } else if (view == binding.thirdPanel) {
             // 查看合同或者签署合同
             Contract contract = detail.getTaskContract();
             // Channel 10 opens the preview page. For the other visible channel, sign status 10
@@ -604,11 +604,11 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
 
     private void showCarTypeAttrs(List<String> attrs) {
         if (attrs == null || attrs.isEmpty()) {
-            binding.llTaskAttrs.setVisibility(View.GONE);
+            binding.tagFlow.setVisibility(View.GONE);
             return;
         }
         // Cleared before adding so repeated binds do not duplicate attribute labels.
-        binding.llTaskAttrs.removeAllViews();
+        binding.tagFlow.removeAllViews();
         int textColor = ContextCompat.getColor(this, R.color.primary);
         for (String attr : attrs) {
             TextView tv = new TextView(this);
@@ -616,18 +616,18 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
             tv.setTextColor(textColor);
             tv.setTextSize(12);
             tv.setBackgroundResource(R.drawable.shape_attr_label_bg);
-            binding.llTaskAttrs.addView(tv);
+            binding.tagFlow.addView(tv);
         }
-        binding.llTaskAttrs.setVisibility(View.VISIBLE);
+        binding.tagFlow.setVisibility(View.VISIBLE);
     }
 
     private void setDetailExpanded(boolean expand) {
-        binding.cbtDetails.setChecked(expand);
-        binding.llTaskTime.setVisibility(expand ? View.VISIBLE : View.GONE);
+        binding.checkedText.setChecked(expand);
+        binding.firstPanel.setVisibility(expand ? View.VISIBLE : View.GONE);
     }
 
     private void fetchHandoverCode(final String waybillId) {
-        ApiClient.create(HandoverApi.class)
+        ApiClient.create(WaybillApi.class)
                 .getHandoverCode(waybillId, null, null, null)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(this))
@@ -693,7 +693,7 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
     }
 
     private void showTaskListPicker() {
-        NorbeRoDialogs.showLineMenu(this, packetDetail.getTaskList(), binding.cvTaskLine, new AdapterView.OnItemClickListener() {
+        NorbeRoDialogs.showLineMenu(this, packetDetail.getTaskList(), binding.secondLayout, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Picking the task that is already selected skips a rebind.
@@ -749,7 +749,7 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
                                 String url = map.get("url");
                                 // An empty URL leaves the page as it is.
                                 if (!TextUtils.isEmpty(url)) {
-                                    ContractDetailActivity.R(TaskDetailActivity.this, null, url, contractId, signStatus);
+                                    ContractDetailActivity.launch(TaskDetailActivity.this, null, url, contractId, signStatus);
                                 }
                             }
                         }

@@ -28,7 +28,7 @@ import java.util.List;
 import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
-import order.OrderUtils;
+import app.picker.WorkUtil;
 
 import app.map.util.NaviLauncher;
 import analytics.AnalyticsHelper;
@@ -62,8 +62,8 @@ public class AllAddOrderAdapter extends BaseRecyclerAdapter<DistributionSite, Al
      */
     public void setWork(Work work) {
         this.work = work;
-        operatePoint = OrderUtils.getOperatePoint(work);
-        operateMode = OrderUtils.isOperateMode(work);
+        operatePoint = WorkUtil.getOperatePoint(work);
+        operateMode = WorkUtil.isOperateMode(work);
         List<DistributionSite> points = work.getPoints();
         // True when there are no points or the first point's type is not 10. Only rows after the
         // first read it, in non-operate mode.
@@ -197,9 +197,9 @@ public class AllAddOrderAdapter extends BaseRecyclerAdapter<DistributionSite, Al
                 // The first row is enabled while its point is unfinished. Later rows also need
                 // isFirstPointPending.
                 if (position == 0) {
-                    applyEnabledState(!OrderUtils.isPointFinished(item), item.getType());
+                    applyEnabledState(!WorkUtil.isPointFinished(item), item.getType());
                 } else {
-                    applyEnabledState(isFirstPointPending && !OrderUtils.isPointFinished(item), item.getType());
+                    applyEnabledState(isFirstPointPending && !WorkUtil.isPointFinished(item), item.getType());
                 }
             }
         }

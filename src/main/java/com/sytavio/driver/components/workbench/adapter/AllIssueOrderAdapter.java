@@ -42,7 +42,7 @@ import app.base.BaseViewHolder;
 
 import text.DelayTextFormatter;
 
-import o7.OrderUtils;
+import app.picker.WorkUtil;
 
 /**
  * @description 所有点位Adapter
@@ -164,7 +164,7 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
     public void bindWork(Work work) {
         // Binding a waybill always turns polling on.
         isPolling = true;
-        operatePosition = OrderUtils.getOperatePosition(work);
+        operatePosition = WorkUtil.getOperatePosition(work);
         // True when nothing was bound yet or the waybill id differs; a refresh of the same waybill
         // keeps expansion and selection.
         boolean existNewWork = this.work == null
@@ -190,9 +190,9 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
                 }
             }
         }
-        operatePosition = OrderUtils.getOperatePosition(work);
+        operatePosition = WorkUtil.getOperatePosition(work);
         // Decides whether bind enables rows by operatePosition or by the first-row rule.
-        isOperateMode = OrderUtils.hasOperateMode(work);
+        isOperateMode = WorkUtil.hasOperateMode(work);
         // True for an empty list or when the first point is not type 10; bind uses it for rows
         // after the first.
         shouldHighlightNext = points.isEmpty() || points.get(0).getType() != 10;
@@ -379,7 +379,7 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
                     }
                     final int index = numbers.size();
                     final TextView textView = textViews[index];
-                    OrderUtils.setContactInfo(textView, orderInWork.getReceiveName(), phone);
+                    WorkUtil.setContactInfo(textView, orderInWork.getReceiveName(), phone);
                     numbers.add(phone);
                     if (numbers.size() == 2) {
                         break;
@@ -484,7 +484,7 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
             int status = site.getStatus();
             // 设置类型图片
             typeIv.setImageResource(R.drawable.ic_delivery_mark);
-            OrderUtils.setContactInfo(contactsTv, site.getDispatchName(), site.getDispatchPhone());
+            WorkUtil.setContactInfo(contactsTv, site.getDispatchName(), site.getDispatchPhone());
             secondContactsTv.setVisibility(View.GONE);
             switch (status) {
                 case 10:
@@ -614,9 +614,9 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
                 // Outside operate mode the first row is enabled unless finished; later rows also
                 // need shouldHighlightNext.
                 if (currentPosition == 0) {
-                    applyState(!OrderUtils.isFinished(site), site.getType());
+                    applyState(!WorkUtil.isFinished(site), site.getType());
                 } else {
-                    boolean enabled = shouldHighlightNext && !OrderUtils.isFinished(site);
+                    boolean enabled = shouldHighlightNext && !WorkUtil.isFinished(site);
                     applyState(enabled, site.getType());
                 }
             }

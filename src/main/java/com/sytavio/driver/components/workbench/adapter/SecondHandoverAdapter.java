@@ -41,7 +41,7 @@ import app.base.BaseViewHolder;
 
 import text.DelayTextFormatter;
 
-import o7.OrderUtils;
+import app.picker.WorkUtil;
 
 /**
  * Lists the sites of one work. The operate point is highlighted, and button taps go to
@@ -50,7 +50,7 @@ import o7.OrderUtils;
 public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite, SecondHandoverAdapter.SecondHandoverViewHolder> {
 
     /**
-     * Index from OrderUtils.findOperatePointIndex. A negative value shows every row as selected.
+     * Index from WorkUtil.findOperatePointIndex. A negative value shows every row as selected.
      */
     private int operatePosition;
     private Work work;
@@ -130,7 +130,7 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
         this.work = work;
         autoRefresh = true;
         // 需要计算出操作点所在位置
-        operatePosition = OrderUtils.findOperatePointIndex(work);
+        operatePosition = WorkUtil.findOperatePointIndex(work);
         List<DistributionSite> points = work.getPoints();
         List<DistributionSite> items = new ArrayList<>();
         // The points are copied into a new list, so the adapter does not hold the work's own list.
@@ -278,7 +278,7 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
                         // the second to secondContactsTv. Example: phones A, A, B, C show A and B;
                         // C is never reached.
                         TextView tv = contactTvs[phones.size()];
-                        OrderUtils.showContact(tv, name, phone);
+                        WorkUtil.showContact(tv, name, phone);
                         phones.add(phone);
                         if (phones.size() == 2) {
                             break;
@@ -309,7 +309,7 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
         private void bindDispatchSite(DistributionSite site) {
             int status = site.getStatus();
             typeIv.setImageResource(2131231160);
-            OrderUtils.showContact(contactsTv, site.getDispatchName(), site.getDispatchPhone());
+            WorkUtil.showContact(contactsTv, site.getDispatchName(), site.getDispatchPhone());
             secondContactsTv.setVisibility(View.GONE);
             if (status == 10) {
                 // The appeal text is used only when an appeal exists and isExistException is true.

@@ -38,14 +38,14 @@ import base.BaseFragment;
 
 import app.ui.dialog.MessageDialog;
 
-import o7.OrderUtils;
+import app.picker.WorkUtil;
 
 import network.ApiClient;
 
 import q7.FragmentFeederTaskBinding;
 import q7.TaskInfoBinding;
 
-import k7.WorkbenchApi;
+import app.api2.WaybillApi;
 import observer.ApiObserver;
 import response.ApiResponse;
 
@@ -129,7 +129,7 @@ public class FeederTaskFragment extends BaseFragment {
     private void openPhotoPage(DistributionSite site, DialogInterface dialog, int which){
         selectedSite = site;
         FeederTaskPhotoActivity.start(this, work.getWaybillId(), site.getPointId(), work.getBusinessType(),
-                true, OrderUtils.isAutoConfirm(work, site), 2);
+                true, WorkUtil.isAutoConfirm(work, site), 2);
     }
 
     /**
@@ -312,7 +312,7 @@ public class FeederTaskFragment extends BaseFragment {
      * dialog; otherwise the photo page opens with the exception flag false.
      */
     private void checkWaybillAndPhoto(final DistributionSite site){
-        ApiClient.create(WorkbenchApi.class)
+        ApiClient.create(WaybillApi.class)
                 .checkWaybill(work.getWaybillId(), site.getPointId())
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(this))
@@ -325,7 +325,7 @@ public class FeederTaskFragment extends BaseFragment {
                         }else{
                             selectedSite = site;
                             FeederTaskPhotoActivity.start(FeederTaskFragment.this, work.getWaybillId(), site.getPointId(), work.getBusinessType(),
-                                    false, OrderUtils.isAutoConfirm(work, site), 2);
+                                    false, WorkUtil.isAutoConfirm(work, site), 2);
                         }
                     }
                 });
@@ -333,7 +333,7 @@ public class FeederTaskFragment extends BaseFragment {
 
     private void requestHandoverCode(){
         // 运单交接码
-        ApiClient.create(WorkbenchApi.class)
+        ApiClient.create(WaybillApi.class)
                 .getHandoverCode(work.getWaybillId(), null, null, null)
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(this))
@@ -397,9 +397,9 @@ public class FeederTaskFragment extends BaseFragment {
             applySealVehicleCode(site, data.getStringExtra("data"));
         }else if(requestCode == 2){
             if(site == null) return;
-            // After the photo page, the site is confirmed only when OrderUtils marks it as
+            // After the photo page, the site is confirmed only when WorkUtil marks it as
             // auto-confirm.
-            if(OrderUtils.isAutoConfirm(this.work, site)){
+            if(WorkUtil.isAutoConfirm(this.work, site)){
                 applySealVehicleCode(site, null);
             }
         }

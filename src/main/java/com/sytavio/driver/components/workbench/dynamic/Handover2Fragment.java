@@ -32,14 +32,14 @@ import j7.Handover2Adapter;
 
 import base.BaseFragment;
 
-import o7.OrderUtils;
+import app.picker.WorkUtil;
 
 import network.ApiClient;
 
 import q7.FragmentHandover2Binding;
 import q7.TaskInfoBinding;
 
-import k7.WorkbenchApi;
+import app.api2.WaybillApi;
 import observer.ApiObserver;
 import response.ApiResponse;
 
@@ -210,7 +210,7 @@ public class Handover2Fragment extends BaseFragment {
      */
     private void checkWaybillAndPhoto(final DistributionSite site){
         this.selectedSite = site;
-        ApiClient.create(WorkbenchApi.class)
+        ApiClient.create(WaybillApi.class)
                 .checkWaybill(work.getWaybillId(), site.getPointId())
                 .compose(RxLifecycle.applySchedulers())
                 .as(RxLifecycle.bindLifecycle(this))
@@ -220,7 +220,7 @@ public class Handover2Fragment extends BaseFragment {
                         WaybillCheckResult exception = error.getData();
                         boolean hasException = exception != null && exception.isHasException();
                         FeederTaskPhotoActivity.start(Handover2Fragment.this, work.getWaybillId(), site.getPointId(), work.getBusinessType(),
-                                hasException, OrderUtils.isAutoConfirm(work, site), 2);
+                                hasException, WorkUtil.isAutoConfirm(work, site), 2);
                     }
                 });
     }

@@ -14,7 +14,7 @@ import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.OrderImage;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 
-import image.OrderImageUtils;
+import app.picker.WorkUtil;
 
 import databinding.ChooseLazadaOrderBinding;
 
@@ -26,7 +26,7 @@ import app.util.RxLifecycle;
 
 import base.BaseActivity;
 
-import api.OrderApi;
+import app.api2.WaybillApi;
 
 import recycler.BaseRecyclerAdapter;
 
@@ -60,7 +60,7 @@ public class ChooseLazadaOrderActivity extends BaseActivity {
                     || data.getSource() == 550
                     || data.getSource() == 560;
             // 不管从子订单还是包裹提报都从子订单或包裹中根据类型（配送单或回单）的类别获取照片
-            List<String> images = OrderImageUtils.filterByType(data.getOrderImages(), orderType);
+            List<String> images = WorkUtil.filterByType(data.getOrderImages(), orderType);
             // With no photo of the current orderType, the user picks one cropped photo first
             // (request 1). Otherwise the existing photos go straight to the exception editor
             // (request 2).
@@ -101,7 +101,7 @@ public class ChooseLazadaOrderActivity extends BaseActivity {
     }
 
     private void loadOrders() {
-        ApiClient.create(OrderApi.class)
+        ApiClient.create(WaybillApi.class)
                 .getOrdersInWork(distributionSite.getWaybillId(), distributionSite.getPointId())
                 .compose(RxLifecycle.io())
                 .as(RxLifecycle.lifecycle(this))
@@ -131,7 +131,7 @@ public class ChooseLazadaOrderActivity extends BaseActivity {
                     order.setOrderImages(orderImages);
                 }
                 orderImages.clear();
-                OrderImageUtils.fillImages(orderImages, orderType, images);
+                WorkUtil.fillImages(orderImages, orderType, images);
                 break;
             }
         }

@@ -25,7 +25,7 @@ import app.util.ToastUtils;
 
 import base.BaseActivity;
 
-import api.OrderApi;
+import app.api2.WaybillApi;
 
 import network.ApiClient;
 
@@ -35,7 +35,7 @@ import response.ApiResponse;
 
 import adapter.ManualSignAdapter;
 
-import helper.OrderHelper;
+import app.cruise.order.OrderUtil;
 
 /**
  * 选择待签收的订单
@@ -122,7 +122,7 @@ public class ChooseSignOrderActivity extends BaseActivity {
     }
 
     private void loadOrders() {
-        ApiClient.create(OrderApi.class)
+        ApiClient.create(WaybillApi.class)
                 .getOrdersInWork(waybillId, pointId)
                 .compose(RxLifecycle.io())
                 .as(RxLifecycle.lifecycle(this))
@@ -137,7 +137,7 @@ public class ChooseSignOrderActivity extends BaseActivity {
 
     /**
      * An empty response returns before the adapter and the empty view are touched. Otherwise only
-     * orders with status 90 are kept, passed through OrderHelper.normalize, and the empty view
+     * orders with status 90 are kept, passed through OrderUtil.normalize, and the empty view
      * shows when nothing survives the filter.
      */
     private void showSignableOrders(List<OrderInWork> orders) {
@@ -151,7 +151,7 @@ public class ChooseSignOrderActivity extends BaseActivity {
             }
             items.add(order);
         }
-        adapter.setData(OrderHelper.normalize(items));
+        adapter.setData(OrderUtil.normalize(items));
         binding.emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
     }
 

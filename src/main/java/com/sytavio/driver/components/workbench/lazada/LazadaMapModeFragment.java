@@ -40,12 +40,12 @@ import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.PlanPoint;
 import com.sytavio.driver.components.workbench.bean.RoutePlanReq;
 import com.sytavio.driver.components.workbench.bean.Work;
-import com.sytavio.driver.components.workbench.cruise.CruiseService;
+import com.sytavio.driver.components.workbench.cruise.CruiseActionDelegate;
 import com.sytavio.driver.components.workbench.util.WorkLateUtil;
 
 import databinding.MapModeBinding;
 
-import overlay.RouteOverlay;
+import route.DriveRouteOverlay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ import activity.WorkbenchActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import api.OrderApi;
+import app.api2.WaybillApi;
 
 import network.ApiClient;
 
@@ -76,7 +76,7 @@ import base.BaseFragment;
 
 import adapter.PlanPointAdapter;
 
-import image.OrderImageUtils;
+import app.picker.WorkUtil;
 
 import event.OrderSyncEvent;
 import event.SyncWaybillEvent;
@@ -88,11 +88,11 @@ public class LazadaMapModeFragment extends BaseFragment {
     private MapModeBinding binding;
     private AMap aMap;
     private RouteSearch routeSearch;
-    private CruiseService cruiseService = null;
+    private CruiseActionDelegate cruiseService = null;
     private DistributionSite selectedSite;
-    private RouteOverlay driveOverlay;
+    private DriveRouteOverlay driveOverlay;
     private final Runnable refreshRunnable = () -> this.loadWork();
-    private final CruiseService.CruiseListener cruiseListener = new CruiseService.CruiseListener() {
+    private final CruiseActionDelegate.CruiseListener cruiseListener = new CruiseActionDelegate.CruiseListener() {
         @Override
         public Fragment getFragment() {
             return LazadaMapModeFragment.this;
@@ -110,7 +110,7 @@ public class LazadaMapModeFragment extends BaseFragment {
 
         @Override
         public void onDiscountWaybills(String waybillId, DiscountWaybillList useDiscountWaybills) {
-            OrderImageUtils.deleteImages(waybillId);
+            WorkUtil.deleteImages(waybillId);
             // The discount dialog is shown only when online, the combination type is non-zero and
             // the list is not empty; otherwise a success toast is shown and the activity closes.
             if (UserSession.getInstance().isConnected() && useDiscountWaybills.getCombinationType() != 0 && useDiscountWaybills.getDiscountWaybills() != null && !useDiscountWaybills.getDiscountWaybills().isEmpty()) {
@@ -203,7 +203,7 @@ public class LazadaMapModeFragment extends BaseFragment {
                         if (drivePath == null) {
                             return;
                         }
-                        RouteOverlay drivingRouteOverlay = new RouteOverlay(
+                        DriveRouteOverlay drivingRouteOverlay = new DriveRouteOverlay(
                                 aMap, drivePath,
                                 result.getStartPos(),
                                 result.getTargetPos(),
@@ -435,7 +435,7 @@ public class LazadaMapModeFragment extends BaseFragment {
         // lifecycle calls are forwarded in onResume, onPause, onDestroyView and
         // onSaveInstanceState.
         binding.mapView.onCreate(savedInstanceState);
-        cruiseService = new CruiseService(cruiseListener);
+        cruiseService = new CruiseActionDelegate(cruiseListener);
         addDelegate(cruiseService);
     }
 
@@ -610,7 +610,7 @@ public class LazadaMapModeFragment extends BaseFragment {
     }
 
     private void requestRoutePlan(RoutePlanReq routePlanReq) {
-        ApiClient.create(OrderApi.class)
+        ApiClient.create(WaybillApi.class)
                 .getRoutePlan(routePlanReq)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
@@ -731,7 +731,7 @@ public class LazadaMapModeFragment extends BaseFragment {
     }
 
     private void loadWork() {
-        ApiClient.create(OrderApi.class).getWork(work.getWaybillId())
+        ApiClient.create(WaybillApi.class).getWork(work.getWaybillId())
                 .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<Work>() {

@@ -35,7 +35,7 @@ import base.BaseActivity;
 import p9.ChoiceAdapter;
 import ui.adapter.ListViewHolder;
 
-import pb.DeliveryApi;
+import app.api2.OrderApi;
 
 import network.ApiClient;
 
@@ -181,7 +181,7 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
      */
     private void loadOptions(String exceptionStr) {
         LazadaOrderExceptionEditActivity activity = this;
-        ApiClient.create(DeliveryApi.class).getExceptionOptions(exceptionStr)
+        ApiClient.create(OrderApi.class).getExceptionOptions(exceptionStr)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<ListData<String>>(this) {
@@ -277,7 +277,7 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
         }
         // For example, ["a.jpg", "b.jpg"] becomes "a.jpg,b.jpg".
         String picUrls = TextUtils.join(",", pictures);
-        ApiClient.create(DeliveryApi.class).submitException(waybillId, extPointId, orderId, packageId,
+        ApiClient.create(OrderApi.class).submitException(waybillId, extPointId, orderId, packageId,
                         picUrls, exceptionType, exceptionReason, remark)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())

@@ -28,9 +28,9 @@ import response.ApiResponse;
 
 import zb.OrderAdapter;
 
-import ac.OrderHelper;
+import app.cruise.order.OrderUtil;
 
-import pb.OrderApi;
+import app.api2.WaybillApi;
 
 public class LazadaOrderListActivity extends BaseActivity {
     /**
@@ -69,7 +69,7 @@ public class LazadaOrderListActivity extends BaseActivity {
             binding.siteIcon.setImageResource(com.sytavio.driver.R.drawable.ic_export_pick);
         }
         binding.addressText.setText(site.getAddress());
-        OrderHelper.bindSiteInfo(site, binding.primaryInfoText, binding.secondaryInfoText);
+        OrderUtil.bindSiteInfo(site, binding.primaryInfoText, binding.secondaryInfoText);
         adapter = new OrderAdapter(this);
         binding.orderRecycler.setLayoutManager(new LinearLayoutManager(this));
         binding.orderRecycler.setNestedScrollingEnabled(false);
@@ -80,7 +80,7 @@ public class LazadaOrderListActivity extends BaseActivity {
         LazadaOrderListActivity activity = this;
         // The map step comes before the scheduler switch, so orders are cached before the result
         // reaches the UI observer.
-        ApiClient.create(OrderApi.class).getOrders(site.getWaybillId(), site.getPointId())
+        ApiClient.create(WaybillApi.class).getOrders(site.getWaybillId(), site.getPointId())
                 .map(result -> activity.cacheOrders(result))
                 .compose(RxLifecycle.ioToMain())
                 .as(RxLifecycle.bindLifecycle(activity))
@@ -98,10 +98,10 @@ public class LazadaOrderListActivity extends BaseActivity {
      */
     private ApiResponse cacheOrders(ApiResponse result) throws Exception {
         if (result.getCode() == ResponseCode.SUCCESS.getCode() &&
-                OrderHelper.isCacheEnabled(site)) {
+                OrderUtil.isCacheEnabled(site)) {
             List<OrderInWork> orders = ((ListData<OrderInWork>) result.getData()).getList();
             if (orders != null) {
-                OrderHelper.saveOrders(site, orders);
+                OrderUtil.saveOrders(site, orders);
             }
         }
         return result;
@@ -110,11 +110,11 @@ public class LazadaOrderListActivity extends BaseActivity {
     private void showOrders(List<OrderInWork> orders) {
         if (orders != null) {
             // A null list is passed through unsorted, and the count shows 0.
-            orders = OrderHelper.sortOrders(orders);
+            orders = OrderUtil.sortOrders(orders);
         }
         adapter.setData(orders);
         // The count covers only unpicked orders, not every order in the list.
         binding.countText.setText(getString(R.string.un_pick_order_count2,
-                orders == null ? 0 : OrderHelper.getUnpickedOrders(orders).size()));
+                orders == null ? 0 : OrderUtil.getUnpickedOrders(orders).size()));
     }
 }

@@ -42,11 +42,11 @@ import app.util.RxLifecycle;
 import app.ui.dialog.TextDialog;
 import app.util.ToastUtils;
 
-import ac.OrderHelper;
+import app.cruise.order.OrderUtil;
 import app.feature.AppRecordLogger;
 import base.BaseActivity;
-import pb.DeliveryApi;
-import pb.OrderApi;
+import app.api2.OrderApi;
+import app.api2.WaybillApi;
 import network.ApiClient;
 import app.ui.dialog.MessageDialog;
 import observer.ApiObserver;
@@ -161,7 +161,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
      * a scan restart after 400 ms.
      */
     private void submitPickup(String tId, String outOrderId, String dispatcherId) {
-        ApiClient.create(DeliveryApi.class)
+        ApiClient.create(OrderApi.class)
                 .pickupByScan(tId, outOrderId, waybillId, dispatcherId)
                 .flatMap(this::fetchOrdersIfSuccess)
                 .compose(RxLifecycle.io())
@@ -284,7 +284,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
      */
     private ObservableSource fetchOrdersIfSuccess(ApiResponse response) throws Exception {
         if (response.getCode() == ResponseCode.SUCCESS.getCode()) {
-            return ApiClient.create(OrderApi.class).getOrdersByPoint(waybillId, distributionSite.getPointId());
+            return ApiClient.create(WaybillApi.class).getOrdersByPoint(waybillId, distributionSite.getPointId());
         }
         return Observable.error(new ResponseException(response.getCode(), response.getMessage()));
     }
@@ -370,11 +370,11 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
      */
     private ApiResponse filterOrders(ApiResponse response) throws Exception {
         if (response.getCode() == ResponseCode.SUCCESS.getCode()
-                && OrderHelper.isCacheable(distributionSite)) {
+                && OrderUtil.isCacheable(distributionSite)) {
             ListData<OrderInWork> data = (ListData<OrderInWork>) response.getData();
             List<OrderInWork> orders = data.getList();
             if (orders != null) {
-                OrderHelper.saveOrders(distributionSite, orders);
+                OrderUtil.saveOrders(distributionSite, orders);
             }
         }
         return response;
@@ -419,7 +419,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
      * leave the page. Recognition starts only after the list has loaded.
      */
     private void loadOrders() {
-        ApiClient.create(OrderApi.class)
+        ApiClient.create(WaybillApi.class)
                 .getOrdersByPoint(waybillId, distributionSite.getPointId())
                 .map(this::filterOrders)
                 .compose(RxLifecycle.io())
@@ -501,7 +501,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
      * stored in the field (the parameter shadows it) for later pickups and the scan UI unlocked.
      */
     private void verifyDispatcher(String ticketId, String dispatcherId) {
-        ApiClient.create(DeliveryApi.class)
+        ApiClient.create(OrderApi.class)
                 .getDispatcherInfo(ticketId, dispatcherId)
                 .compose(RxLifecycle.io())
                 .as(lifecycle())

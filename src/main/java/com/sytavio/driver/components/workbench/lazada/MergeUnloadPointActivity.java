@@ -29,7 +29,7 @@ import app.util.StringUtils;
 
 import base.BaseActivity;
 
-import pb.OrderApi;
+import app.api2.WaybillApi;
 
 import recycler.BaseRecyclerAdapter;
 
@@ -156,7 +156,7 @@ public class MergeUnloadPointActivity extends BaseActivity {
     private void submitMerge(String waybillId, String firstPointId,
                              String pointId, String pointIds, String selectedPointIds,
                              Double longitude, Double latitude) {
-        ApiClient.create(OrderApi.class)
+        ApiClient.create(WaybillApi.class)
                 .mergeUnloadPoint(waybillId, firstPointId, pointId, pointIds, selectedPointIds, longitude, latitude)
                 .compose(RxLifecycle.io())
                 .as(RxLifecycle.autoDispose(this))

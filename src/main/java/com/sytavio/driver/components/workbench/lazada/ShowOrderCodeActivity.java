@@ -26,7 +26,7 @@ import com.sytavio.driver.components.workbench.bean.Work;
 import fc.ActivityShowOrderCodeBinding;
 import fc.OrderPackageBinding;
 
-import g9.OrderSyncEvent;
+import event.OrderSyncEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -52,7 +52,7 @@ import base.BaseActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import pb.OrderApi;
+import app.api2.WaybillApi;
 
 import recycler.BaseRecyclerAdapter;
 
@@ -148,7 +148,7 @@ public class ShowOrderCodeActivity extends BaseActivity {
     }
 
     private void loadOrders() {
-        ApiClient.create(OrderApi.class)
+        ApiClient.create(WaybillApi.class)
                 .getOrdersInWork(site.getWaybillId(), site.getPointId())
                 .compose(RxLifecycle.<ListData<OrderInWork>>ioToMain())
                 .as(RxLifecycle.<ListData<OrderInWork>>autoDispose(this))

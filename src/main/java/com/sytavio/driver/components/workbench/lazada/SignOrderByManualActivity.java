@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import ac.OrderHelper;
+import app.cruise.order.OrderUtil;
 
 import app.util.ClickThrottle;
 import app.util.RxLifecycle;
@@ -29,8 +29,8 @@ import app.util.ToastUtils;
 
 import base.BaseActivity;
 
-import pb.DeliveryApi;
-import pb.OrderApi;
+import app.api2.OrderApi;
+import app.api2.WaybillApi;
 
 import network.ApiClient;
 
@@ -77,7 +77,7 @@ public class SignOrderByManualActivity extends BaseActivity {
         batchDelivery.setWaybillId(waybillId);
         batchDelivery.setPointId(pointId);
         batchDelivery.setOrderIds(orderIds);
-        ApiClient.create(DeliveryApi.class).batchDelivery(batchDelivery)
+        ApiClient.create(OrderApi.class).batchDelivery(batchDelivery)
                 .compose(RxLifecycle.<BaseBean>ioToMain())
                 .as(RxLifecycle.<BaseBean>autoDispose(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
@@ -112,7 +112,7 @@ public class SignOrderByManualActivity extends BaseActivity {
     }
 
     private void loadOrders() {
-        ApiClient.create(OrderApi.class).getOrdersInWork(waybillId, pointId)
+        ApiClient.create(WaybillApi.class).getOrdersInWork(waybillId, pointId)
                 .compose(RxLifecycle.<ListData<OrderInWork>>ioToMain())
                 .as(RxLifecycle.<ListData<OrderInWork>>autoDispose(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
@@ -142,7 +142,7 @@ public class SignOrderByManualActivity extends BaseActivity {
         if (list == null) {
             return;
         }
-        final List<OrderInWork> orders = OrderHelper.normalize(list);
+        final List<OrderInWork> orders = OrderUtil.normalize(list);
         final List<OrderInWork> allowedOrders = new ArrayList<>();
         for (OrderInWork order : orders) {
             if (order.getStatus() == 90) {

@@ -16,7 +16,7 @@ import com.sytavio.driver.components.workbench.bean.OrderImage;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 import com.sytavio.driver.service.LocationService;
 
-import dc.OrderImageUtils;
+import app.picker.WorkUtil;
 
 import ec.PhotoPicker;
 
@@ -33,7 +33,7 @@ import app.util.ToastUtils;
 
 import base.BaseActivity;
 
-import pb.DeliveryApi;
+import app.api2.OrderApi;
 
 import recycler.BaseRecyclerAdapter;
 
@@ -94,7 +94,7 @@ public class SignOrderByPhotoActivity extends BaseActivity {
         }
 
         final HashMap<Integer, List<OrderImage>> orderImages = new HashMap<>();
-        OrderImageUtils.fillImages(orderImages, 10, picUrlList);
+        WorkUtil.fillImages(orderImages, 10, picUrlList);
 
         final BatchDelivery batchDelivery = new BatchDelivery();
         batchDelivery.setWaybillId(waybillId);
@@ -108,7 +108,7 @@ public class SignOrderByPhotoActivity extends BaseActivity {
         batchDelivery.setLongitude(nf.format(location.getLongitude()));
         batchDelivery.setLatitude(nf.format(location.getLatitude()));
 
-        ApiClient.create(DeliveryApi.class).batchDelivery(batchDelivery)
+        ApiClient.create(OrderApi.class).batchDelivery(batchDelivery)
                 .compose(RxLifecycle.<BaseBean>ioToMain())
                 .as(RxLifecycle.<BaseBean>autoDispose(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {

@@ -35,8 +35,8 @@ import com.sytavio.zxing.core.ScanView;
 import adapter.ScanOrderAdapter;
 import adapter.ThirdPartyIdAdapter;
 
-import api.DeliveryApi;
-import api.OrderApi;
+import app.api2.OrderApi;
+import app.api2.WaybillApi;
 
 import base.BaseActivity;
 
@@ -54,9 +54,9 @@ import network.ApiClient;
 
 import observer.ApiObserver;
 
-import ordermatch.OrderHelper;
+import app.cruise.order.OrderUtil;
 
-import orderimage.OrderImageUtils;
+import app.picker.WorkUtil;
 
 import response.ApiResponse;
 
@@ -184,7 +184,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
     }
 
     private void loadOrdersInWork() {
-        ApiClient.create(OrderApi.class)
+        ApiClient.create(WaybillApi.class)
                 .getOrdersInWork(waybillId, pointId)
                 .compose(RxLifecycle.ioToMain())
                 .as(RxLifecycle.bindLifecycle(this))
@@ -251,7 +251,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
                     otherOrders.add(order);
                     continue;
                 }
-                if (order.isPrimaryOrder() && order.isNeedReceipt() && OrderImageUtils
+                if (order.isPrimaryOrder() && order.isNeedReceipt() && WorkUtil
                         .filterByType(order.getOrderImages(),
                                 40).isEmpty()) {
                     // 一单一回单
@@ -386,7 +386,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
 
     private void handleScanResult(String thirdPartyOrderId, List<String> receiptUrls) {
         // 匹配到的条码列表
-        final List<OrderInWork> matchedOrders = OrderHelper.findByThirdPartyId(receiptOrderAdapter.getData(), thirdPartyOrderId);
+        final List<OrderInWork> matchedOrders = OrderUtil.findByThirdPartyId(receiptOrderAdapter.getData(), thirdPartyOrderId);
         if (matchedOrders.isEmpty()) {
             ToastUtils.show(getString(R.string.order_not_found, thirdPartyOrderId));
         } else {
@@ -394,13 +394,13 @@ public class SignOrderByScanActivity extends BaseActivity implements
             // Any status 90 match is signed, even if other matches for the same ID have other
             // statuses. Without one, the message follows the first status found in the order 100,
             // 110, 140.
-            if ((order = OrderHelper.findByStatus(matchedOrders, 90)) == null) {
+            if ((order = OrderUtil.findByStatus(matchedOrders, 90)) == null) {
                 // 已签收
-                if (OrderHelper.findByStatus(matchedOrders, 100) != null) {
+                if (OrderUtil.findByStatus(matchedOrders, 100) != null) {
                     ToastUtils.show(getString(R.string.order_signed, thirdPartyOrderId));
-                } else if (OrderHelper.findByStatus(matchedOrders, 110) != null) {
+                } else if (OrderUtil.findByStatus(matchedOrders, 110) != null) {
                     ToastUtils.show(getString(R.string.order_not_assigned, thirdPartyOrderId));
-                } else if (OrderHelper.findByStatus(matchedOrders, 140)
+                } else if (OrderUtil.findByStatus(matchedOrders, 140)
                         != null) {
                     ToastUtils.show(getString(R.string.order_cannot_sign, thirdPartyOrderId));
                 } else {
@@ -410,7 +410,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
                 // 匹配成功
                 orderImagesByType = new HashMap<>();
                 if (receiptUrls != null) {
-                    OrderImageUtils.putImages(orderImagesByType, 50, receiptUrls);
+                    WorkUtil.putImages(orderImagesByType, 50, receiptUrls);
                 }
                 // A lazada order whose primary order has no known delivery type must be given one
                 // before it is signed.
@@ -495,17 +495,17 @@ public class SignOrderByScanActivity extends BaseActivity implements
         uploadOrder.setThirdPartyId(order.getThirdPartyId());
         uploadOrder.setOrderImages(orderImagesByType);
         //是否原回单照片为空
-        boolean noReceiptImage = OrderImageUtils.filterByType(order.getOrderImages(), 40)
+        boolean noReceiptImage = WorkUtil.filterByType(order.getOrderImages(), 40)
                 .isEmpty();
         List<OrderImage> receiptPics = orderImagesByType.get(40);
         boolean receiptPicEmpty = receiptPics == null || receiptPics.isEmpty();
-        ApiClient.create(DeliveryApi.class).uploadReceipt(uploadOrder).compose(RxLifecycle.ioToMain())
+        ApiClient.create(OrderApi.class).uploadReceipt(uploadOrder).compose(RxLifecycle.ioToMain())
                 .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(SignOrderByScanActivity.this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> resp) {
                         // 更新订单图片
-                        order.setOrderImages(OrderImageUtils.toImageList(orderImagesByType));
+                        order.setOrderImages(WorkUtil.toImageList(orderImagesByType));
                         if (order.isPrimaryOrder() && order.isNeedReceipt()) {
                             if (noReceiptImage && !receiptPicEmpty) {
                                 // 无回单照片且回单照片不为空，移到第一个无回单的订单前面
@@ -587,7 +587,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
                 uploadOrder.setDeliveryType(pendingDeliveryType.second);
             }
         }
-        ApiClient.create(DeliveryApi.class).signOrder(uploadOrder).compose(RxLifecycle.ioToMain())
+        ApiClient.create(OrderApi.class).signOrder(uploadOrder).compose(RxLifecycle.ioToMain())
                 .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(SignOrderByScanActivity.this) {
                     @Override
@@ -603,13 +603,13 @@ public class SignOrderByScanActivity extends BaseActivity implements
                         // 更新签收状态
                         order.setStatus(100);
                         // 更新订单图片
-                        order.setOrderImages(OrderImageUtils.toImageList(orderImagesByType));
+                        order.setOrderImages(WorkUtil.toImageList(orderImagesByType));
                         // Removing the item from the pending list lowers the pending count that
                         // refreshCounts uses.
                         pendingOrderAdapter.removeItem(order);
                         // 如果需要回单，移到列表最前
                         if (order.isPrimaryOrder() && order.isNeedReceipt() &&
-                                OrderImageUtils.filterByType(order.getOrderImages(), 40)
+                                WorkUtil.filterByType(order.getOrderImages(), 40)
                                         .isEmpty()) {
                             List<OrderInWork> orders = new ArrayList<>(receiptOrderAdapter.getData());
                             orders.remove(order);
@@ -782,9 +782,9 @@ public class SignOrderByScanActivity extends BaseActivity implements
         // them rather than starting over.
         if (images != null && !images.isEmpty()) {
             signPictureView
-                    .setImages(OrderImageUtils.filterByType(images, 10));
+                    .setImages(WorkUtil.filterByType(images, 10));
             receiptPictureView
-                    .setImages(OrderImageUtils.filterByType(images, 40));
+                    .setImages(WorkUtil.filterByType(images, 40));
         }
         // Sign pictures are shown and required only when receiptType is 100.
         needSignPic = receiptType == 100;
@@ -810,11 +810,11 @@ public class SignOrderByScanActivity extends BaseActivity implements
                     orderImagesByType = new HashMap<>();
                 }
                 if (needSignPic) {
-                    OrderImageUtils.putImages(orderImagesByType,
+                    WorkUtil.putImages(orderImagesByType,
                             10, signPics);
                 }
                 if (order.isNeedReceipt()) {
-                    OrderImageUtils.putImages(orderImagesByType,
+                    WorkUtil.putImages(orderImagesByType,
                             40, receiptPics);
                 }
                 if (needCapture) {

@@ -27,7 +27,7 @@ import app.util.ResourceUtils;
 import java.util.List;
 
 import app.ui.dialog.IconTextSpan;
-import helper.OrderUtils;
+import app.picker.WorkUtil;
 
 /**
  * Shows the points of one work as a list, plus one action button for the current point. The
@@ -52,11 +52,11 @@ public class AllPointsView extends RelativeLayout implements View.OnClickListene
     }
 
     /**
-     * Index comes from OrderUtils and must be a valid position in getPoints(). The adapter gets
+     * Index comes from WorkUtil and must be a valid position in getPoints(). The adapter gets
      * the work and list before the empty check, so an empty or null list still reaches it.
      */
     private void bindWork(Work work) {
-        int index = OrderUtils.getCurrentPointIndex(work);
+        int index = WorkUtil.getCurrentPointIndex(work);
         this.work = work;
         List<DistributionSite> sites = work.getPoints();
         adapter.setCurrentWork(work, index);
@@ -161,7 +161,7 @@ public class AllPointsView extends RelativeLayout implements View.OnClickListene
                 break;
         }
         // Offer the pickup report when no other action is shown
-        if (OrderUtils.canReportPickup(work) && action.getVisibility() == View.GONE) {
+        if (WorkUtil.canReportPickup(work) && action.getVisibility() == View.GONE) {
             action.setVisibility(View.VISIBLE);
             action.setText(R.string.pickupReport);
             action.setTag(ResourceUtils.getString(R.string.pickupReport));
