@@ -46,7 +46,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class Console {
 
     public static void main(String[] args) {
-        System.exit(JUnitCore.runClasses(Session.class).wasSuccessful() ? 0 : 1);
+        org.junit.runner.Result result = JUnitCore.runClasses(Session.class);
+        result.getFailures().forEach(f -> System.out.println("!! the app stopped: " + f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -74,7 +76,7 @@ public class Console {
                 } catch (RuntimeException e) {
                     System.out.println("!! " + e);
                 }
-                settle(3000);
+                settle(3000, true);
                 print();
                 if (stack.isEmpty()) break;
             }
@@ -108,7 +110,7 @@ public class Console {
                     else top().onBackPressed();
                     break;
                 case "wait":
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(p[1])));
+                    settle(Long.parseLong(p[1]), false);
                     break;
                 case "start":
                     open(new Intent().setComponent(new ComponentName(app(), p[1])));
@@ -221,7 +223,9 @@ public class Console {
             if (c == null) {
                 ResolveInfo r = app().getPackageManager().resolveActivity(intent, 0);
                 if (r == null || !app().getPackageName().equals(r.activityInfo.packageName)) {
-                    System.out.println("-- outside the app: " + intent);
+                    if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                        System.out.println("-- outside the app: " + intent);
+                    }
                     return;
                 }
                 c = new ComponentName(r.activityInfo.packageName, r.activityInfo.name);
@@ -242,7 +246,7 @@ public class Console {
         }
 
         /** Creates and starts a service as the host would (a started service keeps running here). */
-        static void startService(Intent intent) {
+        public static void startService(Intent intent) {
             try {
                 Class<? extends android.app.Service> cls = Class.forName(intent.getComponent().getClassName())
                         .asSubclass(android.app.Service.class);
@@ -268,25 +272,28 @@ public class Console {
             }
         }
 
-        /** Lets the app run until it is quiet: due tasks, background answers, then time up to maxMs. */
-        private void settle(long maxMs) throws InterruptedException {
+        /**
+         * Lets the app run: due tasks, background answers, then app time in 100 ms steps, up to maxMs
+         * (with untilQuiet, only while something is scheduled).
+         */
+        private void settle(long maxMs, boolean untilQuiet) throws InterruptedException {
             ShadowLooper main = shadowOf(Looper.getMainLooper());
-            long budget = maxMs;
-            for (int round = 0; round < 500; round++) {
-                int quiet = 0;
-                long deadline = System.currentTimeMillis() + 15000;
-                while (quiet < 4 && System.currentTimeMillis() < deadline) {
-                    main.idle();
-                    boolean changed = flow();
-                    Thread.sleep(25);
-                    quiet = changed || !main.isIdle() ? 0 : quiet + 1;
-                }
-                Duration next = main.getNextScheduledTaskTime();
-                long step = next.toMillis() - SystemClock.uptimeMillis();
-                if (next.isZero() || step > budget) return;
-                step = Math.max(step, 1);
-                budget -= step;
-                main.idleFor(Duration.ofMillis(step));
+            waitQuiet(main, 16);
+            for (long passed = 0; passed < maxMs; passed += 100) {
+                if (untilQuiet && main.getNextScheduledTaskTime().isZero()) return;
+                main.idleFor(Duration.ofMillis(Math.min(100, maxMs - passed)));
+                waitQuiet(main, 2);
+            }
+        }
+
+        private void waitQuiet(ShadowLooper main, int rounds) throws InterruptedException {
+            long deadline = System.currentTimeMillis() + 15000;
+            int quiet = 0;
+            while (quiet < rounds && System.currentTimeMillis() < deadline) {
+                main.idle();
+                boolean changed = flow();
+                Thread.sleep(25);
+                quiet = changed || !main.isIdle() ? 0 : quiet + 1;
             }
         }
 

@@ -17,7 +17,11 @@ public class HostApp extends App {
     public static synchronized int backendPort() {
         if (server == null) {
             server = new BackendServer();
-            port = server.start(Integer.getInteger("backend.port", 0));
+            try {
+                port = server.start(Integer.getInteger("backend.port", 0));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("the backend stand-in did not start", e);
+            }
         }
         return port;
     }

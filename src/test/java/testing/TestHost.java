@@ -1,0 +1,75 @@
+package testing;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import host.Console;
+import host.HostApp;
+import stub.server.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests need of the host: let the app run until it is quiet, read the backend stand-in. */
+public final class TestHost {
+
+    private TestHost() {
+    }
+
+    /**
+     * Runs due main-thread tasks, creates the services the app started (as the host does) and waits
+     * for background answers (network) until quiet.
+     */
+    public static void settle() {
+        long deadline = System.currentTimeMillis() + 10000;
+        int quiet = 0;
+        while (quiet < 4 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                Console.Session.startService(service);
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+    }
+
+    /** Settles, lets ms of app time pass (delayed tasks run), then settles again. */
+    public static void advance(long ms) {
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        settle();
+    }
+
+    /** The next activity the app started (any screen or the application), or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Whether a shown view under root has exactly this text (dialogs, screens). */
+    public static boolean shows(View root, CharSequence text) {
+        if (!root.isShown()) return false;
+        if (root instanceof TextView && text.toString().equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (shows(g.getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    public static BackendServer backend() {
+        return HostApp.backend();
+    }
+}
