@@ -59,8 +59,8 @@ class BarcodeOverlay(context: Context, attr: AttributeSet?) : View(context, attr
 
     // Places a 4:3 frame below the top margin, its corner marks and the centered tip under it.
     private fun updateFrame() {
-        val margin = ViewUtils.dp2px(30f)
-        val top = ViewUtils.dp2px(50f)
+        val margin = ViewUtils.dp2px(30f).toFloat()
+        val top = ViewUtils.dp2px(50f).toFloat()
 
         frameRect.set(margin, top, (width - margin), (width - margin * 2) * 3 / 4 + top)
         innerRect.set(frameRect)
