@@ -48,11 +48,13 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder<T>> exten
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
-        holder.bind(getItem(position), position);
+        T item = getItem(position);
+        holder.bind(item, position);
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
-                int adapterPosition = holder.getAdapterPosition();
-                if (adapterPosition != RecyclerView.NO_POSITION) {
+                // The item's own index: a wrapping list (header rows) shifts the holder's position.
+                int adapterPosition = items.indexOf(item);
+                if (adapterPosition >= 0) {
                     itemClickListener.onItemClick(v, adapterPosition);
                 }
             });
