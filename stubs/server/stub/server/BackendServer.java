@@ -57,6 +57,7 @@ public class BackendServer {
             RentalArea::new,
             PayArea::new,
             LocationArea::new,
+            PacketArea::new,
     });
 
     private static final String SIGN_KEY = "YOUR_SIGN_KEY";
