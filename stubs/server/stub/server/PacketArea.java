@@ -175,21 +175,29 @@ class PacketArea implements Area {
         JsonObject user = DriverArea.user(c);
         JsonObject field = Json.obj(user, "accept_task_check_field");
         JsonArray items = new JsonArray();
+        boolean pass = true;
         if (!verified(Json.num(field, "info_verify_status", 1))) {
-            items.add(Json.of("code", 100, "title", "完善司机信息", "content", "司机信息未认证，请先完善并提交认证"));
+            items.add(Json.of("code", 100, "title", "司机信息", "content", "未认证，去完善"));
+            pass = false;
+        } else {
+            items.add(Json.of("code", 0, "title", "司机信息", "content", "已认证"));
         }
         if (Json.num(user, "has_bound_car_status", 0) == 0 || !verified(Json.num(field, "car_basic_verify_status", 1))) {
-            items.add(Json.of("code", 300, "title", "完善车辆信息", "content", "车辆基本信息未认证，请先提交车辆认证"));
+            items.add(Json.of("code", 300, "title", "车辆信息", "content", "未认证，去完善"));
+            pass = false;
         } else if (!verified(Json.num(field, "car_extra_verify_status", 1))) {
-            items.add(Json.of("code", 301, "title", "完善车辆信息", "content", "车辆附加信息未认证，请补充车辆资料"));
+            items.add(Json.of("code", 301, "title", "车辆信息", "content", "附加信息未认证，去完善"));
+            pass = false;
+        } else {
+            items.add(Json.of("code", 0, "title", "车辆信息", "content", "已认证"));
         }
         if (!depositPaid(c, user)) {
-            items.add(Json.of("code", 200, "title", "缴纳运营押金", "content", "接单前需缴纳运营押金"));
+            items.add(Json.of("code", 200, "title", "运营押金", "content", "未缴纳，去缴纳"));
+            pass = false;
+        } else {
+            items.add(Json.of("code", 0, "title", "运营押金", "content", "已缴纳"));
         }
-        if (items.size() > 0) {
-            items.add(Json.of("code", 400, "title", "联系调度", "content", "有疑问请联系发单调度"));
-        }
-        boolean pass = items.size() == 0;
+        items.add(Json.of("code", 400, "title", "联系发单人", "content", null));
         return Json.of("accept_task_check_status", pass ? 1 : 0,
                 "accept_task_check_status_display", pass ? "可接单" : "暂不满足接单条件",
                 "accept_task_check_show", items, "bill_late_status", 0, "bill_late_msg", null);
@@ -264,7 +272,9 @@ class PacketArea implements Area {
             for (JsonObject t : tasks) {
                 if (id.equals(Json.str(t, "task_id")) || (id.equals(Json.str(p, "packet_id")) && t == tasks.get(0))) {
                     JsonArray list = new JsonArray();
-                    for (JsonObject price : Json.objects(Json.arr(t, "price_history"))) {
+                    List<JsonObject> prices = Json.objects(Json.arr(t, "price_history"));
+                    prices.sort(Json.byField("created_at").reversed());
+                    for (JsonObject price : prices) {
                         JsonObject v = Json.copy(price);
                         for (String key : new String[]{"start_price", "renewal_mileage_price", "renewal_time_price",
                                 "freeway_subsidy", "tailboard_subsidy", "peak_subsidy", "other_subsidy", "deal_price"}) {
