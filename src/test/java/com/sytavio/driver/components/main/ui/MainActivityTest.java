@@ -115,6 +115,131 @@ public class MainActivityTest {
         assertTrue(page.isFinishing());
     }
 
+
+    /** C3: the operations popup; tapping its image opens the link and is counted, closing another is counted too. */
+    @Test
+    public void popupLinkAndCloseAreReported() {
+        MainActivity main = startMain();
+        Dialog popup = popupDialog();
+        assertNotNull(popup);
+        popup.findViewById(R.id.image_view).performClick();
+        TestHost.settle();
+        assertFalse(popup.isShowing());
+        Intent link = nextScreen(DriverHomeActivity.class);
+        assertNotNull(link);
+        assertTrue(link.getExtras().toString().contains("/h5/popup/PP1001"));
+        JsonObject triggers = Json.obj(Json.obj(driver, "main"), "popup_triggers");
+        assertEquals(1, Json.num(Json.obj(triggers, "PP1001"), "click", 0));
+
+        Json.find(Json.arr(TestHost.backend().state().shared("main"), "popups"), "id", "PP1002").addProperty("status", 1);
+        main.finish();
+        startMain();
+        popup = popupDialog();
+        assertNotNull(popup);
+        popup.findViewById(R.id.close_view).performClick();
+        TestHost.settle();
+        assertFalse(popup.isShowing());
+        assertEquals(1, Json.num(Json.obj(triggers, "PP1002"), "close", 0));
+    }
+
+    /** C2: the driver not yet signed in today signs in at the current position; the sign view goes. */
+    @Test
+    public void dailySignInSendsThePosition() {
+        app.util.PrefsUtils.putString("mock_location", "30.5,114.3,湖北省,武汉市,027,420102,武汉市江岸区");
+        MainActivity main = startMain();
+        View sign = main.findViewById(R.id.sign_view);
+        assertEquals(View.VISIBLE, sign.getVisibility());
+        sign.performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "签到");
+        TestHost.settle();
+        assertEquals(View.GONE, sign.getVisibility());
+        JsonObject log = last(Json.arr(Json.obj(driver, "main"), "sign_logs"));
+        assertTrue(Json.str(log, "created_at").startsWith(stub.server.State.today()));
+        assertEquals(30.5, log.get("lat").getAsDouble(), 1e-6);
+        assertEquals(114.3, log.get("lon").getAsDouble(), 1e-6);
+    }
+
+    /** T4 + C5: the user info refreshed after start tells of bills to confirm; the badge opens the bill list. */
+    @Test
+    public void pendingBillBadgeOpensTheBillList() {
+        MainActivity main = startMain();
+        View badge = main.findViewById(R.id.bill_layout);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals(1, UserSession.getInstance().getUser().getHasWaitConfirmBills());
+        TestHost.advance(600);
+        badge.performClick();
+        assertEquals(View.GONE, badge.getVisibility());
+        assertNotNull(nextScreen(MyBillListActivity.class));
+    }
+
+    /** C6 + T7: without location permission and with GPS off, both prompts show; GPS off is logged to the server. */
+    @Test
+    public void locationPromptsAndGpsLog() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        int records = Json.arr(TestHost.backend().state().shared("main"), "app_records").size();
+        startMain();
+        Dialog permission = null;
+        Dialog gps = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (TestHost.shows(d.getWindow().getDecorView(), app.getString(R.string.location_permission_message))) permission = d;
+            if (TestHost.shows(d.getWindow().getDecorView(), app.getString(R.string.open_location_message))) gps = d;
+        }
+        assertNotNull(permission);
+        assertNotNull(gps);
+        JsonObject record = last(Json.arr(TestHost.backend().state().shared("main"), "app_records"));
+        assertTrue(Json.arr(TestHost.backend().state().shared("main"), "app_records").size() > records);
+        assertEquals("gps_close", Json.str(record, "path"));
+        assertEquals("10001", Json.str(record, "uid"));
+    }
+
+    /** T7: a feature the server blocks for this driver is off after the start's refresh. */
+    @Test
+    public void blockedFeatureIsOff() {
+        com.google.gson.JsonArray blocked = Json.arr(Json.obj(driver, "main"), "blocked_features");
+        blocked.add("10");
+        try {
+            startMain();
+            assertTrue(app.feature.FeatureManager.getInstance().isBlocked());
+            assertTrue(app.feature.FeatureManager.getInstance().hasFeature("20"));
+        } finally {
+            blocked.remove(0);
+        }
+    }
+
+    /** U1 + U2: after login the push alias is the driver's; a clicked push opens the app and its dialog routes to the confirm page. */
+    @Test
+    public void clickedPushRoutesByType() {
+        assertTrue(ShadowLog.getLogs().toString().contains("alias set driver:d_10001"));
+        app.util.PrefsUtils.putBoolean("privacy_protocol", true);
+        app.push2.PushAnalyticsHelper.initAnalytics(org.robolectric.RuntimeEnvironment.getApplication(),
+                new app.push2.PushCallbackListener());
+        startMain();
+        nextScreen(WorkConfirmActivity.class);
+        Robolectric.buildActivity(com.sytavio.push.PushMessageActivity.class, new Intent().putExtra("body",
+                "{\"type\":2001011,\"title\":\"出车提醒\",\"content\":\"您有运单待确认\",\"actionBtn\":\"去确认\",\"cancelBtn\":\"知道了\"}")).create();
+        TestHost.advance(200);
+        Intent open = TestHost.nextStarted();
+        assertNotNull(open.getSerializableExtra("data"));
+        Dialog push = ShadowDialog.getLatestDialog();
+        assertTrue(TestHost.shows(push.getWindow().getDecorView(), "您有运单待确认"));
+        clickText(push.getWindow().getDecorView(), "去确认");
+        assertNotNull(nextScreen(WorkConfirmActivity.class));
+    }
+
+    private Dialog popupDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.close_view) != null) return d;
+        }
+        return null;
+    }
+
+    private static JsonObject last(com.google.gson.JsonArray list) {
+        return list.get(list.size() - 1).getAsJsonObject();
+    }
+
     private JsonObject work(String id) {
         return Json.find(Json.arr(Json.obj(driver, "waybill"), "works"), "waybill_id", id);
     }
