@@ -145,7 +145,9 @@ public class MainActivityTest {
     /** C2: the driver not yet signed in today signs in at the current position; the sign view goes. */
     @Test
     public void dailySignInSendsThePosition() {
-        app.util.PrefsUtils.putString("mock_location", "30.5,114.3,湖北省,武汉市,027,420102,武汉市江岸区");
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName(), android.content.Context.MODE_PRIVATE).edit()
+                .putString("mock_location", "30.5,114.3,湖北省,武汉市,027,420102,武汉市江岸区").commit();
         MainActivity main = startMain();
         View sign = main.findViewById(R.id.sign_view);
         assertEquals(View.VISIBLE, sign.getVisibility());
