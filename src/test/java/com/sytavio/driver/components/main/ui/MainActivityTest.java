@@ -49,10 +49,8 @@ public class MainActivityTest {
     private JsonObject driver;
 
     @Before
-    public void logIn() throws Exception {
-        java.lang.reflect.Field last = app.util.ClickThrottle.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+    public void logIn() {
+        freshClick();
         ShadowLog.clear();
         ApiResponse<LoginBean> login = ApiClient.create(AccountApi.class)
                 .login("wlst", "13800138000", "123456", null, null).blockingFirst();
@@ -91,7 +89,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** C4: the seeded works not yet attended open the confirm page; one is confirmed, then all. */
+    /** C4: the seeded works not yet attended open the confirm page; one is confirmed, then all (refused while one has started). */
     @Test
     public void attendanceConfirmOneThenAll() {
         startMain();
@@ -100,6 +98,7 @@ public class MainActivityTest {
         WorkConfirmActivity page = Robolectric.buildActivity(WorkConfirmActivity.class, confirm).setup().get();
         TestHost.settle();
         View row = (View) find(page.findViewById(R.id.recyclerView), "07:00").getParent();
+        freshClick();
         row.findViewById(R.id.second_site_text).performClick();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         TestHost.advance(600);
@@ -108,6 +107,18 @@ public class MainActivityTest {
         assertEquals(0, Json.num(work("W10001"), "attended", 0));
         assertFalse(page.isFinishing());
 
+        // a work started meanwhile refuses the confirm: the page stays, nothing more is attended
+        work("W10003").addProperty("status", 20);
+        freshClick();
+        page.findViewById(R.id.actionButton).performClick();
+        TestHost.advance(200);
+        assertFalse(page.isFinishing());
+        assertEquals(0, Json.num(work("W10001"), "attended", 0));
+        android.widget.TextView toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.id_toast_text);
+        assertEquals("运单W10003已开始，无需确认", toast.getText().toString());
+
+        work("W10003").addProperty("status", 10);
+        freshClick();
         page.findViewById(R.id.actionButton).performClick();
         TestHost.settle();
         assertEquals(1, Json.num(work("W10001"), "attended", 0));
@@ -122,6 +133,7 @@ public class MainActivityTest {
         MainActivity main = startMain();
         Dialog popup = popupDialog();
         assertNotNull(popup);
+        freshClick();
         popup.findViewById(R.id.image_view).performClick();
         TestHost.settle();
         assertFalse(popup.isShowing());
@@ -136,6 +148,7 @@ public class MainActivityTest {
         startMain();
         popup = popupDialog();
         assertNotNull(popup);
+        freshClick();
         popup.findViewById(R.id.close_view).performClick();
         TestHost.settle();
         assertFalse(popup.isShowing());
@@ -168,7 +181,7 @@ public class MainActivityTest {
         View badge = main.findViewById(R.id.bill_layout);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals(1, UserSession.getInstance().getUser().getHasWaitConfirmBills());
-        TestHost.advance(600);
+        freshClick();
         badge.performClick();
         assertEquals(View.GONE, badge.getVisibility());
         assertNotNull(nextScreen(MyBillListActivity.class));
@@ -231,6 +244,35 @@ public class MainActivityTest {
         assertNotNull(nextScreen(WorkConfirmActivity.class));
     }
 
+    /** C1: a recreated main screen comes back on the tab the user left, with one page per tab. */
+    @Test
+    public void recreatedMainKeepsTheTab() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestHost.advance(600);
+        controller.get().setCurrentTab(3);
+        controller.recreate();
+        TestHost.advance(600);
+        MainActivity main = controller.get();
+        assertEquals(3, main.getCurrentTabIndex());
+        int pages = 0;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.container_main) pages++;
+        }
+        assertEquals(4, pages);
+        assertTrue(main.getFragments().get(3).isVisible());
+    }
+
+    /** The app's click throttle refuses taps under 500 ms (wall clock) apart: a user's next tap comes later. */
+    private static void freshClick() {
+        try {
+            java.lang.reflect.Field last = app.util.ClickThrottle.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private Dialog popupDialog() {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && d.findViewById(R.id.close_view) != null) return d;
@@ -247,6 +289,7 @@ public class MainActivityTest {
     }
 
     private static void clickText(View root, String text) {
+        freshClick();
         View v = find(root, text);
         assertNotNull("no view " + text, v);
         while (!v.isClickable()) {
