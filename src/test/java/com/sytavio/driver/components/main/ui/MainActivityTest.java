@@ -262,6 +262,25 @@ public class MainActivityTest {
         assertTrue(main.getFragments().get(3).isVisible());
     }
 
+    /** U2: a push arriving while the app is in front shows its dialog there; its button routes by type. */
+    @Test
+    public void arrivedPushShowsItsDialog() {
+        app.util.PrefsUtils.putBoolean("privacy_protocol", true);
+        app.push2.PushAnalyticsHelper.initAnalytics(org.robolectric.RuntimeEnvironment.getApplication(),
+                new app.push2.PushCallbackListener());
+        startMain();
+        app.push.MessageDispatcher.getInstance().dispatchArrived(
+                "{\"type\":2001022,\"title\":\"账单提醒\",\"content\":\"您有新的账单待确认\",\"actionBtn\":\"查看\",\"cancelBtn\":\"关闭\"}");
+        TestHost.settle();
+        Dialog push = ShadowDialog.getLatestDialog();
+        assertTrue(push.isShowing());
+        assertTrue(TestHost.shows(push.getWindow().getDecorView(), "您有新的账单待确认"));
+        clickText(push.getWindow().getDecorView(), "查看");
+        Intent open = nextScreen(MainActivity.class);
+        assertNotNull(open);
+        assertEquals(2001022, ((com.sytavio.driver.common.push.PushMsgBean) open.getSerializableExtra("data")).getType());
+    }
+
     /** The app's click throttle refuses taps under 500 ms (wall clock) apart: a user's next tap comes later. */
     private static void freshClick() {
         try {
