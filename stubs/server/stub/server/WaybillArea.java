@@ -247,7 +247,7 @@ class WaybillArea implements Area {
         work.addProperty("receipt_status_display", RECEIPT_STATUS.get(Json.num(work, "receipt_status", 0)));
         long price = work.has("deal_price") ? work.get("deal_price").getAsLong() : 0;
         work.addProperty("deal_price_display", Json.yuan(price));
-        work.addProperty("full_work_begin_time", Json.str(work, "date") + " " + Json.str(work, "work_begin_time"));
+        work.addProperty("full_work_begin_time", Json.str(work, "date") + " " + Json.str(work, "work_begin_time") + ":00");
         // Today's plan: the driver's works of the same day.
         JsonArray plan = new JsonArray();
         List<JsonObject> sameDay = Json.filter(works(c), w -> Json.str(w, "date") != null
