@@ -48,6 +48,8 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder<T>> exten
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
+        // The row's position, which the adapters' click handlers read back from itemView's tag.
+        holder.itemView.setTag(position);
         holder.bind(getItem(position), position);
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {

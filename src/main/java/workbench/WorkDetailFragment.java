@@ -35,10 +35,10 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
         @Override
         public void onArriveAction(DistributionSite site) {
             if (listener != null) {
-                // Sites of type 10 are reported as finished; every other type is reported as
-                // arrived.
+                // Sites of type 10 go through the arrival (check-in) flow; every other type is
+                // reported as arrived.
                 if (site.getType() == 10) {
-                    listener.onSiteFinish(currentWork, site);
+                    listener.onSiteSelected(currentWork, site);
                 } else {
                     listener.onSiteArrive(currentWork, site);
                 }
@@ -48,7 +48,7 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
         @Override
         public void onConfirmAction(DistributionSite site) {
             if (listener != null) {
-                listener.onSiteSelected(currentWork, site);
+                listener.onSiteArrive(currentWork, site);
             }
         }
     };

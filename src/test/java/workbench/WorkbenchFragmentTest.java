@@ -1,0 +1,313 @@
+package workbench;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sytavio.driver.components.main.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import account.AccountApi;
+import app.util.UserSession;
+import driverapi.DriverApi;
+import network.ApiClient;
+import stub.server.Json;
+import testing.TestHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/** The workbench tab: today's work, its route page by routing type, the point actions. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class WorkbenchFragmentTest {
+
+    private static JsonObject seeded;
+    private ActivityController<MainActivity> main;
+
+    @Before
+    public void login() {
+        // One stand-in per process: every test starts from the seeded works.
+        JsonObject waybill = Json.obj(TestHost.backend().state().driver("10001"), "waybill");
+        if (seeded == null) {
+            seeded = Json.copy(waybill);
+        }
+        for (String key : new ArrayList<>(waybill.keySet())) {
+            waybill.remove(key);
+        }
+        for (Map.Entry<String, JsonElement> e : Json.copy(seeded).entrySet()) {
+            waybill.add(e.getKey(), e.getValue());
+        }
+        // As the login screen does.
+        UserSession.getInstance().saveLogin(ApiClient.create(AccountApi.class)
+                .login("wlst", "13800138000", "123456", null, null).blockingFirst().getData());
+        UserSession.getInstance().setUser(ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData());
+    }
+
+    /** F1 + F2: today's first waybill (fixed route) shows its points; arrive, then finish the first point. */
+    @Test
+    public void fixedRouteArriveThenFinish() {
+        open(null);
+        assertTrue(TestHost.shows(screen(), "运单号：W10001"));
+        assertEquals(workbench.ui.WorkDetailFragment.class, page().getClass());
+        tap(find(screen(), "到达站点"));
+        tap(find(dialog("操作成功"), "确定"));
+        assertEquals(20, Json.num(point("W10001", "P1101"), "status", 0));
+        assertEquals(20, Json.num(work("W10001"), "status", 0));
+        tap(find(screen(), "已到达站点"));
+        tap(find(dialog("操作成功"), "确定"));
+        assertEquals(30, Json.num(point("W10001", "P1101"), "status", 0));
+    }
+
+    /** F1: today's plan switches the waybill; the driver hands an unstarted waybill back. */
+    @Test
+    public void planSwitchesAndRejectHandsBack() {
+        open(null);
+        tap(find(screen(), "09:00 "));
+        assertTrue(TestHost.shows(screen(), "运单号：W10011"));
+        tap(find(screen(), "退回运单"));
+        tap(find(dialog("确定拒绝该运单吗？"), "确定拒绝"));
+        assertEquals(40, Json.num(work("W10011"), "status", 0));
+        assertEquals(20, Json.num(work("W10011"), "reject_type", 0));
+    }
+
+    /** F1: a waybill with a corrected price asks the driver to confirm it; the stand-in keeps the new price. */
+    @Test
+    public void priceCorrectionConfirmed() {
+        open(null);
+        tap(find(screen(), "10:00 "));
+        View dialog = dialog("运费变更");
+        assertNotNull(findOrNull(dialog, "360.00元"));
+        tap(find(dialog, "确认"));
+        assertEquals(0, Json.num(work("W10012"), "is_change_price", 1));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && findOrNull(d.getWindow().getDecorView(), "运费变更") != null));
+    }
+
+    /** F9: the cruise page shows the cruise point; leaving for it starts the work after the face check. */
+    @Test
+    public void cruisePageStarts() {
+        open(null);
+        tap(find(screen(), "14:00 "));
+        assertEquals(app.workbench.WorkDetailFragment.class, page().getClass());
+        assertNotNull(findOrNull(screen(), "巡航点："));
+        tap(find(screen(), "离开"));
+        assertEquals(20, Json.num(work("W10002"), "status", 0));
+        assertEquals(1, Json.arr(Json.obj(work("W10002"), "face"), "attempts").size());
+    }
+
+    /** A4: loading today's work with an outdated app offers the update, which downloads and installs the APK. */
+    @Test
+    public void outdatedAppDownloadsUpdate() {
+        JsonObject update = TestHost.backend().state().shared("update");
+        String seededApk = Json.str(update, "apk");
+        update.addProperty("min_version_code", 2);
+        update.addProperty("apk", publishApk());
+        try {
+            open(null);
+            View dialog = dialog("当前版本过低，请更新后使用");
+            tap(find(dialog, "立即更新"));
+            // The whole APK comes down (the install that follows needs the JVM's java.io opened
+            // to Robolectric's file descriptors, which the test run does not do).
+            assertNotNull(dialog("正在下载 100%"));
+        } finally {
+            update.addProperty("min_version_code", 0);
+            update.addProperty("apk", seededApk);
+        }
+    }
+
+    /** The operator puts the new version's APK on the server (the file service), as the update points at it. */
+    private static String publishApk() {
+        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
+                .addFormDataPart("file", "driver.apk", okhttp3.RequestBody.create(
+                        okhttp3.MediaType.parse("application/vnd.android.package-archive"), new byte[20000]))
+                .build();
+        try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(TestHost.backend().address() + "/v1/file/upload").post(body).build()).execute()) {
+            return com.google.gson.JsonParser.parseString(r.body().string()).getAsJsonObject()
+                    .getAsJsonObject("data").get("url").getAsString();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+
+    /** F3: order-issued page (routing 20, input 10): the driver arrives at the loading point. */
+    @Test
+    public void orderIssuedPageArrives() {
+        pagePointAction("W10011", app.workbench.page.ScanWorkFragment.class, "P1111");
+    }
+
+    /** F4: driver-upload page (input 20). */
+    @Test
+    public void driverUploadPageArrives() {
+        pagePointAction("W10004", app.workbench.page.PlainWorkFragment.class, "P1401");
+    }
+
+    /** F5: manual-entry page (input 50, other business). */
+    @Test
+    public void manualEntryPageArrives() {
+        pagePointAction("W10012", app.workbench.page.PointListFragment.class, "P1121");
+    }
+
+    /** F6: second-leg page (business 40). */
+    @Test
+    public void secondLegPageArrives() {
+        pagePointAction("W10013", WorkDetailFragment.class, "P1131");
+    }
+
+    /** F7: feeder page (business 50). */
+    @Test
+    public void feederPageArrives() {
+        pagePointAction("W10014", app.workbench.page.WorkDetailFragment.class, "P1141");
+    }
+
+    /** F8: direct-handover page (business 70). */
+    @Test
+    public void transportPageArrives() {
+        pagePointAction("W10015", app.workbench.page.TransportWorkFragment.class, "P1151");
+    }
+
+    /** Opens the waybill from today's plan, checks the page, taps the first point's button and follows the dialogs. */
+    private void pagePointAction(String waybillId, Class<?> pageClass, String pointId) {
+        open(null);
+        if (waybillId.equals("W10004")) {
+            open(waybillId); // not today's: opened from the calendar (MainActivity.startWithWaybill)
+        } else {
+            tap(find(screen(), Json.str(work(waybillId), "work_begin_time") + " "));
+        }
+        assertEquals(pageClass, page().getClass());
+        assertTrue(TestHost.shows(screen(), "运单号：" + waybillId) || findOrNull(screen(), waybillId) != null);
+        if (waybillId.equals("W10012")) tap(find(dialog("运费变更"), "确认"));
+        tap(main.get().findViewById(com.sytavio.driver.R.id.primary_button));
+        tap(find(dialog("操作成功"), "确定"));
+        assertEquals(20, Json.num(point(waybillId, pointId), "status", 0));
+    }
+
+    // ---------------------------------------------------------------- steps
+
+    private void open(String waybillId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        if (main == null) {
+            main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+            TestHost.settle();
+        }
+        if (waybillId != null) {
+            main.newIntent(new Intent(intent).putExtra("waybill_id", waybillId)).pause().resume();
+            TestHost.settle();
+        }
+    }
+
+    private WorkbenchFragment workbench() {
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof WorkbenchFragment) {
+                return (WorkbenchFragment) f;
+            }
+        }
+        throw new AssertionError("no workbench");
+    }
+
+    private Fragment page() {
+        for (Fragment f : workbench().getChildFragmentManager().getFragments()) {
+            if (f instanceof BaseWorkFragment) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    private View screen() {
+        return main.get().getWindow().getDecorView();
+    }
+
+    private static JsonObject work(String id) {
+        return Json.find(Json.arr(Json.obj(TestHost.backend().state().driver("10001"), "waybill"), "works"), "waybill_id", id);
+    }
+
+    private static JsonObject point(String workId, String pointId) {
+        return Json.find(Json.arr(work(workId), "points"), "point_id", pointId);
+    }
+
+    /** The shown dialog with this text. */
+    private static View dialog(String text) {
+        // Waits a while for the answer that brings it.
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; TestHost.settle()) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && findOrNull(d.getWindow().getDecorView(), text) != null) {
+                    return d.getWindow().getDecorView();
+                }
+            }
+        }
+        throw new AssertionError("no dialog " + text);
+    }
+
+    /** Taps a view (or its clickable parent), a while after the last tap as a user does. */
+    private static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        // The app drops taps closer than 500 ms (ClickThrottle, wall-clock time).
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        TestHost.advance(600);
+        v.performClick();
+        TestHost.settle();
+    }
+
+    private static View find(View v, String text) {
+        View found = findOrNull(v, text);
+        if (found == null) {
+            fail("no view " + text);
+        }
+        return found;
+    }
+
+    /** The shown view with exactly this text, else the first whose text contains it. */
+    private static View findOrNull(View v, String text) {
+        View exact = search(v, text, true);
+        return exact != null ? exact : search(v, text, false);
+    }
+
+    private static View search(View v, String text, boolean exact) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView) {
+            String t = ((TextView) v).getText().toString();
+            if (exact ? t.equals(text) : t.contains(text)) {
+                return v;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = search(((ViewGroup) v).getChildAt(i), text, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
