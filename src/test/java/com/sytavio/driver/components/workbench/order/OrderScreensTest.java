@@ -1,0 +1,152 @@
+package com.sytavio.driver.components.workbench.order;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import cache.LocalOrderCacheManager;
+
+import com.sytavio.driver.components.common.ui.PickPhotoActivity;
+import com.sytavio.driver.components.workbench.bean.DistributionSite;
+import com.sytavio.driver.components.workbench.cruise.cache.LocalOrderInfo;
+import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import app.api2.WaybillApi;
+import network.ApiClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs I1–I6: a waybill's orders, packages, order pictures, receipt pictures, confirmation, issued-order signing. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderScreensTest {
+
+    @Before
+    public void signIn() {
+        Screens.signIn();
+    }
+
+    private static Intent waybill(Class<? extends Activity> screen, String waybillId) {
+        return Screens.intent(screen).putExtra("waybill_id", waybillId).putExtra("from", 2);
+    }
+
+    /** I1: the orders of a waybill, a package as one row that opens I2. */
+    @Test
+    public void orderListShowsOrdersAndOpensPackage() {
+        OrderListActivity list = Screens.open(OrderListActivity.class, waybill(OrderListActivity.class, "W10001"));
+        assertTrue(Screens.shows(list, "订单号：SF1000000001"));
+        assertTrue(Screens.shows(list, "包裹号：BAG3001"));
+        assertFalse(Screens.shows(list, "SF1000000003"));
+
+        Screens.tap(Screens.find(list, "查看包裹内订单"));
+        Intent packageList = Screens.started(OrderInPackageListActivity.class);
+        assertEquals("PK3001", packageList.getStringExtra("package_id"));
+    }
+
+    /** I2: the orders inside one package. */
+    @Test
+    public void packageListShowsItsOrders() {
+        OrderInPackageListActivity list = Screens.open(OrderInPackageListActivity.class,
+                waybill(OrderInPackageListActivity.class, "W10001").putExtra("package_id", "PK3001"));
+        assertTrue(Screens.texts(list), Screens.shows(list, "订单号：SF1000000003"));
+        assertTrue(Screens.shows(list, "订单号：SF1000000004"));
+        assertFalse(Screens.shows(list, "查看包裹内订单"));
+    }
+
+    /** I3: an order's detail; an added picture is uploaded and then shows in the order list. */
+    @Test
+    public void addedOrderPictureIsUploaded() {
+        OrderPictureModifyActivity detail = Screens.open(OrderPictureModifyActivity.class,
+                waybill(OrderPictureModifyActivity.class, "W10006")
+                        .putExtra("extra_order_number", "O20051").putExtra("third_party_id", "JD2000000051"));
+        assertTrue(Screens.shows(detail, "订单号：JD2000000051"));
+        assertTrue(Screens.shows(detail, "真北路门店"));
+
+        Screens.tap(Screens.find(detail, "receipt_pic_image"));
+        String url = "http://127.0.0.1/files/i3/receipt.jpg";
+        Screens.picked(detail, Screens.started(PickPhotoActivity.class), url);
+        Screens.tap(Screens.find(detail, "submit_button"));
+        assertTrue(detail.isFinishing());
+        assertEquals("O20051", shadowOf(detail).getResultIntent().getStringExtra("order_id"));
+
+        OrderListActivity list = Screens.open(OrderListActivity.class, waybill(OrderListActivity.class, "W10006"));
+        AddReceiptPicView pictures = (AddReceiptPicView) Screens.find(list, "pic_picker");
+        assertTrue(pictures.getPicUrlList().contains(url));
+    }
+
+    /** I4: the orders still without a receipt picture get theirs, uploaded together. */
+    @Test
+    public void receiptPicturesOfEveryOrderAreUploadedAtOnce() {
+        OrderReceiptPictureActivity screen = Screens.open(OrderReceiptPictureActivity.class,
+                waybill(OrderReceiptPictureActivity.class, "W10007"));
+        assertTrue(Screens.shows(screen, "订单号：SF1000000061"));
+
+        Screens.tap(Screens.find(screen, "footer_button"));
+        assertEquals("请选择照片", Screens.toast());
+        assertFalse(screen.isFinishing());
+
+        Screens.tap(Screens.find(screen, "receipt_pic_image"));
+        Screens.picked(screen, Screens.started(PickPhotoActivity.class), "http://127.0.0.1/files/i4/r.jpg");
+        Screens.tap(Screens.find(screen, "footer_button"));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        OrderReceiptPictureActivity again = Screens.open(OrderReceiptPictureActivity.class,
+                waybill(OrderReceiptPictureActivity.class, "W10007"));
+        assertFalse(Screens.shows(again, "SF1000000061"));
+    }
+
+    /** I5: a finished waybill's receipt is confirmed once its first order has a receipt picture. */
+    @Test
+    public void receiptIsConfirmedAfterItsPicture() {
+        WaybillApi api = ApiClient.create(WaybillApi.class);
+        int waiting = api.getWaitConfirmCount().blockingFirst().getData().getCount();
+        OrderConfirmActivity screen = Screens.open(OrderConfirmActivity.class, waybill(OrderConfirmActivity.class, "W10005")
+                .putExtra("money", "运费 320.00 元").putExtra("extra_is_confirm", true));
+
+        Screens.tap(Screens.find(screen, "确认回单"));
+        assertEquals("请先上传回单", Screens.toast());
+
+        Screens.tap(Screens.find(screen, "receipt_pic_image"));
+        Screens.picked(screen, Screens.started(PickPhotoActivity.class), "http://127.0.0.1/files/i5/r.jpg");
+        Screens.tap(Screens.find(screen, "确认回单"));
+        Screens.find(screen, "运费 320.00 元");
+        Screens.tap(Screens.find(screen, "返回"));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(waiting - 1, api.getWaitConfirmCount().blockingFirst().getData().getCount());
+    }
+
+    /** I6: issued orders signed at a point by typed numbers; the result is kept in the local order cache. */
+    @Test
+    public void typedIssuedOrderIsSignedAndCached() {
+        DistributionSite site = ApiClient.create(WaybillApi.class).getPointDetail("P1112").blockingFirst().getData();
+        IssueOrderSignByScanActivity scan = Screens.open(IssueOrderSignByScanActivity.class,
+                Screens.intent(IssueOrderSignByScanActivity.class).putExtra("waybill_id", "W10011")
+                        .putExtra("data", site).putExtra("extra_token", true));
+
+        Screens.tap(Screens.find(scan, "text_view_1"));
+        ((EditText) Screens.find(scan, "input")).setText("NOPE0001");
+        Screens.tap(Screens.find(scan, "返回"));
+        assertEquals("订单不存在", Screens.toast());
+
+        Screens.tap(Screens.find(scan, "text_view_1"));
+        ((EditText) Screens.find(scan, "input")).setText("SF21100001");
+        Screens.tap(Screens.find(scan, "返回"));
+        assertEquals("订单 SF21100001 签收成功", Screens.toast());
+        assertTrue(Screens.shows(scan, "已扫描（1/1）"));
+
+        Screens.tap(Screens.find(scan, "确认"));
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        LocalOrderInfo cached = LocalOrderCacheManager.getInstance().getOrderInfo("P1112");
+        assertEquals(Arrays.asList("SF21100001"), Arrays.asList(cached.getScannedOrderList()));
+        assertEquals("W10011", cached.getWaybillId());
+    }
+}
