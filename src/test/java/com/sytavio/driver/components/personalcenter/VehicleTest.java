@@ -1,0 +1,139 @@
+package com.sytavio.driver.components.personalcenter;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sytavio.driver.R;
+import com.sytavio.driver.components.personalcenter.bean.CarAttrsValue;
+import com.sytavio.driver.components.personalcenter.vehicle.TricycleActivity;
+import com.sytavio.driver.components.personalcenter.vehicle.VehicleBasicFragment;
+import com.sytavio.driver.components.personalcenter.vehicle.VehicleFirstStepActivity;
+import com.sytavio.driver.components.personalcenter.vehicle.VehicleInfoActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import app.vehicle.ui.VehicleInfoFragment2;
+import stub.server.Json;
+import testing.TestHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** L2-L6: the vehicle page, the type picker, and the vehicle pages nothing starts in this version. */
+@RunWith(RobolectricTestRunner.class)
+public class VehicleTest {
+
+    @Rule
+    public final Screens.Backend backend = new Screens.Backend();
+
+    static JsonObject car() {
+        return Json.arr(Json.obj(TestHost.backend().state().driverByMobile(Screens.MOBILE), "driver"), "cars").get(0).getAsJsonObject();
+    }
+
+    private static VehicleInfoActivity vehiclePage() {
+        Screens.user().addProperty("driver_type", 300);
+        Screens.login("123456");
+        return Screens.start(VehicleInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), VehicleInfoActivity.class));
+    }
+
+    @Test
+    public void verifiedCarIsChangedAndVerifiedAgain() {
+        VehicleInfoActivity page = vehiclePage();
+        assertEquals("A12345", ((TextView) page.findViewById(R.id.plate_num)).getText().toString());
+        Screens.tap(page, "查看证件");
+        Screens.tapDialog("进入");
+        Screens.type(page, R.id.issue_unit, "上海市公安局交通警察总队");
+        Screens.type(page, R.id.loading_capacity, "16.8");
+        Screens.type(page, R.id.weight, "4500");
+        Screens.click(page.findViewById(R.id.first_button));
+        Screens.tapDialog("我知道了");
+        assertEquals("4500", Json.str(car(), "weight"));
+        assertEquals("上海市公安局交通警察总队", Json.str(car(), "issue_unit"));
+        assertEquals(3, Json.num(car(), "basic_verify_status", 0));
+    }
+
+    @Test
+    public void oneValuePerAttributeGoesBack() {
+        Screens.login("123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleTypeSelectActivity.class)
+                .putExtra("extra_vehicle_id", 2).putExtra("extra_vehicle_name", "4.2米厢式货车")
+                .putExtra("extra_vehicle_modify", true);
+        VehicleTypeSelectActivity page = Screens.start(VehicleTypeSelectActivity.class, intent);
+        Screens.tap(page, "确定");
+        assertEquals("请选择车辆属性", Screens.toast());
+        Screens.tap(page, "请选择");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        Screens.tap(page, "请选择");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Screens.tap(page, "确定");
+        @SuppressWarnings("unchecked")
+        List<CarAttrsValue> values = (List<CarAttrsValue>) shadowOf(page).getResultIntent().getSerializableExtra("data");
+        assertEquals("冷藏", values.get(0).getValueName());
+        assertEquals("电动", values.get(1).getValueName());
+    }
+
+    /** The vehicle page with a fragment nothing hosts in this version on top, as the host would add it. */
+    private static Fragment host(Fragment fragment) {
+        VehicleInfoActivity page = vehiclePage();
+        page.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_view, fragment).commitNow();
+        TestHost.settle();
+        return fragment;
+    }
+
+    @Test
+    public void extraInfoIsSubmittedAndPasses() {
+        car().addProperty("extra_verify_status", 1);
+        Fragment form = host(new VehicleInfoFragment2());
+        ((TextView) form.requireView().findViewById(R.id.inside_length)).setText("4100");
+        ((TextView) form.requireView().findViewById(R.id.compulsory_insurance_num)).setText("PDZA2023310000001");
+        Screens.click(form.requireView().findViewById(R.id.submit_button));
+        assertEquals("4100", Json.str(car(), "inside_length"));
+        assertEquals(3, Json.num(car(), "extra_verify_status", 0));
+    }
+
+    @Test
+    public void tricycleIsAddedInTwoSteps() throws Exception {
+        Screens.user().addProperty("driver_type", 300);
+        Json.obj(TestHost.backend().state().driverByMobile(Screens.MOBILE), "driver").add("cars", new JsonArray());
+        Screens.login("123456");
+        VehicleFirstStepActivity first = Screens.start(VehicleFirstStepActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VehicleFirstStepActivity.class));
+        Screens.tap(first, "三轮车");
+        Screens.tap(first, "下一步");
+        TricycleActivity page = Screens.next(TricycleActivity.class);
+        Screens.type(page, R.id.plate_number_input, "A12345");
+        Screens.click(page.findViewById(R.id.car_front_image));
+        Screens.pickPhoto(page, "car_front.jpg");
+        Screens.click(page.findViewById(R.id.car_back_image));
+        Screens.pickPhoto(page, "car_back.jpg");
+        Screens.tap(page, "保存");
+        Screens.tapDialog("确定");
+        assertTrue(Json.str(car(), "car_num").endsWith("A12345"));
+        assertTrue(Json.str(car(), "car_front_photo").endsWith(".jpg"));
+    }
+
+    @Test
+    public void oldBasicFormSubmitsTheCar() {
+        car().addProperty("basic_verify_status", 1);
+        Fragment form = host(new VehicleBasicFragment());
+        assertEquals("A12345", ((TextView) form.requireView().findViewById(R.id.edit_vehicle_number)).getText().toString());
+        ((TextView) form.requireView().findViewById(R.id.edt_issue_unit)).setText("上海市公安局交通警察总队");
+        ((TextView) form.requireView().findViewById(R.id.edit_load_capacity)).setText("16.8");
+        Screens.click(form.requireView().findViewById(R.id.submit_btn));
+        Screens.tapDialog("我知道了");
+        assertEquals("上海市公安局交通警察总队", Json.str(car(), "issue_unit"));
+    }
+
+}
