@@ -16,7 +16,7 @@ class FinanceArea implements Area {
 
     private static final Map<Integer, String> BILL_STATUS = WaybillArea.names(60, "未出账", 50, "待确认", 20, "已确认，待付款", 10, "已付款");
     private static final Map<Integer, String> FEE_STATUS = WaybillArea.names(10, "审核中", 20, "审核通过", 30, "已驳回");
-    private static final Map<Integer, String> DEPOSIT_STATUS = WaybillArea.names(10, "待支付", 20, "已缴纳", 30, "退还审核中", 40, "已退还", 50, "退还已驳回");
+    private static final Map<Integer, String> DEPOSIT_STATUS = WaybillArea.names(10, "待支付", 60, "已缴纳", 30, "退还审核中", 40, "已退还", 50, "审核未通过");
 
     @Override
     public void register(Routes r) {
@@ -309,7 +309,7 @@ class FinanceArea implements Area {
         long total = 0;
         for (JsonObject r : Json.objects(deposits(c))) {
             int s = Json.num(r, "deposit_status", 0);
-            if (s == 20 || s == 30 || s == 50) {
+            if (s == 60 || s == 30 || s == 50) {
                 total += fen(r, "money");
             }
         }
@@ -330,7 +330,7 @@ class FinanceArea implements Area {
         return Json.of("deposit_car_types", Json.arr(c.state.shared("finance"), "deposit_car_types"),
                 "deposit_money_display", last.has("money") ? Json.yuan(fen(last, "money")) : "0.00",
                 "deposit_status", status,
-                "has_paid_deposit", status == 20 || status == 30 || status == 50 ? 1 : 0,
+                "has_paid_deposit", status == 60 || status == 30 || status == 50 ? 1 : 0,
                 "if_enable_modify_deposit", status == 0 || status == 40 ? 1 : 0,
                 "record_id", Json.str(last, "record_id"),
                 "reject_reason", Json.str(last, "reject_reason"));
@@ -380,8 +380,8 @@ class FinanceArea implements Area {
         if (Json.num(record, "deposit_status", 0) != 10) {
             throw ApiException.fail("订单已支付");
         }
-        record.addProperty("deposit_status", 20);
-        record.addProperty("deposit_status_display", DEPOSIT_STATUS.get(20));
+        record.addProperty("deposit_status", 60);
+        record.addProperty("deposit_status_display", DEPOSIT_STATUS.get(60));
         record.addProperty("paid_at", State.now());
         return true;
     }
@@ -392,7 +392,7 @@ class FinanceArea implements Area {
         if (record == null) {
             throw ApiException.fail("缴纳记录不存在");
         }
-        if (Json.num(record, "deposit_status", 0) != 20) {
+        if (Json.num(record, "deposit_status", 0) != 60) {
             throw ApiException.fail("当前状态不能申请退还");
         }
         for (JsonObject w : Json.objects(WaybillArea.works(c))) {

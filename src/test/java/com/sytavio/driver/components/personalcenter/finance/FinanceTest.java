@@ -1,0 +1,154 @@
+package com.sytavio.driver.components.personalcenter.finance;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.sytavio.driver.R;
+import com.sytavio.driver.components.personalcenter.finance.bean.Bill;
+import com.sytavio.driver.components.workbench.WaybillChooseActivity;
+import com.sytavio.driver.components.workbench.bean.Work;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import finance.api.FinanceApi;
+import network.ApiClient;
+import stub.server.Json;
+import testing.TestHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** M1-M7: wallet, bills, bill detail and confirmation, waybill entries, flows, bank card, other fees. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class FinanceTest {
+
+    @Rule
+    public final Hands.Backend backend = new Hands.Backend();
+
+    private static JsonObject bill(String id) {
+        return Json.find(Json.arr(Json.obj(Hands.driver(), "finance"), "bills"), "id", id);
+    }
+
+    @Test
+    public void walletShowsWhatIsUnpaidAndOpensTheBills() {
+        Hands.login();
+        FinanceInfoActivity wallet = Hands.start(FinanceInfoActivity.class);
+        assertEquals("1,030.00", Hands.text(wallet, R.id.label_two));
+        Hands.tap(wallet, R.id.section_two);
+        Hands.next(MyBillListActivity.class);
+    }
+
+    @Test
+    public void billListFiltersByTheMonthPicked() {
+        Hands.login();
+        MyBillListActivity list = Hands.start(MyBillListActivity.class);
+        assertNotNull(Hands.scrollTo(list, R.id.recycler_view, "账单号：B70001"));
+        assertNotNull(Hands.scrollTo(list, R.id.recycler_view, "账单号：B70002"));
+        Hands.tap(list, "时间");
+        Hands.tapDialog("确定");
+        assertNotNull(Hands.scrollTo(list, R.id.recycler_view, "账单号：B70002"));
+        assertNull(Hands.scrollTo(list, R.id.recycler_view, "账单号：B70001"));
+    }
+
+    /** The bill as the list hands it to its detail (a row tap: see the report on XRecyclerView row positions). */
+    private static Bill listed(String id) {
+        for (Bill b : ApiClient.create(FinanceApi.class).getBillList(1, 20, null).blockingFirst().getData().getList()) {
+            if (id.equals(b.getBillId())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no bill " + id);
+    }
+
+    @Test
+    public void billDetailShowsItsWaybillsAndFeesAndConfirmsThePayment() {
+        Hands.login();
+        BillDetailActivity detail = Hands.start(BillDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BillDetailActivity.class).putExtra("data", listed("B70002")));
+        assertTrue(Hands.shows(detail, "运单号：W09011"));
+        Hands.tap(detail, R.id.tab_second);
+        assertTrue(Hands.shows(detail, "费用编号：OF60002"));
+        Hands.tap(detail, "我要支付");
+        Hands.tapDialog("稍后支付");
+        assertEquals("付款已确认", Hands.toast());
+        assertEquals(20, Json.num(bill("B70002"), "status", 0));
+    }
+
+    @Test
+    public void waybillOfABillOpensItsMoneyEntries() {
+        Hands.login();
+        BillDetailActivity detail = Hands.start(BillDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BillDetailActivity.class).putExtra("data", listed("B70002")));
+        BillWithWorkDetailActivity.start(detail, "B70002", "W09012");
+        BillWithWorkDetailActivity entries = Hands.next(BillWithWorkDetailActivity.class);
+        assertTrue(Hands.shows(entries, "运费"));
+        assertTrue(Hands.shows(entries, "+280.00"));
+    }
+
+    @Test
+    public void flowListShowsTheArrivedFlows() {
+        Hands.login();
+        FinanceInfoActivity wallet = Hands.start(FinanceInfoActivity.class);
+        Hands.tap(wallet, R.id.section_three);
+        FlowListActivity flows = Hands.next(FlowListActivity.class);
+        assertTrue(Hands.shows(flows, "运费收入"));
+        assertTrue(!Hands.shows(flows, "提现"));
+    }
+
+    @Test
+    public void bankCardChangesAfterTheSmsCheck() {
+        Hands.login();
+        BankcardInfoActivity card = Hands.start(BankcardInfoActivity.class);
+        assertEquals("6222 0202 0011 2233 445", Hands.text(card, R.id.card_status_text));
+        Hands.tap(card, "修改");
+        Hands.tapDialog("重新发送");
+        String code = TestHost.backend().smsCode(Hands.MOBILE);
+        ((EditText) Hands.dialog("取消").findViewById(R.id.etSmsCode)).setText(code);
+        Hands.tapDialog("确定");
+        BindBankCardActivity form = Hands.next(BindBankCardActivity.class);
+        Hands.type(form, R.id.bank_card_number_edit, "6217000011112222333");
+        Hands.tap(form, "提交");
+        Hands.next(BankcardInfoActivity.class);
+        assertEquals("6217000011112222333", Json.str(Json.obj(Json.obj(Hands.driver(), "finance"), "bank_info"), "bank_card_id"));
+    }
+
+    @Test
+    public void parkingFeeIsAppliedForAWaybillAndListed() {
+        Hands.driver().getAsJsonObject("user").addProperty("driver_type", 300);
+        Hands.login();
+        OtherFeeListActivity fees = Hands.start(OtherFeeListActivity.class);
+        Hands.tap(fees, R.id.imageView);
+        OtherFeeApplyActivity apply = Hands.next(OtherFeeApplyActivity.class);
+        Hands.tap(apply, R.id.fee_type_text);
+        Hands.tapDialog("确定");
+        Hands.type(apply, R.id.fee_amount_input, "35.5");
+        Hands.tap(apply, R.id.work_time_text);
+        Intent chooser = TestHost.nextStarted();
+        assertEquals(WaybillChooseActivity.class.getName(), chooser.getComponent().getClassName());
+        JsonObject w = Json.find(Json.arr(Json.obj(Hands.driver(), "waybill"), "works"), "waybill_id", "W10005");
+        Work work = new Gson().fromJson(w, Work.class);
+        shadowOf(apply).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("data", work));
+        TestHost.settle();
+        Hands.tap(apply, R.id.form_submit_button);
+        assertTrue(apply.isFinishing());
+        shadowOf(fees).receiveResult(new Intent(fees, OtherFeeApplyActivity.class), Activity.RESULT_OK, null);
+        TestHost.settle();
+        assertNotNull(Hands.scrollTo(fees, R.id.recyclerView, "35.50 元"));
+        JsonObject fee = Json.objects(Json.arr(Json.obj(Hands.driver(), "finance"), "other_fees")).get(2);
+        assertEquals("35.50", Json.str(fee, "amount"));
+        assertEquals("W10005", Json.str(fee, "waybill_id"));
+    }
+}
