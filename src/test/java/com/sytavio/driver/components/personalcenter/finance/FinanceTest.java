@@ -126,6 +126,18 @@ public class FinanceTest {
     }
 
     @Test
+    public void wrongSmsCodeOpensNoCardForm() {
+        Hands.login();
+        BankcardInfoActivity card = Hands.start(BankcardInfoActivity.class);
+        Hands.tap(card, "修改");
+        ((EditText) Hands.dialog("取消").findViewById(R.id.etSmsCode)).setText("0000");
+        Hands.tapDialog("确定");
+        assertEquals("验证码错误或已过期", Hands.toast());
+        assertNull(TestHost.nextStarted());
+        assertNotNull(Hands.dialog("取消"));
+    }
+
+    @Test
     public void parkingFeeIsAppliedForAWaybillAndListed() {
         Hands.driver().getAsJsonObject("user").addProperty("driver_type", 300);
         Hands.login();
