@@ -94,8 +94,11 @@ public class CarRentalTest {
         assertTrue(Hands.shows(manage, "租赁中"));
         Hands.tap(manage, R.id.cooperation_button);
         CooperationConfirmActivity confirm = Hands.next(CooperationConfirmActivity.class);
-        assertTrue(Hands.shows(confirm, "车辆租赁合作协议"));
-        Hands.tap(confirm, R.id.second_tab);
+        Hands.tap(confirm, "车辆租赁合作协议");
+        Hands.tapDialog("确认合作");
+        assertEquals(60, Json.num(Json.find(Json.arr(Hands.shared("car_rental"), "cooperations"), "id", "CO81001"), "state", 0));
         assertTrue(!Hands.shows(confirm, "车辆租赁合作协议"));
+        Hands.tap(confirm, R.id.second_tab);
+        assertTrue(Hands.shows(confirm, "车辆租赁合作协议"));
     }
 }

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sytavio.driver.R;
-import com.sytavio.driver.components.personalcenter.finance.bean.Bill;
 import com.sytavio.driver.components.workbench.WaybillChooseActivity;
 import com.sytavio.driver.components.workbench.bean.Work;
 
@@ -17,10 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import finance.api.FinanceApi;
-import network.ApiClient;
 import stub.server.Json;
 import testing.TestHost;
 
@@ -63,21 +59,12 @@ public class FinanceTest {
         assertNull(Hands.scrollTo(list, R.id.recycler_view, "账单号：B70001"));
     }
 
-    /** The bill as the list hands it to its detail (a row tap: see the report on XRecyclerView row positions). */
-    private static Bill listed(String id) {
-        for (Bill b : ApiClient.create(FinanceApi.class).getBillList(1, 20, null).blockingFirst().getData().getList()) {
-            if (id.equals(b.getBillId())) {
-                return b;
-            }
-        }
-        throw new AssertionError("no bill " + id);
-    }
-
     @Test
     public void billDetailShowsItsWaybillsAndFeesAndConfirmsThePayment() {
         Hands.login();
-        BillDetailActivity detail = Hands.start(BillDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BillDetailActivity.class).putExtra("data", listed("B70002")));
+        MyBillListActivity list = Hands.start(MyBillListActivity.class);
+        Hands.tap(list, "账单号：B70002");
+        BillDetailActivity detail = Hands.next(BillDetailActivity.class);
         assertTrue(Hands.shows(detail, "运单号：W09011"));
         Hands.tap(detail, R.id.tab_second);
         assertTrue(Hands.shows(detail, "费用编号：OF60002"));
@@ -90,12 +77,13 @@ public class FinanceTest {
     @Test
     public void waybillOfABillOpensItsMoneyEntries() {
         Hands.login();
-        BillDetailActivity detail = Hands.start(BillDetailActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BillDetailActivity.class).putExtra("data", listed("B70002")));
-        BillWithWorkDetailActivity.start(detail, "B70002", "W09012");
+        MyBillListActivity list = Hands.start(MyBillListActivity.class);
+        Hands.tap(list, "账单号：B70002");
+        BillDetailActivity detail = Hands.next(BillDetailActivity.class);
+        Hands.tap(detail, "运单号：W09011");
         BillWithWorkDetailActivity entries = Hands.next(BillWithWorkDetailActivity.class);
         assertTrue(Hands.shows(entries, "运费"));
-        assertTrue(Hands.shows(entries, "+280.00"));
+        assertTrue(Hands.shows(entries, "+320.00"));
     }
 
     @Test
@@ -159,6 +147,9 @@ public class FinanceTest {
         shadowOf(fees).receiveResult(new Intent(fees, OtherFeeApplyActivity.class), Activity.RESULT_OK, null);
         TestHost.settle();
         assertNotNull(Hands.scrollTo(fees, R.id.recyclerView, "35.50 元"));
+        Hands.tap(fees, "35.50 元");
+        OtherFeeDetailActivity detail = Hands.next(OtherFeeDetailActivity.class);
+        assertTrue(Hands.shows(detail, "停车费"));
         JsonObject fee = Json.objects(Json.arr(Json.obj(Hands.driver(), "finance"), "other_fees")).get(2);
         assertEquals("35.50", Json.str(fee, "amount"));
         assertEquals("W10005", Json.str(fee, "waybill_id"));
