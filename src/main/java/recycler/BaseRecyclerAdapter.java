@@ -48,14 +48,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder<T>> exten
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
-<<<<<<< HEAD
-        T item = getItem(position);
-        holder.bind(item, position);
-=======
         // The row's position, which the adapters' click handlers read back from itemView's tag.
         holder.itemView.setTag(position);
-        holder.bind(getItem(position), position);
->>>>>>> issue11
+        T item = getItem(position);
+        holder.bind(item, position);
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
                 // The item's own index: a wrapping list (header rows) shifts the holder's position.
