@@ -66,7 +66,7 @@ public class FinanceTest {
         Hands.tap(list, "账单号：B70002");
         BillDetailActivity detail = Hands.next(BillDetailActivity.class);
         assertTrue(Hands.shows(detail, "运单号：W09011"));
-        Hands.tap(detail, R.id.tab_second);
+        Hands.tap(detail, "其他费用");
         assertTrue(Hands.shows(detail, "费用编号：OF60002"));
         Hands.tap(detail, "我要支付");
         Hands.tapDialog("稍后支付");
