@@ -207,9 +207,26 @@ public class Console {
         private Dialog dialog() {
             List<Dialog> shown = ShadowDialog.getShownDialogs();
             for (int i = shown.size() - 1; i >= 0; i--) {
-                if (shown.get(i).isShowing()) return shown.get(i);
+                if (shown.get(i).isShowing() && owner(shown.get(i).getContext()) == top()) return shown.get(i);
             }
             return null;
+        }
+
+        private static String texts(View v) {
+            if (v instanceof TextView) return ((TextView) v).getText().toString();
+            StringBuilder b = new StringBuilder();
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i))).append(' ');
+            }
+            return b.toString().trim();
+        }
+
+        /** The screen a dialog belongs to (its context, unwrapped). */
+        private static Activity owner(android.content.Context c) {
+            while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            return c instanceof Activity ? (Activity) c : null;
         }
 
         private View window() {
@@ -233,6 +250,18 @@ public class Console {
             }
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 while (!stack.isEmpty()) close(stack.size() - 1, false);
+            }
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (!stack.get(i).get().getClass().getName().equals(c.getClassName())) continue;
+                    while (stack.size() > i + 1) close(stack.size() - 1, false);
+                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        stack.get(i).newIntent(intent).start().resume();
+                        return;
+                    }
+                    close(i, false);
+                    break;
+                }
             }
             Activity below = top();
             if (below != null) stack.get(stack.size() - 1).pause().stop();
@@ -336,7 +365,8 @@ public class Console {
                     + (d != null ? "   dialog: " + d.getClass().getSimpleName() : ""));
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
-                System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+                android.widget.Toast t = ShadowToast.getLatestToast();
+                System.out.println("   toast: " + (t.getView() == null ? ShadowToast.getTextOfLatestToast() : texts(t.getView())));
             }
             if (permissions != null) {
                 System.out.println("   system dialog: allow " + String.join(", ", permissions.requestedPermissions)
