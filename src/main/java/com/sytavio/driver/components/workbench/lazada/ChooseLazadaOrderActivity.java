@@ -16,7 +16,7 @@ import com.sytavio.driver.components.workbench.bean.OrderInWork;
 
 import app.picker.WorkUtil;
 
-import databinding.ChooseLazadaOrderBinding;
+import app.binding.RecyclerListBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,15 +36,15 @@ import observer.ApiObserver;
 
 import response.ApiResponse;
 
-import adapter.LazadaOrderAdapter;
+import app.workbench.list.WorkOrderAdapter;
 
 /**
  * 选择工作台运单中订单
  */
 public class ChooseLazadaOrderActivity extends BaseActivity {
 
-    private ChooseLazadaOrderBinding binding;
-    private LazadaOrderAdapter adapter;
+    private RecyclerListBinding binding;
+    private WorkOrderAdapter adapter;
     /**
      * Reads `adapter` at click time, so the field order here does not matter.
      */
@@ -60,7 +60,7 @@ public class ChooseLazadaOrderActivity extends BaseActivity {
                     || data.getSource() == 550
                     || data.getSource() == 560;
             // 不管从子订单还是包裹提报都从子订单或包裹中根据类型（配送单或回单）的类别获取照片
-            List<String> images = WorkUtil.filterByType(data.getOrderImages(), orderType);
+            List<String> images = WorkUtil.getImageUrlsByType(data.getOrderImages(), orderType);
             // With no photo of the current orderType, the user picks one cropped photo first
             // (request 1). Otherwise the existing photos go straight to the exception editor
             // (request 2).
@@ -93,7 +93,7 @@ public class ChooseLazadaOrderActivity extends BaseActivity {
     private void initList() {
         RecyclerViewUtils.init(this, binding.recyclerView);
         RecyclerViewUtils.setEmpty(binding.recyclerView, R.drawable.ic_no_data, R.string.no_data);
-        adapter = new LazadaOrderAdapter(this, orderType);
+        adapter = new WorkOrderAdapter(this, orderType);
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setLoadingMoreEnabled(false);
         binding.recyclerView.setPullRefreshEnabled(false);
@@ -102,7 +102,7 @@ public class ChooseLazadaOrderActivity extends BaseActivity {
 
     private void loadOrders() {
         ApiClient.create(WaybillApi.class)
-                .getOrdersInWork(distributionSite.getWaybillId(), distributionSite.getPointId())
+                .getOrdersByPointId(distributionSite.getWaybillId(), distributionSite.getPointId())
                 .compose(RxLifecycle.io())
                 .as(RxLifecycle.lifecycle(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
@@ -131,7 +131,7 @@ public class ChooseLazadaOrderActivity extends BaseActivity {
                     order.setOrderImages(orderImages);
                 }
                 orderImages.clear();
-                WorkUtil.fillImages(orderImages, orderType, images);
+                WorkUtil.addImages(orderImages, orderType, images);
                 break;
             }
         }
@@ -200,7 +200,7 @@ public class ChooseLazadaOrderActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ChooseLazadaOrderBinding.inflate(getLayoutInflater());
+        binding = RecyclerListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setTitle(R.string.activity_title_choose_lazada_order);
         Intent intent = getIntent();

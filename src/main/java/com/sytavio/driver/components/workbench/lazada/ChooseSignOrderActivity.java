@@ -13,7 +13,7 @@ import com.sytavio.driver.common.bean.ListData;
 import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 
-import databinding.ChooseSignOrderBinding;
+import app.binding.ListPageBinding2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import observer.ApiObserver;
 
 import response.ApiResponse;
 
-import adapter.ManualSignAdapter;
+import app.workbench.list.OrderSelectAdapter;
 
 import app.cruise.order.OrderUtil;
 
@@ -42,8 +42,8 @@ import app.cruise.order.OrderUtil;
  */
 public class ChooseSignOrderActivity extends BaseActivity {
 
-    private ChooseSignOrderBinding binding;
-    private ManualSignAdapter adapter;
+    private ListPageBinding2 binding;
+    private OrderSelectAdapter adapter;
     private String pointId;
     private String waybillId;
 
@@ -87,13 +87,13 @@ public class ChooseSignOrderActivity extends BaseActivity {
 
     private void initViews() {
         setTitle(R.string.activity_title_choose_lazada_order);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this,
+        binding.listView.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false));
-        adapter = new ManualSignAdapter(this);
-        binding.recyclerView.setAdapter(adapter);
-        binding.emptyView.setOnTouchListener(ChooseSignOrderActivity::consumeTouch);
-        binding.submitButton.setOnClickListener(this::onSubmitClicked);
-        binding.photoButton.setOnClickListener(this::onPhotoButtonClicked);
+        adapter = new OrderSelectAdapter(this);
+        binding.listView.setAdapter(adapter);
+        binding.headerLayout.setOnTouchListener(ChooseSignOrderActivity::consumeTouch);
+        binding.emptyText.setOnClickListener(this::onSubmitClicked);
+        binding.actionButton.setOnClickListener(this::onPhotoButtonClicked);
     }
 
     /**
@@ -123,7 +123,7 @@ public class ChooseSignOrderActivity extends BaseActivity {
 
     private void loadOrders() {
         ApiClient.create(WaybillApi.class)
-                .getOrdersInWork(waybillId, pointId)
+                .getOrdersByPointId(waybillId, pointId)
                 .compose(RxLifecycle.io())
                 .as(RxLifecycle.lifecycle(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
@@ -151,8 +151,8 @@ public class ChooseSignOrderActivity extends BaseActivity {
             }
             items.add(order);
         }
-        adapter.setData(OrderUtil.normalize(items));
-        binding.emptyView.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
+        adapter.setData(OrderUtil.groupByPrimaryOrder(items));
+        binding.headerLayout.setVisibility(adapter.getData().isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ChooseSignOrderActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ChooseSignOrderBinding.inflate(getLayoutInflater());
+        binding = ListPageBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // initViews has to run first: readIntent triggers loadOrders, whose result needs the
         // adapter.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.sytavio.driver.R;
 
-import databinding.ChooseUnloadAddressBinding;
+import app.binding.RecyclerPanelBinding2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -19,12 +19,12 @@ import base.BaseActivity;
 
 import recycler.BaseRecyclerAdapter;
 
-import adapter.UnloadAddressAdapter;
+import app.workbench.list.StringAdapter;
 
 public class ChooseUnloadAddressActivity extends BaseActivity {
 
-    private ChooseUnloadAddressBinding binding = null;
-    private UnloadAddressAdapter adapter;
+    private RecyclerPanelBinding2 binding = null;
+    private StringAdapter adapter;
     private final BaseRecyclerAdapter.OnItemClickListener itemListener = new BaseRecyclerAdapter.OnItemClickListener() {
 
         @Override
@@ -48,10 +48,10 @@ public class ChooseUnloadAddressActivity extends BaseActivity {
     }
 
     private void initRecycler() {
-        adapter = new UnloadAddressAdapter(this);
+        adapter = new StringAdapter(this);
         adapter.setOnItemClickListener(itemListener);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerView.setAdapter(adapter);
+        binding.recyclerList.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerList.setAdapter(adapter);
     }
 
     public static void start(Activity host, int requestCode, ArrayList<String> address) {
@@ -63,7 +63,7 @@ public class ChooseUnloadAddressActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ChooseUnloadAddressBinding.inflate(getLayoutInflater());
+        binding = RecyclerPanelBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setTitle(R.string.title_unloading_address);
         // The adapter must exist before readData fills it.

@@ -18,7 +18,7 @@ import com.sytavio.driver.common.bean.BaseBean;
 import com.sytavio.driver.common.bean.ListData;
 import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 
-import fc.ExceptionEditBinding;
+import app.binding.AddReceiptPicBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ import response.ApiResponse;
  * lazada上报异常
  */
 public class LazadaOrderExceptionEditActivity extends BaseActivity {
-    private ExceptionEditBinding binding;
+    private AddReceiptPicBinding binding;
     private String waybillId;
     private String extPointId;
     private String orderId;
@@ -71,27 +71,27 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
             }
             // With no types cached yet, a null argument makes loadOptions fetch the top-level list
             // rather than reasons.
-            if (v == binding.exceptionTypeText) {
+            if (v == binding.notice) {
                 if (exceptionList.isEmpty()) {
                     loadOptions(null);
                 } else {
-                    showOptionsDialog(exceptionList, binding.exceptionTypeText);
+                    showOptionsDialog(exceptionList, binding.notice);
                 }
-            } else if (v == binding.exceptionReasonText) {
+            } else if (v == binding.noticeInfo) {
                 // Reasons depend on the chosen type, so a type must be picked before the reason
                 // picker opens.
-                String exceptionStr = binding.exceptionTypeText.getText().toString();
+                String exceptionStr = binding.notice.getText().toString();
                 if (TextUtils.isEmpty(exceptionStr)) {
                     ToastUtils.show(R.string.exception_select_first);
                     return;
                 }
                 List<String> subOptions = optionsCache.get(exceptionStr);
                 if (subOptions != null) {
-                    showOptionsDialog(subOptions, binding.exceptionReasonText);
+                    showOptionsDialog(subOptions, binding.noticeInfo);
                 } else {
                     loadOptions(exceptionStr);
                 }
-            } else if (v == binding.submitButton) {
+            } else if (v == binding.btnRecyclerComm) {
                 submit();
             }
         }
@@ -118,7 +118,7 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LazadaOrderExceptionEditActivity activity = this;
-        binding = ExceptionEditBinding.inflate(getLayoutInflater());
+        binding = AddReceiptPicBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setTitle(R.string.order_exception_edit_title);
         Intent intent = getIntent();
@@ -142,19 +142,19 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
         }
         // The add tile opens the photo picker, and its result arrives in onActivityResult under
         // request code 1.
-        binding.photoView.getAdapter().setOnAddClickListener(() -> activity.pickPhoto());
-        binding.photoView.setEditMode(true, true);
+        binding.addPic.getAdapter().setOnAddClickListener(() -> activity.pickPhoto());
+        binding.addPic.setEditMode(true, true);
         if (mediaList != null && !mediaList.isEmpty()) {
-            binding.photoView.addPictures(mediaList);
+            binding.addPic.addPics(mediaList);
         }
         // When the exception section is hidden, submit sends null type, reason and remark.
-        binding.exceptionLayout.setVisibility(showException ? View.VISIBLE : View.GONE);
-        binding.exceptionTypeText.setOnClickListener(clickListener);
-        binding.exceptionReasonText.setOnClickListener(clickListener);
-        binding.submitButton.setOnClickListener(clickListener);
+        binding.clickIcon.setVisibility(showException ? View.VISIBLE : View.GONE);
+        binding.notice.setOnClickListener(clickListener);
+        binding.noticeInfo.setOnClickListener(clickListener);
+        binding.btnRecyclerComm.setOnClickListener(clickListener);
         // A reason belongs to one type, so the reason is cleared whenever the type text actually
         // changes.
-        binding.exceptionTypeText.addTextChangedListener(new TextWatcher() {
+        binding.notice.addTextChangedListener(new TextWatcher() {
             CharSequence lastText;
 
             @Override
@@ -169,7 +169,7 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.equals(lastText, s.toString())) {
-                    binding.exceptionReasonText.setText(null);
+                    binding.noticeInfo.setText(null);
                 }
             }
         });
@@ -181,7 +181,7 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
      */
     private void loadOptions(String exceptionStr) {
         LazadaOrderExceptionEditActivity activity = this;
-        ApiClient.create(OrderApi.class).getExceptionOptions(exceptionStr)
+        ApiClient.create(OrderApi.class).listDispatchExceptions(exceptionStr)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<ListData<String>>(this) {
@@ -198,10 +198,10 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
                         }
                         if (TextUtils.isEmpty(exceptionStr)) {
                             activity.exceptionList.addAll(options);
-                            activity.showOptionsDialog(options, binding.exceptionTypeText);
+                            activity.showOptionsDialog(options, binding.notice);
                         } else {
                             activity.optionsCache.put(exceptionStr, options);
-                            activity.showOptionsDialog(options, binding.exceptionReasonText);
+                            activity.showOptionsDialog(options, binding.noticeInfo);
                         }
                     }
                 });
@@ -246,7 +246,7 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
     }
 
     private void submit() {
-        final List<String> pictures = binding.photoView.getPicUrlList();
+        final List<String> pictures = binding.addPic.getPicUrlList();
         // At least one picture is required, whether or not the exception section is shown.
         if (pictures.isEmpty()) {
             ToastUtils.show(R.string.exception_pic_needed);
@@ -256,9 +256,9 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
         String exceptionReason = null;
         String remark = null;
         if (showException) {
-            exceptionType = binding.exceptionTypeText.getText().toString();
-            exceptionReason = binding.exceptionReasonText.getText().toString();
-            remark = binding.remarkEdit.getText().toString();
+            exceptionType = binding.notice.getText().toString();
+            exceptionReason = binding.noticeInfo.getText().toString();
+            remark = binding.remarks.getText().toString();
             // An empty remark is sent as null instead of an empty string.
             if (TextUtils.isEmpty(remark)) {
                 remark = null;
@@ -277,7 +277,7 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
         }
         // For example, ["a.jpg", "b.jpg"] becomes "a.jpg,b.jpg".
         String picUrls = TextUtils.join(",", pictures);
-        ApiClient.create(OrderApi.class).submitException(waybillId, extPointId, orderId, packageId,
+        ApiClient.create(OrderApi.class).uploadDamage(waybillId, extPointId, orderId, packageId,
                         picUrls, exceptionType, exceptionReason, remark)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
@@ -310,7 +310,7 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
                     // The picker returns one URL under "data"; each result adds one picture.
                     String pictureUrl = data.getStringExtra("data");
                     LogUtils.debug("url = " + pictureUrl);
-                    binding.photoView.addPicture(pictureUrl);
+                    binding.addPic.addPicture(pictureUrl);
                     break;
             }
         }

@@ -16,7 +16,7 @@ import com.sytavio.driver.common.bean.BaseBean;
 import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.service.LocationService;
 
-import fc.MergeUnloadPointBinding;
+import app.binding.ListPanelBinding3;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -43,11 +43,11 @@ import observer.ApiObserver;
 
 import response.ApiResponse;
 
-import zb.SiteSelectAdapter;
+import app.workbench.list.DistributionSiteAdapter2;
 
 public class MergeUnloadPointActivity extends BaseActivity {
-    private MergeUnloadPointBinding binding = null;
-    private SiteSelectAdapter adapter = null;
+    private ListPanelBinding3 binding = null;
+    private DistributionSiteAdapter2 adapter = null;
     private String waybillId;
     private DistributionSite selectedSite = null;
     private String firstPointId;
@@ -60,7 +60,7 @@ public class MergeUnloadPointActivity extends BaseActivity {
         public void onItemClick(View v, int position) {
             DistributionSite site = adapter.getItem(position);
             if (site != null) {
-                adapter.select(site);
+                adapter.toggleSelection(site);
             }
             refreshSelection();
         }
@@ -84,20 +84,20 @@ public class MergeUnloadPointActivity extends BaseActivity {
         if (!ClickThrottle.check()) {
             return;
         }
-        if (v == binding.tvShowAddress) {
+        if (v == binding.imageView) {
             showAddressDialog();
-        } else if (v == binding.cbSelectAll) {
+        } else if (v == binding.checkedItem) {
             if (adapter.isAllSelected()) {
                 adapter.clearSelection();
             } else {//全选
                 adapter.selectAll();
             }
             refreshSelection();
-        } else if (v == binding.tvUnloadAddress) {
+        } else if (v == binding.footerText) {
             chooseUnloadAddress();
-        } else if (v == binding.btnSkipMerge) {
+        } else if (v == binding.secondButton) {
             returnResult();
-        } else if (v == binding.btnMerge) {
+        } else if (v == binding.firstButton) {
             mergePoints();
         }
     }
@@ -113,7 +113,7 @@ public class MergeUnloadPointActivity extends BaseActivity {
             pointIds.add(site.getPointId());
         }
         String points = StringUtils.join(",", pointIds);
-        String selectedPointIds = StringUtils.join(",", adapter.getSelectedSites());
+        String selectedPointIds = StringUtils.join(",", adapter.getSelectedIds());
         AMapLocation l = LocationService.getLastLocation();
         Double longitude = l == null ? null : l.getLongitude();
         Double latitude = l == null ? null : l.getLatitude();
@@ -137,16 +137,16 @@ public class MergeUnloadPointActivity extends BaseActivity {
     }
 
     private void initViews() {
-        adapter = new SiteSelectAdapter(this);
+        adapter = new DistributionSiteAdapter2(this);
         adapter.setOnItemClickListener(itemClickListener);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.recyclerView.setNestedScrollingEnabled(false);
-        binding.recyclerView.setAdapter(adapter);
-        binding.tvShowAddress.setOnClickListener(this::onClick);
-        binding.cbSelectAll.setOnClickListener(this::onClick);
-        binding.tvUnloadAddress.setOnClickListener(this::onClick);
-        binding.btnSkipMerge.setOnClickListener(this::onClick);
-        binding.btnMerge.setOnClickListener(this::onClick);
+        binding.recyclerList.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerList.setNestedScrollingEnabled(false);
+        binding.recyclerList.setAdapter(adapter);
+        binding.imageView.setOnClickListener(this::onClick);
+        binding.checkedItem.setOnClickListener(this::onClick);
+        binding.footerText.setOnClickListener(this::onClick);
+        binding.secondButton.setOnClickListener(this::onClick);
+        binding.firstButton.setOnClickListener(this::onClick);
     }
 
     private static void dismissDialog(MessageDialog dialog, View v) {
@@ -157,7 +157,7 @@ public class MergeUnloadPointActivity extends BaseActivity {
                              String pointId, String pointIds, String selectedPointIds,
                              Double longitude, Double latitude) {
         ApiClient.create(WaybillApi.class)
-                .mergeUnloadPoint(waybillId, firstPointId, pointId, pointIds, selectedPointIds, longitude, latitude)
+                .mergePoints(waybillId, firstPointId, pointId, pointIds, selectedPointIds, longitude, latitude)
                 .compose(RxLifecycle.io())
                 .as(RxLifecycle.autoDispose(this))
                 .subscribe(new ApiObserver<BaseBean>(MergeUnloadPointActivity.this) {
@@ -176,8 +176,8 @@ public class MergeUnloadPointActivity extends BaseActivity {
      * the first list item becomes the unload site.
      */
     private void refreshSelection() {
-        binding.cbSelectAll.setChecked(adapter.isAllSelected());
-        binding.btnMerge.setEnabled(adapter.getSelectedSites().size() > 1);
+        binding.checkedItem.setChecked(adapter.isAllSelected());
+        binding.firstButton.setEnabled(adapter.getSelectedIds().size() > 1);
         if (selectedSite == null || !adapter.isSelected(selectedSite)) {
             selectSite(adapter.getItem(0));
         }
@@ -185,7 +185,7 @@ public class MergeUnloadPointActivity extends BaseActivity {
 
     private void selectSite(DistributionSite site) {
         this.selectedSite = site;
-        binding.tvUnloadAddress.setText(site.getAddress());
+        binding.footerText.setText(site.getAddress());
     }
 
     private void showAddressDialog() {
@@ -238,7 +238,7 @@ public class MergeUnloadPointActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = MergeUnloadPointBinding.inflate(getLayoutInflater());
+        binding = ListPanelBinding3.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setTitle(R.string.menu_merge_unload_point);
         initViews();

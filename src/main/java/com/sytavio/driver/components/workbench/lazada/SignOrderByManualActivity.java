@@ -15,7 +15,7 @@ import com.sytavio.driver.common.bean.ListData;
 import com.sytavio.driver.components.workbench.bean.BatchDelivery;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 
-import fc.ActivitySignOrderByManualBinding;
+import app.binding.ActivityOrderDetailBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,15 +40,15 @@ import observer.ApiObserver;
 
 import response.ApiResponse;
 
-import zb.ManualSignAdapter;
+import app.workbench.list.OrderSelectAdapter;
 
 /**
  * 手动批量签收货
  */
 public class SignOrderByManualActivity extends BaseActivity {
 
-    private ActivitySignOrderByManualBinding binding = null;
-    private ManualSignAdapter signAdapter = null;
+    private ActivityOrderDetailBinding binding = null;
+    private OrderSelectAdapter signAdapter = null;
     private String waybillId;
     private String pointId;
 
@@ -63,7 +63,7 @@ public class SignOrderByManualActivity extends BaseActivity {
         if (!ClickThrottle.isAllowed()) {
             return;
         }
-        final Set<String> selected = signAdapter.getSelectedIds();
+        final Set<String> selected = signAdapter.getSelectedOrderIds();
         if (selected.isEmpty()) {
             ToastUtils.showToast(R.string.please_choose_at_least_one_order);
             return;
@@ -78,8 +78,8 @@ public class SignOrderByManualActivity extends BaseActivity {
         batchDelivery.setPointId(pointId);
         batchDelivery.setOrderIds(orderIds);
         ApiClient.create(OrderApi.class).batchDelivery(batchDelivery)
-                .compose(RxLifecycle.<BaseBean>ioToMain())
-                .as(RxLifecycle.<BaseBean>autoDispose(this))
+                .compose(RxLifecycle.ioToMain())
+                .as(RxLifecycle.autoDispose(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
@@ -103,18 +103,18 @@ public class SignOrderByManualActivity extends BaseActivity {
 
     private void initViews() {
         setTitle(R.string.manual_sign_title);
-        binding.rvOrder.setLayoutManager(new LinearLayoutManager(this,
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this,
                 RecyclerView.VERTICAL, false));
-        signAdapter = new ManualSignAdapter(this);
-        binding.rvOrder.setAdapter(signAdapter);
-        binding.tvSelectAll.setOnClickListener(this::onSelectAllClick);
-        binding.btnSubmit.setOnClickListener(this::onSubmitClick);
+        signAdapter = new OrderSelectAdapter(this);
+        binding.recyclerView.setAdapter(signAdapter);
+        binding.subtitleText.setOnClickListener(this::onSelectAllClick);
+        binding.actionButton.setOnClickListener(this::onSubmitClick);
     }
 
     private void loadOrders() {
-        ApiClient.create(WaybillApi.class).getOrdersInWork(waybillId, pointId)
-                .compose(RxLifecycle.<ListData<OrderInWork>>ioToMain())
-                .as(RxLifecycle.<ListData<OrderInWork>>autoDispose(this))
+        ApiClient.create(WaybillApi.class).getOrdersByPointId(waybillId, pointId)
+                .compose(RxLifecycle.ioToMain())
+                .as(RxLifecycle.autoDispose(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
                     @Override
                     protected void onFailure(ResponseException e) {
@@ -142,7 +142,7 @@ public class SignOrderByManualActivity extends BaseActivity {
         if (list == null) {
             return;
         }
-        final List<OrderInWork> orders = OrderUtil.normalize(list);
+        final List<OrderInWork> orders = OrderUtil.groupByPrimaryOrder(list);
         final List<OrderInWork> allowedOrders = new ArrayList<>();
         for (OrderInWork order : orders) {
             if (order.getStatus() == 90) {
@@ -155,7 +155,7 @@ public class SignOrderByManualActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivitySignOrderByManualBinding.inflate(getLayoutInflater());
+        binding = ActivityOrderDetailBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         initViews();
         readIntent();

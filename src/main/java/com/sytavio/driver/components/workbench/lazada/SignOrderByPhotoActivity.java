@@ -18,9 +18,9 @@ import com.sytavio.driver.service.LocationService;
 
 import app.picker.WorkUtil;
 
-import ec.PhotoPicker;
+import cc.PhotoPickContract;
 
-import fc.ActivitySignOrderByPhotoBinding;
+import app.binding.ReceiptPicEditBinding;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -43,20 +43,20 @@ import observer.ApiObserver;
 
 import response.ApiResponse;
 
-import zb.PhotoSignAdapter;
+import app.workbench.list.CargoAdapter;
 
 /**
  * 拍照签收货
  */
 public class SignOrderByPhotoActivity extends BaseActivity {
 
-    private ActivitySignOrderByPhotoBinding binding;
+    private ReceiptPicEditBinding binding;
 
     private String waybillId;
     private String pointId;
     private List<OrderInWork> orders;
 
-    private final PhotoPicker.PhotoPickCallback photoPicker = this::openPicker;
+    private final PhotoPickContract.PhotoPickListener photoPicker = this::openPicker;
 
     private void openPicker() {
         final PickPhotoActivity.Options options = new PickPhotoActivity.Options.Builder()
@@ -82,7 +82,7 @@ public class SignOrderByPhotoActivity extends BaseActivity {
             return;
         }
 
-        final List<String> picUrlList = binding.photoView.getPicUrlList();
+        final List<String> picUrlList = binding.picView.getPicUrlList();
         if (picUrlList == null || picUrlList.isEmpty()) {
             ToastUtils.showToast(R.string.photo_not_found);
             return;
@@ -94,7 +94,7 @@ public class SignOrderByPhotoActivity extends BaseActivity {
         }
 
         final HashMap<Integer, List<OrderImage>> orderImages = new HashMap<>();
-        WorkUtil.fillImages(orderImages, 10, picUrlList);
+        WorkUtil.putImages(orderImages, 10, picUrlList);
 
         final BatchDelivery batchDelivery = new BatchDelivery();
         batchDelivery.setWaybillId(waybillId);
@@ -109,8 +109,8 @@ public class SignOrderByPhotoActivity extends BaseActivity {
         batchDelivery.setLatitude(nf.format(location.getLatitude()));
 
         ApiClient.create(OrderApi.class).batchDelivery(batchDelivery)
-                .compose(RxLifecycle.<BaseBean>ioToMain())
-                .as(RxLifecycle.<BaseBean>autoDispose(this))
+                .compose(RxLifecycle.ioToMain())
+                .as(RxLifecycle.autoDispose(this))
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
@@ -140,7 +140,7 @@ public class SignOrderByPhotoActivity extends BaseActivity {
         }
         if (requestCode == 1) {
             final String path = data.getStringExtra("data");
-            binding.photoView.addPhoto(path);
+            binding.picView.addPic(path);
         }
     }
 
@@ -148,7 +148,7 @@ public class SignOrderByPhotoActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivitySignOrderByPhotoBinding.inflate(getLayoutInflater());
+        binding = ReceiptPicEditBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setTitle(R.string.order_sign_receive_title_new);
         {
@@ -166,13 +166,13 @@ public class SignOrderByPhotoActivity extends BaseActivity {
                 return;
             }
         }
-        binding.photoView.getAdapter().setPickCallback(photoPicker);
-        binding.photoView.setEditable(true, true);
-        binding.photoView.addPhoto(getIntent().getStringExtra("url"));
+        binding.picView.getAdapter().setListener(photoPicker);
+        binding.picView.setEditable(true, true);
+        binding.picView.addPic(getIntent().getStringExtra("url"));
 
-        final BaseRecyclerAdapter adapter = new PhotoSignAdapter(this);
+        final BaseRecyclerAdapter adapter = new CargoAdapter(this);
         adapter.setData(orders);
-        binding.rvOrder.setAdapter(adapter);
-        binding.btnSubmit.setOnClickListener(this::onSubmitClick);
+        binding.recyclerView.setAdapter(adapter);
+        binding.submitButton.setOnClickListener(this::onSubmitClick);
     }
 }
