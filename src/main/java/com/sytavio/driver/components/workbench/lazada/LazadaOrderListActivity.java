@@ -12,7 +12,7 @@ import com.sytavio.driver.common.bean.ListData;
 import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 
-import fc.OrderListBinding;
+import app.binding.ListItemBinding3;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ import observer.ApiObserver;
 
 import response.ApiResponse;
 
-import zb.OrderAdapter;
+import app.workbench.list.PackageOrderAdapter;
 
 import app.cruise.order.OrderUtil;
 
@@ -37,8 +37,8 @@ public class LazadaOrderListActivity extends BaseActivity {
      * Required; onCreate finishes at once if the intent has no site.
      */
     private DistributionSite site = null;
-    private OrderListBinding binding = null;
-    private OrderAdapter adapter;
+    private ListItemBinding3 binding = null;
+    private PackageOrderAdapter adapter;
 
     public static void start(Context context, DistributionSite site) {
         Intent intent = new Intent(context, LazadaOrderListActivity.class);
@@ -54,7 +54,7 @@ public class LazadaOrderListActivity extends BaseActivity {
             finish();
             return;
         }
-        binding = OrderListBinding.inflate(getLayoutInflater());
+        binding = ListItemBinding3.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         initViews();
         loadOrders();
@@ -64,23 +64,23 @@ public class LazadaOrderListActivity extends BaseActivity {
         setTitle(R.string.lazada_distribution);
         // Type 10 shows the red distribution icon; every other type shows the pick icon.
         if (site.getType() == 10) {
-            binding.siteIcon.setImageResource(com.sytavio.driver.R.drawable.ic_distribution_red);
+            binding.topStar.setImageResource(com.sytavio.driver.R.drawable.ic_distribution_red);
         } else {
-            binding.siteIcon.setImageResource(com.sytavio.driver.R.drawable.ic_export_pick);
+            binding.topStar.setImageResource(com.sytavio.driver.R.drawable.ic_export_pick);
         }
-        binding.addressText.setText(site.getAddress());
-        OrderUtil.bindSiteInfo(site, binding.primaryInfoText, binding.secondaryInfoText);
-        adapter = new OrderAdapter(this);
-        binding.orderRecycler.setLayoutManager(new LinearLayoutManager(this));
-        binding.orderRecycler.setNestedScrollingEnabled(false);
-        binding.orderRecycler.setAdapter(adapter);
+        binding.companyName.setText(site.getAddress());
+        OrderUtil.bindSiteStatus(site, binding.rightTitle2, binding.rightTitle1);
+        adapter = new PackageOrderAdapter(this);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setNestedScrollingEnabled(false);
+        binding.recyclerView.setAdapter(adapter);
     }
 
     private void loadOrders() {
         LazadaOrderListActivity activity = this;
         // The map step comes before the scheduler switch, so orders are cached before the result
         // reaches the UI observer.
-        ApiClient.create(WaybillApi.class).getOrders(site.getWaybillId(), site.getPointId())
+        ApiClient.create(WaybillApi.class).getOrdersByPointId(site.getWaybillId(), site.getPointId())
                 .map(result -> activity.cacheOrders(result))
                 .compose(RxLifecycle.ioToMain())
                 .as(RxLifecycle.bindLifecycle(activity))
@@ -98,10 +98,10 @@ public class LazadaOrderListActivity extends BaseActivity {
      */
     private ApiResponse cacheOrders(ApiResponse result) throws Exception {
         if (result.getCode() == ResponseCode.SUCCESS.getCode() &&
-                OrderUtil.isCacheEnabled(site)) {
+                OrderUtil.isReceiptRequired(site)) {
             List<OrderInWork> orders = ((ListData<OrderInWork>) result.getData()).getList();
             if (orders != null) {
-                OrderUtil.saveOrders(site, orders);
+                OrderUtil.applyLoadingStatus(site, orders);
             }
         }
         return result;
@@ -110,11 +110,11 @@ public class LazadaOrderListActivity extends BaseActivity {
     private void showOrders(List<OrderInWork> orders) {
         if (orders != null) {
             // A null list is passed through unsorted, and the count shows 0.
-            orders = OrderUtil.sortOrders(orders);
+            orders = OrderUtil.groupByPrimaryOrder(orders);
         }
         adapter.setData(orders);
         // The count covers only unpicked orders, not every order in the list.
-        binding.countText.setText(getString(R.string.un_pick_order_count2,
-                orders == null ? 0 : OrderUtil.getUnpickedOrders(orders).size()));
+        binding.companyNo.setText(getString(R.string.un_pick_order_count2,
+                orders == null ? 0 : OrderUtil.flattenOrders(orders).size()));
     }
 }

@@ -23,8 +23,8 @@ import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 import com.sytavio.driver.components.workbench.bean.Work;
 
-import fc.ActivityShowOrderCodeBinding;
-import fc.OrderPackageBinding;
+import app.binding.ImageRecyclerBinding;
+import app.binding.RecyclerBinding;
 
 import event.OrderSyncEvent;
 
@@ -63,9 +63,9 @@ import app.ui.dialog.MessageDialog;
 import observer.ApiObserver;
 import response.ApiResponse;
 
-import zb.OrderCodeAdapter;
-import zb.OrderCodeAdapter.OrderCodeListener;
-import zb.OrderPackageAdapter;
+import app.workbench.list.LogicalIdAdapter;
+import app.workbench.list.LogicalIdAdapter.Listener;
+import app.workbench.list.ThirdPartyIdAdapter;
 
 public class ShowOrderCodeActivity extends BaseActivity {
 
@@ -76,35 +76,35 @@ public class ShowOrderCodeActivity extends BaseActivity {
     private int retryCount;
     private Handler refreshHandler;
 
-    private final OrderCodeListener listener = new OrderCodeListener() {
+    private final Listener listener = new Listener() {
         @Override
-        public void onShowPackage(OrderInWork order) {
+        public void onPackageClick(OrderInWork order) {
             showPackageDialogFor(order);
         }
 
         @Override
-        public void onBackToList() {
+        public void onFilterChanged() {
             showOrderList();
         }
 
         @Override
-        public void onLoadQrCode(ImageView imageView, String code) {
+        public void loadImage(ImageView imageView, String code) {
             loadQrCode(imageView, code);
         }
     };
 
     private LruCache<String, Bitmap> bitmapCache = new LruCache<>(3);
-    private ActivityShowOrderCodeBinding binding = null;
+    private ImageRecyclerBinding binding = null;
 
-    private OrderCodeAdapter orderAdapter;
+    private LogicalIdAdapter orderAdapter;
     private boolean addEnabled = true;
 
     private void showOrderList() {
-        if (binding.ivCode.getVisibility() == View.GONE) {
+        if (binding.icon.getVisibility() == View.GONE) {
             return;
         }
-        binding.btnShowCode.setVisibility(View.VISIBLE);
-        binding.ivCode.setVisibility(View.GONE);
+        binding.tceNumber.setVisibility(View.VISIBLE);
+        binding.icon.setVisibility(View.GONE);
     }
 
     private void initRefreshHandler() {
@@ -121,11 +121,11 @@ public class ShowOrderCodeActivity extends BaseActivity {
     }
 
     private void setupRecycler() {
-        binding.rvOrder.setLayoutManager(new LinearLayoutManager(this,
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this,
                                                            RecyclerView.VERTICAL,
                                                            false));
-        orderAdapter = new OrderCodeAdapter(this, addEnabled, listener);
-        binding.rvOrder.setAdapter(orderAdapter);
+        orderAdapter = new LogicalIdAdapter(this, addEnabled, listener);
+        binding.recyclerView.setAdapter(orderAdapter);
     }
 
     private void setupViews() {
@@ -133,25 +133,25 @@ public class ShowOrderCodeActivity extends BaseActivity {
         if (siteType == 10) {
             addEnabled = options != null && options.isLoadAddEnabled();
             setTitle(R.string.loading_title);
-            binding.tvTip.setText(R.string.loading_hint);
-            binding.btnShowCode.setText(R.string.is_order_in_hint);
-            binding.tvBottomTip.setText(R.string.loading_order_back_hint);
+            binding.notice.setText(R.string.loading_hint);
+            binding.tceNumber.setText(R.string.is_order_in_hint);
+            binding.name.setText(R.string.loading_order_back_hint);
         } else {
             addEnabled = options != null && options.isUnloadAddEnabled();
             setTitle(R.string.unloading_title);
-            binding.tvTip.setText(R.string.unloading_hint);
-            binding.btnShowCode.setText(R.string.is_order_out_hint);
-            binding.tvBottomTip.setText(R.string.scan_order_code_hint);
+            binding.notice.setText(R.string.unloading_hint);
+            binding.tceNumber.setText(R.string.is_order_out_hint);
+            binding.name.setText(R.string.scan_order_code_hint);
         }
         setupRecycler();
-        binding.btnShowCode.setOnClickListener(this::onClick);
+        binding.tceNumber.setOnClickListener(this::onClick);
     }
 
     private void loadOrders() {
         ApiClient.create(WaybillApi.class)
-                .getOrdersInWork(site.getWaybillId(), site.getPointId())
-                .compose(RxLifecycle.<ListData<OrderInWork>>ioToMain())
-                .as(RxLifecycle.<ListData<OrderInWork>>autoDispose(this))
+                .getOrdersByPointId(site.getWaybillId(), site.getPointId())
+                .compose(RxLifecycle.ioToMain())
+                .as(RxLifecycle.autoDispose(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>() {
                     @Override
                     protected void onFailure(ResponseException e) {
@@ -212,8 +212,8 @@ public class ShowOrderCodeActivity extends BaseActivity {
                     e.onError(new NullPointerException("Bitmap is null"));
                 }
             }
-        }).compose(RxLifecycle.<Bitmap>ioToMain())
-          .as(RxLifecycle.<Bitmap>autoDispose(this))
+        }).compose(RxLifecycle.ioToMain())
+          .as(RxLifecycle.autoDispose(this))
           .subscribe(new Observer<Bitmap>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -240,15 +240,15 @@ public class ShowOrderCodeActivity extends BaseActivity {
     }
 
     private void showPackageDialogFor(final OrderInWork order) {
-        final OrderPackageBinding binding = OrderPackageBinding.inflate(getLayoutInflater());
-        final BaseRecyclerAdapter adapter = new OrderPackageAdapter(this);
+        final RecyclerBinding binding = RecyclerBinding.inflate(getLayoutInflater());
+        final BaseRecyclerAdapter adapter = new ThirdPartyIdAdapter(this);
         adapter.setData(order.getOrderInPackage());
-        binding.rvPackage.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         if (adapter.getItemCount() > 10) {
             final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.height = ViewUtils.dp(200.0F);
-            binding.rvPackage.setLayoutParams(layoutParams);
+            binding.recyclerView.setLayoutParams(layoutParams);
         }
         new MessageDialog.AlertBuilder(this)
                 .setView(binding.getRoot())
@@ -257,12 +257,12 @@ public class ShowOrderCodeActivity extends BaseActivity {
     }
 
     private void showScanView() {
-        if (binding.ivCode.getVisibility() == View.VISIBLE) {
+        if (binding.icon.getVisibility() == View.VISIBLE) {
             return;
         }
-        binding.btnShowCode.setVisibility(View.GONE);
-        binding.ivCode.setVisibility(View.VISIBLE);
-        orderAdapter.setSelectedOrder(null);
+        binding.tceNumber.setVisibility(View.GONE);
+        binding.icon.setVisibility(View.VISIBLE);
+        orderAdapter.setFilterText(null);
     }
 
     public static void start(Context context, String waybillId, Work.Options options, DistributionSite site, String tripId) {
@@ -284,7 +284,7 @@ public class ShowOrderCodeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = ActivityShowOrderCodeBinding.inflate(getLayoutInflater());
+        binding = ImageRecyclerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         {
             Intent intent = getIntent();
@@ -302,7 +302,7 @@ public class ShowOrderCodeActivity extends BaseActivity {
         initRefreshHandler();
 
         setupViews();
-        loadQrCode(binding.ivCode, tripId);
+        loadQrCode(binding.icon, tripId);
     }
 
     @Override
