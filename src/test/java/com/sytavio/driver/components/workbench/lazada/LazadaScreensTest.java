@@ -1,0 +1,249 @@
+package com.sytavio.driver.components.workbench.lazada;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sytavio.driver.R;
+import com.sytavio.driver.components.common.ui.PickPhotoActivity;
+import com.sytavio.driver.components.workbench.bean.DistributionSite;
+import com.sytavio.driver.components.workbench.bean.PointFinishReq;
+import com.sytavio.driver.components.workbench.bean.OrderInWork;
+import com.sytavio.driver.components.workbench.bean.Work;
+import com.sytavio.driver.service.LocationService;
+
+import org.junit.Before;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import account.AccountApi;
+import app.api2.WaybillApi;
+import app.picker.WorkUtil;
+import app.util.UserSession;
+import network.ApiClient;
+import testing.TestHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The lazada screens of the other version, each started by its intent against the stand-in (LZ2, LZ5-LZ9). */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class LazadaScreensTest {
+
+    private static final double LON = 121.473701;
+    private static final double LAT = 31.230416;
+
+    @Before
+    public void login() {
+        UserSession.getInstance().saveLogin(ApiClient.create(AccountApi.class)
+                .login("wlst", "13800138000", "123456", "", "").blockingFirst().getData());
+    }
+
+    /** LZ2: the order list of a site shows the site and its orders. */
+    @Test
+    public void orderListShowsTheOrdersOfTheSite() {
+        DistributionSite site = site("W10001", "P1102");
+        LazadaOrderListActivity.start(host(), site);
+        Activity list = open(LazadaOrderListActivity.class);
+        assertTrue(TestHost.shows(list.getWindow().getDecorView(), site.getAddress()));
+        assertTrue(((RecyclerView) view(list, "recyclerView")).getAdapter().getItemCount() > 0);
+    }
+
+    /** LZ5: the driver selects all orders of an arrived site and signs them in one go. */
+    @Test
+    public void manualSignSignsTheSelectedOrders() {
+        loadAndArrive("W10001", "P1102");
+        List<OrderInWork> before = orders("W10001", "P1102");
+        assertFalse(before.isEmpty());
+        Intent intent = new Intent(context(), SignOrderByManualActivity.class).putExtra("waybillId", "W10001").putExtra("point_id", "P1102");
+        Activity sign = Robolectric.buildActivity(SignOrderByManualActivity.class, intent).setup().get();
+        TestHost.settle();
+        view(sign, "subtitleText").performClick();
+        pause();
+        view(sign, "actionButton").performClick();
+        TestHost.settle();
+        assertTrue(sign.isFinishing());
+        for (OrderInWork o : orders("W10001", "P1102")) {
+            assertTrue(o.getOrderId() + " " + o.getStatus(), o.getStatus() != before.get(0).getStatus());
+        }
+    }
+
+    /** LZ6: orders chosen for photo signing open the photo picker; the photo page signs them with the receipt. */
+    @Test
+    public void photoSignSignsWithTheReceipt() {
+        loadAndArrive("W10001", "P1103");
+        Intent choose = new Intent(context(), ChooseSignOrderActivity.class).putExtra("waybill_id", "W10001").putExtra("ext_point_id", "P1103");
+        Activity chooser = Robolectric.buildActivity(ChooseSignOrderActivity.class, choose).setup().get();
+        TestHost.settle();
+        view(chooser, "emptyText").performClick();
+        pause();
+        view(chooser, "actionButton").performClick();
+        Intent pick = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        assertEquals(PickPhotoActivity.class.getName(), pick.getComponent().getClassName());
+
+        ArrayList<OrderInWork> orders = new ArrayList<>(orders("W10001", "P1103"));
+        String receipt = TestHost.backend().address() + "/files/receipt.jpg";
+        Intent photo = new Intent(context(), SignOrderByPhotoActivity.class).putExtra("waybill_id", "W10001")
+                .putExtra("point_id", "P1103").putExtra("orders", orders).putExtra("url", receipt);
+        context().startService(new Intent(context(), LocationService.class));
+        TestHost.advance(3000);
+        Activity page = Robolectric.buildActivity(SignOrderByPhotoActivity.class, photo).setup().get();
+        pause();
+        view(page, "submitButton").performClick();
+        TestHost.settle();
+        assertTrue(page.isFinishing());
+        OrderInWork signed = orders("W10001", "P1103").get(0);
+        assertTrue(signed.getStatus() != orders.get(0).getStatus());
+    }
+
+    /** LZ7: an exception is reported for an order with its type and reason; the stand-in records it on the order. */
+    @Test
+    public void exceptionReportIsRecordedOnTheOrder() {
+        DistributionSite site = site("W10002", "P1202");
+        Intent choose = new Intent(context(), ChooseLazadaOrderActivity.class).putExtra("data", site).putExtra("waybill_id", "W10002");
+        Activity chooser = Robolectric.buildActivity(ChooseLazadaOrderActivity.class, choose).setup().get();
+        TestHost.settle();
+        RecyclerView list = view(chooser, "recyclerView");
+        assertTrue(list.getAdapter().getItemCount() > 0);
+
+        OrderInWork order = orders("W10002", "P1202").get(0);
+        ArrayList<String> pics = new ArrayList<>();
+        pics.add(TestHost.backend().address() + "/files/damage.jpg");
+        Intent edit = new Intent(context(), LazadaOrderExceptionEditActivity.class).putExtra("waybill_id", "W10002")
+                .putExtra("ext_point_id", "P1202").putExtra("order_id", order.getOrderId()).putExtra("images", pics)
+                .putExtra("show_exception", true);
+        Activity page = Robolectric.buildActivity(LazadaOrderExceptionEditActivity.class, edit).setup().get();
+        ((TextView) view(page, "notice")).setText("货损");
+        ((TextView) view(page, "noticeInfo")).setText("外包装破损");
+        view(page, "btnRecyclerComm").performClick();
+        TestHost.settle();
+        assertTrue(page.isFinishing());
+        assertEquals("外包装破损", orderJson("W10002", order.getOrderId()).get("reason").getAsString());
+    }
+
+    /** LZ8: two unload sites are merged into the chosen one; the other is closed in the stand-in. */
+    @Test
+    public void mergeUnloadPointsClosesTheMergedSite() {
+        ArrayList<DistributionSite> sites = new ArrayList<>();
+        sites.add(site("W10002", "P1203"));
+        sites.add(site("W10002", "P1205"));
+        Intent intent = new Intent(context(), MergeUnloadPointActivity.class).putExtra("waybill_id", "W10002").putExtra("data", sites);
+        Activity merge = Robolectric.buildActivity(MergeUnloadPointActivity.class, intent).setup().get();
+        TestHost.settle();
+        assertTrue(view(merge, "firstButton").isEnabled());
+        view(merge, "firstButton").performClick();
+        TestHost.settle();
+        assertTrue(merge.isFinishing());
+        assertEquals(40, site("W10002", "P1205").getStatus());
+    }
+
+    /** LZ9: the order code page shows the code, then the list of the site's orders. */
+    @Test
+    public void orderCodeShowsTheCodeThenTheOrders() {
+        Work work = ApiClient.create(WaybillApi.class).getWaybillDetail("W10002").blockingFirst().getData();
+        ShowOrderCodeActivity.start(host(), "W10002", work.getOptions(), site("W10002", "P1201"), "T1");
+        Activity page = open(ShowOrderCodeActivity.class);
+        TestHost.settle();
+        assertEquals(View.VISIBLE, view(page, "icon").getVisibility());
+        view(page, "tceNumber").performClick();
+        TestHost.settle();
+        assertTrue(((RecyclerView) view(page, "recyclerView")).getAdapter().getItemCount() > 0);
+    }
+
+    /** The driver departs and works through the route (the pickup point loads the orders) up to the site, then arrives there. */
+    private static void loadAndArrive(String waybillId, String pointId) {
+        WaybillApi api = ApiClient.create(WaybillApi.class);
+        api.depart(waybillId, LON, LAT).blockingFirst();
+        Work work = api.getWaybillDetail(waybillId).blockingFirst().getData();
+        for (DistributionSite s : work.getPoints()) {
+            if (s.getStatus() == 10) {
+                assertEquals(0, api.pointArrived(WorkUtil.buildPointOperationParams(work, s.getPointId(), null, null)).blockingFirst().getCode());
+            }
+            if (s.getPointId().equals(pointId)) return;
+            if (s.getStatus() != 30) {
+                PointFinishReq finish = new PointFinishReq();
+                finish.setWaybillId(waybillId);
+                finish.setPointId(s.getPointId());
+                assertEquals(0, api.finishPoint(finish).blockingFirst().getCode());
+            }
+        }
+    }
+
+    private static DistributionSite site(String waybillId, String pointId) {
+        for (DistributionSite s : ApiClient.create(WaybillApi.class).getWaybillDetail(waybillId).blockingFirst().getData().getPoints()) {
+            if (pointId.equals(s.getPointId())) return s;
+        }
+        throw new AssertionError("no point " + pointId);
+    }
+
+    private static List<OrderInWork> orders(String waybillId, String pointId) {
+        return ApiClient.create(WaybillApi.class).getOrdersByPointId(waybillId, pointId).blockingFirst().getData().getList();
+    }
+
+    private static com.google.gson.JsonObject orderJson(String waybillId, String orderId) {
+        for (com.google.gson.JsonElement w : TestHost.backend().state().driverByMobile("13800138000").getAsJsonObject("waybill").getAsJsonArray("works")) {
+            if (!waybillId.equals(w.getAsJsonObject().get("waybill_id").getAsString())) continue;
+            for (com.google.gson.JsonElement o : w.getAsJsonObject().getAsJsonArray("orders")) {
+                if (orderId.equals(o.getAsJsonObject().get("order_id").getAsString())) return o.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no order " + orderId);
+    }
+
+    /** A view of the screen's binding, by the binding's field name. */
+    @SuppressWarnings("unchecked")
+    private static <V extends View> V view(Activity screen, String name) {
+        try {
+            java.lang.reflect.Field f = screen.getClass().getDeclaredField("binding");
+            f.setAccessible(true);
+            Object binding = f.get(screen);
+            return (V) binding.getClass().getField(name).get(binding);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screens refuse taps less than half a second apart (wall clock). */
+    private static void pause() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private static android.content.Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static Activity open(Class<? extends Activity> screen) {
+        for (Intent i; (i = TestHost.nextStarted()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                Activity a = Robolectric.buildActivity(screen, i).setup().get();
+                TestHost.settle();
+                return a;
+            }
+        }
+        throw new AssertionError("not started: " + screen.getSimpleName());
+    }
+}
