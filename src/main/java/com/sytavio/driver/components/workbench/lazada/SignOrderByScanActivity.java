@@ -32,15 +32,15 @@ import com.sytavio.driver.service.LocationService;
 import com.sytavio.zxing.core.BarcodeType;
 import com.sytavio.zxing.core.ScanView;
 
-import adapter.ScanOrderAdapter;
-import adapter.ThirdPartyIdAdapter;
+import app.workbench.list.OrderActionAdapter;
+import app.workbench.list.SearchableOrderAdapter;
 
 import app.api2.OrderApi;
 import app.api2.WaybillApi;
 
 import base.BaseActivity;
 
-import databinding.ActivitySignOrderByScanBinding;
+import app.binding.ScanBinding;
 
 import app.ui.dialog.MessageDialog;
 
@@ -71,13 +71,13 @@ public class SignOrderByScanActivity extends BaseActivity implements
     private static final int REQUEST_CHOOSE_ORDER_PIC = 1;
     private static final int REQUEST_CHOOSE_DELIVERY_PIC = 2;
     private static final int REQUEST_CHOOSE_RECEIPT_PIC = 3;
-    private ActivitySignOrderByScanBinding binding;
+    private ScanBinding binding;
     private String waybillId, pointId;
     private int receiptType;
     private Work.Options options;
     private BeepVibrator progressHelper;
-    private ScanOrderAdapter receiptOrderAdapter;
-    private ScanOrderAdapter pendingOrderAdapter;
+    private OrderActionAdapter receiptOrderAdapter;
+    private OrderActionAdapter pendingOrderAdapter;
     private Map<Integer, List<OrderImage>> orderImagesByType;
     private MessageDialog signDialog;
     private MessageDialog receiptDialog;
@@ -115,7 +115,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = ActivitySignOrderByScanBinding.inflate(getLayoutInflater());
+        binding = ScanBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         initViews();
         readIntentExtras();
@@ -185,7 +185,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
 
     private void loadOrdersInWork() {
         ApiClient.create(WaybillApi.class)
-                .getOrdersInWork(waybillId, pointId)
+                .getOrdersByPointId(waybillId, pointId)
                 .compose(RxLifecycle.ioToMain())
                 .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<ListData<OrderInWork>>(this) {
@@ -252,7 +252,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
                     continue;
                 }
                 if (order.isPrimaryOrder() && order.isNeedReceipt() && WorkUtil
-                        .filterByType(order.getOrderImages(),
+                        .getImageUrlsByType(order.getOrderImages(),
                                 40).isEmpty()) {
                     // 一单一回单
                     receiptOrders.add(order);
@@ -277,20 +277,20 @@ public class SignOrderByScanActivity extends BaseActivity implements
     }
 
     private void initViews() {
-        this.binding.tvTitle.setText(R.string.scan_sign);
-        this.binding.ivBack.setOnClickListener(this::onBackClick);
-        this.binding.tvSwitchMode.setOnClickListener(this::onScanModeClick);
-        this.binding.ivFlash.setOnClickListener(this::toggleFlash);
-        this.binding.btnAddReceipt.setOnClickListener(this::onAddReceiptClick);
-        this.binding.btnClose.setOnClickListener(this::onCloseClick);
-        this.binding.btnClose.setEnabled(true);
-        this.binding.rgTabs.setOnCheckedChangeListener(this::onScanTypeChanged);
-        this.pendingOrderAdapter = new ScanOrderAdapter(this, false);
-        this.pendingOrderAdapter.setOnItemClickListener(this::onOrderSelected);
-        this.binding.rvPending.setAdapter(pendingOrderAdapter);
-        this.receiptOrderAdapter = new ScanOrderAdapter(this, true);
-        this.receiptOrderAdapter.setOnReceiptClickListener(this::showSignDialog);
-        this.binding.rvAll.setAdapter(receiptOrderAdapter);
+        this.binding.textFifth.setText(R.string.scan_sign);
+        this.binding.imageSecond.setOnClickListener(this::onBackClick);
+        this.binding.textFourth.setOnClickListener(this::onScanModeClick);
+        this.binding.imageFirst.setOnClickListener(this::toggleFlash);
+        this.binding.textFirst.setOnClickListener(this::onAddReceiptClick);
+        this.binding.button.setOnClickListener(this::onCloseClick);
+        this.binding.button.setEnabled(true);
+        this.binding.radioGroupSecond.setOnCheckedChangeListener(this::onScanTypeChanged);
+        this.pendingOrderAdapter = new OrderActionAdapter(this, false);
+        this.pendingOrderAdapter.setPrimaryListener(this::onOrderSelected);
+        this.binding.recyclerSecond.setAdapter(pendingOrderAdapter);
+        this.receiptOrderAdapter = new OrderActionAdapter(this, true);
+        this.receiptOrderAdapter.setSecondaryListener(this::showSignDialog);
+        this.binding.recyclerFirst.setAdapter(receiptOrderAdapter);
         this.binding.scanView.setDelegate(this);
         initProgress();
     }
@@ -314,10 +314,10 @@ public class SignOrderByScanActivity extends BaseActivity implements
         }
         // This needs the adapters that initViews creates, which is why onCreate calls initViews
         // first.
-        receiptOrderAdapter.setReceiptType(receiptType);
-        pendingOrderAdapter.setReceiptType(receiptType);
+        receiptOrderAdapter.setFilterStatus(receiptType);
+        pendingOrderAdapter.setFilterStatus(receiptType);
         if (showAll) {
-            this.binding.rgTabs.check(R.id.sign_all);
+            this.binding.radioGroupSecond.check(R.id.radio_first);
         }
         // The page always opens in one-dimension barcode mode.
         setScanMode(1);
@@ -339,9 +339,9 @@ public class SignOrderByScanActivity extends BaseActivity implements
         // Example: 10 orders with 3 pending show 10 and 7.
         int totalCount = receiptOrderAdapter.getItemCount();
         int completedCount = pendingOrderAdapter.getItemCount();
-        binding.tvCount.setText(Html
+        binding.textThird.setText(Html
                 .fromHtml(getString(R.string.scan_sign_done, totalCount, totalCount - completedCount)));
-        binding.rbAll.setText(getString(R.string.scan_sign_tip, totalCount - completedCount, totalCount));
+        binding.radioFirst.setText(getString(R.string.scan_sign_tip, totalCount - completedCount, totalCount));
     }
 
     private void setScanMode(int mode) {
@@ -350,14 +350,14 @@ public class SignOrderByScanActivity extends BaseActivity implements
             case 1:
                 binding.scanView.setBarcodeType(BarcodeType.ONE_DIMENSION, null);
                 binding.scanView.useBarcodeStyle();
-                binding.tvSwitchMode.setText(R.string.scan_qr);
-                binding.tvScanHint.setText(R.string.scan_hint);
+                binding.textFourth.setText(R.string.scan_qr);
+                binding.textSecond.setText(R.string.scan_hint);
                 break;
             case 2:
                 binding.scanView.setBarcodeType(BarcodeType.TWO_DIMENSION, null);
                 binding.scanView.useQrCodeStyle();
-                binding.tvSwitchMode.setText(R.string.scan_barcode);
-                binding.tvScanHint.setText(R.string.qr_hint);
+                binding.textFourth.setText(R.string.scan_barcode);
+                binding.textSecond.setText(R.string.qr_hint);
                 break;
         }
     }
@@ -386,7 +386,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
 
     private void handleScanResult(String thirdPartyOrderId, List<String> receiptUrls) {
         // 匹配到的条码列表
-        final List<OrderInWork> matchedOrders = OrderUtil.findByThirdPartyId(receiptOrderAdapter.getData(), thirdPartyOrderId);
+        final List<OrderInWork> matchedOrders = OrderUtil.filterByLogicalId(receiptOrderAdapter.getData(), thirdPartyOrderId);
         if (matchedOrders.isEmpty()) {
             ToastUtils.show(getString(R.string.order_not_found, thirdPartyOrderId));
         } else {
@@ -394,13 +394,13 @@ public class SignOrderByScanActivity extends BaseActivity implements
             // Any status 90 match is signed, even if other matches for the same ID have other
             // statuses. Without one, the message follows the first status found in the order 100,
             // 110, 140.
-            if ((order = OrderUtil.findByStatus(matchedOrders, 90)) == null) {
+            if ((order = OrderUtil.findByLogicalStatus(matchedOrders, 90)) == null) {
                 // 已签收
-                if (OrderUtil.findByStatus(matchedOrders, 100) != null) {
+                if (OrderUtil.findByLogicalStatus(matchedOrders, 100) != null) {
                     ToastUtils.show(getString(R.string.order_signed, thirdPartyOrderId));
-                } else if (OrderUtil.findByStatus(matchedOrders, 110) != null) {
+                } else if (OrderUtil.findByLogicalStatus(matchedOrders, 110) != null) {
                     ToastUtils.show(getString(R.string.order_not_assigned, thirdPartyOrderId));
-                } else if (OrderUtil.findByStatus(matchedOrders, 140)
+                } else if (OrderUtil.findByLogicalStatus(matchedOrders, 140)
                         != null) {
                     ToastUtils.show(getString(R.string.order_cannot_sign, thirdPartyOrderId));
                 } else {
@@ -495,7 +495,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
         uploadOrder.setThirdPartyId(order.getThirdPartyId());
         uploadOrder.setOrderImages(orderImagesByType);
         //是否原回单照片为空
-        boolean noReceiptImage = WorkUtil.filterByType(order.getOrderImages(), 40)
+        boolean noReceiptImage = WorkUtil.getImageUrlsByType(order.getOrderImages(), 40)
                 .isEmpty();
         List<OrderImage> receiptPics = orderImagesByType.get(40);
         boolean receiptPicEmpty = receiptPics == null || receiptPics.isEmpty();
@@ -505,7 +505,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> resp) {
                         // 更新订单图片
-                        order.setOrderImages(WorkUtil.toImageList(orderImagesByType));
+                        order.setOrderImages(WorkUtil.flattenImages(orderImagesByType));
                         if (order.isPrimaryOrder() && order.isNeedReceipt()) {
                             if (noReceiptImage && !receiptPicEmpty) {
                                 // 无回单照片且回单照片不为空，移到第一个无回单的订单前面
@@ -587,7 +587,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
                 uploadOrder.setDeliveryType(pendingDeliveryType.second);
             }
         }
-        ApiClient.create(OrderApi.class).signOrder(uploadOrder).compose(RxLifecycle.ioToMain())
+        ApiClient.create(OrderApi.class).uploadOrder(uploadOrder).compose(RxLifecycle.ioToMain())
                 .as(RxLifecycle.bindLifecycle(this))
                 .subscribe(new ApiObserver<BaseBean>(SignOrderByScanActivity.this) {
                     @Override
@@ -603,13 +603,13 @@ public class SignOrderByScanActivity extends BaseActivity implements
                         // 更新签收状态
                         order.setStatus(100);
                         // 更新订单图片
-                        order.setOrderImages(WorkUtil.toImageList(orderImagesByType));
+                        order.setOrderImages(WorkUtil.flattenImages(orderImagesByType));
                         // Removing the item from the pending list lowers the pending count that
                         // refreshCounts uses.
                         pendingOrderAdapter.removeItem(order);
                         // 如果需要回单，移到列表最前
                         if (order.isPrimaryOrder() && order.isNeedReceipt() &&
-                                WorkUtil.filterByType(order.getOrderImages(), 40)
+                                WorkUtil.getImageUrlsByType(order.getOrderImages(), 40)
                                         .isEmpty()) {
                             List<OrderInWork> orders = new ArrayList<>(receiptOrderAdapter.getData());
                             orders.remove(order);
@@ -680,12 +680,12 @@ public class SignOrderByScanActivity extends BaseActivity implements
     private void onScanTypeChanged(RadioGroup group, int checkedId) {
         // The checked ID is turned into a view so it can be compared with the bound radio buttons.
         View checkedButton = findViewById(checkedId);
-        if (checkedButton == binding.rbPending) {
-            binding.rvPending.setVisibility(View.VISIBLE);
-            binding.rvAll.setVisibility(View.GONE);
-        } else if (checkedButton == binding.rbAll) {
-            binding.rvPending.setVisibility(View.GONE);
-            binding.rvAll.setVisibility(View.VISIBLE);
+        if (checkedButton == binding.radioThird) {
+            binding.recyclerSecond.setVisibility(View.VISIBLE);
+            binding.recyclerFirst.setVisibility(View.GONE);
+        } else if (checkedButton == binding.radioFirst) {
+            binding.recyclerSecond.setVisibility(View.GONE);
+            binding.recyclerFirst.setVisibility(View.VISIBLE);
         }
     }
 
@@ -717,7 +717,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
             AutoCompleteTextView thirdPartyIdView = view.findViewById(R.id.third_party_id);
             AddReceiptPicView pictureView = view.findViewById(R.id.pic_list);
             // 订单提示
-            thirdPartyIdView.setAdapter(new ThirdPartyIdAdapter(this, pendingOrderAdapter.getData()));
+            thirdPartyIdView.setAdapter(new SearchableOrderAdapter(this, pendingOrderAdapter.getData()));
             pictureView.addPicture(picFile);
             pictureView.setEditable(true, true);
             pictureView.getAdapter().setOnAddClickListener(this::pickReceiptPhoto);
@@ -782,9 +782,9 @@ public class SignOrderByScanActivity extends BaseActivity implements
         // them rather than starting over.
         if (images != null && !images.isEmpty()) {
             signPictureView
-                    .setImages(WorkUtil.filterByType(images, 10));
+                    .showImages(WorkUtil.getImageUrlsByType(images, 10));
             receiptPictureView
-                    .setImages(WorkUtil.filterByType(images, 40));
+                    .showImages(WorkUtil.getImageUrlsByType(images, 40));
         }
         // Sign pictures are shown and required only when receiptType is 100.
         needSignPic = receiptType == 100;
