@@ -25,7 +25,7 @@ import com.sytavio.driver.components.workbench.bean.Work;
 import com.sytavio.zxing.core.BarcodeType;
 import com.sytavio.zxing.core.ScanView;
 
-import fc.LazadaPickupOrderByScanBinding;
+import app.binding.ScanCodeBinding;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -51,7 +51,7 @@ import network.ApiClient;
 import app.ui.dialog.MessageDialog;
 import observer.ApiObserver;
 import response.ApiResponse;
-import zb.OrderInWorkAdapter;
+import app.workbench.list.PackageOrderAdapter;
 
 /**
  * 扫描提货
@@ -76,7 +76,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
      * 总数量
      */
     private int orderCount;
-    private OrderInWorkAdapter adapter;
+    private PackageOrderAdapter adapter;
 
     private TextDialog loadingDialog;
 
@@ -94,7 +94,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
 
     // 扫码模式：0=高频，1=一维码，2=二维码
     private int scanMode = 0;
-    private LazadaPickupOrderByScanBinding binding = null;
+    private ScanCodeBinding binding = null;
     /**
      * Recorded in onPause so onResume knows whether to restart recognition or only bring back the
      * preview.
@@ -107,15 +107,15 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
      */
     private synchronized void startScanning() {
         try {
-            binding.scanView.startCamera();
-            binding.scanView.startSpotAndShowRect();
+            binding.zxingView.startCamera();
+            binding.zxingView.startSpotAndShowRect();
         } catch (RuntimeException e) {
             ToastUtils.showToast(R.string.not_origin_scan_permission_toast);
         }
     }
 
     private synchronized void pauseScanning() {
-        binding.scanView.stopCamera();
+        binding.zxingView.stopCamera();
     }
 
     /**
@@ -124,8 +124,8 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
      */
     private synchronized void stopScanning() {
         try {
-            binding.scanView.removeCallbacks(restartScanTask);
-            binding.scanView.stopSpot();
+            binding.zxingView.removeCallbacks(restartScanTask);
+            binding.zxingView.stopSpot();
         } catch (Exception ex) {
             LogUtils.e(ex);
         }
@@ -137,9 +137,9 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
      */
     private void showScanInterface() {
         setScanMode(1);
-        binding.tvManualInput.setVisibility(View.VISIBLE);
-        binding.layoutSenderValidate.setVisibility(options.isOrderSenderValidateEnabled() ? View.VISIBLE : View.GONE);
-        binding.btnConfirm.setEnabled(true);
+        binding.textFirst.setVisibility(View.VISIBLE);
+        binding.imageSecond.setVisibility(options.isOrderSenderValidateEnabled() ? View.VISIBLE : View.GONE);
+        binding.button.setEnabled(true);
     }
 
     private void showModeSwitchDialog() {
@@ -162,7 +162,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
      */
     private void submitPickup(String tId, String outOrderId, String dispatcherId) {
         ApiClient.create(OrderApi.class)
-                .pickupByScan(tId, outOrderId, waybillId, dispatcherId)
+                .addKuaiyunOrder(tId, outOrderId, waybillId, dispatcherId)
                 .flatMap(this::fetchOrdersIfSuccess)
                 .compose(RxLifecycle.io())
                 .as(lifecycle())
@@ -195,11 +195,11 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
         try {
             if (v.isSelected()) {
                 // 关闭闪光灯
-                binding.scanView.closeFlashlight();
+                binding.zxingView.closeFlashlight();
                 v.setSelected(false);
             } else {
                 // 打开闪光灯
-                binding.scanView.openFlashlight();
+                binding.zxingView.openFlashlight();
                 v.setSelected(true);
             }
         } catch (RuntimeException e) {
@@ -212,8 +212,8 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
      * it back rather than stacking.
      */
     private void scheduleScanRestart(int delay) {
-        binding.scanView.removeCallbacks(restartScanTask);
-        binding.scanView.postDelayed(restartScanTask, delay);
+        binding.zxingView.removeCallbacks(restartScanTask);
+        binding.zxingView.postDelayed(restartScanTask, delay);
     }
 
     private void initLoadingDialog() {
@@ -243,7 +243,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
 
         AppRecordLogger.track(TAG, "enter", "waybillId", distributionSite.getWaybillId(), "pointId", distributionSite.getPointId());
 
-        binding.tvDispatcher.setText(getString(R.string.workbench_distribution_point_deliver_by_driver_ex,
+        binding.textSixth.setText(getString(R.string.workbench_distribution_point_deliver_by_driver_ex,
                 distributionSite.getDispatchName(), SystemUtils.formatPhone(distributionSite.getDispatchPhone())));
 
         dispatcherId = distributionSite.getDispatcherId();
@@ -252,8 +252,8 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
         // dispatcher's QR code. Confirm stays disabled and scanMode stays 0 until the dispatcher
         // is verified.
         if (options.isOrderSenderValidateEnabled() && TextUtils.isEmpty(dispatcherId)) {
-            binding.tvScanTip.setText(R.string.pick_up_order_page_scan_start_tip);
-            binding.btnConfirm.setEnabled(false);
+            binding.textFifth.setText(R.string.pick_up_order_page_scan_start_tip);
+            binding.button.setEnabled(false);
         } else {
             showScanInterface();
         }
@@ -262,19 +262,19 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
     }
 
     private void initViews() {
-        binding.btnBack.setOnClickListener(this::onBackClick);
-        binding.tvSwitchMode.setOnClickListener(this::onModeClick);
-        binding.ivFlash.setOnClickListener(this::toggleFlash);
-        binding.tvManualInput.setOnClickListener(this::onManualInputClick);
-        binding.btnConfirm.setOnClickListener(this::onConfirmClick);
+        binding.imageThird.setOnClickListener(this::onBackClick);
+        binding.textFourth.setOnClickListener(this::onModeClick);
+        binding.imageFirst.setOnClickListener(this::toggleFlash);
+        binding.textFirst.setOnClickListener(this::onManualInputClick);
+        binding.button.setOnClickListener(this::onConfirmClick);
 
-        RecyclerViewUtils.init(this, binding.recyclerView);
-        binding.recyclerView.setPullRefreshEnabled(false);
-        binding.recyclerView.setLoadingMoreEnabled(false);
-        adapter = new OrderInWorkAdapter(this);
-        binding.recyclerView.setAdapter(adapter);
+        RecyclerViewUtils.init(this, binding.recyclerSecond);
+        binding.recyclerSecond.setPullRefreshEnabled(false);
+        binding.recyclerSecond.setLoadingMoreEnabled(false);
+        adapter = new PackageOrderAdapter(this);
+        binding.recyclerSecond.setAdapter(adapter);
 
-        binding.scanView.setDelegate(this);
+        binding.zxingView.setDelegate(this);
         initLoadingDialog();
     }
 
@@ -282,9 +282,9 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
      * Chains the pickup result into an order reload. A non-success code is rethrown as an error so
      * the observer's onError path handles it.
      */
-    private ObservableSource fetchOrdersIfSuccess(ApiResponse response) throws Exception {
+    private ObservableSource<ApiResponse<ListData<OrderInWork>>> fetchOrdersIfSuccess(ApiResponse response) throws Exception {
         if (response.getCode() == ResponseCode.SUCCESS.getCode()) {
-            return ApiClient.create(WaybillApi.class).getOrdersByPoint(waybillId, distributionSite.getPointId());
+            return ApiClient.create(WaybillApi.class).getOrdersByPointId(waybillId, distributionSite.getPointId());
         }
         return Observable.error(new ResponseException(response.getCode(), response.getMessage()));
     }
@@ -370,11 +370,11 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
      */
     private ApiResponse filterOrders(ApiResponse response) throws Exception {
         if (response.getCode() == ResponseCode.SUCCESS.getCode()
-                && OrderUtil.isCacheable(distributionSite)) {
+                && OrderUtil.isReceiptRequired(distributionSite)) {
             ListData<OrderInWork> data = (ListData<OrderInWork>) response.getData();
             List<OrderInWork> orders = data.getList();
             if (orders != null) {
-                OrderUtil.saveOrders(distributionSite, orders);
+                OrderUtil.applyLoadingStatus(distributionSite, orders);
             }
         }
         return response;
@@ -420,7 +420,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
      */
     private void loadOrders() {
         ApiClient.create(WaybillApi.class)
-                .getOrdersByPoint(waybillId, distributionSite.getPointId())
+                .getOrdersByPointId(waybillId, distributionSite.getPointId())
                 .map(this::filterOrders)
                 .compose(RxLifecycle.io())
                 .as(RxLifecycle.autoDispose(this))
@@ -454,7 +454,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
 
     private void finishLoading() {
         updateCountText();
-        binding.btnConfirm.setEnabled(true);
+        binding.button.setEnabled(true);
     }
 
     /**
@@ -493,7 +493,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
     }
 
     private void updateCountText() {
-        binding.tvOrderCount.setText(Html.fromHtml(getString(R.string.order_count_ex, orderCount)));
+        binding.textSeventh.setText(Html.fromHtml(getString(R.string.order_count_ex, orderCount)));
     }
 
     /**
@@ -502,7 +502,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
      */
     private void verifyDispatcher(String ticketId, String dispatcherId) {
         ApiClient.create(OrderApi.class)
-                .getDispatcherInfo(ticketId, dispatcherId)
+                .getSponsorInfoByNo(ticketId, dispatcherId)
                 .compose(RxLifecycle.io())
                 .as(lifecycle())
                 .subscribe(new ApiObserver<DispatcherInfo>(this) {
@@ -582,24 +582,24 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
         this.scanMode = mode;
         switch (mode) {
             case 0:
-                binding.scanView.setType(BarcodeType.HIGH_FREQUENCY, null);
-                binding.scanView.changeToScanQRCodeStyle();
-                binding.tvSwitchMode.setText(null);
-                binding.tvModeTip.setText(R.string.scan_tip_mixed_mode);
+                binding.zxingView.setType(BarcodeType.HIGH_FREQUENCY, null);
+                binding.zxingView.changeToScanQRCodeStyle();
+                binding.textFourth.setText(null);
+                binding.textThird.setText(R.string.scan_tip_mixed_mode);
                 break;
             case 1:
-                binding.scanView.setType(BarcodeType.ONE_DIMENSION, null);
-                binding.scanView.changeToScanBarcodeStyle();
-                binding.tvSwitchMode.setText(R.string.switch_mode_2);
-                binding.tvModeTip.setText(R.string.scan_tip_1d_mode);
-                binding.tvScanTip.setText(R.string.scan_tip_1d_mode);
+                binding.zxingView.setType(BarcodeType.ONE_DIMENSION, null);
+                binding.zxingView.changeToScanBarcodeStyle();
+                binding.textFourth.setText(R.string.switch_mode_2);
+                binding.textThird.setText(R.string.scan_tip_1d_mode);
+                binding.textFifth.setText(R.string.scan_tip_1d_mode);
                 break;
             case 2:
-                binding.scanView.setType(BarcodeType.TWO_DIMENSION, null);
-                binding.scanView.changeToScanQRCodeStyle();
-                binding.tvSwitchMode.setText(R.string.switch_mode_1);
-                binding.tvModeTip.setText(R.string.scan_tip_2d_mode);
-                binding.tvScanTip.setText(R.string.scan_tip_2d_mode);
+                binding.zxingView.setType(BarcodeType.TWO_DIMENSION, null);
+                binding.zxingView.changeToScanQRCodeStyle();
+                binding.textFourth.setText(R.string.switch_mode_1);
+                binding.textThird.setText(R.string.scan_tip_2d_mode);
+                binding.textFifth.setText(R.string.scan_tip_2d_mode);
                 break;
         }
     }
@@ -627,7 +627,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
         super.onCreate(savedInstanceState);
         // The binding must exist before initViews and parseIntent, since both use it. initViews
         // runs first because it creates the adapter and the loading dialog.
-        binding = LazadaPickupOrderByScanBinding.inflate(getLayoutInflater());
+        binding = ScanCodeBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         initViews();
         parseIntent();
@@ -637,8 +637,8 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
     protected void onDestroy() {
         // Scan view camera calls are made only while camera permission is held.
         if (PermissionUtils.hasPermission(Manifest.permission.CAMERA)) {
-            binding.scanView.removeCallbacks(restartScanTask);
-            binding.scanView.destroy();
+            binding.zxingView.removeCallbacks(restartScanTask);
+            binding.zxingView.destroy();
         }
         super.onDestroy();
     }
@@ -646,7 +646,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
     @Override
     protected void onPause() {
         // Read before pausing, because pauseScanning changes the spotting state.
-        wasScanning = binding.scanView.isSpotting();
+        wasScanning = binding.zxingView.isSpotting();
         if (PermissionUtils.hasPermission(Manifest.permission.CAMERA)) {
             pauseScanning();
         }
@@ -674,13 +674,13 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
             handleOrderList(orders);
             startScanning();
         } else {
-            binding.scanView.startPreview();
+            binding.zxingView.startPreview();
             loadOrders();
         }
     }
 
     private synchronized void resumeScanning() {
-        binding.scanView.startPreview();
-        binding.scanView.showScanRect();
+        binding.zxingView.startPreview();
+        binding.zxingView.showScanRect();
     }
 }
