@@ -130,7 +130,7 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
         this.work = work;
         autoRefresh = true;
         // 需要计算出操作点所在位置
-        operatePosition = WorkUtil.findOperatePointIndex(work);
+        operatePosition = WorkUtil.getFirstPendingPointIndex(work);
         List<DistributionSite> points = work.getPoints();
         List<DistributionSite> items = new ArrayList<>();
         // The points are copied into a new list, so the adapter does not hold the work's own list.
@@ -278,7 +278,7 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
                         // the second to secondContactsTv. Example: phones A, A, B, C show A and B;
                         // C is never reached.
                         TextView tv = contactTvs[phones.size()];
-                        WorkUtil.showContact(tv, name, phone);
+                        WorkUtil.bindOptionalText(tv, name, phone);
                         phones.add(phone);
                         if (phones.size() == 2) {
                             break;
@@ -309,7 +309,7 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
         private void bindDispatchSite(DistributionSite site) {
             int status = site.getStatus();
             typeIv.setImageResource(2131231160);
-            WorkUtil.showContact(contactsTv, site.getDispatchName(), site.getDispatchPhone());
+            WorkUtil.bindOptionalText(contactsTv, site.getDispatchName(), site.getDispatchPhone());
             secondContactsTv.setVisibility(View.GONE);
             if (status == 10) {
                 // The appeal text is used only when an appeal exists and isExistException is true.
