@@ -23,7 +23,9 @@ import com.sytavio.player.DemoDownloadService;
 import com.sytavio.player.PlayerActivity;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -49,7 +51,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The driver-home tab (D1), its content page (D2), the player (D3) and the media download service (X1). */
+// The media download manager is one per process (ExoFactory): the download test runs before the player creates it.
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class DriverHomeFragmentTest {
 
     @Before
