@@ -28,7 +28,7 @@ import java.util.List;
 import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
-import receipt.ReceiptPicAdapter;
+import cc.PhotoPickContract;
 
 /**
  * Shows orders so images can be added. Only the row at adapter position 1 gets an editable image
@@ -284,7 +284,7 @@ public class OrderListForAddAdapter extends BaseRecyclerAdapter<OrderListItem, O
                 layoutAddPic.setVisibility(View.VISIBLE);
                 layoutAddPic.setEditable(true, true);
                 // Both listeners are replaced on every bind so taps report this item's order id.
-                layoutAddPic.getAdapter().setOnAddClickListener(new ReceiptPicAdapter.OnAddClickListener() {
+                layoutAddPic.getAdapter().setOnAddClickListener(new PhotoPickContract.PhotoPickListener() {
                     @Override
                     public void onAddClick() {
                         // Add taps pass through ClickThrottle.isValidClick; deletes are not filtered.
@@ -296,9 +296,9 @@ public class OrderListForAddAdapter extends BaseRecyclerAdapter<OrderListItem, O
                         }
                     }
                 });
-                layoutAddPic.getAdapter().setOnDeleteListener(new ReceiptPicAdapter.OnDeleteListener() {
+                layoutAddPic.getAdapter().setOnRemoveListener(new PhotoPickContract.PhotoPickRemoveListener() {
                     @Override
-                    public void onDelete(String path) {
+                    public void onRemove(String path) {
                         if (actionListener != null) {
                             actionListener.onPicDeleted(item.getOrderId(), path);
                         }
