@@ -1,0 +1,234 @@
+package com.sytavio.driver.components.account.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.sytavio.driver.R;
+import com.sytavio.driver.components.account.bean.LoginBean;
+import com.sytavio.driver.components.common.ui.WebViewActivity;
+import com.sytavio.driver.components.main.ui.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import account.AccountApi;
+import app.util.UserSession;
+import driverapi.DriverApi;
+import network.ApiClient;
+import stub.server.Json;
+import testing.TestHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The account jobs (issue 7): password and SMS login, sign-up, first-login profile, reset, avatar, session expiry, deep links. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Before
+    public void loggedOut() {
+        UserSession.getInstance().clear();
+    }
+
+    /** B1: phone and password log in: the driver is in the session and the app goes on to the main screen. */
+    @Test
+    public void passwordLogin() {
+        LoginActivity login = open(LoginActivity.class, null);
+        ((TextView) login.findViewById(R.id.separatorEdit)).setText("13800138000");
+        ((TextView) login.findViewById(R.id.editText)).setText("123456");
+        tap(login.findViewById(R.id.checkTwo));
+        tap(login.findViewById(R.id.button));
+
+        assertNotNull(started(MainActivity.class));
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals("张建国", UserSession.getInstance().getUser().getName());
+    }
+
+    /** B1: a wrong password shows the server's message and leaves no session. */
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        LoginActivity login = open(LoginActivity.class, null);
+        ((TextView) login.findViewById(R.id.separatorEdit)).setText("13800138000");
+        ((TextView) login.findViewById(R.id.editText)).setText("000000");
+        tap(login.findViewById(R.id.checkTwo));
+        tap(login.findViewById(R.id.button));
+
+        Toast toast = ShadowToast.getLatestToast();
+        assertNotNull(toast);
+        assertTrue(find(toast.getView(), "手机号或密码错误") != null);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertNull(started(MainActivity.class));
+    }
+
+    /** B2 and B5: an SMS login of a new mobile goes to the first-login profile, which registers and logs in. */
+    @Test
+    public void smsLoginOfNewMobileCompletesTheProfile() {
+        LoginActivity login = open(LoginActivity.class, null);
+        tap(login.findViewById(R.id.textFive));
+        ((TextView) login.findViewById(R.id.phone_input)).setText("13900000001");
+        tap(login.findViewById(R.id.agree_check));
+        tap(login.findViewById(R.id.get_code_text));
+        ((TextView) login.findViewById(R.id.login_code_input)).setText(TestHost.backend().smsCode("13900000001"));
+        tap(login.findViewById(R.id.login_button));
+
+        PerfectInfoFirstLoginActivity profile = (PerfectInfoFirstLoginActivity) start(PerfectInfoFirstLoginActivity.class);
+        profile.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("data", "/files/seed/avatar.jpg"));
+        fillProfile(profile, "王五");
+
+        assertNotNull(TestHost.backend().state().driverByMobile("13900000001"));
+        assertTrue(UserSession.getInstance().isLoggedIn());
+        assertEquals("王五", UserSession.getInstance().getUser().getName());
+    }
+
+    /** B4: sign-up proves the mobile by SMS, then the form registers the driver and returns to login. */
+    @Test
+    public void signUp() {
+        SignUpCodeActivity code = open(SignUpCodeActivity.class, null);
+        ((TextView) code.findViewById(R.id.mobile_input)).setText("13900000002");
+        tap(code.findViewById(R.id.get_code_hint));
+        ((TextView) code.findViewById(R.id.code_input)).setText(TestHost.backend().smsCode("13900000002"));
+        tap(code.findViewById(R.id.next_button));
+
+        SignUpActivity form = (SignUpActivity) start(SignUpActivity.class);
+        form.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("data", "/files/seed/avatar.jpg"));
+        fillProfile(form, "李四");
+
+        JsonObject driver = TestHost.backend().state().driverByMobile("13900000002");
+        assertNotNull(driver);
+        assertEquals("李四", Json.str(Json.obj(driver, "user"), "driver_name"));
+        assertNotNull(started(LoginActivity.class));
+    }
+
+    /** B6: the password is reset with an SMS code; the new one logs in. */
+    @Test
+    public void resetPassword() {
+        JsonObject driver = TestHost.backend().state().driverByMobile("13800138000");
+        try {
+            ResetPasswordActivity reset = open(ResetPasswordActivity.class, null);
+            ((TextView) reset.findViewById(R.id.phone_input)).setText("13800138000");
+            tap(reset.findViewById(R.id.send_code_text));
+            ((TextView) reset.findViewById(R.id.verify_code_input)).setText(TestHost.backend().smsCode("13800138000"));
+            ((TextView) reset.findViewById(R.id.password_input)).setText("654321");
+            ((TextView) reset.findViewById(R.id.confirm_password_input)).setText("654321");
+            tap(reset.findViewById(R.id.password_submit_button));
+
+            assertTrue(reset.isFinishing());
+            assertEquals(0, ApiClient.create(AccountApi.class).login("wlst", "13800138000", "654321", "", "").blockingFirst().getCode());
+        } finally {
+            driver.addProperty("password", "123456");
+        }
+    }
+
+    /** B7: a new driver picks an avatar and uploads it; the stand-in keeps it and the app goes on to the main screen. */
+    @Test
+    public void uploadAvatar() {
+        logIn();
+        UploadAvatarActivity upload = open(UploadAvatarActivity.class, null);
+        upload.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("data", "/files/seed/new_avatar.jpg"));
+        tap(upload.findViewById(R.id.form_submit_button));
+
+        assertEquals("/files/seed/new_avatar.jpg", Json.str(Json.obj(TestHost.backend().state().driverByMobile("13800138000"), "user"), "avatar"));
+        assertNotNull(started(MainActivity.class));
+        assertTrue(upload.isFinishing());
+    }
+
+    /** B8: an answer "not logged in" (-2) clears the session and restarts at login. */
+    @Test
+    public void expiredSessionRestartsAtLogin() {
+        logIn();
+        TestHost.backend().state().dropToken(UserSession.getInstance().getToken());
+        UploadAvatarActivity upload = open(UploadAvatarActivity.class, null);
+        upload.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("data", "/files/seed/x.jpg"));
+        tap(upload.findViewById(R.id.form_submit_button));
+
+        assertNotNull(started(LoginActivity.class));
+        assertFalse(UserSession.getInstance().isLoggedIn());
+    }
+
+    /** A5: a deep link to an H5 page opens the web page; logged out it restarts at login. */
+    @Test
+    public void deepLinks() {
+        logIn();
+        String url = TestHost.backend().address() + "/h5/contract?contract_id=K30001";
+        open(MainActivity.class, Uri.parse("/h5?url=" + Uri.encode(url)));
+        Intent web = started(WebViewActivity.class);
+        assertNotNull(web);
+        assertTrue(web.toUri(0).contains("K30001"));
+
+        UserSession.getInstance().clear();
+        open(MainActivity.class, Uri.parse("/personalcenter/perfectInfo"));
+        assertNotNull(started(LoginActivity.class));
+    }
+
+    private static void fillProfile(Activity form, String name) {
+        ((TextView) form.findViewById(R.id.name_edit)).setText(name);
+        ((TextView) form.findViewById(R.id.password_edit)).setText("123456");
+        ((TextView) form.findViewById(R.id.confirm_password_edit)).setText("123456");
+        tap(form.findViewById(R.id.first_radio));
+        tap(form.findViewById(R.id.agree_check));
+        tap(form.findViewById(R.id.save_button));
+    }
+
+    /** As LoginFragment does: the login answer goes to the session, then the driver info. */
+    private static void logIn() {
+        LoginBean bean = ApiClient.create(AccountApi.class).login("wlst", "13800138000", "123456", "", "").blockingFirst().getData();
+        UserSession.getInstance().saveLogin(bean);
+        UserSession.getInstance().setUser(ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData());
+        UserSession.getInstance().setUid(UserSession.getInstance().getUser().getUid());
+    }
+
+    private static <A extends Activity> A open(Class<A> cls, Uri data) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).setData(data);
+        A a = Robolectric.buildActivity(cls, intent).setup().get();
+        TestHost.advance(100);
+        return a;
+    }
+
+    /** Builds the next started activity of the class, as the host would. */
+    private static Activity start(Class<? extends Activity> cls) {
+        Intent intent = started(cls);
+        assertNotNull(cls.getSimpleName() + " was not started", intent);
+        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        TestHost.advance(100);
+        return a;
+    }
+
+    private static Intent started(Class<?> cls) {
+        for (Intent i; (i = TestHost.nextStarted()) != null; ) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    /** Taps as a user does: apart from the last tap (the app throttles taps), then lets the screen update. */
+    private static void tap(View v) {
+        TestHost.advance(600);
+        v.performClick();
+        TestHost.advance(100);
+    }
+
+    private static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+}
