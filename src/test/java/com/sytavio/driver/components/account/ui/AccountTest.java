@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
@@ -34,6 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The account jobs (issue 7): password and SMS login, sign-up, first-login profile, reset, avatar, session expiry, deep links. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +44,10 @@ public class AccountTest {
     @Before
     public void loggedOut() {
         UserSession.getInstance().clear();
+        // The screens of earlier tests are gone, as the host would have destroyed them.
+        for (Activity a : new java.util.ArrayList<>(app.util.ActivityTracker.getInstance().getActivities())) {
+            app.util.ActivityTracker.getInstance().onActivityDestroyed(a);
+        }
     }
 
     /** B1: phone and password log in: the driver is in the session and the app goes on to the main screen. */
@@ -172,6 +178,116 @@ public class AccountTest {
         UserSession.getInstance().clear();
         open(MainActivity.class, Uri.parse("/personalcenter/perfectInfo"));
         assertNotNull(started(LoginActivity.class));
+    }
+
+    /** B3: with the captcha on, login opens the verify page; its answer (ticket) goes with the login. */
+    @Test
+    public void captchaBeforeLogin() throws Exception {
+        JsonObject account = TestHost.backend().state().shared("account");
+        account.addProperty("captcha_enabled", 1);
+        try {
+            LoginActivity login = open(LoginActivity.class, null);
+            ((TextView) login.findViewById(R.id.separatorEdit)).setText("13800138000");
+            ((TextView) login.findViewById(R.id.editText)).setText("123456");
+            tap(login.findViewById(R.id.checkTwo));
+            tap(login.findViewById(R.id.button));
+            Intent request = shadowOf(login).getNextStartedActivityForResult().intent;
+            assertEquals(VerifyCodeActivity.class.getName(), request.getComponent().getClassName());
+            VerifyCodeActivity verify = Robolectric.buildActivity(VerifyCodeActivity.class, request).setup().get();
+            assertTrue(shadowOf(findWebView(verify.getWindow().getDecorView())).getLastLoadedUrl().startsWith("file:///android_asset/verify_code.html"));
+
+            // What the page's script does: fetch a captcha, send its code, hand the answer to the bridge.
+            String randstr = new com.google.gson.JsonParser().parse(http("GET", "/v1/account/captcha", null)).getAsJsonObject()
+                    .getAsJsonObject("data").get("randstr").getAsString();
+            String answer = new com.google.gson.JsonParser().parse(http("POST", "/v1/account/captcha/verify",
+                    "randstr=" + randstr + "&code=" + TestHost.backend().state().lastCode("captcha", randstr))).getAsJsonObject()
+                    .getAsJsonObject("data").toString();
+            Object bridge = shadowOf(findWebView(verify.getWindow().getDecorView())).getJavascriptInterface("jsBridge");
+            java.lang.reflect.Method getData = bridge.getClass().getDeclaredMethod("getData", String.class);
+            getData.setAccessible(true);
+            getData.invoke(bridge, answer);
+            assertTrue(verify.isFinishing());
+            shadowOf(login).receiveResult(request, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+            TestHost.advance(100);
+
+            assertNotNull(started(MainActivity.class));
+            assertTrue(UserSession.getInstance().isLoggedIn());
+        } finally {
+            account.addProperty("captcha_enabled", 0);
+        }
+    }
+
+    /** A3: the stand-in reports a newer version: the launcher offers the update with its notes. */
+    @Test
+    public void newerVersionOffersTheUpdate() {
+        JsonObject update = TestHost.backend().state().shared("update");
+        update.addProperty("version_code", 2);
+        try {
+            app.util.PrefsUtils.putBoolean("privacy_protocol", true);
+            com.sytavio.driver.components.main.ui.LauncherActivity launcher = open(com.sytavio.driver.components.main.ui.LauncherActivity.class, null);
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(launcher).getLastRequestedPermission();
+            if (request != null) {
+                shadowOf(launcher.getApplication()).grantPermissions(request.requestedPermissions);
+                launcher.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+            }
+            TestHost.advance(1000);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertNotNull(dialog);
+            assertTrue(dialog.isShowing());
+            assertNotNull(find(dialog.getWindow().getDecorView(), "优化工作台加载速度"));
+        } finally {
+            update.addProperty("version_code", 1);
+        }
+    }
+
+    /** A6: holding the logo 5 s opens the debug panel; its restart writes the address setting. */
+    @Test
+    public void debugPanelWritesTheServerAddress() {
+        LoginActivity login = open(LoginActivity.class, null);
+        View logo = login.findViewById(R.id.imageView);
+        logo.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        TestHost.advance(5100);
+        logo.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 5100, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        com.sytavio.driver.components.main.ui.DebugActivity debug =
+                (com.sytavio.driver.components.main.ui.DebugActivity) start(com.sytavio.driver.components.main.ui.DebugActivity.class);
+
+        TextView address = debug.findViewById(R.id.address_input);
+        tap(debug.findViewById(R.id.test_server_button));
+        assertEquals("http://203.0.113.20:11009/", address.getText().toString());
+        // The stand-in's own address, as a user types it, so nothing calls the fixed one.
+        String local = TestHost.backend().address() + "/";
+        address.setText(local);
+        tap(debug.findViewById(R.id.base_right_text));
+        android.app.Dialog restart = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(((android.app.AlertDialog) restart).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+
+        assertEquals(local, app.util.PrefsUtils.getString2("server_address", null));
+        assertNotNull(started(com.sytavio.driver.components.main.ui.LauncherActivity.class));
+    }
+
+    private static WebView findWebView(View root) {
+        if (root instanceof WebView) return (WebView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                WebView v = findWebView(((ViewGroup) root).getChildAt(i));
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** An unsigned request to the stand-in, as the verify page's script sends it. */
+    private static String http(String method, String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(TestHost.backend().address() + path).openConnection();
+        c.setRequestMethod(method);
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     private static void fillProfile(Activity form, String name) {
