@@ -48,11 +48,15 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder<T>> exten
 
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
-        holder.bind(getItem(position), position);
+        // The row's position, which the adapters' click handlers read back from itemView's tag.
+        holder.itemView.setTag(position);
+        T item = getItem(position);
+        holder.bind(item, position);
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
-                int adapterPosition = holder.getAdapterPosition();
-                if (adapterPosition != RecyclerView.NO_POSITION) {
+                // The item's own index: a wrapping list (header rows) shifts the holder's position.
+                int adapterPosition = items.indexOf(item);
+                if (adapterPosition >= 0) {
                     itemClickListener.onItemClick(v, adapterPosition);
                 }
             });
