@@ -170,7 +170,7 @@ public class HistoryFragment extends BaseBindingFragment {
 
     private void onRateDialogClick(final HistoryWork item,
             DialogInterface dialog, int which) {
-        RatingBar ratingBar = ((Dialog) dialog).findViewById(R.id.ratingBar);
+        RatingBar ratingBar = ((Dialog) dialog).findViewById(R.id.rating_bar);
         // The rating is cut to whole stars, e.g. 3.5 becomes 3. Below one star the dialog is not
         // dismissed and nothing is submitted.
         int rate = (int) ratingBar.getRating();

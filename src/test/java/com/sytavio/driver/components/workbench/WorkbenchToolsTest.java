@@ -1,0 +1,237 @@
+package com.sytavio.driver.components.workbench;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sytavio.driver.R;
+import com.sytavio.driver.components.main.ui.MainActivity;
+import com.sytavio.driver.components.workbench.bean.Work;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import account.AccountApi;
+import app.util.UserSession;
+import driverapi.DriverApi;
+import network.ApiClient;
+import stub.server.Json;
+import testing.TestHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The workbench's tools: waybill list and history, calendar, e-receipt, waybill picker, device appeal, route trace. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class WorkbenchToolsTest {
+
+    private static JsonObject seeded;
+
+    @Before
+    public void login() {
+        JsonObject waybill = Json.obj(TestHost.backend().state().driver("10001"), "waybill");
+        if (seeded == null) {
+            seeded = Json.copy(waybill);
+        }
+        for (String key : new ArrayList<>(waybill.keySet())) {
+            waybill.remove(key);
+        }
+        for (Map.Entry<String, JsonElement> e : Json.copy(seeded).entrySet()) {
+            waybill.add(e.getKey(), e.getValue());
+        }
+        UserSession.getInstance().saveLogin(ApiClient.create(AccountApi.class)
+                .login("wlst", "13800138000", "123456", null, null).blockingFirst().getData());
+        UserSession.getInstance().setUser(ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData());
+    }
+
+    /** F11: the coming waybills, then the finished ones awaiting confirmation; the driver rates the consignor. */
+    @Test
+    public void waybillListAndRating() {
+        Activity list = start(new Intent(app(), WaybillListActivity.class));
+        assertNotNull(findOrNull(screen(list), "上海市浦东新区张杨路500号 八佰伴门店")); // W10003, tomorrow
+        tap(find(screen(list), "待确认"));
+        assertNotNull(findOrNull(screen(list), "计划里程 24.3公里"));
+        tap(list.findViewById(R.id.signing_layout));
+        View rate = dialog(R.id.rating_bar);
+        ((RatingBar) rate.findViewById(R.id.rating_bar)).setRating(5);
+        tap(rate.findViewById(R.id.submit));
+        assertEquals(5, Json.num(work("W10005"), "rate", 0));
+    }
+
+    /** F12: the calendar opens on this month with the day's works; a work of today opens on the workbench. */
+    @Test
+    public void calendarDayOpensWorkbench() {
+        Activity list = start(new Intent(app(), WaybillListActivity.class));
+        tap(list.findViewById(R.id.base_right_icon));
+        Intent calendarIntent = next(WorkCalendarActivity.class);
+        Activity calendar = start(calendarIntent);
+        assertNotNull(findOrNull(screen(calendar), "当天共 7 个任务"));
+        View row = find(screen(calendar), "上海市徐汇区漕溪北路88号 徐家汇门店");
+        tap(row);
+        Intent main = next(MainActivity.class);
+        assertEquals("W10001", main.getStringExtra("waybill_id"));
+    }
+
+    /** E-receipt: the driver adds the receipt photo of the point and submits; the point holds it. */
+    @Test
+    public void receiptSubmitted() {
+        ActivityController<ReceiptInfoActivity> c = Robolectric.buildActivity(ReceiptInfoActivity.class,
+                new Intent(app(), ReceiptInfoActivity.class).putExtra("waybill_id", "W10005")).setup();
+        TestHost.settle();
+        String pointId = Json.str(Json.objects(Json.arr(work("W10005"), "points")).stream()
+                .filter(p -> Json.num(p, "is_need_receipt", 0) == 1).findFirst().get(), "point_id");
+        String url = TestHost.backend().address() + "/files/receipt.jpg";
+        tap(c.get().findViewById(R.id.receipt_pic_image));
+        // The pick screen hands back the uploaded photo and the prefix it was given (waybill-point).
+        shadowOf(c.get()).receiveResult(TestHost.nextStarted(), Activity.RESULT_OK,
+                new Intent().putExtra("data", url).putExtra("prefix", "W10005-" + pointId));
+        TestHost.settle();
+        tap(find(screen(c.get()), "提交回单"));
+        assertTrue(c.get().isFinishing());
+        assertEquals(url, Json.arr(Json.find(Json.arr(work("W10005"), "points"), "point_id", pointId), "receipt_images_list").get(0).getAsString());
+    }
+
+    /** Waybill picker (complaints, fees): the chosen waybill goes back to the caller. */
+    @Test
+    public void waybillChosen() {
+        ActivityController<WaybillChooseActivity> c = Robolectric.buildActivity(WaybillChooseActivity.class,
+                new Intent(app(), WaybillChooseActivity.class)).setup();
+        TestHost.settle();
+        tap(find(screen(c.get()), "上海市闵行区莘庄镇莘松路100号 莘庄门店"));
+        assertTrue(c.get().isFinishing());
+        Work chosen = (Work) shadowOf(c.get()).getResultIntent().getSerializableExtra("data");
+        assertEquals(30, Json.num(work(chosen.getWaybillId()), "status", 0));
+    }
+
+    /** F10: a driver on a new phone appeals with a photo and a note; the stand-in holds the appeal under review. */
+    @Test
+    public void deviceAppealSubmitted() {
+        ActivityController<DeviceAppealActivity> c = Robolectric.buildActivity(DeviceAppealActivity.class,
+                new Intent(app(), DeviceAppealActivity.class).putExtra("waybill_id", "W10001")
+                        .putExtra("ext_point_id", "P1101")).setup();
+        TestHost.settle();
+        String url = TestHost.backend().address() + "/files/face.jpg";
+        tap(c.get().findViewById(R.id.receipt_pic_image));
+        shadowOf(c.get()).receiveResult(TestHost.nextStarted(), Activity.RESULT_OK, new Intent().putExtra("data", url));
+        ((TextView) c.get().findViewById(R.id.appeal_remark_edit)).setText("换了新手机");
+        tap(find(screen(c.get()), "提交申诉"));
+        JsonObject appeal = Json.arr(Json.obj(TestHost.backend().state().driver("10001"), "waybill"), "device_appeals")
+                .get(0).getAsJsonObject();
+        assertEquals("P1101", Json.str(appeal, "point_id"));
+        assertEquals("换了新手机", Json.str(appeal, "remark"));
+        assertEquals(url, Json.arr(appeal, "images").get(0).getAsString());
+        assertEquals(10, Json.num(appeal, "status", 0));
+    }
+
+    // ---------------------------------------------------------------- steps
+
+    private static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity start(Intent intent) {
+        try {
+            Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent)
+                    .setup().get();
+            TestHost.settle();
+            return a;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen the app started of this class (waits a while for the answer that starts it). */
+    private static Intent next(Class<?> screen) {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; TestHost.settle()) {
+            for (Intent i; (i = TestHost.nextStarted()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                    return i;
+                }
+            }
+        }
+        throw new AssertionError("not started: " + screen);
+    }
+
+    private static View screen(Activity a) {
+        return a.getWindow().getDecorView();
+    }
+
+    private static JsonObject work(String id) {
+        return Json.find(Json.arr(Json.obj(TestHost.backend().state().driver("10001"), "waybill"), "works"), "waybill_id", id);
+    }
+
+    /** The shown dialog holding this view. */
+    private static View dialog(int viewId) {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; TestHost.settle()) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(viewId) != null) {
+                    return d.getWindow().getDecorView();
+                }
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    /** Taps a view (or its clickable parent), over half a second after the last tap as a user does (ClickThrottle). */
+    private static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        TestHost.advance(600);
+        v.performClick();
+        TestHost.settle();
+    }
+
+    private static View find(View v, String text) {
+        View found = findOrNull(v, text);
+        if (found == null) {
+            fail("no view " + text);
+        }
+        return found;
+    }
+
+    /** The shown view with exactly this text. */
+    private static View findOrNull(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findOrNull(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
