@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import account.AccountApi;
+import app.util.DateUtils;
 import app.util.UserSession;
 import driverapi.DriverApi;
 import network.ApiClient;
@@ -36,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The workbench tab: today's work, its route page by routing type, the point actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +115,38 @@ public class WorkbenchFragmentTest {
         tap(find(screen(), "离开"));
         assertEquals(20, Json.num(work("W10002"), "status", 0));
         assertEquals(1, Json.arr(Json.obj(work("W10002"), "face"), "attempts").size());
+    }
+
+    /** T5: a started cruise work sets an alarm at its pickup point's deadline; at that time the open app shows the point, a closed one notifies. */
+    @Test
+    public void lateAlarmShowsThePoint() {
+        open(null);
+        tap(find(screen(), "14:00 "));
+        tap(find(screen(), "离开"));
+        tap(find(screen(), "14:00 ")); // the started work again, from today's plan
+        android.app.AlarmManager alarms = (android.app.AlarmManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ALARM_SERVICE);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        // Sites of a waybill whose id is not a number share one alarm code (WorkLateUtil.getRequestCode):
+        // the last pickup point's deadline holds.
+        assertEquals(DateUtils.parse(Json.str(point("W10002", "P1206"), "last_time"), "yyyy-MM-dd HH:mm:ss"), alarm.getTriggerAtMs());
+        // At that time the system hands the alarm's intent to its receiver.
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        new com.sytavio.driver.components.workbench.util.WorkLateUtil.WorkLateReceiver().onReceive(RuntimeEnvironment.getApplication(), fired);
+        TestHost.settle();
+        View site = dialog("最晚到达时间");
+        assertTrue(findOrNull(site, Json.str(point("W10002", "P1201"), "address")) != null
+                || findOrNull(site, Json.str(point("W10002", "P1206"), "address")) != null);
+
+        main.pause().stop();
+        new com.sytavio.driver.components.workbench.util.WorkLateUtil.WorkLateReceiver().onReceive(RuntimeEnvironment.getApplication(), fired);
+        TestHost.settle();
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(nm).getAllNotifications().stream().anyMatch(n -> n.contentIntent != null
+                && com.sytavio.driver.service.WorkLateService.class.getName().equals(
+                        shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName())));
     }
 
     /** A4: loading today's work with an outdated app offers the update, which downloads and installs the APK. */

@@ -143,6 +143,21 @@ public class WorkbenchToolsTest {
         assertEquals(10, Json.num(appeal, "status", 0));
     }
 
+    /** Route trace: the planned line through the waybill's points, and the driver's track growing with each fix. */
+    @Test
+    public void routeTraceDrawsPlanAndTrack() {
+        Activity trace = start(new Intent(app(), RouteTraceActivity.class).putExtra("waybill_id", "W10001"));
+        com.amap.api.maps.AMap map = ((com.amap.api.maps.MapView) trace.findViewById(R.id.map_view)).getMap();
+        assertEquals(2, map.getPolylines().size());
+        com.amap.api.maps.model.Polyline plan = map.getPolylines().get(0).getPoints().size() == 3
+                ? map.getPolylines().get(0) : map.getPolylines().get(1);
+        assertEquals(3, plan.getPoints().size());
+        com.amap.api.maps.model.Polyline track = map.getPolylines().get(map.getPolylines().indexOf(plan) == 0 ? 1 : 0);
+        int before = track.getPoints().size();
+        TestHost.advance(11000);
+        assertTrue(track.getPoints().size() > before);
+    }
+
     // ---------------------------------------------------------------- steps
 
     private static android.app.Application app() {
