@@ -149,6 +149,44 @@ public class WorkbenchFragmentTest {
                         shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName())));
     }
 
+    /** F10: arriving out of the point's range offers the clock-in area and a photo proof; the photo proves the arrival. */
+    @Test
+    public void outOfRangeArrivalProvedByPhoto() {
+        Json.obj(work("W10001"), "options").addProperty("is_preposition", 1);
+        open(null);
+        tap(find(screen(), "到达站点"));
+        View actions = dialogWith(com.sytavio.driver.R.id.point_action_clock_in);
+        tap(actions.findViewById(com.sytavio.driver.R.id.point_action_clock_in));
+        Intent area = TestHost.nextStarted();
+        assertEquals(com.sytavio.driver.components.workbench.ClockInAreaActivity.class.getName(), area.getComponent().getClassName());
+        android.app.Activity clockIn = Robolectric.buildActivity(com.sytavio.driver.components.workbench.ClockInAreaActivity.class, area).setup().get();
+        TestHost.settle();
+        // The point's clock-in range on the map, then back.
+        assertEquals(1, ((com.amap.api.maps.MapView) clockIn.findViewById(com.sytavio.driver.R.id.map_view)).getMap().getCircles().size());
+        clockIn.finish();
+        shadowOf(main.get()).receiveResult(area, android.app.Activity.RESULT_CANCELED, null);
+        tap(actions.findViewById(com.sytavio.driver.R.id.point_action_photo));
+        Intent photo = TestHost.nextStarted();
+        assertEquals(com.sytavio.driver.components.workbench.PhotoSampleActivity.class.getName(), photo.getComponent().getClassName());
+        String url = TestHost.backend().address() + "/files/arrival.jpg";
+        shadowOf(main.get()).receiveResult(photo, android.app.Activity.RESULT_OK, new Intent().putExtra("data", url));
+        TestHost.settle();
+        tap(find(dialog("操作成功"), "确定"));
+        assertEquals(20, Json.num(point("W10001", "P1101"), "status", 0));
+        assertEquals(url, Json.arr(point("W10001", "P1101"), "images").get(0).getAsString());
+    }
+
+    private static View dialogWith(int viewId) {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; TestHost.settle()) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(viewId) != null) {
+                    return d.getWindow().getDecorView();
+                }
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
     /** A4: loading today's work with an outdated app offers the update, which downloads and installs the APK. */
     @Test
     public void outdatedAppDownloadsUpdate() {
