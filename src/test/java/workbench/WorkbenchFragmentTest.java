@@ -223,6 +223,18 @@ public class WorkbenchFragmentTest {
     }
 
 
+    /** F1 rule: a waybill already started cannot be handed back; the driver sees the server's reason and keeps it. */
+    @Test
+    public void startedWaybillIsNotHandedBack() {
+        open(null);
+        tap(find(screen(), "到达站点"));
+        tap(find(dialog("操作成功"), "确定"));
+        tap(find(screen(), "退回运单"));
+        tap(find(dialog("确定拒绝该运单吗？"), "确定拒绝"));
+        assertEquals("运单已开始，不能退回", toastText());
+        assertEquals(20, Json.num(work("W10001"), "status", 0));
+    }
+
     /** F3: order-issued page (routing 20, input 10): the driver arrives at the loading point. */
     @Test
     public void orderIssuedPageArrives() {
@@ -276,6 +288,14 @@ public class WorkbenchFragmentTest {
     }
 
     // ---------------------------------------------------------------- steps
+
+    /** The text of the last toast (the app's toasts carry their text in their own view). */
+    private static String toastText() {
+        TestHost.advance(200); // ToastUtils shows it 100 ms later
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((TextView) toast.getView().findViewById(com.sytavio.driver.R.id.id_toast_text)).getText().toString();
+    }
 
     private void open(String waybillId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);

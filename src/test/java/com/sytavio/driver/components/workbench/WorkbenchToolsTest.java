@@ -143,6 +143,19 @@ public class WorkbenchToolsTest {
         assertEquals(10, Json.num(appeal, "status", 0));
     }
 
+    /** F10 rule: an appeal needs a photo; without one nothing is sent. */
+    @Test
+    public void deviceAppealNeedsPhoto() {
+        ActivityController<DeviceAppealActivity> c = Robolectric.buildActivity(DeviceAppealActivity.class,
+                new Intent(app(), DeviceAppealActivity.class).putExtra("waybill_id", "W10001")
+                        .putExtra("ext_point_id", "P1101")).setup();
+        TestHost.settle();
+        ((TextView) c.get().findViewById(R.id.appeal_remark_edit)).setText("换了新手机");
+        tap(find(screen(c.get()), "提交申诉"));
+        assertEquals(c.get().getString(2131952961), toastText());
+        assertEquals(0, Json.arr(Json.obj(TestHost.backend().state().driver("10001"), "waybill"), "device_appeals").size());
+    }
+
     /** Route trace: the planned line through the waybill's points, and the driver's track growing with each fix. */
     @Test
     public void routeTraceDrawsPlanAndTrack() {
@@ -159,6 +172,14 @@ public class WorkbenchToolsTest {
     }
 
     // ---------------------------------------------------------------- steps
+
+    /** The text of the last toast (the app's toasts carry their text in their own view). */
+    private static String toastText() {
+        TestHost.advance(200); // ToastUtils shows it 100 ms later
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((TextView) toast.getView().findViewById(com.sytavio.driver.R.id.id_toast_text)).getText().toString();
+    }
 
     private static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
