@@ -198,9 +198,12 @@ public class WorkbenchFragmentTest {
             open(null);
             View dialog = dialog("当前版本过低，请更新后使用");
             tap(find(dialog, "立即更新"));
-            // The whole APK comes down (the install that follows needs the JVM's java.io opened
-            // to Robolectric's file descriptors, which the test run does not do).
-            assertNotNull(dialog("正在下载 100%"));
+            TestHost.settle();
+            boolean install = false;
+            for (android.content.Intent i; (i = TestHost.nextStarted()) != null; ) {
+                install |= "application/vnd.android.package-archive".equals(i.getType());
+            }
+            assertTrue(install);
         } finally {
             update.addProperty("min_version_code", 0);
             update.addProperty("apk", seededApk);
