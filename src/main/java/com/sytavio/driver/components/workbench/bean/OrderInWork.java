@@ -66,6 +66,8 @@ public class OrderInWork extends BaseBean {
 
     @SerializedName("main_order_infos")
     private MainOrderInfo mainOrderInfos;
+    @SerializedName("is_hidden_order")
+    private int isHiddenOrder;
 
     @SerializedName("order_upload_status")
     private int orderUploadStatus;
@@ -370,5 +372,9 @@ public class OrderInWork extends BaseBean {
 
     public MainOrderInfo getMainOrderInfos() {
         return mainOrderInfos;
+    }
+
+    public int getIsHiddenOrder() {
+        return isHiddenOrder;
     }
 }
