@@ -247,7 +247,10 @@ class WaybillArea implements Area {
         work.addProperty("receipt_status_display", RECEIPT_STATUS.get(Json.num(work, "receipt_status", 0)));
         long price = work.has("deal_price") ? work.get("deal_price").getAsLong() : 0;
         work.addProperty("deal_price_display", Json.yuan(price));
-        work.addProperty("full_work_begin_time", Json.str(work, "date") + " " + Json.str(work, "work_begin_time"));
+        // The app reads it as "yyyy-MM-dd HH:mm:ss"; the seed writes the begin time as HH:mm.
+        String begin = Json.str(work, "work_begin_time");
+        work.addProperty("full_work_begin_time", Json.str(work, "date") + " "
+                + (begin != null && begin.length() == 5 ? begin + ":00" : begin));
         // Today's plan: the driver's works of the same day.
         JsonArray plan = new JsonArray();
         List<JsonObject> sameDay = Json.filter(works(c), w -> Json.str(w, "date") != null
