@@ -3,6 +3,7 @@ package com.sytavio.driver.components.workbench.cruise;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -125,7 +126,109 @@ public class CruiseWorkTest {
         assertTrue(scan.isFinishing());
     }
 
+    /** G6 + H3: orders picked, the receipt photo picked from the album and uploaded, delivery with it. */
+    @Test
+    public void signByReceiptPhotoCarriesThePickedPhoto() throws Exception {
+        begin();
+        JsonObject work = serverWork();
+        point(work, "P1204").addProperty("status", 20);
+        order(work, "O20013").addProperty("status", 90);
+        Activity main = cruisePanel();
+        ChooseSignOrderActivity.start(panel((FragmentActivity) main), "W10002", "P1204");
+        Activity choose = open(TestHost.nextStarted());
+        click(choose, "select_all_text");
+        click(choose, "order_choose_confirm_button");
+        Intent asked = TestHost.nextStarted();
+        Activity pick = open(asked);
+        click(pick, "pick_photo_album");
+        answer(pick, Uri.fromFile(image("receipt.png", new int[]{0xffffffff, 0xff000000}, 64, 48)));
+        assertTrue(pick.isFinishing());
+        String url = org.robolectric.Shadows.shadowOf(pick).getResultIntent().getStringExtra("data");
+        assertTrue(url, url.startsWith("http://127.0.0.1:"));
+        org.robolectric.Shadows.shadowOf(choose).receiveResult(asked, Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(pick).getResultIntent());
+        TestHost.settle();
+        Activity sign = open(TestHost.nextStarted());
+        click(sign, "form_submit_button");
+        assertEquals(100, num(order(work, "O20013"), "status"));
+        assertTrue(order(work, "O20013").getAsJsonArray("order_images").toString().contains(url.substring(url.lastIndexOf('/') + 1)));
+    }
+
+    /** G4 + H4: the scanner reads the order's barcode from a picked image and the order is signed. */
+    @Test
+    public void signByScanReadsTheBarcodeImage() throws Exception {
+        begin();
+        JsonObject work = serverWork();
+        point(work, "P1202").addProperty("status", 20);
+        order(work, "O20011").addProperty("status", 90);
+        Activity main = cruisePanel();
+        Work w = work();
+        SignOrderByScanActivity.launch(panel((FragmentActivity) main), "W10002", "P1202", 2, w.getOptions());
+        Activity scan = open(TestHost.nextStarted());
+        silent(scan);
+        allow(scan);
+        tapText(scan.getWindow().getDecorView(), scan.getString(R.string.zxing_album));
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.oned.Code128Writer()
+                .encode("JD2000000011", com.google.zxing.BarcodeFormat.CODE_128, 400, 120);
+        int[] px = new int[400 * 120];
+        for (int y = 0; y < 120; y++) for (int x = 0; x < 400; x++) px[y * 400 + x] = code.get(x, y) ? 0xff000000 : 0xffffffff;
+        answer(scan, Uri.fromFile(image("code.png", px, 400, 120)));
+        assertEquals(100, num(order(work, "O20011"), "status"));
+    }
+
+    static void dump(View v, int d) {
+        if (!v.isShown()) return;
+        String id = null;
+        try { id = v.getId() == -1 ? null : v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException e) { }
+        String t = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        if (id != null || (t != null && !t.isEmpty())) System.out.println("  ".repeat(d) + "[" + id + "] " + v.getClass().getSimpleName() + (t != null ? " \"" + t + "\"" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), d + 1);
+    }
+
     // ---- the user's hands
+
+    /**
+     * The phone is on silent: the scan beep's MediaPlayer.setDataSource(FileDescriptor) needs
+     * java.io opened to Robolectric (--add-opens java.base/java.io=ALL-UNNAMED), which this JVM lacks.
+     */
+    private static void silent(Activity scanner) throws ReflectiveOperationException {
+        for (java.lang.reflect.Field f : scanner.getClass().getDeclaredFields()) {
+            if (f.getType() == app.util.BeepVibrator.class) {
+                f.setAccessible(true);
+                ((app.util.BeepVibrator) f.get(scanner)).setPlaySound(false);
+            }
+        }
+    }
+
+    /** The user allows what the system's permission dialog asks. */
+    private static void allow(Activity a) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest r = org.robolectric.Shadows.shadowOf(a).getLastRequestedPermission();
+        assertNotNull(r);
+        org.robolectric.Shadows.shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
+        TestHost.settle();
+    }
+
+    /** The album (outside the app) answers the screen's last request with the picked file. */
+    private static void answer(Activity asking, Uri picked) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult request =
+                org.robolectric.Shadows.shadowOf(asking).getNextStartedActivityForResult();
+        assertNotNull(request);
+        org.robolectric.Shadows.shadowOf(asking).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        for (int i = 0; i < 40 && !asking.isFinishing(); i++) {
+            TestHost.settle();
+        }
+    }
+
+    /** A picture file as a camera or the gallery holds it (PNG, ARGB pixels row by row, repeated to fill). */
+    private static java.io.File image(String name, int[] argb, int width, int height) throws java.io.IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) img.setRGB(x, y, argb[(y * width + x) % argb.length]);
+        java.io.File f = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        javax.imageio.ImageIO.write(img, "png", f);
+        return f;
+    }
+
 
     private static Activity cruisePanel() {
         Activity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
