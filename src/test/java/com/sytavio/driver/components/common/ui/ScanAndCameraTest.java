@@ -1,0 +1,155 @@
+package com.sytavio.driver.components.common.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
+import com.sytavio.driver.R;
+import com.sytavio.driver.common.view.widget.BarcodeOverlay;
+import com.sytavio.driver.components.account.bean.User;
+import com.sytavio.driver.components.workbench.NewCheckOrderExistActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+import account.AccountApi;
+import app.util.UserSession;
+import driverapi.DriverApi;
+import network.ApiClient;
+import overlay.CredentialsReticleView;
+import overlay.VehiclePlateReticleView;
+import testing.TestHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The scanner screens reading a code from a picture, and the camera module's overlays. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanAndCameraTest {
+
+    @Before
+    public void login() {
+        UserSession.getInstance().saveLogin(ApiClient.create(AccountApi.class)
+                .login("wlst", "13800138000", "123456", "", "").blockingFirst().getData());
+        User user = ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData();
+        UserSession.getInstance().setUser(user);
+        UserSession.getInstance().setUid(user.getUid());
+    }
+
+    /** H4: the order check at a point reads the order's barcode from a picture and returns to the caller. */
+    @Test
+    public void orderCheckReadsTheBarcodePicture() throws Exception {
+        Activity scan = checkOrderAt("P1202");
+        pickPicture(scan, barcode("JD2000000011"));
+        assertTrue(scan.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+    }
+
+    /** H4: a code of an order that is not at the point keeps the scanner open with the server's answer. */
+    @Test
+    public void orderOfAnotherPointIsRefused() throws Exception {
+        Activity scan = checkOrderAt("P1203");
+        pickPicture(scan, barcode("JD2000000011"));
+        assertFalse(scan.isFinishing());
+        assertNotNull(withText(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), "订单JD2000000011不在该站点"));
+    }
+
+    /** W1: the camera module's overlays lay out their frame and draw it with its tip. */
+    @Test
+    public void cameraOverlaysDraw() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        View[] overlays = {new BarcodeOverlay(host, null), new CredentialsReticleView(host, null), new VehiclePlateReticleView(host, null)};
+        for (View v : overlays) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            v.layout(0, 0, 720, 1280);
+            Canvas canvas = new Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+            v.draw(canvas);
+            assertTrue(v.getClass().getSimpleName(), shadowOf(canvas).getRectPaintHistoryCount()
+                    + shadowOf(canvas).getPathPaintHistoryCount() + shadowOf(canvas).getRoundRectPaintHistoryCount() > 0);
+        }
+    }
+
+    private static Activity checkOrderAt(String pointId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewCheckOrderExistActivity.class)
+                .putExtra("waybill_id", "W10002").putExtra("point_id", pointId);
+        Activity scan = Robolectric.buildActivity(NewCheckOrderExistActivity.class, intent).setup().get();
+        TestHost.settle();
+        silent(scan);
+        ShadowActivity.PermissionsRequest r = shadowOf(scan).getLastRequestedPermission();
+        assertNotNull(r);
+        shadowOf(scan.getApplication()).grantPermissions(r.requestedPermissions);
+        scan.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
+        TestHost.settle();
+        return scan;
+    }
+
+    /**
+     * The phone is on silent: the scan beep's MediaPlayer.setDataSource(FileDescriptor) needs a
+     * media stand-in and java.io opened to Robolectric, which the host lacks (told the lead).
+     */
+    private static void silent(Activity scanner) {
+        try {
+            for (Class<?> c = scanner.getClass(); c != Activity.class; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    if (f.getType() == app.util.BeepVibrator.class) {
+                        f.setAccessible(true);
+                        ((app.util.BeepVibrator) f.get(scanner)).setPlaySound(false);
+                    }
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The user taps 从相册识别 and the gallery (outside the app) gives back the picture. */
+    private static void pickPicture(Activity scan, File picture) throws InterruptedException {
+        withText(scan.getWindow().getDecorView(), scan.getString(R.string.zxing_album)).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(scan).getNextStartedActivityForResult();
+        assertNotNull(request);
+        shadowOf(scan).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        for (int i = 0; i < 100 && !scan.isFinishing() && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(50);
+            TestHost.advance(150);
+        }
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = withText(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** A photo of a Code 128 label, as the gallery holds it. */
+    private static File barcode(String code) throws Exception {
+        BitMatrix m = new Code128Writer().encode(code, BarcodeFormat.CODE_128, 400, 120);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(400, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 120; y++) for (int x = 0; x < 400; x++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), code + ".png");
+        javax.imageio.ImageIO.write(img, "png", f);
+        return f;
+    }
+}
