@@ -271,13 +271,13 @@ public class PickPhotoActivity extends BaseActivity {
     }
 
     /**
-     * 返回结果；需要上传时上传成功后返回地址
+     * 返回结果；需要上传时（指定了上传或业务类型）上传成功后返回地址
      */
     private void deliver(final File file) {
         if (file == null) {
             return;
         }
-        if (!options.upload) {
+        if (!options.upload && TextUtils.isEmpty(options.type)) {
             finishWithResult(file.getPath(), file);
             return;
         }

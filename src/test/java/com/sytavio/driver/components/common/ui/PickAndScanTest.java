@@ -41,9 +41,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The scanner screens reading a code from a picture, and the camera module's overlays. */
+/** Photos picked for a form and read by OCR, the scanner screens reading a code from a picture, the camera module's overlays. */
 @RunWith(RobolectricTestRunner.class)
-public class ScanAndCameraTest {
+public class PickAndScanTest {
 
     @Before
     public void login() {
@@ -52,6 +52,33 @@ public class ScanAndCameraTest {
         User user = ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData();
         UserSession.getInstance().setUser(user);
         UserSession.getInstance().setUid(user.getUid());
+    }
+
+    /** H3 + H2: an ID card photo picked from the album is uploaded and read by OCR into the form. */
+    @Test
+    public void idCardPhotoIsReadIntoTheForm() throws Exception {
+        // a driver whose information is not verified yet may fill in the form
+        com.google.gson.JsonObject driver = search(TestHost.backend().state().root, "driver_id", "10001", "info_verify_status");
+        driver.addProperty("info_verify_status", 1);
+        login();
+        Activity form = Robolectric.buildActivity(com.sytavio.driver.components.personalcenter.personalinfo.PerfectInfoActivity.class).setup().get();
+        TestHost.settle();
+        form.findViewById(R.id.iv_id_card_front).performClick();
+        Intent asked = TestHost.nextStarted();
+        assertEquals(PickPhotoActivity.class.getName(), asked.getComponent().getClassName());
+        Activity pick = Robolectric.buildActivity(PickPhotoActivity.class, asked).setup().get();
+        pick.findViewById(R.id.pick_photo_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(pick).getNextStartedActivityForResult();
+        shadowOf(pick).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(
+                qr("{\"kind\":\"id_card\",\"side\":\"face\",\"name\":\"李四\",\"id_card_num\":\"310101199001011234\",\"live_address\":\"上海市静安区南京西路1号\"}"))));
+        for (int i = 0; i < 100 && !pick.isFinishing(); i++) {
+            Thread.sleep(50);
+            TestHost.settle();
+        }
+        assertTrue(pick.isFinishing());
+        shadowOf(form).receiveResult(asked, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        TestHost.settle();
+        assertEquals("上海市静安区南京西路1号", ((TextView) form.findViewById(R.id.et_id_card_address)).getText().toString());
     }
 
     /** H4: the order check at a point reads the order's barcode from a picture and returns to the caller. */
@@ -137,6 +164,35 @@ public class ScanAndCameraTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View r = withText(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** A photo of a document whose fields are printed on it as a QR code. */
+    private static File qr(String fields) throws Exception {
+        java.util.Map<com.google.zxing.EncodeHintType, Object> hints = new java.util.HashMap<>();
+        hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "UTF-8");
+        BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(fields, BarcodeFormat.QR_CODE, 400, 400, hints);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(400, 400, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 400; y++) for (int x = 0; x < 400; x++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "id_card.png");
+        javax.imageio.ImageIO.write(img, "png", f);
+        return f;
+    }
+
+    private static com.google.gson.JsonObject search(com.google.gson.JsonElement e, String key, String value, String having) {
+        if (e.isJsonObject()) {
+            com.google.gson.JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && o.get(key).isJsonPrimitive() && value.equals(o.get(key).getAsString()) && o.has(having)) return o;
+            for (java.util.Map.Entry<String, com.google.gson.JsonElement> m : o.entrySet()) {
+                com.google.gson.JsonObject r = search(m.getValue(), key, value, having);
+                if (r != null) return r;
+            }
+        } else if (e.isJsonArray()) {
+            for (com.google.gson.JsonElement c : e.getAsJsonArray()) {
+                com.google.gson.JsonObject r = search(c, key, value, having);
                 if (r != null) return r;
             }
         }
