@@ -176,6 +176,36 @@ public class CruiseWorkTest {
         assertEquals(100, num(order(work, "O20011"), "status"));
     }
 
+    /** G10: the load-code action of a pickup point shows the server's load code as a barcode a scanner reads. */
+    @Test
+    public void loadCodeShowsAReadableBarcode() throws Exception {
+        begin();
+        Activity main = cruisePanel();
+        siteAction(panel((FragmentActivity) main), "onCancel", site("P1206"));
+        Activity code = open(TestHost.nextStarted());
+        assertTrue(code instanceof ShowOrderCodeActivity);
+        String loadCode = point(serverWork(), "P1206").get("load_code").getAsString();
+        for (int i = 0; i < 40 && !(((android.widget.ImageView) find(code, "order_code_icon")).getDrawable() instanceof android.graphics.drawable.BitmapDrawable); i++) {
+            Thread.sleep(50);
+            TestHost.settle();
+        }
+        android.graphics.Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) find(code, "order_code_icon")).getDrawable()).getBitmap();
+        int[] px = new int[shown.getWidth() * shown.getHeight()];
+        shown.getPixels(px, 0, shown.getWidth(), 0, 0, shown.getWidth(), shown.getHeight());
+        String read = new com.google.zxing.MultiFormatReader().decode(new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                new com.google.zxing.RGBLuminanceSource(shown.getWidth(), shown.getHeight(), px)))).getText();
+        assertEquals(loadCode, read);
+    }
+
+    /** The site row's action button, as DistributionSiteAdapter reports it to the panel. */
+    private static void siteAction(Fragment panel, String action, DistributionSite site) throws ReflectiveOperationException {
+        java.lang.reflect.Field f = app.workbench.AbsCruiseFragment.class.getDeclaredField("pointListener");
+        f.setAccessible(true);
+        Object listener = f.get(panel);
+        app.workbench.list.DistributionSiteAdapter.SiteActionListener.class.getMethod(action, DistributionSite.class).invoke(listener, site);
+        TestHost.settle();
+    }
+
     static void dump(View v, int d) {
         if (!v.isShown()) return;
         String id = null;
