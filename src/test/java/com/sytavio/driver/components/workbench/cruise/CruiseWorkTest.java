@@ -154,6 +154,35 @@ public class CruiseWorkTest {
         assertTrue(order(work, "O20013").getAsJsonArray("order_images").toString().contains(url.substring(url.lastIndexOf('/') + 1)));
     }
 
+    /** G7: a delivered cash-on-delivery order, the payment proof photographed, uploaded onto the order. */
+    @Test
+    public void collectionOnDeliveryUploadsTheProof() throws Exception {
+        begin();
+        JsonObject work = serverWork();
+        order(work, "O20013").addProperty("status", 100);
+        order(work, "O20013").addProperty("is_unpaid", true);
+        Activity main = cruisePanel();
+        ChooseCollectionOrderActivity.start(main, "W10002", "P1204");
+        Activity choose = open(TestHost.nextStarted());
+        click(choose, "select_all_text");
+        click(choose, "order_choose_confirm_button");
+        Intent asked = TestHost.nextStarted();
+        Activity pick = open(asked);
+        click(pick, "pick_photo_album");
+        answer(pick, Uri.fromFile(image("proof.png", new int[]{0xffffffff, 0xff3366ff}, 64, 48)));
+        String url = org.robolectric.Shadows.shadowOf(pick).getResultIntent().getStringExtra("data");
+        org.robolectric.Shadows.shadowOf(choose).receiveResult(asked, Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(pick).getResultIntent());
+        TestHost.settle();
+        Activity proof = open(TestHost.nextStarted());
+        assertTrue(proof instanceof CollectionOnDeliveryActivity);
+        ((EditText) find(proof, "amount_input")).setText("86.5");
+        click(proof, "form_submit_button");
+        assertTrue(order(work, "O20013").getAsJsonArray("order_images").toString().contains(url));
+        assertEquals("86.5", order(work, "O20013").get("collected_money").getAsString());
+        assertTrue(proof.isFinishing());
+    }
+
     /** G4 + H4: the scanner reads the order's barcode from a picked image and the order is signed. */
     @Test
     public void signByScanReadsTheBarcodeImage() throws Exception {
