@@ -183,6 +183,31 @@ public class CruiseWorkTest {
         assertTrue(proof.isFinishing());
     }
 
+    /** G9: arriving at an unload point offers the other open ones; the driver merges them into one address. */
+    @Test
+    public void mergeUnloadPointsMovesTheOrders() throws Exception {
+        begin();
+        JsonObject work = serverWork();
+        for (String id : new String[]{"P1202", "P1204"}) point(work, id).addProperty("status", 20);
+        for (String id : new String[]{"P1203", "P1205"}) point(work, id).addProperty("status", 10);
+        Activity main = cruisePanel();
+        siteAction(panel((FragmentActivity) main), "onArrive", site("P1205"));
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.dialog_confirm));
+        Activity merge = open(TestHost.nextStarted());
+        assertTrue(merge instanceof MergeUnloadPointActivity);
+        click(merge, "unload_address_text");
+        Intent asked = TestHost.nextStarted();
+        Activity address = open(asked);
+        String target = point(work, "P1203").get("address").getAsString();
+        tapText(address.getWindow().getDecorView(), target);
+        org.robolectric.Shadows.shadowOf(merge).receiveResult(asked, Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(address).getResultIntent());
+        TestHost.settle();
+        click(merge, "confirm_button");
+        assertEquals(40, num(point(work, "P1205"), "status"));
+        assertEquals("P1203", order(work, "O20016").get("unload_point_id").getAsString());
+    }
+
     /** G4 + H4: the scanner reads the order's barcode from a picked image and the order is signed. */
     @Test
     public void signByScanReadsTheBarcodeImage() throws Exception {
@@ -349,6 +374,7 @@ public class CruiseWorkTest {
     private static void tapText(View root, String text) {
         View v = withText(root, text);
         assertNotNull(text, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent(); // the row takes the tap
         v.performClick();
         TestHost.settle();
     }
