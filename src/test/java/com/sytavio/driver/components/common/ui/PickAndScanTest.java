@@ -77,7 +77,11 @@ public class PickAndScanTest {
         }
         assertTrue(pick.isFinishing());
         shadowOf(form).receiveResult(asked, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-        TestHost.settle();
+        TextView address = form.findViewById(R.id.et_id_card_address);
+        for (int i = 0; i < 100 && !address.getText().toString().contains("静安区"); i++) {
+            Thread.sleep(50); // the server reads the code printed on the uploaded photo
+            TestHost.settle();
+        }
         assertEquals("上海市静安区南京西路1号", ((TextView) form.findViewById(R.id.et_id_card_address)).getText().toString());
     }
 

@@ -208,6 +208,52 @@ public class CruiseWorkTest {
         assertEquals("P1203", order(work, "O20016").get("unload_point_id").getAsString());
     }
 
+    /** G8: a cargo exception on an order: photo, type and subtype from the server's lists, remark. */
+    @Test
+    public void cargoExceptionIsReported() throws Exception {
+        begin();
+        JsonObject work = serverWork();
+        order(work, "O20011").addProperty("source", 540);
+        Activity main = cruisePanel();
+        siteAction(panel((FragmentActivity) main), "onPickup", site("P1201"));
+        Activity choose = open(TestHost.nextStarted());
+        tapText(choose.getWindow().getDecorView(), "JD2000000011");
+        Intent asked = TestHost.nextStarted();
+        Activity pick = open(asked);
+        click(pick, "pick_photo_album");
+        answer(pick, Uri.fromFile(image("damage.png", new int[]{0xff884400, 0xffffffff}, 64, 48)));
+        org.robolectric.Shadows.shadowOf(choose).receiveResult(asked, Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(pick).getResultIntent());
+        TestHost.settle();
+        Activity edit = open(TestHost.nextStarted());
+        assertTrue(edit instanceof CruiseOrderExceptionEditActivity);
+        click(edit, "pic_notice_text");
+        tapItem("货物异常");
+        click(edit, "pic_notice_info_text");
+        tapItem("货物破损");
+        ((EditText) find(edit, "remark_input")).setText("外箱压坏");
+        click(edit, "bottom_action_button");
+        JsonObject damage = order(work, "O20011").getAsJsonArray("damages").get(0).getAsJsonObject();
+        assertEquals("货物异常", damage.get("type").getAsString());
+        assertEquals("货物破损", damage.get("reason").getAsString());
+        assertEquals("外箱压坏", damage.get("remark").getAsString());
+        assertTrue(edit.isFinishing());
+    }
+
+    /** A row of the list dialog the screen shows. */
+    private static void tapItem(String text) {
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.ListView list = d.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(list.getAdapter().getItem(i))) {
+                org.robolectric.Shadows.shadowOf(list).performItemClick(i);
+                TestHost.settle();
+                return;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
     /** G4 + H4: the scanner reads the order's barcode from a picked image and the order is signed. */
     @Test
     public void signByScanReadsTheBarcodeImage() throws Exception {
@@ -215,6 +261,7 @@ public class CruiseWorkTest {
         JsonObject work = serverWork();
         point(work, "P1202").addProperty("status", 20);
         order(work, "O20011").addProperty("status", 90);
+        order(work, "O20011").addProperty("source", 10);
         Activity main = cruisePanel();
         Work w = work();
         SignOrderByScanActivity.launch(panel((FragmentActivity) main), "W10002", "P1202", 2, w.getOptions());
@@ -227,6 +274,7 @@ public class CruiseWorkTest {
         int[] px = new int[400 * 120];
         for (int y = 0; y < 120; y++) for (int x = 0; x < 400; x++) px[y * 400 + x] = code.get(x, y) ? 0xff000000 : 0xffffffff;
         answer(scan, Uri.fromFile(image("code.png", px, 400, 120)));
+        await(() -> num(order(work, "O20011"), "status") == 100);
         assertEquals(100, num(order(work, "O20011"), "status"));
     }
 
@@ -291,6 +339,14 @@ public class CruiseWorkTest {
         org.robolectric.Shadows.shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, new int[r.requestedPermissions.length]);
         TestHost.settle();
+    }
+
+    /** Lets the app run (a background decode, the server's answer) until the condition holds, at most 5 s. */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            TestHost.settle();
+        }
     }
 
     /** The album (outside the app) answers the screen's last request with the picked file. */
