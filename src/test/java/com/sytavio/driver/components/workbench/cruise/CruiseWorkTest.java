@@ -308,15 +308,6 @@ public class CruiseWorkTest {
         TestHost.settle();
     }
 
-    static void dump(View v, int d) {
-        if (!v.isShown()) return;
-        String id = null;
-        try { id = v.getId() == -1 ? null : v.getResources().getResourceEntryName(v.getId()); } catch (RuntimeException e) { }
-        String t = v instanceof TextView ? ((TextView) v).getText().toString() : null;
-        if (id != null || (t != null && !t.isEmpty())) System.out.println("  ".repeat(d) + "[" + id + "] " + v.getClass().getSimpleName() + (t != null ? " \"" + t + "\"" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), d + 1);
-    }
-
     // ---- the user's hands
 
     /**
