@@ -115,8 +115,12 @@ class OrderArea implements Area {
     private Object orderDetail(Call c) {
         JsonObject work = WaybillArea.work(c, c.require("waybill_id"));
         String id = c.param("order_id") != null ? c.param("order_id") : c.require("third_party_id");
-        JsonObject item = listItem(work, orders(work, id).get(0));
-        JsonObject info = Json.obj(c.state.shared("order"), "delivery_info");
+        JsonObject order = orders(work, id).get(0);
+        JsonObject item = listItem(work, order);
+        JsonObject info = Json.obj(c.state.shared("order"), "delivery_info").deepCopy();
+        for (JsonObject unit : Json.objects(Json.arr(info, "units"))) {
+            unit.addProperty("value", Json.str(order, Json.str(unit, "order_field")));
+        }
         return Json.of("charges", item.get("charges"), "delivery_info", info,
                 "is_major", Json.num(item, "is_major", 0),
                 "load_address", Json.str(item, "load_address"), "unload_address", Json.str(item, "unload_address"));

@@ -70,6 +70,7 @@ public class OrderScreensTest {
                         .putExtra("extra_order_number", "O20051").putExtra("third_party_id", "JD2000000051"));
         assertTrue(Screens.shows(detail, "订单号：JD2000000051"));
         assertTrue(Screens.shows(detail, "真北路门店"));
+        assertTrue(Screens.texts(detail), Screens.shows(detail, "4 件"));
 
         Screens.tap(Screens.find(detail, "receipt_pic_image"));
         String url = "http://127.0.0.1/files/i3/receipt.jpg";
