@@ -66,6 +66,28 @@ public class ExceptionScreensTest {
         assertTrue(Screens.shows(list, "封签撕裂，已拍照"));
     }
 
+    /** J1 rule: with GPS off the report asks for the location setting and nothing is sent. */
+    @Test
+    public void reportWithGpsOffAsksForTheSettingAndSendsNothing() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ReportExceptionActivity report = Screens.open(ReportExceptionActivity.class, Screens.intent(ReportExceptionActivity.class)
+                .putExtra("waybill_id", "W10001").putExtra("ext_point_id", "P1103"));
+        Screens.tap(Screens.find(report, "tv_exception_type"));
+        Screens.tap(Screens.find(report, "确定"));
+        ((EditText) Screens.find(report, "et_submit_mark")).setText("车辆故障");
+        Screens.tap(Screens.find(report, "receipt_pic_image"));
+        Screens.picked(report, Screens.started(PickPhotoActivity.class), "http://127.0.0.1/files/j1/gps.jpg");
+        Screens.tap(Screens.find(report, "btn_submit"));
+
+        Screens.find(report, "位置权限");
+        assertFalse(report.isFinishing());
+        ReportExceptionListActivity list = Screens.open(ReportExceptionListActivity.class,
+                Screens.intent(ReportExceptionListActivity.class).putExtra("waybill_id", "W10001").putExtra("ext_point_id", "P1103"));
+        assertFalse(Screens.shows(list, "车辆故障"));
+    }
+
     /** J2: a waybill's exceptions; one awaiting proof gets seal number, remark and photo and goes to review. */
     @Test
     public void proofSendsTheExceptionToReview() {

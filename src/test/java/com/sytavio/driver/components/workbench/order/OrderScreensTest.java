@@ -125,6 +125,20 @@ public class OrderScreensTest {
         assertEquals(waiting - 1, api.getWaitConfirmCount().blockingFirst().getData().getCount());
     }
 
+    /** I5 error path: the backend refuses to confirm an unfinished waybill; its reason shows and the screen stays. */
+    @Test
+    public void unfinishedWaybillIsNotConfirmed() {
+        OrderConfirmActivity screen = Screens.open(OrderConfirmActivity.class, waybill(OrderConfirmActivity.class, "W10003")
+                .putExtra("money", "运费 300.00 元").putExtra("extra_is_confirm", true));
+        Screens.tap(Screens.find(screen, "receipt_pic_image"));
+        Screens.picked(screen, Screens.started(PickPhotoActivity.class), "http://127.0.0.1/files/i5/early.jpg");
+        Screens.tap(Screens.find(screen, "确认回单"));
+        Screens.tap(Screens.find(screen, "返回"));
+        assertEquals("运单未完成，不能确认", Screens.toast());
+        assertFalse(screen.isFinishing());
+        assertEquals(0, ApiClient.create(WaybillApi.class).getWaybillDetail("W10003").blockingFirst().getData().getReceiptStatus());
+    }
+
     /** I6: issued orders signed at a point by typed numbers; the result is kept in the local order cache. */
     @Test
     public void typedIssuedOrderIsSignedAndCached() {
