@@ -37,6 +37,9 @@ public class HostApp extends App {
         getSharedPreferences(getPackageName(), Context.MODE_PRIVATE).edit()
                 .putString("server_address", address)
                 .commit();
+        // The device plays any sound the app opens (the scan beep, the new-order tip).
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
         super.onCreate();
     }
 }

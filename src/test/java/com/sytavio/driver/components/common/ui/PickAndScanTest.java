@@ -123,7 +123,6 @@ public class PickAndScanTest {
                 .putExtra("waybill_id", "W10002").putExtra("point_id", pointId);
         Activity scan = Robolectric.buildActivity(NewCheckOrderExistActivity.class, intent).setup().get();
         TestHost.settle();
-        silent(scan);
         ShadowActivity.PermissionsRequest r = shadowOf(scan).getLastRequestedPermission();
         assertNotNull(r);
         shadowOf(scan.getApplication()).grantPermissions(r.requestedPermissions);
@@ -132,24 +131,6 @@ public class PickAndScanTest {
         return scan;
     }
 
-    /**
-     * The phone is on silent: the scan beep's MediaPlayer.setDataSource(FileDescriptor) needs a
-     * media stand-in and java.io opened to Robolectric, which the host lacks (told the lead).
-     */
-    private static void silent(Activity scanner) {
-        try {
-            for (Class<?> c = scanner.getClass(); c != Activity.class; c = c.getSuperclass()) {
-                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                    if (f.getType() == app.util.BeepVibrator.class) {
-                        f.setAccessible(true);
-                        ((app.util.BeepVibrator) f.get(scanner)).setPlaySound(false);
-                    }
-                }
-            }
-        } catch (IllegalAccessException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The user taps 从相册识别 and the gallery (outside the app) gives back the picture. */
     private static void pickPicture(Activity scan, File picture) throws InterruptedException {

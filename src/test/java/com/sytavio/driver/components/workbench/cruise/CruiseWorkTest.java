@@ -266,7 +266,6 @@ public class CruiseWorkTest {
         Work w = work();
         SignOrderByScanActivity.launch(panel((FragmentActivity) main), "W10002", "P1202", 2, w.getOptions());
         Activity scan = open(TestHost.nextStarted());
-        silent(scan);
         allow(scan);
         tapText(scan.getWindow().getDecorView(), scan.getString(R.string.zxing_album));
         com.google.zxing.common.BitMatrix code = new com.google.zxing.oned.Code128Writer()
@@ -310,18 +309,6 @@ public class CruiseWorkTest {
 
     // ---- the user's hands
 
-    /**
-     * The phone is on silent: the scan beep's MediaPlayer.setDataSource(FileDescriptor) needs
-     * java.io opened to Robolectric (--add-opens java.base/java.io=ALL-UNNAMED), which this JVM lacks.
-     */
-    private static void silent(Activity scanner) throws ReflectiveOperationException {
-        for (java.lang.reflect.Field f : scanner.getClass().getDeclaredFields()) {
-            if (f.getType() == app.util.BeepVibrator.class) {
-                f.setAccessible(true);
-                ((app.util.BeepVibrator) f.get(scanner)).setPlaySound(false);
-            }
-        }
-    }
 
     /** The user allows what the system's permission dialog asks. */
     private static void allow(Activity a) {
