@@ -1,7 +1,6 @@
 package com.sytavio.driver.components.personalcenter;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -13,6 +12,7 @@ import com.sytavio.driver.components.personalcenter.complaint.ComplaintEditActiv
 import com.sytavio.driver.components.personalcenter.complaint.ComplaintListActivity;
 import com.sytavio.driver.components.personalcenter.message.MessageDetailActivity;
 import com.sytavio.driver.components.personalcenter.message.MessageListActivity;
+import com.sytavio.driver.components.workbench.WaybillChooseActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,27 +48,30 @@ public class ComplaintMessageTest {
         return Screens.start(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
     }
 
-    private static ComplaintEditActivity form() {
-        ComplaintEditActivity form = open(ComplaintEditActivity.class);
-        Screens.tap(form, "服务投诉");
-        return form;
-    }
-
     @Test
-    public void complaintIsSubmitted() {
+    public void complaintAboutAWaybillIsSubmitted() {
         int before = complaints().size();
-        ComplaintEditActivity form = form();
+        ComplaintEditActivity form = open(ComplaintEditActivity.class);
+        Screens.tap(form, "运单问题");
+        Screens.click(form.findViewById(R.id.waybill_label));
+        WaybillChooseActivity chooser = Screens.next(WaybillChooseActivity.class);
+        Screens.tap(chooser, "已完成");
+        Screens.deliver(chooser, form);
+        assertNotNull(Screens.find(form.getWindow().getDecorView(), "已完成"));
         Screens.type(form, R.id.desc_input, "站点装卸等待时间太长");
-        Screens.tap(form, ((TextView) form.findViewById(R.id.form_submit_button)).getText().toString());
+        Screens.tap(form, "提交");
         assertEquals(before + 1, complaints().size());
         JsonObject added = complaints().get(before).getAsJsonObject();
-        assertEquals(30, Json.num(added, "type", 0));
+        assertEquals(10, Json.num(added, "type", 0));
         assertEquals("站点装卸等待时间太长", Json.str(added, "complaint_desc"));
+        assertTrue(Json.str(added, "waybill_id").startsWith("W"));
     }
 
     @Test
-    public void anEmptyDescriptionCannotBeSubmitted() {
-        ComplaintEditActivity form = form();
+    public void noTypeOrAnEmptyDescriptionCannotBeSubmitted() {
+        ComplaintEditActivity form = open(ComplaintEditActivity.class);
+        assertFalse(form.findViewById(R.id.form_submit_button).isEnabled());
+        Screens.tap(form, "服务投诉");
         Screens.type(form, R.id.desc_input, "   ");
         assertFalse(form.findViewById(R.id.form_submit_button).isEnabled());
     }

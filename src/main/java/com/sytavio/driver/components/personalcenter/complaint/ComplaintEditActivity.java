@@ -212,7 +212,7 @@ public class ComplaintEditActivity extends BaseActivity2 implements View.OnClick
                 waybillCard = new WorkAdapter3.WorkViewHolder(null, binding.subView);
                 binding.subView.getRoot().setOnClickListener(this);
             }
-            waybillCard.bind(selectedWork);
+            waybillCard.bind(selectedWork, 0);
             waybillLabel.setVisibility(View.GONE);
             binding.subView.getRoot().setVisibility(View.VISIBLE);
         }
