@@ -64,6 +64,17 @@ public class VehicleTest {
         assertEquals(3, Json.num(car(), "basic_verify_status", 0));
     }
 
+    /** The button row is shared by the vehicle pages: the photo tab shows its own button only. */
+    @Test
+    public void photoTabShowsOnlyItsOwnButton() {
+        VehicleInfoActivity page = vehiclePage();
+        Screens.click(page.findViewById(R.id.tabThree));
+        android.view.View screen = page.getWindow().getDecorView();
+        assertTrue(Screens.find(screen, "重新申请") != null);
+        assertEquals(null, Screens.find(screen, "查看审核状态"));
+        assertEquals(null, Screens.find(screen, "查看证件"));
+    }
+
     @Test
     public void oneValuePerAttributeGoesBack() {
         Screens.login("123456");
