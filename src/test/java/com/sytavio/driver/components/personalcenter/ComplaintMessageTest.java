@@ -91,8 +91,12 @@ public class ComplaintMessageTest {
         Screens.tap(list, "已处理");
         Screens.tap(list, "W10007运单的运费少算了一个点位。");
         ComplaintDetailActivity detail = Screens.next(ComplaintDetailActivity.class);
-        Screens.click(detail.findViewById(R.id.satisfied_layout));
+        android.view.View screen = detail.getWindow().getDecorView();
+        assertNotNull(Screens.find(screen, "已完成"));
+        assertNotNull(Screens.find(screen, "对处理结果满意吗？"));
+        Screens.tap(detail, "满意");
         assertEquals(10, Json.num(Json.find(complaints(), "id", "CP50001"), "satisfy_status", 0));
+        assertEquals(null, Screens.find(screen, "对处理结果满意吗？"));
     }
 
     @Test

@@ -195,7 +195,7 @@ public class ComplaintDetailActivity extends BaseActivity2 implements View.OnCli
         // Reuses the list card's view holder against the embedded subView, so the waybill looks
         // the same as in the work list.
         final WorkAdapter3.WorkViewHolder holder = new WorkAdapter3.WorkViewHolder(null, binding.subView);
-        holder.bind(work);
+        holder.bind(work, 0);
         binding.subView.content.setVisibility(View.VISIBLE);
     }
 
