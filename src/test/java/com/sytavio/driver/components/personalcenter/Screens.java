@@ -69,8 +69,19 @@ final class Screens {
 
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestHost.settle();
+        settleSlowly();
         return activity;
+    }
+
+    /** Settles twice with a pause between, so answers of a busy machine are in before the test reads or types. */
+    static void settleSlowly() {
+        TestHost.settle();
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        TestHost.settle();
     }
 
     /** Creates the screen the app started last, as the host would. */

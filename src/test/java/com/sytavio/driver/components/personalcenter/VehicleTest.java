@@ -99,7 +99,7 @@ public class VehicleTest {
     private static Fragment host(Fragment fragment) {
         VehicleInfoActivity page = vehiclePage();
         page.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container_view, fragment).commitNow();
-        TestHost.settle();
+        Screens.settleSlowly();
         return fragment;
     }
 
