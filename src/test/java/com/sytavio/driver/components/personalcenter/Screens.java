@@ -163,7 +163,7 @@ final class Screens {
             throw new AssertionError(e);
         }
         view.performClick();
-        TestHost.settle();
+        settleSlowly();
     }
 
     /** Forgets the screens started so far (the main screen starts the work confirmation on its own). */
