@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import account.AccountApi;
+import app.util.DateUtils;
 import app.util.UserSession;
 import driverapi.DriverApi;
 import network.ApiClient;
@@ -36,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The workbench tab: today's work, its route page by routing type, the point actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +117,76 @@ public class WorkbenchFragmentTest {
         assertEquals(1, Json.arr(Json.obj(work("W10002"), "face"), "attempts").size());
     }
 
+    /** T5: a started cruise work sets an alarm at its pickup point's deadline; at that time the open app shows the point, a closed one notifies. */
+    @Test
+    public void lateAlarmShowsThePoint() {
+        open(null);
+        tap(find(screen(), "14:00 "));
+        tap(find(screen(), "离开"));
+        tap(find(screen(), "14:00 ")); // the started work again, from today's plan
+        android.app.AlarmManager alarms = (android.app.AlarmManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ALARM_SERVICE);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertNotNull(alarm);
+        // Sites of a waybill whose id is not a number share one alarm code (WorkLateUtil.getRequestCode):
+        // the last pickup point's deadline holds.
+        assertEquals(DateUtils.parse(Json.str(point("W10002", "P1206"), "last_time"), "yyyy-MM-dd HH:mm:ss"), alarm.getTriggerAtMs());
+        // At that time the system hands the alarm's intent to its receiver.
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        new com.sytavio.driver.components.workbench.util.WorkLateUtil.WorkLateReceiver().onReceive(RuntimeEnvironment.getApplication(), fired);
+        TestHost.settle();
+        View site = dialog("最晚到达时间");
+        assertTrue(findOrNull(site, Json.str(point("W10002", "P1201"), "address")) != null
+                || findOrNull(site, Json.str(point("W10002", "P1206"), "address")) != null);
+
+        main.pause().stop();
+        new com.sytavio.driver.components.workbench.util.WorkLateUtil.WorkLateReceiver().onReceive(RuntimeEnvironment.getApplication(), fired);
+        TestHost.settle();
+        android.app.NotificationManager nm = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(nm).getAllNotifications().stream().anyMatch(n -> n.contentIntent != null
+                && com.sytavio.driver.service.WorkLateService.class.getName().equals(
+                        shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName())));
+    }
+
+    /** F10: arriving out of the point's range offers the clock-in area and a photo proof; the photo proves the arrival. */
+    @Test
+    public void outOfRangeArrivalProvedByPhoto() {
+        Json.obj(work("W10001"), "options").addProperty("is_preposition", 1);
+        open(null);
+        tap(find(screen(), "到达站点"));
+        View actions = dialogWith(com.sytavio.driver.R.id.point_action_clock_in);
+        tap(actions.findViewById(com.sytavio.driver.R.id.point_action_clock_in));
+        Intent area = TestHost.nextStarted();
+        assertEquals(com.sytavio.driver.components.workbench.ClockInAreaActivity.class.getName(), area.getComponent().getClassName());
+        android.app.Activity clockIn = Robolectric.buildActivity(com.sytavio.driver.components.workbench.ClockInAreaActivity.class, area).setup().get();
+        TestHost.settle();
+        // The point's clock-in range on the map, then back.
+        assertEquals(1, ((com.amap.api.maps.MapView) clockIn.findViewById(com.sytavio.driver.R.id.map_view)).getMap().getCircles().size());
+        clockIn.finish();
+        shadowOf(main.get()).receiveResult(area, android.app.Activity.RESULT_CANCELED, null);
+        tap(actions.findViewById(com.sytavio.driver.R.id.point_action_photo));
+        Intent photo = TestHost.nextStarted();
+        assertEquals(com.sytavio.driver.components.workbench.PhotoSampleActivity.class.getName(), photo.getComponent().getClassName());
+        String url = TestHost.backend().address() + "/files/arrival.jpg";
+        shadowOf(main.get()).receiveResult(photo, android.app.Activity.RESULT_OK, new Intent().putExtra("data", url));
+        TestHost.settle();
+        tap(find(dialog("操作成功"), "确定"));
+        assertEquals(20, Json.num(point("W10001", "P1101"), "status", 0));
+        assertEquals(url, Json.arr(point("W10001", "P1101"), "images").get(0).getAsString());
+    }
+
+    private static View dialogWith(int viewId) {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; TestHost.settle()) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(viewId) != null) {
+                    return d.getWindow().getDecorView();
+                }
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
     /** A4: loading today's work with an outdated app offers the update, which downloads and installs the APK. */
     @Test
     public void outdatedAppDownloadsUpdate() {
@@ -126,9 +198,12 @@ public class WorkbenchFragmentTest {
             open(null);
             View dialog = dialog("当前版本过低，请更新后使用");
             tap(find(dialog, "立即更新"));
-            // The whole APK comes down (the install that follows needs the JVM's java.io opened
-            // to Robolectric's file descriptors, which the test run does not do).
-            assertNotNull(dialog("正在下载 100%"));
+            TestHost.settle();
+            boolean install = false;
+            for (android.content.Intent i; (i = TestHost.nextStarted()) != null; ) {
+                install |= "application/vnd.android.package-archive".equals(i.getType());
+            }
+            assertTrue(install);
         } finally {
             update.addProperty("min_version_code", 0);
             update.addProperty("apk", seededApk);
@@ -150,6 +225,18 @@ public class WorkbenchFragmentTest {
         }
     }
 
+
+    /** F1 rule: a waybill already started cannot be handed back; the driver sees the server's reason and keeps it. */
+    @Test
+    public void startedWaybillIsNotHandedBack() {
+        open(null);
+        tap(find(screen(), "到达站点"));
+        tap(find(dialog("操作成功"), "确定"));
+        tap(find(screen(), "退回运单"));
+        tap(find(dialog("确定拒绝该运单吗？"), "确定拒绝"));
+        assertEquals("运单已开始，不能退回", toastText());
+        assertEquals(20, Json.num(work("W10001"), "status", 0));
+    }
 
     /** F3: order-issued page (routing 20, input 10): the driver arrives at the loading point. */
     @Test
@@ -204,6 +291,14 @@ public class WorkbenchFragmentTest {
     }
 
     // ---------------------------------------------------------------- steps
+
+    /** The text of the last toast (the app's toasts carry their text in their own view). */
+    private static String toastText() {
+        TestHost.advance(200); // ToastUtils shows it 100 ms later
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return toast == null ? null
+                : ((TextView) toast.getView().findViewById(com.sytavio.driver.R.id.id_toast_text)).getText().toString();
+    }
 
     private void open(String waybillId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
