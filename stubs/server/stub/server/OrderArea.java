@@ -334,10 +334,15 @@ class OrderArea implements Area {
 
     private Object addKuaiyunOrder(Call c) {
         JsonObject work = WaybillArea.work(c, c.require("waybill_id"));
-        String ticketId = c.require("ticket_id");
-        sponsorInfo(c);
+        // ticket_id is the shipment the screens take from the point's orders (none while the point has none);
+        // the scanned code is waybill_no, and that is what may be added only once.
+        String ticketId = c.param("ticket_id");
+        String waybillNo = c.require("waybill_no");
+        if (c.param("sponsor_no") != null) {
+            sponsorInfo(c);
+        }
         for (JsonObject o : Json.objects(WaybillArea.allOrders(work))) {
-            if (ticketId.equals(Json.str(o, "ticket_id"))) {
+            if (waybillNo.equals(Json.str(o, "third_party_id"))) {
                 throw ApiException.fail("该运单号已添加");
             }
         }
@@ -351,7 +356,7 @@ class OrderArea implements Area {
             }
         }
         WaybillArea.allOrders(work).add(Json.of("order_id", c.state.newId("O"), "ticket_id", ticketId,
-                "third_party_id", c.param("waybill_no") == null ? ticketId : c.param("waybill_no"),
+                "third_party_id", waybillNo,
                 "sponsor_no", c.param("sponsor_no"), "status", 60, "source", 20,
                 "load_point_id", load, "unload_point_id", unload, "created_at", State.now()));
         WaybillArea.refresh(c, work);

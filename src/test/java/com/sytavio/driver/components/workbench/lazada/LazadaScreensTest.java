@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lazada screens of the other version, each started by its intent against the stand-in (LZ2, LZ5-LZ9). */
+/** The lazada screens of the other version, each started by its intent against the stand-in (LZ2, LZ3, LZ5-LZ9). */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LazadaScreensTest {
@@ -63,6 +64,28 @@ public class LazadaScreensTest {
         Activity list = open(LazadaOrderListActivity.class);
         assertTrue(TestHost.shows(list.getWindow().getDecorView(), site.getAddress()));
         assertTrue(((RecyclerView) view(list, "recyclerView")).getAdapter().getItemCount() > 0);
+    }
+
+    /** LZ3: a waybill number typed in by hand is confirmed and picked up; the stand-in adds the order to the pickup point. */
+    @Test
+    public void scanPickupAddsTheTypedOrder() {
+        String code = "KY202612150000000000001";
+        int before = orders("W10001", "P1101").size();
+        Intent intent = new Intent(context(), LazadaPickupOrderByScanActivity.class).putExtra("waybillId", "W10001")
+                .putExtra("point", site("W10001", "P1101"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity page = Robolectric.buildActivity(LazadaPickupOrderByScanActivity.class, intent).setup().get();
+        TestHost.settle();
+        view(page, "textFirst").performClick();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.input)).setText(code);
+        dialogButton(input, page.getString(R.string.back)).performClick();
+        dialogButton(ShadowDialog.getLatestDialog(), page.getString(R.string.ok)).performClick();
+        TestHost.settle();
+        List<OrderInWork> after = orders("W10001", "P1101");
+        assertEquals(before + 1, after.size());
+        assertTrue(after.stream().anyMatch(o -> code.equals(o.getThirdPartyId())));
+        assertEquals(after.size(), ((RecyclerView) view(page, "recyclerSecond")).getAdapter().getItemCount());
     }
 
     /** LZ5: the driver selects all orders of an arrived site and signs them in one go. */
@@ -217,6 +240,20 @@ public class LazadaScreensTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The shown button of a dialog, by its text. */
+    private static View dialogButton(android.app.Dialog dialog, String text) {
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
+        todo.add(dialog.getWindow().getDecorView());
+        while (!todo.isEmpty()) {
+            View v = todo.poll();
+            if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) todo.add(((ViewGroup) v).getChildAt(i));
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 
     /** The screens refuse taps less than half a second apart (wall clock). */
