@@ -34,6 +34,13 @@ public class OrderInWorkAdapter extends BaseRecyclerAdapter<OrderInWork,
     }
 
     /**
+     * A plain list of the orders, without their actions.
+     */
+    public OrderInWorkAdapter(Context context) {
+        this(context, false);
+    }
+
+    /**
      * An empty or null keyword leaves the action text from the layout in place; see bind.
      */
     public void setKeyword(String keyword) {

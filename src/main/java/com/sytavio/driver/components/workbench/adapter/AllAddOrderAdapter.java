@@ -62,8 +62,8 @@ public class AllAddOrderAdapter extends BaseRecyclerAdapter<DistributionSite, Al
      */
     public void setWork(Work work) {
         this.work = work;
-        operatePoint = WorkUtil.getOperatePoint(work);
-        operateMode = WorkUtil.isOperateMode(work);
+        operatePoint = WorkUtil.getFirstPendingPointIndex(work);
+        operateMode = WorkUtil.canSkipStevedoring(work);
         List<DistributionSite> points = work.getPoints();
         // True when there are no points or the first point's type is not 10. Only rows after the
         // first read it, in non-operate mode.
@@ -197,9 +197,9 @@ public class AllAddOrderAdapter extends BaseRecyclerAdapter<DistributionSite, Al
                 // The first row is enabled while its point is unfinished. Later rows also need
                 // isFirstPointPending.
                 if (position == 0) {
-                    applyEnabledState(!WorkUtil.isPointFinished(item), item.getType());
+                    applyEnabledState(!WorkUtil.isPointCompleted(item), item.getType());
                 } else {
-                    applyEnabledState(isFirstPointPending && !WorkUtil.isPointFinished(item), item.getType());
+                    applyEnabledState(isFirstPointPending && !WorkUtil.isPointCompleted(item), item.getType());
                 }
             }
         }

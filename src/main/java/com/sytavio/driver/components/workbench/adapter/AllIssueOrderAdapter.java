@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindColor;
 import butterknife.BindView;
 
-import c7.OrderInWorkAdapter;
+import app.workbench.adapter.OrderInWorkAdapter;
 
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.workbench.bean.DistributionSite;
@@ -164,7 +164,7 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
     public void bindWork(Work work) {
         // Binding a waybill always turns polling on.
         isPolling = true;
-        operatePosition = WorkUtil.getOperatePosition(work);
+        operatePosition = WorkUtil.getFirstPendingPointIndex(work);
         // True when nothing was bound yet or the waybill id differs; a refresh of the same waybill
         // keeps expansion and selection.
         boolean existNewWork = this.work == null
@@ -190,9 +190,9 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
                 }
             }
         }
-        operatePosition = WorkUtil.getOperatePosition(work);
+        operatePosition = WorkUtil.getFirstPendingPointIndex(work);
         // Decides whether bind enables rows by operatePosition or by the first-row rule.
-        isOperateMode = WorkUtil.hasOperateMode(work);
+        isOperateMode = WorkUtil.canSkipStevedoring(work);
         // True for an empty list or when the first point is not type 10; bind uses it for rows
         // after the first.
         shouldHighlightNext = points.isEmpty() || points.get(0).getType() != 10;
@@ -379,7 +379,7 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
                     }
                     final int index = numbers.size();
                     final TextView textView = textViews[index];
-                    WorkUtil.setContactInfo(textView, orderInWork.getReceiveName(), phone);
+                    WorkUtil.bindOptionalText(textView, orderInWork.getReceiveName(), phone);
                     numbers.add(phone);
                     if (numbers.size() == 2) {
                         break;
@@ -484,7 +484,7 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
             int status = site.getStatus();
             // 设置类型图片
             typeIv.setImageResource(R.drawable.ic_delivery_mark);
-            WorkUtil.setContactInfo(contactsTv, site.getDispatchName(), site.getDispatchPhone());
+            WorkUtil.bindOptionalText(contactsTv, site.getDispatchName(), site.getDispatchPhone());
             secondContactsTv.setVisibility(View.GONE);
             switch (status) {
                 case 10:
@@ -614,9 +614,9 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
                 // Outside operate mode the first row is enabled unless finished; later rows also
                 // need shouldHighlightNext.
                 if (currentPosition == 0) {
-                    applyState(!WorkUtil.isFinished(site), site.getType());
+                    applyState(!WorkUtil.isPointCompleted(site), site.getType());
                 } else {
-                    boolean enabled = shouldHighlightNext && !WorkUtil.isFinished(site);
+                    boolean enabled = shouldHighlightNext && !WorkUtil.isPointCompleted(site);
                     applyState(enabled, site.getType());
                 }
             }

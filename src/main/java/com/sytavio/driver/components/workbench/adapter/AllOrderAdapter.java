@@ -32,7 +32,7 @@ import java.util.List;
 
 import app.map.util.NaviLauncher;
 
-import orderlist.OrderInWorkAdapter;
+import app.workbench.adapter.OrderInWorkAdapter;
 
 import app.picker.WorkUtil;
 
@@ -129,7 +129,7 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
     public void setWork(Work work) {
         // Loading a work always turns on the one-minute refresh.
         this.autoRefresh = true;
-        this.operatePosition = WorkUtil.getOperatePointIndex(work);
+        this.operatePosition = WorkUtil.getFirstPendingPointIndex(work);
         // 换了运单时清除点位的展开状态
         if (this.work == null || !TextUtils.equals(this.work.getWaybillId(), work.getWaybillId())) {
             this.expandedPointIds.clear();
@@ -153,8 +153,8 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
             }
         }
         // 计算操作中节点
-        this.operatePosition = WorkUtil.getOperatePointIndex(work);
-        this.operating = WorkUtil.isOperating(work);
+        this.operatePosition = WorkUtil.getFirstPendingPointIndex(work);
+        this.operating = WorkUtil.canSkipStevedoring(work);
         // True when there are no points or the first point's type is not 10; in bind it gates
         // whether rows after the first can be enabled.
         this.firstPointPending = source.isEmpty() || source.get(0).getType() != 10;
@@ -321,7 +321,7 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
                 for (OrderInWork orderInWork : orders) {
                     String number = orderInWork.getReceivePhone();
                     if (!TextUtils.isEmpty(number) && !phones.contains(number)) {
-                        WorkUtil.showContact(views[phones.size()], orderInWork.getReceiveName(), number);
+                        WorkUtil.bindOptionalText(views[phones.size()], orderInWork.getReceiveName(), number);
                         phones.add(number);
                         if (phones.size() == 2) {
                             break;
@@ -388,7 +388,7 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
         private void bindDispatchSite(DistributionSite site) {
             int status = site.getStatus();
             typeIv.setImageResource(2131231160);
-            WorkUtil.showContact(contactsTv, site.getDispatchName(), site.getDispatchPhone());
+            WorkUtil.bindOptionalText(contactsTv, site.getDispatchName(), site.getDispatchPhone());
             secondContactsTv.setVisibility(View.GONE);
             switch (status) {
                 case 10:
@@ -493,9 +493,9 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
                 }
             } else {
                 if (position == 0) {
-                    applyState(!WorkUtil.isDisabled(site), site.getType());
+                    applyState(!WorkUtil.isPointCompleted(site), site.getType());
                 } else {
-                    applyState(firstPointPending && !WorkUtil.isDisabled(site), site.getType());
+                    applyState(firstPointPending && !WorkUtil.isPointCompleted(site), site.getType());
                 }
             }
         }
