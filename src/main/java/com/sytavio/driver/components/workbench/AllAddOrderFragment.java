@@ -32,17 +32,17 @@ import base.BaseFragment;
  * complete button appears once every point has status 30 or 40.
  */
 public class AllAddOrderFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.work_time_tv)
     protected TextView workTimeTv;
-    @BindView
+    @BindView(R.id.arrived_time_tv)
     protected TextView arrivedTimeTv;
-    @BindView
+    @BindView(R.id.waybill_id_tv)
     protected TextView waybillIdTv;
-    @BindView
+    @BindView(R.id.recycle_view)
     protected RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.complete_btn)
     protected Button completeBtn;
-    @BindView
+    @BindView(R.id.empty_layout)
     protected ViewGroup emptyLayout;
 
     private AllAddOrderAdapter adapter;

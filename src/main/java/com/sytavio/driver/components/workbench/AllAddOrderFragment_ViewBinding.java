@@ -43,4 +43,22 @@ public class AllAddOrderFragment_ViewBinding implements Unbinder {
         target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.empty_layout, "field 'emptyLayout'", ViewGroup.class);
     }
 
+    @Override
+    public void unbind() {
+        AllAddOrderFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.workTimeTv = null;
+        target.arrivedTimeTv = null;
+        target.waybillIdTv = null;
+        target.mRecyclerView = null;
+        target.completeBtn = null;
+        target.emptyLayout = null;
+
+        completeBtnView.setOnClickListener(null);
+        completeBtnView = null;
+    }
 }

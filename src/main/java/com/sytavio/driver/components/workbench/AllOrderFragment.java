@@ -20,7 +20,7 @@ import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.Work;
 import com.sytavio.driver.components.workbench.order.OrderListActivity;
 
-import handover.HandoverActionListener;
+import d7.HandoverActionListener;
 
 import app.util.ClickThrottle;
 import app.util.DateUtils;
@@ -36,23 +36,23 @@ import base.BaseFragment;
  * LocalOrderCache.
  */
 public class AllOrderFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.work_layout)
     protected ViewGroup workLayout;
-    @BindView
+    @BindView(R.id.work_time_Tv)
     protected TextView workTimeTv;
-    @BindView
+    @BindView(R.id.arrived_time_tv)
     protected TextView arrivedTimeTv;
-    @BindView
+    @BindView(R.id.waybill_id_Tv)
     protected TextView waybillIdTv;
-    @BindView
+    @BindView(R.id.order_list_Tv)
     protected TextView orderListTv;
-    @BindView
+    @BindView(R.id.money_Tv)
     protected TextView moneyTv;
-    @BindView
+    @BindView(R.id.recycler_view)
     protected RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.complete_btn)
     protected Button completeBtn;
-    @BindView
+    @BindView(R.id.empty_layout)
     protected ViewGroup emptyLayout;
     private AllOrderAdapter adapter;
     /**
