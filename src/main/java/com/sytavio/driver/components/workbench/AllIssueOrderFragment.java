@@ -26,7 +26,7 @@ import com.sytavio.driver.components.workbench.cruise.cache.LocalOrderInfo;
 import com.sytavio.driver.components.workbench.order.IssueOrderSignByScanActivity;
 import com.sytavio.driver.components.workbench.order.OrderListActivity;
 
-import handover.HandoverActionListener;
+import d7.HandoverActionListener;
 
 import io.reactivex.disposables.Disposable;
 
@@ -42,7 +42,7 @@ import java.util.List;
 
 import base.BaseFragment;
 
-import cache.LocalOrderCache;
+import cache.LocalOrderCacheManager;
 
 import app.picker.WorkUtil;
 
@@ -57,23 +57,23 @@ public class AllIssueOrderFragment extends BaseFragment {
      * These views are filled in by AllIssueOrderFragment_ViewBinding and set back to null on
      * unbind. They can only be used between those two points.
      */
-    @BindView
+    @BindView(R.id.work_layout)
     protected ViewGroup workLayout;
-    @BindView
+    @BindView(R.id.work_time_Tv)
     protected TextView workTimeTv;
-    @BindView
+    @BindView(R.id.arrived_time_tv)
     protected TextView arrivedTimeTv;
-    @BindView
+    @BindView(R.id.waybill_id_Tv)
     protected TextView waybillIdTv;
-    @BindView
+    @BindView(R.id.order_list_Tv)
     protected TextView orderListTv;
-    @BindView
+    @BindView(R.id.money_Tv)
     protected TextView moneyTv;
-    @BindView
+    @BindView(R.id.recycler_view)
     protected RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.complete_btn)
     protected Button completeBtn;
-    @BindView
+    @BindView(R.id.empty_layout)
     protected ViewGroup emptyLayout;
 
     private AllIssueOrderAdapter adapter;
@@ -127,7 +127,7 @@ public class AllIssueOrderFragment extends BaseFragment {
                 @Override
                 public void onReceipt(DistributionSite site) {
                     // Request code 2 sends the scan result back to onScannedOrdersResult.
-                    IssueOrderSignByScanActivity.startScan(AllIssueOrderFragment.this,
+                    IssueOrderSignByScanActivity.start(AllIssueOrderFragment.this,
                             work.getWaybillId(), site, true, 2);
                 }
             };
@@ -256,7 +256,7 @@ public class AllIssueOrderFragment extends BaseFragment {
         List<DistributionSite> points = work.getPoints();
         // The position is taken now, but the scroll is posted so it runs after the list has laid
         // out the newly bound work.
-        int currentSitePosition = WorkUtil.getCurrentSitePosition(work);
+        int currentSitePosition = WorkUtil.getFirstPendingPointIndex(work);
         if (points != null && !points.isEmpty()) {
             mRecyclerView.post(() -> scrollToPosition(
                     currentSitePosition));
@@ -284,7 +284,7 @@ public class AllIssueOrderFragment extends BaseFragment {
     }
 
     private void updateCompleteButton(Work work) {
-        boolean shouldReceipt = WorkUtil.canComplete(work);
+        boolean shouldReceipt = WorkUtil.isWorkReadyToComplete(work);
         completeBtn.setVisibility(shouldReceipt ? View.VISIBLE : View.GONE);
     }
 
@@ -401,7 +401,7 @@ public class AllIssueOrderFragment extends BaseFragment {
                             public DistributionSite apply(
                                     DistributionSite site
                             ) throws Exception {
-                                LocalOrderInfo info = LocalOrderCache.getInstance().get(
+                                LocalOrderInfo info = LocalOrderCacheManager.getInstance().getOrderInfo(
                                         site.getPointId());
                                 markScannedOrders(site, info);
                                 return site;
