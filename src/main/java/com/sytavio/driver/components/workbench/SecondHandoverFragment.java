@@ -66,8 +66,8 @@ public class SecondHandoverFragment extends BaseFragment {
    * Forwards adapter actions together with the current work. Actions are dropped silently while no
    * listener is set.
    */
-  private final SecondHandoverAdapter.SiteClickListener siteClickListener =
-          new SecondHandoverAdapter.SiteClickListener() {
+  private final SecondHandoverAdapter.SiteActionListener siteClickListener =
+          new SecondHandoverAdapter.SiteActionListener() {
     @Override
     public void onPrimaryAction(DistributionSite site) {
       if (listener != null) {
@@ -255,7 +255,7 @@ public class SecondHandoverFragment extends BaseFragment {
     switch (view.getId()) {
       case R.id.tv_server_phone:
         // 点击查看运单链接
-        WebViewActivity.start(getActivity(), "", work.getWaybillUrl());
+        WebViewActivity.launchUrl(getActivity(), "", work.getWaybillUrl());
         break;
       case R.id.tv_orderList:
         openOrderList();

@@ -20,7 +20,7 @@ import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.Work;
 import com.sytavio.driver.components.workbench.view.IndicatorLineLayout;
 
-import listener.HandoverActionListener;
+import d7.HandoverActionListener;
 
 import app.map.util.NaviLauncher;
 
@@ -182,7 +182,7 @@ public class WorkPointAdapter extends BaseRecyclerAdapter<DistributionSite, Work
                 }
                 LogUtils.log("nextPointStatus=="+nextPointStatus);
 
-                lineView.bindPoint(site, position, getItemCount(), nextPointStatus, currentPosition, work.getStatus());
+                lineView.bind(site, position, getItemCount(), nextPointStatus, currentPosition, work.getStatus());
             }
             // The current row is emphasised only when its status is neither 40 nor 30. The type
             // chip highlight and line highlight also require a work status other than 10.
@@ -192,9 +192,9 @@ public class WorkPointAdapter extends BaseRecyclerAdapter<DistributionSite, Work
                 contentLayout.setBackgroundResource(R.color.delivery_current_point_bg);
                 if(work.getStatus()!=10){
                     setTypeStyle(tvPointType,true);
-                    lineView.setHighlight(site,true);
+                    lineView.updateIndexStyle(site,true);
                 }else {
-                    lineView.setHighlight(site,false);
+                    lineView.updateIndexStyle(site,false);
                 }
 
             } else {
@@ -207,7 +207,7 @@ public class WorkPointAdapter extends BaseRecyclerAdapter<DistributionSite, Work
                 }
                 tvLocation.getPaint().setFakeBoldText(false);//取消加粗
                 contentLayout.setBackgroundResource(R.color.delivery_main_base);
-                lineView.setHighlight(site,false);
+                lineView.updateIndexStyle(site,false);
                 setTypeStyle(tvPointType, false);
             }
         }
