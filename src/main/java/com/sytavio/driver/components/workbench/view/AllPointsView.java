@@ -19,7 +19,7 @@ import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.FaceRecognitionAppealDetail;
 import com.sytavio.driver.components.workbench.bean.Work;
 
-import callback.HandoverActionListener;
+import d7.HandoverActionListener;
 
 import app.util.ClickThrottle;
 import app.util.ResourceUtils;
@@ -56,7 +56,7 @@ public class AllPointsView extends RelativeLayout implements View.OnClickListene
      * the work and list before the empty check, so an empty or null list still reaches it.
      */
     private void bindWork(Work work) {
-        int index = WorkUtil.getCurrentPointIndex(work);
+        int index = WorkUtil.getFirstPendingPointIndex(work);
         this.work = work;
         List<DistributionSite> sites = work.getPoints();
         adapter.setCurrentWork(work, index);
