@@ -65,6 +65,22 @@ public class LazadaScreensTest {
         assertTrue(((RecyclerView) view(list, "recyclerView")).getAdapter().getItemCount() > 0);
     }
 
+    /** The scan-sign page of an arrived site lists the site's orders. */
+    @Test
+    public void listScanSignShowsTheOrdersOfTheSite() {
+        loadAndArrive("W10001", "P1102");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Intent intent = new Intent(context(), SignOrderByScanActivity.class).putExtra("waybillId", "W10001").putExtra("point_id", "P1102");
+        Activity scan = Robolectric.buildActivity(SignOrderByScanActivity.class, intent).setup().get();
+        TestHost.settle();
+        RecyclerView orders = view(scan, "recyclerFirst");
+        assertTrue(orders.getAdapter().getItemCount() > 0);
+        // the rows are laid out once the list has room (its share of the page is a layout matter)
+        orders.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        orders.layout(0, 0, 320, 400);
+        assertTrue(orders.getChildCount() > 0);
+    }
+
     /** LZ5: the driver selects all orders of an arrived site and signs them in one go. */
     @Test
     public void manualSignSignsTheSelectedOrders() {
