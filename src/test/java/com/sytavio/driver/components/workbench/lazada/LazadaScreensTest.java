@@ -163,6 +163,7 @@ public class LazadaScreensTest {
         Activity merge = Robolectric.buildActivity(MergeUnloadPointActivity.class, intent).setup().get();
         TestHost.settle();
         assertTrue(view(merge, "firstButton").isEnabled());
+        pause();
         view(merge, "firstButton").performClick();
         TestHost.settle();
         assertTrue(merge.isFinishing());
