@@ -175,7 +175,9 @@ public class BackendServer {
         }
         Routes.Raw raw = answer instanceof Routes.Raw ? (Routes.Raw) answer
                 : new Routes.Raw(code, "application/json; charset=utf-8",
-                Json.GSON.toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8));
+                // The seed names its files by path; the app loads them from this server's address.
+                Json.GSON.toJson((JsonElement) answer).replace("\"/files/", "\"" + address() + "/files/")
+                        .getBytes(StandardCharsets.UTF_8));
         String logCode = answer instanceof JsonObject ? Json.str((JsonObject) answer, "code") : String.valueOf(raw.status);
         state.log("[http] " + method + " " + path + " -> " + logCode + " (" + (System.currentTimeMillis() - started) + " ms)");
         exchange.getResponseHeaders().set("Content-Type", raw.contentType);
