@@ -57,6 +57,7 @@ public class Console {
         private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
         private final List<Intent> startIntents = new ArrayList<>();
         private ShadowActivity.PermissionsRequest permissions;
+        private java.io.File photo;
         private ShadowActivity.PermissionsRequest seen;
         private int toasts;
 
@@ -112,6 +113,9 @@ public class Console {
                 case "wait":
                     settle(Long.parseLong(p[1]), false);
                     break;
+                case "photo":
+                    photo = new java.io.File(p[1]);
+                    break;
                 case "start":
                     open(new Intent().setComponent(new ComponentName(app(), p[1])));
                     break;
@@ -124,7 +128,7 @@ public class Console {
                     }
                     break;
                 default:
-                    System.out.println("?? commands: tap V | hold V MS | type V TEXT | back | wait MS | start CLASS | shot FILE | quit");
+                    System.out.println("?? commands: tap V | hold V MS | type V TEXT | back | wait MS | start CLASS | photo FILE | shot FILE | quit");
             }
         }
 
@@ -240,6 +244,7 @@ public class Console {
             if (c == null) {
                 ResolveInfo r = app().getPackageManager().resolveActivity(intent, 0);
                 if (r == null || !app().getPackageName().equals(r.activityInfo.packageName)) {
+                    if (answerPhoto(intent)) return;
                     if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
                         System.out.println("-- outside the app: " + intent);
                     }
@@ -272,6 +277,33 @@ public class Console {
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
+        }
+
+        /** The device's camera and album: they hand on the picture set with `photo FILE`, or a plain one. */
+        private boolean answerPhoto(Intent intent) {
+            boolean camera = android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction());
+            if (!camera && !Intent.ACTION_GET_CONTENT.equals(intent.getAction()) && !Intent.ACTION_PICK.equals(intent.getAction())) {
+                return false;
+            }
+            android.net.Uri out = camera ? intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)
+                    : android.net.Uri.fromFile(new java.io.File(app().getCacheDir(), "album_" + System.nanoTime() + ".jpg"));
+            try (java.io.OutputStream o = app().getContentResolver().openOutputStream(out)) {
+                if (photo != null) {
+                    java.nio.file.Files.copy(photo.toPath(), o);
+                } else {
+                    java.awt.image.BufferedImage plain = new java.awt.image.BufferedImage(640, 480, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                    java.awt.Graphics2D g = plain.createGraphics();
+                    g.setColor(new java.awt.Color(120, 160, 200));
+                    g.fillRect(0, 0, 640, 480);
+                    g.dispose();
+                    javax.imageio.ImageIO.write(plain, "jpg", o);
+                }
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.out.println("-- the " + (camera ? "camera" : "album") + " hands on " + (photo != null ? photo : "a plain picture"));
+            shadowOf(top()).receiveResult(intent, Activity.RESULT_OK, camera ? null : new Intent().setData(out));
+            return true;
         }
 
         /** Creates and starts a service as the host would (a started service keeps running here). */

@@ -55,7 +55,8 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder<T>> exten
         if (itemClickListener != null) {
             holder.itemView.setOnClickListener(v -> {
                 // The item's own index: a wrapping list (header rows) shifts the holder's position.
-                int adapterPosition = items.indexOf(item);
+                // A row without an item (an add slot after the items) keeps its bound position.
+                int adapterPosition = item != null ? items.indexOf(item) : position;
                 if (adapterPosition >= 0) {
                     itemClickListener.onItemClick(v, adapterPosition);
                 }

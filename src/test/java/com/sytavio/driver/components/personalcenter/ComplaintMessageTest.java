@@ -15,6 +15,8 @@ import com.sytavio.driver.components.personalcenter.message.MessageListActivity;
 import com.sytavio.driver.components.workbench.WaybillChooseActivity;
 
 import org.junit.Rule;
+import android.view.View;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,6 +61,11 @@ public class ComplaintMessageTest {
         Screens.deliver(chooser, form);
         assertNotNull(Screens.find(form.getWindow().getDecorView(), "已完成"));
         Screens.type(form, R.id.desc_input, "站点装卸等待时间太长");
+        // the add slot after the photos opens the photo picker
+        View slot = form.findViewById(R.id.addIv);
+        while (!slot.isClickable()) slot = (View) slot.getParent();
+        Screens.click(slot);
+        assertNotNull(Screens.next(com.sytavio.driver.components.common.ui.PickPhotoActivity.class));
         Screens.tap(form, "提交");
         assertEquals(before + 1, complaints().size());
         JsonObject added = complaints().get(before).getAsJsonObject();
