@@ -324,6 +324,9 @@ public class Console {
             ctl.pause().stop().destroy();
             if (deliver && i > 0 && i == stack.size()) {
                 Activity parent = stack.get(i - 1).get();
+                if (s.getResultIntent() != null && s.getResultIntent().getExtras() != null) {
+                    System.out.println("-- result " + s.getResultCode() + ": " + s.getResultIntent().getExtras());
+                }
                 try {
                     shadowOf(parent).receiveResult(started, s.getResultCode(), s.getResultIntent());
                 } catch (RuntimeException notForResult) {
