@@ -63,6 +63,24 @@ public final class TestHost {
         settle();
     }
 
+    /**
+     * A user's tap on the view (or its clickable parent): more than the app's 500 ms double-tap guard
+     * (ClickThrottle, wall-clock time) after the last one, then the app settles.
+     */
+    public static void tap(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        advance(600);
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
+        settle();
+    }
+
     /** The next activity the app started (any screen or the application), or null. */
     public static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

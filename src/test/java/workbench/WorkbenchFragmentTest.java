@@ -38,6 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.TestHost.tap;
 
 /** The workbench tab: today's work, its route page by routing type, the point actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -355,21 +356,6 @@ public class WorkbenchFragmentTest {
         throw new AssertionError("no dialog " + text);
     }
 
-    /** Taps a view (or its clickable parent), a while after the last tap as a user does. */
-    private static void tap(View v) {
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        // The app drops taps closer than 500 ms (ClickThrottle, wall-clock time).
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        TestHost.advance(600);
-        v.performClick();
-        TestHost.settle();
-    }
 
     private static View find(View v, String text) {
         View found = findOrNull(v, text);

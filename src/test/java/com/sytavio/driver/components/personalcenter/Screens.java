@@ -148,21 +148,12 @@ final class Screens {
         if (view == null) {
             throw new AssertionError("no view shows " + text);
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
         click(view);
     }
 
-    /** A user's tap: some time after the last one (the app drops taps 500 ms apart), then the app settles. */
+    /** A user's tap (TestHost.tap), then the app settles slowly. */
     static void click(View view) {
-        TestHost.advance(600);
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
+        TestHost.tap(view);
         settleSlowly();
     }
 

@@ -39,6 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static testing.TestHost.tap;
 
 /** The workbench's tools: waybill list and history, calendar, e-receipt, waybill picker, device appeal, route trace. */
 @RunWith(RobolectricTestRunner.class)
@@ -229,20 +230,6 @@ public class WorkbenchToolsTest {
         throw new AssertionError("no dialog");
     }
 
-    /** Taps a view (or its clickable parent), over half a second after the last tap as a user does (ClickThrottle). */
-    private static void tap(View v) {
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        TestHost.advance(600);
-        v.performClick();
-        TestHost.settle();
-    }
 
     private static View find(View v, String text) {
         View found = findOrNull(v, text);
