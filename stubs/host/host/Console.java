@@ -291,12 +291,7 @@ public class Console {
                 if (photo != null) {
                     java.nio.file.Files.copy(photo.toPath(), o);
                 } else {
-                    java.awt.image.BufferedImage plain = new java.awt.image.BufferedImage(640, 480, java.awt.image.BufferedImage.TYPE_INT_RGB);
-                    java.awt.Graphics2D g = plain.createGraphics();
-                    g.setColor(new java.awt.Color(120, 160, 200));
-                    g.fillRect(0, 0, 640, 480);
-                    g.dispose();
-                    javax.imageio.ImageIO.write(plain, "jpg", o);
+                    o.write(stub.server.BackendServer.plainPicture(out.toString()));
                 }
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);

@@ -230,6 +230,22 @@ public class BackendServer {
     }
 
     /** Runs the stand-in alone: {@code BackendServer [port] [host]}, default 127.0.0.1:11009. */
+    /** A plain placeholder picture (JPEG), one solid colour by its name: the seed's photos, the host's camera. */
+    public static byte[] plainPicture(String path) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.35f, 0.85f));
+        g.fillRect(0, 0, 160, 120);
+        g.dispose();
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "jpg", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 11009;
         BackendServer backend = new BackendServer();

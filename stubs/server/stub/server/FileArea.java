@@ -60,29 +60,13 @@ class FileArea implements Area {
         String path = URLDecoder.decode(c.path, StandardCharsets.UTF_8);
         Call.Upload file = find(c.state, path);
         if (file == null && path.contains("/files/seed/")) {
-            return new Routes.Raw(200, "image/jpeg", seedPicture(path));
+            return new Routes.Raw(200, "image/jpeg", BackendServer.plainPicture(path));
         }
         if (file == null) {
             return new Routes.Raw(404, "text/plain; charset=utf-8", "文件不存在".getBytes(StandardCharsets.UTF_8));
         }
         String type = file.contentType != null ? file.contentType : guessType(file.fileName);
         return new Routes.Raw(200, type, file.bytes);
-    }
-
-    /** The seed's pictures (photos the data names) are plain placeholders: one solid colour each. */
-    private static byte[] seedPicture(String path) {
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(java.awt.Color.getHSBColor((path.hashCode() & 0xff) / 255f, 0.35f, 0.85f));
-        g.fillRect(0, 0, 160, 120);
-        g.dispose();
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        try {
-            javax.imageio.ImageIO.write(image, "jpg", out);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-        return out.toByteArray();
     }
 
     private static String guessType(String name) {
