@@ -6,6 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.ButterKnife;
+
 import recycler.BaseRecyclerAdapter;
 
 /**
@@ -20,10 +22,14 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     private final BaseRecyclerAdapter<T, ?> ownerAdapter;
 
+    /**
+     * 子类的 @BindView 字段在这里由 ButterKnife 填好（子类没有 _ViewBinding 时不做事）
+     */
     public BaseViewHolder(BaseRecyclerAdapter<T, ?> adapter, @NonNull View itemView) {
         super(itemView);
         this.ownerAdapter = adapter;
         this.mContext = itemView.getContext();
+        ButterKnife.bind(this, itemView);
     }
 
     /**
