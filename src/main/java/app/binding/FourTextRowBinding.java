@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.sytavio.driver.R;
+
 /**
  * Offers only bind, so the row must already be inflated, for example as the included view bound by
  * MapPanelBinding.
@@ -29,6 +31,9 @@ public final class FourTextRowBinding implements ViewBinding {
   @NonNull
   public final TextView thirdText;
 
+  /** The deal amount, which the cruise work page shows under the order list link. */
+  public final TextView moneyText;
+
   private FourTextRowBinding(@NonNull RelativeLayout rootView, @NonNull TextView firstText,
       @NonNull TextView fourthText, @NonNull TextView secondText, @NonNull TextView thirdText) {
     this.rootView = rootView;
@@ -36,6 +41,7 @@ public final class FourTextRowBinding implements ViewBinding {
     this.fourthText = fourthText;
     this.secondText = secondText;
     this.thirdText = thirdText;
+    this.moneyText = rootView.findViewById(R.id.money_text);
   }
 
   @Override

@@ -32,9 +32,9 @@ import com.sytavio.driver.components.workbench.cruise.CruiseMapModeActivity;
 import com.sytavio.driver.components.workbench.util.WorkLateUtil;
 import com.sytavio.driver.service.LocationService;
 
-import base.BaseFragment;
+import app.workbench.AbsCruiseFragment;
 
-import f7.CruisePointAdapter;
+import app.workbench.list.DistributionSiteAdapter;
 
 import app.util.ClickThrottle;
 import app.util.DateUtils;
@@ -44,18 +44,18 @@ import app.util.ResourceUtils;
 
 import java.util.List;
 
-import q7.CruiseWorkBinding;
+import app.binding.MapListBinding;
 
 /**
  * 巡游运单工作台Fragment
  */
-public class CruiseWorkFragment extends BaseFragment {
+public class CruiseWorkFragment extends AbsCruiseFragment {
 
     /**
      * Set in onCreateView and cleared in onDestroyView, so public methods called outside that
      * window must null-check it, as isListScrollable does.
      */
-    private CruiseWorkBinding binding;
+    private MapListBinding binding;
 
     private AMap map;
     /**
@@ -83,14 +83,14 @@ public class CruiseWorkFragment extends BaseFragment {
         if (!ClickThrottle.isValidClick()) {
             return;
         }
-        if (view == binding.faceCollectBtn) {
-            startFaceRecognition();
-        } else if (view == binding.workInfo.orderListTv) {
+        if (view == binding.confirmButton) {
+            dispatchCruisePoint();
+        } else if (view == binding.panelItem.fourthText) {
             openOrderList();
-        } else if (view == binding.mapModeBtn) {
+        } else if (view == binding.coverImage) {
             openCruiseMap();
-        } else if (view == binding.completeBtn) {
-            submitComplete();
+        } else if (view == binding.cancelButton) {
+            handleTaskContract();
         }
     }
 
@@ -99,23 +99,23 @@ public class CruiseWorkFragment extends BaseFragment {
      * nonzero canFinish, all sites finished and a non-push waybill.
      */
     private void updateCompleteButton() {
-        boolean lastShiftPassed = isLastShiftPassed();
+        boolean lastShiftPassed = isShiftTimeout();
         if (lastShiftPassed) {
-            binding.completeBtn.setText(R.string.submit_all_bills);
+            binding.cancelButton.setText(R.string.submit_all_bills);
         } else {
-            String lastShiftTimeText = DateUtils.reformat(work.getLastShiftTime(),
+            String lastShiftTimeText = DateUtils.reformat(currentWork.getLastShiftTime(),
                     "yyyy-MM-dd HH:mm:ss", "HH:mm");
-            binding.completeBtn.setText(getString(R.string.submit_all_bills_formatter, lastShiftTimeText));
+            binding.cancelButton.setText(getString(R.string.submit_all_bills_formatter, lastShiftTimeText));
         }
-        binding.completeBtn.setEnabled(lastShiftPassed);
+        binding.cancelButton.setEnabled(lastShiftPassed);
         // A canFinish of 0 hides the button. Any other value shows it unless a condition below
         // forces it to 0.
-        int canFinish = work.getCanFinish();
+        int canFinish = currentWork.getCanFinish();
         // 推单不显示提交完成按钮
-        if (canFinish == 0 || !isAllSitesFinished() || work.isTransitByPush()) {
+        if (canFinish == 0 || !allPointsFinished() || currentWork.isTransitByPush()) {
             canFinish = 0;
         }
-        binding.completeBtn.setVisibility(canFinish == 0 ? View.GONE : View.VISIBLE);
+        binding.cancelButton.setVisibility(canFinish == 0 ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -192,16 +192,16 @@ public class CruiseWorkFragment extends BaseFragment {
         String workTimeText = DateUtils.reformat(
                 work.getFullWorkBeginTime(),
                 "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
-        binding.workTimeTv.setText(getString(R.string.load_time_with_formatter, workTimeText));
+        binding.infoText.setText(getString(R.string.load_time_with_formatter, workTimeText));
 
-        binding.waybillIdTv.setText(getString(R.string.show_waybill_id, work.getWaybillId()));
+        binding.subtitleText.setText(getString(R.string.show_waybill_id, work.getWaybillId()));
 
         DistributionSite cruisePoint = work.getCruisePoint();
         String cruiseAddress = cruisePoint == null ? "" : cruisePoint.getAddress();
-        binding.cruiseAddressTv.setText(getString(R.string.show_cruise_address, cruiseAddress));
+        binding.titleText.setText(getString(R.string.show_cruise_address, cruiseAddress));
 
-        binding.normalWorkLayout.setVisibility(View.GONE);
-        binding.cruiseWorkLayout.setVisibility(View.VISIBLE);
+        binding.footerLayout.setVisibility(View.GONE);
+        binding.contentLayout.setVisibility(View.VISIBLE);
         binding.mapView.setVisibility(View.VISIBLE);
         if (cruisePoint != null) {
             // Address types 10 and 40 get a single point marker. Every other type gets the area
@@ -215,8 +215,8 @@ public class CruiseWorkFragment extends BaseFragment {
 
         // 推单不显示人脸识别提交
         boolean isTransitByPush = work.isTransitByPush();
-        binding.faceCollectBtn.setVisibility(isTransitByPush ? View.GONE : View.VISIBLE);
-        binding.cruisePushTip.getRoot().setVisibility(isTransitByPush ? View.VISIBLE : View.GONE);
+        binding.confirmButton.setVisibility(isTransitByPush ? View.GONE : View.VISIBLE);
+        binding.headerItem.getRoot().setVisibility(isTransitByPush ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -256,61 +256,61 @@ public class CruiseWorkFragment extends BaseFragment {
         String workTimeText = DateUtils.reformat(
                 work.getFullWorkBeginTime(),
                 "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm");
-        binding.workInfo.workTimeTv.setText(workTimeText);
+        binding.panelItem.thirdText.setText(workTimeText);
         String arrivedTimeText = DateUtils.reformat(
                 work.getArrivedTime(),
                 "yyyy-MM-dd HH:mm:ss", "HH:mm");
         // An empty reformatted arrival time clears the label instead of filling the template with
         // nothing.
         if (TextUtils.isEmpty(arrivedTimeText)) {
-            binding.workInfo.arrivedTimeTv.setText(null);
+            binding.panelItem.firstText.setText(null);
         } else {
-            binding.workInfo.arrivedTimeTv.setText(ResourceUtils.getString(
+            binding.panelItem.firstText.setText(ResourceUtils.getString(
                     R.string.arrived_time_with_formatter,
                     arrivedTimeText
             ));
         }
-        binding.workInfo.waybillIdTv.setText(getString(R.string.show_waybill_id, work.getWaybillId()));
+        binding.panelItem.secondText.setText(getString(R.string.show_waybill_id, work.getWaybillId()));
 
         // 更新提交完成按钮显示
         updateCompleteButton();
 
         boolean isTransitByPush = work.isTransitByPush();
-        binding.normalPushTip.getRoot().setVisibility(isTransitByPush ? View.VISIBLE : View.GONE);
+        binding.footerItem.getRoot().setVisibility(isTransitByPush ? View.VISIBLE : View.GONE);
 
-        adapter.setWork(work);
-        adapter.setTransitByPush(isTransitByPush);
+        adapter.showWork(work);
+        adapter.setReadOnly(isTransitByPush);
 
         // One point or fewer is shown as the empty state, with the money, order list and map-mode
         // views hidden.
         if (work.getPoints().size() <= 1) {
-            binding.workInfo.moneyTv.setVisibility(View.GONE);
-            binding.workInfo.orderListTv.setVisibility(View.GONE);
+            binding.panelItem.moneyText.setVisibility(View.GONE);
+            binding.panelItem.fourthText.setVisibility(View.GONE);
 
             binding.recyclerView.setVisibility(View.GONE);
-            binding.mapModeBtn.setVisibility(View.GONE);
+            binding.coverImage.setVisibility(View.GONE);
             // 显示空订单列表的页面
-            binding.emptyLayout.setVisibility(View.VISIBLE);
+            binding.bottomBar.setVisibility(View.VISIBLE);
         } else {
-            binding.workInfo.orderListTv.setVisibility(View.VISIBLE);
+            binding.panelItem.fourthText.setVisibility(View.VISIBLE);
 
             binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.mapModeBtn.setVisibility(View.VISIBLE);
-            binding.emptyLayout.setVisibility(View.GONE);
+            binding.coverImage.setVisibility(View.VISIBLE);
+            binding.bottomBar.setVisibility(View.GONE);
 
             String dealPriceDisplay = work.getDealPriceDisplay();
             // 没有结算金额时不显示统计信息
             if (TextUtils.isEmpty(dealPriceDisplay)) {
-                binding.workInfo.moneyTv.setVisibility(View.GONE);
+                binding.panelItem.moneyText.setVisibility(View.GONE);
             } else {
-                binding.workInfo.moneyTv.setText(getString(R.string.already_deal_amount_formatter, dealPriceDisplay));
-                binding.workInfo.moneyTv.setVisibility(View.VISIBLE);
+                binding.panelItem.moneyText.setText(getString(R.string.already_deal_amount_formatter, dealPriceDisplay));
+                binding.panelItem.moneyText.setVisibility(View.VISIBLE);
             }
         }
 
         // 地图部分全部隐藏了
-        binding.normalWorkLayout.setVisibility(View.VISIBLE);
-        binding.cruiseWorkLayout.setVisibility(View.GONE);
+        binding.footerLayout.setVisibility(View.VISIBLE);
+        binding.contentLayout.setVisibility(View.GONE);
         binding.mapView.setVisibility(View.GONE);
     }
 
@@ -318,10 +318,10 @@ public class CruiseWorkFragment extends BaseFragment {
      * 打开巡游地图模式
      */
     private void openCruiseMap() {
-        if (work == null) {
+        if (currentWork == null) {
             return;
         }
-        CruiseMapModeActivity.start(requireContext(), work);
+        CruiseMapModeActivity.start(requireContext(), currentWork);
     }
 
     /**
@@ -347,10 +347,10 @@ public class CruiseWorkFragment extends BaseFragment {
     /**
      * 设置巡游运单更新运单数据
      */
-    public void setWork(Work newWork) {
+    public void bindWork(Work newWork) {
         // The previous waybill decides camera movement and is passed to the late check.
-        Work oldWork = work;
-        work = newWork;
+        Work oldWork = currentWork;
+        currentWork = newWork;
         // 运单切换的时候才移动摄像头
         shouldMoveCamera = oldWork == null
                 || !TextUtils.equals(oldWork.getWaybillId(), newWork.getWaybillId());
@@ -373,16 +373,16 @@ public class CruiseWorkFragment extends BaseFragment {
             // A recorded face exception relabels the button with its examine status. Otherwise the
             // button prompts for collection.
             if (faceRecognitionAppeal != null && faceRecognitionAppeal.isExistException()) {
-                binding.faceCollectBtn.setText(
+                binding.confirmButton.setText(
                         ResourceUtils.getString(R.string.recollect_view, faceRecognitionAppeal.getExamineStatusDisplay()));
             } else {
-                binding.faceCollectBtn.setText(R.string.go_to_collect_view);
+                binding.confirmButton.setText(R.string.go_to_collect_view);
             }
         } else {
             bindNormalWork(newWork);
-            refreshWork(newWork);
+            loadPointsWithLocalInfo(newWork);
 
-            WorkLateUtil.checkLate(requireContext(), oldWork, newWork);
+            WorkLateUtil.updateAlarms(requireContext(), oldWork, newWork);
         }
     }
 
@@ -390,7 +390,7 @@ public class CruiseWorkFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        binding = CruiseWorkBinding.inflate(inflater, container, false);
+        binding = MapListBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
@@ -403,15 +403,15 @@ public class CruiseWorkFragment extends BaseFragment {
         binding.mapView.onCreate(savedInstanceState);
         initMap();
 
-        adapter = new CruisePointAdapter(getActivity(), siteListener);
+        adapter = new DistributionSiteAdapter(getActivity(), pointListener);
         binding.recyclerView.setNestedScrollingEnabled(false);
         binding.recyclerView.setAdapter(adapter);
 
         // 绑定按钮点击事件
-        binding.faceCollectBtn.setOnClickListener(this::onClick);
-        binding.workInfo.orderListTv.setOnClickListener(this::onClick);
-        binding.mapModeBtn.setOnClickListener(this::onClick);
-        binding.completeBtn.setOnClickListener(this::onClick);
+        binding.confirmButton.setOnClickListener(this::onClick);
+        binding.panelItem.fourthText.setOnClickListener(this::onClick);
+        binding.coverImage.setOnClickListener(this::onClick);
+        binding.cancelButton.setOnClickListener(this::onClick);
     }
 
     @Override
