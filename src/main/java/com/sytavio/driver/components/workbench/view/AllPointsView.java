@@ -59,7 +59,7 @@ public class AllPointsView extends RelativeLayout implements View.OnClickListene
         int index = WorkUtil.getFirstPendingPointIndex(work);
         this.work = work;
         List<DistributionSite> sites = work.getPoints();
-        adapter.setCurrentWork(work, index);
+        adapter.setWorkAndPosition(work, index);
         adapter.setData(sites);
         if (sites == null || sites.isEmpty()) {
             return;
@@ -161,7 +161,7 @@ public class AllPointsView extends RelativeLayout implements View.OnClickListene
                 break;
         }
         // Offer the pickup report when no other action is shown
-        if (WorkUtil.canReportPickup(work) && action.getVisibility() == View.GONE) {
+        if (WorkUtil.isWorkReadyToComplete(work) && action.getVisibility() == View.GONE) {
             action.setVisibility(View.VISIBLE);
             action.setText(R.string.pickupReport);
             action.setTag(ResourceUtils.getString(R.string.pickupReport));
