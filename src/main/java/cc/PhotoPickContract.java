@@ -35,11 +35,19 @@ public class PhotoPickContract extends RecyclerView.Adapter<PhotoPickContract.Ph
         void onRemove(String path);
     }
 
+    /**
+     * 选好的一张照片加入了列表
+     */
+    public interface OnPictureSelectedListener {
+        void onPictureSelected(String picture);
+    }
+
     private final Context context;
     private final ArrayList<String> data;
     private boolean deletable;
     private PhotoPickListener addListener;
     private PhotoPickRemoveListener removeListener;
+    private OnPictureSelectedListener selectedListener;
 
     public PhotoPickContract(Context context, ArrayList<String> data) {
         this.context = context;
@@ -76,6 +84,19 @@ public class PhotoPickContract extends RecyclerView.Adapter<PhotoPickContract.Ph
 
     public void setOnReceiptChangedListener(PhotoPickRemoveListener listener) {
         setOnRemoveListener(listener);
+    }
+
+    public void setOnPictureSelectedListener(OnPictureSelectedListener listener) {
+        this.selectedListener = listener;
+    }
+
+    /**
+     * 选好的照片（拍照或相册）加入列表后调用
+     */
+    public void notifyPictureSelected(String picture) {
+        if (selectedListener != null) {
+            selectedListener.onPictureSelected(picture);
+        }
     }
 
     @NonNull

@@ -22,7 +22,7 @@ import java.util.List;
 import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 
-import p7.PicAdapter;
+import cc.PhotoPickContract;
 
 /**
  * Lists orders that take receipt pictures. Add-clicks and chosen pictures go to PictureListener,
@@ -87,7 +87,7 @@ public class OrderReceiptPictureAdapter extends BaseRecyclerAdapter<OrderListIte
             }
             // Both listeners are set again on every bind, so a reused view reports this item's
             // order id and not the id of an earlier item.
-            layoutAddPic.getAdapter().setOnAddClickListener(new PicAdapter.OnAddClickListener() {
+            layoutAddPic.getAdapter().setOnAddClickListener(new PhotoPickContract.PhotoPickListener() {
                 @Override
                 public void onAddClick() {
                     // ClickThrottle gate, so rapid repeat taps are ignored.
@@ -100,7 +100,7 @@ public class OrderReceiptPictureAdapter extends BaseRecyclerAdapter<OrderListIte
                     }
                 }
             });
-            layoutAddPic.getAdapter().setOnPictureSelectedListener(new PicAdapter.OnPictureSelectedListener() {
+            layoutAddPic.getAdapter().setOnPictureSelectedListener(new PhotoPickContract.OnPictureSelectedListener() {
                 @Override
                 public void onPictureSelected(String picture) {
                     if (listener != null) {

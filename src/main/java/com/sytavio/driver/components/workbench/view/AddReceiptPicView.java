@@ -102,6 +102,7 @@ public class AddReceiptPicView extends LinearLayout {
             }
         }
         adapter.notifyDataSetChanged();
+        adapter.notifyPictureSelected(filePath);
         //每当最新的照片在最后一个时，下面代码让平滑滚动到最后，否则新的照片在屏幕外，尽管在最后一张
         if (addBtnVisibility) {
             // Posted so the scroll runs after the list has been laid out with the new data.
