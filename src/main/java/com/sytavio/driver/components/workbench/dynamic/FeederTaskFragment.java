@@ -32,7 +32,7 @@ import app.util.ResourceUtils;
 import app.util.RxLifecycle;
 import app.util.DialogUtils;
 
-import j7.FeederTaskAdapter;
+import workbench2.FeederSiteAdapter;
 
 import base.BaseFragment;
 
@@ -42,8 +42,8 @@ import app.picker.WorkUtil;
 
 import network.ApiClient;
 
-import q7.FragmentFeederTaskBinding;
-import q7.TaskInfoBinding;
+import app.binding.ListPageBinding;
+import app.binding.DetailBinding;
 
 import app.api2.WaybillApi;
 import observer.ApiObserver;
@@ -63,15 +63,15 @@ public class FeederTaskFragment extends BaseFragment {
      * Routes row actions from the adapter to this fragment. Every action reads work, so setWork
      * must have run first.
      */
-    private final FeederTaskAdapter.OnPointActionListener
-            adapterListener = new FeederTaskAdapter.OnPointActionListener() {
+    private final FeederSiteAdapter.FeederActionListener
+            adapterListener = new FeederSiteAdapter.FeederActionListener() {
         @Override
-        public void onSiteClick(DistributionSite site) {
+        public void onComplete(DistributionSite site) {
             if(listener != null) listener.onSiteClick(work, site);
         }
 
         @Override
-        public void onScanSealCode(DistributionSite site) {
+        public void onReport(DistributionSite site) {
             // Remember the site before starting the scan. The scan result comes back under request
             // code 1 and carries only the code.
             selectedSite = site;
@@ -79,18 +79,18 @@ public class FeederTaskFragment extends BaseFragment {
         }
 
         @Override
-        public void onSiteConfirm(DistributionSite site) {
+        public void onArrive(DistributionSite site) {
             // Confirming without a seal code passes null, the same as the auto-confirm photo path.
             applySealVehicleCode(site, null);
         }
 
         @Override
-        public void onTakePhoto(DistributionSite site) {
+        public void onPhotoUpload(DistributionSite site) {
             checkWaybillAndPhoto(site);
         }
 
         @Override
-        public void onInputSealCode(DistributionSite site) {
+        public void onFailure(DistributionSite site) {
             showSealCodeDialog(site);
         }
 
@@ -108,17 +108,17 @@ public class FeederTaskFragment extends BaseFragment {
             updateCountdown();
         }
     };
-    private FragmentFeederTaskBinding binding = null;
-    private TaskInfoBinding infoBinding = null;
+    private ListPageBinding binding = null;
+    private DetailBinding infoBinding = null;
 
     protected Work work = null;
 
-    private FeederTaskAdapter adapter = null;
+    private FeederSiteAdapter adapter = null;
     private long deadlineMillis = 0L;
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_feeder_task;
+        return R.layout.fragment_work_detail;
     }
 
 
@@ -129,7 +129,7 @@ public class FeederTaskFragment extends BaseFragment {
     private void openPhotoPage(DistributionSite site, DialogInterface dialog, int which){
         selectedSite = site;
         FeederTaskPhotoActivity.start(this, work.getWaybillId(), site.getPointId(), work.getBusinessType(),
-                true, WorkUtil.isAutoConfirm(work, site), 2);
+                true, WorkUtil.isLastPendingPoint(work, site), 2);
     }
 
     /**
@@ -171,9 +171,9 @@ public class FeederTaskFragment extends BaseFragment {
             // The minutes text starts after any hour text, so its span is shifted by the offset.
             builder.setSpan(new AbsoluteSizeSpan(ViewUtils.dp2px(18)), offset, offset + s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        infoBinding.countdownLabel.setText(remaining > 0 ? R.string.transport_shift_remaining : R.string.transport_shift_overdue);
-        infoBinding.countdownText.setText(builder);
-        infoBinding.countdownText.setTextColor(ResourceUtils.getColor(remaining > 0 ? 2131099773 : 2131099702));
+        infoBinding.valueThird.setText(remaining > 0 ? R.string.transport_shift_remaining : R.string.transport_shift_overdue);
+        infoBinding.valueFourth.setText(builder);
+        infoBinding.valueFourth.setTextColor(ResourceUtils.getColor(remaining > 0 ? 2131099773 : 2131099702));
     }
 
     /**
@@ -221,7 +221,7 @@ public class FeederTaskFragment extends BaseFragment {
         // 将时间字符串截取为月日时分
         String workBeginTime = work.getFullWorkBeginTime();
         workBeginTime = DateUtils.formatDate(workBeginTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm");
-        infoBinding.workBeginTimeText.setText(workBeginTime);
+        infoBinding.valueTenth.setText(workBeginTime);
 
         // 运单到达时间的时分
         String arrivedTime = work.getArrivedTime();
@@ -229,30 +229,30 @@ public class FeederTaskFragment extends BaseFragment {
         // An empty formatted time means there is no arrival time. The text is cleared so nothing
         // from a previous work remains.
         if(TextUtils.isEmpty(arrivedTime)){
-            infoBinding.arrivalTimeText.setText((String) null);
+            infoBinding.label.setText((String) null);
         }else{
-            infoBinding.arrivalTimeText.setText(ResourceUtils.getString(R.string.site_arrived_time, arrivedTime));
+            infoBinding.label.setText(ResourceUtils.getString(R.string.site_arrived_time, arrivedTime));
         }
 
         // 运单编号
-        infoBinding.waybillIdText.setText(getString(R.string.waybill_number, work.getWaybillId()));
+        infoBinding.valueNinth.setText(getString(R.string.waybill_number, work.getWaybillId()));
 
         // The countdown row shows only when setWork parsed a remaining time.
         if(deadlineMillis == 0){
-            infoBinding.countdownLayout.setVisibility(View.GONE);
+            infoBinding.container.setVisibility(View.GONE);
         }else{
-            infoBinding.countdownLayout.setVisibility(View.VISIBLE);
+            infoBinding.container.setVisibility(View.VISIBLE);
         }
 
         // 客户任务信息
         Work.CustomerTaskInfo customerTaskInfo = work.getCustomerTaskInfo();
         if(customerTaskInfo == null){
-            infoBinding.customerTaskLayout.setVisibility(View.GONE);
+            infoBinding.listContainer.setVisibility(View.GONE);
         }else {
-            infoBinding.lineCodeText.setText(customerTaskInfo.getLineCode());
-            infoBinding.deptCodeText.setText(customerTaskInfo.getDeptCode());
-            infoBinding.thirdTaskNoText.setText(customerTaskInfo.getThirdTaskNo());
-            infoBinding.customerTaskLayout.setVisibility(View.VISIBLE);
+            infoBinding.valueSeventh.setText(customerTaskInfo.getLineCode());
+            infoBinding.valueSixth.setText(customerTaskInfo.getDeptCode());
+            infoBinding.valueEighth.setText(customerTaskInfo.getThirdTaskNo());
+            infoBinding.listContainer.setVisibility(View.VISIBLE);
         }
 
         updateCountdown();
@@ -264,14 +264,14 @@ public class FeederTaskFragment extends BaseFragment {
         // With no points, the list and route trace button are hidden and the empty view is shown.
         if(work.getPoints().isEmpty()){
             binding.recyclerView.setVisibility(View.GONE);
-            binding.routeTraceButton.setVisibility(View.GONE);
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.emptyText.setVisibility(View.GONE);
+            binding.filterBar.setVisibility(View.VISIBLE);
         }else{
             binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.routeTraceButton.setVisibility(View.VISIBLE);
-            binding.emptyView.setVisibility(View.GONE);
+            binding.emptyText.setVisibility(View.VISIBLE);
+            binding.filterBar.setVisibility(View.GONE);
         }
-        binding.contentLayout.setVisibility(View.VISIBLE);
+        binding.container.setVisibility(View.VISIBLE);
     }
 
     private void notifyTaskAction(){
@@ -285,11 +285,11 @@ public class FeederTaskFragment extends BaseFragment {
     private void onClick(View view){
         if(! ClickThrottle.isValidClick()) return;
         if(work == null) return;
-        if(view == binding.routeTraceButton){
+        if(view == binding.emptyText){
             RouteTraceActivity.start(requireContext(), work.getWaybillId());
-        }else if(view == binding.handoverButton){
+        }else if(view == binding.actionButton){
             notifyTaskAction();
-        }else if(view == infoBinding.waybillButton){
+        }else if(view == infoBinding.valueFifth){
             requestHandoverCode();
         }
     }
@@ -299,7 +299,7 @@ public class FeederTaskFragment extends BaseFragment {
      * only the pending tick.
      */
     private void setTimerRunning(boolean running){
-        this.adapter.setTimerRunning(running);
+        this.adapter.setRefreshEnabled(running);
         if(running){
             this.refreshTask.run();
         }else{
@@ -325,7 +325,7 @@ public class FeederTaskFragment extends BaseFragment {
                         }else{
                             selectedSite = site;
                             FeederTaskPhotoActivity.start(FeederTaskFragment.this, work.getWaybillId(), site.getPointId(), work.getBusinessType(),
-                                    false, WorkUtil.isAutoConfirm(work, site), 2);
+                                    false, WorkUtil.isLastPendingPoint(work, site), 2);
                         }
                     }
                 });
@@ -374,12 +374,12 @@ public class FeederTaskFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState){
         super.onActivityCreated(savedInstanceState);
         // The adapter is created here, so setWork and setTimerRunning depend on this having run.
-        this.adapter = new FeederTaskAdapter(requireContext(), this.adapterListener);
+        this.adapter = new FeederSiteAdapter(requireContext(), this.adapterListener);
         binding.recyclerView.setNestedScrollingEnabled(false);
         binding.recyclerView.setAdapter(this.adapter);
-        infoBinding.waybillButton.setOnClickListener(view -> onClick(view));
-        binding.routeTraceButton.setOnClickListener(view -> onClick(view));
-        binding.handoverButton.setOnClickListener(view -> onClick(view));
+        infoBinding.valueFifth.setOnClickListener(view -> onClick(view));
+        binding.emptyText.setOnClickListener(view -> onClick(view));
+        binding.actionButton.setOnClickListener(view -> onClick(view));
     }
 
     // 1: seal code scan result, 2: photo page result
@@ -399,7 +399,7 @@ public class FeederTaskFragment extends BaseFragment {
             if(site == null) return;
             // After the photo page, the site is confirmed only when WorkUtil marks it as
             // auto-confirm.
-            if(WorkUtil.isAutoConfirm(this.work, site)){
+            if(WorkUtil.isLastPendingPoint(this.work, site)){
                 applySealVehicleCode(site, null);
             }
         }
@@ -407,8 +407,8 @@ public class FeederTaskFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        this.binding = FragmentFeederTaskBinding.inflate(inflater, container, false);
-        this.infoBinding = binding.taskInfo;
+        this.binding = ListPageBinding.inflate(inflater, container, false);
+        this.infoBinding = binding.footer;
         return binding.getRoot();
     }
 
@@ -469,7 +469,7 @@ public class FeederTaskFragment extends BaseFragment {
      * Handover is offered only once every point is done.
      */
     private void updateHandoverButton(){
-        binding.handoverButton.setVisibility(allPointsDone() ? View.VISIBLE : View.GONE);
+        binding.actionButton.setVisibility(allPointsDone() ? View.VISIBLE : View.GONE);
     }
 
     public void setListener(HandoverActionListener listener){

@@ -28,7 +28,7 @@ import app.util.LogUtils;
 import app.util.ResourceUtils;
 import app.util.RxLifecycle;
 
-import j7.Handover2Adapter;
+import workbench2.HandoverSiteAdapter;
 
 import base.BaseFragment;
 
@@ -36,8 +36,8 @@ import app.picker.WorkUtil;
 
 import network.ApiClient;
 
-import q7.FragmentHandover2Binding;
-import q7.TaskInfoBinding;
+import app.binding.ButtonListBinding2;
+import app.binding.DetailBinding;
 
 import app.api2.WaybillApi;
 import observer.ApiObserver;
@@ -52,15 +52,15 @@ public class Handover2Fragment extends BaseFragment {
      * Set before the check request, so the photo page result confirms this site.
      */
     private DistributionSite selectedSite;
-    private final Handover2Adapter.OnPointActionListener
-            adapterListener = new Handover2Adapter.OnPointActionListener() {
+    private final HandoverSiteAdapter.HandoverActionListener
+            adapterListener = new HandoverSiteAdapter.HandoverActionListener() {
         @Override
-        public void onSiteClick(DistributionSite site) {
+        public void onComplete(DistributionSite site) {
             if(listener != null) listener.onSiteClick(work, site);
         }
 
         @Override
-        public void onTakePhoto(DistributionSite site) {
+        public void onArrive(DistributionSite site) {
             checkWaybillAndPhoto(site);
         }
 
@@ -77,17 +77,17 @@ public class Handover2Fragment extends BaseFragment {
             updateCountdown();
         }
     };
-    private FragmentHandover2Binding binding = null;
-    private TaskInfoBinding infoBinding = null;
+    private ButtonListBinding2 binding = null;
+    private DetailBinding infoBinding = null;
 
     protected Work work = null;
 
-    private Handover2Adapter adapter = null;
+    private HandoverSiteAdapter adapter = null;
     private long deadlineMillis = 0L;
 
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_handover;
+        return R.layout.button_list2;
     }
 
 
@@ -122,9 +122,9 @@ public class Handover2Fragment extends BaseFragment {
             builder.append(ResourceUtils.getString(R.string.x_minute, s));
             builder.setSpan(new AbsoluteSizeSpan(ViewUtils.dp2px(18)), offset, offset + s.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
-        infoBinding.countdownLabel.setText(remaining > 0 ? R.string.transport_shift_remaining : R.string.transport_shift_overdue);
-        infoBinding.countdownText.setText(builder);
-        infoBinding.countdownText.setTextColor(ResourceUtils.getColor(remaining > 0 ? 2131099773 : 2131099702));
+        infoBinding.valueThird.setText(remaining > 0 ? R.string.transport_shift_remaining : R.string.transport_shift_overdue);
+        infoBinding.valueFourth.setText(builder);
+        infoBinding.valueFourth.setTextColor(ResourceUtils.getColor(remaining > 0 ? 2131099773 : 2131099702));
     }
 
     /**
@@ -134,35 +134,35 @@ public class Handover2Fragment extends BaseFragment {
         // 将时间字符串截取为月日时分
         String workBeginTime = work.getFullWorkBeginTime();
         workBeginTime = DateUtils.formatDate(workBeginTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm");
-        infoBinding.workBeginTimeText.setText(workBeginTime);
+        infoBinding.valueTenth.setText(workBeginTime);
 
         // 运单到达时间的时分
         String arrivedTime = work.getArrivedTime();
         arrivedTime = DateUtils.formatDate(arrivedTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
         if(TextUtils.isEmpty(arrivedTime)){
-            infoBinding.arrivalTimeText.setText((String) null);
+            infoBinding.label.setText((String) null);
         }else{
-            infoBinding.arrivalTimeText.setText(ResourceUtils.getString(R.string.site_arrived_time, arrivedTime));
+            infoBinding.label.setText(ResourceUtils.getString(R.string.site_arrived_time, arrivedTime));
         }
 
         // 运单编号
-        infoBinding.waybillIdText.setText(getString(R.string.waybill_number, work.getWaybillId()));
+        infoBinding.valueNinth.setText(getString(R.string.waybill_number, work.getWaybillId()));
 
         if(deadlineMillis == 0){
-            infoBinding.countdownLayout.setVisibility(View.GONE);
+            infoBinding.container.setVisibility(View.GONE);
         }else{
-            infoBinding.countdownLayout.setVisibility(View.VISIBLE);
+            infoBinding.container.setVisibility(View.VISIBLE);
         }
 
         // 客户任务信息
         Work.CustomerTaskInfo customerTaskInfo = work.getCustomerTaskInfo();
         if(customerTaskInfo == null){
-            infoBinding.customerTaskLayout.setVisibility(View.GONE);
+            infoBinding.listContainer.setVisibility(View.GONE);
         }else {
-            infoBinding.lineCodeText.setText(customerTaskInfo.getLineCode());
-            infoBinding.deptCodeText.setText(customerTaskInfo.getDeptCode());
-            infoBinding.thirdTaskNoText.setText(customerTaskInfo.getThirdTaskNo());
-            infoBinding.customerTaskLayout.setVisibility(View.VISIBLE);
+            infoBinding.valueSeventh.setText(customerTaskInfo.getLineCode());
+            infoBinding.valueSixth.setText(customerTaskInfo.getDeptCode());
+            infoBinding.valueEighth.setText(customerTaskInfo.getThirdTaskNo());
+            infoBinding.listContainer.setVisibility(View.VISIBLE);
         }
 
         updateCountdown();
@@ -170,13 +170,13 @@ public class Handover2Fragment extends BaseFragment {
         this.adapter.setWork(work);
 
         if(work.getPoints().isEmpty()){
-            binding.recyclerView.setVisibility(View.GONE);
-            binding.emptyView.setVisibility(View.VISIBLE);
+            binding.itemList.setVisibility(View.GONE);
+            binding.buttonsContainer.setVisibility(View.VISIBLE);
         }else{
-            binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.emptyView.setVisibility(View.GONE);
+            binding.itemList.setVisibility(View.VISIBLE);
+            binding.buttonsContainer.setVisibility(View.GONE);
         }
-        binding.contentLayout.setVisibility(View.VISIBLE);
+        binding.bottomLayout.setVisibility(View.VISIBLE);
     }
 
     private void notifyTaskAction(){
@@ -188,15 +188,15 @@ public class Handover2Fragment extends BaseFragment {
      */
     private void onClick(View view){
         if(! ClickThrottle.isValidClick()) return;
-        if(view == binding.handoverButton){
+        if(view == binding.submitButton){
             notifyTaskAction();
-        }else if(view == infoBinding.waybillButton){
+        }else if(view == infoBinding.valueFifth){
             openWebPage();
         }
     }
 
     private void setTimerRunning(boolean running){
-        this.adapter.setTimerRunning(running);
+        this.adapter.setRefreshEnabled(running);
         if(running){
             this.refreshTask.run();
         }else{
@@ -220,7 +220,7 @@ public class Handover2Fragment extends BaseFragment {
                         WaybillCheckResult exception = error.getData();
                         boolean hasException = exception != null && exception.isHasException();
                         FeederTaskPhotoActivity.start(Handover2Fragment.this, work.getWaybillId(), site.getPointId(), work.getBusinessType(),
-                                hasException, WorkUtil.isAutoConfirm(work, site), 2);
+                                hasException, WorkUtil.isLastPendingPoint(work, site), 2);
                     }
                 });
     }
@@ -249,17 +249,17 @@ public class Handover2Fragment extends BaseFragment {
 
     private void openWebPage(){
         // The title is empty, and the page shows the work's waybill URL.
-        WebViewActivity.start(getActivity(), "", work.getWaybillUrl());
+        WebViewActivity.launchUrl(getActivity(), "", work.getWaybillUrl());
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState){
         super.onActivityCreated(savedInstanceState);
-        this.adapter = new Handover2Adapter(requireContext(), this.adapterListener);
-        binding.recyclerView.setNestedScrollingEnabled(false);
-        binding.recyclerView.setAdapter(this.adapter);
-        infoBinding.waybillButton.setOnClickListener(view -> onClick(view));
-        binding.handoverButton.setOnClickListener(view -> onClick(view));
+        this.adapter = new HandoverSiteAdapter(requireContext(), this.adapterListener);
+        binding.itemList.setNestedScrollingEnabled(false);
+        binding.itemList.setAdapter(this.adapter);
+        infoBinding.valueFifth.setOnClickListener(view -> onClick(view));
+        binding.submitButton.setOnClickListener(view -> onClick(view));
     }
 
     // 2: photo page result
@@ -277,8 +277,8 @@ public class Handover2Fragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
-        this.binding = FragmentHandover2Binding.inflate(inflater, container, false);
-        this.infoBinding = binding.taskInfo;
+        this.binding = ButtonListBinding2.inflate(inflater, container, false);
+        this.infoBinding = binding.detailPanel;
         return binding.getRoot();
     }
 
@@ -310,8 +310,8 @@ public class Handover2Fragment extends BaseFragment {
     public boolean canScrollUp(){
         if(binding == null) return false;
         // A hidden list never counts as scrollable upward.
-        if(binding.recyclerView.getVisibility() == View.VISIBLE){
-            return binding.recyclerView.canScrollVertically(-1);
+        if(binding.itemList.getVisibility() == View.VISIBLE){
+            return binding.itemList.canScrollVertically(-1);
         }else{
             return false;
         }
@@ -344,15 +344,15 @@ public class Handover2Fragment extends BaseFragment {
         // Afterwards it is enabled with the other text. It shows only when all points are done.
         boolean isTimeExpired = isTimeExpired();
         if (isTimeExpired) {
-            binding.handoverButton.setText(R.string.handover_now);
+            binding.submitButton.setText(R.string.handover_now);
         } else {
             String lastShiftTime = DateUtils.formatDate(work.getLastShiftTime(), "yyyy-MM-dd HH:mm:ss" , "HH:mm");
-            binding.handoverButton.setText(getString(R.string.handover_at_format, lastShiftTime));
+            binding.submitButton.setText(getString(R.string.handover_at_format, lastShiftTime));
         }
 
 
-        binding.handoverButton.setEnabled(isTimeExpired);
-        binding.handoverButton.setVisibility(allPointsDone() ? View.VISIBLE : View.GONE);
+        binding.submitButton.setEnabled(isTimeExpired);
+        binding.submitButton.setVisibility(allPointsDone() ? View.VISIBLE : View.GONE);
     }
 
     public void setListener(HandoverActionListener listener){
