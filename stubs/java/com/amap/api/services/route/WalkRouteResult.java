@@ -23,4 +23,9 @@ public class WalkRouteResult {
     public LatLonPoint getTargetPos() {
         return targetPos;
     }
+
+    /** Parcelable's flags of the library's result: it holds no file descriptors. */
+    public int describeContents() {
+        return 0;
+    }
 }

@@ -37,7 +37,7 @@ public class LazadaMapModeActivity extends BaseActivity {
         // The fragment comes from the layout. If it is not found, setWork is not called.
         fragment = (LazadaMapModeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment != null) {
-            fragment.setWork(pendingWork);
+            fragment.bindWork(pendingWork);
         }
     }
 }

@@ -43,7 +43,7 @@ import com.sytavio.driver.components.workbench.bean.Work;
 import com.sytavio.driver.components.workbench.cruise.CruiseActionDelegate;
 import com.sytavio.driver.components.workbench.util.WorkLateUtil;
 
-import databinding.MapModeBinding;
+import app.binding.MapPanelBinding;
 
 import route.DriveRouteOverlay;
 
@@ -61,7 +61,7 @@ import app.util.ResourceUtils;
 import app.util.RxLifecycle;
 import app.util.ToastUtils;
 
-import activity.WorkbenchActivity;
+import base.BaseActivity;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -72,9 +72,9 @@ import network.ApiClient;
 import observer.ApiObserver;
 import response.ApiResponse;
 
-import base.BaseFragment;
+import app.workbench.AbsCruiseFragment;
 
-import adapter.PlanPointAdapter;
+import app.workbench.list.DistributionSiteAdapter;
 
 import app.picker.WorkUtil;
 
@@ -84,46 +84,46 @@ import event.SyncWaybillEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class LazadaMapModeFragment extends BaseFragment {
-    private MapModeBinding binding;
+public class LazadaMapModeFragment extends AbsCruiseFragment {
+    private MapPanelBinding binding;
     private AMap aMap;
     private RouteSearch routeSearch;
     private CruiseActionDelegate cruiseService = null;
     private DistributionSite selectedSite;
     private DriveRouteOverlay driveOverlay;
     private final Runnable refreshRunnable = () -> this.loadWork();
-    private final CruiseActionDelegate.CruiseListener cruiseListener = new CruiseActionDelegate.CruiseListener() {
+    private final CruiseActionDelegate.CruiseHost cruiseListener = new CruiseActionDelegate.CruiseHost() {
         @Override
         public Fragment getFragment() {
             return LazadaMapModeFragment.this;
         }
 
         @Override
-        public WorkbenchActivity getHostActivity() {
-            return (WorkbenchActivity) requireActivity();
+        public BaseActivity getContext() {
+            return (BaseActivity) requireActivity();
         }
 
         @Override
-        public void onRefreshRequired() {
+        public void onDone() {
             LazadaMapModeFragment.this.loadWork();
         }
 
         @Override
-        public void onDiscountWaybills(String waybillId, DiscountWaybillList useDiscountWaybills) {
-            WorkUtil.deleteImages(waybillId);
+        public void onDiscountWaybill(String waybillId, DiscountWaybillList useDiscountWaybills) {
+            WorkUtil.reportLogInBackground(waybillId);
             // The discount dialog is shown only when online, the combination type is non-zero and
             // the list is not empty; otherwise a success toast is shown and the activity closes.
             if (UserSession.getInstance().isConnected() && useDiscountWaybills.getCombinationType() != 0 && useDiscountWaybills.getDiscountWaybills() != null && !useDiscountWaybills.getDiscountWaybills().isEmpty()) {
                 // Closing the dialog closes the host activity.
-                DialogUtils.showDiscountWaybillDialog(this.getHostActivity(), waybillId, useDiscountWaybills, this::finishHostActivity);
+                DialogUtils.showDiscountWaybillDialog(this.getContext(), waybillId, useDiscountWaybills, this::finishHostActivity);
             } else {
                 ToastUtils.showText(R.string.msg_confirm_order_succeed);
-                this.getHostActivity().finish();
+                this.getContext().finish();
             }
         }
 
         private void finishHostActivity(DialogInterface dialog, int which) {
-            this.getHostActivity().finish();
+            this.getContext().finish();
         }
     };
     private final AMap.OnMapClickListener mapClickListener = new AMap.OnMapClickListener() {
@@ -204,16 +204,16 @@ public class LazadaMapModeFragment extends BaseFragment {
                             return;
                         }
                         DriveRouteOverlay drivingRouteOverlay = new DriveRouteOverlay(
-                                aMap, drivePath,
+                                requireContext(), aMap, drivePath,
                                 result.getStartPos(),
                                 result.getTargetPos(),
                                 result.getDriveQuery().getPassedByPoints());
-                        drivingRouteOverlay.setNodeIconVisible(false);
+                        drivingRouteOverlay.setVisible2(false);
                         drivingRouteOverlay.addToMap();
                         // The new overlay is added before the old one is removed, so a route line
                         // stays on screen during the swap.
                         if (driveOverlay != null) {
-                            driveOverlay.removeFromMap();
+                            driveOverlay.clearOverlay();
                         }
                         driveOverlay = drivingRouteOverlay;
                     } else if (result.getPaths() == null) {
@@ -364,7 +364,7 @@ public class LazadaMapModeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = MapModeBinding.inflate(inflater, container, false);
+        binding = MapPanelBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
@@ -390,15 +390,15 @@ public class LazadaMapModeFragment extends BaseFragment {
     }
 
     private void initViews() {
-        binding.header.titleView.setText(R.string.title_work_mode);
-        binding.header.backButton.setOnClickListener(this::onClick);
-        binding.infoCard.detailButton.setOnClickListener(this::onClick);
-        binding.locateButton.setOnClickListener(this::onClick);
-        binding.routeButton.setOnClickListener(this::onClick);
-        binding.finishButton.setOnClickListener(this::onClick);
-        binding.navigationSwitch.setOnCheckedChangeListener(this::onNavigationToggled);
+        binding.include02.titleText.setText(R.string.title_work_mode);
+        binding.include02.backButton.setOnClickListener(this::onClick);
+        binding.fLineFair.fourthText.setOnClickListener(this::onClick);
+        binding.leftImage.setOnClickListener(this::onClick);
+        binding.rightImage.setOnClickListener(this::onClick);
+        binding.actionButton.setOnClickListener(this::onClick);
+        binding.checkUser.setOnCheckedChangeListener(this::onNavigationToggled);
 
-        adapter = new PlanPointAdapter(getActivity(), adapterItems);
+        adapter = new DistributionSiteAdapter(getActivity(), pointListener);
         binding.recyclerView.setNestedScrollingEnabled(false);
         binding.recyclerView.setAdapter(adapter);
 
@@ -417,7 +417,7 @@ public class LazadaMapModeFragment extends BaseFragment {
      * are hidden.
      */
     private boolean isSiteVisible(DistributionSite point) {
-        return binding.navigationSwitch.isChecked()
+        return binding.checkUser.isChecked()
                 ||
                 (point.getStatus() != 30 && point.getStatus() != 40);
     }
@@ -436,38 +436,38 @@ public class LazadaMapModeFragment extends BaseFragment {
         // onSaveInstanceState.
         binding.mapView.onCreate(savedInstanceState);
         cruiseService = new CruiseActionDelegate(cruiseListener);
-        addDelegate(cruiseService);
+        setDispatchListener(cruiseService);
     }
 
     private void onClick(View source) {
         if (!ClickThrottle.isClickAllowed()) {
             return;
         }
-        if (source == binding.header.backButton) {
+        if (source == binding.include02.backButton) {
             requireActivity().finish();
-        } else if (source == binding.infoCard.detailButton) {
-            openDetail();
-        } else if (source == binding.locateButton) {
+        } else if (source == binding.fLineFair.fourthText) {
+            openOrderList();
+        } else if (source == binding.leftImage) {
             moveToMyLocation();
-        } else if (source == binding.routeButton) {
+        } else if (source == binding.rightImage) {
             // Route planning needs the driver's position as its start point.
             if (aMap.getMyLocation() == null) {
                 ToastUtils.showError(R.string.err_location_failed);
             } else {
                 planRoute();
             }
-        } else if (source == binding.finishButton) {
-            finishWork();
+        } else if (source == binding.actionButton) {
+            handleTaskContract();
         }
     }
 
     @Override
-    public void refreshWork(Work targetWork) {
+    public void bindWork(Work targetWork) {
         // The previous work is kept so the late check and the change test can compare old and new.
-        final Work original = work;
-        work = targetWork;
-        applyWorkState(targetWork);
-        WorkLateUtil.checkLate(requireContext(), original, targetWork);
+        final Work original = currentWork;
+        currentWork = targetWork;
+        loadPointsWithLocalInfo(targetWork);
+        WorkLateUtil.updateAlarms(requireContext(), original, targetWork);
         if (isWorkChanged(original, targetWork)) {
             planRoute();
         }
@@ -537,7 +537,7 @@ public class LazadaMapModeFragment extends BaseFragment {
 
     private List<PlanPoint> buildPlanPoints() {
         List<PlanPoint> planPoints = new ArrayList<>();
-        List<DistributionSite> sitePoints = work.getPoints();
+        List<DistributionSite> sitePoints = currentWork.getPoints();
         if (sitePoints == null || sitePoints.isEmpty()) {
             return planPoints;
         }
@@ -571,7 +571,7 @@ public class LazadaMapModeFragment extends BaseFragment {
     }
 
     private void selectNextStop(List<PlanPoint> planPoints) {
-        // Only runs once after refreshWork saw the selected site move to status 30 or 40; the flag
+        // Only runs once after bindWork saw the selected site move to status 30 or 40; the flag
         // is cleared before any early return.
         if (!needSelectNext) {
             return;
@@ -583,7 +583,7 @@ public class LazadaMapModeFragment extends BaseFragment {
         }
         // Index 0 is drawn as the route start, so index 1 is the first stop after it.
         final PlanPoint nextStop = planPoints.get(1);
-        List<DistributionSite> points = work.getPoints();
+        List<DistributionSite> points = currentWork.getPoints();
         if (points == null || points.isEmpty()) {
             return;
         }
@@ -611,7 +611,7 @@ public class LazadaMapModeFragment extends BaseFragment {
 
     private void requestRoutePlan(RoutePlanReq routePlanReq) {
         ApiClient.create(WaybillApi.class)
-                .getRoutePlan(routePlanReq)
+                .planShortestRoute(routePlanReq)
                 .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<ListData<PlanPoint>>() {
@@ -673,22 +673,22 @@ public class LazadaMapModeFragment extends BaseFragment {
                 "yyyy-MM-dd HH:mm:ss",
                 "MM\u6708dd\u65e5 HH:mm"
         );
-        binding.infoCard.timeView.setText(timeStr);
+        binding.fLineFair.thirdText.setText(timeStr);
         String arriveStr = DateUtils.format(
                 targetWork.getArrivedTime(),
                 "yyyy-MM-dd HH:mm:ss", "HH:mm");
         if (TextUtils.isEmpty(arriveStr)) {
-            binding.infoCard.arrivedView.setText(null);
+            binding.fLineFair.firstText.setText(null);
         } else {
-            binding.infoCard.arrivedView.setText(ResourceUtils.getString(R.string.map_info_arrive_limit, arriveStr));
+            binding.fLineFair.firstText.setText(ResourceUtils.getString(R.string.map_info_arrive_limit, arriveStr));
         }
-        binding.infoCard.waybillView.setText(getString(R.string.address_waybill, targetWork.getWaybillId()));
-        binding.infoCard.detailButton.setVisibility(View.VISIBLE);
+        binding.fLineFair.secondText.setText(getString(R.string.address_waybill, targetWork.getWaybillId()));
+        binding.fLineFair.fourthText.setVisibility(View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void syncOrder(OrderSyncEvent event) {
-        if (!TextUtils.equals(work.getWaybillId(), event.getWaybillId())) {
+        if (!TextUtils.equals(currentWork.getWaybillId(), event.getWaybillId())) {
             return;
         }
         // Ignored while not on screen; onResume reloads the work anyway.
@@ -703,7 +703,7 @@ public class LazadaMapModeFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void syncWaybill(SyncWaybillEvent event) {
-        if (!TextUtils.equals(work.getWaybillId(), event.getWaybillId())) {
+        if (!TextUtils.equals(currentWork.getWaybillId(), event.getWaybillId())) {
             return;
         }
         if (!isVisible() || !isResumed()) {
@@ -731,7 +731,7 @@ public class LazadaMapModeFragment extends BaseFragment {
     }
 
     private void loadWork() {
-        ApiClient.create(WaybillApi.class).getWork(work.getWaybillId())
+        ApiClient.create(WaybillApi.class).getWaybillDetail(currentWork.getWaybillId())
                 .compose(RxLifecycle.ioToMain())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<Work>() {
@@ -756,7 +756,7 @@ public class LazadaMapModeFragment extends BaseFragment {
                             requireActivity().finish();
                             return;
                         }
-                        refreshWork(work);
+                        bindWork(work);
                     }
                 });
     }
@@ -772,7 +772,7 @@ public class LazadaMapModeFragment extends BaseFragment {
         if (points.isEmpty()) {
             needSelectNext = false;
             if (driveOverlay != null) {
-                driveOverlay.removeFromMap();
+                driveOverlay.clearOverlay();
                 driveOverlay = null;
             }
             return;
@@ -831,20 +831,20 @@ public class LazadaMapModeFragment extends BaseFragment {
 
     /**
      * The list of stops is always hidden here. The finish button is only updated when the work
-     * allows finishing, canShowFinish holds and the work is not transit-by-push; until it is
+     * allows finishing, allPointsFinished holds and the work is not transit-by-push; until it is
      * finishable, the button shows the last shift time.
      */
     private void updateFinishButton() {
-        if (work.getCanFinish() != 0 && canShowFinish() && !work.isTransitByPush()) {
-            final boolean finishable = isFinishable();
+        if (currentWork.getCanFinish() != 0 && allPointsFinished() && !currentWork.isTransitByPush()) {
+            final boolean finishable = isShiftTimeout();
             if (finishable) {
-                binding.finishButton.setText(R.string.action_finish_work);
+                binding.actionButton.setText(R.string.action_finish_work);
             } else {
-                String timeStr = DateUtils.format(work.getLastShiftTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
-                binding.finishButton.setText(getString(R.string.action_finish_work_hint, timeStr));
+                String timeStr = DateUtils.format(currentWork.getLastShiftTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm");
+                binding.actionButton.setText(getString(R.string.action_finish_work_hint, timeStr));
             }
-            binding.finishButton.setEnabled(finishable);
-            binding.finishHint.setVisibility(View.VISIBLE);
+            binding.actionButton.setEnabled(finishable);
+            binding.checkLayout.setVisibility(View.VISIBLE);
         }
         binding.recyclerView.setVisibility(View.GONE);
     }
@@ -861,10 +861,10 @@ public class LazadaMapModeFragment extends BaseFragment {
      * The detail list and the finish hint take turns: showing one hides the other.
      */
     private void showSiteDetail(DistributionSite point) {
-        adapter.setTransitByPush(work.isTransitByPush());
-        adapter.setData(work, point);
+        adapter.setReadOnly(currentWork.isTransitByPush());
+        adapter.showWorkSite(currentWork, point);
         binding.recyclerView.setVisibility(View.VISIBLE);
-        binding.finishHint.setVisibility(View.GONE);
+        binding.checkLayout.setVisibility(View.GONE);
     }
 
     private void clearSelection() {

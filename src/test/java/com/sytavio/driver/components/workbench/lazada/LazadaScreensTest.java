@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +34,7 @@ import account.AccountApi;
 import app.api2.WaybillApi;
 import app.picker.WorkUtil;
 import app.util.UserSession;
+import driverapi.DriverApi;
 import network.ApiClient;
 import testing.TestHost;
 
@@ -42,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lazada screens of the other version, each started by its intent against the stand-in (LZ2, LZ3, LZ5-LZ9). */
+/** The lazada screens of the other version, each started by its intent against the stand-in (LZ1-LZ3, LZ5-LZ9). */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LazadaScreensTest {
@@ -54,6 +56,31 @@ public class LazadaScreensTest {
     public void login() {
         UserSession.getInstance().saveLogin(ApiClient.create(AccountApi.class)
                 .login("wlst", "13800138000", "123456", "", "").blockingFirst().getData());
+    }
+
+    /** LZ1: map mode shows a cruise waybill's sites; once all are done, 完成任务 ends the work in the stand-in. */
+    @Test
+    public void mapModeFinishesTheWorkOfDoneSites() {
+        UserSession.getInstance().setUser(ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData());
+        com.google.gson.JsonObject w = workJson("W10003");
+        w.addProperty("status", 20);
+        w.addProperty("routing_type", 30);
+        for (com.google.gson.JsonElement p : w.getAsJsonArray("points")) p.getAsJsonObject().addProperty("status", 30);
+        context().startService(new Intent(context(), LocationService.class));
+        TestHost.advance(3000);
+        LazadaMapModeActivity.start(host(), ApiClient.create(WaybillApi.class).getWaybillDetail("W10003").blockingFirst().getData());
+        Activity map = open(LazadaMapModeActivity.class);
+        View root = map.getWindow().getDecorView();
+        assertTrue(TestHost.shows(root, "运单号：W10003"));
+        assertTrue(((com.amap.api.maps.MapView) map.findViewById(R.id.map_view)).getMap().getMapScreenMarkers().size() >= 4);
+        TestHost.tap(button(root, map.getString(R.string.action_finish_work)));
+        dialogButton(ShadowDialog.getLatestDialog(), map.getString(R.string.order_layout_instruction)).performClick();
+        TestHost.settle();
+        assertEquals(30, w.get("status").getAsInt());
+        TestHost.advance(200); // ToastUtils shows it 100 ms later
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.id_toast_text);
+        assertEquals(map.getString(R.string.msg_confirm_order_succeed), toast.getText().toString());
+        assertTrue(map.isFinishing());
     }
 
     /** LZ2: the order list of a site shows the site and its orders. */
@@ -237,13 +264,17 @@ public class LazadaScreensTest {
     }
 
     private static com.google.gson.JsonObject orderJson(String waybillId, String orderId) {
-        for (com.google.gson.JsonElement w : TestHost.backend().state().driverByMobile("13800138000").getAsJsonObject("waybill").getAsJsonArray("works")) {
-            if (!waybillId.equals(w.getAsJsonObject().get("waybill_id").getAsString())) continue;
-            for (com.google.gson.JsonElement o : w.getAsJsonObject().getAsJsonArray("orders")) {
-                if (orderId.equals(o.getAsJsonObject().get("order_id").getAsString())) return o.getAsJsonObject();
-            }
+        for (com.google.gson.JsonElement o : workJson(waybillId).getAsJsonArray("orders")) {
+            if (orderId.equals(o.getAsJsonObject().get("order_id").getAsString())) return o.getAsJsonObject();
         }
         throw new AssertionError("no order " + orderId);
+    }
+
+    private static com.google.gson.JsonObject workJson(String waybillId) {
+        for (com.google.gson.JsonElement w : TestHost.backend().state().driverByMobile("13800138000").getAsJsonObject("waybill").getAsJsonArray("works")) {
+            if (waybillId.equals(w.getAsJsonObject().get("waybill_id").getAsString())) return w.getAsJsonObject();
+        }
+        throw new AssertionError("no work " + waybillId);
     }
 
     /** A view of the screen's binding, by the binding's field name. */
@@ -261,8 +292,13 @@ public class LazadaScreensTest {
 
     /** The shown button of a dialog, by its text. */
     private static View dialogButton(android.app.Dialog dialog, String text) {
+        return button(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** The shown view under root with the text. */
+    private static View button(View root, String text) {
         java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
-        todo.add(dialog.getWindow().getDecorView());
+        todo.add(root);
         while (!todo.isEmpty()) {
             View v = todo.poll();
             if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
