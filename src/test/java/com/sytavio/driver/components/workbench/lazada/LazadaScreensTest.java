@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lazada screens of the other version, each started by its intent against the stand-in (LZ1-LZ3, LZ5-LZ9). */
+/** The lazada screens of the other version, each started by its intent against the stand-in (LZ1-LZ9). */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LazadaScreensTest {
@@ -115,10 +115,11 @@ public class LazadaScreensTest {
         assertEquals(after.size(), ((RecyclerView) view(page, "recyclerSecond")).getAdapter().getItemCount());
     }
 
-    /** The scan-sign page of an arrived site lists the site's orders. */
+    /** LZ4: the scan-sign page of an arrived site lists the site's orders; a scanned order's code signs it. */
     @Test
     public void listScanSignShowsTheOrdersOfTheSite() {
         loadAndArrive("W10001", "P1102");
+        context().startService(new Intent(context(), LocationService.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Intent intent = new Intent(context(), SignOrderByScanActivity.class).putExtra("waybillId", "W10001").putExtra("point_id", "P1102");
         Activity scan = Robolectric.buildActivity(SignOrderByScanActivity.class, intent).setup().get();
@@ -129,6 +130,12 @@ public class LazadaScreensTest {
         orders.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         orders.layout(0, 0, 320, 400);
         assertTrue(orders.getChildCount() > 0);
+        OrderInWork order = orders("W10001", "P1102").get(1);
+        ((SignOrderByScanActivity) scan).onScanSuccess(order.getThirdPartyId());
+        TestHost.settle();
+        dialogButton(ShadowDialog.getLatestDialog(), scan.getString(R.string.confirm)).performClick();
+        TestHost.settle();
+        assertEquals(100, orderJson("W10001", order.getOrderId()).get("status").getAsInt());
     }
 
     /** LZ5: the driver selects all orders of an arrived site and signs them in one go. */
