@@ -534,7 +534,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         }
 
         public Builder setTitleRes(int resId) {
-            params.title = params.context.getText(resId);
+            params.message = params.context.getText(resId);
             return this;
         }
 
@@ -543,7 +543,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         }
 
         public Builder setTitleText(CharSequence title) {
-            params.title = title;
+            params.message = title;
             return this;
         }
 
@@ -561,7 +561,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         }
 
         public Builder setMessageText(CharSequence message) {
-            params.message = message;
+            params.title = message;
             return this;
         }
 
