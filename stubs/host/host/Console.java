@@ -117,7 +117,12 @@ public class Console {
                     photo = new java.io.File(p[1]);
                     break;
                 case "start":
-                    open(new Intent().setComponent(new ComponentName(app(), p[1])));
+                    Intent start = new Intent().setComponent(new ComponentName(app(), p[1]));
+                    // the extras its callers pass, as text: start CLASS key=value ...
+                    for (String kv : line.split("\\s+")) {
+                        if (kv.contains("=")) start.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                    }
+                    open(start);
                     break;
                 case "shot":
                     View root = window();
@@ -128,7 +133,7 @@ public class Console {
                     }
                     break;
                 default:
-                    System.out.println("?? commands: tap V | hold V MS | type V TEXT | back | wait MS | start CLASS | photo FILE | shot FILE | quit");
+                    System.out.println("?? commands: tap V | hold V MS | type V TEXT | back | wait MS | start CLASS [key=value ...] | photo FILE | shot FILE | quit");
             }
         }
 
