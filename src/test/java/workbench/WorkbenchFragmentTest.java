@@ -72,8 +72,12 @@ public class WorkbenchFragmentTest {
     public void fixedRouteArriveThenFinish() {
         open(null);
         assertTrue(TestHost.shows(screen(), "运单号：W10001"));
+        // every point has its row, the last one too
+        assertTrue(TestHost.shows(screen(), "上海市徐汇区漕溪北路88号 徐家汇门店"));
         assertEquals(workbench.ui.WorkDetailFragment.class, page().getClass());
         tap(find(screen(), "到达站点"));
+        // the result dialog's heading is 提示, its text the result
+        assertEquals("提示", ((TextView) dialog("操作成功").findViewById(com.sytavio.driver.R.id.tv_title)).getText().toString());
         tap(find(dialog("操作成功"), "确定"));
         assertEquals(20, Json.num(point("W10001", "P1101"), "status", 0));
         assertEquals(20, Json.num(work("W10001"), "status", 0));
