@@ -195,6 +195,8 @@ public class CruiseWorkTest {
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.dialog_confirm));
         Activity merge = open(TestHost.nextStarted());
         assertTrue(merge instanceof MergeUnloadPointActivity);
+        RecyclerView sites = merge.findViewById(R.id.recycler_list);
+        assertEquals(sites.getAdapter().getItemCount(), sites.getChildCount()); // every point has its row
         click(merge, "unload_address_text");
         Intent asked = TestHost.nextStarted();
         Activity address = open(asked);
