@@ -238,6 +238,7 @@ public class LazadaScreensTest {
         view(page, "tceNumber").performClick();
         TestHost.settle();
         assertTrue(((RecyclerView) view(page, "recyclerView")).getAdapter().getItemCount() > 0);
+        assertTrue(((RecyclerView) view(page, "recyclerView")).getChildCount() > 1); // one row an order, not one filling the list
     }
 
     /** The driver departs and works through the route (the pickup point loads the orders) up to the site, then arrives there. */
