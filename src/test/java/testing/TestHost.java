@@ -1,16 +1,27 @@
 package testing;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sytavio.driver.components.account.bean.User;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import account.AccountApi;
+import app.util.UserSession;
+import driverapi.DriverApi;
 import host.Console;
+import network.ApiClient;
 import host.HostApp;
 import stub.server.BackendServer;
 
@@ -101,5 +112,52 @@ public final class TestHost {
 
     public static BackendServer backend() {
         return HostApp.backend();
+    }
+
+    /** Logs the seeded driver in as the login page does: the session, the driver's info and uid. */
+    public static void login() {
+        UserSession.getInstance().saveLogin(ApiClient.create(AccountApi.class)
+                .login("wlst", "13800138000", "123456", null, null).blockingFirst().getData());
+        User user = ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData();
+        UserSession.getInstance().setUser(user);
+        UserSession.getInstance().setUid(user.getUid());
+    }
+
+    /** The next started activity of the class (those started before it are passed over), or null. */
+    public static Intent nextStarted(Class<?> cls) {
+        for (Intent i; (i = nextStarted()) != null; ) {
+            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    /** Builds the next started activity of the class, as the host would. */
+    public static Activity startNext(Class<? extends Activity> cls) {
+        Intent intent = nextStarted(cls);
+        if (intent == null) throw new AssertionError(cls.getSimpleName() + " was not started");
+        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+        advance(100);
+        return a;
+    }
+
+    /** Puts the backend stand-in's data back as it was before the test (one server serves the process). */
+    public static final class Backend extends ExternalResource {
+        private JsonObject saved;
+
+        @Override
+        protected void before() {
+            saved = backend().state().root.deepCopy();
+        }
+
+        @Override
+        protected void after() {
+            JsonObject root = backend().state().root;
+            for (String key : root.keySet().toArray(new String[0])) {
+                root.remove(key);
+            }
+            for (java.util.Map.Entry<String, JsonElement> e : saved.entrySet()) {
+                root.add(e.getKey(), e.getValue());
+            }
+        }
     }
 }

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytavio.driver.components.main.ui.MainActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,14 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Map;
-
-import account.AccountApi;
 import app.util.DateUtils;
-import app.util.UserSession;
-import driverapi.DriverApi;
-import network.ApiClient;
 import stub.server.Json;
 import testing.TestHost;
 
@@ -45,26 +38,14 @@ import static testing.TestHost.tap;
 @Config(qualifiers = "w400dp-h1600dp")
 public class WorkbenchFragmentTest {
 
-    private static JsonObject seeded;
+    @Rule
+    public final TestHost.Backend backend = new TestHost.Backend();
+
     private ActivityController<MainActivity> main;
 
     @Before
     public void login() {
-        // One stand-in per process: every test starts from the seeded works.
-        JsonObject waybill = Json.obj(TestHost.backend().state().driver("10001"), "waybill");
-        if (seeded == null) {
-            seeded = Json.copy(waybill);
-        }
-        for (String key : new ArrayList<>(waybill.keySet())) {
-            waybill.remove(key);
-        }
-        for (Map.Entry<String, JsonElement> e : Json.copy(seeded).entrySet()) {
-            waybill.add(e.getKey(), e.getValue());
-        }
-        // As the login screen does.
-        UserSession.getInstance().saveLogin(ApiClient.create(AccountApi.class)
-                .login("wlst", "13800138000", "123456", null, null).blockingFirst().getData());
-        UserSession.getInstance().setUser(ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData());
+        TestHost.login();
     }
 
     /** F1 + F2: today's first waybill (fixed route) shows its points; arrive, then finish the first point. */
@@ -230,7 +211,6 @@ public class WorkbenchFragmentTest {
         }
     }
 
-
     /** F1 rule: a waybill already started cannot be handed back; the driver sees the server's reason and keeps it. */
     @Test
     public void startedWaybillIsNotHandedBack() {
@@ -359,7 +339,6 @@ public class WorkbenchFragmentTest {
         }
         throw new AssertionError("no dialog " + text);
     }
-
 
     private static View find(View v, String text) {
         View found = findOrNull(v, text);

@@ -8,8 +8,6 @@ import android.content.Context;
 import com.amap.api.location.AMapLocation;
 import com.google.gson.JsonObject;
 import com.sytavio.driver.common.bean.Location;
-import com.sytavio.driver.components.account.bean.LoginBean;
-import com.sytavio.driver.components.account.bean.User;
 import com.sytavio.driver.components.main.ui.MainActivity;
 import com.sytavio.driver.components.workbench.bean.Work;
 
@@ -22,12 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import account.AccountApi;
 import app.db.LocationDbHelper;
-import app.util.UserSession;
-import driverapi.DriverApi;
-import network.ApiClient;
-import response.ApiResponse;
 import stub.server.Json;
 import task.UnsignedCheckTask;
 import task.UnsignedRemindTask;
@@ -48,12 +41,7 @@ public class BackgroundServicesTest {
 
     @Before
     public void logInAndStartMain() {
-        ApiResponse<LoginBean> login = ApiClient.create(AccountApi.class)
-                .login("wlst", "13800138000", "123456", null, null).blockingFirst();
-        UserSession.getInstance().saveLogin(login.getData());
-        User user = ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData();
-        UserSession.getInstance().setUser(user);
-        UserSession.getInstance().setUid(user.getUid());
+        TestHost.login();
         driver = TestHost.backend().state().driver("10001");
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putString("mock_location", "30.5,114.3,湖北省,武汉市,027,420102,武汉市江岸区").commit();

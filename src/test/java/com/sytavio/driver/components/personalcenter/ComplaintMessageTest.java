@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 public class ComplaintMessageTest {
 
     @Rule
-    public final Screens.Backend backend = new Screens.Backend();
+    public final TestHost.Backend backend = new TestHost.Backend();
 
     private static JsonArray complaints() {
         return Json.arr(Json.obj(TestHost.backend().state().driverByMobile(Screens.MOBILE), "complaint"), "complaints");

@@ -8,6 +8,7 @@ import com.sytavio.driver.components.account.ui.LoginActivity;
 import com.sytavio.driver.components.common.ui.WebViewActivity;
 import com.sytavio.driver.components.main.ui.MainActivity;
 import com.sytavio.driver.components.personalcenter.personalinfo.PerfectInfoActivity;
+import com.sytavio.driver.components.personalcenter.finance.Hands;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 public class PersonalCentreTest {
 
     @Rule
-    public final Screens.Backend backend = new Screens.Backend();
+    public final TestHost.Backend backend = new TestHost.Backend();
 
     private static <T extends android.app.Activity> T open(Class<T> cls) {
         Screens.login("123456");
@@ -153,7 +154,7 @@ public class PersonalCentreTest {
     public void verifiedInfoIsChangedAndAuditedAgain() throws Exception {
         PerfectInfoActivity page = editVerifiedInfo();
         Screens.click(page.findViewById(R.id.iv_avatar));
-        Screens.pickPhoto(page, "avatar.jpg");
+        Hands.pickPhoto(page, "avatar.jpg");
         Screens.type(page, R.id.et_live_address, "上海市徐汇区漕溪北路88号");
         Screens.click(page.findViewById(R.id.btn_edit_verified));
         assertEquals("上海市徐汇区漕溪北路88号", Json.str(Screens.user(), "live_address"));

@@ -7,11 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytavio.driver.components.account.bean.LoginBean;
 
-import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,27 +29,6 @@ final class Screens {
     static final String MOBILE = "13800138000";
 
     private Screens() {
-    }
-
-    /** Puts the backend stand-in's data back as it was before the test (one server serves the process). */
-    static final class Backend extends ExternalResource {
-        private JsonObject saved;
-
-        @Override
-        protected void before() {
-            saved = TestHost.backend().state().root.deepCopy();
-        }
-
-        @Override
-        protected void after() {
-            JsonObject root = TestHost.backend().state().root;
-            for (String key : root.keySet().toArray(new String[0])) {
-                root.remove(key);
-            }
-            for (java.util.Map.Entry<String, JsonElement> e : saved.entrySet()) {
-                root.add(e.getKey(), e.getValue());
-            }
-        }
     }
 
     /** Logs the seeded driver in the way the login page does (session, then the driver's info). */
@@ -97,30 +74,6 @@ final class Screens {
     /** Hands the result a screen finished with to the screen that started it. */
     static void deliver(Activity from, Activity to) {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        TestHost.settle();
-    }
-
-    /**
-     * Answers the photo picker the screen opened (the picker is another page): the photo is
-     * uploaded to the backend like the picker does and its address handed back.
-     */
-    static void pickPhoto(Activity screen, String fileName) throws Exception {
-        Intent picker = TestHost.nextStarted();
-        if (picker == null || !picker.getComponent().getClassName().endsWith("PickPhotoActivity")) {
-            throw new AssertionError("expected the photo picker, got " + picker);
-        }
-        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "jpg", bytes);
-        okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
-                .addFormDataPart("file", fileName, okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), bytes.toByteArray()))
-                .build();
-        okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
-                .url(TestHost.backend().address() + "/v1/file/upload").post(body).build()).execute();
-        JsonObject answer = com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject();
-        Intent result = new Intent().putExtra("data", Json.str(Json.obj(answer, "data"), "url"))
-                .putExtra("extra_file_path", "/sdcard/" + fileName);
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, result);
         TestHost.settle();
     }
 

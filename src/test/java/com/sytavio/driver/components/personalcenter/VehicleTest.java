@@ -13,6 +13,7 @@ import com.sytavio.driver.components.personalcenter.vehicle.TricycleActivity;
 import com.sytavio.driver.components.personalcenter.vehicle.VehicleBasicFragment;
 import com.sytavio.driver.components.personalcenter.vehicle.VehicleFirstStepActivity;
 import com.sytavio.driver.components.personalcenter.vehicle.VehicleInfoActivity;
+import com.sytavio.driver.components.personalcenter.finance.Hands;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VehicleTest {
 
     @Rule
-    public final Screens.Backend backend = new Screens.Backend();
+    public final TestHost.Backend backend = new TestHost.Backend();
 
     static JsonObject car() {
         return Json.arr(Json.obj(TestHost.backend().state().driverByMobile(Screens.MOBILE), "driver"), "cars").get(0).getAsJsonObject();
@@ -126,9 +127,9 @@ public class VehicleTest {
         TricycleActivity page = Screens.next(TricycleActivity.class);
         Screens.type(page, R.id.plate_number_input, "A12345");
         Screens.click(page.findViewById(R.id.car_front_image));
-        Screens.pickPhoto(page, "car_front.jpg");
+        Hands.pickPhoto(page, "car_front.jpg");
         Screens.click(page.findViewById(R.id.car_back_image));
-        Screens.pickPhoto(page, "car_back.jpg");
+        Hands.pickPhoto(page, "car_back.jpg");
         Screens.tap(page, "保存");
         Screens.tapDialog("确定");
         assertTrue(Json.str(car(), "car_num").endsWith("A12345"));

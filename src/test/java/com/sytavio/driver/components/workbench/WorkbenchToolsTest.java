@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.main.ui.MainActivity;
 import com.sytavio.driver.components.workbench.bean.Work;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +24,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Map;
-
-import account.AccountApi;
-import app.util.UserSession;
-import driverapi.DriverApi;
-import network.ApiClient;
 import stub.server.Json;
 import testing.TestHost;
 
@@ -46,23 +39,12 @@ import static testing.TestHost.tap;
 @Config(qualifiers = "w400dp-h1600dp")
 public class WorkbenchToolsTest {
 
-    private static JsonObject seeded;
+    @Rule
+    public final TestHost.Backend backend = new TestHost.Backend();
 
     @Before
     public void login() {
-        JsonObject waybill = Json.obj(TestHost.backend().state().driver("10001"), "waybill");
-        if (seeded == null) {
-            seeded = Json.copy(waybill);
-        }
-        for (String key : new ArrayList<>(waybill.keySet())) {
-            waybill.remove(key);
-        }
-        for (Map.Entry<String, JsonElement> e : Json.copy(seeded).entrySet()) {
-            waybill.add(e.getKey(), e.getValue());
-        }
-        UserSession.getInstance().saveLogin(ApiClient.create(AccountApi.class)
-                .login("wlst", "13800138000", "123456", null, null).blockingFirst().getData());
-        UserSession.getInstance().setUser(ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData());
+        TestHost.login();
     }
 
     /** F11: the coming waybills, then the finished ones awaiting confirmation; the driver rates the consignor. */
@@ -229,7 +211,6 @@ public class WorkbenchToolsTest {
         }
         throw new AssertionError("no dialog");
     }
-
 
     private static View find(View v, String text) {
         View found = findOrNull(v, text);

@@ -59,7 +59,7 @@ public class AccountTest {
         tap(login.findViewById(R.id.checkTwo));
         tap(login.findViewById(R.id.button));
 
-        assertNotNull(started(MainActivity.class));
+        assertNotNull(TestHost.nextStarted(MainActivity.class));
         assertTrue(UserSession.getInstance().isLoggedIn());
         assertEquals("张建国", UserSession.getInstance().getUser().getName());
     }
@@ -77,7 +77,7 @@ public class AccountTest {
         assertNotNull(toast);
         assertTrue(find(toast.getView(), "手机号或密码错误") != null);
         assertFalse(UserSession.getInstance().isLoggedIn());
-        assertNull(started(MainActivity.class));
+        assertNull(TestHost.nextStarted(MainActivity.class));
     }
 
     /** B2 and B5: an SMS login of a new mobile goes to the first-login profile, which registers and logs in. */
@@ -91,7 +91,7 @@ public class AccountTest {
         ((TextView) login.findViewById(R.id.login_code_input)).setText(TestHost.backend().smsCode("13900000001"));
         tap(login.findViewById(R.id.login_button));
 
-        PerfectInfoFirstLoginActivity profile = (PerfectInfoFirstLoginActivity) start(PerfectInfoFirstLoginActivity.class);
+        PerfectInfoFirstLoginActivity profile = (PerfectInfoFirstLoginActivity) TestHost.startNext(PerfectInfoFirstLoginActivity.class);
         profile.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("data", "/files/seed/avatar.jpg"));
         fillProfile(profile, "王五");
 
@@ -109,14 +109,14 @@ public class AccountTest {
         ((TextView) code.findViewById(R.id.code_input)).setText(TestHost.backend().smsCode("13900000002"));
         tap(code.findViewById(R.id.next_button));
 
-        SignUpActivity form = (SignUpActivity) start(SignUpActivity.class);
+        SignUpActivity form = (SignUpActivity) TestHost.startNext(SignUpActivity.class);
         form.onActivityResult(4, Activity.RESULT_OK, new Intent().putExtra("data", "/files/seed/avatar.jpg"));
         fillProfile(form, "李四");
 
         JsonObject driver = TestHost.backend().state().driverByMobile("13900000002");
         assertNotNull(driver);
         assertEquals("李四", Json.str(Json.obj(driver, "user"), "driver_name"));
-        assertNotNull(started(LoginActivity.class));
+        assertNotNull(TestHost.nextStarted(LoginActivity.class));
     }
 
     /** B6: the password is reset with an SMS code; the new one logs in. */
@@ -148,7 +148,7 @@ public class AccountTest {
         tap(upload.findViewById(R.id.form_submit_button));
 
         assertEquals("/files/seed/new_avatar.jpg", Json.str(Json.obj(TestHost.backend().state().driverByMobile("13800138000"), "user"), "avatar"));
-        assertNotNull(started(MainActivity.class));
+        assertNotNull(TestHost.nextStarted(MainActivity.class));
         assertTrue(upload.isFinishing());
     }
 
@@ -161,7 +161,7 @@ public class AccountTest {
         upload.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("data", "/files/seed/x.jpg"));
         tap(upload.findViewById(R.id.form_submit_button));
 
-        assertNotNull(started(LoginActivity.class));
+        assertNotNull(TestHost.nextStarted(LoginActivity.class));
         assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
@@ -171,13 +171,13 @@ public class AccountTest {
         logIn();
         String url = TestHost.backend().address() + "/h5/contract?contract_id=K30001";
         open(MainActivity.class, Uri.parse("/h5?url=" + Uri.encode(url)));
-        Intent web = started(WebViewActivity.class);
+        Intent web = TestHost.nextStarted(WebViewActivity.class);
         assertNotNull(web);
         assertTrue(web.toUri(0).contains("K30001"));
 
         UserSession.getInstance().clear();
         open(MainActivity.class, Uri.parse("/personalcenter/perfectInfo"));
-        assertNotNull(started(LoginActivity.class));
+        assertNotNull(TestHost.nextStarted(LoginActivity.class));
     }
 
     /** B3: with the captcha on, login opens the verify page; its answer (ticket) goes with the login. */
@@ -210,7 +210,7 @@ public class AccountTest {
             shadowOf(login).receiveResult(request, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
             TestHost.advance(100);
 
-            assertNotNull(started(MainActivity.class));
+            assertNotNull(TestHost.nextStarted(MainActivity.class));
             assertTrue(UserSession.getInstance().isLoggedIn());
         } finally {
             account.addProperty("captcha_enabled", 0);
@@ -249,7 +249,7 @@ public class AccountTest {
         TestHost.advance(5100);
         logo.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 5100, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         com.sytavio.driver.components.main.ui.DebugActivity debug =
-                (com.sytavio.driver.components.main.ui.DebugActivity) start(com.sytavio.driver.components.main.ui.DebugActivity.class);
+                (com.sytavio.driver.components.main.ui.DebugActivity) TestHost.startNext(com.sytavio.driver.components.main.ui.DebugActivity.class);
 
         TextView address = debug.findViewById(R.id.address_input);
         tap(debug.findViewById(R.id.test_server_button));
@@ -262,7 +262,7 @@ public class AccountTest {
         tap(((android.app.AlertDialog) restart).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
 
         assertEquals(local, app.util.PrefsUtils.getString2("server_address", null));
-        assertNotNull(started(com.sytavio.driver.components.main.ui.LauncherActivity.class));
+        assertNotNull(TestHost.nextStarted(com.sytavio.driver.components.main.ui.LauncherActivity.class));
     }
 
     private static WebView findWebView(View root) {
@@ -312,22 +312,6 @@ public class AccountTest {
         A a = Robolectric.buildActivity(cls, intent).setup().get();
         TestHost.advance(100);
         return a;
-    }
-
-    /** Builds the next started activity of the class, as the host would. */
-    private static Activity start(Class<? extends Activity> cls) {
-        Intent intent = started(cls);
-        assertNotNull(cls.getSimpleName() + " was not started", intent);
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-        TestHost.advance(100);
-        return a;
-    }
-
-    private static Intent started(Class<?> cls) {
-        for (Intent i; (i = TestHost.nextStarted()) != null; ) {
-            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) return i;
-        }
-        return null;
     }
 
     /** Taps as a user does: apart from the last tap (the app throttles taps), then lets the screen update. */

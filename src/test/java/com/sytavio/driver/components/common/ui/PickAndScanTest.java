@@ -14,7 +14,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.sytavio.driver.R;
 import com.sytavio.driver.common.view.widget.BarcodeOverlay;
-import com.sytavio.driver.components.account.bean.User;
 import com.sytavio.driver.components.workbench.NewCheckOrderExistActivity;
 
 import org.junit.Before;
@@ -27,10 +26,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
-import account.AccountApi;
-import app.util.UserSession;
-import driverapi.DriverApi;
-import network.ApiClient;
 import overlay.CredentialsReticleView;
 import overlay.VehiclePlateReticleView;
 import testing.TestHost;
@@ -47,11 +42,7 @@ public class PickAndScanTest {
 
     @Before
     public void login() {
-        UserSession.getInstance().saveLogin(ApiClient.create(AccountApi.class)
-                .login("wlst", "13800138000", "123456", "", "").blockingFirst().getData());
-        User user = ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData();
-        UserSession.getInstance().setUser(user);
-        UserSession.getInstance().setUid(user.getUid());
+        TestHost.login();
     }
 
     /** H3 + H2: an ID card photo picked from the album is uploaded and read by OCR into the form. */

@@ -8,8 +8,6 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.sytavio.driver.R;
-import com.sytavio.driver.components.account.bean.LoginBean;
-import com.sytavio.driver.components.account.bean.User;
 import com.sytavio.driver.components.driverhome.DriverHomeActivity;
 import com.sytavio.driver.components.driverhome.DriverHomeFragment;
 import com.sytavio.driver.components.personalcenter.finance.MyBillListActivity;
@@ -26,12 +24,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
-import account.AccountApi;
 import app.push2.PushAnalyticsHelper;
 import app.util.UserSession;
-import driverapi.DriverApi;
-import network.ApiClient;
-import response.ApiResponse;
 import stub.server.Json;
 import testing.TestHost;
 
@@ -52,12 +46,7 @@ public class MainActivityTest {
     public void logIn() {
         freshClick();
         ShadowLog.clear();
-        ApiResponse<LoginBean> login = ApiClient.create(AccountApi.class)
-                .login("wlst", "13800138000", "123456", null, null).blockingFirst();
-        UserSession.getInstance().saveLogin(login.getData());
-        User user = ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData();
-        UserSession.getInstance().setUser(user);
-        UserSession.getInstance().setUid(user.getUid());
+        TestHost.login();
         PushAnalyticsHelper.startPageTracking(org.robolectric.RuntimeEnvironment.getApplication());
         driver = TestHost.backend().state().driver("10001");
     }

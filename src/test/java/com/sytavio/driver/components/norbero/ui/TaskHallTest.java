@@ -98,7 +98,7 @@ public class TaskHallTest {
     public void historyFromTheHall() {
         MainActivity main = openHall();
         tap(((View) main.findViewById(R.id.order_recycler_view).getParent()).findViewById(R.id.content_container));
-        TaskHistoryActivity history = (TaskHistoryActivity) start(TaskHistoryActivity.class);
+        TaskHistoryActivity history = (TaskHistoryActivity) TestHost.startNext(TaskHistoryActivity.class);
         View root = history.getWindow().getDecorView();
         assertTrue(TestHost.shows(root, "任务包：P1001"));
         assertTrue(TestHost.shows(root, "任务包：P1002"));
@@ -113,11 +113,11 @@ public class TaskHallTest {
         try {
             MainActivity main = openHall();
             tap(card(main.getWindow().getDecorView(), "任务包：P2001").findViewById(R.id.phone_text));
-            AcceptTaskCheckActivity check = (AcceptTaskCheckActivity) start(AcceptTaskCheckActivity.class);
+            AcceptTaskCheckActivity check = (AcceptTaskCheckActivity) TestHost.startNext(AcceptTaskCheckActivity.class);
             assertEquals(1010, Json.num(record("D2001"), "status", 0));
 
             click(check.getWindow().getDecorView(), "未认证，去完善");
-            assertNotNull(started(PerfectInfoActivity.class));
+            assertNotNull(TestHost.nextStarted(PerfectInfoActivity.class));
             assertTrue(check.isFinishing());
         } finally {
             user.addProperty("info_verify_status", 3);
@@ -129,7 +129,7 @@ public class TaskHallTest {
     public void billingRulesFromTheCard() {
         MainActivity main = openHall();
         tap(card(main.getWindow().getDecorView(), "任务包：P2001").findViewById(R.id.address_text));
-        BillingRulesActivity rules = (BillingRulesActivity) start(BillingRulesActivity.class);
+        BillingRulesActivity rules = (BillingRulesActivity) TestHost.startNext(BillingRulesActivity.class);
         View root = rules.getWindow().getDecorView();
         assertTrue(TestHost.shows(root, "300.00"));
         assertTrue(TestHost.shows(root, "400.00"));
@@ -160,22 +160,6 @@ public class TaskHallTest {
         TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
         TestHost.advance(100);
         return detail;
-    }
-
-    /** Builds the next started activity of the class, as the host would. */
-    private static Activity start(Class<? extends Activity> cls) {
-        Intent intent = started(cls);
-        assertNotNull(cls.getSimpleName() + " was not started", intent);
-        Activity a = Robolectric.buildActivity(cls, intent).setup().get();
-        TestHost.advance(100);
-        return a;
-    }
-
-    private static Intent started(Class<?> cls) {
-        for (Intent i; (i = TestHost.nextStarted()) != null; ) {
-            if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) return i;
-        }
-        return null;
     }
 
     private static View card(View root, String text) {

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import java.time.YearMonth;
 
 import stub.server.Json;
+import testing.TestHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 public class CarRentalTest {
 
     @Rule
-    public final Hands.Backend backend = new Hands.Backend();
+    public final TestHost.Backend backend = new TestHost.Backend();
 
     private static final String MONTH = YearMonth.now().toString();
 
@@ -36,7 +37,7 @@ public class CarRentalTest {
     }
 
     private static CarRentalBillDetailActivity openThisMonthsBill() {
-        Hands.login();
+        TestHost.login();
         CarRentalBillListActivity list = Hands.start(CarRentalBillListActivity.class);
         Hands.tap(list, MONTH + " 租金");
         return Hands.next(CarRentalBillDetailActivity.class);
@@ -78,7 +79,7 @@ public class CarRentalTest {
 
     @Test
     public void repaymentPlanListsEveryPeriod() {
-        Hands.login();
+        TestHost.login();
         CarRentalBillListActivity list = Hands.start(CarRentalBillListActivity.class);
         Hands.tap(list, "还款计划");
         CarRentalRepaymentPlanActivity plan = Hands.next(CarRentalRepaymentPlanActivity.class);
@@ -89,7 +90,7 @@ public class CarRentalTest {
 
     @Test
     public void managementShowsTheRentalAndConfirmsTheCooperation() {
-        Hands.login();
+        TestHost.login();
         CarRentalManagementActivity manage = Hands.start(CarRentalManagementActivity.class);
         assertTrue(Hands.shows(manage, "租赁中"));
         Hands.tap(manage, R.id.cooperation_button);

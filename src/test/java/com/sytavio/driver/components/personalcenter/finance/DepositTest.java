@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stub.server.Json;
+import testing.TestHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 public class DepositTest {
 
     @Rule
-    public final Hands.Backend backend = new Hands.Backend();
+    public final TestHost.Backend backend = new TestHost.Backend();
 
     static JsonArray records() {
         return Json.arr(Json.obj(Hands.driver(), "finance"), "deposit_records");
@@ -45,7 +46,7 @@ public class DepositTest {
         while (records().size() > 0) {
             records().remove(0);
         }
-        Hands.login();
+        TestHost.login();
         OperatingDepositActivity page = Hands.start(OperatingDepositActivity.class);
         Hands.tapRow(page, R.id.car_type_recycler_view, 0);
         assertEquals("500.00元", Hands.text(page, R.id.amount_text));
@@ -55,7 +56,7 @@ public class DepositTest {
 
     @Test
     public void depositShowsTheTotalPaidAndOpensItsEntries() {
-        Hands.login();
+        TestHost.login();
         DepositActivity deposit = Hands.start(DepositActivity.class);
         assertEquals("1000.00", Hands.text(deposit, R.id.total_amount_text));
         Hands.tap(deposit, R.id.deposit_title_text);
@@ -93,7 +94,7 @@ public class DepositTest {
 
     @Test
     public void paidDepositIsRefundedOnRequest() {
-        Hands.login();
+        TestHost.login();
         OperatingDepositActivity page = Hands.start(OperatingDepositActivity.class);
         assertTrue(Hands.shows(page, "保证金已缴纳"));
         Hands.tap(page, R.id.cancel_button);
@@ -104,7 +105,7 @@ public class DepositTest {
 
     @Test
     public void recordsListThePayments() {
-        Hands.login();
+        TestHost.login();
         OperatingDepositActivity page = Hands.start(OperatingDepositActivity.class);
         Hands.tap(page, "缴纳记录");
         DepositRecordActivity log = Hands.next(DepositRecordActivity.class);

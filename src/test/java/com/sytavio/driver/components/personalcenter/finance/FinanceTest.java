@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class FinanceTest {
 
     @Rule
-    public final Hands.Backend backend = new Hands.Backend();
+    public final TestHost.Backend backend = new TestHost.Backend();
 
     private static JsonObject bill(String id) {
         return Json.find(Json.arr(Json.obj(Hands.driver(), "finance"), "bills"), "id", id);
@@ -40,7 +40,7 @@ public class FinanceTest {
 
     @Test
     public void walletShowsWhatIsUnpaidAndOpensTheBills() {
-        Hands.login();
+        TestHost.login();
         FinanceInfoActivity wallet = Hands.start(FinanceInfoActivity.class);
         assertEquals("1,030.00", Hands.text(wallet, R.id.label_two));
         Hands.tap(wallet, R.id.section_two);
@@ -49,7 +49,7 @@ public class FinanceTest {
 
     @Test
     public void billListFiltersByTheMonthPicked() {
-        Hands.login();
+        TestHost.login();
         MyBillListActivity list = Hands.start(MyBillListActivity.class);
         assertNotNull(Hands.scrollTo(list, R.id.recycler_view, "账单号：B70001"));
         assertNotNull(Hands.scrollTo(list, R.id.recycler_view, "账单号：B70002"));
@@ -61,7 +61,7 @@ public class FinanceTest {
 
     @Test
     public void billDetailShowsItsWaybillsAndFeesAndConfirmsThePayment() {
-        Hands.login();
+        TestHost.login();
         MyBillListActivity list = Hands.start(MyBillListActivity.class);
         Hands.tap(list, "账单号：B70002");
         BillDetailActivity detail = Hands.next(BillDetailActivity.class);
@@ -76,7 +76,7 @@ public class FinanceTest {
 
     @Test
     public void waybillOfABillOpensItsMoneyEntries() {
-        Hands.login();
+        TestHost.login();
         MyBillListActivity list = Hands.start(MyBillListActivity.class);
         Hands.tap(list, "账单号：B70002");
         BillDetailActivity detail = Hands.next(BillDetailActivity.class);
@@ -88,7 +88,7 @@ public class FinanceTest {
 
     @Test
     public void flowListShowsTheArrivedFlows() {
-        Hands.login();
+        TestHost.login();
         FinanceInfoActivity wallet = Hands.start(FinanceInfoActivity.class);
         Hands.tap(wallet, R.id.section_three);
         FlowListActivity flows = Hands.next(FlowListActivity.class);
@@ -98,7 +98,7 @@ public class FinanceTest {
 
     @Test
     public void bankCardChangesAfterTheSmsCheck() {
-        Hands.login();
+        TestHost.login();
         BankcardInfoActivity card = Hands.start(BankcardInfoActivity.class);
         assertEquals("6222 0202 0011 2233 445", Hands.text(card, R.id.card_status_text));
         Hands.tap(card, "修改");
@@ -115,7 +115,7 @@ public class FinanceTest {
 
     @Test
     public void wrongSmsCodeOpensNoCardForm() {
-        Hands.login();
+        TestHost.login();
         BankcardInfoActivity card = Hands.start(BankcardInfoActivity.class);
         Hands.tap(card, "修改");
         ((EditText) Hands.dialog("取消").findViewById(R.id.etSmsCode)).setText("0000");
@@ -128,7 +128,7 @@ public class FinanceTest {
     @Test
     public void parkingFeeIsAppliedForAWaybillAndListed() {
         Hands.driver().getAsJsonObject("user").addProperty("driver_type", 300);
-        Hands.login();
+        TestHost.login();
         OtherFeeListActivity fees = Hands.start(OtherFeeListActivity.class);
         Hands.tap(fees, R.id.imageView);
         OtherFeeApplyActivity apply = Hands.next(OtherFeeApplyActivity.class);

@@ -10,13 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sytavio.driver.components.account.bean.LoginBean;
 import com.sytavio.driver.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,10 +24,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import account.AccountApi;
-import app.util.UserSession;
-import driverapi.DriverApi;
-import network.ApiClient;
 import stub.server.Json;
 import testing.TestHost;
 
@@ -42,35 +35,6 @@ public final class Hands {
     public static final String MOBILE = "13800138000";
 
     private Hands() {
-    }
-
-    /** Puts the backend stand-in's data back as it was before the test (one server serves the process). */
-    public static final class Backend extends ExternalResource {
-        private JsonObject saved;
-
-        @Override
-        protected void before() {
-            saved = TestHost.backend().state().root.deepCopy();
-        }
-
-        @Override
-        protected void after() {
-            JsonObject root = TestHost.backend().state().root;
-            for (String key : root.keySet().toArray(new String[0])) {
-                root.remove(key);
-            }
-            for (java.util.Map.Entry<String, JsonElement> e : saved.entrySet()) {
-                root.add(e.getKey(), e.getValue());
-            }
-        }
-    }
-
-    /** Logs the seeded driver in as the login page does (session, then the driver's info). */
-    public static void login() {
-        LoginBean bean = ApiClient.create(AccountApi.class).login("wlst", MOBILE, "123456", null, null)
-                .blockingFirst().getData();
-        UserSession.getInstance().saveLogin(bean);
-        UserSession.getInstance().setUser(ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData());
     }
 
     /** The seeded driver's record on the backend stand-in. */
@@ -281,6 +245,11 @@ public final class Hands {
      * uploaded to the backend as the picker does and its address handed back.
      */
     public static String pickPhoto(Activity screen) throws Exception {
+        return pickPhoto(screen, "photo.jpg");
+    }
+
+    /** As pickPhoto(screen), the photo being the file of that name. */
+    public static String pickPhoto(Activity screen, String fileName) throws Exception {
         Intent picker = TestHost.nextStarted();
         if (picker == null || !picker.getComponent().getClassName().endsWith("PickPhotoActivity")) {
             throw new AssertionError("expected the photo picker, got " + picker);
@@ -289,12 +258,13 @@ public final class Hands {
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         javax.imageio.ImageIO.write(image, "jpg", bytes);
         okhttp3.RequestBody body = new okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM)
-                .addFormDataPart("file", "photo.jpg", okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), bytes.toByteArray()))
+                .addFormDataPart("file", fileName, okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), bytes.toByteArray()))
                 .build();
         okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
                 .url(TestHost.backend().address() + "/v1/file/upload").post(body).build()).execute();
         String url = Json.str(Json.obj(com.google.gson.JsonParser.parseString(response.body().string()).getAsJsonObject(), "data"), "url");
-        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", url));
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("data", url)
+                .putExtra("extra_file_path", "/sdcard/" + fileName));
         TestHost.settle();
         return url;
     }

@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import stub.server.Json;
+import testing.TestHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public class MaterielTest {
 
     @Rule
-    public final Hands.Backend backend = new Hands.Backend();
+    public final TestHost.Backend backend = new TestHost.Backend();
 
     private static JsonObject record(String id) {
         return Json.find(Json.arr(Hands.shared("materiel"), "records"), "record_id", id);
@@ -31,7 +32,7 @@ public class MaterielTest {
 
     @Test
     public void listShowsTheIssuedMaterielAndOpensTheApplication() {
-        Hands.login();
+        TestHost.login();
         MaterielManageActivity manage = Hands.start(MaterielManageActivity.class);
         assertTrue(Hands.shows(manage, "GPS定位设备"));
         assertTrue(Hands.shows(manage, "车身贴纸"));
@@ -41,7 +42,7 @@ public class MaterielTest {
 
     @Test
     public void applicationPaidWithoutWeChatStaysUnpaid() {
-        Hands.login();
+        TestHost.login();
         MaterielManageActivity manage = Hands.start(MaterielManageActivity.class);
         Hands.tap(manage, "物料申领");
         ApplyMaterielActivity apply = Hands.next(ApplyMaterielActivity.class);
@@ -59,7 +60,7 @@ public class MaterielTest {
 
     @Test
     public void selectedMaterielIsReturned() {
-        Hands.login();
+        TestHost.login();
         ReturnMaterielActivity back = Hands.start(ReturnMaterielActivity.class);
         Hands.tap(back, R.id.select_all_check);
         assertEquals("520.00", Hands.text(back, R.id.deposit_amount_text));
@@ -72,7 +73,7 @@ public class MaterielTest {
 
     @Test
     public void returnedListShowsRefundAndDeduction() {
-        Hands.login();
+        TestHost.login();
         RefundedMaterielActivity refunded = Hands.start(RefundedMaterielActivity.class);
         assertTrue(Hands.shows(refunded, "已退还（已退款）"));
         assertTrue(Hands.shows(refunded, "已退还（已扣款）"));
@@ -81,7 +82,7 @@ public class MaterielTest {
 
     @Test
     public void stickerPhotoIsUploaded() throws Exception {
-        Hands.login();
+        TestHost.login();
         MaterielManageActivity manage = Hands.start(MaterielManageActivity.class);
         Hands.tap(manage, "上传");
         UploadCarStickerActivity sticker = Hands.next(UploadCarStickerActivity.class);

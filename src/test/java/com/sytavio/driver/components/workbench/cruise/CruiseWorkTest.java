@@ -16,7 +16,6 @@ import com.amap.api.maps.MapView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytavio.driver.R;
-import com.sytavio.driver.components.account.bean.User;
 import com.sytavio.driver.components.main.ui.MainActivity;
 import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.Work;
@@ -30,11 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import account.AccountApi;
 import app.api2.WaybillApi;
-import app.util.UserSession;
 import app.workbench.WorkDetailFragment;
-import driverapi.DriverApi;
 import network.ApiClient;
 import testing.TestHost;
 
@@ -49,12 +45,7 @@ public class CruiseWorkTest {
 
     @Before
     public void login() {
-        // as LoginFragment does after the user taps 登录
-        UserSession.getInstance().saveLogin(ApiClient.create(AccountApi.class)
-                .login("wlst", "13800138000", "123456", "", "").blockingFirst().getData());
-        User user = ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData();
-        UserSession.getInstance().setUser(user);
-        UserSession.getInstance().setUid(user.getUid());
+        TestHost.login();
     }
 
     /** G1 + H1: 离开 on a waybill not begun departs and runs the face check; the stand-in SDK never passes. */
@@ -136,18 +127,7 @@ public class CruiseWorkTest {
         Activity main = cruisePanel();
         ChooseSignOrderActivity.start(panel((FragmentActivity) main), "W10002", "P1204");
         Activity choose = open(TestHost.nextStarted());
-        click(choose, "select_all_text");
-        click(choose, "order_choose_confirm_button");
-        Intent asked = TestHost.nextStarted();
-        Activity pick = open(asked);
-        click(pick, "pick_photo_album");
-        answer(pick, Uri.fromFile(image("receipt.png", new int[]{0xffffffff, 0xff000000}, 64, 48)));
-        assertTrue(pick.isFinishing());
-        String url = org.robolectric.Shadows.shadowOf(pick).getResultIntent().getStringExtra("data");
-        assertTrue(url, url.startsWith("http://127.0.0.1:"));
-        org.robolectric.Shadows.shadowOf(choose).receiveResult(asked, Activity.RESULT_OK,
-                org.robolectric.Shadows.shadowOf(pick).getResultIntent());
-        TestHost.settle();
+        String url = chooseAllWithPhoto(choose, "receipt.png", 0xff000000);
         Activity sign = open(TestHost.nextStarted());
         click(sign, "form_submit_button");
         assertEquals(100, num(order(work, "O20013"), "status"));
@@ -164,16 +144,7 @@ public class CruiseWorkTest {
         Activity main = cruisePanel();
         ChooseCollectionOrderActivity.start(main, "W10002", "P1204");
         Activity choose = open(TestHost.nextStarted());
-        click(choose, "select_all_text");
-        click(choose, "order_choose_confirm_button");
-        Intent asked = TestHost.nextStarted();
-        Activity pick = open(asked);
-        click(pick, "pick_photo_album");
-        answer(pick, Uri.fromFile(image("proof.png", new int[]{0xffffffff, 0xff3366ff}, 64, 48)));
-        String url = org.robolectric.Shadows.shadowOf(pick).getResultIntent().getStringExtra("data");
-        org.robolectric.Shadows.shadowOf(choose).receiveResult(asked, Activity.RESULT_OK,
-                org.robolectric.Shadows.shadowOf(pick).getResultIntent());
-        TestHost.settle();
+        String url = chooseAllWithPhoto(choose, "proof.png", 0xff3366ff);
         Activity proof = open(TestHost.nextStarted());
         assertTrue(proof instanceof CollectionOnDeliveryActivity);
         ((EditText) find(proof, "amount_input")).setText("86.5");
@@ -327,6 +298,23 @@ public class CruiseWorkTest {
             Thread.sleep(50);
             TestHost.settle();
         }
+    }
+
+    /** Chooses every order of the page, picks a photo for them from the album; the photo's address, handed back to the page. */
+    private static String chooseAllWithPhoto(Activity choose, String file, int color) throws Exception {
+        click(choose, "select_all_text");
+        click(choose, "order_choose_confirm_button");
+        Intent asked = TestHost.nextStarted();
+        Activity pick = open(asked);
+        click(pick, "pick_photo_album");
+        answer(pick, Uri.fromFile(image(file, new int[]{0xffffffff, color}, 64, 48)));
+        assertTrue(pick.isFinishing());
+        String url = org.robolectric.Shadows.shadowOf(pick).getResultIntent().getStringExtra("data");
+        assertTrue(url, url.startsWith("http://127.0.0.1:"));
+        org.robolectric.Shadows.shadowOf(choose).receiveResult(asked, Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(pick).getResultIntent());
+        TestHost.settle();
+        return url;
     }
 
     /** The album (outside the app) answers the screen's last request with the picked file. */
