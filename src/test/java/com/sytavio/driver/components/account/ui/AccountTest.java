@@ -104,7 +104,12 @@ public class AccountTest {
     @Test
     public void signUp() {
         SignUpCodeActivity code = open(SignUpCodeActivity.class, null);
-        ((TextView) code.findViewById(R.id.mobile_input)).setText("13900000002");
+        TextView mobile = code.findViewById(R.id.mobile_input), input = code.findViewById(R.id.code_input);
+        assertEquals("请输入手机号", mobile.getHint().toString());
+        assertEquals("请输入验证码", input.getHint().toString());
+        assertEquals("获取验证码", ((TextView) code.findViewById(R.id.get_code_hint)).getText().toString());
+        assertTrue(((ViewGroup) mobile.getParent()).indexOfChild(mobile) < ((ViewGroup) mobile.getParent()).indexOfChild(input));
+        mobile.setText("13900000002");
         tap(code.findViewById(R.id.get_code_hint));
         ((TextView) code.findViewById(R.id.code_input)).setText(TestHost.backend().smsCode("13900000002"));
         tap(code.findViewById(R.id.next_button));
