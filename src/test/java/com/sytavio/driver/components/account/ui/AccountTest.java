@@ -149,6 +149,8 @@ public class AccountTest {
     public void uploadAvatar() {
         logIn();
         UploadAvatarActivity upload = open(UploadAvatarActivity.class, null);
+        assertEquals("上传头像", ((TextView) upload.findViewById(R.id.title_text)).getText().toString());
+        assertTrue(((TextView) upload.findViewById(R.id.caption_text)).length() > 0);
         upload.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("data", "/files/seed/new_avatar.jpg"));
         tap(upload.findViewById(R.id.form_submit_button));
 
