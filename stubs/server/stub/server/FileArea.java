@@ -3,13 +3,18 @@ package stub.server;
 
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Uploaded files, kept in memory: POST /v1/file/upload (multipart, field "file") answers the URL
- * under /files/ where the file is then served.
+ * under /files/ where the file is then served. Under /files/seed/ the seeded pictures are plain
+ * pictures, under /files/app/ the app packages a placeholder.
  */
 class FileArea implements Area {
 
@@ -62,11 +67,27 @@ class FileArea implements Area {
         if (file == null && path.contains("/files/seed/")) {
             return new Routes.Raw(200, "image/jpeg", BackendServer.plainPicture(path));
         }
+        if (file == null && path.contains("/files/app/")) {
+            return new Routes.Raw(200, guessType(path), placeholderApk(path));
+        }
         if (file == null) {
             return new Routes.Raw(404, "text/plain; charset=utf-8", "文件不存在".getBytes(StandardCharsets.UTF_8));
         }
         String type = file.contentType != null ? file.contentType : guessType(file.fileName);
         return new Routes.Raw(200, type, file.bytes);
+    }
+
+    /** The app package an update names (seed "update.apk"): an archive that holds only a note of what it stands for. */
+    private static byte[] placeholderApk(String path) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("placeholder.txt"));
+            zip.write(("placeholder for " + path).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static String guessType(String name) {

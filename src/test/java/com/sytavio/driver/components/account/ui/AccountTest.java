@@ -224,7 +224,7 @@ public class AccountTest {
         }
     }
 
-    /** A3: the stand-in reports a newer version: the launcher offers the update with its notes. */
+    /** A3: the stand-in reports a newer version: the launcher offers the update with its notes; 立即更新 hands the seeded APK to the installer. */
     @Test
     public void newerVersionOffersTheUpdate() {
         JsonObject update = TestHost.backend().state().shared("update");
@@ -242,6 +242,9 @@ public class AccountTest {
             assertNotNull(dialog);
             assertTrue(dialog.isShowing());
             assertNotNull(find(dialog.getWindow().getDecorView(), "优化工作台加载速度"));
+            tap(find(dialog.getWindow().getDecorView(), "立即更新"));
+            Intent install = TestHost.nextStarted();
+            assertEquals("application/vnd.android.package-archive", install == null ? null : install.getType());
         } finally {
             update.addProperty("version_code", 1);
         }
