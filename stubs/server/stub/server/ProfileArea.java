@@ -23,7 +23,7 @@ class ProfileArea implements Area {
         r.get("/v1/common/plate_colors", c -> Json.listData(Json.arr(c.state.shared("profile"), "plate_colors")));
         r.get("/v1/common/license_classes", this::licenseClasses);
         r.get("/v1/common/config", c -> Json.of("driver_api",
-                Json.of("is_face_recognize_open", Json.num(c.state.shared("profile"), "face_recognize_open", 0) == 1)));
+                Json.of("is_face_recognize_open", Json.num(c.state.shared("profile"), "face_recognize_open", 0))));
         r.get("/v1/driver/get_latest_car", c -> {
             List<JsonObject> cars = Json.objects(DriverArea.cars(c));
             return cars.isEmpty() ? null : DriverArea.car(c, cars.get(cars.size() - 1));

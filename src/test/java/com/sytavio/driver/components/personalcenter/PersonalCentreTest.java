@@ -153,8 +153,12 @@ public class PersonalCentreTest {
     @Test
     public void verifiedInfoIsChangedAndAuditedAgain() throws Exception {
         PerfectInfoActivity page = editVerifiedInfo();
+        assertEquals(null, Screens.toast());
         Screens.click(page.findViewById(R.id.iv_avatar));
         Hands.pickPhoto(page, "avatar.jpg");
+        Screens.click(page.findViewById(R.id.iv_driving_license));
+        Hands.pickPhoto(page, "driver_license.jpg");
+        assertEquals("2005-05-20", ((android.widget.TextView) page.findViewById(R.id.tv_license_initial_get_date)).getText().toString());
         Screens.type(page, R.id.et_live_address, "上海市徐汇区漕溪北路88号");
         Screens.click(page.findViewById(R.id.btn_edit_verified));
         assertEquals("上海市徐汇区漕溪北路88号", Json.str(Screens.user(), "live_address"));
