@@ -101,14 +101,14 @@ public class NorbeRoDialogs {
      * The dialog is shown before it is returned; with null actions the buttons call nothing.
      */
     public static MessageDialog createPacketDialog(Activity activity, PacketDetail packetDetail, final DialogUtils.DialogActions actions) {
-        return new MessageDialog.Builder(activity).setCustomView(buildRequirementView(activity, packetDetail)).setPositiveButtonRes(R.string.btn_task_got_it, new DialogInterface.OnClickListener() {
+        return new MessageDialog.Builder(activity).setCustomView(buildRequirementView(activity, packetDetail)).setPositiveButtonRes(R.string.btn_task_ignore, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (actions != null) {
                     actions.onPositive(dialogInterface);
                 }
             }
-        }).setNegativeButtonRes(R.string.btn_task_ignore, new DialogInterface.OnClickListener() {
+        }).setNegativeButtonRes(R.string.btn_task_got_it, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (actions != null) {

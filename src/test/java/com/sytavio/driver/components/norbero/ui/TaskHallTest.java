@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.account.bean.LoginBean;
+import com.sytavio.driver.components.contract.ui.ContractDetailActivity;
 import com.sytavio.driver.components.main.ui.MainActivity;
 import com.sytavio.driver.components.personalcenter.personalinfo.PerfectInfoActivity;
 
@@ -76,15 +77,20 @@ public class TaskHallTest {
         assertFalse(TestHost.shows(root, "任务包：P2001"));
     }
 
-    /** E2: a grab packet's detail grabs it; the page then shows it grabbed. */
+    /** E2: a grab packet's detail (its ranges with their units, 展开详情 in reach) grabs it by the requirements dialog's 知道了; the page then shows it grabbed. */
     @Test
     public void grabFromTaskDetail() {
         TaskDetailActivity detail = detail("P2002");
         View root = detail.getWindow().getDecorView();
         assertTrue(TestHost.shows(root, "安亭-莘庄干线"));
+        assertTrue(TestHost.shows(root, "48 - 55公里"));
+        assertTrue(TestHost.shows(root, "8 - 16方"));
+        assertTrue(TestHost.shows(root, "1 - 2吨"));
+        assertFalse(detail.findViewById(R.id.detail_third_text).isShown());
+        assertTrue(detail.findViewById(R.id.detail_checked_text).getHeight() > 0);
 
         tap(detail.findViewById(R.id.detail_third_button));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.btn_task_ignore));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.btn_task_got_it));
         TestHost.settle();
         ShadowDialog.getLatestDialog().dismiss();
         TestHost.advance(100);
@@ -93,7 +99,7 @@ public class TaskHallTest {
         assertEquals(1, Json.num(packet("P2002"), "deal_driver_count", 0));
     }
 
-    /** E3: the hall's title action opens the history with the packets the driver took. */
+    /** E3: the hall's title action opens the history with the packets the driver took; a card's 签署合同 opens its contract. */
     @Test
     public void historyFromTheHall() {
         MainActivity main = openHall();
@@ -103,6 +109,9 @@ public class TaskHallTest {
         assertTrue(TestHost.shows(root, "任务包：P1001"));
         assertTrue(TestHost.shows(root, "任务包：P1002"));
         assertFalse(TestHost.shows(root, "任务包：P2001"));
+
+        click(card(root, "任务包：P1002"), "签署合同");
+        assertNotNull(TestHost.nextStarted(ContractDetailActivity.class));
     }
 
     /** E4: with the driver's info not verified, accepting opens the check page instead; its link opens the info page. */
@@ -124,13 +133,14 @@ public class TaskHallTest {
         }
     }
 
-    /** E5: the card's billing-rules link shows the task's prices, the current one first. */
+    /** E5: the card's 计费规则 link shows the task's prices, each named, the current one first. */
     @Test
     public void billingRulesFromTheCard() {
         MainActivity main = openHall();
-        tap(card(main.getWindow().getDecorView(), "任务包：P2001").findViewById(R.id.address_text));
+        click(card(main.getWindow().getDecorView(), "任务包：P2001"), "计费规则");
         BillingRulesActivity rules = (BillingRulesActivity) TestHost.startNext(BillingRulesActivity.class);
         View root = rules.getWindow().getDecorView();
+        assertTrue(TestHost.shows(root, "起步价："));
         assertTrue(TestHost.shows(root, "300.00"));
         assertTrue(TestHost.shows(root, "400.00"));
     }
