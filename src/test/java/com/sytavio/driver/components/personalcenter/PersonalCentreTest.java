@@ -61,6 +61,7 @@ public class PersonalCentreTest {
     @Test
     public void workCitiesAreChosenAndSaved() {
         SettingActivity settings = open(SettingActivity.class);
+        assertEquals(null, Screens.find(settings.getWindow().getDecorView(), "--"));
         Screens.tap(settings, "工作城市");
         WorkCityMultiSelectActivity cities = Screens.next(WorkCityMultiSelectActivity.class);
         ListView list = cities.findViewById(R.id.list_view);

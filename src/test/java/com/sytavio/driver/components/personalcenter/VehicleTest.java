@@ -56,6 +56,9 @@ public class VehicleTest {
         Screens.tap(page, "查看证件");
         Screens.tapDialog("进入");
         Screens.type(page, R.id.issue_unit, "上海市公安局交通警察总队");
+        Screens.type(page, R.id.loading_capacity, "");
+        Screens.click(page.findViewById(R.id.first_button));
+        assertEquals("请输入载货容积", Screens.toast());
         Screens.type(page, R.id.loading_capacity, "16.8");
         Screens.type(page, R.id.weight, "4500");
         Screens.click(page.findViewById(R.id.first_button));
