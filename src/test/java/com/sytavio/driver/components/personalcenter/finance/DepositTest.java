@@ -61,7 +61,7 @@ public class DepositTest {
         assertEquals("1000.00", Hands.text(deposit, R.id.total_amount_text));
         Hands.tap(deposit, R.id.deposit_title_text);
         Hands.next(OperatingDepositActivity.class);
-        Hands.tap(deposit, R.id.deposit_layout);
+        Hands.tap(deposit, "物料押金");
         Hands.next(MaterielManageActivity.class);
     }
 

@@ -43,7 +43,7 @@ public class FinanceTest {
         TestHost.login();
         FinanceInfoActivity wallet = Hands.start(FinanceInfoActivity.class);
         assertEquals("1,030.00", Hands.text(wallet, R.id.label_two));
-        Hands.tap(wallet, R.id.section_two);
+        Hands.tap(wallet, "我的账单");
         Hands.next(MyBillListActivity.class);
     }
 
@@ -90,7 +90,7 @@ public class FinanceTest {
     public void flowListShowsTheArrivedFlows() {
         TestHost.login();
         FinanceInfoActivity wallet = Hands.start(FinanceInfoActivity.class);
-        Hands.tap(wallet, R.id.section_three);
+        Hands.tap(wallet, "收支明细");
         FlowListActivity flows = Hands.next(FlowListActivity.class);
         assertTrue(Hands.shows(flows, "运费收入"));
         assertTrue(!Hands.shows(flows, "提现"));
