@@ -3,10 +3,13 @@ package com.sytavio.driver.components.personalcenter.finance;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.sytavio.driver.R;
+import com.sytavio.driver.common.bean.IListItem;
+import com.sytavio.driver.components.common.ui.list.SelectListActivity;
 import com.sytavio.driver.components.workbench.WaybillChooseActivity;
 import com.sytavio.driver.components.workbench.bean.Work;
 
@@ -101,6 +104,7 @@ public class FinanceTest {
         TestHost.login();
         BankcardInfoActivity card = Hands.start(BankcardInfoActivity.class);
         assertEquals("6222 0202 0011 2233 445", Hands.text(card, R.id.card_status_text));
+        assertNotNull(card.findViewById(R.id.bank_card_layout).getBackground());
         Hands.tap(card, "修改");
         Hands.tapDialog("重新发送");
         String code = TestHost.backend().smsCode(Hands.MOBILE);
@@ -108,9 +112,31 @@ public class FinanceTest {
         Hands.tapDialog("确定");
         BindBankCardActivity form = Hands.next(BindBankCardActivity.class);
         Hands.type(form, R.id.bank_card_number_edit, "6217000011112222333");
+        Hands.tap(form, R.id.select_city_layout);
+        Intent provinces = TestHost.nextStarted();
+        SelectListActivity province = choose(provinces, "浙江省");
+        Intent cities = TestHost.nextStarted();
+        SelectListActivity city = choose(cities, "宁波市");
+        shadowOf(province).receiveResult(cities, Activity.RESULT_OK, shadowOf(city).getResultIntent());
+        shadowOf(form).receiveResult(provinces, Activity.RESULT_OK, shadowOf(province).getResultIntent());
         Hands.tap(form, "提交");
         Hands.next(BankcardInfoActivity.class);
-        assertEquals("6217000011112222333", Json.str(Json.obj(Json.obj(Hands.driver(), "finance"), "bank_info"), "bank_card_id"));
+        JsonObject info = Json.obj(Json.obj(Hands.driver(), "finance"), "bank_info");
+        assertEquals("6217000011112222333", Json.str(info, "bank_card_id"));
+        assertEquals("浙江省 宁波市", Json.str(info, "card_opening_city"));
+    }
+
+    /** Opens the city list the form asked for and picks the row of that name. */
+    private static SelectListActivity choose(Intent asked, String name) {
+        SelectListActivity page = Hands.start(SelectListActivity.class, asked);
+        ListView list = page.findViewById(R.id.list_view);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (name.equals(((IListItem) list.getItemAtPosition(i)).getName())) {
+                list.performItemClick(null, i, i);
+            }
+        }
+        TestHost.settle();
+        return page;
     }
 
     @Test
