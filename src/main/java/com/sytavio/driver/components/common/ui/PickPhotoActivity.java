@@ -37,7 +37,7 @@ import oss.UploadCallback;
 
 /**
  * 选择照片：拍照或从相册选取，按选项裁剪、压缩、上传后返回。
- * 结果 "data" 为上传后的地址（未上传时为本地文件路径），"extra_file_path" 为本地文件，"prefix" 原样带回。
+ * 结果 "data" 为上传后的地址，"extra_file_path" 为本地文件，"prefix" 原样带回。
  */
 public class PickPhotoActivity extends BaseActivity {
 
@@ -271,14 +271,10 @@ public class PickPhotoActivity extends BaseActivity {
     }
 
     /**
-     * 返回结果；需要上传时（指定了上传或业务类型）上传成功后返回地址
+     * 上传，成功后返回地址（调用方把它作为图片地址交给服务器）
      */
     private void deliver(final File file) {
         if (file == null) {
-            return;
-        }
-        if (!options.upload && TextUtils.isEmpty(options.type)) {
-            finishWithResult(file.getPath(), file);
             return;
         }
         setButtonsEnabled(false);

@@ -1,7 +1,12 @@
 package com.sytavio.driver.components.personalcenter.materiel;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
 import com.google.gson.JsonObject;
 import com.sytavio.driver.R;
+import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 import com.sytavio.driver.components.personalcenter.finance.Hands;
 
 import org.junit.Rule;
@@ -10,13 +15,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stub.server.Json;
 import testing.TestHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** O1-O5: materiel list, application with its deposit (unpaid unless WeChat answers), return, returned list, sticker photos. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +92,7 @@ public class MaterielTest {
         assertTrue(Hands.shows(refunded, "工服，押金 100.00 元"));
     }
 
+    /** O5: the photo picked from the album goes through the picker, which uploads it; the record keeps its address. */
     @Test
     public void stickerPhotoIsUploaded() throws Exception {
         TestHost.login();
@@ -87,7 +100,21 @@ public class MaterielTest {
         Hands.tap(manage, "上传");
         UploadCarStickerActivity sticker = Hands.next(UploadCarStickerActivity.class);
         Hands.tap(sticker, R.id.left_image);
-        String url = Hands.pickPhoto(sticker);
-        assertEquals(url, Json.str(record("MR61002"), "car_sticker_left_img"));
+        Intent asked = TestHost.nextStarted();
+        PickPhotoActivity pick = Hands.start(PickPhotoActivity.class, asked);
+        Hands.tap(pick, R.id.pick_photo_album);
+        File photo = new File(pick.getCacheDir(), "sticker.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(pick).receiveResult(shadowOf(pick).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        for (int i = 0; i < 100 && !pick.isFinishing(); i++) {
+            Thread.sleep(50);
+            TestHost.settle();
+        }
+        shadowOf(sticker).receiveResult(asked, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        TestHost.settle();
+        String url = Json.str(record("MR61002"), "car_sticker_left_img");
+        assertTrue(url, url.startsWith(TestHost.backend().address() + "/files/"));
+        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
     }
 }
