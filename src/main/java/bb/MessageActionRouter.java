@@ -19,6 +19,6 @@ public final class MessageActionRouter {
         PushMsgBean bean = new PushMsgBean();
         bean.setType(type);
         bean.setParams(params);
-        PushUiHelper.showClicked(activity, bean);
+        PushUiHelper.routeClickedPush(activity, bean);
     }
 }

@@ -96,7 +96,7 @@ public class PushUiHelper {
      * Opens the screen for a clicked message type. Types that need params skip silently when
      * params are null, and unlisted types do nothing.
      */
-    private static void routeClickedPush(Activity activity, PushMsgBean msgBean) {
+    public static void routeClickedPush(Activity activity, PushMsgBean msgBean) {
         PushMsgParams params = msgBean.getParams();
         switch (msgBean.getType()) {
             case 1001012:

@@ -12,6 +12,7 @@ import com.sytavio.driver.components.personalcenter.complaint.ComplaintEditActiv
 import com.sytavio.driver.components.personalcenter.complaint.ComplaintListActivity;
 import com.sytavio.driver.components.personalcenter.message.MessageDetailActivity;
 import com.sytavio.driver.components.personalcenter.message.MessageListActivity;
+import com.sytavio.driver.components.personalcenter.personalinfo.PerfectInfoActivity;
 import com.sytavio.driver.components.workbench.WaybillChooseActivity;
 
 import org.junit.Rule;
@@ -114,6 +115,16 @@ public class ComplaintMessageTest {
         assertEquals("[\"9003\"]", Json.obj(TestHost.backend().state().driverByMobile(Screens.MOBILE), "message")
                 .get("read_ids").toString());
         assertEquals(2, ApiClient.create(MessageApi.class).getUnreadCount().blockingFirst().getData().getUnreadNum());
+    }
+
+    /** R1: a message's action goes where a push of its type goes (2001029: the driver's information). */
+    @Test
+    public void messageActionOpensItsPage() {
+        MessageListActivity list = open(MessageListActivity.class);
+        Screens.tap(list, "资料审核通过");
+        MessageDetailActivity detail = Screens.next(MessageDetailActivity.class);
+        Screens.tap(detail, "查看资料");
+        assertNotNull(TestHost.nextStarted(PerfectInfoActivity.class));
     }
 
     /** The task hall tab loads the announcement when the driver comes back to it. */
