@@ -103,6 +103,7 @@ public class ComplaintMessageTest {
         assertNotNull(Screens.find(screen, "已完成"));
         assertNotNull(Screens.find(screen, "对处理结果满意吗？"));
         Screens.tap(detail, "满意");
+        assertEquals("提交成功", Screens.toast());
         assertEquals(10, Json.num(Json.find(complaints(), "id", "CP50001"), "satisfy_status", 0));
         assertEquals(null, Screens.find(screen, "对处理结果满意吗？"));
     }

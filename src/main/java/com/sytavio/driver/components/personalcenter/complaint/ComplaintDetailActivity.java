@@ -320,7 +320,7 @@ public class ComplaintDetailActivity extends BaseActivity2 implements View.OnCli
                 @Override
                 protected void onSuccess(ApiResponse<BaseBean> data) {
                     // 1，显示提交信息
-                    ToastUtils.showShortRes(R.string.complaint_submit);
+                    ToastUtils.showShortRes(R.string.submit_success);
                     final String title = getString(R.string.complaint_satisfy);
                     // Uses the device clock for the new row, since the success response is not
                     // read for a timestamp.

@@ -1,5 +1,6 @@
 package com.sytavio.driver.components.personalcenter.carrental;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,7 @@ import stub.server.Json;
 import testing.TestHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,8 +32,6 @@ public class CarRentalTest {
     @Rule
     public final TestHost.Backend backend = new TestHost.Backend();
 
-    private static final String MONTH = YearMonth.now().toString();
-
     private static JsonObject bill(String id) {
         return Json.find(Json.arr(Hands.shared("car_rental"), "bills"), "bill_id", id);
     }
@@ -39,7 +39,7 @@ public class CarRentalTest {
     private static CarRentalBillDetailActivity openThisMonthsBill() {
         TestHost.login();
         CarRentalBillListActivity list = Hands.start(CarRentalBillListActivity.class);
-        Hands.tap(list, MONTH + " 租金");
+        Hands.tap(list, "去还款");
         return Hands.next(CarRentalBillDetailActivity.class);
     }
 
@@ -48,6 +48,9 @@ public class CarRentalTest {
         CarRentalBillDetailActivity detail = openThisMonthsBill();
         assertEquals("￥3500.00", Hands.text(detail, R.id.textThree));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layoutOne).getVisibility());
+        CarRentalBillDetailActivity paid = Hands.start(CarRentalBillDetailActivity.class,
+                new Intent(detail, CarRentalBillDetailActivity.class).putExtra("id", "RB71001"));
+        assertFalse(paid.findViewById(R.id.buttonTwo).isShown());
     }
 
     @Test
@@ -67,6 +70,8 @@ public class CarRentalTest {
         assertTrue(Hands.shows(form, "账户名：上海顺程汽车租赁有限公司"));
         Hands.type(form, R.id.first_input, "3500");
         Hands.tap(form, "其他方式");
+        assertTrue(Hands.shows(form, "付款日期"));
+        assertFalse(form.findViewById(R.id.separator_input).isShown());
         Hands.tap(form, R.id.amount_label);
         Hands.tapDialog("确定");
         Hands.tapAddPhoto(form, R.id.receipt_pic_view);
@@ -83,6 +88,8 @@ public class CarRentalTest {
         CarRentalBillListActivity list = Hands.start(CarRentalBillListActivity.class);
         Hands.tap(list, "还款计划");
         CarRentalRepaymentPlanActivity plan = Hands.next(CarRentalRepaymentPlanActivity.class);
+        assertEquals("最晚还款日", Hands.text(plan, R.id.payment_date_text));
+        assertEquals("应还金额", Hands.text(plan, R.id.amount_text));
         assertNotNull(Hands.scrollTo(plan, R.id.recycler_view, YearMonth.now().plusMonths(1).toString()));
         assertNotNull(Hands.scrollTo(plan, R.id.recycler_view, "未出账"));
         assertNotNull(Hands.scrollTo(plan, R.id.recycler_view, "已扣款"));

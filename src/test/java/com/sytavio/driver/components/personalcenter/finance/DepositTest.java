@@ -101,6 +101,7 @@ public class DepositTest {
         Hands.tapDialog("确认取消");
         assertEquals(30, Json.num(records().get(0).getAsJsonObject(), "deposit_status", 0));
         assertTrue(page.isFinishing());
+        assertTrue(Hands.shows(Hands.start(OperatingDepositActivity.class), "保证金未生效"));
     }
 
     @Test

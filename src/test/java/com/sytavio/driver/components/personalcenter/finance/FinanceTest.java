@@ -24,6 +24,7 @@ import stub.server.Json;
 import testing.TestHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -160,6 +161,8 @@ public class FinanceTest {
         OtherFeeApplyActivity apply = Hands.next(OtherFeeApplyActivity.class);
         Hands.tap(apply, R.id.fee_type_text);
         Hands.tapDialog("确定");
+        assertTrue(Hands.shows(apply, "费用金额（元）"));
+        assertFalse(apply.findViewById(R.id.weight_input).isShown());
         Hands.type(apply, R.id.fee_amount_input, "35.5");
         Hands.tap(apply, R.id.work_time_text);
         Intent chooser = TestHost.nextStarted();
