@@ -12,6 +12,7 @@ import com.sytavio.driver.components.personalcenter.complaint.ComplaintEditActiv
 import com.sytavio.driver.components.personalcenter.complaint.ComplaintListActivity;
 import com.sytavio.driver.components.personalcenter.message.MessageDetailActivity;
 import com.sytavio.driver.components.personalcenter.message.MessageListActivity;
+import com.sytavio.driver.components.personalcenter.personalinfo.PerfectInfoActivity;
 import com.sytavio.driver.components.workbench.WaybillChooseActivity;
 
 import org.junit.Rule;
@@ -102,6 +103,7 @@ public class ComplaintMessageTest {
         assertNotNull(Screens.find(screen, "已完成"));
         assertNotNull(Screens.find(screen, "对处理结果满意吗？"));
         Screens.tap(detail, "满意");
+        assertEquals("提交成功", Screens.toast());
         assertEquals(10, Json.num(Json.find(complaints(), "id", "CP50001"), "satisfy_status", 0));
         assertEquals(null, Screens.find(screen, "对处理结果满意吗？"));
     }
@@ -114,6 +116,16 @@ public class ComplaintMessageTest {
         assertEquals("[\"9003\"]", Json.obj(TestHost.backend().state().driverByMobile(Screens.MOBILE), "message")
                 .get("read_ids").toString());
         assertEquals(2, ApiClient.create(MessageApi.class).getUnreadCount().blockingFirst().getData().getUnreadNum());
+    }
+
+    /** R1: a message's action goes where a push of its type goes (2001029: the driver's information). */
+    @Test
+    public void messageActionOpensItsPage() {
+        MessageListActivity list = open(MessageListActivity.class);
+        Screens.tap(list, "资料审核通过");
+        MessageDetailActivity detail = Screens.next(MessageDetailActivity.class);
+        Screens.tap(detail, "查看资料");
+        assertNotNull(TestHost.nextStarted(PerfectInfoActivity.class));
     }
 
     /** The task hall tab loads the announcement when the driver comes back to it. */

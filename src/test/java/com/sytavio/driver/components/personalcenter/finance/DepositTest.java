@@ -61,7 +61,7 @@ public class DepositTest {
         assertEquals("1000.00", Hands.text(deposit, R.id.total_amount_text));
         Hands.tap(deposit, R.id.deposit_title_text);
         Hands.next(OperatingDepositActivity.class);
-        Hands.tap(deposit, R.id.deposit_layout);
+        Hands.tap(deposit, "物料押金");
         Hands.next(MaterielManageActivity.class);
     }
 
@@ -101,6 +101,7 @@ public class DepositTest {
         Hands.tapDialog("确认取消");
         assertEquals(30, Json.num(records().get(0).getAsJsonObject(), "deposit_status", 0));
         assertTrue(page.isFinishing());
+        assertTrue(Hands.shows(Hands.start(OperatingDepositActivity.class), "保证金未生效"));
     }
 
     @Test
