@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytavio.driver.R;
+import com.sytavio.driver.common.widget.LabelContentView;
 import com.sytavio.driver.components.account.bean.LoginBean;
 import com.sytavio.driver.components.contract.ui.ContractDetailActivity;
 import com.sytavio.driver.components.main.ui.MainActivity;
@@ -77,7 +78,7 @@ public class TaskHallTest {
         assertFalse(TestHost.shows(root, "任务包：P2001"));
     }
 
-    /** E2: a grab packet's detail (its ranges with their units, 展开详情 in reach) grabs it by the requirements dialog's 知道了; the page then shows it grabbed. */
+    /** E2: a grab packet's detail (no stray --, each label beside its value, its ranges with their units, 展开详情 in reach) grabs it by the requirements dialog's 知道了; the page then shows it grabbed. */
     @Test
     public void grabFromTaskDetail() {
         TaskDetailActivity detail = detail("P2002");
@@ -88,6 +89,11 @@ public class TaskHallTest {
         assertTrue(TestHost.shows(root, "1 - 2吨"));
         assertFalse(detail.findViewById(R.id.detail_third_text).isShown());
         assertTrue(detail.findViewById(R.id.detail_checked_text).getHeight() > 0);
+        assertFalse(TestHost.shows(root, "--"));
+        assertTrue(TestHost.shows(root, "货物类型"));
+        LabelContentView no = detail.findViewById(R.id.detail_first);
+        assertEquals(no.getParent(), detail.findViewById(R.id.detail_seventh_text).getParent());
+        assertTrue(no.getContentView().getWidth() > 0);
 
         tap(detail.findViewById(R.id.detail_third_button));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.btn_task_got_it));
@@ -97,6 +103,16 @@ public class TaskHallTest {
 
         assertTrue(TestHost.shows(root, "已抢单"));
         assertEquals(1, Json.num(packet("P2002"), "deal_driver_count", 0));
+    }
+
+    /** E2: a type-30 packet's detail shows its price card: the kind with the task count, the price, the line. */
+    @Test
+    public void flatPriceTaskDetail() {
+        packet("P2002").addProperty("packet_type", 30);
+        View root = detail("P2002").getWindow().getDecorView();
+        assertTrue(TestHost.shows(root, "一口价任务（2段）"));
+        assertTrue(TestHost.shows(root, "760.00"));
+        assertTrue(TestHost.shows(root, "线路：安亭-莘庄干线"));
     }
 
     /** E3: the hall's title action opens the history with the packets the driver took; a card's 签署合同 opens its contract. */
