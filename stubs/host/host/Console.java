@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -261,11 +262,13 @@ public class Console {
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
                 while (!stack.isEmpty()) close(stack.size() - 1, false);
             }
-            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            // a singleTask screen (the manifest's launch mode) that is there takes the intent, as CLEAR_TOP|SINGLE_TOP do
+            boolean singleTask = launchMode(c) == ActivityInfo.LAUNCH_SINGLE_TASK;
+            if (singleTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
                 for (int i = stack.size() - 1; i >= 0; i--) {
                     if (!stack.get(i).get().getClass().getName().equals(c.getClassName())) continue;
                     while (stack.size() > i + 1) close(stack.size() - 1, false);
-                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                    if (singleTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
                         stack.get(i).newIntent(intent).start().resume();
                         return;
                     }
@@ -281,6 +284,14 @@ public class Console {
                 startIntents.add(intent);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
+            }
+        }
+
+        private int launchMode(ComponentName c) {
+            try {
+                return app().getPackageManager().getActivityInfo(c, 0).launchMode;
+            } catch (PackageManager.NameNotFoundException e) {
+                return ActivityInfo.LAUNCH_MULTIPLE;
             }
         }
 

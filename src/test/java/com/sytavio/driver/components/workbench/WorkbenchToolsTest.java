@@ -63,7 +63,7 @@ public class WorkbenchToolsTest {
 
     /** F12: the calendar opens on this month with the day's works; a work of today opens on the workbench. */
     @Test
-    public void calendarDayOpensWorkbench() {
+    public void calendarDayOpensWorkbench() throws Exception {
         Activity list = start(new Intent(app(), WaybillListActivity.class));
         tap(list.findViewById(R.id.base_right_icon));
         Intent calendarIntent = next(WorkCalendarActivity.class);
@@ -73,6 +73,9 @@ public class WorkbenchToolsTest {
         tap(row);
         Intent main = next(MainActivity.class);
         assertEquals("W10001", main.getStringExtra("waybill_id"));
+        // the host hands it to the main screen that is there (its onNewIntent), not to a second one
+        assertEquals(android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK,
+                app().getPackageManager().getActivityInfo(main.getComponent(), 0).launchMode);
     }
 
     /** E-receipt: the driver adds the receipt photo of the point and submits; the point holds it. */
