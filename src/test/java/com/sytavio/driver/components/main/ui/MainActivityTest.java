@@ -222,8 +222,10 @@ public class MainActivityTest {
                 new app.push2.PushCallbackListener());
         startMain();
         nextScreen(WorkConfirmActivity.class);
-        Robolectric.buildActivity(com.sytavio.push.PushMessageActivity.class, new Intent().putExtra("body",
-                "{\"type\":2001011,\"title\":\"出车提醒\",\"content\":\"您有运单待确认\",\"actionBtn\":\"去确认\",\"cancelBtn\":\"知道了\"}")).create();
+        Intent clicked = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.sytavio.push.PushMessageActivity.class).putExtra("body",
+                "{\"type\":2001011,\"title\":\"出车提醒\",\"content\":\"您有运单待确认\",\"actionBtn\":\"去确认\",\"cancelBtn\":\"知道了\"}");
+        assertNotNull(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(clicked, 0)); // declared: the push channel can start it
+        Robolectric.buildActivity(com.sytavio.push.PushMessageActivity.class, clicked).create();
         TestHost.advance(200);
         Intent open = TestHost.nextStarted();
         assertNotNull(open.getSerializableExtra("data"));
