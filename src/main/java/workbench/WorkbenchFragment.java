@@ -1881,7 +1881,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     private void showUpdateDialog(String msg, final String apkUrl) {
         new MessageDialog.Builder(requireContext())
                 .setTitle(2131953282)
-                .setMessageText(msg)
+                .setMessage(msg)
                 .setCancelable(false)
                 .setNegativeButton(2131952988, (dialog, which) -> cancelUpdate(dialog, which))
                 .setPositiveButton(2131953279, (dialog, which) -> downloadUpdate(apkUrl, dialog, which))
@@ -2179,7 +2179,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
      */
     private void showPermissionDialog() {
         new MessageDialog.Builder(getActivity())
-                .setTitleText(getString(2131952948))
+                .setTitle(getString(2131952948))
                 .setIcon(2131231118)
                 .setCancelable(false)
                 .setMessage(2131953098)

@@ -538,8 +538,11 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
+        // The setTitle/setMessage names fill the heading and the text as named; the setters above and
+        // below keep their first-written crossed fields, which their own callers expect.
         public Builder setTitle(int resId) {
-            return setTitleRes(resId);
+            params.title = params.context.getText(resId);
+            return this;
         }
 
         public Builder setTitleText(CharSequence title) {
@@ -548,7 +551,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         }
 
         public Builder setTitle(CharSequence title) {
-            return setTitleText(title);
+            params.title = title;
+            return this;
         }
 
         public Builder setMessageRes(int resId) {
@@ -557,7 +561,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         }
 
         public Builder setMessage(int resId) {
-            return setMessageRes(resId);
+            params.message = params.context.getText(resId);
+            return this;
         }
 
         public Builder setMessageText(CharSequence message) {
@@ -566,7 +571,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         }
 
         public Builder setMessage(CharSequence message) {
-            return setMessageText(message);
+            params.message = message;
+            return this;
         }
 
         public Builder setMessageGravity(int gravity) {

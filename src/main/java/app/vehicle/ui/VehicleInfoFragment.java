@@ -1559,7 +1559,7 @@ public class VehicleInfoFragment extends BaseFragment {
         if (passed) {
             builder.setTitle(R.string.vehicle_basic_certification_passed);
         } else {
-            builder.setTitle(R.string.submit_success).setMessageRes(R.string.remember_update_vehicle_basic);
+            builder.setTitle(R.string.submit_success).setMessage(R.string.remember_update_vehicle_basic);
         }
         builder.show();
     }

@@ -96,6 +96,10 @@ public class PersonalCentreTest {
     public void newPasswordEndsTheSessionAndAsksToLogInAgain() {
         changePassword("654321", "654321");
         assertEquals("654321", password());
+        // the dialog's heading is 提示, its text the sentence (setTitle / setMessage)
+        android.app.Dialog relogin = ShadowDialog.getLatestDialog();
+        assertEquals("提示", ((android.widget.TextView) relogin.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("密码修改成功，请重新登录", ((android.widget.TextView) relogin.findViewById(R.id.message)).getText().toString());
         Screens.tapDialog("确定");
         Screens.next(LoginActivity.class);
     }

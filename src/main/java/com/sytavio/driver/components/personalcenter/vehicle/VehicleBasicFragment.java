@@ -1127,7 +1127,7 @@ public class VehicleBasicFragment extends BaseFragment {
             builder.setTitle(R.string.vehicle_basic_certification_passed);
         } else {
             builder.setTitle(R.string.vehicle_certification_failed)
-                    .setMessageRes(R.string.vehicle_verify_failed_message);
+                    .setMessage(R.string.vehicle_verify_failed_message);
         }
         builder.show();
     }

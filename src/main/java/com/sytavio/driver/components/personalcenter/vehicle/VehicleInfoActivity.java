@@ -389,7 +389,7 @@ public class VehicleInfoActivity extends BaseActivity2 implements View.OnClickLi
             new MessageDialog.Builder(this)
                     .setIcon(R.drawable.ic_dialog_alert)
                     .setTitle(R.string.info_changing_confirm_quit_title)
-                    .setMessageRes(R.string.info_changing_confirm_quit_message)
+                    .setMessage(R.string.info_changing_confirm_quit_message)
                     .setNegativeButton(R.string.cancel, null)
                     .setPositiveButton(R.string.wl_continue, new DialogInterface.OnClickListener() {
                         @Override

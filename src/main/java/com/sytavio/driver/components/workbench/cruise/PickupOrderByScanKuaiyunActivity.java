@@ -780,7 +780,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         new MessageDialog.AlertBuilder(this)
                 .setIcon(R.mipmap.common_hint_icon)
                 .setTitle(R.string.hint)
-                .setMessageRes(cancelable ? R.string.scan_dispatcher_mismatch : R.string.scan_dispatcher_retry)
+                .setMessage(cancelable ? R.string.scan_dispatcher_mismatch : R.string.scan_dispatcher_retry)
                 .setPositiveButton(R.string.sure, null)
                 .setOnDismissListener(dialog -> onDialogCancel(dialog))
                 .show();
