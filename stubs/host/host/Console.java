@@ -43,7 +43,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Commands: tap V | hold V MS | type V TEXT | back | wait MS | start CLASS | shot FILE.png | quit. */
+/** Commands: tap V | hold V MS | scroll V DP | type V TEXT | back | wait MS | start [CLASS] [-d URI] | shot FILE.png | quit. */
 public class Console {
 
     public static void main(String[] args) {
@@ -118,12 +118,19 @@ public class Console {
                     photo = new java.io.File(p[1]);
                     break;
                 case "start":
-                    Intent start = new Intent().setComponent(new ComponentName(app(), p[1]));
-                    // the extras its callers pass, as text: start CLASS key=value ...
-                    for (String kv : line.split("\\s+")) {
-                        if (kv.contains("=")) start.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                    Intent start = new Intent();
+                    // the class, a data URI and the extras its callers pass, as text: start [CLASS] [-d URI] [key=value ...]
+                    String[] words = line.split("\\s+");
+                    for (int i = 1; i < words.length; i++) {
+                        String kv = words[i];
+                        if (kv.equals("-d") && i + 1 < words.length) start.setAction(Intent.ACTION_VIEW).setData(android.net.Uri.parse(words[++i]));
+                        else if (kv.contains("=")) start.putExtra(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+                        else start.setComponent(new ComponentName(app(), kv));
                     }
                     open(start);
+                    break;
+                case "scroll":
+                    scroll(find(p[1]), Float.parseFloat(p[2]));
                     break;
                 case "shot":
                     View root = window();
@@ -134,7 +141,7 @@ public class Console {
                     }
                     break;
                 default:
-                    System.out.println("?? commands: tap V | hold V MS | type V TEXT | back | wait MS | start CLASS [key=value ...] | photo FILE | shot FILE | quit");
+                    System.out.println("?? commands: tap V | hold V MS | scroll V DP | type V TEXT | back | wait MS | start [CLASS] [-d URI] [key=value ...] | photo FILE | shot FILE | quit");
             }
         }
 
@@ -157,6 +164,8 @@ public class Console {
                 v = v.getParent() instanceof View ? (View) v.getParent() : null;
             }
             if (v == null) throw new IllegalStateException("nothing to tap at " + what);
+            // a phone ignores a tap on a disabled view
+            if (!v.isEnabled()) throw new IllegalStateException(what + " is disabled: the tap does nothing");
             if (v.getParent() instanceof AdapterView && !v.isClickable()) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int pos = list.getPositionForView(v);
@@ -172,6 +181,26 @@ public class Console {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
             long u = SystemClock.uptimeMillis();
             v.dispatchTouchEvent(MotionEvent.obtain(t, u, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
+
+        /**
+         * A finger laid on V drags the content up by DP dp (negative: down) and stops before it lifts,
+         * as a user scrolls to rows below the screen.
+         */
+        private void scroll(View v, float dp) {
+            View root = window();
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f;
+            float y = at[1] + v.getHeight() / 2f;
+            float dy = dp * v.getResources().getDisplayMetrics().density;
+            long t = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int i = 1; i <= 20; i++) {
+                root.dispatchTouchEvent(MotionEvent.obtain(t, t + 16 * i, MotionEvent.ACTION_MOVE, x, y - dy * i / 20, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - dy, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y - dy, 0));
         }
 
         /** Finds a shown view by id name, exact text, or text part; "name:2" takes the second match. */
