@@ -280,7 +280,7 @@ public class DistributionSiteAdapter3 extends BaseRecyclerAdapter<DistributionSi
                     binding.rightButton.setVisibility(View.VISIBLE);
                     binding.rightButton.setText(R.string.order_offload_text);
                     binding.rightButton.setTag(7);
-                    binding.leftButton.setText(R.string.complain_shipping);
+                    binding.leftButton.setText(R.string.site_action_finish);
                     binding.leftButton.setTag(4);
                     break;
                 default:

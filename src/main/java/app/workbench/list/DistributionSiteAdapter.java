@@ -538,7 +538,7 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
             switch (state) {
                 // Status 10 offers code 3 (onCall).
                 case 10:
-                    binding.secondButton.setText(R.string.loading);
+                    binding.secondButton.setText(R.string.site_action_arrive);
                     binding.secondButton.setTag(3);
                     binding.thirdButton.setVisibility(View.GONE);
                     binding.infoLayout.setVisibility(View.VISIBLE);

@@ -255,6 +255,7 @@ public class CruiseWorkTest {
     public void loadCodeShowsAReadableBarcode() throws Exception {
         begin();
         Activity main = cruisePanel();
+        assertEquals("到达", CruiseWorkTest.<android.widget.TextView>find(main, "site_second_button").getText().toString()); // P1201 not reached yet
         siteAction(panel((FragmentActivity) main), "onCancel", site("P1206"));
         Activity code = open(TestHost.nextStarted());
         assertTrue(code instanceof ShowOrderCodeActivity);
