@@ -640,7 +640,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
         BottomSheetDialog dialog = new BottomSheetDialog(requireContext());
         View layout = LayoutInflater.from(requireContext()).inflate(2131558589, null);
         layout.findViewById(2131362141).setOnClickListener(view -> callDriver(work, view));
-        layout.findViewById(2131362666).setOnClickListener(view -> reportException(work, view));
+        layout.findViewById(2131362666).setOnClickListener(view -> reportException(dialog, work, view));
         layout.findViewById(2131362068).setOnClickListener(view -> dismissDialog(dialog, view));
         dialog.setDismissOnTouchOutside(true);
         dialog.showWithView(layout);
@@ -654,7 +654,8 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     /**
      * 上报异常
      */
-    private void reportException(Work w, View v) {
+    private void reportException(BottomSheetDialog dialog, Work w, View v) {
+        dialog.dismiss();
         if (w.getPoints() == null || w.getPoints().isEmpty()) {
             return;
         }

@@ -158,7 +158,7 @@ public class DialogUtils{
         builder.setCancelable(false);
         builder.setCustomView(view);
         builder.setPositiveButtonRes(R.string.hint_cancel, null);
-        builder.setNegativeButtonRes(R.string.back, listener);
+        builder.setNegativeButtonRes(R.string.confirm, listener);
         builder.show();
     }
 

@@ -275,7 +275,7 @@ public class HistoryWorkAdapter extends BaseRecyclerAdapter<HistoryWork, History
                 // Driver type 200 gets tag 6. Other drivers get a bold title with an arrow and tag
                 // 5.
                 if (UserSession.getInstance().isDriverType200()) {
-                    titleText.setText(R.string.give_up_the_delivery);
+                    titleText.setText(R.string.work_upload_receipt);
                     titleText.setTextColor(ResourceUtils.getColor(R.color.color_222333));
                     footerLayout.setTag(6);
                 } else {
@@ -287,7 +287,7 @@ public class HistoryWorkAdapter extends BaseRecyclerAdapter<HistoryWork, History
                 }
             } else {
 
-                titleText.setText(R.string.give_up_the_delivery);
+                titleText.setText(R.string.work_upload_receipt);
                 titleText.setTextColor(ResourceUtils.getColor(R.color.color_222333));
                 footerLayout.setTag(4);
             }
@@ -302,7 +302,7 @@ public class HistoryWorkAdapter extends BaseRecyclerAdapter<HistoryWork, History
                 footerLayout.setTag(3);
             } else {
 
-                titleText.setText(R.string.give_up_the_delivery);
+                titleText.setText(R.string.work_upload_receipt);
                 titleText.setTextColor(ResourceUtils.getColor(R.color.color_222333));
                 footerLayout.setTag(4);
             }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sytavio.driver.R;
 import com.sytavio.driver.common.bean.ListData;
 import com.sytavio.driver.components.workbench.dynamic.bean.ExceptionListReq;
 import com.sytavio.driver.components.workbench.dynamic.bean.FeederException;
@@ -116,7 +117,7 @@ public class ReportExceptionListActivity extends BaseActivity2 {
         binding = XRecyclerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         setTitle(2131952012);
-        setActionText(2131953024);
+        setActionText(R.string.report_exception);
 
         RecyclerViewUtils.setupVertical(this, binding.listView);
         RecyclerViewUtils.updateFootProgress(binding.listView, 2131231000, 2131951915);

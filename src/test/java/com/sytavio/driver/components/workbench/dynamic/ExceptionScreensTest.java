@@ -46,7 +46,7 @@ public class ExceptionScreensTest {
         ReportExceptionListActivity list = Screens.open(ReportExceptionListActivity.class,
                 Screens.intent(ReportExceptionListActivity.class).putExtra("waybill_id", "W10001").putExtra("ext_point_id", "P1102"));
         assertFalse(Screens.shows(list, "封签破损"));
-        Screens.tap(Screens.find(list, "base_action_button"));
+        Screens.tap(Screens.find(list, "上报异常"));
         Intent open = Screens.started(ReportExceptionActivity.class);
         ReportExceptionActivity report = Screens.open(ReportExceptionActivity.class, open);
 

@@ -120,7 +120,7 @@ public class OrderScreensTest {
         Screens.picked(screen, Screens.started(PickPhotoActivity.class), "http://127.0.0.1/files/i5/r.jpg");
         Screens.tap(Screens.find(screen, "确认回单"));
         Screens.find(screen, "运费 320.00 元");
-        Screens.tap(Screens.find(screen, "返回"));
+        Screens.tap(Screens.find(screen, "确定"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(waiting - 1, api.getWaitConfirmCount().blockingFirst().getData().getCount());
     }
@@ -133,7 +133,7 @@ public class OrderScreensTest {
         Screens.tap(Screens.find(screen, "receipt_pic_image"));
         Screens.picked(screen, Screens.started(PickPhotoActivity.class), "http://127.0.0.1/files/i5/early.jpg");
         Screens.tap(Screens.find(screen, "确认回单"));
-        Screens.tap(Screens.find(screen, "返回"));
+        Screens.tap(Screens.find(screen, "确定"));
         assertEquals("运单未完成，不能确认", Screens.toast());
         assertFalse(screen.isFinishing());
         assertEquals(0, ApiClient.create(WaybillApi.class).getWaybillDetail("W10003").blockingFirst().getData().getReceiptStatus());
