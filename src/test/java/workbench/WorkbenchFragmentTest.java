@@ -27,6 +27,7 @@ import stub.server.Json;
 import testing.TestHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -56,6 +57,8 @@ public class WorkbenchFragmentTest {
         // every point has its row, the last one too
         assertTrue(TestHost.shows(screen(), "上海市徐汇区漕溪北路88号 徐家汇门店"));
         assertEquals(workbench.ui.WorkDetailFragment.class, page().getClass());
+        // the receipt link (修改回单) waits for a finished point that needs a receipt
+        assertFalse(main.get().findViewById(com.sytavio.driver.R.id.indicator_title_text).isShown());
         tap(find(screen(), "到达站点"));
         // the result dialog's heading is 提示, its text the result
         assertEquals("提示", ((TextView) dialog("操作成功").findViewById(com.sytavio.driver.R.id.tv_title)).getText().toString());
@@ -98,6 +101,8 @@ public class WorkbenchFragmentTest {
         tap(find(screen(), "14:00 "));
         assertEquals(app.workbench.WorkDetailFragment.class, page().getClass());
         assertNotNull(findOrNull(screen(), "巡航点："));
+        // the finish button (the task contract's) waits until the work can be finished
+        assertFalse(main.get().findViewById(com.sytavio.driver.R.id.bottom_action_button).isShown());
         tap(find(screen(), "离开"));
         assertEquals(20, Json.num(work("W10002"), "status", 0));
         assertEquals(1, Json.arr(Json.obj(work("W10002"), "face"), "attempts").size());
@@ -223,44 +228,52 @@ public class WorkbenchFragmentTest {
         assertEquals(20, Json.num(work("W10001"), "status", 0));
     }
 
-    /** F3: order-issued page (routing 20, input 10): the driver arrives at the loading point. */
+    /** F3: order-issued page (routing 20, input 10): the driver checks in at the loading point. */
     @Test
     public void orderIssuedPageArrives() {
-        pagePointAction("W10011", app.workbench.page.ScanWorkFragment.class, "P1111");
+        pagePointAction("W10011", app.workbench.page.ScanWorkFragment.class, "P1111", "签到", "到达 10:00", "计划到达 11:00");
     }
 
-    /** F4: driver-upload page (input 20). */
+    /** F4: driver-upload page (input 20); an arrived delivery point offers 完成 beside 卸货. */
     @Test
     public void driverUploadPageArrives() {
-        pagePointAction("W10004", app.workbench.page.PlainWorkFragment.class, "P1401");
+        point("W10004", "P1402").addProperty("status", 20);
+        pagePointAction("W10004", app.workbench.page.PlainWorkFragment.class, "P1401", "签到", "完成", "卸货");
     }
 
     /** F5: manual-entry page (input 50, other business). */
     @Test
     public void manualEntryPageArrives() {
-        pagePointAction("W10012", app.workbench.page.PointListFragment.class, "P1121");
+        pagePointAction("W10012", app.workbench.page.PointListFragment.class, "P1121", "刷脸到达", "11:00 前签到", "12:00 前到达");
     }
 
     /** F6: second-leg page (business 40). */
     @Test
     public void secondLegPageArrives() {
-        pagePointAction("W10013", WorkDetailFragment.class, "P1131");
+        pagePointAction("W10013", WorkDetailFragment.class, "P1131", "确认到达", "最晚 12:00");
     }
 
-    /** F7: feeder page (business 50). */
+    /** F7: feeder page (business 50) with its transport countdown; 上报异常 of the 联系调度 sheet opens the exceptions and closes it. */
     @Test
     public void feederPageArrives() {
-        pagePointAction("W10014", app.workbench.page.WorkDetailFragment.class, "P1141");
+        pagePointAction("W10014", app.workbench.page.WorkDetailFragment.class, "P1141", "开始确认", "预计到达 16:00", "接收超时 17:00");
+        assertTrue(main.get().findViewById(com.sytavio.driver.R.id.deadline_container).isShown());
+        tap(find(screen(), "联系调度"));
+        View sheet = dialog("上报异常");
+        tap(find(sheet, "上报异常"));
+        assertNotNull(TestHost.nextStarted(com.sytavio.driver.components.workbench.dynamic.ReportExceptionListActivity.class));
+        assertFalse(sheet.isShown());
     }
 
-    /** F8: direct-handover page (business 70). */
+    /** F8: direct-handover page (business 70) with its transport countdown. */
     @Test
     public void transportPageArrives() {
-        pagePointAction("W10015", app.workbench.page.TransportWorkFragment.class, "P1151");
+        pagePointAction("W10015", app.workbench.page.TransportWorkFragment.class, "P1151", "开始确认", "预计到达 17:00");
+        assertTrue(main.get().findViewById(com.sytavio.driver.R.id.deadline_container).isShown());
     }
 
-    /** Opens the waybill from today's plan, checks the page, taps the first point's button and follows the dialogs. */
-    private void pagePointAction(String waybillId, Class<?> pageClass, String pointId) {
+    /** Opens the waybill from today's plan, checks the page, its first point's button and the texts shown, taps the button and follows the dialogs. */
+    private void pagePointAction(String waybillId, Class<?> pageClass, String pointId, String button, String... shown) {
         open(null);
         if (waybillId.equals("W10004")) {
             open(waybillId); // not today's: opened from the calendar (MainActivity.startWithWaybill)
@@ -270,7 +283,12 @@ public class WorkbenchFragmentTest {
         assertEquals(pageClass, page().getClass());
         assertTrue(TestHost.shows(screen(), "运单号：" + waybillId) || findOrNull(screen(), waybillId) != null);
         if (waybillId.equals("W10012")) tap(find(dialog("运费变更"), "确认"));
-        tap(main.get().findViewById(com.sytavio.driver.R.id.primary_button));
+        TextView primary = main.get().findViewById(com.sytavio.driver.R.id.primary_button);
+        assertEquals(button, primary.getText().toString());
+        for (String text : shown) {
+            assertTrue(text, TestHost.shows(screen(), text));
+        }
+        tap(primary);
         tap(find(dialog("操作成功"), "确定"));
         assertEquals(20, Json.num(point(waybillId, pointId), "status", 0));
     }

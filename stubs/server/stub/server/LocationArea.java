@@ -47,7 +47,7 @@ class LocationArea implements Area {
             }
             JsonArray points = new JsonArray();
             for (JsonObject point : Json.objects(Json.arr(work, "points"))) {
-                String checkIn = Json.str(point, "point_check_in");
+                String checkIn = Json.str(point, "checked_in_at");
                 if ((checkIn == null || checkIn.isEmpty())
                         && Json.num(point, "status", WaybillArea.POINT_PENDING) == WaybillArea.POINT_PENDING) {
                     JsonObject p = point.deepCopy();

@@ -219,6 +219,10 @@ class WaybillArea implements Area {
             p.addProperty("waybill_id", waybillId);
             int status = Json.num(p, "status", POINT_PENDING);
             p.addProperty("status_display", POINT_STATUS.get(status));
+            // The pages show a point's planned time (its latest time) from point_check_in.
+            if (Json.str(p, "point_check_in") == null) {
+                p.addProperty("point_check_in", Json.str(p, "last_time"));
+            }
             // A cruise work's cruise point (type 5) stays arrived while the driver works.
             allDone &= status == POINT_DONE || status == POINT_CANCELED || Json.num(p, "type", 0) == 5;
             List<JsonObject> orders = ordersAt(work, p);
@@ -245,6 +249,12 @@ class WaybillArea implements Area {
         }
         work.addProperty("can_finish", allDone ? 1 : 0);
         work.addProperty("receipt_status_display", RECEIPT_STATUS.get(Json.num(work, "receipt_status", 0)));
+        // The pages count the transport down from the seconds left until the work's deadline.
+        String deadline = Json.str(work, "transportation_deadline");
+        if (deadline != null) {
+            work.addProperty("transportation_remaining_time", String.valueOf(java.time.Duration.between(
+                    java.time.LocalDateTime.now(), java.time.LocalDateTime.parse(deadline.replace(' ', 'T'))).getSeconds()));
+        }
         long price = work.has("deal_price") ? work.get("deal_price").getAsLong() : 0;
         work.addProperty("deal_price_display", Json.yuan(price));
         // The app reads it as "yyyy-MM-dd HH:mm:ss"; the seed writes the begin time as HH:mm.
@@ -807,7 +817,10 @@ class WaybillArea implements Area {
         JsonArray pts = new JsonArray();
         for (JsonObject p : points(work)) {
             if (Json.num(p, "is_need_receipt", 0) != 0 || Json.arr(p, "receipt_images_list").size() > 0) {
-                pts.add(p);
+                // The e-receipt reads a point's receipt photos as its images.
+                JsonObject v = p.deepCopy();
+                v.add("images", Json.arr(p, "receipt_images_list").deepCopy());
+                pts.add(v);
             }
         }
         int status = Json.num(work, "receipt_status", 0);

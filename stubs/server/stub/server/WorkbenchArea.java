@@ -73,7 +73,7 @@ class WorkbenchArea implements Area {
         if (status != WaybillArea.POINT_PENDING && status != WaybillArea.POINT_ARRIVING) {
             throw ApiException.fail("该站点已到达，请勿重复签到");
         }
-        point.addProperty("point_check_in", State.now());
+        point.addProperty("checked_in_at", State.now());
         track(work, c.doubleParam("longitude", 0), c.doubleParam("latitude", 0));
         WaybillArea.refresh(c, work);
         return new JsonObject();

@@ -89,7 +89,7 @@ public class BackgroundServicesTest {
 
         for (JsonObject w : Json.objects(Json.arr(Json.obj(driver, "waybill"), "works"))) {
             for (JsonObject p : Json.objects(Json.arr(w, "points"))) {
-                p.addProperty("point_check_in", "08:30");
+                p.addProperty("checked_in_at", "08:30");
             }
         }
         new UnsignedCheckTask(app).run();

@@ -10,7 +10,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sytavio.driver.R;
+import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 import com.sytavio.driver.components.main.ui.MainActivity;
+import com.sytavio.driver.components.norbero.ui.TaskDetailActivity;
+import com.sytavio.driver.components.workbench.order.OrderConfirmActivity;
+import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
 import com.sytavio.driver.components.workbench.bean.Work;
 
 import org.junit.Before;
@@ -28,6 +32,7 @@ import stub.server.Json;
 import testing.TestHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -47,13 +52,19 @@ public class WorkbenchToolsTest {
         TestHost.login();
     }
 
-    /** F11: the coming waybills, then the finished ones awaiting confirmation; the driver rates the consignor. */
+    /** F11: the coming waybills, then the finished ones awaiting confirmation, their detail, receipt upload and
+     *  order confirmation (I5); the driver rates the consignor. */
     @Test
     public void waybillListAndRating() {
         Activity list = start(new Intent(app(), WaybillListActivity.class));
         assertNotNull(findOrNull(screen(list), "上海市浦东新区张杨路500号 八佰伴门店")); // W10003, tomorrow
         tap(find(screen(list), "待确认"));
         assertNotNull(findOrNull(screen(list), "计划里程 24.3公里"));
+        tap(list.findViewById(R.id.id_text));
+        assertNotNull(findOrNull(screen(start(next(TaskDetailActivity.class))), "P1005"));
+        assertNotNull(findOrNull(screen(list), "上传回单")); // W10006's footer opens its receipt pictures
+        tap(find(screen(list), "异常退货")); // W10009 waits for its orders and receipt to be confirmed
+        assertTrue(next(OrderConfirmActivity.class).getBooleanExtra("extra_is_confirm", false));
         tap(list.findViewById(R.id.signing_layout));
         View rate = dialog(R.id.rating_bar);
         ((RatingBar) rate.findViewById(R.id.rating_bar)).setRating(5);
@@ -92,6 +103,24 @@ public class WorkbenchToolsTest {
         tap(find(screen(c.get()), "提交回单"));
         assertTrue(c.get().isFinishing());
         assertEquals(url, Json.arr(Json.find(Json.arr(work("W10005"), "points"), "point_id", pointId), "receipt_images_list").get(0).getAsString());
+        Activity again = start(new Intent(app(), ReceiptInfoActivity.class).putExtra("waybill_id", "W10005"));
+        assertTrue(((AddReceiptPicView) again.findViewById(R.id.addpicview)).getPicUrlList().contains(url));
+    }
+
+    /** F10 at a delivery point: the photo proof's 确认 waits for both photos, then hands both back. */
+    @Test
+    public void arrivalProofWaitsForBothPhotos() {
+        Activity proof = start(new Intent(app(), PhotoSample2Activity.class)
+                .putExtra("options", new PickPhotoActivity.Options.Builder().build()));
+        View confirm = find(screen(proof), "确认");
+        assertFalse(confirm.isEnabled());
+        tap(proof.findViewById(R.id.imageOne));
+        shadowOf(proof).receiveResult(TestHost.nextStarted(), Activity.RESULT_OK, new Intent().putExtra("data", "http://127.0.0.1/a.jpg"));
+        assertFalse(confirm.isEnabled());
+        tap(proof.findViewById(R.id.imageThree));
+        shadowOf(proof).receiveResult(TestHost.nextStarted(), Activity.RESULT_OK, new Intent().putExtra("data", "http://127.0.0.1/b.jpg"));
+        tap(confirm);
+        assertEquals("http://127.0.0.1/a.jpg,http://127.0.0.1/b.jpg", shadowOf(proof).getResultIntent().getStringExtra("data"));
     }
 
     /** Waybill picker (complaints, fees): the chosen waybill goes back to the caller. */
