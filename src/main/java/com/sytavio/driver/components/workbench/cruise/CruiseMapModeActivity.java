@@ -23,12 +23,12 @@ public class CruiseMapModeActivity extends BaseActivity2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_cruise_map_mode);
 
         if (null == work) {
             finish();
             return;
         }
+        setContentView(R.layout.activity_cruise_map_mode);
 
         fragment = (CruiseMapModeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
         if (null != fragment) {

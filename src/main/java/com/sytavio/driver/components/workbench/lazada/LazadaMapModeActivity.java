@@ -27,13 +27,13 @@ public class LazadaMapModeActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.lazada_map_mode);
         // With no pending Work, for example after the process has been restarted, the screen
-        // closes.
+        // closes before its layout's fragment loads the work.
         if (pendingWork == null) {
             finish();
             return;
         }
+        setContentView(R.layout.lazada_map_mode);
         // The fragment comes from the layout. If it is not found, setWork is not called.
         fragment = (LazadaMapModeFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment != null) {

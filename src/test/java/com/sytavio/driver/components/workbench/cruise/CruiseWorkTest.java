@@ -35,6 +35,7 @@ import network.ApiClient;
 import testing.TestHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -62,7 +63,7 @@ public class CruiseWorkTest {
         assertEquals(20, num(work, "status"));
     }
 
-    /** G1: the panel's map cover opens map mode with the waybill's points and the planned route. */
+    /** G1: the panel's map cover opens map mode with the waybill's points and the planned route, no finish while points are open; without a work it closes. */
     @Test
     public void mapModeShowsThePointsAndTheRoute() {
         begin();
@@ -73,6 +74,9 @@ public class CruiseWorkTest {
         MapView view = find(map, "map_view");
         assertTrue(view.getMap().getMapScreenMarkers().size() >= 6);
         assertTrue(TestHost.shows(map.getWindow().getDecorView(), "运单号：W10002"));
+        assertFalse(find(map, "bottom_action_button").isShown());
+        CruiseMapModeActivity.start(main, null);
+        assertTrue(open(TestHost.nextStarted()).isFinishing());
     }
 
     /** G11: a site's order list shows its orders and packages. */

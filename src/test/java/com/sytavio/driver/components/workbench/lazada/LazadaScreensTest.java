@@ -58,10 +58,14 @@ public class LazadaScreensTest {
                 .login("wlst", "13800138000", "123456", "", "").blockingFirst().getData());
     }
 
-    /** LZ1: map mode shows a cruise waybill's sites; once all are done, 完成任务 ends the work in the stand-in. */
+    /** LZ1: map mode closes without a work and offers no finish on a fresh one; once all sites are done, 完成任务 ends the work in the stand-in. */
     @Test
     public void mapModeFinishesTheWorkOfDoneSites() {
         UserSession.getInstance().setUser(ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData());
+        LazadaMapModeActivity.start(host(), null);
+        assertTrue(open(LazadaMapModeActivity.class).isFinishing());
+        LazadaMapModeActivity.start(host(), ApiClient.create(WaybillApi.class).getWaybillDetail("W10003").blockingFirst().getData());
+        assertFalse(open(LazadaMapModeActivity.class).findViewById(R.id.bottom_action_button).isShown());
         com.google.gson.JsonObject w = workJson("W10003");
         w.addProperty("status", 20);
         w.addProperty("routing_type", 30);
