@@ -177,7 +177,9 @@ class WaybillArea implements Area {
                 packages.put(packageId, pack);
                 list.add(pack);
             }
-            JsonObject inner = o;
+            // A member is an order in the package, not a package (the app's OrderInWork.isPackage reads package_no).
+            JsonObject inner = o.deepCopy();
+            inner.remove("package_no");
             inner.addProperty("isOrderInPackage", true);
             Json.arr(pack, "order_in_package").add(inner);
             pack.addProperty("status", Math.min(Json.num(pack, "status", 0), Json.num(o, "status", 0)));

@@ -79,13 +79,15 @@ public class CruiseWorkTest {
         assertTrue(open(TestHost.nextStarted()).isFinishing());
     }
 
-    /** G11: a site's order list shows its orders and packages. */
+    /** G11: a site's order list shows its orders and packages, each order counted; the pickup point's row offers 到达. */
     @Test
     public void siteOrderListShowsTheOrders() {
+        begin();
         Activity main = cruisePanel();
+        assertTrue(TestHost.shows(main.getWindow().getDecorView(), main.getString(R.string.arrive_site_text)));
         CruiseOrderListActivity.start(main, site("P1201"));
         Activity list = open(TestHost.nextStarted());
-        assertTrue(TestHost.shows(list.getWindow().getDecorView(), "共4单"));
+        assertTrue(TestHost.shows(list.getWindow().getDecorView(), "共5单"));
         assertTrue(TestHost.shows(list.getWindow().getDecorView(), "BG2000000001"));
     }
 
@@ -153,6 +155,7 @@ public class CruiseWorkTest {
         assertTrue(proof instanceof CollectionOnDeliveryActivity);
         ((EditText) find(proof, "amount_input")).setText("86.5");
         click(proof, "form_submit_button");
+        assertEquals("上传成功", com.sytavio.driver.components.workbench.order.Screens.toast());
         assertTrue(order(work, "O20013").getAsJsonArray("order_images").toString().contains(url));
         assertEquals("86.5", order(work, "O20013").get("collected_money").getAsString());
         assertTrue(proof.isFinishing());
@@ -252,6 +255,8 @@ public class CruiseWorkTest {
         answer(scan, Uri.fromFile(image("code.png", px, 400, 120)));
         await(() -> num(order(work, "O20011"), "status") == 100);
         assertEquals(100, num(order(work, "O20011"), "status"));
+        ((SignOrderByScanActivity) scan).onScanResult("JD2000000011");
+        assertEquals("订单 JD2000000011 已签收", com.sytavio.driver.components.workbench.order.Screens.toast());
     }
 
     /** G10: the load-code action of a pickup point shows the server's load code as a barcode a scanner reads. */

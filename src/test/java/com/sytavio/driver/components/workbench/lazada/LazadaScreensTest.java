@@ -87,13 +87,14 @@ public class LazadaScreensTest {
         assertTrue(map.isFinishing());
     }
 
-    /** LZ2: the order list of a site shows the site and its orders. */
+    /** LZ2: the order list of a site shows the site and its orders, each order of package BAG3001 counted. */
     @Test
     public void orderListShowsTheOrdersOfTheSite() {
-        DistributionSite site = site("W10001", "P1102");
+        DistributionSite site = site("W10001", "P1101");
         LazadaOrderListActivity.start(host(), site);
         Activity list = open(LazadaOrderListActivity.class);
         assertTrue(TestHost.shows(list.getWindow().getDecorView(), site.getAddress()));
+        assertTrue(TestHost.shows(list.getWindow().getDecorView(), list.getString(R.string.un_pick_order_count2, 4)));
         assertTrue(((RecyclerView) view(list, "recyclerView")).getAdapter().getItemCount() > 0);
     }
 
