@@ -94,7 +94,7 @@ public class SignOrderByManualActivity extends BaseActivity {
         waybillId = i.getStringExtra("waybillId");
         pointId = i.getStringExtra("point_id");
         if (TextUtils.isEmpty(waybillId) || TextUtils.isEmpty(pointId)) {
-            ToastUtils.showToastLong(R.string.unbind_arrive_failed_hint);
+            ToastUtils.showToastLong(R.string.param_error);
             finish();
         } else {
             loadOrders();
@@ -103,6 +103,7 @@ public class SignOrderByManualActivity extends BaseActivity {
 
     private void initViews() {
         setTitle(R.string.manual_sign_title);
+        binding.include02.titleText.setText(R.string.manual_sign_title);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this,
                 RecyclerView.VERTICAL, false));
         signAdapter = new OrderSelectAdapter(this);

@@ -14,6 +14,7 @@ import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.PointFinishReq;
 import com.sytavio.driver.components.workbench.bean.OrderInWork;
 import com.sytavio.driver.components.workbench.bean.Work;
+import com.sytavio.driver.components.workbench.order.Screens;
 import com.sytavio.driver.service.LocationService;
 
 import org.junit.Before;
@@ -120,7 +121,7 @@ public class LazadaScreensTest {
         assertEquals(after.size(), ((RecyclerView) view(page, "recyclerSecond")).getAdapter().getItemCount());
     }
 
-    /** LZ4: the scan-sign page of an arrived site lists the site's orders; a scanned order's code signs it. */
+    /** LZ4: the scan-sign page of an arrived site lists the site's orders and counts the signed ones; a scanned order's code signs it. */
     @Test
     public void listScanSignShowsTheOrdersOfTheSite() {
         loadAndArrive("W10001", "P1102");
@@ -131,6 +132,7 @@ public class LazadaScreensTest {
         TestHost.settle();
         RecyclerView orders = view(scan, "recyclerFirst");
         assertTrue(orders.getAdapter().getItemCount() > 0);
+        assertTrue(TestHost.shows(scan.getWindow().getDecorView(), "共 2 单，已签收 0 单"));
         // the rows are laid out once the list has room (its share of the page is a layout matter)
         orders.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         orders.layout(0, 0, 320, 400);
@@ -143,7 +145,7 @@ public class LazadaScreensTest {
         assertEquals(100, orderJson("W10001", order.getOrderId()).get("status").getAsInt());
     }
 
-    /** LZ5: the driver selects all orders of an arrived site and signs them in one go. */
+    /** LZ5: the driver selects all orders of an arrived site on the titled page and signs them in one go; without a site the page says so. */
     @Test
     public void manualSignSignsTheSelectedOrders() {
         loadAndArrive("W10001", "P1102");
@@ -152,6 +154,7 @@ public class LazadaScreensTest {
         Intent intent = new Intent(context(), SignOrderByManualActivity.class).putExtra("waybillId", "W10001").putExtra("point_id", "P1102");
         Activity sign = Robolectric.buildActivity(SignOrderByManualActivity.class, intent).setup().get();
         TestHost.settle();
+        assertTrue(TestHost.shows(sign.getWindow().getDecorView(), sign.getString(R.string.manual_sign_title)));
         view(sign, "subtitleText").performClick();
         pause();
         view(sign, "actionButton").performClick();
@@ -160,6 +163,9 @@ public class LazadaScreensTest {
         for (OrderInWork o : orders("W10001", "P1102")) {
             assertTrue(o.getOrderId() + " " + o.getStatus(), o.getStatus() != before.get(0).getStatus());
         }
+        intent.removeExtra("point_id");
+        Robolectric.buildActivity(SignOrderByManualActivity.class, intent).setup();
+        assertEquals(context().getString(R.string.param_error), Screens.toast());
     }
 
     /** LZ6: orders chosen for photo signing open the photo picker; the photo page signs them with the receipt. */
@@ -190,7 +196,7 @@ public class LazadaScreensTest {
         assertTrue(signed.getStatus() != orders.get(0).getStatus());
     }
 
-    /** LZ7: an exception is reported for an order with its type and reason; the stand-in records it on the order. */
+    /** LZ7: an exception is reported for an order with its type, reason and remark (not without a type); the stand-in records them on the order. */
     @Test
     public void exceptionReportIsRecordedOnTheOrder() {
         DistributionSite site = site("W10002", "P1202");
@@ -207,12 +213,21 @@ public class LazadaScreensTest {
                 .putExtra("ext_point_id", "P1202").putExtra("order_id", order.getOrderId()).putExtra("images", pics)
                 .putExtra("show_exception", true);
         Activity page = Robolectric.buildActivity(LazadaOrderExceptionEditActivity.class, edit).setup().get();
+        pause();
+        view(page, "btnRecyclerComm").performClick();
+        TestHost.settle();
+        assertFalse(page.isFinishing()); // no type chosen
         ((TextView) view(page, "notice")).setText("货损");
         ((TextView) view(page, "noticeInfo")).setText("外包装破损");
+        ((TextView) view(page, "remarks")).setText("箱角压扁");
+        pause();
         view(page, "btnRecyclerComm").performClick();
         TestHost.settle();
         assertTrue(page.isFinishing());
-        assertEquals("外包装破损", orderJson("W10002", order.getOrderId()).get("reason").getAsString());
+        com.google.gson.JsonArray damages = orderJson("W10002", order.getOrderId()).getAsJsonArray("damages");
+        com.google.gson.JsonObject damage = damages.get(damages.size() - 1).getAsJsonObject();
+        assertEquals("货损 外包装破损 箱角压扁", damage.get("type").getAsString() + " " + damage.get("reason").getAsString()
+                + " " + damage.get("remark").getAsString());
     }
 
     /** LZ8: two unload sites are merged into the chosen one; the other is closed in the stand-in. */
@@ -232,7 +247,7 @@ public class LazadaScreensTest {
         assertEquals(40, site("W10002", "P1205").getStatus());
     }
 
-    /** LZ9: the order code page shows the code, then the list of the site's orders. */
+    /** LZ9: the order code page shows the code, then the list of the site's orders; a package lists its orders. */
     @Test
     public void orderCodeShowsTheCodeThenTheOrders() {
         Work work = ApiClient.create(WaybillApi.class).getWaybillDetail("W10002").blockingFirst().getData();
@@ -244,6 +259,11 @@ public class LazadaScreensTest {
         TestHost.settle();
         assertTrue(((RecyclerView) view(page, "recyclerView")).getAdapter().getItemCount() > 0);
         assertTrue(((RecyclerView) view(page, "recyclerView")).getChildCount() > 1); // one row an order, not one filling the list
+        ((RecyclerView) view(page, "recyclerView")).scrollToPosition(3); // the package row, below the three orders
+        TestHost.settle();
+        TestHost.tap(button(page.getWindow().getDecorView(), "BG2000000001"));
+        RecyclerView members = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_list);
+        assertEquals(2, members.getChildCount());
     }
 
     /** The driver departs and works through the route (the pickup point loads the orders) up to the site, then arrives there. */
