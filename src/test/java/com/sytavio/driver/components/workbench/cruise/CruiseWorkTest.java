@@ -44,6 +44,9 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CruiseWorkTest {
 
+    @org.junit.Rule
+    public final TestHost.Backend backend = new TestHost.Backend();
+
     @Before
     public void login() {
         TestHost.login();
@@ -77,6 +80,18 @@ public class CruiseWorkTest {
         assertFalse(find(map, "bottom_action_button").isShown());
         CruiseMapModeActivity.start(main, null);
         assertTrue(open(TestHost.nextStarted()).isFinishing());
+    }
+
+    /** The panel's finish button ends a work whose points are all done (its contract signed); the workbench says so. */
+    @Test
+    public void finishingTheWorkSaysSo() {
+        begin();
+        for (JsonElement p : serverWork().getAsJsonArray("points")) p.getAsJsonObject().addProperty("status", 30);
+        serverWork().getAsJsonObject("task_contract").addProperty("sign_status", 20); // the work's contract signed
+        Activity main = cruisePanel();
+        click(main, "bottom_action_button");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.order_layout_instruction));
+        assertEquals("任务已完成", com.sytavio.driver.components.workbench.order.Screens.toast());
     }
 
     /** G11: a site's order list shows its orders and packages, each order counted; the pickup point's row offers 到达. */
