@@ -391,7 +391,7 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
                     binding.secondButton.setTag(1);
                     break;
                 case 15:
-                    binding.secondButton.setText(R.string.arrive_site_text);
+                    binding.secondButton.setText(R.string.site_action_arrive);
                     binding.secondButton.setTag(3);
                     binding.firstButton.setText(R.string.confirm_receipt);
                     binding.firstButton.setTag(2);
@@ -538,7 +538,7 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
             switch (state) {
                 // Status 10 offers code 3 (onCall).
                 case 10:
-                    binding.secondButton.setText(R.string.arrive_site_text);
+                    binding.secondButton.setText(R.string.site_action_arrive);
                     binding.secondButton.setTag(3);
                     binding.thirdButton.setVisibility(View.GONE);
                     binding.infoLayout.setVisibility(View.VISIBLE);

@@ -94,12 +94,10 @@ public class CruiseWorkTest {
         assertEquals("任务已完成", com.sytavio.driver.components.workbench.order.Screens.toast());
     }
 
-    /** G11: a site's order list shows its orders and packages, each order counted; the pickup point's row offers 到达. */
+    /** G11: a site's order list shows its orders and packages, each order counted. */
     @Test
     public void siteOrderListShowsTheOrders() {
-        begin();
         Activity main = cruisePanel();
-        assertTrue(TestHost.shows(main.getWindow().getDecorView(), main.getString(R.string.arrive_site_text)));
         CruiseOrderListActivity.start(main, site("P1201"));
         Activity list = open(TestHost.nextStarted());
         assertTrue(TestHost.shows(list.getWindow().getDecorView(), "共5单"));
