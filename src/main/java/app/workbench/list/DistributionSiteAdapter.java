@@ -391,7 +391,7 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
                     binding.secondButton.setTag(1);
                     break;
                 case 15:
-                    binding.secondButton.setText(R.string.call);
+                    binding.secondButton.setText(R.string.site_action_arrive);
                     binding.secondButton.setTag(3);
                     binding.firstButton.setText(R.string.confirm_receipt);
                     binding.firstButton.setTag(2);

@@ -35,6 +35,7 @@ import network.ApiClient;
 import testing.TestHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +43,9 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CruiseWorkTest {
+
+    @org.junit.Rule
+    public final TestHost.Backend backend = new TestHost.Backend();
 
     @Before
     public void login() {
@@ -62,7 +66,7 @@ public class CruiseWorkTest {
         assertEquals(20, num(work, "status"));
     }
 
-    /** G1: the panel's map cover opens map mode with the waybill's points and the planned route. */
+    /** G1: the panel's map cover opens map mode with the waybill's points and the planned route, no finish while points are open; without a work it closes. */
     @Test
     public void mapModeShowsThePointsAndTheRoute() {
         begin();
@@ -73,15 +77,30 @@ public class CruiseWorkTest {
         MapView view = find(map, "map_view");
         assertTrue(view.getMap().getMapScreenMarkers().size() >= 6);
         assertTrue(TestHost.shows(map.getWindow().getDecorView(), "运单号：W10002"));
+        assertFalse(find(map, "bottom_action_button").isShown());
+        CruiseMapModeActivity.start(main, null);
+        assertTrue(open(TestHost.nextStarted()).isFinishing());
     }
 
-    /** G11: a site's order list shows its orders and packages. */
+    /** The panel's finish button ends a work whose points are all done (its contract signed); the workbench says so. */
+    @Test
+    public void finishingTheWorkSaysSo() {
+        begin();
+        for (JsonElement p : serverWork().getAsJsonArray("points")) p.getAsJsonObject().addProperty("status", 30);
+        serverWork().getAsJsonObject("task_contract").addProperty("sign_status", 20); // the work's contract signed
+        Activity main = cruisePanel();
+        click(main, "bottom_action_button");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.order_layout_instruction));
+        assertEquals("任务已完成", com.sytavio.driver.components.workbench.order.Screens.toast());
+    }
+
+    /** G11: a site's order list shows its orders and packages, each order counted. */
     @Test
     public void siteOrderListShowsTheOrders() {
         Activity main = cruisePanel();
         CruiseOrderListActivity.start(main, site("P1201"));
         Activity list = open(TestHost.nextStarted());
-        assertTrue(TestHost.shows(list.getWindow().getDecorView(), "共4单"));
+        assertTrue(TestHost.shows(list.getWindow().getDecorView(), "共5单"));
         assertTrue(TestHost.shows(list.getWindow().getDecorView(), "BG2000000001"));
     }
 
@@ -149,6 +168,7 @@ public class CruiseWorkTest {
         assertTrue(proof instanceof CollectionOnDeliveryActivity);
         ((EditText) find(proof, "amount_input")).setText("86.5");
         click(proof, "form_submit_button");
+        assertEquals("上传成功", com.sytavio.driver.components.workbench.order.Screens.toast());
         assertTrue(order(work, "O20013").getAsJsonArray("order_images").toString().contains(url));
         assertEquals("86.5", order(work, "O20013").get("collected_money").getAsString());
         assertTrue(proof.isFinishing());
@@ -248,6 +268,8 @@ public class CruiseWorkTest {
         answer(scan, Uri.fromFile(image("code.png", px, 400, 120)));
         await(() -> num(order(work, "O20011"), "status") == 100);
         assertEquals(100, num(order(work, "O20011"), "status"));
+        ((SignOrderByScanActivity) scan).onScanResult("JD2000000011");
+        assertEquals("订单 JD2000000011 已签收", com.sytavio.driver.components.workbench.order.Screens.toast());
     }
 
     /** G10: the load-code action of a pickup point shows the server's load code as a barcode a scanner reads. */
