@@ -80,6 +80,8 @@ public class CarRentalTest {
         assertEquals("操作成功", Hands.toast());
         assertEquals(30, Json.num(bill("RB71003"), "status", 0));
         assertEquals(350000, Json.num(Json.obj(bill("RB71003"), "offline_payment"), "money", 0));
+        Hands.post("/admin/car_rental/offline_review", "bill_id=RB71003&pass=0");
+        assertTrue(Hands.shows(Hands.start(CarRentalBillDetailActivity.class, detail.getIntent()), "线下还款审核未通过，请重新还款"));
     }
 
     @Test

@@ -106,6 +106,7 @@ public class FinanceTest {
         BankcardInfoActivity card = Hands.start(BankcardInfoActivity.class);
         assertEquals("6222 0202 0011 2233 445", Hands.text(card, R.id.card_status_text));
         assertNotNull(card.findViewById(R.id.bank_card_layout).getBackground());
+        assertFalse(card.findViewById(R.id.change_card_button).isShown());
         Hands.tap(card, "修改");
         Hands.tapDialog("重新发送");
         String code = TestHost.backend().smsCode(Hands.MOBILE);
@@ -113,7 +114,8 @@ public class FinanceTest {
         Hands.tapDialog("确定");
         BindBankCardActivity form = Hands.next(BindBankCardActivity.class);
         Hands.type(form, R.id.bank_card_number_edit, "6217000011112222333");
-        Hands.tap(form, R.id.select_city_layout);
+        assertTrue(Hands.shows(form, "开户银行"));
+        Hands.tap(form, "开户城市");
         Intent provinces = TestHost.nextStarted();
         SelectListActivity province = choose(provinces, "浙江省");
         Intent cities = TestHost.nextStarted();
@@ -159,6 +161,7 @@ public class FinanceTest {
         OtherFeeListActivity fees = Hands.start(OtherFeeListActivity.class);
         Hands.tap(fees, R.id.imageView);
         OtherFeeApplyActivity apply = Hands.next(OtherFeeApplyActivity.class);
+        assertFalse(Hands.shows(apply, "更多"));
         Hands.tap(apply, R.id.fee_type_text);
         Hands.tapDialog("确定");
         assertTrue(Hands.shows(apply, "费用金额（元）"));
