@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -35,6 +36,7 @@ import testing.TestHost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,12 +60,14 @@ public class TaskHallTest {
         UserSession.getInstance().setUid(UserSession.getInstance().getUser().getUid());
     }
 
-    /** E1: the hall lists the driver's packets; accepting the dispatched one signs its contract and it leaves the hall. */
+    /** E1: the hall lists the driver's packets (a card's start and end addresses share a row); accepting the dispatched one signs its contract and it leaves the hall. */
     @Test
     public void acceptDispatchedPacketFromTheHall() {
         MainActivity main = openHall();
         View root = main.getWindow().getDecorView();
         assertTrue(TestHost.shows(root, "线路：青浦-九亭城配线"));
+        View c = card(root, "任务包：P2001");
+        assertEquals(c.findViewById(R.id.remark_text).getParent(), c.findViewById(R.id.weight_text).getParent());
 
         tap(card(root, "任务包：P2001").findViewById(R.id.phone_text));
         Dialog done = ShadowDialog.getLatestDialog();
@@ -78,7 +82,7 @@ public class TaskHallTest {
         assertFalse(TestHost.shows(root, "任务包：P2001"));
     }
 
-    /** E2: a grab packet's detail (no stray --, each label beside its value, its ranges with their units, 展开详情 in reach) grabs it by the requirements dialog's 知道了; the page then shows it grabbed. */
+    /** E2: a grab packet's detail (no stray --, each label beside its value, each address beside its icon, its ranges with their units, 展开详情 in reach, 切换任务 opens the task picker) grabs it by the requirements dialog's 知道了; the page then shows it grabbed. */
     @Test
     public void grabFromTaskDetail() {
         TaskDetailActivity detail = detail("P2002");
@@ -94,6 +98,13 @@ public class TaskHallTest {
         LabelContentView no = detail.findViewById(R.id.detail_first);
         assertEquals(no.getParent(), detail.findViewById(R.id.detail_seventh_text).getParent());
         assertTrue(no.getContentView().getWidth() > 0);
+        assertEquals(detail.findViewById(R.id.detail_first_image).getParent(), detail.findViewById(R.id.detail_ninth_text).getParent());
+        assertEquals(detail.findViewById(R.id.detail_second_image).getParent(), detail.findViewById(R.id.detail_sixth_text).getParent());
+        assertNotEquals(detail.findViewById(R.id.detail_ninth_text).getParent(), detail.findViewById(R.id.detail_sixth_text).getParent());
+        assertTrue(detail.findViewById(R.id.second_layout).getHeight() > 0);
+        int windows = WindowManagerGlobal.getInstance().getViewRootNames().length;
+        tap(detail.findViewById(R.id.second_layout));
+        assertEquals(windows + 1, WindowManagerGlobal.getInstance().getViewRootNames().length);
 
         tap(detail.findViewById(R.id.detail_third_button));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), detail.getString(R.string.btn_task_got_it));
