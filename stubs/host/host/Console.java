@@ -108,7 +108,11 @@ public class Console {
                     break;
                 case "back":
                     Dialog d = dialog();
-                    if (d != null) d.onBackPressed();
+                    if (popup() != null) {
+                        for (int action : new int[] {android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP}) {
+                            popup().dispatchKeyEvent(new android.view.KeyEvent(action, android.view.KeyEvent.KEYCODE_BACK));
+                        }
+                    } else if (d != null) d.onBackPressed();
                     else top().onBackPressed();
                     break;
                 case "wait":
@@ -269,8 +273,18 @@ public class Console {
         }
 
         private View window() {
+            View popup = popup();
+            if (popup != null) return popup;
             Dialog d = dialog();
             return d != null ? d.getWindow().getDecorView() : top().getWindow().getDecorView();
+        }
+
+        /** A popup window (menu, picker) shown over the screen, the newest window, if any. */
+        private View popup() {
+            android.view.WindowManagerGlobal g = android.view.WindowManagerGlobal.getInstance();
+            String[] names = g.getViewRootNames();
+            View v = names.length == 0 ? null : g.getRootView(names[names.length - 1]);
+            return v != null && v.isShown() && v.getClass().getName().startsWith("android.widget.PopupWindow") ? v : null;
         }
 
         /** Starts an activity as the host would: resolves the intent and creates the screen on top. */
@@ -437,7 +451,7 @@ public class Console {
             }
             Dialog d = dialog();
             System.out.println("== screen: " + a.getClass().getName()
-                    + (d != null ? "   dialog: " + d.getClass().getSimpleName() : ""));
+                    + (d != null ? "   dialog: " + d.getClass().getSimpleName() : "") + (popup() != null ? "   popup" : ""));
             if (ShadowToast.shownToastCount() > toasts) {
                 toasts = ShadowToast.shownToastCount();
                 android.widget.Toast t = ShadowToast.getLatestToast();

@@ -60,6 +60,8 @@ public class WorkbenchFragmentTest {
         // the receipt link (修改回单) waits for a finished point that needs a receipt
         assertFalse(main.get().findViewById(com.sytavio.driver.R.id.indicator_title_text).isShown());
         tap(find(screen(), "到达站点"));
+        // the work began at 00:00: arriving asks first
+        tap(find(dialog("任务已开始，确定到达吗？"), "确定"));
         // the result dialog's heading is 提示, its text the result
         assertEquals("提示", ((TextView) dialog("操作成功").findViewById(com.sytavio.driver.R.id.tv_title)).getText().toString());
         tap(find(dialog("操作成功"), "确定"));
@@ -146,6 +148,7 @@ public class WorkbenchFragmentTest {
         Json.obj(work("W10001"), "options").addProperty("is_preposition", 1);
         open(null);
         tap(find(screen(), "到达站点"));
+        tap(find(dialog("任务已开始，确定到达吗？"), "确定"));
         View actions = dialogWith(com.sytavio.driver.R.id.point_action_clock_in);
         tap(actions.findViewById(com.sytavio.driver.R.id.point_action_clock_in));
         Intent area = TestHost.nextStarted();
@@ -221,6 +224,7 @@ public class WorkbenchFragmentTest {
     public void startedWaybillIsNotHandedBack() {
         open(null);
         tap(find(screen(), "到达站点"));
+        tap(find(dialog("任务已开始，确定到达吗？"), "确定"));
         tap(find(dialog("操作成功"), "确定"));
         tap(find(screen(), "退回运单"));
         tap(find(dialog("确定拒绝该运单吗？"), "确定拒绝"));
