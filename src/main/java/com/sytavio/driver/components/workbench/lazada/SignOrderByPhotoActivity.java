@@ -161,7 +161,7 @@ public class SignOrderByPhotoActivity extends BaseActivity {
             if (waybillId == null || pointId == null
                     || orders == null || orders.isEmpty()
                     || url == null) {
-                ToastUtils.showToast(R.string.unbind_arrive_failed_hint);
+                ToastUtils.showToast(R.string.param_error);
                 finish();
                 return;
             }

@@ -168,7 +168,7 @@ public class LazadaScreensTest {
         assertEquals(context().getString(R.string.param_error), Screens.toast());
     }
 
-    /** LZ6: orders chosen for photo signing open the photo picker; the photo page signs them with the receipt. */
+    /** LZ6: orders chosen for photo signing open the photo picker; the photo page signs them with the receipt; without one it says so. */
     @Test
     public void photoSignSignsWithTheReceipt() {
         loadAndArrive("W10001", "P1103");
@@ -194,6 +194,8 @@ public class LazadaScreensTest {
         assertTrue(page.isFinishing());
         OrderInWork signed = orders("W10001", "P1103").get(0);
         assertTrue(signed.getStatus() != orders.get(0).getStatus());
+        Robolectric.buildActivity(SignOrderByPhotoActivity.class, photo.putExtra("url", (String) null)).setup();
+        assertEquals(context().getString(R.string.param_error), Screens.toast());
     }
 
     /** LZ7: an exception is reported for an order with its type, reason and remark (not without a type); the stand-in records them on the order. */
