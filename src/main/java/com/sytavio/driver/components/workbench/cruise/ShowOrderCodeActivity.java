@@ -366,7 +366,7 @@ public class ShowOrderCodeActivity extends BaseActivity2 {
         // More than 10 rows gives the list a fixed 200 dp height, so the dialog stays bounded.
         // Shorter lists wrap their content.
         if (adapter2.getItemCount() > 10) {
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams params = binding2.recyclerView.getLayoutParams();
             params.height = ViewUtils.dp2px(200);
             binding2.recyclerView.setLayoutParams(params);
         }

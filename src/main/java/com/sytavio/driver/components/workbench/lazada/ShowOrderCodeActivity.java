@@ -245,8 +245,7 @@ public class ShowOrderCodeActivity extends BaseActivity {
         adapter.setData(order.getOrderInPackage());
         binding.recyclerView.setAdapter(adapter);
         if (adapter.getItemCount() > 10) {
-            final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            final ViewGroup.LayoutParams layoutParams = binding.recyclerView.getLayoutParams();
             layoutParams.height = ViewUtils.dp(200.0F);
             binding.recyclerView.setLayoutParams(layoutParams);
         }

@@ -249,9 +249,14 @@ public class LazadaScreensTest {
         assertEquals(40, site("W10002", "P1205").getStatus());
     }
 
-    /** LZ9: the order code page shows the code, then the list of the site's orders; a package lists its orders. */
+    /** LZ9: the order code page shows the code, then the list of the site's orders; a package lists its orders, more than 10 too. */
     @Test
     public void orderCodeShowsTheCodeThenTheOrders() {
+        for (int i = 0; i < 10; i++) { // ten more orders in package BG2000000001
+            com.google.gson.JsonObject o = orderJson("W10002", "O20014").deepCopy();
+            o.addProperty("order_id", "O2009" + i);
+            workJson("W10002").getAsJsonArray("orders").add(o);
+        }
         Work work = ApiClient.create(WaybillApi.class).getWaybillDetail("W10002").blockingFirst().getData();
         ShowOrderCodeActivity.start(host(), "W10002", work.getOptions(), site("W10002", "P1201"), "T1");
         Activity page = open(ShowOrderCodeActivity.class);
@@ -265,7 +270,9 @@ public class LazadaScreensTest {
         TestHost.settle();
         TestHost.tap(button(page.getWindow().getDecorView(), "BG2000000001"));
         RecyclerView members = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_list);
-        assertEquals(2, members.getChildCount());
+        assertEquals(12, members.getAdapter().getItemCount());
+        assertTrue(members.getChildCount() > 1);
+        assertTrue(members.getTop() >= ShadowDialog.getLatestDialog().findViewById(R.id.tip_text).getBottom()); // below its heading
     }
 
     /** The driver departs and works through the route (the pickup point loads the orders) up to the site, then arrives there. */
