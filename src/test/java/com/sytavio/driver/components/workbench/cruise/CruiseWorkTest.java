@@ -78,6 +78,13 @@ public class CruiseWorkTest {
         assertTrue(view.getMap().getMapScreenMarkers().size() >= 6);
         assertTrue(TestHost.shows(map.getWindow().getDecorView(), "运单号：W10002"));
         assertFalse(find(map, "bottom_action_button").isShown());
+        for (JsonElement p : serverWork().getAsJsonArray("points")) p.getAsJsonObject().addProperty("status", 30);
+        serverWork().getAsJsonObject("task_contract").addProperty("sign_status", 20);
+        CruiseMapModeActivity.start(main, work());
+        Activity done = open(TestHost.nextStarted());
+        click(done, "bottom_action_button");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.order_layout_instruction));
+        assertEquals("任务已完成", com.sytavio.driver.components.workbench.order.Screens.toast());
         CruiseMapModeActivity.start(main, null);
         assertTrue(open(TestHost.nextStarted()).isFinishing());
     }
@@ -272,12 +279,14 @@ public class CruiseWorkTest {
         assertEquals("订单 JD2000000011 已签收", com.sytavio.driver.components.workbench.order.Screens.toast());
     }
 
-    /** G10: the load-code action of a pickup point shows the server's load code as a barcode a scanner reads. */
+    /** G10: the load-code action of a pickup point shows the server's load code as a barcode a scanner reads; the arrived one offers 已装车. */
     @Test
     public void loadCodeShowsAReadableBarcode() throws Exception {
         begin();
+        point(serverWork(), "P1206").addProperty("status", 20);
         Activity main = cruisePanel();
         assertEquals("到达", CruiseWorkTest.<android.widget.TextView>find(main, "site_second_button").getText().toString()); // P1201 not reached yet
+        assertTrue(TestHost.shows(main.getWindow().getDecorView(), "已装车")); // P1206 reached: its button finishes the loading
         siteAction(panel((FragmentActivity) main), "onCancel", site("P1206"));
         Activity code = open(TestHost.nextStarted());
         assertTrue(code instanceof ShowOrderCodeActivity);
