@@ -66,11 +66,12 @@ public class CruiseWorkTest {
         assertEquals(20, num(work, "status"));
     }
 
-    /** G1: the panel's map cover opens map mode with the waybill's points and the planned route, no finish while points are open; without a work it closes. */
+    /** G1: the departed panel's map cover opens map mode with the waybill's points and the planned route, no finish while points are open, then a finish that says so; without a work it closes. */
     @Test
     public void mapModeShowsThePointsAndTheRoute() {
         begin();
         Activity main = cruisePanel();
+        assertFalse(find(main, "work_action_button").isShown() || find(main, "cruise_point_text").isShown()); // 离开 and the cruise point are for before departure
         click(main, "map_cover_image");
         Activity map = open(TestHost.nextStarted());
         assertTrue(map instanceof CruiseMapModeActivity);
