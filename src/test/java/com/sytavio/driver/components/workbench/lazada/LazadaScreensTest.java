@@ -168,7 +168,7 @@ public class LazadaScreensTest {
         assertEquals(context().getString(R.string.param_error), Screens.toast());
     }
 
-    /** LZ6: orders chosen for photo signing open the photo picker; the photo page signs them with the receipt. */
+    /** LZ6: orders chosen for photo signing open the photo picker; the photo page signs them with the receipt; without one it says so. */
     @Test
     public void photoSignSignsWithTheReceipt() {
         loadAndArrive("W10001", "P1103");
@@ -194,6 +194,8 @@ public class LazadaScreensTest {
         assertTrue(page.isFinishing());
         OrderInWork signed = orders("W10001", "P1103").get(0);
         assertTrue(signed.getStatus() != orders.get(0).getStatus());
+        Robolectric.buildActivity(SignOrderByPhotoActivity.class, photo.putExtra("url", (String) null)).setup();
+        assertEquals(context().getString(R.string.param_error), Screens.toast());
     }
 
     /** LZ7: an exception is reported for an order with its type, reason and remark (not without a type); the stand-in records them on the order. */
@@ -247,9 +249,14 @@ public class LazadaScreensTest {
         assertEquals(40, site("W10002", "P1205").getStatus());
     }
 
-    /** LZ9: the order code page shows the code, then the list of the site's orders; a package lists its orders. */
+    /** LZ9: the order code page shows the code, then the list of the site's orders; a package lists its orders, more than 10 too. */
     @Test
     public void orderCodeShowsTheCodeThenTheOrders() {
+        for (int i = 0; i < 10; i++) { // ten more orders in package BG2000000001
+            com.google.gson.JsonObject o = orderJson("W10002", "O20014").deepCopy();
+            o.addProperty("order_id", "O2009" + i);
+            workJson("W10002").getAsJsonArray("orders").add(o);
+        }
         Work work = ApiClient.create(WaybillApi.class).getWaybillDetail("W10002").blockingFirst().getData();
         ShowOrderCodeActivity.start(host(), "W10002", work.getOptions(), site("W10002", "P1201"), "T1");
         Activity page = open(ShowOrderCodeActivity.class);
@@ -263,7 +270,9 @@ public class LazadaScreensTest {
         TestHost.settle();
         TestHost.tap(button(page.getWindow().getDecorView(), "BG2000000001"));
         RecyclerView members = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_list);
-        assertEquals(2, members.getChildCount());
+        assertEquals(12, members.getAdapter().getItemCount());
+        assertTrue(members.getChildCount() > 1);
+        assertTrue(members.getTop() >= ShadowDialog.getLatestDialog().findViewById(R.id.tip_text).getBottom()); // below its heading
     }
 
     /** The driver departs and works through the route (the pickup point loads the orders) up to the site, then arrives there. */
