@@ -83,6 +83,7 @@ public class CruiseWorkTest {
         serverWork().getAsJsonObject("task_contract").addProperty("sign_status", 20);
         CruiseMapModeActivity.start(main, work());
         Activity done = open(TestHost.nextStarted());
+        assertEquals("完成任务", ((android.widget.TextView) find(done, "bottom_action_button")).getText().toString());
         click(done, "bottom_action_button");
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.order_layout_instruction));
         assertEquals("任务已完成", com.sytavio.driver.components.workbench.order.Screens.toast());
