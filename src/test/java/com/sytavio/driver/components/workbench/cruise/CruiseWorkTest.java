@@ -59,6 +59,7 @@ public class CruiseWorkTest {
         work.addProperty("status", 10);
         int failed = num(work.getAsJsonObject("face"), "failed_times");
         Activity main = cruisePanel();
+        assertFalse(find(main, "recycler_list").isShown()); // the site list is for after departure
         click(main, "work_action_button");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(TestHost.shows(dialog.getWindow().getDecorView(), "人脸比对未通过，还可再试" + (2 - failed) + "次"));
@@ -72,6 +73,7 @@ public class CruiseWorkTest {
         begin();
         Activity main = cruisePanel();
         assertFalse(find(main, "work_action_button").isShown() || find(main, "cruise_point_text").isShown()); // 离开 and the cruise point are for before departure
+        assertTrue(find(main, "recycler_list").isShown() && find(main, "recycler_list").getHeight() > 0);
         click(main, "map_cover_image");
         Activity map = open(TestHost.nextStarted());
         assertTrue(map instanceof CruiseMapModeActivity);
