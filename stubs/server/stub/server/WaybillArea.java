@@ -794,6 +794,8 @@ class WaybillArea implements Area {
         }
         for (JsonObject p : Json.objects(list)) {
             JsonObject point = point(work, Json.str(p, "point_id"));
+            // The e-receipt posts each point's whole list of photos (those read back, less the removed, plus the new).
+            point.add("receipt_images_list", new JsonArray());
             uploadReceipt(work, point, splitList(Json.str(p, "images")), splitList(Json.str(p, "codes")));
         }
         refresh(c, work);
@@ -820,6 +822,10 @@ class WaybillArea implements Area {
                 // The e-receipt reads a point's receipt photos as its images.
                 JsonObject v = p.deepCopy();
                 v.add("images", Json.arr(p, "receipt_images_list").deepCopy());
+                // Beside them its status line reads the memo (暂无照片 without one): the receipt's state.
+                if (Json.arr(p, "receipt_images_list").size() > 0) {
+                    v.addProperty("memo", RECEIPT_STATUS.get(Json.num(work, "receipt_status", 0)));
+                }
                 pts.add(v);
             }
         }

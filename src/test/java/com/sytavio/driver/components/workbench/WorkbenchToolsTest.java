@@ -60,12 +60,12 @@ public class WorkbenchToolsTest {
         assertNotNull(findOrNull(screen(list), "上海市浦东新区张杨路500号 八佰伴门店")); // W10003, tomorrow
         tap(find(screen(list), "待确认"));
         assertNotNull(findOrNull(screen(list), "计划里程 24.3公里"));
-        tap(list.findViewById(R.id.id_text));
+        tap(find(screen(list), "任务详情"));
         assertNotNull(findOrNull(screen(start(next(TaskDetailActivity.class))), "P1005"));
         assertNotNull(findOrNull(screen(list), "上传回单")); // W10006's footer opens its receipt pictures
         tap(find(screen(list), "异常退货")); // W10009 waits for its orders and receipt to be confirmed
         assertTrue(next(OrderConfirmActivity.class).getBooleanExtra("extra_is_confirm", false));
-        tap(list.findViewById(R.id.signing_layout));
+        tap(find(screen(list), "评价"));
         View rate = dialog(R.id.rating_bar);
         ((RatingBar) rate.findViewById(R.id.rating_bar)).setRating(5);
         tap(rate.findViewById(R.id.submit));
@@ -108,6 +108,9 @@ public class WorkbenchToolsTest {
         assertEquals(url, Json.arr(Json.find(Json.arr(work("W10005"), "points"), "point_id", pointId), "receipt_images_list").get(0).getAsString());
         Activity again = start(new Intent(app(), ReceiptInfoActivity.class).putExtra("waybill_id", "W10005"));
         assertTrue(((AddReceiptPicView) again.findViewById(R.id.addpicview)).getPicUrlList().contains(url));
+        assertNotNull(findOrNull(screen(again), "回单待确认")); // its status line, not 暂无照片
+        tap(find(screen(again), "提交回单")); // sent again as read back: the photo is kept once
+        assertEquals(1, Json.arr(Json.find(Json.arr(work("W10005"), "points"), "point_id", pointId), "receipt_images_list").size());
     }
 
     /** F10 at a delivery point: the photo proof's 确认 waits for both photos, then hands both back. */
