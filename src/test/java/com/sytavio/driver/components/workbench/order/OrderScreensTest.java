@@ -111,7 +111,7 @@ public class OrderScreensTest {
         WaybillApi api = ApiClient.create(WaybillApi.class);
         int waiting = api.getWaitConfirmCount().blockingFirst().getData().getCount();
         OrderConfirmActivity screen = Screens.open(OrderConfirmActivity.class, waybill(OrderConfirmActivity.class, "W10005")
-                .putExtra("money", "运费 320.00 元").putExtra("extra_is_confirm", true));
+                .putExtra("money", "320.00").putExtra("extra_is_confirm", true));
 
         Screens.tap(Screens.find(screen, "确认回单"));
         assertEquals("请先上传回单", Screens.toast());
@@ -119,7 +119,7 @@ public class OrderScreensTest {
         Screens.tap(Screens.find(screen, "receipt_pic_image"));
         Screens.picked(screen, Screens.started(PickPhotoActivity.class), "http://127.0.0.1/files/i5/r.jpg");
         Screens.tap(Screens.find(screen, "确认回单"));
-        Screens.find(screen, "运费 320.00 元");
+        Screens.find(screen, "运单已完成，确认运费 320.00元？");
         Screens.tap(Screens.find(screen, "确定"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(waiting - 1, api.getWaitConfirmCount().blockingFirst().getData().getCount());
