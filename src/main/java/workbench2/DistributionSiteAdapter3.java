@@ -217,7 +217,7 @@ public class DistributionSiteAdapter3 extends BaseRecyclerAdapter<DistributionSi
             switch (status) {
                 case 10:
                 case 15:
-                    binding.leftButton.setText(R.string.complain_point);
+                    binding.leftButton.setText(R.string.site_action_finish);
                     binding.leftButton.setTag(4);
                     break;
                 default:

@@ -234,17 +234,26 @@ public class WorkbenchFragmentTest {
         pagePointAction("W10011", app.workbench.page.ScanWorkFragment.class, "P1111", "签到", "到达 10:00", "计划到达 11:00");
     }
 
-    /** F4: driver-upload page (input 20); an arrived delivery point offers 完成 beside 卸货. */
+    /** F4: driver-upload page (input 20); an arrived delivery point offers 完成 beside 卸货, a pending end point 完成 (not 点位投诉). */
     @Test
     public void driverUploadPageArrives() {
         point("W10004", "P1402").addProperty("status", 20);
+        JsonObject end = point("W10004", "P1402").deepCopy();
+        end.addProperty("point_id", "P1403");
+        end.addProperty("type", 30);
+        end.addProperty("status", 10);
+        end.addProperty("address", "终点");
+        Json.arr(work("W10004"), "points").add(end);
         pagePointAction("W10004", app.workbench.page.PlainWorkFragment.class, "P1401", "签到", "完成", "卸货");
+        assertEquals("完成", ((TextView) row("终点").findViewById(com.sytavio.driver.R.id.primary_button)).getText().toString());
     }
 
-    /** F5: manual-entry page (input 50, other business). */
+    /** F5: manual-entry page (input 50, other business); a finished point that needs a receipt offers 修改回单 and no button. */
     @Test
     public void manualEntryPageArrives() {
-        pagePointAction("W10012", app.workbench.page.PointListFragment.class, "P1121", "刷脸到达", "11:00 前签到", "12:00 前到达");
+        point("W10012", "P1123").addProperty("status", 30);
+        pagePointAction("W10012", app.workbench.page.PointListFragment.class, "P1121", "刷脸到达", "11:00 前签到", "12:00 前到达", "修改回单");
+        assertFalse(row("修改回单").findViewById(com.sytavio.driver.R.id.primary_button).isShown());
     }
 
     /** F6: second-leg page (business 40). */
@@ -331,6 +340,13 @@ public class WorkbenchFragmentTest {
             }
         }
         return null;
+    }
+
+    /** The list row that shows this text. */
+    private View row(String text) {
+        View v = find(screen(), text);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        return v;
     }
 
     private View screen() {
