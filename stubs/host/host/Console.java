@@ -411,8 +411,16 @@ public class Console {
                 main.idle();
                 boolean changed = flow();
                 Thread.sleep(25);
-                quiet = changed || !main.isIdle() ? 0 : quiet + 1;
+                quiet = changed || !main.isIdle() || working() ? 0 : quiet + 1;
             }
+        }
+
+        /** Whether a background call (an Rx worker or OkHttp thread) is still at work, as an answer not yet shown. */
+        private static boolean working() {
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if ((t.getName().startsWith("Rx") || t.getName().startsWith("OkHttp")) && t.getState() == Thread.State.RUNNABLE) return true;
+            }
+            return false;
         }
 
         /** Creates started screens and services, closes finished screens, notes permission requests. */
