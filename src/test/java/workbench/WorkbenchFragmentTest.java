@@ -76,7 +76,7 @@ public class WorkbenchFragmentTest {
     @Test
     public void planSwitchesAndRejectHandsBack() {
         open(null);
-        tap(find(screen(), "09:00 "));
+        tap(find(screen(), "（订单下发）"));
         assertTrue(TestHost.shows(screen(), "运单号：W10011"));
         tap(find(screen(), "退回运单"));
         tap(find(dialog("确定拒绝该运单吗？"), "确定拒绝"));
@@ -88,7 +88,7 @@ public class WorkbenchFragmentTest {
     @Test
     public void priceCorrectionConfirmed() {
         open(null);
-        tap(find(screen(), "10:00 "));
+        tap(find(screen(), "（人工补录）"));
         View dialog = dialog("运费变更");
         assertNotNull(findOrNull(dialog, "360.00元"));
         tap(find(dialog, "确认"));
@@ -100,12 +100,13 @@ public class WorkbenchFragmentTest {
     @Test
     public void cruisePageStarts() {
         open(null);
-        tap(find(screen(), "14:00 "));
+        tap(find(screen(), "巡游配送"));
         assertEquals(app.workbench.WorkDetailFragment.class, page().getClass());
         assertNotNull(findOrNull(screen(), "巡航点："));
         // the finish button (the task contract's) waits until the work can be finished
         assertFalse(main.get().findViewById(com.sytavio.driver.R.id.bottom_action_button).isShown());
         tap(find(screen(), "离开"));
+        tap(find(dialog("任务开始"), "确定")); // today's works began at 00:00
         assertEquals(20, Json.num(work("W10002"), "status", 0));
         assertEquals(1, Json.arr(Json.obj(work("W10002"), "face"), "attempts").size());
     }
@@ -114,9 +115,9 @@ public class WorkbenchFragmentTest {
     @Test
     public void lateAlarmShowsThePoint() {
         open(null);
-        tap(find(screen(), "14:00 "));
+        tap(find(screen(), "巡游配送"));
         tap(find(screen(), "离开"));
-        tap(find(screen(), "14:00 ")); // the started work again, from today's plan
+        tap(find(screen(), "巡游配送")); // the started work again, from today's plan
         android.app.AlarmManager alarms = (android.app.AlarmManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.ALARM_SERVICE);
         org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
@@ -291,7 +292,7 @@ public class WorkbenchFragmentTest {
         if (waybillId.equals("W10004")) {
             open(waybillId); // not today's: opened from the calendar (MainActivity.startWithWaybill)
         } else {
-            tap(find(screen(), Json.str(work(waybillId), "work_begin_time") + " "));
+            tap(find(screen(), Json.str(work(waybillId), "description")));
         }
         assertEquals(pageClass, page().getClass());
         assertTrue(TestHost.shows(screen(), "运单号：" + waybillId) || findOrNull(screen(), waybillId) != null);
@@ -302,6 +303,7 @@ public class WorkbenchFragmentTest {
             assertTrue(text, TestHost.shows(screen(), text));
         }
         tap(primary);
+        if (!waybillId.equals("W10004")) tap(find(dialog("任务已开始，确定到达吗？"), "确定")); // today's works began at 00:00
         tap(find(dialog("操作成功"), "确定"));
         assertEquals(20, Json.num(point(waybillId, pointId), "status", 0));
     }

@@ -61,6 +61,7 @@ public class CruiseWorkTest {
         Activity main = cruisePanel();
         assertFalse(find(main, "recycler_list").isShown()); // the site list is for after departure
         click(main, "work_action_button");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"); // 任务开始: today's works began at 00:00
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(TestHost.shows(dialog.getWindow().getDecorView(), "人脸比对未通过，还可再试" + (2 - failed) + "次"));
         assertEquals(failed + 1, num(work.getAsJsonObject("face"), "failed_times"));
