@@ -415,10 +415,14 @@ public class Console {
             }
         }
 
-        /** Whether a background call (an Rx worker or OkHttp thread) is still at work, as an answer not yet shown. */
-        private static boolean working() {
+        /** Whether a background worker (Rx, OkHttp, the stand-in, a pool) is running rather than waiting: an answer not yet shown. */
+        public static boolean working() {
             for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if ((t.getName().startsWith("Rx") || t.getName().startsWith("OkHttp")) && t.getState() == Thread.State.RUNNABLE) return true;
+                String name = t.getName();
+                if (t.getState() == Thread.State.RUNNABLE && (name.startsWith("Rx") || name.startsWith("OkHttp")
+                        || name.startsWith("backend-stand-in") || name.startsWith("pool-") || name.startsWith("AsyncTask"))) {
+                    return true;
+                }
             }
             return false;
         }

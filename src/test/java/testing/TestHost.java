@@ -51,20 +51,8 @@ public final class TestHost {
                 Thread.currentThread().interrupt();
                 return;
             }
-            quiet = shadowOf(Looper.getMainLooper()).isIdle() && !workersBusy() ? quiet + 1 : 0;
+            quiet = shadowOf(Looper.getMainLooper()).isIdle() && !Console.Session.working() ? quiet + 1 : 0;
         }
-    }
-
-    /** Whether a background worker (Rx, OkHttp, the stand-in, a pool) is running rather than waiting. */
-    private static boolean workersBusy() {
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            String name = t.getName();
-            if (t.getState() == Thread.State.RUNNABLE && (name.startsWith("Rx") || name.startsWith("OkHttp")
-                    || name.startsWith("backend-stand-in") || name.startsWith("pool-") || name.startsWith("AsyncTask"))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Settles, lets ms of app time pass (delayed tasks run), then settles again. */

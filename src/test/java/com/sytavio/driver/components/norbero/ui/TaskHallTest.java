@@ -206,10 +206,8 @@ public class TaskHallTest {
         return v;
     }
 
-    /** Taps as a user does: apart from the last tap (the app throttles taps), then lets the screen update. */
     private static void tap(View v) {
-        TestHost.advance(600);
-        v.performClick();
+        TestHost.tap(v);
         TestHost.advance(100);
     }
 
