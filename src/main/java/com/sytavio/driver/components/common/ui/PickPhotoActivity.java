@@ -346,7 +346,6 @@ public class PickPhotoActivity extends BaseActivity {
         private int width;
         private int height;
         private boolean compress;
-        private boolean upload;
         private String prefix;
         private String fileName;
         private String watermark;
@@ -493,8 +492,8 @@ public class PickPhotoActivity extends BaseActivity {
                 return setCompress(compressEnabled);
             }
 
+            // Every pick is uploaded (each caller hands the address to the server); the flag is kept for its callers.
             public Builder setUpload(boolean upload) {
-                options.upload = upload;
                 return this;
             }
 
