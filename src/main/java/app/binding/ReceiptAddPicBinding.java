@@ -88,7 +88,7 @@ public final class ReceiptAddPicBinding implements ViewBinding {
         break missingId;
       }
       
-      id = R.id.receipt_title;
+      id = R.id.add_pic_required;
       TextView addPicRequired = ViewBindings.findChildViewById(rootView, id);
       if (addPicRequired == null) {
         break missingId;
