@@ -30,7 +30,8 @@ import driverapi.OcrApi;
 public class FaceVerifyHelper {
     /**
      * Static, so the guard covers every instance. While it is set, startVerify calls onCancel
-     * instead of starting. It is cleared on init failure, login failure and when the SDK finishes.
+     * instead of starting. It is cleared on init failure, disposal of the init request, login
+     * failure and when the SDK finishes.
      */
     private static boolean inProgress = false;
     private final BaseActivity activity;
@@ -196,6 +197,7 @@ public class FaceVerifyHelper {
         ApiClient.create(OcrApi.class)
                 .initFace(nonce, orderNo)
                 .compose(RxLifecycle.applySchedulers())
+                .doOnDispose(() -> inProgress = false)
                 .as(RxLifecycle.bindLifecycle(activity))
                 .subscribe(new ApiObserver<WbSdkInitData>() {
                     @Override
