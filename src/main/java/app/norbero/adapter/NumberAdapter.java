@@ -30,8 +30,8 @@ public class NumberAdapter extends BaseRecyclerAdapter<String, NumberAdapter.Num
 
     static class NumberViewHolder extends BaseViewHolder<String> {
         /**
-         * One label per position, so positions 0–9 only. A list of 11 or more entries throws
-         * ArrayIndexOutOfBoundsException at position 10.
+         * One label per position, so positions 0–9 only. From position 10 on, the position number
+         * plus one is shown instead.
          */
         private static final String[] labels = new String[]{"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
 
@@ -46,7 +46,8 @@ public class NumberAdapter extends BaseRecyclerAdapter<String, NumberAdapter.Num
         public void bindWithPosition(String data, int position) {
             // For example, position 2 formats "三" with the data. itemView is cast to TextView, so
             // the layout root must be a TextView.
-            String str = ResourceUtils.getFormattedString(R.string.tasl_packet_extra_place_fmt, labels[position], data);
+            String label = position < labels.length ? labels[position] : String.valueOf(position + 1);
+            String str = ResourceUtils.getFormattedString(R.string.tasl_packet_extra_place_fmt, label, data);
             ((TextView) itemView).setText(str);
         }
     }
