@@ -282,6 +282,9 @@ public class WorkUtil {
 
         // 用于定位异常判断的地址
         AMapLocation myLocation = WorkbenchFragment.getLocation();
+        if (myLocation == null) {
+            return true;
+        }
         Work.LineUnloadPoint lineUnloadPoint = options.getFirstLineUnloadPoint();
         // The line unload address replaces the point's own address only for type-20 points, when
         // options enable it and a first line unload point exists.
