@@ -225,7 +225,8 @@ public class PushUiHelper {
             switch (msgBean.getType()) {
                 case 2001010:
                 case 2001014:
-                    EventBus.getDefault().post(new Callback(msgBean.getParams().getId()));
+                    if (msgBean.getParams() != null)
+                        EventBus.getDefault().post(new Callback(msgBean.getParams().getId()));
                     break;
                 case 2009000:
                     NoticeManager.getInstance().loadNotice();
