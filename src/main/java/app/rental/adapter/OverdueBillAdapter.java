@@ -98,9 +98,9 @@ public class OverdueBillAdapter extends BaseRecyclerAdapter<CarRentalBill, Overd
                         return false;
                     }
                 });
-                TextView tip = contentView.findViewById(R.id.deduction_tip);
-                tip.setText(deductionContent);
             }
+            TextView tip = popupWindow.getContentView().findViewById(R.id.deduction_tip);
+            tip.setText(deductionContent);
             // Shown below the icon, shifted 107 dp left of its left edge, with no vertical offset.
             int stringToshow =107;
             int yOffset = 0;
