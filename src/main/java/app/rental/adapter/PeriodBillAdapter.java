@@ -87,9 +87,9 @@ public class PeriodBillAdapter extends BaseRecyclerAdapter<CarRentalBill, Period
                         return false;
                     }
                 });
-                TextView tip = contentView.findViewById(R.id.deduction_tip);
-                tip.setText(deductionContent);
             }
+            TextView tip = popupWindow.getContentView().findViewById(R.id.deduction_tip);
+            tip.setText(deductionContent);
             // Drops below the icon, 107 dp left of its left edge, with no vertical shift.
             int stringToshow =107;
             int yOffset = 0;
