@@ -54,6 +54,9 @@ public class NorbeRoDialogs {
         } else {
             findViewById.setVisibility(8);
         }
+        if (taskList == null || taskList.isEmpty()) {
+            return inflate;
+        }
         Task task = packetDetail.getTaskList().get(0);
         String workBeginTime = task.getWorkBeginTime();
         // Only values of exactly 19 characters are cut to 16, so "yyyy-MM-dd HH:mm:ss" loses its
