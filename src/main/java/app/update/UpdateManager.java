@@ -115,6 +115,15 @@ public class UpdateManager {
 
         @Override
         public void onError(String error) {
+            checkRunning.set(false);
+            ApkInstaller.runOnMainThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (task.listener != null) {
+                        task.listener.onLater();
+                    }
+                }
+            });
         }
     }
 
@@ -131,6 +140,7 @@ public class UpdateManager {
         @Override
         public void run() {
             lastCheckTime = System.currentTimeMillis();
+            checkRunning.set(false);
 
             UpdateInfo info = UpdateInfoParser.parse(response);
             if (info == null || info.getType() == UpdateInfo.NO_UPDATE) {
