@@ -19,6 +19,9 @@ public class AudioPlayer {
             player.stop();
             player.reset();
         }
+        if (player != null) {
+            player.release();
+        }
 
         player = new MediaPlayer();
         // The ring stream, so the volume follows the ringer setting.
