@@ -120,8 +120,8 @@ public class ImageCompressor {
             parentFolder.mkdirs();
         }
 
+        Bitmap bitmap = decodeSampledBitmap(imgUri, maxImgSize);
         try (FileOutputStream outputStream = new FileOutputStream(outputFile)) {
-            Bitmap bitmap = decodeSampledBitmap(imgUri, maxImgSize);
             if (withWatermark) {
                 Bitmap tempMap = bitmap;
                 bitmap = addWatermark(bitmap);
@@ -170,6 +170,9 @@ public class ImageCompressor {
         Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
         if (inputStream != null) {
             inputStream.close();
+        }
+        if (bitmap == null) {
+            throw new IOException("Unable to decode image: " + imgUri);
         }
 
         // Correct orientation
