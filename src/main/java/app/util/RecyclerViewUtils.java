@@ -82,7 +82,7 @@ public class RecyclerViewUtils {
 
         // 获取 RecyclerView 可显示的顶部&底部坐标位置
         OrientationHelper helper = OrientationHelper.createOrientationHelper(layoutManager, 1);
-        int n = adapter.getData().size();
+        int n = Math.min(adapter.getData().size(), v.getChildCount());
         int start = helper.getStartAfterPadding();
         int end = helper.getEndAfterPadding();
 
