@@ -49,6 +49,9 @@ public class TextFormatter {
 
         SpannableString spannableString = new SpannableString(allText);
         int start = allText.indexOf(clickText);
+        if (start < 0) {
+            return allText;
+        }
         int end = start + clickText.length();
 
         app.ui.dialog.LinkSpan span = new app.ui.dialog.LinkSpan() {
@@ -92,7 +95,7 @@ public class TextFormatter {
             int start = text.indexOf(label);
 
             if (start > 1) {
-                // The span also covers the character before and after the label
+                // The span also covers the character before and, when present, after the label
                 span.setSpan(new LinkSpan() {
                     @Override
                     public void onClick(@NonNull View widget) {
@@ -111,7 +114,7 @@ public class TextFormatter {
                             WebViewActivity.launchUrl(activity, label, url);
                         }
                     }
-                }, start - 1, start + label.length() + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                }, start - 1, Math.min(start + label.length() + 1, text.length()), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
         }
 
@@ -145,6 +148,9 @@ public class TextFormatter {
         SpannableStringBuilder span = new SpannableStringBuilder(text);
 
         int start = text.indexOf(substring);
+        if (start < 0) {
+            return text;
+        }
         int end = start + substring.length();
 
         int color = ResourceUtils.getColor(R.color.colorSecondary);
