@@ -128,13 +128,17 @@ public class Validator {
             return false;
         }
 
-        // Rejects ".5" and "5.". Any other non-numeric text reaches parseDouble and throws
-        // NumberFormatException.
+        // Rejects ".5" and "5.". Any other non-numeric text fails to parse and returns false.
         if (text.startsWith(".") || text.endsWith(".")) {
             return false;
         }
 
-        double amount = Double.parseDouble(text);
+        double amount;
+        try {
+            amount = Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         return amount >= 0.01d;
     }
 
