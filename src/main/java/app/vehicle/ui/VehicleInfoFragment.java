@@ -212,10 +212,14 @@ public class VehicleInfoFragment extends BaseFragment {
     /**
      * Besides returning the "电动" value, this sets energyAttrId to the energy attribute of the
      * current car type. Several callers ignore the result and call it only for that side effect.
-     * carTypes must already be loaded. The result is null when the type id is not listed, when the
-     * type has no "能源类型" attribute, or when that attribute has no "电动" value.
+     * Until carTypes is loaded it does nothing and returns null. The result is also null when the
+     * type id is not listed, when the type has no "能源类型" attribute, or when that attribute has
+     * no "电动" value.
      */
     private CarAttrsValue findElectricAttrValue() {
+        if (carTypes == null) {
+            return null;
+        }
         for (CarType carType : carTypes) {
             if (carTypeId != carType.getCarTypeId()) {
                 continue;
