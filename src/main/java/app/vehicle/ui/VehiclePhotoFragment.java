@@ -176,7 +176,11 @@ public class VehiclePhotoFragment extends BaseFragment {
                 PhotoBrowseActivity.start(getActivity(), carBackPhotoPath);
             }
         } else if (view == statusBinding.submitButton) {
-            int verifyStatus = getCarInfo().getPhotoVerifyStatus();
+            CarInfo carInfo = getCarInfo();
+            if (carInfo == null) {
+                return;
+            }
+            int verifyStatus = carInfo.getPhotoVerifyStatus();
             // A rejected record that has not yet been confirmed for reapply asks for confirmation
             // first.
             if (photoResubmitting || verifyStatus != 3) {
