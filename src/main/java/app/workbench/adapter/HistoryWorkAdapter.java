@@ -211,8 +211,8 @@ public class HistoryWorkAdapter extends BaseRecyclerAdapter<HistoryWork, History
             int type = item.getRoutingType();
             titleText.setTypeface(Typeface.DEFAULT);
 
-            // Routing types other than 10, 20 and 30 leave the title and footer tag as an earlier
-            // bind left them.
+            // Routing types other than 10, 20 and 30 leave the title as an earlier bind left it
+            // and clear the footer tag.
             switch (type) {
 
                 case 10:
@@ -228,6 +228,7 @@ public class HistoryWorkAdapter extends BaseRecyclerAdapter<HistoryWork, History
                     break;
 
                 default:
+                    footerLayout.setTag(null);
                     break;
             }
         }
@@ -374,8 +375,12 @@ public class HistoryWorkAdapter extends BaseRecyclerAdapter<HistoryWork, History
                 return;
             }
 
-            // The tag is the Integer set by the bindRoutingType methods, unboxed here.
-            switch ((int) view.getTag()) {
+            // The tag is the Integer set by the bindRoutingType methods; a row without one does nothing.
+            Object tag = view.getTag();
+            if (!(tag instanceof Integer)) {
+                return;
+            }
+            switch ((Integer) tag) {
 
                 case 1:
                     actionListener.onStartAction(item, true);
