@@ -136,6 +136,9 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListItem,
                 binding.label.setVisibility(View.GONE);
                 binding.container.setVisibility(View.GONE);
             } else {
+                binding.valueThirteenth.setVisibility(View.GONE);
+                binding.valueFirst.setVisibility(View.GONE);
+                binding.valueTwelfth.setVisibility(View.GONE);
                 for (ExtraCharge charge : charges) {
                     int type = charge.getLctType();
                     if (type == 210) {
