@@ -123,6 +123,9 @@ public class OrderListAdapter2 extends BaseRecyclerAdapter<OrderListItem, OrderL
                 return;
             }
             
+            binding.value6.setVisibility(View.GONE);
+            binding.label2.setVisibility(View.GONE);
+            binding.value5.setVisibility(View.GONE);
             for (ExtraCharge charge : charges) {
                 int lctType = charge.getLctType();
                 if (lctType == 210) {
