@@ -176,6 +176,12 @@ public class PackageOrderAdapter extends BaseRecyclerAdapter<OrderInWork,
     public void removeAt(int position) {
         OrderInWork order = items.remove(position);
         orders.remove(order);
+        if (order.isPackage()) {
+            expandedPackageNos.remove(order.getPackageNo());
+            if (order.getPackageOrderCount() > 0) {
+                items.removeAll(order.getOrderInPackage());
+            }
+        }
         notifyDataSetChanged();
     }
 
