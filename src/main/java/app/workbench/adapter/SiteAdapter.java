@@ -43,7 +43,7 @@ public class SiteAdapter extends BaseRecyclerAdapter<DistributionSite, SiteAdapt
 
     @Override
     public SiteViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ReceiptPicBinding3 binding = ReceiptPicBinding3.inflate(LayoutInflater.from(parent.getContext()));
+        ReceiptPicBinding3 binding = ReceiptPicBinding3.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new SiteViewHolder(this, binding);
     }
 
@@ -150,11 +150,11 @@ public class SiteAdapter extends BaseRecyclerAdapter<DistributionSite, SiteAdapt
                 }
 
                 picView.configure(canModify, canModify);
-                // Existing pictures are cleared and replaced only when the item has at least one
-                // URL.
+                // Existing pictures are always cleared, and replaced only when the item has at
+                // least one URL.
+                picView.clearPics();
                 if (!picUrlList.isEmpty()) {
                     LogUtils.logVerbose("picUrlList == " + picUrlList.size());
-                    picView.clearPics();
                     picView.addPics(picUrlList);
                 }
             } else if (isNeedReceipt == 2) {
@@ -173,6 +173,8 @@ public class SiteAdapter extends BaseRecyclerAdapter<DistributionSite, SiteAdapt
                         }
                     }
                     codeText.setText(codeStr.toString());
+                } else {
+                    codeText.setText("");
                 }
             } else {
                 picView.setVisibility(View.GONE);
