@@ -282,6 +282,7 @@ public class WorkAdapter2 extends BaseRecyclerAdapter<Work, WorkAdapter2.WorkVie
                 actionButton.setVisibility(View.VISIBLE);
             } else {
                 actionButton.setVisibility(View.GONE);
+                binding.avatar.setVisibility(View.GONE);
             }
 
             // Exception states 10 and 20 differ only in text colour. Any other value hides the
