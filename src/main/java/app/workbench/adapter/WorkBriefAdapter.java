@@ -53,9 +53,11 @@ public class WorkBriefAdapter extends BaseRecyclerAdapter<Work, WorkBriefAdapter
             binding.thirdText.setText(listItem.getWorkBeginTime());
 
             List<DistributionSite> sites = listItem.getPoints();
-            // With a null or empty site list, firstText is left unchanged.
+            // With a null or empty site list, firstText is cleared.
             if (sites != null && !sites.isEmpty()) {
                 binding.firstText.setText(sites.get(0).getAddress());
+            } else {
+                binding.firstText.setText(null);
             }
 
             // Created on each bind so the callback captures the current item. The throttle drops
