@@ -216,6 +216,9 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
                         dispatchAction(9, getItem(position));
                     }
                 } else if (v == binding.statusIcon) {
+                    if (position == null) {
+                        return;
+                    }
                     DistributionSite pointInfo = getItem(position);
                     String lat = pointInfo.getLatitude();
                     String lng = pointInfo.getLongitude();
