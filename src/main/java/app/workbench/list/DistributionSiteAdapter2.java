@@ -96,8 +96,13 @@ public class DistributionSiteAdapter2 extends BaseRecyclerAdapter<DistributionSi
     }
 
     public boolean isAllSelected() {
-        // Compares the two sizes only. Ids are not matched one by one against the items.
-        return items.size() == selectedIds.size();
+        // Each item's id is checked against the selection. Ids of other sites are ignored.
+        for (DistributionSite site : items) {
+            if (!selectedIds.contains(site.getPointId())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override
