@@ -237,8 +237,11 @@ public class ScanWorkFragment extends BaseWorkFragment implements WorkbenchFragm
       }
     }
 
-    // Runs whether or not a point matched or the result was present.
-    listener.onWorkCancelled(currentWork);
+    // Runs whether or not a point matched or the result was present. The workbench handles it by
+    // reloading this work; without a listener nothing happens.
+    if (listener != null) {
+      listener.onWorkCancelled(currentWork);
+    }
   }
 
   private void updateActionVisibility(Work work) {
