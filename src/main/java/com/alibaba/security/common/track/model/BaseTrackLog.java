@@ -37,52 +37,52 @@ public abstract class BaseTrackLog implements Serializable {
 
   public void addTag1(String tag) {
     initTags();
-    tags.add(0, tag);
+    tags.set(0, tag);
   }
 
   public void addTag10(String tag) {
     initTags();
-    tags.add(9, tag);
+    tags.set(9, tag);
   }
 
   public void addTag2(String tag) {
     initTags();
-    tags.add(1, tag);
+    tags.set(1, tag);
   }
 
   public void addTag3(String tag) {
     initTags();
-    tags.add(2, tag);
+    tags.set(2, tag);
   }
 
   public void addTag4(String tag) {
     initTags();
-    tags.add(3, tag);
+    tags.set(3, tag);
   }
 
   public void addTag5(String tag) {
     initTags();
-    tags.add(4, tag);
+    tags.set(4, tag);
   }
 
   public void addTag6(String tag) {
     initTags();
-    tags.add(5, tag);
+    tags.set(5, tag);
   }
 
   public void addTag7(String tag) {
     initTags();
-    tags.add(6, tag);
+    tags.set(6, tag);
   }
 
   public void addTag8(String tag) {
     initTags();
-    tags.add(7, tag);
+    tags.set(7, tag);
   }
 
   public void addTag9(String tag) {
     initTags();
-    tags.add(8, tag);
+    tags.set(8, tag);
   }
 
   public int getCode() {
