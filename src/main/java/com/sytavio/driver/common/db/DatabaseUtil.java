@@ -66,7 +66,7 @@ public class DatabaseUtil {
     public static <T> void migrateTable(SQLiteDatabase db, ConnectionSource connectionSource, Class<T> clazz,
                                         OPERATION_TYPE type) {
         String tableName = getTableName(clazz);
-        // Any failure below is logged and swallowed. Without setTransactionSuccessful, the rename
+        // Any failure below is logged and rethrown. Without setTransactionSuccessful, the rename
         // is rolled back too.
         db.beginTransaction();
         try {
@@ -105,6 +105,7 @@ public class DatabaseUtil {
             db.setTransactionSuccessful();
         } catch (Exception e) {
             LogUtils.logException(e);
+            throw new RuntimeException(e);
         } finally {
             db.endTransaction();
         }
