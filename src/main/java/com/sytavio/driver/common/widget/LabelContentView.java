@@ -3,6 +3,7 @@ package com.sytavio.driver.common.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -64,7 +65,7 @@ public class LabelContentView extends LinearLayout {
             setContentTextColor(typedArray.getColor(R.styleable.LabelContentView_contentTextColor, 0));
         }
         if (typedArray.hasValue(R.styleable.LabelContentView_contentTextSize)) {
-            setContentTextSize(typedArray.getDimensionPixelSize(R.styleable.LabelContentView_contentTextSize, 0));
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(R.styleable.LabelContentView_contentTextSize, 0));
         }
         if (typedArray.hasValue(R.styleable.LabelContentView_contentGravity)) {
             setContentGravity(typedArray.getInt(R.styleable.LabelContentView_contentGravity, Gravity.TOP | Gravity.START));
@@ -85,7 +86,7 @@ public class LabelContentView extends LinearLayout {
             setLabelTextColor(typedArray.getColor(R.styleable.LabelContentView_labelTextColor, 0));
         }
         if (typedArray.hasValue(R.styleable.LabelContentView_labelTextSize)) {
-            setLabelTextSize(typedArray.getDimensionPixelSize(R.styleable.LabelContentView_labelTextSize, 0));
+            labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, typedArray.getDimensionPixelSize(R.styleable.LabelContentView_labelTextSize, 0));
         }
     }
 
