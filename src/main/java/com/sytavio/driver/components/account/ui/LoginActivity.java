@@ -63,12 +63,26 @@ public class LoginActivity extends BaseActivity implements LoginListener {
         super.onCreate(savedInstanceState);
         setContentView(LoginBinding.inflate(getLayoutInflater()).getRoot());
 
-        passwordFragment = new LoginFragment();
+        passwordFragment = (LoginFragment) getSupportFragmentManager()
+                .findFragmentByTag(LoginFragment.class.getName());
+        if (passwordFragment == null) {
+            passwordFragment = new LoginFragment();
+        }
         passwordFragment.setListener(this);
-        verifyCodeFragment = new PhoneLoginFragment();
+        verifyCodeFragment = (PhoneLoginFragment) getSupportFragmentManager()
+                .findFragmentByTag(PhoneLoginFragment.class.getName());
+        if (verifyCodeFragment == null) {
+            verifyCodeFragment = new PhoneLoginFragment();
+        }
         verifyCodeFragment.setListener(this);
 
-        switchFragment(passwordFragment).commitAllowingStateLoss();
+        if (passwordFragment.isAdded() && !passwordFragment.isHidden()) {
+            currentFragment = passwordFragment;
+        } else if (verifyCodeFragment.isAdded() && !verifyCodeFragment.isHidden()) {
+            currentFragment = verifyCodeFragment;
+        } else {
+            switchFragment(passwordFragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
