@@ -251,6 +251,8 @@ public class PerfectInfoFirstLoginActivity extends AbstractCityLocator<OptionFor
         // The first array entry is the default plate province shown.
         plateProvinceView.setText(plateProvinces[0]);
         carNumEdit.setTransformationMethod(new PasswordTransformation());
+        passwordEdit.setTransformationMethod(new PasswordTransformation());
+        confirmPasswordEdit.setTransformationMethod(new PasswordTransformation());
 
     }
 
