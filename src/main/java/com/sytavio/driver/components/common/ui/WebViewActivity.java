@@ -1,8 +1,10 @@
 package com.sytavio.driver.components.common.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -237,7 +239,7 @@ public class WebViewActivity extends BaseTitleActivity {
         webView.getSettings().setLoadWithOverviewMode(true);//加载自适应width
         webView.getSettings().setSupportZoom(true);               //允许webview对缩放的支持(默认true)
         webView.getSettings().setUseWideViewPort(true);           //请web页面自适应屏幕
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         //添加Java与Javascript交互接口
         webView.addJavascriptInterface(new NativeBridge(this), "NativeBridge");
@@ -425,8 +427,28 @@ public class WebViewActivity extends BaseTitleActivity {
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            WebViewActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) {
+                callback.invoke(origin, false, false);
+            } else {
+                new AlertDialog.Builder(activity)
+                        .setMessage(origin + " 请求获取位置信息")
+                        .setCancelable(false)
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        })
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        })
+                        .show();
+            }
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -447,8 +469,28 @@ public class WebViewActivity extends BaseTitleActivity {
         }
 
         @Override
-        public void onPermissionRequest(PermissionRequest request) {
-            request.grant(request.getResources());
+        public void onPermissionRequest(final PermissionRequest request) {
+            WebViewActivity activity = activityRef.get();
+            if (activity == null || activity.isFinishing()) {
+                request.deny();
+                return;
+            }
+            new AlertDialog.Builder(activity)
+                    .setMessage(request.getOrigin() + " 请求使用摄像头或麦克风")
+                    .setCancelable(false)
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            request.grant(request.getResources());
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            request.deny();
+                        }
+                    })
+                    .show();
         }
     }
 }
