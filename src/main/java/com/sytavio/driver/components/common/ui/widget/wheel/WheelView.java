@@ -136,6 +136,7 @@ public class WheelView extends ScrollView {
         // Computed before any item view is created, because the first createItemView call sizes
         // the view from it.
         visibleCount = offset * 2 + 1;
+        container.removeAllViews();
         for (PickerItem item : items) {
             container.addView(createItemView(item));
         }
@@ -319,6 +320,7 @@ public class WheelView extends ScrollView {
      */
     public void setOffset(int offset) {
         this.offset = offset;
+        this.selectedIndex = offset;
     }
 
     /**
@@ -343,7 +345,7 @@ public class WheelView extends ScrollView {
     }
 
     /**
-     * selectedIndex starts at 1, which is the first real item only when offset is 1.
+     * selectedIndex starts at offset, which is the first real item.
      */
     public PickerItem getSelectedItem() {
         return items.get(selectedIndex);
