@@ -157,7 +157,7 @@ public class FddWebActivity extends WebViewActivity {
     // Build the path where the photo should go
     String imageName = System.currentTimeMillis() + "upload.jpg";
     File externalPicturesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-    imageFilePath = externalPicturesDir.toString() + imageName;
+    imageFilePath = externalPicturesDir.toString() + File.separator + imageName;
 
     File imageFile = new File(imageFilePath);
     Uri uri = FileProvider.getUriForFile(this, "com.sytavio.driver.fileProvider", imageFile);
