@@ -118,7 +118,7 @@ open class DriverHomeActivity : BaseActivity2(), Callback {
             domStorageEnabled = true
             setGeolocationEnabled(true)
             allowFileAccess = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             allowFileAccessFromFileURLs = false
             allowUniversalAccessFromFileURLs = false
         }
