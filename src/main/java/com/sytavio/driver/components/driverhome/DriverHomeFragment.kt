@@ -30,6 +30,7 @@ class DriverHomeFragment : BaseFragment(), Callback {
         viewBinding.refreshLayout.setOnRefreshListener { reloadPage() }
         setupWebView()
         viewBinding.webView.loadUrl("file:///android_asset/home/index.html")
+        urlLoaded = false
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
