@@ -174,6 +174,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     protected void onSuccess(ApiResponse<NotAttendList> apiResponse) {
                         NotAttendList notAttendList = apiResponse.getData();
+                        if (notAttendList == null) {
+                            return;
+                        }
                         // The commitment page takes priority. The work-confirm page opens only
                         // when no commitment is needed and the list has entries.
                         if (notAttendList.isNeedEpidemicCommitment()) {
@@ -345,7 +348,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 .setMessageText(getString(2131952948))
                 .setIconId(2131231118)
                 .setMessageRes(2131953098)
-                .setNegativeButtonRes(2131952364, this::openAppSettings)
+                .setNegativeButtonRes(2131952364, this::openLocationSettings)
                 .setPositiveButtonRes(2131951740, null)
                 .show();
     }
@@ -593,7 +596,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 位置权限对话框中点击打开
+     * 位置权限对话框和GPS关闭对话框中点击打开
      *
      * @param dialog 对话框
      * @param which  按钮索引
@@ -603,7 +606,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * GPS关闭对话框中点击打开
+     * 打开本应用的系统设置页
      *
      * @param dialog 对话框
      * @param which  按钮索引
