@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 public class SignTextView extends LinearLayout {
     private Context context;
     private int screenHeight, minTop, bottomGap, initialTop;
-    private float lastX, lastY;
+    private float lastX, lastY, downY;
     private boolean clickPending;
 
     public SignTextView(Context context, AttributeSet attrs) {
@@ -48,6 +48,7 @@ public class SignTextView extends LinearLayout {
                 clickPending = true;
                 lastX = event.getRawX();
                 lastY = event.getRawY();
+                downY = lastY;
                 break;
             case MotionEvent.ACTION_MOVE:
                 float rawX = event.getRawX();
@@ -56,7 +57,7 @@ public class SignTextView extends LinearLayout {
                 // itself moves.
                 int dy = (int) (rawY - lastY);
                 // Movement of 2 px or less still counts as a click, which tolerates finger jitter.
-                if (Math.abs(dy) > 2) {
+                if (Math.abs(rawY - downY) > 2) {
                     clickPending = false;
                 }
                 int newTop = getTop() + dy;
