@@ -226,7 +226,9 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
                     @Override
                     protected void onSuccess(ApiResponse<CollectionInfo> response) {
                         CollectionInfo info = response.getData();
-                        showCollectionInfo(info);
+                        if (info != null) {
+                            showCollectionInfo(info);
+                        }
                     }
                 });
     }
