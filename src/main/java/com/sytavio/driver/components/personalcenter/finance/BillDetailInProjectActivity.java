@@ -332,7 +332,7 @@ public class BillDetailInProjectActivity
   }
 
 
-  @OnClick
+  @OnClick(R.id.btnConfirm)
   protected void onClick(View view){
       if (!ClickThrottle.isFastClick()) {
         return;
