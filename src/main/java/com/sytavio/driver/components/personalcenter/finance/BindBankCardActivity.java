@@ -229,8 +229,7 @@ public class BindBankCardActivity extends BaseActivity3<FormEditBinding> impleme
         }
         new MessageDialog.Builder(this)
                 .setCustomView(contentView)
-                .setPositiveButtonRes(R.string.label_confirm, null)
-                .setNegativeButtonRes(R.string.title_rejected_cancel, (dialog, which) -> {
+                .setPositiveButtonRes(R.string.label_confirm, (dialog, which) -> {
                     String bankName = editText.getText().toString().trim();
                     if (TextUtils.isEmpty(bankName)) {
                         ToastUtils.showShortRes(R.string.label_hint_manual_input_bank_name);
@@ -238,7 +237,8 @@ public class BindBankCardActivity extends BaseActivity3<FormEditBinding> impleme
                     }
                     selectedBank.setOpeningBank(bankName);
                     binding.noteText.setText(bankName);
-                }).create().show();
+                })
+                .setNegativeButtonRes(R.string.title_rejected_cancel, null).create().show();
     }
 
 
