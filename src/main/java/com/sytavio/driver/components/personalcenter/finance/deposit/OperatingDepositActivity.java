@@ -205,7 +205,9 @@ public class OperatingDepositActivity extends BaseActivity3<TwoIncludeBinding> i
     private void payDeposit(String amount) {
 
         String uid = UserSession.getInstance().getUid();
-        int selectedType = carTypeAdapter.getData().get(carTypeAdapter.getSelectedPosition()).getCarType();
+        int selectedPosition = carTypeAdapter.getSelectedPosition();
+        if (selectedPosition < 0 || amount == null) return;
+        int selectedType = carTypeAdapter.getData().get(selectedPosition).getCarType();
 
         ApiClient.create(FinanceApi.class).payOperationDeposit(10, amount, uid, selectedType)
                 .compose(RxLifecycle.applySchedulers())
