@@ -248,10 +248,13 @@ public class VehicleBasicFragment extends BaseFragment {
      * 找到内置属性中的能源类型属性，筛选其中的「电动」
      */
     private CarAttrsValue findElectricAttr() {
-        // Needs carTypes to be loaded. As a side effect it sets energyAttrId to the energy
+        // Does nothing and returns null until carTypes is loaded. As a side effect it sets energyAttrId to the energy
         // attribute of the current carTypeId. It returns the "电动" value of that attribute. It
         // returns null when the type isn't in the list, the type has no energy attribute, or the
         // attribute has no "电动" value.
+        if (carTypes == null) {
+            return null;
+        }
         for (CarType carType : carTypes) {
             if (carTypeId != carType.getCarTypeId()) {
                 continue;
