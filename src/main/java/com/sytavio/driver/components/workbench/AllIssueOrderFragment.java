@@ -167,7 +167,7 @@ public class AllIssueOrderFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.order_list_Tv, R.id.complete_btn})
     protected void onClick(View view) {
         // This throttle applies on top of the DebouncingClickListener set by the binding.
         if (!ClickThrottle.canClick()) {
@@ -385,6 +385,9 @@ public class AllIssueOrderFragment extends BaseFragment {
         // Only sites of type 10 with status 20 are checked against the local cache. The mapping
         // runs on the io scheduler. The adapter is refreshed both on completion and on error, so
         // marks made before a failure still show.
+        if (work.getPoints() == null) {
+            return;
+        }
         Observable.fromIterable(work.getPoints())
                 .filter(new io.reactivex.functions.Predicate<DistributionSite>() {
                     @Override
