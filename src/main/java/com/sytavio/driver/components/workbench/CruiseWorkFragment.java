@@ -229,7 +229,7 @@ public class CruiseWorkFragment extends AbsCruiseFragment {
             double latitude = Double.parseDouble(cruisePoint.getLatitude());
             double longitude = Double.parseDouble(cruisePoint.getLongitude());
             latLng = new LatLng(latitude, longitude);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             LogUtils.error(e);
         }
         if (latLng == null) {
@@ -430,7 +430,9 @@ public class CruiseWorkFragment extends AbsCruiseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        binding.mapView.onSaveInstanceState(outState);
+        if (binding != null) {
+            binding.mapView.onSaveInstanceState(outState);
+        }
     }
 
     @Override
