@@ -255,6 +255,9 @@ public class SecondHandoverFragment extends BaseFragment {
     switch (view.getId()) {
       case R.id.tv_server_phone:
         // 点击查看运单链接
+        if (work == null) {
+          break;
+        }
         WebViewActivity.launchUrl(getActivity(), "", work.getWaybillUrl());
         break;
       case R.id.tv_orderList:
