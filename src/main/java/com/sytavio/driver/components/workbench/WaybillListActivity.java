@@ -80,6 +80,12 @@ public class WaybillListActivity extends BaseActivity2 {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("waybill_tab_index", binding.tabLayout.getCurrentTab());
+    }
+
+    @Override
     protected void onRightClick() {
         super.onRightClick();
         WorkCalendarActivity.start(this);
