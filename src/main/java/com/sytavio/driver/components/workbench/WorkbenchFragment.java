@@ -1304,8 +1304,8 @@ public class WorkbenchFragment extends BaseDetailFragment
 
     /**
      * Takes the first work in today's list as current. Status 40 shows a toast, clears the
-     * selection and reloads. With no selection, the reload calls this method again. An empty or
-     * null list clears the current work and shows the empty panel.
+     * selection and the current work, and shows the empty panel. An empty or null list clears
+     * the current work and shows the empty panel.
      */
     private void requestTodayWork() {
         ((com.uber.autodispose.ObservableSubscribeProxy) ApiClient.create(
@@ -1332,7 +1332,9 @@ public class WorkbenchFragment extends BaseDetailFragment
                                 if (currentWork.getStatus() == 40) {
                                     ToastUtils.show(R.string.work_canceled_reload);
                                     selectedWaybillId = null;
-                                    loadWorkbench();
+                                    currentWork = null;
+                                    layoutWorkInfo.setVisibility(View.INVISIBLE);
+                                    switchWorkPanel(null);
                                 } else {
                                     // 赋值结束后，第一个订单就是待执行的订单
                                     selectedWaybillId = currentWork.getWaybillId();
@@ -1645,6 +1647,7 @@ public class WorkbenchFragment extends BaseDetailFragment
                         if (receiptDialog != null) {
                             receiptDialog.dismiss();
                         }
+                        needRefresh = true;
                     }
                 });
     }
@@ -2181,7 +2184,7 @@ public class WorkbenchFragment extends BaseDetailFragment
                                     boolean fromIdentification) {
         // Cleared so that returning from the photo picker started inside this dialog (request code
         // 1) does not reload the workbench under the open dialog. It is set back to true on cancel
-        // or after submitReceipt finishes.
+        // or after the submit request finishes.
         needRefresh = false;
         receiptDialog = new
                 BottomSheetDialog(getActivity());
@@ -2233,6 +2236,7 @@ public class WorkbenchFragment extends BaseDetailFragment
                 addReceiptPic(receiptUrls.get(i));
             }
         }
+        receiptDialog.show();
     }
 
     private void showContactDialog(String name, String mobile) {
