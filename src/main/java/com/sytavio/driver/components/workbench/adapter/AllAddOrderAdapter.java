@@ -164,9 +164,10 @@ public class AllAddOrderAdapter extends BaseRecyclerAdapter<DistributionSite, Al
         @Override
         public void bind(DistributionSite item) {
             destinationAddressTv.setText(item.getAddress());
-            // Holders are recycled, so the receipt button is hidden again before the bind methods
-            // decide on it.
+            // Holders are recycled, so the receipt and no-need-dispatch buttons are hidden again
+            // before the bind methods decide on them.
             btnModifyReceipt.setVisibility(View.GONE);
+            btnNoNeedDispatch.setVisibility(View.GONE);
             bindStatusText(item);
 
             if (item.getType() == 10) {
