@@ -374,6 +374,7 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
             // it is.
             int count = orders == null || orders.isEmpty() ? 0 : orders.size();
             boolean expanded = expandedPointIds.contains(site.getPointId());
+            orderCountTv.setVisibility(View.VISIBLE);
             orderCountTv.setChecked(expanded);
             orderCountTv.setTag(getAdapterPosition());
             if (expanded) {
