@@ -186,6 +186,9 @@ public class OrderListForAddAdapter extends BaseRecyclerAdapter<OrderListItem, O
          */
         private void showExtraCharges(List<ExtraCharge> charges) {
             if (charges != null && !charges.isEmpty()) {
+                tvUpstairs.setVisibility(View.GONE);
+                tvSetup.setVisibility(View.GONE);
+                tvUpperWall.setVisibility(View.GONE);
                 for (ExtraCharge charge : charges) {
                     int type = charge.getLctType();
                     if (type == 210) { // 上楼费
