@@ -68,10 +68,12 @@ public class WorkConfirmAdapter extends BaseRecyclerAdapter<Work, WorkConfirmAda
         public void bind(final Work model) {
             timeTv.setText(model.getWorkBeginTime());
             // Only the first point's address is shown. With a null or empty list, the address
-            // view's text is not set on this bind.
+            // view's text is cleared on this bind.
             List<DistributionSite> points = model.getPoints();
             if (points != null && !points.isEmpty()) {
                 addressTv.setText(points.get(0).getAddress());
+            } else {
+                addressTv.setText("");
             }
             // A fresh listener is set on each bind, so a tap reports the Work this row currently
             // shows, not the one it was first bound to.
