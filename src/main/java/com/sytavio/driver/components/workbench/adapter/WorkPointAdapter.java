@@ -153,6 +153,7 @@ public class WorkPointAdapter extends BaseRecyclerAdapter<DistributionSite, Work
                 }
                 case 10: {
                     tvPointType.setText(R.string.warehouse_point);
+                    btnModifyReceipt.setVisibility(View.GONE);
                     if (status == 40) {
                         LogUtils.log("POINT_STATUS_CANCEL");
                         btnNoNeedDispatch.setVisibility(View.VISIBLE);
