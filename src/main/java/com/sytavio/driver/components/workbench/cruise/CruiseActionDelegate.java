@@ -793,14 +793,14 @@ public class CruiseActionDelegate implements WorkActionListener {
     }
 
     /**
-     * One dialog is created lazily and reused. It cannot be cancelled by touch or back, and its
-     * message is updated on each call.
+     * One dialog is created lazily and reused. It cannot be cancelled by touch outside, but back
+     * cancels it, and its message is updated on each call.
      */
     private void showProgress(int resid) {
         if (progressDialog == null) {
             progressDialog = new TextDialog(host.getContext());
             progressDialog.setCanceledOnTouchOutside(false);
-            progressDialog.setCancelable(false);
+            progressDialog.setCancelable(true);
             progressDialog.setOnCancelListener(dialog -> onProgressCancel(dialog));
         }
         progressDialog.setMessageRes(resid);
