@@ -205,12 +205,12 @@ public class MergeUnloadPointActivity extends BaseActivity2 {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 1 is the address chooser; the first site whose address equals the returned
-        // one becomes the unload site.
+        // Request code 1 is the address chooser; the first selected site whose address equals the
+        // returned one becomes the unload site.
         if (resultCode == RESULT_OK && requestCode == 1 && data != null) {
             String address = data.getStringExtra("data");
             for (DistributionSite site : adapter.getData()) {
-                if (TextUtils.equals(address, site.getAddress())) {
+                if (adapter.isSelected(site) && TextUtils.equals(address, site.getAddress())) {
                     setSelectedSite(site);
                     break;
                 }
