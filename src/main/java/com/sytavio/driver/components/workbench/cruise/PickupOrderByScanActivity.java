@@ -529,7 +529,9 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
     private void undoScan(OrderInWork order) {
         // Clamped at zero. The order goes back into the list still to be scanned.
         scannedCount = Math.max(0, scannedCount - order.getLogicalOrderCount());
+        order.setLogicalStatus(60);
         scannedAdapter.addOrder(order);
+        orderAdapter.notifyDataSetChanged();
         updateCountText();
         AppRecordLogger.logEvent(TAG, "chexiao",
                 "waybillId", site.getWaybillId(), "pointId", site.getPointId(),
