@@ -835,6 +835,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
                         markAllScanned(orderInfo);
                         // Persists immediately but stays on the page.
                         saveToDb(false);
+                        delayRescan(400);
                     }
                 })
                 .show();
