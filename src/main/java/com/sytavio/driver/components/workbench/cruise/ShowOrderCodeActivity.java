@@ -240,11 +240,12 @@ public class ShowOrderCodeActivity extends BaseActivity2 {
         // The tag marks the latest request for this view. A bitmap that arrives for an older url
         // is not shown.
         view.setTag(url);
+        final LruCache<String, Bitmap> cache = bitmapCache;
 
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
-                Bitmap bitmap = bitmapCache.get(url);
+                Bitmap bitmap = cache.get(url);
                 if (bitmap == null) {
                     bitmap = BarcodeEncoder.encode2(url,
                             ViewUtils.dp2px(460),
@@ -252,7 +253,7 @@ public class ShowOrderCodeActivity extends BaseActivity2 {
                             ViewUtils.dp2px(24));
                     if (bitmap != null) {
                         // A failed encode is not cached, so the next call tries again.
-                        bitmapCache.put(url, bitmap);
+                        cache.put(url, bitmap);
                     }
                 }
 
