@@ -26,6 +26,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import app.workbench.list.CargoAdapter;
 
@@ -162,7 +163,7 @@ public class SignOrderByPhotoActivity extends BaseActivity2 {
         batchDelivery.setOrderImages(orderImageMap);
         // No grouping and up to 10 fraction digits. Without these, the default format would cut a
         // value like 116.397128 to "116.397".
-        NumberFormat format = NumberFormat.getInstance();
+        NumberFormat format = NumberFormat.getInstance(Locale.US);
         format.setGroupingUsed(false);
         format.setMaximumFractionDigits(10);
         batchDelivery.setLongitude(format.format(location.getLongitude()));
