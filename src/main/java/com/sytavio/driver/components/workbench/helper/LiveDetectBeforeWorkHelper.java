@@ -151,6 +151,16 @@ public class LiveDetectBeforeWorkHelper {
                                     "not_allow_msg", status.getNotAllowMsg());
                         }
                     }
+
+                    @Override
+                    protected void onError(ResponseException e) {
+                        super.onError(e);
+                        traceStep("faceRecognitionStatus.onError", e);
+                        dismissLoading();
+                        if (callback != null) {
+                            callback.onCancel();
+                        }
+                    }
                 });
     }
 
