@@ -398,6 +398,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
     private void onManualInputConfirm(String orderId) {
         if (TextUtils.isEmpty(orderId)) {
             ToastUtils.showToast(R.string.order_id_hint);
+            scheduleScanRestart(400);
             return;
         }
         // Kept in scannedCode, then checked exactly as if it had been scanned.
@@ -464,6 +465,7 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
     private void confirmScannedCode(String id) {
         if (id.length() != 23) {
             ToastUtils.showToast("格式不正确");
+            scheduleScanRestart(400);
             return;
         }
 
@@ -605,14 +607,14 @@ public class LazadaPickupOrderByScanActivity extends BaseActivity implements Sca
     }
 
     /**
-     * Cancelling this dialog, rather than pressing its button, is what restarts recognition.
+     * Cancelling this dialog or pressing its button restarts recognition.
      */
     private void showDispatcherDialog(boolean pass) {
         new MessageDialog.AlertBuilder(this)
                 .setIcon(R.drawable.ic_dialog_info)
                 .setTitle(R.string.pickup_dialog_title)
                 .setMessage(pass ? R.string.dispatcher_info_matched : R.string.dispatcher_info_not_matched)
-                .setPositiveButton(R.string.got_it, null)
+                .setPositiveButton(R.string.got_it, this::onRetryScanClick)
                 .setOnCancelListener(this::onRetryScanDialog)
                 .show();
     }
