@@ -173,13 +173,21 @@ public class MergeUnloadPointActivity extends BaseActivity {
 
     /**
      * Merge needs at least two selected sites. If the chosen unload site is no longer selected,
-     * the first list item becomes the unload site.
+     * the first selected list item becomes the unload site, or the first list item if none is
+     * selected.
      */
     private void refreshSelection() {
         binding.checkedItem.setChecked(adapter.isAllSelected());
         binding.firstButton.setEnabled(adapter.getSelectedIds().size() > 1);
         if (selectedSite == null || !adapter.isSelected(selectedSite)) {
-            selectSite(adapter.getItem(0));
+            DistributionSite fallback = adapter.getItem(0);
+            for (DistributionSite site : adapter.getData()) {
+                if (adapter.isSelected(site)) {
+                    fallback = site;
+                    break;
+                }
+            }
+            selectSite(fallback);
         }
     }
 
