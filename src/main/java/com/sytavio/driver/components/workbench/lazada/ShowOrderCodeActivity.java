@@ -192,17 +192,18 @@ public class ShowOrderCodeActivity extends BaseActivity {
 
     private void loadQrCode(final ImageView imageView, final String code) {
         imageView.setTag(code);
+        final LruCache<String, Bitmap> cache = bitmapCache;
         Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                Bitmap bitmap = bitmapCache.get(code);
+                Bitmap bitmap = cache.get(code);
                 if (bitmap == null) {
                     bitmap = BarcodeEncoder.createQrCode(code,
                             ViewUtils.dp(460.0F),
                             ViewUtils.dp(120.0F),
                             ViewUtils.dp(24.0F));
                     if (bitmap != null) {
-                        bitmapCache.put(code, bitmap);
+                        cache.put(code, bitmap);
                     }
                 }
                 if (bitmap != null) {
