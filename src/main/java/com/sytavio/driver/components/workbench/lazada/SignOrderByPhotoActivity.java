@@ -26,6 +26,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import app.util.ClickThrottle;
 import app.util.RxLifecycle;
@@ -102,7 +103,7 @@ public class SignOrderByPhotoActivity extends BaseActivity {
         batchDelivery.setOrderIds(orderIds);
         batchDelivery.setOrderImages(orderImages);
 
-        final NumberFormat nf = NumberFormat.getInstance();
+        final NumberFormat nf = NumberFormat.getInstance(Locale.US);
         nf.setGroupingUsed(false);
         nf.setMaximumFractionDigits(10);
         batchDelivery.setLongitude(nf.format(location.getLongitude()));
