@@ -293,6 +293,7 @@ public class IssueOrderSignByScanActivity extends BaseActivity implements ScanVi
             } else {
               // 已签收
               ToastUtils.showLong(getString(R.string.order_has_scanned, thirdPartyId));
+              scheduleResume(1000);
             }
             break;
           }
