@@ -131,6 +131,7 @@ public class OrderListActivity extends BaseActivity2 {
                         if (scrollPosition != null && scrollPosition[0] <= 20) {
                             layoutManager.scrollToPositionWithOffset(scrollPosition[0],
                                     scrollPosition[1]);
+                            scrollPosition = null;
                         }
                     }
 
