@@ -72,7 +72,8 @@ public class WorkLateUtil {
         intent.putExtra("data", new Gson().toJson(site));
 
         int requestCode = getRequestCode(site);
-        return PendingIntent.getBroadcast(context, requestCode, intent, 0);
+        return PendingIntent.getBroadcast(context, requestCode, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -197,7 +198,7 @@ public class WorkLateUtil {
             // code already exists.
             PendingIntent pendingIntent =
                     PendingIntent.getService(context, requestCode, intent,
-                            PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Notification notification = new NotificationCompat.Builder(context, channelId)
                     .setSmallIcon(R.mipmap.launcher_icon)
