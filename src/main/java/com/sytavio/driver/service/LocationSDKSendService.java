@@ -34,6 +34,11 @@ public class LocationSDKSendService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
+        handler.removeCallbacksAndMessages(null);
         work = (Work) intent.getSerializableExtra("data");
         // A missing extra falls back to 5000 ms before the first upload.
         interval = intent.getLongExtra("interval", 5000L);
@@ -49,7 +54,7 @@ public class LocationSDKSendService extends Service {
             stopSelf(startId);
             return;
         }
-        new Handler().postDelayed(
+        handler.postDelayed(
                 () -> uploadLocation(work, startId), interval
         );
     }
