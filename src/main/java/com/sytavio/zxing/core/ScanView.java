@@ -502,7 +502,7 @@ public abstract class ScanView extends FrameLayout implements SurfaceHolder.Call
                 if (bitmap != null) {
                     result = processBitmap(bitmap);
                 }
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 LogUtils.e("decode image failed: " + e.getMessage());
             }
             final String code = result;
@@ -567,9 +567,14 @@ public abstract class ScanView extends FrameLayout implements SurfaceHolder.Call
         if (camera == null) {
             return;
         }
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
-        camera.setParameters(parameters);
+        try {
+            Camera.Parameters parameters = camera.getParameters();
+            parameters.setFlashMode(on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+            camera.setParameters(parameters);
+        } catch (RuntimeException e) {
+            LogUtils.e("set flash failed: " + e.getMessage());
+            return;
+        }
         flashOn = on;
         if (scanListener != null) {
             scanListener.onTorchStateChanged(on);
