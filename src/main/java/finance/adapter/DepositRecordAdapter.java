@@ -1,6 +1,7 @@
 package finance.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -33,7 +34,7 @@ public class DepositRecordAdapter extends BaseRecyclerAdapter<DepositRecord, Dep
 
     @Override
     public DepositRecordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        StatsBinding binding = StatsBinding.inflate(LayoutInflater.from(parent.getContext()));
+        StatsBinding binding = StatsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new DepositRecordViewHolder(this, binding);
     }
 
@@ -41,11 +42,14 @@ public class DepositRecordAdapter extends BaseRecyclerAdapter<DepositRecord, Dep
 
         private final StatsBinding binding;
 
+        private final ColorStateList defaultStatusColors;
+
         protected TextView statusView;
 
         DepositRecordViewHolder(BaseRecyclerAdapter<DepositRecord, DepositRecordViewHolder> adapter, StatsBinding binding) {
             super(adapter, binding.getRoot());
             this.binding = binding;
+            this.defaultStatusColors = binding.valueText4.getTextColors();
         }
 
         private void bindStatus(DepositRecord data) {
@@ -60,12 +64,14 @@ public class DepositRecordAdapter extends BaseRecyclerAdapter<DepositRecord, Dep
             statusView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             statusView.setCompoundDrawablePadding(ViewUtils.dp2px(6.0F));
 
-            // Only rejected records and status 60 set a color; every other status leaves the text
-            // color unchanged.
+            // Only rejected records and status 60 set a color; every other status gets the
+            // layout's default text color back.
             if (rejected) {
                 statusView.setTextColor(ResourceUtils.getColor(R.color.text_red));
             } else if (data.getDepositStatus() == 60) {
                 statusView.setTextColor(ResourceUtils.getColor(R.color.text_green));
+            } else {
+                statusView.setTextColor(defaultStatusColors);
             }
         }
 
