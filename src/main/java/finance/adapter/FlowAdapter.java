@@ -21,7 +21,7 @@ public class FlowAdapter extends BaseRecyclerAdapter<Flow, FlowAdapter.FlowViewH
     @NonNull
     @Override
     public FlowViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        FourTextBinding binding = FourTextBinding.inflate(LayoutInflater.from(parent.getContext()));
+        FourTextBinding binding = FourTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new FlowViewHolder(this, binding);
     }
 
