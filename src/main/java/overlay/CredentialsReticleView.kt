@@ -238,6 +238,19 @@ class CredentialsReticleView(
         textY = viewportRect.bottom + resources.getDimensionPixelOffset(
             R.dimen.credentials_tips_text_margin_top
         )
+
+        val gradientStartColor = ContextCompat.getColor(
+            context, R.color.credentials_reticle_gradient_start
+        )
+        val gradientEndColor = ContextCompat.getColor(
+            context, R.color.credentials_reticle_gradient_end
+        )
+        // Shader coordinates are canvas coordinates. The gradient runs from y 0 down to the
+        // window's height, and CLAMP holds the end colours beyond that.
+        fillPaint.shader = LinearGradient(
+            0F, 0F, 0F, insetRect.bottom - insetRect.top, gradientStartColor, gradientEndColor,
+            Shader.TileMode.CLAMP,
+        )
     }
 
     /**
