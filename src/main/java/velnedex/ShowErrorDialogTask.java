@@ -5,7 +5,7 @@ import logging.Logger;
 import tracking.EventTracker;
 
 /**
- * Shows the fragment's error dialog, building it once and reusing it later. Retry reloads the
+ * Shows the fragment's error dialog, building it once and reusing it until retry. Retry reloads the
  * flash resources; quit restarts the flow with the stored arguments.
  */
 class ShowErrorDialogTask implements Runnable {
@@ -74,10 +74,11 @@ class ShowErrorDialogTask implements Runnable {
         public void onRetry() {
             Logger.info(VelneDexFragment.TAG, "click try again");
 
-            // The dialog is dismissed but not cleared, so the next run reuses it instead of
-            // rebuilding it.
+            // The dialog is dismissed and cleared, so the next run rebuilds it with its own
+            // message and arguments.
             if (task.fragment.errorDialog != null) {
                 task.fragment.errorDialog.dismiss();
+                task.fragment.errorDialog = null;
             }
             EventTracker.getInstance().track(task.fragment.getActivity(), "velnedex_get_flash_res_retry", null, null);
 
