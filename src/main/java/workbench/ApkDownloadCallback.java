@@ -1,5 +1,6 @@
 package workbench;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.net.Uri;
 
@@ -36,7 +37,15 @@ class ApkDownloadCallback implements HttpUtils.DownloadCallback {
 
     @Override
     public void onProgress(int progress) {
-        task.fragment.requireActivity().runOnUiThread(() -> onProgressChanged(progress));
+        final Activity activity = task.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            if (task.fragment.isAdded()) {
+                onProgressChanged(progress);
+            }
+        });
     }
 
     private void installAndFinish(Uri uri) {
@@ -47,7 +56,15 @@ class ApkDownloadCallback implements HttpUtils.DownloadCallback {
 
     @Override
     public void onFinish(final Uri uri) {
-        task.fragment.requireActivity().runOnUiThread(() -> installAndFinish(uri));
+        final Activity activity = task.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            if (task.fragment.isAdded()) {
+                installAndFinish(uri);
+            }
+        });
     }
 
     private void showDownloadError(String apkUrl) {
@@ -57,7 +74,15 @@ class ApkDownloadCallback implements HttpUtils.DownloadCallback {
 
     @Override
     public void onFailure(String errorMessage) {
-        task.fragment.requireActivity().runOnUiThread(() -> showDownloadError(task.apkUrl));
+        final Activity activity = task.fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
+            if (task.fragment.isAdded()) {
+                showDownloadError(task.apkUrl);
+            }
+        });
     }
 
     private void dismissProgress() {
