@@ -203,6 +203,7 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
         } else if (view == binding.btnAdd) {
             confirmOrder();
         } else if (view == binding.btnMore) {
+            if (currentWork == null) { return; }
             WebViewActivity.launchUrl(getActivity(), "", currentWork.getWaybillUrl());
         }
     }
