@@ -1304,6 +1304,12 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
 
     private void postLocationTask(Runnable task) {
         showLoading(2131952631);
+        loadingDialog.setCancelable(true);
+        loadingDialog.setOnCancelListener(dialog -> {
+            if (handler != null) {
+                handler.removeMessages(2);
+            }
+        });
         handler.removeMessages(2);
         Message msg = handler.obtainMessage();
         msg.what = 2;
