@@ -94,6 +94,7 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
                     break;
                 case 10:
                     binding.secondText.setText(R.string.site_type_stock);
+                    binding.titleText.setVisibility(View.GONE);
 
                     if (status == 40) {
                         LogUtils.logVerbose("POINT_STATUS_CANCEL");
