@@ -178,10 +178,11 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
     private void bindFaceStatus(DistributionSite site) {
       int status = site.getStatus();
       binding.secondImageView.setImageResource(2131231184); // 处理状态
-      // Routes like bindOperatingStatus, except that the status 10 label includes the appeal
+      // Routes like bindOperatingStatus, except that the status 10 and 15 label includes the appeal
       // status when the work's face-recognition appeal has an exception.
       switch (status) {
         case 10:
+        case 15:
           FaceRecognitionAppealDetail recognitionAppeal = work.getFaceRecognitionAppeal();
           if (recognitionAppeal != null && recognitionAppeal.isExistException()) {
             binding.button.setText(ResourceUtils.getFormattedString(2131951691, recognitionAppeal.getExamineStatusDisplay()));
@@ -302,8 +303,9 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
     public void bind(DistributionSite site, int position) {
       binding.thirdText.setText(site.getAddress());
       // Reset before the status methods, so on a recycled row only a status that needs a receipt
-      // shows firstText again.
+      // shows firstText again, and only status 40 shows secondText again.
       binding.firstText.setVisibility(View.GONE);
+      binding.secondText.setVisibility(View.GONE);
       bindTimeInfo(site);
 
       // 处理点位状态
