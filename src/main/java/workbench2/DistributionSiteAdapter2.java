@@ -511,6 +511,7 @@ public class DistributionSiteAdapter2 extends BaseRecyclerAdapter<DistributionSi
             // The order list is always handed to the nested adapter, even while the row is
             // collapsed and the list is hidden.
             boolean checked = expandedIds.contains(site.getPointId());
+            binding.selectedItem.setVisibility(View.VISIBLE);
             binding.selectedItem.setChecked(checked);
             binding.selectedItem.setTag(position);
             if (checked) {
@@ -555,6 +556,9 @@ public class DistributionSiteAdapter2 extends BaseRecyclerAdapter<DistributionSi
          */
         private boolean allOrdersFinished(DistributionSite site) {
             List<OrderInWork> list = site.getOrderList();
+            if (list == null) {
+                return true;
+            }
             for (OrderInWork obj : list) {
                 int status = obj.getStatus();
                 LogUtils.logVerbose(obj.getOrderId() + "--status == " + status);
