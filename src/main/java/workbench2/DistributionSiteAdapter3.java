@@ -296,6 +296,7 @@ public class DistributionSiteAdapter3 extends BaseRecyclerAdapter<DistributionSi
             // Expansion is keyed by point id, so it survives rebinding and position changes.
             boolean selected = selectedPointIds.contains(site.getPointId());
             binding.checkedItem.setChecked(selected);
+            binding.checkedItem.setVisibility(View.VISIBLE);
             // The click handler reads this position back to find the row to toggle.
             binding.checkedItem.setTag(position);
             if (selected) {
