@@ -419,6 +419,11 @@ public class HandoverSiteAdapter extends BaseRecyclerAdapter<DistributionSite, H
                 bindDispatch(site);
             } else if (type == 20) {
                 bindOrderState(site);
+            } else {
+                binding.nameText.setVisibility(View.GONE);
+                binding.statusText.setVisibility(View.GONE);
+                binding.infoPanel.setVisibility(View.GONE);
+                binding.primaryButton.setTag(null);
             }
 
             // A negative focusIndex enables every row.
