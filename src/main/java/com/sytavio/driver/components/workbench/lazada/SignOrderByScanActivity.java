@@ -48,6 +48,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import network.ApiClient;
@@ -480,7 +481,6 @@ public class SignOrderByScanActivity extends BaseActivity implements
             showSignDialog(order);
         } else {
             submitSignOrder(order);
-            ToastUtils.show(getString(R.string.order_signed_done, order.getThirdPartyId()));
         }
     }
 
@@ -569,7 +569,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
         if (feedbackImages != null && !feedbackImages.isEmpty()) {
             uploadOrder.setIdentificationType(1);
         }
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
         // Grouping is off so coordinates never get thousands separators, and at most 10 fraction
         // digits are kept. Example: 121.4737 is sent as "121.4737".
         nf.setGroupingUsed(false);
@@ -619,6 +619,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
                             receiptOrderAdapter.notifyDataSetChanged();
                         }
                         refreshCounts();
+                        ToastUtils.show(getString(R.string.order_signed_done, order.getThirdPartyId()));
                     }
 
                     @Override
