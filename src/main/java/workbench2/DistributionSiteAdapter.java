@@ -285,6 +285,9 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
         }
       } else if (v == binding.imageView) {
         Integer position = (Integer) itemView.getTag();
+        if (position == null) {
+          return;
+        }
         DistributionSite site = DistributionSiteAdapter.this.getItem(position);
         String latitude = site.getLatitude();
         String longitude = site.getLongitude();
