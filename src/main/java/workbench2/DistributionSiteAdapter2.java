@@ -271,6 +271,9 @@ public class DistributionSiteAdapter2 extends BaseRecyclerAdapter<DistributionSi
                 }
             } else if (v == binding.thumbnail) {
                 Integer tag = (Integer) itemView.getTag();
+                if (tag == null) {
+                    return;
+                }
                 DistributionSite site = getItem(tag);
                 final String latitude = site.getLatitude();
                 final String longitude = site.getLongitude();
