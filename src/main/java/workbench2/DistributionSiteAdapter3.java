@@ -393,6 +393,9 @@ public class DistributionSiteAdapter3 extends BaseRecyclerAdapter<DistributionSi
                 dispatchAction(buttonAction, site);
             } else if (view == binding.iconView) {
                 Integer tag = (Integer) itemView.getTag();
+                if (tag == null) {
+                    return;
+                }
                 DistributionSite site = getItem(tag);
                 String latitude = site.getLatitude();
                 String longitude = site.getLongitude();
