@@ -395,6 +395,8 @@ public class SignUpActivity extends AbstractCityLocator<OptionFormBinding> imple
             new InputFilter.LengthFilter(5),
         });
         plateNumberInput.setTransformationMethod(new PasswordTransformation());
+        passwordInput.setTransformationMethod(new PasswordTransformation());
+        confirmPasswordInput.setTransformationMethod(new PasswordTransformation());
         carTypes = getResources().getStringArray(R.array.province);
         // The first entry is the default car type until the user picks another.
         carTypeView.setText(carTypes[0]);
