@@ -256,6 +256,9 @@ public class WorkAdapter2 extends BaseRecyclerAdapter<Work, WorkAdapter2.WorkVie
                 } else {
                     binding.iconLeft.setImageResource(R.drawable.icon_arrive_destination);
                 }
+            } else {
+                binding.taxText.setText(null);
+                binding.priceText.setText(null);
             }
 
             // The stop list opens only when there are more than two sites, that is, when
