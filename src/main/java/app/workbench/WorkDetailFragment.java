@@ -161,7 +161,9 @@ public class WorkDetailFragment extends AbsCruiseFragment implements WorkbenchFr
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        binding.mapView.onSaveInstanceState(outState);
+        if (binding != null) {
+            binding.mapView.onSaveInstanceState(outState);
+        }
     }
 
     @Override
@@ -237,7 +239,7 @@ public class WorkDetailFragment extends AbsCruiseFragment implements WorkbenchFr
             double lat = Double.parseDouble(site.getLatitude());
             double lng = Double.parseDouble(site.getLongitude());
             endPointLatLng = new LatLng(lat, lng);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             LogUtils.logException(e);
         }
         if (endPointLatLng == null) return;
