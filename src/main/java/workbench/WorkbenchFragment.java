@@ -1250,6 +1250,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
                         if (receiptDialog != null) {
                             receiptDialog.dismiss();
                         }
+                        needRefresh = true;
                     }
                 });
     }
