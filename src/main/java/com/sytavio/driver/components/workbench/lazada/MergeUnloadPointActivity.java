@@ -227,15 +227,15 @@ public class MergeUnloadPointActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result from chooseUnloadAddress. The first site whose address matches exactly becomes
-        // the unload site; no match leaves it unchanged.
+        // Result from chooseUnloadAddress. The first selected site whose address matches exactly
+        // becomes the unload site; no match leaves it unchanged.
         if (resultCode == RESULT_OK && requestCode == 1) {
             if (data == null) {
                 return;
             }
             String address = data.getStringExtra("data");
             for (DistributionSite site : adapter.getData()) {
-                if (TextUtils.equals(address, site.getAddress())) {
+                if (adapter.isSelected(site) && TextUtils.equals(address, site.getAddress())) {
                     selectSite(site);
                     break;
                 }
