@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import app.util.LogUtils;
@@ -246,7 +247,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
         param.setOrderIds(orderIds);
         // Grouping is off and up to 10 fraction digits are kept, so 116.3971285 is sent as
         // "116.3971285" with no separators and no rounding to the default three digits.
-        NumberFormat numberFormat = NumberFormat.getInstance();
+        NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
         numberFormat.setGroupingUsed(false);
         numberFormat.setMaximumFractionDigits(10);
         param.setLongitude(numberFormat.format(location.getLongitude()));
