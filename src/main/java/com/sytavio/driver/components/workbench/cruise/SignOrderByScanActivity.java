@@ -55,6 +55,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -718,7 +719,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         }
 
         // 设置位置坐标（保持精确度）
-        NumberFormat NumberUtil = NumberFormat.getInstance();
+        NumberFormat NumberUtil = NumberFormat.getInstance(Locale.US);
         NumberUtil.setGroupingUsed(false);
         NumberUtil.setMaximumFractionDigits(10);
         request.setLongitude(NumberUtil.format(location.getLongitude()));
