@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import io.reactivex.Observable;
@@ -924,7 +925,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
         // Sends coordinates as plain decimal strings with no grouping and up to 10 fraction
         // digits. For example, 116.3971282 stays "116.3971282" instead of being cut to the default
         // 3 digits.
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.US);
         nf.setGroupingUsed(false);
         nf.setMaximumFractionDigits(10);
         param.setLongitude(nf.format(location.getLongitude()));
