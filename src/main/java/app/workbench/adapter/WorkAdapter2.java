@@ -77,7 +77,7 @@ public class WorkAdapter2 extends BaseRecyclerAdapter<Work, WorkAdapter2.WorkVie
         /**
          * Maps the button's tag to a listener call: 1 and 2 go to onReceipt(true/false), 4 to
          * onArrive, 5 and 6 to onConfirm(true/false). Code 3 is resolved at click time, not at
-         * bind time. A throttled tap or a null listener does nothing.
+         * bind time. A throttled tap, a null listener or a missing tag does nothing.
          */
         private void onActionClick(Work listItem, View view) {
             if (!ClickThrottle.isClickAllowed()) {
@@ -87,8 +87,12 @@ public class WorkAdapter2 extends BaseRecyclerAdapter<Work, WorkAdapter2.WorkVie
             if (actionListener == null) {
                 return;
             }
-            // The tag is the Integer set in bindActionButton; this cast unboxes it.
-            int actionType = (int) view.getTag();
+            // The tag is the Integer set in bindActionButton; a button without one does nothing.
+            Object tag = view.getTag();
+            if (!(tag instanceof Integer)) {
+                return;
+            }
+            int actionType = (Integer) tag;
             switch (actionType) {
                 case 1:
                     actionListener.onReceipt(listItem, true);
@@ -188,6 +192,7 @@ public class WorkAdapter2 extends BaseRecyclerAdapter<Work, WorkAdapter2.WorkVie
                     }
                     break;
                 default:
+                    actionButton.setTag(null);
                     break;
             }
 
