@@ -155,11 +155,18 @@ public class MergeUnloadPointActivity extends BaseActivity2 {
         // Merging is enabled only when at least two sites are selected.
         binding.firstButton.setEnabled(adapter.getSelectedIds().size() > 1);
 
-        // Falls back to the first site when the chosen unload site is no longer selected
+        // Falls back to the first selected site when the chosen unload site is no longer selected
         if (selectedSite == null || !adapter.isSelected(selectedSite)) {
-            // readIntent guarantees at least two items, so item 0 exists; it is used even when
-            // item 0 itself is unselected, for example after clearing all.
-            setSelectedSite(adapter.getItem(0));
+            // readIntent guarantees at least two items, so item 0 exists; it is used only when
+            // no site is selected, for example after clearing all.
+            DistributionSite fallback = adapter.getItem(0);
+            for (DistributionSite site : adapter.getData()) {
+                if (adapter.isSelected(site)) {
+                    fallback = site;
+                    break;
+                }
+            }
+            setSelectedSite(fallback);
         }
     }
 
