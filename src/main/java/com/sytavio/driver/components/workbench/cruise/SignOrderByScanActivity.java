@@ -323,12 +323,8 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         if (!orderInWork.isPrimaryOrder() || (!isDetailedReceipt && !orderInWork.isNeedReceipt())) {
             // 不需要上传照片，直接签收
             uploadSign(orderInWork);
-
-            // 提示用户
-            ToastUtils.showLong(getString(2131952333, orderInWork.getThirdPartyId()));
             // This path is reached for non-primary orders, or when receiptType is not 100 and the
-            // order needs no receipt. The toast shows as soon as the request is started, before
-            // the server replies.
+            // order needs no receipt. uploadSign shows the signed toast once the server accepts.
             return;
         }
         // 需要上传照片，显示回单照片对话框
@@ -789,6 +785,8 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
 
                         // 刷新列表文本
                         refreshCounts();
+                        // 提示用户
+                        ToastUtils.showLong(getString(2131952333, c.getThirdPartyId()));
                     }
                 });
     }
