@@ -26,7 +26,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<MyMessage, MessageAdapte
     @NonNull
     @Override
     public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new MessageViewHolder(this, FourTextBinding.inflate(LayoutInflater.from(parent.getContext())));
+        return new MessageViewHolder(this, FourTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     static class MessageViewHolder extends BaseViewHolder<MyMessage> {
