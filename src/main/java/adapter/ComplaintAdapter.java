@@ -25,7 +25,7 @@ public class ComplaintAdapter extends BaseRecyclerAdapter<Complaint, ComplaintAd
     @NonNull
     @Override
     public ComplaintViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ComplaintViewHolder(this, FourTextBinding.inflate(LayoutInflater.from(parent.getContext())));
+        return new ComplaintViewHolder(this, FourTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     static class ComplaintViewHolder extends BaseViewHolder<Complaint> {
