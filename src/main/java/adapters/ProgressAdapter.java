@@ -27,7 +27,7 @@ public class ProgressAdapter extends BaseRecyclerAdapter<ProgressAdapter.Progres
     @NonNull
     @Override
     public ProgressViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ProgressViewHolder(this, FourTextBinding.inflate(LayoutInflater.from(parent.getContext())));
+        return new ProgressViewHolder(this, FourTextBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false));
     }
 
     /**
