@@ -471,6 +471,12 @@ public class FeederSiteAdapter extends BaseRecyclerAdapter<DistributionSite, Fee
                 bindDispatch(site);
             } else if (type == 20) {
                 bindOrderState(site);
+            } else {
+                binding.nameText.setVisibility(View.GONE);
+                binding.statusText.setVisibility(View.GONE);
+                binding.infoPanel.setVisibility(View.GONE);
+                binding.divider.setVisibility(View.GONE);
+                binding.primaryButton.setTag(null);
             }
 
             // A negative focusIndex enables every row. Otherwise only the row at focusIndex does.
