@@ -1045,15 +1045,15 @@ public class WorkbenchFragment extends BaseDetailFragment
     }
 
     /**
-     * A single loading dialog is reused. It cannot be cancelled, so a location wait or detection
-     * connection runs until code dismisses it.
+     * A single loading dialog is reused. It cannot be cancelled, so a detection connection runs
+     * until code dismisses it; only delayArrive lets back cancel its location wait.
      */
     private void showLoading(int message) {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog(getActivity());
             loadingDialog.setCanceledOnTouchOutside(false);
-            loadingDialog.setCancelable(false);
         }
+        loadingDialog.setCancelable(false);
 
         loadingDialog.setMessageText(message);
         if (!loadingDialog.isShowing()) {
@@ -1093,12 +1093,18 @@ public class WorkbenchFragment extends BaseDetailFragment
     }
 
     /**
-     * Polls for a location fix every 500 ms under a non-cancelable loading dialog. The
+     * Polls for a location fix every 500 ms under a loading dialog that back cancels. The
      * removeMessages call keeps only one pending poll, so repeated taps do not stack. The handler
-     * keeps rescheduling until a fix exists, and only onDestroy removes the message otherwise.
+     * keeps rescheduling until a fix exists; cancelling the dialog or onDestroy removes the message.
      */
     private void delayArrive(DistributionSite site, int actionType) {
         showLoading(R.string.loading_submitting);
+        loadingDialog.setCancelable(true);
+        loadingDialog.setOnCancelListener(dialog -> {
+            if (handler != null) {
+                handler.removeMessages(MSG_DELAY_ARRIVE);
+            }
+        });
         handler.removeMessages(MSG_DELAY_ARRIVE);
         Message msg = handler.obtainMessage();
         // Must equal MSG_DELAY_ARRIVE, which the handler matches and onDestroy removes by its
