@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.config.ServerConfig;
 import app.util.PrefsUtils;
 import testing.TestHost;
 
@@ -35,6 +36,17 @@ public class LauncherActivityTest {
     /** A user who is not logged in agrees to the privacy dialog, allows the permissions and reaches login. */
     @Test
     public void privacyConsentLeadsToLogin() {
+        consentAndAllowLeadToLogin();
+    }
+
+    /** The update check fails (the server can't be reached): the launcher still goes on to login. */
+    @Test
+    public void failedUpdateCheckStillLeadsToLogin() {
+        PrefsUtils.putString(ServerConfig.KEY_SERVER_ADDRESS, "http://127.0.0.1:1/");
+        consentAndAllowLeadToLogin();
+    }
+
+    private static void consentAndAllowLeadToLogin() {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertNotNull(privacy);

@@ -43,15 +43,29 @@ public class DepositTest {
 
     /** The driver without a paid deposit picks the first car type and pays: WeChat does not answer. */
     static OperatingDepositActivity payWithoutAnswer() {
-        while (records().size() > 0) {
-            records().remove(0);
-        }
-        TestHost.login();
-        OperatingDepositActivity page = Hands.start(OperatingDepositActivity.class);
+        OperatingDepositActivity page = unpaidPage();
         Hands.tapRow(page, R.id.car_type_recycler_view, 0);
         assertEquals("500.00元", Hands.text(page, R.id.amount_text));
         Hands.tap(page, R.id.pay_button);
         return page;
+    }
+
+    /** The driver without a paid deposit opens its page. */
+    static OperatingDepositActivity unpaidPage() {
+        while (records().size() > 0) {
+            records().remove(0);
+        }
+        TestHost.login();
+        return Hands.start(OperatingDepositActivity.class);
+    }
+
+    /** Pay tapped before a car type is chosen sends nothing, and the page stays. */
+    @Test
+    public void payBeforeACarTypeIsChosenSendsNothing() {
+        OperatingDepositActivity page = unpaidPage();
+        Hands.tap(page, R.id.pay_button);
+        assertEquals(0, records().size());
+        assertFalse(page.isFinishing());
     }
 
     @Test
