@@ -64,6 +64,7 @@ import base.BaseBindingFragment;
 import network.ApiClient;
 
 import app.ui.dialog.MessageDialog;
+import com.sytavio.driver.R;
 
 /**
  * Profile screen for the session user. UserInfoService is started on resume, and the views are
@@ -157,12 +158,12 @@ public class DriverProfileFragment extends BaseBindingFragment implements View.O
     private void showCarStatus(String carStatusDisplay) {
         // Empty text, or any text other than these three strings, gets the first colour.
         if (TextUtils.isEmpty(carStatusDisplay)
-                || !(carStatusDisplay.equals(getString(2131952800))
-                || carStatusDisplay.equals(getString(2131952799))
-                || carStatusDisplay.equals(getString(2131952072)))) {
-            binding.tvCarStatus.setTextColor(ResourceUtils.getColor(2131099786));
+                || !(carStatusDisplay.equals(getString(R.string.car_status_reviewing))
+                || carStatusDisplay.equals(getString(R.string.car_status_pending))
+                || carStatusDisplay.equals(getString(R.string.car_status_to_complete)))) {
+            binding.tvCarStatus.setTextColor(ResourceUtils.getColor(R.color.text_secondary_gray));
         } else {
-            binding.tvCarStatus.setTextColor(ResourceUtils.getColor(2131099916));
+            binding.tvCarStatus.setTextColor(ResourceUtils.getColor(R.color.text_orange));
         }
         // highlightDigits returns null for empty text, which clears the view.
         binding.tvCarStatus.setText(highlightDigits(carStatusDisplay));
@@ -175,9 +176,9 @@ public class DriverProfileFragment extends BaseBindingFragment implements View.O
             return;
         }
 
-        binding.tvCarrierName.setText(ResourceUtils.getFormattedString(2131952226, carrier.getCarrierName()));
-        binding.tvCarrierContact.setText(ResourceUtils.getFormattedString(2131952229, carrier.getContactName()));
-        binding.tvJoinTime.setText(ResourceUtils.getFormattedString(2131952242, DateUtils.getDatePart(carrier.getJoinTime())));
+        binding.tvCarrierName.setText(ResourceUtils.getFormattedString(R.string.carrier_name_format, carrier.getCarrierName()));
+        binding.tvCarrierContact.setText(ResourceUtils.getFormattedString(R.string.carrier_contact_format, carrier.getContactName()));
+        binding.tvJoinTime.setText(ResourceUtils.getFormattedString(R.string.carrier_join_time_format, DateUtils.getDatePart(carrier.getJoinTime())));
         binding.layoutCarrier.setVisibility(View.VISIBLE);
     }
 
@@ -187,10 +188,10 @@ public class DriverProfileFragment extends BaseBindingFragment implements View.O
         if (TextUtils.isEmpty(licenseExpireDisplay)) {
             licenseIcon.setVisibility(View.GONE);
         } else {
-            if (licenseExpireDisplay.equals(getString(2131952769))) {
-                licenseIcon.setImageResource(2131231271);
-            } else if (licenseExpireDisplay.equals(getString(2131951661))) {
-                licenseIcon.setImageResource(2131230805);
+            if (licenseExpireDisplay.equals(getString(R.string.license_expired))) {
+                licenseIcon.setImageResource(R.drawable.icon_license_expired);
+            } else if (licenseExpireDisplay.equals(getString(R.string.license_about_to_expire))) {
+                licenseIcon.setImageResource(R.drawable.icon_license_expiring);
             }
             licenseIcon.setVisibility(View.VISIBLE);
         }
@@ -201,9 +202,9 @@ public class DriverProfileFragment extends BaseBindingFragment implements View.O
         if (infoVerifyStatus == 1
                 || infoVerifyStatus == 5
                 || infoVerifyStatus == 4) {
-            binding.tvVerifyStatus.setTextColor(ResourceUtils.getColor(2131099915));
+            binding.tvVerifyStatus.setTextColor(ResourceUtils.getColor(R.color.color_warning));
         } else {
-            binding.tvVerifyStatus.setTextColor(ResourceUtils.getColor(2131099786));
+            binding.tvVerifyStatus.setTextColor(ResourceUtils.getColor(R.color.text_secondary_gray));
         }
         binding.tvVerifyStatus.setText(highlightDigits(infoVerifyStatusDisplay));
     }
@@ -218,7 +219,7 @@ public class DriverProfileFragment extends BaseBindingFragment implements View.O
 
     private void bindClickListeners() {
         // The text is parsed as HTML before display.
-        binding.tvServicePhone.setText(Html.fromHtml(getString(2131953095)));
+        binding.tvServicePhone.setText(Html.fromHtml(getString(R.string.service_phone_html)));
         binding.tvCarrierContact.setOnClickListener(this::onClick);
         binding.layoutSetting.setOnClickListener(this);
         binding.layoutFinance.setOnClickListener(this);
@@ -266,7 +267,7 @@ public class DriverProfileFragment extends BaseBindingFragment implements View.O
         } else if (view == binding.layoutComplaint) {
             ComplaintEditActivity.start(requireActivity());
         } else if (view == binding.tvServicePhone) {
-            SystemUtils.dialPhone(getString(2131952525));
+            SystemUtils.dialPhone(getString(R.string.service_phone_number));
         } else if (view == binding.tvCarrierContact) {
             User user = UserSession.getInstance().getUser();
             // Dials only when the user, carrier and contact phone are all present.
@@ -283,7 +284,7 @@ public class DriverProfileFragment extends BaseBindingFragment implements View.O
     }
 
     private void openHelpPage() {
-        WebViewActivity.launchUrl(getActivity(), getString(2131952369),
+        WebViewActivity.launchUrl(getActivity(), getString(R.string.help_center_title),
                 ServerConfig.getGuideUrl());
     }
 
@@ -300,7 +301,7 @@ public class DriverProfileFragment extends BaseBindingFragment implements View.O
                     @Override
                     protected void onSuccess(ApiResponse<LoginResponse> loginResponse) {
                         String h5Address = loginResponse.getData().getReqestH5Address();
-                        WebViewActivity.launchUrl(getActivity(), getString(2131951761),
+                        WebViewActivity.launchUrl(getActivity(), getString(R.string.driver_home_title),
                                 h5Address);
                     }
 
@@ -342,7 +343,7 @@ public class DriverProfileFragment extends BaseBindingFragment implements View.O
                 int begin = source.indexOf(digits);
                 int end = begin + digits.length();
                 SpannableString spannableString = new SpannableString(source);
-                spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(2131099702)),
+                spannableString.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.accent_color)),
                         begin, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 return spannableString;
             }
@@ -357,20 +358,20 @@ public class DriverProfileFragment extends BaseBindingFragment implements View.O
         User user = UserSession.getInstance().getUser();
         List<CarInfo> boundCars = user.getBoundCars();
         if (user.getInfoVerifyStatus() != 3) {
-            ToastUtils.showShortRes(2131952005);
+            ToastUtils.showShortRes(R.string.unbind_need_verified);
             return;
         }
         if (boundCars == null || boundCars.isEmpty()) {
-            ToastUtils.showShortRes(2131951983);
+            ToastUtils.showShortRes(R.string.no_bound_car);
             return;
         }
         CarInfo carInfo = boundCars.get(0);
         // The confirm action is on the negative button, and dismissal is on the positive one.
         new MessageDialog.Builder(getActivity())
-                .setIconId(2131231121)
-                .setTitleText(getString(2131951874, carInfo.getCarNum()))
-                .setNegativeButtonRes(2131951867, this::confirmAction)
-                .setPositiveButtonRes(2131951740, DriverProfileFragment::dismissDialog)
+                .setIconId(R.drawable.icon_dialog_unbind_car)
+                .setTitleText(getString(R.string.unbind_car_confirm_title, carInfo.getCarNum()))
+                .setNegativeButtonRes(R.string.dialog_confirm, this::confirmAction)
+                .setPositiveButtonRes(R.string.cancel, DriverProfileFragment::dismissDialog)
                 .show();
     }
 

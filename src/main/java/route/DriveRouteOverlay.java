@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.LogUtils;
+import com.sytavio.driver.R;
 
 /**
  * 驾车规划结果的路线覆盖物
@@ -50,7 +51,7 @@ public class DriveRouteOverlay extends BaseRouteOverlay {
 		polylineOptions = null;
 		polylineOptions =new PolylineOptions();
 		polylineOptions.setUseTexture(true)
-			 .setCustomTexture(BitmapDescriptorFactory.fromResource(2131230976))
+			 .setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.route_track_texture))
 			 .width(50f);
 	}
 

@@ -7,6 +7,7 @@ import android.net.Uri;
 import app.update2.ApkInstaller;
 
 import http.HttpUtils;
+import com.sytavio.driver.R;
 
 /**
  * 下载 APK 新版本
@@ -27,7 +28,7 @@ class ApkDownloadCallback implements HttpUtils.DownloadCallback {
     }
 
     private void showProgress(int progress) {
-        final String message = task.fragment.getString(2131951948, progress);
+        final String message = task.fragment.getString(R.string.download_percent, progress);
         if (progressDialog == null) {
             progressDialog = ProgressDialog.show(task.fragment.requireContext(), null, message, true, false);
         } else {

@@ -230,7 +230,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
 
     @Override
     protected int getLayoutResId() {
-        return 2131558636;
+        return R.layout.fragment_workbench;
     }
 
     @Override
@@ -255,12 +255,12 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setTitleRes(2131953370);
-        setMessageRes(2131953024);
+        setTitleRes(R.string.title_workbench);
+        setMessageRes(R.string.contact_dispatcher);
         waitConfirmedView = new WaitConfirmedView(getActivity());
-        waitConfirmedView.setBtnText(2131953355);
+        waitConfirmedView.setBtnText(R.string.wait_confirmed);
         addTitleRightView(waitConfirmedView);
-        rightTextView.setCompoundDrawablesWithIntrinsicBounds(2131231216, 0, 0, 0);
+        rightTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_title_record, 0, 0, 0);
         rightTextView.setCompoundDrawablePadding(ViewUtils.dp2px(5.0F));
         rightTextView.setVisibility(View.GONE);
 
@@ -515,7 +515,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
                 });
             } else {
                 //直接刷新运单
-                ToastUtils.showLong(2131951859);
+                ToastUtils.showLong(R.string.work_start_success);
                 WorkbenchFragment.this.waybillId = null;
                 loadWorkbench();
             }
@@ -638,10 +638,10 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
      */
     private void showPopupMenu(Work work) {
         BottomSheetDialog dialog = new BottomSheetDialog(requireContext());
-        View layout = LayoutInflater.from(requireContext()).inflate(2131558589, null);
-        layout.findViewById(2131362141).setOnClickListener(view -> callDriver(work, view));
-        layout.findViewById(2131362666).setOnClickListener(view -> reportException(dialog, work, view));
-        layout.findViewById(2131362068).setOnClickListener(view -> dismissDialog(dialog, view));
+        View layout = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_work_menu, null);
+        layout.findViewById(R.id.call_driver).setOnClickListener(view -> callDriver(work, view));
+        layout.findViewById(R.id.report_exception).setOnClickListener(view -> reportException(dialog, work, view));
+        layout.findViewById(R.id.popup_cancel).setOnClickListener(view -> dismissDialog(dialog, view));
         dialog.setDismissOnTouchOutside(true);
         dialog.showWithView(layout);
         dialog.show();
@@ -682,7 +682,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
         boolean needReloadWork = false;
         if (work != null) {
             if (work.getStatus() == 40) {
-                ToastUtils.showLong(2131951678);
+                ToastUtils.showLong(R.string.work_canceled_reload);
                 needReloadWork = true;
                 work = null;
             } else if (work.getStatus() == 30) {
@@ -834,7 +834,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
             if (currentRoutingFragment instanceof app.workbench.WorkDetailFragment) {
                 ((app.workbench.WorkDetailFragment) currentRoutingFragment).setDispatchListener(cruiseHelper);
             }
-            transaction.replace(2131362146, currentRoutingFragment);
+            transaction.replace(R.id.routing_container, currentRoutingFragment);
         }
         transaction.commitAllowingStateLoss();
 
@@ -889,10 +889,10 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
      */
     private void showExitDialog() {
         new MessageDialog.Builder(requireContext())
-                .setIcon(2131231120)
-                .setMessage(2131952716)
-                .setNegativeButton(2131952781, null)
-                .setPositiveButton(2131953371, new DialogInterface.OnClickListener() {
+                .setIcon(R.drawable.icon_dialog_tip)
+                .setMessage(R.string.reject_waybill_message)
+                .setNegativeButton(R.string.reject_think_again, null)
+                .setPositiveButton(R.string.confirm_reject, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         rejectWaybill();
@@ -930,7 +930,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
                 .subscribe(new ApiObserver<BaseBean>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
-                        ToastUtils.showShort(2131952693);
+                        ToastUtils.showShort(R.string.operate_success);
                         checkArriveTime(w, site);
                     }
 
@@ -975,12 +975,12 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
         long workTime = DateUtils.parse(w.getFullWorkBeginTime(), "yyyy-MM-dd HH:mm:ss") / 1000L;
         if (w.getStatus() == 10) {
             if (workTime <= currentTime - 86400L) {
-                CharSequence message = TextFormatter.highlight(getString(2131953369, w.getWorkBeginTime()),
+                CharSequence message = TextFormatter.highlight(getString(R.string.work_start_long_ago, w.getWorkBeginTime()),
                         w.getWorkBeginTime());
-                DialogUtils.showConfirmDialog(getActivity(), 2131953374, message, (dialog, which) -> checkPhotoThenArrive(w, site, 20));
+                DialogUtils.showConfirmDialog(getActivity(), R.string.work_overdue_title, message, (dialog, which) -> checkPhotoThenArrive(w, site, 20));
                 return;
             } else if (workTime > currentTime - 86400L && workTime < currentTime) {
-                DialogUtils.showConfirmDialog(getActivity(), 2131953373, null, (dialog, which) -> checkPhotoThenArrive(w, site, 20));
+                DialogUtils.showConfirmDialog(getActivity(), R.string.work_started_arrive_confirm, null, (dialog, which) -> checkPhotoThenArrive(w, site, 20));
                 return;
             } else {
                 if (site.getWorkLateTime() > currentTime) {
@@ -1304,7 +1304,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     }
 
     private void postLocationTask(Runnable task) {
-        showLoading(2131952631);
+        showLoading(R.string.locating);
         loadingDialog.setCancelable(true);
         loadingDialog.setOnCancelListener(dialog -> {
             if (handler != null) {
@@ -1359,12 +1359,12 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
         receiptDialog = new BottomSheetDialog(getActivity());
         receiptDialog.setDismissOnTouchOutside(false);
 
-        View layout = getLayoutInflater().inflate(2131558596, null);
+        View layout = getLayoutInflater().inflate(R.layout.dialog_receipt_upload, null);
         receiptDialog.showWithView(layout);
         layout.findViewById(R.id.cancel_action).setOnClickListener(this::onReceiptCancel);
-        submitButton = layout.findViewById(2131362132);
+        submitButton = layout.findViewById(R.id.submit_button);
 
-        receiptPicView = layout.findViewById(2131362563);
+        receiptPicView = layout.findViewById(R.id.addpicview);
         receiptPicView.init(true, true);
         receiptPicView.getAdapter().setOnAddClickListener(() -> onAddReceiptPic(w, pointId));
     }
@@ -1380,7 +1380,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
             public void onClick(View v) {
                 if (submitDirectly) {
                     if (receiptPicView.getPicUrlList() == null || receiptPicView.getPicUrlList().isEmpty()) {
-                        ToastUtils.showShort(2131952962);
+                        ToastUtils.showShort(R.string.receipt_pic_empty);
                         return;
                     }
                     finishPointByScan(w, pointId, null, receiptPicView.getPicUrlList(), null);
@@ -1472,7 +1472,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
 
     private void addReceiptImage(String url) {
         receiptPicView.addPicUrl(url);
-        submitButton.setBackgroundResource(2131230909);
+        submitButton.setBackgroundResource(R.drawable.bg_button_submit);
         submitButton.setEnabled(true);
     }
 
@@ -1888,11 +1888,11 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
      */
     private void showUpdateDialog(String msg, final String apkUrl) {
         new MessageDialog.Builder(requireContext())
-                .setTitle(2131953282)
+                .setTitle(R.string.upgrade_to_new_version)
                 .setMessage(msg)
                 .setCancelable(false)
-                .setNegativeButton(2131952988, (dialog, which) -> cancelUpdate(dialog, which))
-                .setPositiveButton(2131953279, (dialog, which) -> downloadUpdate(apkUrl, dialog, which))
+                .setNegativeButton(R.string.quit, (dialog, which) -> cancelUpdate(dialog, which))
+                .setPositiveButton(R.string.update, (dialog, which) -> downloadUpdate(apkUrl, dialog, which))
                 .show();
     }
 
@@ -1934,8 +1934,8 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
             return;
         }
         if (priceDialog == null) {
-            priceDialog = new Dialog(requireContext(), 2132017403);
-            priceDialog.setContentView(2131558593);
+            priceDialog = new Dialog(requireContext(), R.style.CommonDialog);
+            priceDialog.setContentView(R.layout.dialog_task_price);
             priceDialog.setCancelable(false);
             priceDialog.show();
             Point point = new Point();
@@ -1946,8 +1946,8 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
             attributes.width = (int) (Math.min(point.x, point.y) * 0.85);
             window.setAttributes(attributes);
         }
-        ItemHeaderBinding2 orderPriceBinding = ItemHeaderBinding2.bind(priceDialog.findViewById(2131362776));
-        ItemHeaderBinding2 correctionPriceBinding = ItemHeaderBinding2.bind(priceDialog.findViewById(2131362760));
+        ItemHeaderBinding2 orderPriceBinding = ItemHeaderBinding2.bind(priceDialog.findViewById(R.id.order_price));
+        ItemHeaderBinding2 correctionPriceBinding = ItemHeaderBinding2.bind(priceDialog.findViewById(R.id.correction_price));
 
         CostPriceBinder.bindCostPrice(orderPriceBinding, orderPrice);
         CostPriceBinder.bindCostPrice(correctionPriceBinding, newPrice);
@@ -1962,16 +1962,16 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
             setPriceColor(tableBinding.tidView, orderPrice.getSubsidyDisplay(), newPrice.getSubsidyDisplay());
         }
 
-        priceDialog.findViewById(2131362135).setOnClickListener(v -> onPriceClick(newPrice, v));
+        priceDialog.findViewById(R.id.confirm_button).setOnClickListener(v -> onPriceClick(newPrice, v));
         priceDialog.show();
     }
 
     private void setPriceColor(TextView view, String task, String correction) {
         int colorRes;
         if (TextUtils.equals(task, correction)) {
-            colorRes = 2131099783;
+            colorRes = R.color.text_black;
         } else {
-            colorRes = 2131099702;
+            colorRes = R.color.accent_color;
         }
         view.setTextColor(ResourceUtils.getColor(colorRes));
     }
@@ -2124,16 +2124,16 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     private void showResultDialog(int result) {
         int resultImage;
         if (result == REPORT_ARRIVE_SUCCESS) {
-            resultImage = 2131231113;
+            resultImage = R.drawable.icon_result_arrive_success;
         } else if (result == REPORT_FINISH_SUCCESS) {
-            resultImage = 2131231117;
+            resultImage = R.drawable.icon_result_finish_success;
         } else {
-            resultImage = 2131231125;
+            resultImage = R.drawable.icon_result_fail;
         }
 
-        DialogUtils.buildSimpleDialog(getActivity(), resultImage, getString(2131952977),
-                getString(2131952825), null,
-                getString(2131952812),
+        DialogUtils.buildSimpleDialog(getActivity(), resultImage, getString(R.string.prompt),
+                getString(R.string.operation_success_message), null,
+                getString(R.string.confirm_ok),
                 new DialogUtils.DialogActions() {
                     @Override
                     public void onNegative(DialogInterface dialog) {
@@ -2152,9 +2152,9 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
      * 接口请求错误 处理
      */
     private void showErrorDialog(int errorCode, String message) {
-        DialogUtils.buildSimpleDialog(getActivity(), 2131231120,
-                getString(2131952824), message, null,
-                getString(2131952812), new DialogUtils.DialogActions() {
+        DialogUtils.buildSimpleDialog(getActivity(), R.drawable.icon_dialog_tip,
+                getString(R.string.operation_failed_title), message, null,
+                getString(R.string.confirm_ok), new DialogUtils.DialogActions() {
                     @Override
                     public void onNegative(DialogInterface dialog) {
                         super.onNegative(dialog);
@@ -2187,17 +2187,17 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
      */
     private void showPermissionDialog() {
         new MessageDialog.Builder(getActivity())
-                .setTitle(getString(2131952948))
-                .setIcon(2131231118)
+                .setTitle(getString(R.string.location_permission_title))
+                .setIcon(R.drawable.icon_dialog_gps)
                 .setCancelable(false)
-                .setMessage(2131953098)
-                .setPositiveButton(2131952364, new DialogInterface.OnClickListener() {
+                .setMessage(R.string.open_location_message)
+                .setPositiveButton(R.string.go_to_settings, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         SystemUtils.openLocationSettings(getActivity());
                     }
                 })
-                .setNegativeButton(2131951740, null)
+                .setNegativeButton(R.string.cancel, null)
                 .show();
     }
 
@@ -2206,10 +2206,10 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
      */
     final void showLocationPermissionDialog(final String apkUrl) {
         new MessageDialog.Builder(requireContext())
-                .setTitle(2131952977)
-                .setMessage(2131951946)
-                .setNegativeButton(2131951740, (dialog, which) -> exitApp(dialog, which))
-                .setPositiveButton(2131953036, (dialog, which) -> openUrlAndExit(apkUrl, dialog, which))
+                .setTitle(R.string.prompt)
+                .setMessage(R.string.download_failed)
+                .setNegativeButton(R.string.cancel, (dialog, which) -> exitApp(dialog, which))
+                .setPositiveButton(R.string.retry, (dialog, which) -> openUrlAndExit(apkUrl, dialog, which))
                 .show();
     }
 
@@ -2219,8 +2219,8 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     }
 
     private void showContactDialog(final String name, final String phone) {
-        String message = getString(2131951894, name, phone);
-        String title = getString(2131953024);
+        String message = getString(R.string.contact_dialog_message, name, phone);
+        String title = getString(R.string.contact_dispatcher);
         DialogUtils.showCallDialog(getActivity(), title, message, phone);
     }
 

@@ -31,6 +31,7 @@ import app.util.LogUtils;
 import app.util.ResourceUtils;
 
 import app.picker.WorkUtil;
+import com.sytavio.driver.R;
 
 /**
  * <pre>
@@ -108,8 +109,8 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
     /**
      * Colors are resolved once per holder, not on every bind.
      */
-    private final int activeColor = ResourceUtils.getColor(2131099702);
-    private final int inactiveColor = ResourceUtils.getColor(2131099785);
+    private final int activeColor = ResourceUtils.getColor(R.color.accent_color);
+    private final int inactiveColor = ResourceUtils.getColor(R.color.text_dark_grey);
 
     public SiteViewHolder(BaseRecyclerAdapter<DistributionSite, SiteViewHolder> adapter, CardItemBinding4 itemBinding) {
       super(adapter, itemBinding.getRoot());
@@ -124,11 +125,11 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
     private void bindPendingStatus(DistributionSite site) {
       // Only status 10 or 15 shows the action row, with the primary action (tag 4); other statuses
       // hide it.
-      binding.secondImageView.setImageResource(2131231093);
+      binding.secondImageView.setImageResource(R.drawable.icon_point_start);
       binding.firstLayout.setVisibility(View.VISIBLE);
       int status = site.getStatus();
       if (status == 10 || status == 15) {
-        binding.button.setText(2131952379);
+        binding.button.setText(R.string.site_action_start);
         binding.button.setTag(4);
       } else {
         binding.firstLayout.setVisibility(View.GONE);
@@ -137,7 +138,7 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
 
     // 作业中
     private void bindOperatingStatus(DistributionSite site) {
-      binding.secondImageView.setImageResource(2131231111);
+      binding.secondImageView.setImageResource(R.drawable.icon_point_distribution);
       binding.firstLayout.setVisibility(View.VISIBLE);
       int status = site.getStatus();
       // Statuses 10 and 15 use the secondary action and 20 the primary one. Status 30 shows the
@@ -145,12 +146,12 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
       switch (status) {
         case 10:
         case 15:
-          binding.button.setText(2131951685);
+          binding.button.setText(R.string.site_action_arrive);
           binding.button.setTag(2);
           break;
 
         case 20:
-          binding.button.setText(2131951853);
+          binding.button.setText(R.string.site_action_finish);
           binding.button.setTag(4);
           break;
 
@@ -163,7 +164,7 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
 
         case 40:
           binding.secondText.setVisibility(View.VISIBLE);
-          binding.secondText.setText(2131952788);
+          binding.secondText.setText(R.string.site_status_canceled);
           binding.firstText.setVisibility(View.GONE); // 跳过签收
           binding.firstLayout.setVisibility(View.GONE);
           break;
@@ -177,7 +178,7 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
     // 刷脸
     private void bindFaceStatus(DistributionSite site) {
       int status = site.getStatus();
-      binding.secondImageView.setImageResource(2131231184); // 处理状态
+      binding.secondImageView.setImageResource(R.drawable.icon_point_stock); // 处理状态
       // Routes like bindOperatingStatus, except that the status 10 and 15 label includes the appeal
       // status when the work's face-recognition appeal has an exception.
       switch (status) {
@@ -185,9 +186,9 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
         case 15:
           FaceRecognitionAppealDetail recognitionAppeal = work.getFaceRecognitionAppeal();
           if (recognitionAppeal != null && recognitionAppeal.isExistException()) {
-            binding.button.setText(ResourceUtils.getFormattedString(2131951691, recognitionAppeal.getExamineStatusDisplay()));
+            binding.button.setText(ResourceUtils.getFormattedString(R.string.site_action_face_appeal, recognitionAppeal.getExamineStatusDisplay()));
           } else {
-            binding.button.setText(2131951690);
+            binding.button.setText(R.string.site_action_face_arrive);
           }
 
           binding.button.setTag(2); // 刷脸进行点位操作
@@ -195,7 +196,7 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
           break;
 
         case 20:
-          binding.button.setText(2131952627);
+          binding.button.setText(R.string.site_action_complete);
           binding.button.setTag(4); // 不刷脸进行点位操作
           binding.firstLayout.setVisibility(View.VISIBLE);
           break;
@@ -209,7 +210,7 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
 
         case 40:
           binding.secondText.setVisibility(View.VISIBLE);
-          binding.secondText.setText(2131952788);
+          binding.secondText.setText(R.string.site_status_canceled);
           binding.firstText.setVisibility(View.GONE); // 跳过签收
           binding.firstLayout.setVisibility(View.GONE);
           break;
@@ -240,12 +241,12 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
           // At status 10, type-10 points use the late wording; other types use the overtime
           // wording.
           if (site.getType() == 10) {
-            binding.fourthText.setText(ResourceUtils.getFormattedString(2131952340, displayTime));
+            binding.fourthText.setText(ResourceUtils.getFormattedString(R.string.site_checkin_deadline, displayTime));
             if (!TextUtils.isEmpty(checkInTime)) {
               binding.fifthText.setText(DelayTextFormatter.format(checkInTime, "已迟到"));
             }
           } else {
-            binding.fourthText.setText(ResourceUtils.getFormattedString(2131952278, displayTime));
+            binding.fourthText.setText(ResourceUtils.getFormattedString(R.string.site_arrive_deadline, displayTime));
             if (!TextUtils.isEmpty(checkInTime)) {
               binding.fifthText.setText(DelayTextFormatter.format(checkInTime, "已超时"));
             }
@@ -253,18 +254,18 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
           break;
 
         case 15:
-          binding.fourthText.setText(ResourceUtils.getFormattedString(2131952278, displayTime));
+          binding.fourthText.setText(ResourceUtils.getFormattedString(R.string.site_arrive_deadline, displayTime));
           if (!TextUtils.isEmpty(checkInTime)) {
             binding.fifthText.setText(DelayTextFormatter.format(checkInTime, "已迟到"));
           }
           break;
 
         case 20:
-          binding.fifthText.setText(ResourceUtils.getFormattedString(2131951688, DateUtils.getTimePart(site.getArrivedTime())));
+          binding.fifthText.setText(ResourceUtils.getFormattedString(R.string.site_arrived_time, DateUtils.getTimePart(site.getArrivedTime())));
           break;
 
         case 30:
-          binding.fifthText.setText(ResourceUtils.getFormattedString(2131951681,
+          binding.fifthText.setText(ResourceUtils.getFormattedString(R.string.site_arrived_finished_time,
             DateUtils.getTimePart(site.getArrivedTime()),
             DateUtils.getTimePart(site.getFinishedTime())));
           break;
@@ -357,13 +358,13 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
      * button is enabled.
      */
     private void applyState(boolean enabled, int type) {
-      binding.thirdText.setTextColor(ResourceUtils.getColor(enabled ? 2131099783 : 2131099785));
+      binding.thirdText.setTextColor(ResourceUtils.getColor(enabled ? R.color.text_black : R.color.text_dark_grey));
       if (type == 10) {
-        binding.secondImageView.setImageDrawable(ResourceUtils.getDrawable(enabled ? 2131231184 : 2131231185));
+        binding.secondImageView.setImageDrawable(ResourceUtils.getDrawable(enabled ? R.drawable.icon_point_stock : R.drawable.icon_point_stock_gray));
       } else if (type == 20) {
-        binding.secondImageView.setImageDrawable(ResourceUtils.getDrawable(enabled ? 2131231111 : 2131231112));
+        binding.secondImageView.setImageDrawable(ResourceUtils.getDrawable(enabled ? R.drawable.icon_point_distribution : R.drawable.icon_point_distribution_gray));
       } else {
-        binding.secondImageView.setImageDrawable(ResourceUtils.getDrawable(enabled ? 2131231093 : 2131231094));
+        binding.secondImageView.setImageDrawable(ResourceUtils.getDrawable(enabled ? R.drawable.icon_point_start : R.drawable.icon_point_start_gray));
       }
       binding.button.setEnabled(enabled);
     }

@@ -18,6 +18,7 @@ import app.base.BaseViewHolder;
 
 import app.util.ClickThrottle;
 import app.util.ResourceUtils;
+import com.sytavio.driver.R;
 
 /**
  * <pre>
@@ -87,7 +88,7 @@ public class FeederExceptionAdapter extends BaseRecyclerAdapter<FeederException,
     @Override
     public void bind(FeederException entity) {
       binding.typeText.setText(entity.getExceptionTypeDisplay());
-      binding.auditMarkText.setText(ResourceUtils.getFormattedString(2131952224, entity.getAuditMark()));
+      binding.auditMarkText.setText(ResourceUtils.getFormattedString(R.string.audit_mark_format, entity.getAuditMark()));
       binding.statusText.setText(entity.getStatusDisplay());
       // The tag is replaced on every bind, so a recycled row's button acts on its current entity.
       binding.button.setTag(entity);
@@ -97,19 +98,19 @@ public class FeederExceptionAdapter extends BaseRecyclerAdapter<FeederException,
       // label because they share one destination.
       switch (status) {
         case 10:
-          binding.button.setText(2131953211);
+          binding.button.setText(R.string.feeder_exception_handle);
           break;
 
         case 20:
         case 30:
-          binding.button.setText(2131953338);
+          binding.button.setText(R.string.feeder_exception_view);
           break;
 
         case 40:
           if (entity.getExceptionType() == 1190) {
-            binding.button.setText(2131953338);
+            binding.button.setText(R.string.feeder_exception_view);
           } else {
-            binding.button.setText(2131952992);
+            binding.button.setText(R.string.feeder_exception_detail);
           }
           break;
       }

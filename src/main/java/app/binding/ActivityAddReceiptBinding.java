@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
+import com.sytavio.driver.R;
 
 /**
  * Holds the 22 required views of the add-receipt screen. Labels and values are numbered 1 to 6,
@@ -140,7 +141,7 @@ public final class ActivityAddReceiptBinding implements ViewBinding {
   @NonNull
   public static ActivityAddReceiptBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558641, parent, false);
+    View root = inflater.inflate(R.layout.item_order_with_receipt, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -153,31 +154,31 @@ public final class ActivityAddReceiptBinding implements ViewBinding {
     // names the lowest id, so countText is reported before label1.
     int id;
     missingId: {
-      id = 2131362188;
+      id = R.id.receipt_count_text;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131362189;
+      id = R.id.destination_detail;
       LinearLayout destinationDetail = ViewBindings.findChildViewById(rootView, id);
       if (destinationDetail == null) {
         break missingId;
       }
 
-      id = 2131362453;
+      id = R.id.pic_layout;
       LinearLayout picLayout = ViewBindings.findChildViewById(rootView, id);
       if (picLayout == null) {
         break missingId;
       }
 
-      id = 2131362546;
+      id = R.id.receipt_label1;
       TextView label1 = ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131362563;
+      id = R.id.addpicview;
       // addPic is read as AddReceiptPicView. The view under that id must be of that class, or the
       // assignment throws ClassCastException.
       AddReceiptPicView addPic = ViewBindings.findChildViewById(rootView, id);
@@ -185,103 +186,103 @@ public final class ActivityAddReceiptBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362598;
+      id = R.id.layout_row1;
       RelativeLayout layout1 = ViewBindings.findChildViewById(rootView, id);
       if (layout1 == null) {
         break missingId;
       }
 
-      id = 2131362657;
+      id = R.id.layout_row2;
       RelativeLayout layout2 = ViewBindings.findChildViewById(rootView, id);
       if (layout2 == null) {
         break missingId;
       }
 
-      id = 2131362800;
+      id = R.id.layout_row3;
       RelativeLayout layout3 = ViewBindings.findChildViewById(rootView, id);
       if (layout3 == null) {
         break missingId;
       }
 
-      id = 2131363021;
+      id = R.id.receipt_label2;
       TextView label2 = ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
-      id = 2131363238;
+      id = R.id.receipt_label3;
       TextView label3 = ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }
 
-      id = 2131363267;
+      id = R.id.receipt_label4;
       TextView label4 = ViewBindings.findChildViewById(rootView, id);
       if (label4 == null) {
         break missingId;
       }
 
-      id = 2131363293;
+      id = R.id.receipt_label5;
       TextView label5 = ViewBindings.findChildViewById(rootView, id);
       if (label5 == null) {
         break missingId;
       }
 
-      id = 2131363326;
+      id = R.id.order_id_text;
       TextView label6 = ViewBindings.findChildViewById(rootView, id);
       if (label6 == null) {
         break missingId;
       }
 
-      id = 2131363328;
+      id = R.id.receipt_type;
       TextView receiptType = ViewBindings.findChildViewById(rootView, id);
       if (receiptType == null) {
         break missingId;
       }
 
-      id = 2131363364;
+      id = R.id.receipt_value1;
       TextView value1 = ViewBindings.findChildViewById(rootView, id);
       if (value1 == null) {
         break missingId;
       }
 
-      id = 2131363390;
+      id = R.id.receipt_value2;
       TextView value2 = ViewBindings.findChildViewById(rootView, id);
       if (value2 == null) {
         break missingId;
       }
 
-      id = 2131363392;
+      id = R.id.receipt_value3;
       TextView value3 = ViewBindings.findChildViewById(rootView, id);
       if (value3 == null) {
         break missingId;
       }
 
-      id = 2131363393;
+      id = R.id.receipt_value4;
       TextView value4 = ViewBindings.findChildViewById(rootView, id);
       if (value4 == null) {
         break missingId;
       }
 
-      id = 2131363475;
+      id = R.id.layout_row6;
       RelativeLayout layout6 = ViewBindings.findChildViewById(rootView, id);
       if (layout6 == null) {
         break missingId;
       }
 
-      id = 2131363482;
+      id = R.id.receipt_value5;
       TextView value5 = ViewBindings.findChildViewById(rootView, id);
       if (value5 == null) {
         break missingId;
       }
 
-      id = 2131363483;
+      id = R.id.receipt_value6;
       TextView value6 = ViewBindings.findChildViewById(rootView, id);
       if (value6 == null) {
         break missingId;
       }
 
-      id = 2131363520;
+      id = R.id.row_divider;
       // divider is typed as a plain View, so any view class under that id is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Holds the views of one inflated layout. Every field is set once in the constructor, and bind
@@ -65,7 +66,7 @@ public final class ActivityOrderDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attach set to false so bind works on the layout root; parent still supplies
     // layout params. When attachToParent is true, parent must be non-null or addView throws.
-    View root = inflater.inflate(2131558513, parent, false);
+    View root = inflater.inflate(R.layout.activity_sign_order_by_manual, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,31 +78,31 @@ public final class ActivityOrderDetailBinding implements ViewBinding {
     // Looks up each required child in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131362695;
+      id = R.id.order_title_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362910;
+      id = R.id.recycler_list;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363013;
+      id = R.id.select_all_text;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363030;
+      id = R.id.order_confirm_button;
       Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131363160;
+      id = R.id.title_bar;
       View include02 = ViewBindings.findChildViewById(rootView, id);
       if (include02 == null) {
         break missingId;
@@ -115,7 +116,7 @@ public final class ActivityOrderDetailBinding implements ViewBinding {
       return new ActivityOrderDetailBinding((ConstraintLayout) rootView, titleText, recyclerView,
           subtitleText, actionButton, binding_include02);
     }
-    // Reached only through break, so id still holds the failed lookup, e.g. 2131362910 when the
+    // Reached only through break, so id still holds the failed lookup, e.g. R.id.recycler_list when the
     // recycler view is absent.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

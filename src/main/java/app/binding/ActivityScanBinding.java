@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.king.zxing.ViewfinderView;
+import com.sytavio.driver.R;
 
 /**
  * Holds the views of the scan screen. All four are required, and titleBar is wrapped in its own
@@ -66,7 +67,7 @@ public final class ActivityScanBinding implements ViewBinding {
   @NonNull
   public static ActivityScanBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558451, parent, false);
+    View root = inflater.inflate(R.layout.activity_scan, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +78,19 @@ public final class ActivityScanBinding implements ViewBinding {
   public static ActivityScanBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362496;
+      id = R.id.preview_image;
       ImageView previewImg = ViewBindings.findChildViewById(rootView, id);
       if (previewImg == null) {
         break missingId;
       }
 
-      id = 2131363088;
+      id = R.id.preview_surface;
       SurfaceView preview1 = ViewBindings.findChildViewById(rootView, id);
       if (preview1 == null) {
         break missingId;
       }
 
-      id = 2131363166;
+      id = R.id.scan_panel;
       View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
@@ -98,7 +99,7 @@ public final class ActivityScanBinding implements ViewBinding {
       // comes before a missing viewfinderView is reported.
       IncludeTitleBarBinding binding_titleBar = IncludeTitleBarBinding.bind(titleBar);
 
-      id = 2131363529;
+      id = R.id.viewfinder_view;
       ViewfinderView viewfinderView = ViewBindings.findChildViewById(rootView, id);
       if (viewfinderView == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.sytavio.zxing.ZXingView;
+import com.sytavio.driver.R;
 
 /**
  * Holds the views of the ZXing scan screen, and the root must be a ConstraintLayout. titleBar uses
@@ -55,7 +56,7 @@ public final class ActivityZxingScanBinding implements ViewBinding {
   @NonNull
   public static ActivityZxingScanBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558508, parent, false);
+    View root = inflater.inflate(R.layout.activity_zxing_scan, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,20 +67,20 @@ public final class ActivityZxingScanBinding implements ViewBinding {
   public static ActivityZxingScanBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362387;
+      id = R.id.scan_action_image;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = 2131363166;
+      id = R.id.scan_panel;
       View titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
       IncludeTitleBarBinding binding_titleBar = IncludeTitleBarBinding.bind(titleBar);
 
-      id = 2131363624;
+      id = R.id.zxing_view;
       ZXingView zxing = ViewBindings.findChildViewById(rootView, id);
       if (zxing == null) {
         break missingId;

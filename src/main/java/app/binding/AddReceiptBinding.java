@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
+import com.sytavio.driver.R;
 
 /**
  * Holds the root LinearLayout of one inflated layout and its 24 required child views. All of them
@@ -153,7 +154,7 @@ public final class AddReceiptBinding implements ViewBinding {
     // The parent is passed so the root's layout parameters are built for it, but attaching stays
     // false. With true, inflate returns the parent rather than the new root, and bind would then
     // search the wrong view.
-    View root = inflater.inflate(2131558680, parent, false);
+    View root = inflater.inflate(R.layout.item_add_receipt, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -169,133 +170,133 @@ public final class AddReceiptBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131362188;
+      id = R.id.receipt_count_text;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131362189;
+      id = R.id.destination_detail;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362452;
+      id = R.id.pic_picker;
       AddReceiptPicView picPicker = ViewBindings.findChildViewById(rootView, id);
       if (picPicker == null) {
         break missingId;
       }
 
-      id = 2131362453;
+      id = R.id.pic_layout;
       LinearLayout picContainer = ViewBindings.findChildViewById(rootView, id);
       if (picContainer == null) {
         break missingId;
       }
 
-      id = 2131362469;
+      id = R.id.receipt_image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = 2131362546;
+      id = R.id.receipt_label1;
       TextView caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
-      id = 2131362657;
+      id = R.id.layout_row2;
       RelativeLayout rowFirst = ViewBindings.findChildViewById(rootView, id);
       if (rowFirst == null) {
         break missingId;
       }
 
-      id = 2131362800;
+      id = R.id.layout_row3;
       RelativeLayout rowSecond = ViewBindings.findChildViewById(rootView, id);
       if (rowSecond == null) {
         break missingId;
       }
 
-      id = 2131363021;
+      id = R.id.receipt_label2;
       TextView valueFirst = ViewBindings.findChildViewById(rootView, id);
       if (valueFirst == null) {
         break missingId;
       }
 
-      id = 2131363238;
+      id = R.id.receipt_label3;
       TextView valueSecond = ViewBindings.findChildViewById(rootView, id);
       if (valueSecond == null) {
         break missingId;
       }
 
-      id = 2131363267;
+      id = R.id.receipt_label4;
       TextView valueThird = ViewBindings.findChildViewById(rootView, id);
       if (valueThird == null) {
         break missingId;
       }
 
-      id = 2131363293;
+      id = R.id.receipt_label5;
       TextView valueFourth = ViewBindings.findChildViewById(rootView, id);
       if (valueFourth == null) {
         break missingId;
       }
 
-      id = 2131363326;
+      id = R.id.order_id_text;
       TextView valueFifth = ViewBindings.findChildViewById(rootView, id);
       if (valueFifth == null) {
         break missingId;
       }
 
-      id = 2131363327;
+      id = R.id.receipt_value_sixth;
       TextView valueSixth = ViewBindings.findChildViewById(rootView, id);
       if (valueSixth == null) {
         break missingId;
       }
 
-      id = 2131363328;
+      id = R.id.receipt_type;
       TextView valueSeventh = ViewBindings.findChildViewById(rootView, id);
       if (valueSeventh == null) {
         break missingId;
       }
 
-      id = 2131363364;
+      id = R.id.receipt_value1;
       TextView valueEighth = ViewBindings.findChildViewById(rootView, id);
       if (valueEighth == null) {
         break missingId;
       }
 
-      id = 2131363390;
+      id = R.id.receipt_value2;
       TextView valueNinth = ViewBindings.findChildViewById(rootView, id);
       if (valueNinth == null) {
         break missingId;
       }
 
-      id = 2131363392;
+      id = R.id.receipt_value3;
       TextView valueTenth = ViewBindings.findChildViewById(rootView, id);
       if (valueTenth == null) {
         break missingId;
       }
 
-      id = 2131363393;
+      id = R.id.receipt_value4;
       TextView valueEleventh = ViewBindings.findChildViewById(rootView, id);
       if (valueEleventh == null) {
         break missingId;
       }
 
-      id = 2131363475;
+      id = R.id.layout_row6;
       RelativeLayout rowThird = ViewBindings.findChildViewById(rootView, id);
       if (rowThird == null) {
         break missingId;
       }
 
-      id = 2131363482;
+      id = R.id.receipt_value5;
       TextView valueTwelfth = ViewBindings.findChildViewById(rootView, id);
       if (valueTwelfth == null) {
         break missingId;
       }
 
-      id = 2131363483;
+      id = R.id.receipt_value6;
       TextView valueThirteenth = ViewBindings.findChildViewById(rootView, id);
       if (valueThirteenth == null) {
         break missingId;
@@ -303,13 +304,13 @@ public final class AddReceiptBinding implements ViewBinding {
 
       // Checks run in this listed order, not in ascending id order. So when several views are
       // missing, this order decides which id is named.
-      id = 2131363520;
+      id = R.id.row_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363518;
+      id = R.id.receipt_value_fourteenth;
       TextView valueFourteenth = ViewBindings.findChildViewById(rootView, id);
       if (valueFourteenth == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Root LinearLayout plus one reference to each of the six required child views, all resolved once
@@ -76,7 +77,7 @@ public final class AddReceiptPicBinding implements ViewBinding {
   @NonNull
   public static AddReceiptPicBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558457, parent, false);
+    View root = inflater.inflate(R.layout.activity_cruise_order_exception_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,37 +93,37 @@ public final class AddReceiptPicBinding implements ViewBinding {
     // A missing child view leaves the block and is reported by its resource name.
     int id;
     missingId: {
-      id = 2131361939;
+      id = R.id.add_pic;
       AddReceiptPicView addPic = ViewBindings.findChildViewById(rootView, id);
       if (addPic == null) {
         break missingId;
       }
 
-      id = 2131362130;
+      id = R.id.bottom_action_button;
       Button btnRecyclerComm = ViewBindings.findChildViewById(rootView, id);
       if (btnRecyclerComm == null) {
         break missingId;
       }
 
-      id = 2131362298;
+      id = R.id.add_pic_layout;
       LinearLayout clickIcon = ViewBindings.findChildViewById(rootView, id);
       if (clickIcon == null) {
         break missingId;
       }
 
-      id = 2131362299;
+      id = R.id.pic_notice_text;
       TextView notice = ViewBindings.findChildViewById(rootView, id);
       if (notice == null) {
         break missingId;
       }
 
-      id = 2131362300;
+      id = R.id.pic_notice_info_text;
       TextView noticeInfo = ViewBindings.findChildViewById(rootView, id);
       if (noticeInfo == null) {
         break missingId;
       }
 
-      id = 2131362925;
+      id = R.id.remark_input;
       EditText remarks = ViewBindings.findChildViewById(rootView, id);
       if (remarks == null) {
         break missingId;

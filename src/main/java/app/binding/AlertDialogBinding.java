@@ -67,7 +67,7 @@ public final class AlertDialogBinding implements ViewBinding {
             boolean attachToParent) {
         // attachToRoot stays false so the parent only supplies layout params. A true
         // attachToParent with a null parent throws in addView.
-        View root = inflater.inflate(2131558563, parent, false);
+        View root = inflater.inflate(R.layout.dialog_common, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -85,13 +85,13 @@ public final class AlertDialogBinding implements ViewBinding {
     public static AlertDialogBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362034;
+            id = R.id.btn_left;
             Button positiveButton = ViewBindings.findChildViewById(rootView, id);
             if (positiveButton == null) {
                 break missingId;
             }
 
-            id = 2131362043;
+            id = R.id.btn_right;
             Button negativeButton = ViewBindings.findChildViewById(rootView, id);
             if (negativeButton == null) {
                 break missingId;
@@ -121,7 +121,7 @@ public final class AlertDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362512;
+            id = R.id.iv_icon;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
@@ -138,7 +138,7 @@ public final class AlertDialogBinding implements ViewBinding {
             // root, and the root ends up in two fields.
             LinearLayout containerPanel = (LinearLayout) rootView;
 
-            id = 2131363376;
+            id = R.id.tv_title;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

@@ -84,7 +84,7 @@ public final class BarrierFormBinding implements ViewBinding {
   @NonNull
   public static BarrierFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558677, parent, false);
+    View root = inflater.inflate(R.layout.item_bill, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -106,50 +106,50 @@ public final class BarrierFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362196;
+      id = R.id.customer_phone_text;
       TextView customer = ViewBindings.findChildViewById(rootView, id);
       if (customer == null) {
         break missingId;
       }
 
-      id = 2131362219;
+      id = R.id.line_divider;
       // Held as a plain View, so a child of any class with this id satisfies it.
       View lineSpace = ViewBindings.findChildViewById(rootView, id);
       if (lineSpace == null) {
         break missingId;
       }
 
-      id = 2131362706;
+      id = R.id.bill_content_layout;
       LinearLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = 2131362774;
+      id = R.id.bill_customer_name;
       TextView customerName = ViewBindings.findChildViewById(rootView, id);
       if (customerName == null) {
         break missingId;
       }
 
-      id = 2131362816;
+      id = R.id.fee_amount_text;
       TextView customerType = ViewBindings.findChildViewById(rootView, id);
       if (customerType == null) {
         break missingId;
       }
 
-      id = 2131363077;
+      id = R.id.status_text;
       TextView receiveAddress = ViewBindings.findChildViewById(rootView, id);
       if (receiveAddress == null) {
         break missingId;
       }
 
-      id = 2131363124;
+      id = R.id.receive_name;
       TextView receiveName = ViewBindings.findChildViewById(rootView, id);
       if (receiveName == null) {
         break missingId;
       }
 
-      id = 2131363477;
+      id = R.id.receive_tel;
       TextView receiveTel = ViewBindings.findChildViewById(rootView, id);
       if (receiveTel == null) {
         break missingId;

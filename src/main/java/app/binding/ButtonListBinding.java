@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a layout holding one button and one list, both required.
@@ -50,7 +51,7 @@ public final class ButtonListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the returned view is the layout's own root. When attachToParent is true,
     // parent must be non-null.
-    View root = inflater.inflate(2131558428, parent, false);
+    View root = inflater.inflate(R.layout.activity_accept_task_check, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,13 +63,13 @@ public final class ButtonListBinding implements ViewBinding {
     // Looks up each required child in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131362028;
+      id = R.id.action_button;
       Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362911;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -78,7 +79,7 @@ public final class ButtonListBinding implements ViewBinding {
       // lookups succeed.
       return new ButtonListBinding((LinearLayout) rootView, actionButton, recyclerView);
     }
-    // id is the last value assigned before the break, e.g. 2131362911 if only the list is missing.
+    // id is the last value assigned before the break, e.g. R.id.recycler_view if only the list is missing.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Typed holder for one inflated layout. Every field is set once and is non-null, because bind
@@ -48,7 +49,7 @@ public final class ButtonTextPairBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching, so the parent only supplies layout params. Attaching happens
         // below, and a null parent with attachToParent true throws at addView.
-        View view = inflater.inflate(2131558493, parent, false);
+        View view = inflater.inflate(R.layout.activity_materiel_pay, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -61,19 +62,19 @@ public final class ButtonTextPairBinding implements ViewBinding {
         // id always holds the ID being looked up, so a break arrives with the first missing view's
         // ID for the error message.
         missingId: {
-            id = 2131362039;
+            id = R.id.pay_button;
             Button button = ViewBindings.findChildViewById(rootView, id);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131363304;
+            id = R.id.deposit_amount_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363400;
+            id = R.id.pay_hint_text;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * This binding has bind only and no inflate. The caller inflates the layout and passes its root
@@ -59,25 +60,25 @@ public final class ButtonsBinding implements ViewBinding {
         // buttons are checked before the right layout.
         int id;
         missingId: {
-            id = 2131362025;
+            id = R.id.first_button;
             Button firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = 2131362042;
+            id = R.id.second_button;
             Button secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = 2131362044;
+            id = R.id.third_button;
             Button thirdButton = ViewBindings.findChildViewById(rootView, id);
             if (thirdButton == null) {
                 break missingId;
             }
 
-            id = 2131362054;
+            id = R.id.fourth_button;
             Button fourthButton = ViewBindings.findChildViewById(rootView, id);
             if (fourthButton == null) {
                 break missingId;
@@ -88,7 +89,7 @@ public final class ButtonsBinding implements ViewBinding {
             // step cannot fail.
             LinearLayout leftLayout = (LinearLayout) rootView;
 
-            id = 2131362571;
+            id = R.id.right_layout;
             LinearLayout rightLayout = ViewBindings.findChildViewById(rootView, id);
             if (rightLayout == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.camera.view.PreviewView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a ConstraintLayout root with a camera PreviewView and an included title bar.
@@ -52,7 +53,7 @@ public final class CameraPreviewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent without attaching lets the inflater apply the parent's layout params;
     // addView below attaches when asked.
-    View root = inflater.inflate(2131558482, parent, false);
+    View root = inflater.inflate(R.layout.activity_camera_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +65,19 @@ public final class CameraPreviewBinding implements ViewBinding {
     // The id of the first missing view is kept for the error message.
     int id;
     missingId: {
-      id = 2131362387;
+      id = R.id.scan_action_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362857;
+      id = R.id.preview_view;
       PreviewView previewView = ViewBindings.findChildViewById(rootView, id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = 2131363160;
+      id = R.id.title_bar;
       View subLayout = ViewBindings.findChildViewById(rootView, id);
       if (subLayout == null) {
         break missingId;

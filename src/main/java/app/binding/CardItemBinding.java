@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binds four TextViews and an ImageView under a LinearLayout root; all five are required.
@@ -60,7 +61,7 @@ public final class CardItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the new view rather than parent. Attaching is done by hand and
     // requires a non-null parent.
-    View root = inflater.inflate(2131558651, parent, false);
+    View root = inflater.inflate(R.layout.item_period_bill, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,31 +75,31 @@ public final class CardItemBinding implements ViewBinding {
     // Lookups run top to bottom and stop at the first null; only that id reaches the error
     // message.
     missingId: {
-      id = 2131361956;
+      id = R.id.amount_text;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131362558;
+      id = R.id.payment_date_text;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131362625;
+      id = R.id.period_text;
       TextView detail = ViewBindings.findChildViewById(rootView, id);
       if (detail == null) {
         break missingId;
       }
 
-      id = 2131363076;
+      id = R.id.deduction_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363077;
+      id = R.id.status_text;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;

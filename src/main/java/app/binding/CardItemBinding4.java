@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a card layout with a ConstraintLayout root; every field is non-null once bind
@@ -89,7 +90,7 @@ public final class CardItemBinding4 implements ViewBinding {
   public static CardItemBinding4 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // The parent is given even when not attaching so its layout params type is used for the root.
-    View root = inflater.inflate(2131558642, parent, false);
+    View root = inflater.inflate(R.layout.item_distribution_site, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,68 +104,68 @@ public final class CardItemBinding4 implements ViewBinding {
     // A failed lookup breaks out of this block before the constructor; the order here decides
     // which id the error names when several views are absent.
     missingId: {
-      id = 2131362037;
+      id = R.id.skip_sign_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131362038;
+      id = R.id.site_tag_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131362056;
+      id = R.id.site_header_layout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131362203;
+      id = R.id.address_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131362218;
+      id = R.id.site_icon;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362786;
+      id = R.id.second_layout_panel;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131362859;
+      id = R.id.primary_button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131363077;
+      id = R.id.status_text;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131363153;
+      id = R.id.time_text;
       TextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = 2131363177;
+      id = R.id.divider_view;
       // Looked up as a plain View, so a view of any type with this id satisfies it.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363406;
+      id = R.id.badge_image;
       ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a ConstraintLayout row with seven TextViews and one CheckedTextView.
@@ -69,7 +70,7 @@ public final class CheckableItemBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with attach false gives the root the parent's layout params; attaching is
     // done separately by addView.
-    View root = inflater.inflate(2131558674, parent, false);
+    View root = inflater.inflate(R.layout.item_checkable_order, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,49 +84,49 @@ public final class CheckableItemBinding2 implements ViewBinding {
     // The first null lookup breaks out with id still set to that view's id, so the throw below
     // names it; later ids are not checked.
     missingId: {
-      id = 2131363228;
+      id = R.id.checkable_first_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131363233;
+      id = R.id.checkable_second_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131363304;
+      id = R.id.deposit_amount_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131363313;
+      id = R.id.checkable_fourth_text;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131363318;
+      id = R.id.checkable_fifth_text;
       TextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = 2131363367;
+      id = R.id.order_status_text;
       TextView sixthText = ViewBindings.findChildViewById(rootView, id);
       if (sixthText == null) {
         break missingId;
       }
 
-      id = 2131363405;
+      id = R.id.checkable_seventh_text;
       TextView seventhText = ViewBindings.findChildViewById(rootView, id);
       if (seventhText == null) {
         break missingId;
       }
 
-      id = 2131363519;
+      id = R.id.checkable_checked_text;
       // The view with this id must be a CheckedTextView; a plain TextView here fails the
       // assignment with ClassCastException.
       CheckedTextView checkedText = ViewBindings.findChildViewById(rootView, id);

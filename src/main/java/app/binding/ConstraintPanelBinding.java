@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Holds the twelve required views of one panel layout whose root must be a ConstraintLayout. Once
@@ -79,7 +80,7 @@ public final class ConstraintPanelBinding implements ViewBinding {
      */
     public static ConstraintPanelBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558691, parent, false);
+        View root = inflater.inflate(R.layout.item_site_point, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -94,7 +95,7 @@ public final class ConstraintPanelBinding implements ViewBinding {
         // id always holds the view being looked up, so a missing one can be reported by name.
         int id;
         missingId: {
-            id = 2131362056;
+            id = R.id.site_header_layout;
             // Only descendants of rootView are searched, so an id set on rootView itself would not
             // match.
             LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, id);
@@ -102,68 +103,68 @@ public final class ConstraintPanelBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362144;
+            id = R.id.dispatch_name_text;
             TextView textTitle = ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;
             }
 
-            id = 2131362202;
+            id = R.id.address_layout;
             LinearLayout layoutTop = ViewBindings.findChildViewById(rootView, id);
             if (layoutTop == null) {
                 break missingId;
             }
 
-            id = 2131362203;
+            id = R.id.address_text;
             TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (textSubtitle == null) {
                 break missingId;
             }
 
-            id = 2131362218;
+            id = R.id.site_icon;
             ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
             if (imageIcon == null) {
                 break missingId;
             }
 
-            id = 2131362859;
+            id = R.id.primary_button;
             Button buttonSubmit = ViewBindings.findChildViewById(rootView, id);
             if (buttonSubmit == null) {
                 break missingId;
             }
 
-            id = 2131363005;
+            id = R.id.status_label;
             TextView textLabel = ViewBindings.findChildViewById(rootView, id);
             if (textLabel == null) {
                 break missingId;
             }
 
-            id = 2131363077;
+            id = R.id.status_text;
             TextView textDetail = ViewBindings.findChildViewById(rootView, id);
             if (textDetail == null) {
                 break missingId;
             }
 
-            id = 2131363117;
+            id = R.id.primary_image;
             ImageView imagePrimary = ViewBindings.findChildViewById(rootView, id);
             if (imagePrimary == null) {
                 break missingId;
             }
 
-            id = 2131363153;
+            id = R.id.time_text;
             TextView textValue = ViewBindings.findChildViewById(rootView, id);
             if (textValue == null) {
                 break missingId;
             }
 
-            id = 2131363177;
+            id = R.id.divider_view;
             // Typed as plain View, so any widget carrying this id is accepted.
             View viewDivider = ViewBindings.findChildViewById(rootView, id);
             if (viewDivider == null) {
                 break missingId;
             }
 
-            id = 2131363406;
+            id = R.id.badge_image;
             ImageView imageSecondary = ViewBindings.findChildViewById(rootView, id);
             if (imageSecondary == null) {
                 break missingId;

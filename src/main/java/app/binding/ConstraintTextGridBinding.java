@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binds eight required TextView cells under a ConstraintLayout root. Once built, every cell field
@@ -62,7 +63,7 @@ public final class ConstraintTextGridBinding implements ViewBinding {
      */
     public static ConstraintTextGridBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558662, parent, false);
+        View root = inflater.inflate(R.layout.item_package_order, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -77,49 +78,49 @@ public final class ConstraintTextGridBinding implements ViewBinding {
         // id always holds the view being looked up, so a missing one can be reported by name.
         int id;
         missingId: {
-            id = 2131362122;
+            id = R.id.text_cell_eight;
             TextView textCellEight = ViewBindings.findChildViewById(rootView, id);
             if (textCellEight == null) {
                 break missingId;
             }
 
-            id = 2131362354;
+            id = R.id.text_cell_five;
             TextView textCellFive = ViewBindings.findChildViewById(rootView, id);
             if (textCellFive == null) {
                 break missingId;
             }
 
-            id = 2131362792;
+            id = R.id.text_cell_four;
             TextView textCellFour = ViewBindings.findChildViewById(rootView, id);
             if (textCellFour == null) {
                 break missingId;
             }
 
-            id = 2131362793;
+            id = R.id.text_cell_one;
             TextView textCellOne = ViewBindings.findChildViewById(rootView, id);
             if (textCellOne == null) {
                 break missingId;
             }
 
-            id = 2131362813;
+            id = R.id.text_cell_seven;
             TextView textCellSeven = ViewBindings.findChildViewById(rootView, id);
             if (textCellSeven == null) {
                 break missingId;
             }
 
-            id = 2131362860;
+            id = R.id.text_cell_six;
             TextView textCellSix = ViewBindings.findChildViewById(rootView, id);
             if (textCellSix == null) {
                 break missingId;
             }
 
-            id = 2131363077;
+            id = R.id.status_text;
             TextView textCellThree = ViewBindings.findChildViewById(rootView, id);
             if (textCellThree == null) {
                 break missingId;
             }
 
-            id = 2131363476;
+            id = R.id.text_cell_two;
             TextView textCellTwo = ViewBindings.findChildViewById(rootView, id);
             if (textCellTwo == null) {
                 break missingId;

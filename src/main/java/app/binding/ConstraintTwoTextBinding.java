@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binds two required TextViews under a ConstraintLayout root.
@@ -39,7 +40,7 @@ public final class ConstraintTwoTextBinding implements ViewBinding {
      */
     public static ConstraintTwoTextBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558692, parent, false);
+        View root = inflater.inflate(R.layout.item_string_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -50,13 +51,13 @@ public final class ConstraintTwoTextBinding implements ViewBinding {
         // id always holds the view being looked up, so a missing one can be reported by name.
         int id;
         missingId: {
-            id = 2131363225;
+            id = R.id.left_text;
             TextView textFirst = ViewBindings.findChildViewById(rootView, id);
             if (textFirst == null) {
                 break missingId;
             }
 
-            id = 2131363326;
+            id = R.id.order_id_text;
             TextView textSecond = ViewBindings.findChildViewById(rootView, id);
             if (textSecond == null) {
                 break missingId;

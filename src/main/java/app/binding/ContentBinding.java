@@ -76,45 +76,45 @@ public final class ContentBinding implements ViewBinding {
         if (barrier != null) {
             // Several ids here are numeric literals. missingId takes the same value as the lookup,
             // so the message can still resolve the id's name.
-            missingId = 2131362012;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362012);
+            missingId = R.id.action_layout;
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.action_layout);
             if (linearLayout != null) {
-                missingId = 2131362028;
-                Button button = (Button) ViewBindings.findChildViewById(view, 2131362028);
+                missingId = R.id.action_button;
+                Button button = (Button) ViewBindings.findChildViewById(view, R.id.action_button);
                 if (button != null) {
                     missingId = R.id.container;
                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.container);
                     if (frameLayout != null) {
-                        missingId = 2131362419;
-                        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, 2131362419);
+                        missingId = R.id.guideline_content;
+                        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_content);
                         if (guideline != null) {
-                            missingId = 2131362705;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362705);
+                            missingId = R.id.bill_title_text;
+                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.bill_title_text);
                             if (textView != null) {
-                                missingId = 2131362802;
-                                CheckedTextView checkedTextView = (CheckedTextView) ViewBindings.findChildViewById(view, 2131362802);
+                                missingId = R.id.tab_second;
+                                CheckedTextView checkedTextView = (CheckedTextView) ViewBindings.findChildViewById(view, R.id.tab_second);
                                 if (checkedTextView != null) {
-                                    missingId = 2131363095;
-                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131363095);
+                                    missingId = R.id.inner_layout;
+                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.inner_layout);
                                     if (constraintLayout != null) {
-                                        missingId = 2131363160;
+                                        missingId = R.id.title_bar;
                                         // This is fetched as a plain View because it goes to
                                         // IncludeTitleBarBinding.bind. That call can throw for its
                                         // own children before the remaining lookups here run.
-                                        View includedView = ViewBindings.findChildViewById(view, 2131363160);
+                                        View includedView = ViewBindings.findChildViewById(view, R.id.title_bar);
                                         if (includedView != null) {
                                             IncludeTitleBarBinding includeTitleBarBinding = IncludeTitleBarBinding.bind(includedView);
-                                            missingId = 2131363329;
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, 2131363329);
+                                            missingId = R.id.paid_amount_text;
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.paid_amount_text);
                                             if (textView2 != null) {
-                                                missingId = 2131363384;
-                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, 2131363384);
+                                                missingId = R.id.total_amount_text;
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.total_amount_text);
                                                 if (textView3 != null) {
-                                                    missingId = 2131363401;
-                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, 2131363401);
+                                                    missingId = R.id.unpaid_amount_text;
+                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.unpaid_amount_text);
                                                     if (textView4 != null) {
-                                                        missingId = 2131363538;
-                                                        CheckedTextView checkedTextView2 = (CheckedTextView) ViewBindings.findChildViewById(view, 2131363538);
+                                                        missingId = R.id.tab_first;
+                                                        CheckedTextView checkedTextView2 = (CheckedTextView) ViewBindings.findChildViewById(view, R.id.tab_first);
                                                         if (checkedTextView2 != null) {
                                                             // The root is cast to ConstraintLayout only after
                                                             // every child is found. A root of any other type
@@ -140,7 +140,7 @@ public final class ContentBinding implements ViewBinding {
         // Inflated without attaching so that bind receives the layout root; inflating with attach
         // set would return the parent instead. Passing viewGroup still lets the root's layout
         // parameters be built for that parent.
-        View inflate = layoutInflater.inflate(2131558432, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_bill_detail, viewGroup, false);
         // The view is added before binding, so if bind throws, the view stays in viewGroup. With
         // attachToParent true, a null viewGroup throws here.
         if (attachToParent) {

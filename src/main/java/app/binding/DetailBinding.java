@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binds an existing view tree only. There is no inflate here, so the caller must supply a view
@@ -114,97 +115,97 @@ public final class DetailBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131361968;
+      id = R.id.remain_time_text;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131362421;
+      id = R.id.detail_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362890;
+      id = R.id.value_first;
       TextView valueFirst = ViewBindings.findChildViewById(rootView, id);
       if (valueFirst == null) {
         break missingId;
       }
 
-      id = 2131362919;
+      id = R.id.value_second;
       TextView valueSecond = ViewBindings.findChildViewById(rootView, id);
       if (valueSecond == null) {
         break missingId;
       }
 
-      id = 2131362922;
+      id = R.id.value_third;
       TextView valueThird = ViewBindings.findChildViewById(rootView, id);
       if (valueThird == null) {
         break missingId;
       }
 
-      id = 2131362923;
+      id = R.id.deadline_container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362924;
+      id = R.id.value_fourth;
       TextView valueFourth = ViewBindings.findChildViewById(rootView, id);
       if (valueFourth == null) {
         break missingId;
       }
 
-      id = 2131363024;
+      id = R.id.value_fifth;
       TextView valueFifth = ViewBindings.findChildViewById(rootView, id);
       if (valueFifth == null) {
         break missingId;
       }
 
-      id = 2131363122;
+      id = R.id.list_container;
       LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = 2131363179;
+      id = R.id.value_sixth;
       TextView valueSixth = ViewBindings.findChildViewById(rootView, id);
       if (valueSixth == null) {
         break missingId;
       }
 
-      id = 2131363180;
+      id = R.id.value_separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = 2131363181;
+      id = R.id.value_seventh;
       TextView valueSeventh = ViewBindings.findChildViewById(rootView, id);
       if (valueSeventh == null) {
         break missingId;
       }
 
-      id = 2131363182;
+      id = R.id.value_eighth;
       TextView valueEighth = ViewBindings.findChildViewById(rootView, id);
       if (valueEighth == null) {
         break missingId;
       }
 
-      id = 2131363534;
+      id = R.id.waybill_number_text;
       TextView valueNinth = ViewBindings.findChildViewById(rootView, id);
       if (valueNinth == null) {
         break missingId;
       }
 
-      id = 2131363610;
+      id = R.id.detail_panel;
       RelativeLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = 2131363613;
+      id = R.id.begin_time_text;
       TextView valueTenth = ViewBindings.findChildViewById(rootView, id);
       if (valueTenth == null) {
         break missingId;

@@ -182,26 +182,26 @@ public final class DetailFormBinding implements ViewBinding {
                                                                     missingId = R.id.detail_second_image;
                                                                     ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.detail_second_image);
                                                                     if (imageView2 != null) {
-                                                                        missingId = 2131362568;
+                                                                        missingId = R.id.list_layout;
                                                                         // The next five lookups use numeric ids. missingId
                                                                         // carries the same value, so the message can still
                                                                         // resolve the id's name.
-                                                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, 2131362568);
+                                                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.list_layout);
                                                                         if (linearLayout != null) {
-                                                                            missingId = 2131362575;
+                                                                            missingId = R.id.tag_flow;
                                                                             // FlowLayout comes from an external library. The
                                                                             // layout must declare that same class under this id
                                                                             // for the cast to pass.
-                                                                            FlowLayout flowLayout = (FlowLayout) ViewBindings.findChildViewById(view, 2131362575);
+                                                                            FlowLayout flowLayout = (FlowLayout) ViewBindings.findChildViewById(view, R.id.tag_flow);
                                                                             if (flowLayout != null) {
-                                                                                missingId = 2131362600;
-                                                                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, 2131362600);
+                                                                                missingId = R.id.detail_constraint_panel;
+                                                                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.detail_constraint_panel);
                                                                                 if (constraintLayout != null) {
-                                                                                    missingId = 2131362601;
-                                                                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362601);
+                                                                                    missingId = R.id.detail_first_row;
+                                                                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.detail_first_row);
                                                                                     if (linearLayout2 != null) {
-                                                                                        missingId = 2131362602;
-                                                                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, 2131362602);
+                                                                                        missingId = R.id.detail_second_panel;
+                                                                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.detail_second_panel);
                                                                                         if (linearLayout3 != null) {
                                                                                             missingId = R.id.third_panel;
                                                                                             LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.third_panel);
@@ -224,11 +224,11 @@ public final class DetailFormBinding implements ViewBinding {
                                                                                                                     missingId = R.id.detail_third_text;
                                                                                                                     TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.detail_third_text);
                                                                                                                     if (textView4 != null) {
-                                                                                                                        missingId = 2131363268;
+                                                                                                                        missingId = R.id.detail_checked_text;
                                                                                                                         // The only CheckedTextView here. It sits between the
                                                                                                                         // third and fourth numbered texts in both the lookup
                                                                                                                         // order and the argument order.
-                                                                                                                        CheckedTextView checkedTextView = (CheckedTextView) ViewBindings.findChildViewById(view, 2131363268);
+                                                                                                                        CheckedTextView checkedTextView = (CheckedTextView) ViewBindings.findChildViewById(view, R.id.detail_checked_text);
                                                                                                                         if (checkedTextView != null) {
                                                                                                                             missingId = R.id.detail_fourth_text;
                                                                                                                             TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.detail_fourth_text);
@@ -305,7 +305,7 @@ public final class DetailFormBinding implements ViewBinding {
     public static DetailFormBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so that bind receives the layout root rather than the parent.
         // Passing viewGroup still lets the root's layout parameters be built for that parent type.
-        View inflate = layoutInflater.inflate(2131558518, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_task_detail, viewGroup, false);
         // The view is added before binding, so a bind failure leaves it attached. With
         // attachToParent true, viewGroup must not be null.
         if (attachToParent) {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a panel with fourteen required views. There is only the three-argument inflate, so
@@ -81,7 +82,7 @@ public final class DetailPanelBinding2 implements ViewBinding {
             boolean attachToParent) {
         // attachToRoot stays false; the root is added only when attachToParent is true, and then
         // parent must be non-null.
-        View root = inflater.inflate(2131558703, parent, false);
+        View root = inflater.inflate(R.layout.item_distribution_site3, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -96,86 +97,86 @@ public final class DetailPanelBinding2 implements ViewBinding {
     public static DetailPanelBinding2 bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362056;
+            id = R.id.site_header_layout;
             LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = 2131362144;
+            id = R.id.dispatch_name_text;
             TextView headerTitle = ViewBindings.findChildViewById(rootView, id);
             if (headerTitle == null) {
                 break missingId;
             }
 
-            id = 2131362202;
+            id = R.id.address_layout;
             LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
 
-            id = 2131362203;
+            id = R.id.address_text;
             TextView listTitle = ViewBindings.findChildViewById(rootView, id);
             if (listTitle == null) {
                 break missingId;
             }
 
-            id = 2131362218;
+            id = R.id.site_icon;
             ImageView iconView = ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = 2131362791;
+            id = R.id.select_check;
             CheckedTextView checkedItem = ViewBindings.findChildViewById(rootView, id);
             if (checkedItem == null) {
                 break missingId;
             }
 
-            id = 2131362795;
+            id = R.id.order_list;
             RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
 
-            id = 2131362859;
+            id = R.id.primary_button;
             Button leftButton = ViewBindings.findChildViewById(rootView, id);
             if (leftButton == null) {
                 break missingId;
             }
 
-            id = 2131363005;
+            id = R.id.status_label;
             TextView leftLabel = ViewBindings.findChildViewById(rootView, id);
             if (leftLabel == null) {
                 break missingId;
             }
 
-            id = 2131363012;
+            id = R.id.secondary_button;
             Button rightButton = ViewBindings.findChildViewById(rootView, id);
             if (rightButton == null) {
                 break missingId;
             }
 
-            id = 2131363077;
+            id = R.id.status_text;
             TextView rightLabel = ViewBindings.findChildViewById(rootView, id);
             if (rightLabel == null) {
                 break missingId;
             }
 
-            id = 2131363153;
+            id = R.id.time_text;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = 2131363177;
+            id = R.id.divider_view;
             // Declared as a plain View, so no particular widget type is expected at this id.
             View dividerView = ViewBindings.findChildViewById(rootView, id);
             if (dividerView == null) {
                 break missingId;
             }
 
-            id = 2131363406;
+            id = R.id.badge_image;
             ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
             if (badgeImage == null) {
                 break missingId;

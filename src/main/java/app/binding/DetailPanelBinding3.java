@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Holds the views of one inflated layout with a LinearLayout root; every field is set once in bind
@@ -94,7 +95,7 @@ public final class DetailPanelBinding3 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed even when not attaching so the inflater builds layout params of the
     // parent's type; attaching is done by addView below.
-    View root = inflater.inflate(2131558452, parent, false);
+    View root = inflater.inflate(R.layout.activity_complaint_detail, parent, false);
     // With attachToParent true the parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -109,67 +110,67 @@ public final class DetailPanelBinding3 implements ViewBinding {
     // A lookup that finds nothing breaks out of this block, skipping the constructor and reaching
     // the throw; later ids are never checked.
     missingId: {
-      id = 2131361972;
+      id = R.id.photo_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362127;
+      id = R.id.complaint_desc_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131362128;
+      id = R.id.complaint_time_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131362129;
+      id = R.id.complaint_type_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131362217;
+      id = R.id.satisfied_layout;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131362431;
+      id = R.id.complaint_reply_text;
       TextView fourthText = ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131362910;
+      id = R.id.recycler_list;
       RecyclerView secondRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (secondRecyclerView == null) {
         break missingId;
       }
 
-      id = 2131362973;
+      id = R.id.complaint_content_layout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131362974;
+      id = R.id.complaint_fifth_text;
       TextView fifthText = ViewBindings.findChildViewById(rootView, id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = 2131362975;
+      id = R.id.unsatisfied_layout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131363535;
+      id = R.id.work_card;
       View subView = ViewBindings.findChildViewById(rootView, id);
       if (subView == null) {
         break missingId;

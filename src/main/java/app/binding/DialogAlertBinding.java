@@ -66,7 +66,7 @@ public final class DialogAlertBinding implements ViewBinding {
   public static DialogAlertBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362043;
+      id = R.id.btn_right;
       Button button1 = ViewBindings.findChildViewById(rootView, id);
       if (button1 == null) {
         break missingId;
@@ -87,7 +87,7 @@ public final class DialogAlertBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362512;
+      id = R.id.iv_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class DialogAlertBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363376;
+      id = R.id.tv_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

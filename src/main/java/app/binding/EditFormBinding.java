@@ -14,6 +14,7 @@ import com.sytavio.driver.common.widget.SeparatorEditText;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Holds the views of one form layout, looked up once in bind. Every field is non-null, because
@@ -70,7 +71,7 @@ public final class EditFormBinding implements ViewBinding {
      */
     public static EditFormBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558505, parent, false);
+        View root = inflater.inflate(R.layout.activity_reset_password, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -92,61 +93,61 @@ public final class EditFormBinding implements ViewBinding {
     public static EditFormBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362138;
+            id = R.id.confirm_password_input;
             EditText firstInput = ViewBindings.findChildViewById(rootView, id);
             if (firstInput == null) {
                 break missingId;
             }
 
-            id = 2131362296;
+            id = R.id.phone_input;
             SeparatorEditText separatorInput = ViewBindings.findChildViewById(rootView, id);
             if (separatorInput == null) {
                 break missingId;
             }
 
-            id = 2131362297;
+            id = R.id.verify_code_input;
             EditText secondInput = ViewBindings.findChildViewById(rootView, id);
             if (secondInput == null) {
                 break missingId;
             }
 
-            id = 2131362502;
+            id = R.id.back_image;
             ImageView photoView = ViewBindings.findChildViewById(rootView, id);
             if (photoView == null) {
                 break missingId;
             }
 
-            id = 2131362628;
+            id = R.id.get_code_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362761;
+            id = R.id.password_input;
             EditText thirdInput = ViewBindings.findChildViewById(rootView, id);
             if (thirdInput == null) {
                 break missingId;
             }
 
-            id = 2131363019;
+            id = R.id.send_code_text;
             TextView captionText = ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
-            id = 2131363027;
+            id = R.id.confirm_password_toggle;
             ToggleButton toggleFirst = ViewBindings.findChildViewById(rootView, id);
             if (toggleFirst == null) {
                 break missingId;
             }
 
-            id = 2131363028;
+            id = R.id.password_toggle;
             ToggleButton toggleSecond = ViewBindings.findChildViewById(rootView, id);
             if (toggleSecond == null) {
                 break missingId;
             }
 
-            id = 2131363083;
+            id = R.id.password_submit_button;
             Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a form with a ConstraintLayout root: radio buttons, an input field, a button and two
@@ -107,7 +108,7 @@ public final class FormBinding2 implements ViewBinding {
       boolean attachToParent) {
     // The parent is passed only for layout params; addView below attaches when attachToParent is
     // true, which needs a non-null parent.
-    View root = inflater.inflate(2131558453, parent, false);
+    View root = inflater.inflate(R.layout.activity_complaint_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -120,67 +121,67 @@ public final class FormBinding2 implements ViewBinding {
     int id;
     // Lookups run in this order; the first null breaks out and later views are never checked.
     missingId: {
-      id = 2131361971;
+      id = R.id.waybill_label;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131361972;
+      id = R.id.photo_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362109;
+      id = R.id.desc_count_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131362164;
+      id = R.id.complaint_hint_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131362170;
+      id = R.id.complaint_type_radio1;
       RadioButton firstRadio = ViewBindings.findChildViewById(rootView, id);
       if (firstRadio == null) {
         break missingId;
       }
 
-      id = 2131362194;
+      id = R.id.desc_input;
       EditText inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
-      id = 2131362540;
+      id = R.id.empty_hint_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362785;
+      id = R.id.complaint_type_radio2;
       RadioButton secondRadio = ViewBindings.findChildViewById(rootView, id);
       if (secondRadio == null) {
         break missingId;
       }
 
-      id = 2131362805;
+      id = R.id.complaint_type_radio3;
       RadioButton thirdRadio = ViewBindings.findChildViewById(rootView, id);
       if (thirdRadio == null) {
         break missingId;
       }
 
-      id = 2131363084;
+      id = R.id.form_submit_button;
       Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = 2131363160;
+      id = R.id.title_bar;
       View subLayout = ViewBindings.findChildViewById(rootView, id);
       if (subLayout == null) {
         break missingId;
@@ -189,13 +190,13 @@ public final class FormBinding2 implements ViewBinding {
       // before radioGroup and later ids are checked.
       IncludeTitleBarBinding binding_subLayout = IncludeTitleBarBinding.bind(subLayout);
 
-      id = 2131363408;
+      id = R.id.complaint_type_group;
       RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
-      id = 2131363535;
+      id = R.id.work_card;
       View subView = ViewBindings.findChildViewById(rootView, id);
       if (subView == null) {
         break missingId;
@@ -203,7 +204,7 @@ public final class FormBinding2 implements ViewBinding {
       // Likewise, an error from the sub view's own bind comes before the fourthRadio check.
       StatsItemBinding binding_subView = StatsItemBinding.bind(subView);
 
-      id = 2131363537;
+      id = R.id.complaint_type_radio4;
       // Searched from rootView, so the binding does not require this button to sit inside
       // radioGroup.
       RadioButton fourthRadio = ViewBindings.findChildViewById(rootView, id);

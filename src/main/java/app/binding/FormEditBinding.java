@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.sytavio.driver.common.widget.SeparatorEditText;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a form under a LinearLayout root with fourteen required views, including
@@ -102,7 +103,7 @@ public final class FormEditBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // With attach false, inflate returns the new root instead of parent, which bind requires.
         // A null parent with attachToParent true throws at addView.
-        View view = inflater.inflate(2131558436, parent, false);
+        View view = inflater.inflate(R.layout.activity_bind_bank_card, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -115,13 +116,13 @@ public final class FormEditBinding implements ViewBinding {
         // Fourteen lookups in fixed order, where each break skips the rest. Only the first missing
         // view's ID reaches the message, even when several are absent.
         missingId: {
-            id = 2131362292;
+            id = R.id.bank_branch_edit;
             EditText nameEdit = ViewBindings.findChildViewById(rootView, id);
             if (nameEdit == null) {
                 break missingId;
             }
 
-            id = 2131362293;
+            id = R.id.bank_card_number_edit;
             // The variable's type drives the generic cast. A plain EditText under this ID throws
             // ClassCastException here instead of being reported as a missing view.
             SeparatorEditText amountEdit = ViewBindings.findChildViewById(rootView, id);
@@ -129,73 +130,73 @@ public final class FormEditBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362541;
+            id = R.id.bank_title_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362542;
+            id = R.id.bank_label_text;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = 2131362543;
+            id = R.id.bank_hint_text;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = 2131362544;
+            id = R.id.bank_value_text;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = 2131362547;
+            id = R.id.bank_status_text;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = 2131362567;
+            id = R.id.select_city_layout;
             RelativeLayout topLayout = ViewBindings.findChildViewById(rootView, id);
             if (topLayout == null) {
                 break missingId;
             }
 
-            id = 2131362605;
+            id = R.id.select_bank_layout;
             RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = 2131362841;
+            id = R.id.icon_image;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131362976;
+            id = R.id.bank_submit_button;
             Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = 2131363236;
+            id = R.id.bank_owner_edit;
             EditText remarkEdit = ViewBindings.findChildViewById(rootView, id);
             if (remarkEdit == null) {
                 break missingId;
             }
 
-            id = 2131363242;
+            id = R.id.city_text;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = 2131363320;
+            id = R.id.bank_name_label;
             TextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a layout whose root is a ConstraintLayout holding four required text views.
@@ -42,7 +43,7 @@ public final class FourTextBinding implements ViewBinding {
             boolean attachToParent) {
         // The parent only supplies layout params here; the root is added to it only when
         // attachToParent is true, which then needs a non-null parent.
-        View root = inflater.inflate(2131558670, parent, false);
+        View root = inflater.inflate(R.layout.item_flow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -60,25 +61,25 @@ public final class FourTextBinding implements ViewBinding {
     public static FourTextBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131363304;
+            id = R.id.deposit_amount_text;
             TextView textOne = ViewBindings.findChildViewById(rootView, id);
             if (textOne == null) {
                 break missingId;
             }
 
-            id = 2131363367;
+            id = R.id.order_status_text;
             TextView textTwo = ViewBindings.findChildViewById(rootView, id);
             if (textTwo == null) {
                 break missingId;
             }
 
-            id = 2131363373;
+            id = R.id.created_time_text;
             TextView textThree = ViewBindings.findChildViewById(rootView, id);
             if (textThree == null) {
                 break missingId;
             }
 
-            id = 2131363386;
+            id = R.id.type_desc_text;
             TextView textFour = ViewBindings.findChildViewById(rootView, id);
             if (textFour == null) {
                 break missingId;

@@ -55,7 +55,7 @@ public final class FourTextRowBinding implements ViewBinding {
     // Looks up each required child in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131361968;
+      id = R.id.remain_time_text;
       // Lookups run in the order first, fourth, second, third. That order decides which id is
       // reported when several are missing.
       TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
@@ -63,19 +63,19 @@ public final class FourTextRowBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362796;
+      id = R.id.empty_text;
       TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = 2131363534;
+      id = R.id.waybill_number_text;
       TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131363613;
+      id = R.id.begin_time_text;
       TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a layout whose only required child is recyclerView. The root must be a LinearLayout,
@@ -47,7 +48,7 @@ public final class FragmentRecyclerBinding implements ViewBinding {
   @NonNull
   public static FragmentRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558481, parent, false);
+    View root = inflater.inflate(R.layout.activity_my_bill_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +61,7 @@ public final class FragmentRecyclerBinding implements ViewBinding {
     // If the recycler view is absent, the NullPointerException names its resource through
     // getResourceName.
     missingId: {
-      id = 2131362911;
+      id = R.id.recycler_view;
       XRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a layout with a FrameLayout root; all eight child fields are non-null once bind
@@ -78,7 +79,7 @@ public final class FrameHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Giving the parent without attaching lets the inflater create layout params of the parent's
     // type.
-    View root = inflater.inflate(2131558612, parent, false);
+    View root = inflater.inflate(R.layout.fragment_point_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,49 +93,49 @@ public final class FrameHeaderBinding implements ViewBinding {
     // Each null lookup breaks out with id set to that view, so the throw names the first missing
     // one in this order.
     missingId: {
-      id = 2131361968;
+      id = R.id.remain_time_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362130;
+      id = R.id.bottom_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362279;
+      id = R.id.top_bar_layout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131362910;
+      id = R.id.recycler_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363534;
+      id = R.id.waybill_number_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131363610;
+      id = R.id.detail_panel;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = 2131363611;
+      id = R.id.bottom_layout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
       }
 
-      id = 2131363613;
+      id = R.id.begin_time_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

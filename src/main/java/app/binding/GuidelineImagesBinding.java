@@ -71,7 +71,7 @@ public final class GuidelineImagesBinding implements ViewBinding {
     @NonNull
     public static GuidelineImagesBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131558520, parent, false);
+        View view = inflater.inflate(R.layout.activity_upload_avatar, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -82,7 +82,7 @@ public final class GuidelineImagesBinding implements ViewBinding {
     public static GuidelineImagesBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131361936;
+            id = R.id.avatar_pick_icon;
             ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
             if (leftImage == null) {
                 break missingId;
@@ -96,25 +96,25 @@ public final class GuidelineImagesBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362842;
+            id = R.id.avatar_top_image;
             ImageView topImage = ViewBindings.findChildViewById(rootView, id);
             if (topImage == null) {
                 break missingId;
             }
 
-            id = 2131362970;
+            id = R.id.avatar_bottom_image;
             ImageView bottomImage = ViewBindings.findChildViewById(rootView, id);
             if (bottomImage == null) {
                 break missingId;
             }
 
-            id = 2131363084;
+            id = R.id.form_submit_button;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131363160;
+            id = R.id.title_bar;
             View includedLayout = ViewBindings.findChildViewById(rootView, id);
             if (includedLayout == null) {
                 break missingId;

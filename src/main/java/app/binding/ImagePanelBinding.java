@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Has no inflate method, so callers must pass an already inflated view to bind.
@@ -48,7 +49,7 @@ public final class ImagePanelBinding implements ViewBinding {
         // id always holds the view being looked up, so the first missing one is named in the exception.
         int id;
         missingId: {
-            id = 2131362511;
+            id = R.id.panel_image;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
@@ -61,19 +62,19 @@ public final class ImagePanelBinding implements ViewBinding {
 
             // id is reassigned only for real lookups, so a failure from here on names one of the
             // text views.
-            id = 2131363279;
+            id = R.id.panel_title_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363280;
+            id = R.id.panel_detail_text;
             TextView detailText = ViewBindings.findChildViewById(rootView, id);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = 2131363281;
+            id = R.id.panel_value_text;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;

@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Root LinearLayout with six required children, one of them held only as a plain View.
@@ -72,7 +73,7 @@ public final class ImageRecyclerBinding implements ViewBinding {
   @NonNull
   public static ImageRecyclerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558512, parent, false);
+    View root = inflater.inflate(R.layout.activity_show_order_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,38 +89,38 @@ public final class ImageRecyclerBinding implements ViewBinding {
     // A missing child view leaves the block and is reported by its resource name.
     int id;
     missingId: {
-      id = 2131361993;
+      id = R.id.order_code_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362120;
+      id = R.id.order_code_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = 2131362219;
+      id = R.id.line_divider;
       // Typed as plain View, so a child of any class with this id satisfies it.
       View nameSpace2 = ViewBindings.findChildViewById(rootView, id);
       if (nameSpace2 == null) {
         break missingId;
       }
 
-      id = 2131362794;
+      id = R.id.notice_text;
       TextView notice = ViewBindings.findChildViewById(rootView, id);
       if (notice == null) {
         break missingId;
       }
 
-      id = 2131362910;
+      id = R.id.recycler_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363517;
+      id = R.id.tce_number;
       TextView tceNumber = ViewBindings.findChildViewById(rootView, id);
       if (tceNumber == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.sytavio.driver.common.widget.SeparatorEditText;
+import com.sytavio.driver.R;
 
 /**
  * Binds an EditText, a SeparatorEditText, a Button and a hint TextView under a LinearLayout root;
@@ -65,7 +66,7 @@ public final class InputFormBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps the returned view as the new root instead of parent. Attaching
     // afterwards needs a non-null parent.
-    View root = inflater.inflate(2131558517, parent, false);
+    View root = inflater.inflate(R.layout.activity_sign_up_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,19 +78,19 @@ public final class InputFormBinding implements ViewBinding {
     // id holds the last looked-up view id, used in the error message.
     int id;
     missingId: {
-      id = 2131362118;
+      id = R.id.code_input;
       EditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = 2131362762;
+      id = R.id.next_button;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131362840;
+      id = R.id.mobile_input;
       // The view at this id has to be a SeparatorEditText. A different type fails with
       // ClassCastException rather than the missing-view message.
       SeparatorEditText separatorInput = ViewBindings.findChildViewById(rootView, id);
@@ -97,7 +98,7 @@ public final class InputFormBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363018;
+      id = R.id.get_code_hint;
       TextView hint = ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;

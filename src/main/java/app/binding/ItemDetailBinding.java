@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binds the eight required children of an item detail layout under a ConstraintLayout root.
@@ -73,7 +74,7 @@ public final class ItemDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so the returned view is the new root, not parent, and is
     // then added by hand. attachToParent with a null parent throws.
-    View root = inflater.inflate(2131558650, parent, false);
+    View root = inflater.inflate(R.layout.item_overdue_bill, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,7 +88,7 @@ public final class ItemDetailBinding implements ViewBinding {
     // Lookups run in this order. The first missing view breaks to the throw below, so the message
     // names only that one id.
     missingId: {
-      id = 2131361956;
+      id = R.id.amount_text;
       // If the view found has a different type, the assignment fails with ClassCastException, not
       // with the missing-view message.
       TextView amount = ViewBindings.findChildViewById(rootView, id);
@@ -95,43 +96,43 @@ public final class ItemDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362219;
+      id = R.id.line_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362557;
+      id = R.id.bill_status_text;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = 2131362811;
+      id = R.id.overdue_status_text;
       TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = 2131363076;
+      id = R.id.deduction_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363077;
+      id = R.id.status_text;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131363163;
+      id = R.id.tip_text;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363169;
+      id = R.id.value_text;
       TextView value = ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;

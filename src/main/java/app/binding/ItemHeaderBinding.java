@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binds an icon, a divider, three TextViews and a LinearLayout container under a LinearLayout
@@ -71,7 +72,7 @@ public final class ItemHeaderBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the new view instead of parent. attachToParent with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(2131558431, parent, false);
+    View root = inflater.inflate(R.layout.item_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,37 +84,37 @@ public final class ItemHeaderBinding implements ViewBinding {
     // id holds the last looked-up view id, used in the error message.
     int id;
     missingId: {
-      id = 2131362533;
+      id = R.id.header_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131363165;
+      id = R.id.header_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363376;
+      id = R.id.tv_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363377;
+      id = R.id.header_subtitle_text;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131363378;
+      id = R.id.header_amount_text;
       TextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = 2131363525;
+      id = R.id.sort_panel;
       // container is looked up among the children; it is not the root view.
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {

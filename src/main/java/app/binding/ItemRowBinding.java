@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binds title, subtitle and divider under a RelativeLayout root; all three are required.
@@ -46,7 +47,7 @@ public final class ItemRowBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false keeps inflate returning the new row rather than parent. Attaching is done
     // separately and needs a non-null parent.
-    View root = inflater.inflate(2131558683, parent, false);
+    View root = inflater.inflate(R.layout.item_work_order, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,19 +61,19 @@ public final class ItemRowBinding implements ViewBinding {
     // Reaching the throw below means one lookup returned null. The return inside this block is the
     // only success path.
     missingId: {
-      id = 2131363326;
+      id = R.id.order_id_text;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363367;
+      id = R.id.order_status_text;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131363520;
+      id = R.id.row_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

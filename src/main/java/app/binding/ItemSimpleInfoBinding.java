@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a simple info row with two images and two text labels. The root must be a
@@ -54,7 +55,7 @@ public final class ItemSimpleInfoBinding implements ViewBinding {
   @NonNull
   public static ItemSimpleInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558673, parent, false);
+    View root = inflater.inflate(R.layout.item_order_in_work, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,25 +70,25 @@ public final class ItemSimpleInfoBinding implements ViewBinding {
   public static ItemSimpleInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362501;
+      id = R.id.info_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = 2131362519;
+      id = R.id.right_icon;
       ImageView rightTv = ViewBindings.findChildViewById(rootView, id);
       if (rightTv == null) {
         break missingId;
       }
 
-      id = 2131363225;
+      id = R.id.left_text;
       TextView leftLb = ViewBindings.findChildViewById(rootView, id);
       if (leftLb == null) {
         break missingId;
       }
 
-      id = 2131363326;
+      id = R.id.order_id_text;
       TextView rightLb = ViewBindings.findChildViewById(rootView, id);
       if (rightLb == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Holds the views of a summary item. receiptStatusLayout wraps an included layout in
@@ -63,7 +64,7 @@ public final class ItemSummaryBinding3 implements ViewBinding {
   @NonNull
   public static ItemSummaryBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558706, parent, false);
+    View root = inflater.inflate(R.layout.item_order_summary, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,7 +75,7 @@ public final class ItemSummaryBinding3 implements ViewBinding {
   public static ItemSummaryBinding3 bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362149;
+      id = R.id.receipt_status_layout;
       View receiptStatusLayout = ViewBindings.findChildViewById(rootView, id);
       if (receiptStatusLayout == null) {
         break missingId;
@@ -83,31 +84,31 @@ public final class ItemSummaryBinding3 implements ViewBinding {
       // views are checked.
       DetailCardBinding binding_receiptStatusLayout = DetailCardBinding.bind(receiptStatusLayout);
 
-      id = 2131362581;
+      id = R.id.detail_layout;
       LinearLayout detailLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailLayout == null) {
         break missingId;
       }
 
-      id = 2131362919;
+      id = R.id.value_second;
       TextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = 2131363257;
+      id = R.id.summary_name_text;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = 2131363260;
+      id = R.id.remark_text;
       TextView remark = ViewBindings.findChildViewById(rootView, id);
       if (remark == null) {
         break missingId;
       }
 
-      id = 2131363373;
+      id = R.id.created_time_text;
       TextView telephone = ViewBindings.findChildViewById(rootView, id);
       if (telephone == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Holds the views of one waybill detail item. Every field is non-null because bind throws before
@@ -118,7 +119,7 @@ public final class ItemWaybillDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand below. Inflating with attach set to true would return parent
     // instead of the layout's own root, which bind casts to LinearLayout.
-    View root = inflater.inflate(2131558705, parent, false);
+    View root = inflater.inflate(R.layout.item_history_work, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -136,19 +137,19 @@ public final class ItemWaybillDetailBinding implements ViewBinding {
     // view that was not found. Lookups run in ascending id order, and when several views are
     // missing only the first is reported.
     missingId: {
-      id = 2131361909;
+      id = R.id.arrow_layout;
       LinearLayout arrowLayout = ViewBindings.findChildViewById(rootView, id);
       if (arrowLayout == null) {
         break missingId;
       }
 
-      id = 2131362125;
+      id = R.id.date_image;
       ImageView dateImg = ViewBindings.findChildViewById(rootView, id);
       if (dateImg == null) {
         break missingId;
       }
 
-      id = 2131362149;
+      id = R.id.receipt_status_layout;
       View include = ViewBindings.findChildViewById(rootView, id);
       if (include == null) {
         break missingId;
@@ -157,85 +158,85 @@ public final class ItemWaybillDetailBinding implements ViewBinding {
       // comes ahead of a later missing view.
       DetailCardBinding binding_include = DetailCardBinding.bind(include);
 
-      id = 2131362562;
+      id = R.id.footer_action_layout;
       LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131362611;
+      id = R.id.scan_waybill_layout;
       LinearLayout scanWaybillLayout = ViewBindings.findChildViewById(rootView, id);
       if (scanWaybillLayout == null) {
         break missingId;
       }
 
-      id = 2131362870;
+      id = R.id.icon_img;
       ImageView iconImg = ViewBindings.findChildViewById(rootView, id);
       if (iconImg == null) {
         break missingId;
       }
 
-      id = 2131362872;
+      id = R.id.signing_layout;
       LinearLayout signingLayout = ViewBindings.findChildViewById(rootView, id);
       if (signingLayout == null) {
         break missingId;
       }
 
-      id = 2131362873;
+      id = R.id.date_text;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131362898;
+      id = R.id.status_layout;
       LinearLayout statusLayout = ViewBindings.findChildViewById(rootView, id);
       if (statusLayout == null) {
         break missingId;
       }
 
-      id = 2131362899;
+      id = R.id.id_text;
       TextView idText = ViewBindings.findChildViewById(rootView, id);
       if (idText == null) {
         break missingId;
       }
 
-      id = 2131362912;
+      id = R.id.iv_arrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = 2131362919;
+      id = R.id.value_second;
       TextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = 2131363210;
+      id = R.id.receipt_type_text;
       TextView receiptType = ViewBindings.findChildViewById(rootView, id);
       if (receiptType == null) {
         break missingId;
       }
 
-      id = 2131363226;
+      id = R.id.reference_text;
       TextView reference = ViewBindings.findChildViewById(rootView, id);
       if (reference == null) {
         break missingId;
       }
 
-      id = 2131363260;
+      id = R.id.remark_text;
       TextView remark = ViewBindings.findChildViewById(rootView, id);
       if (remark == null) {
         break missingId;
       }
 
-      id = 2131363344;
+      id = R.id.waybill_status_text;
       TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = 2131363373;
+      id = R.id.created_time_text;
       TextView telephone = ViewBindings.findChildViewById(rootView, id);
       if (telephone == null) {
         break missingId;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binds an info row whose root is a LinearLayout. All five child views are required and non-null
@@ -56,7 +57,7 @@ public final class LinearInfoBinding implements ViewBinding {
 
     public static LinearInfoBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558497, parent, false);
+        View root = inflater.inflate(R.layout.item_linear_info, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -70,31 +71,31 @@ public final class LinearInfoBinding implements ViewBinding {
         // id always holds the view being looked up, so a missing one can be reported by name.
         int id;
         missingId: {
-            id = 2131362529;
+            id = R.id.info_image;
             ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
             if (imageIcon == null) {
                 break missingId;
             }
 
-            id = 2131363225;
+            id = R.id.left_text;
             TextView textAmount = ViewBindings.findChildViewById(rootView, id);
             if (textAmount == null) {
                 break missingId;
             }
 
-            id = 2131363227;
+            id = R.id.info_subtitle_text;
             TextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (textSubtitle == null) {
                 break missingId;
             }
 
-            id = 2131363334;
+            id = R.id.info_title_text;
             TextView textTitle = ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;
             }
 
-            id = 2131363520;
+            id = R.id.row_divider;
             // Typed as plain View, so any widget with this id passes.
             View viewDivider = ViewBindings.findChildViewById(rootView, id);
             if (viewDivider == null) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 public final class LinearListBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -38,7 +39,7 @@ public final class LinearListBinding implements ViewBinding {
 
     public static LinearListBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558440, parent, false);
+        View root = inflater.inflate(R.layout.activity_car_rental_bill_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,13 +50,13 @@ public final class LinearListBinding implements ViewBinding {
         // id always holds the view being looked up, so a missing one can be reported by name.
         int id;
         missingId: {
-            id = 2131362279;
+            id = R.id.top_bar_layout;
             LinearLayout layoutContent = ViewBindings.findChildViewById(rootView, id);
             if (layoutContent == null) {
                 break missingId;
             }
 
-            id = 2131362910;
+            id = R.id.recycler_list;
             // The same id is bound as an XRecyclerView in XRecyclerListBinding2. The declared type
             // must match the widget in this layout, or the assignment throws ClassCastException.
             RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);

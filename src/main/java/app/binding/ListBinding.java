@@ -42,7 +42,7 @@ public final class ListBinding implements ViewBinding {
     public static ListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated unattached so that bind sees the layout root. With attachToParent true, a null
         // viewGroup throws at addView.
-        View inflate = layoutInflater.inflate(2131558464, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_driving_license_select, viewGroup, false);
         if (attachToParent) {
             viewGroup.addView(inflate);
         }

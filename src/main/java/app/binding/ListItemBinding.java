@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a LinearLayout root with two nested LinearLayouts, a Button and three TextViews, all
@@ -55,7 +56,7 @@ public final class ListItemBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated against parent only so the root gets the parent's layout params, then added
         // when asked. A null parent with attachToParent true fails in addView.
-        View root = inflater.inflate(2131558430, parent, false);
+        View root = inflater.inflate(R.layout.activity_bankcard_info, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -68,37 +69,37 @@ public final class ListItemBinding implements ViewBinding {
         missingId: {
             // Lookups run in this order, so when several views are absent the first one checked
             // here is the one named.
-            id = 2131361988;
+            id = R.id.bank_card_layout;
             LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
             if (headerLayout == null) {
                 break missingId;
             }
 
-            id = 2131361990;
+            id = R.id.bank_name_text;
             TextView nameText = ViewBindings.findChildViewById(rootView, id);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = 2131361991;
+            id = R.id.bank_card_number_text;
             TextView codeText = ViewBindings.findChildViewById(rootView, id);
             if (codeText == null) {
                 break missingId;
             }
 
-            id = 2131362008;
+            id = R.id.change_card_layout;
             LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
             if (actionLayout == null) {
                 break missingId;
             }
 
-            id = 2131362023;
+            id = R.id.change_card_button;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131363218;
+            id = R.id.card_status_text;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;

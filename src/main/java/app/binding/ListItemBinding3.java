@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Root LinearLayout with six required children: four TextViews, a RecyclerView and an ImageView.
@@ -77,7 +78,7 @@ public final class ListItemBinding3 implements ViewBinding {
   @NonNull
   public static ListItemBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558458, parent, false);
+    View root = inflater.inflate(R.layout.activity_cruise_order_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,37 +94,37 @@ public final class ListItemBinding3 implements ViewBinding {
     // A missing child view leaves the block and is reported by its resource name.
     int id;
     missingId: {
-      id = 2131362203;
+      id = R.id.address_text;
       TextView companyName = ViewBindings.findChildViewById(rootView, id);
       if (companyName == null) {
         break missingId;
       }
 
-      id = 2131362791;
+      id = R.id.select_check;
       TextView companyNo = ViewBindings.findChildViewById(rootView, id);
       if (companyNo == null) {
         break missingId;
       }
 
-      id = 2131362910;
+      id = R.id.recycler_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363077;
+      id = R.id.status_text;
       TextView rightTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (rightTitle1 == null) {
         break missingId;
       }
 
-      id = 2131363153;
+      id = R.id.time_text;
       TextView rightTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (rightTitle2 == null) {
         break missingId;
       }
 
-      id = 2131363406;
+      id = R.id.badge_image;
       ImageView topStar = ViewBindings.findChildViewById(rootView, id);
       if (topStar == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binds a list page: a button, a filter bar, a RecyclerView, empty text, a nested footer binding,
@@ -64,7 +65,7 @@ public final class ListPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated unattached so the returned view is the new root. attachToParent with a
     // null parent throws.
-    View root = inflater.inflate(2131558620, parent, false);
+    View root = inflater.inflate(R.layout.fragment_work_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,31 +78,31 @@ public final class ListPageBinding implements ViewBinding {
     int id;
     // The first null lookup ends the block, and the message names only that id.
     missingId: {
-      id = 2131362130;
+      id = R.id.bottom_action_button;
       Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362279;
+      id = R.id.top_bar_layout;
       LinearLayout filterBar = ViewBindings.findChildViewById(rootView, id);
       if (filterBar == null) {
         break missingId;
       }
 
-      id = 2131362910;
+      id = R.id.recycler_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362950;
+      id = R.id.list_empty_text;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = 2131363178;
+      id = R.id.detail_footer;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

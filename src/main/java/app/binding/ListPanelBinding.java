@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binds five required children of a LinearLayout root.
@@ -57,7 +58,7 @@ public final class ListPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand below, because inflating with attach set to true returns the
     // parent, not the new root that bind needs.
-    View root = inflater.inflate(2131558429, parent, false);
+    View root = inflater.inflate(R.layout.activity_apply_materiel, parent, false);
     // With attachToParent true, a null parent fails at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -73,31 +74,31 @@ public final class ListPanelBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131362028;
+      id = R.id.action_button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362568;
+      id = R.id.list_layout;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362911;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363304;
+      id = R.id.deposit_amount_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363374;
+      id = R.id.count_text;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a LinearLayout panel with seven required views. Every field is non-null once bind
@@ -57,7 +58,7 @@ public final class ListPanelBinding3 implements ViewBinding {
             boolean attachToParent) {
         // attachToRoot stays false so the parent only supplies layout params. Attaching requires a
         // non-null parent.
-        View root = inflater.inflate(2131558479, parent, false);
+        View root = inflater.inflate(R.layout.activity_merge_unload_point, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -75,19 +76,19 @@ public final class ListPanelBinding3 implements ViewBinding {
     public static ListPanelBinding3 bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362135;
+            id = R.id.confirm_button;
             Button firstButton = ViewBindings.findChildViewById(rootView, id);
             if (firstButton == null) {
                 break missingId;
             }
 
-            id = 2131362616;
+            id = R.id.panel_layout;
             LinearLayout panelLayout = ViewBindings.findChildViewById(rootView, id);
             if (panelLayout == null) {
                 break missingId;
             }
 
-            id = 2131362888;
+            id = R.id.close_image;
             ImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
@@ -95,25 +96,25 @@ public final class ListPanelBinding3 implements ViewBinding {
 
             // Same id as the list in RecyclerPanelBinding2, so the two layouts share this view
             // name.
-            id = 2131362910;
+            id = R.id.recycler_list;
             RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;
             }
 
-            id = 2131363013;
+            id = R.id.select_all_text;
             CheckedTextView checkedItem = ViewBindings.findChildViewById(rootView, id);
             if (checkedItem == null) {
                 break missingId;
             }
 
-            id = 2131363037;
+            id = R.id.second_button_panel;
             Button secondButton = ViewBindings.findChildViewById(rootView, id);
             if (secondButton == null) {
                 break missingId;
             }
 
-            id = 2131363473;
+            id = R.id.unload_address_text;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a LinearLayout root holding a single ListView.
@@ -41,7 +42,7 @@ public final class ListViewBinding implements ViewBinding {
   @NonNull
   public static ListViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(2131558509, parent, false);
+    View root = inflater.inflate(R.layout.activity_select_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +55,7 @@ public final class ListViewBinding implements ViewBinding {
     int id;
     missingId: {
       // The only required view; a layout without this id always ends in the throw below.
-      id = 2131362646;
+      id = R.id.list_view;
       ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;

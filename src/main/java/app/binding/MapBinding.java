@@ -12,6 +12,7 @@ import com.amap.api.maps.MapView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binds a LinearLayout root that must contain a MapView child.
@@ -45,7 +46,7 @@ public final class MapBinding implements ViewBinding {
   public static MapBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // false keeps the inflater returning the inflated root instead of the parent.
-    View root = inflater.inflate(2131558450, parent, false);
+    View root = inflater.inflate(R.layout.activity_clock_in_area, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true.
       parent.addView(root);
@@ -58,7 +59,7 @@ public final class MapBinding implements ViewBinding {
     // Looks up the required child; if it is missing, it is reported by its resource name.
     int id;
     missingId: {
-      id = 2131362668;
+      id = R.id.map_view;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.amap.api.maps.MapView;
+import com.sytavio.driver.R;
 
 /**
  * Holds the views of one inflated layout. Only bind creates it, after checking every lookup, so a
@@ -96,7 +97,7 @@ public final class MapListBinding implements ViewBinding {
      */
     public static MapListBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131558618, parent, false);
+        View root = inflater.inflate(R.layout.fragment_map_work_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -111,7 +112,7 @@ public final class MapListBinding implements ViewBinding {
         // id always holds the view being looked up, so the first missing one is named in the exception.
         int id;
         missingId: {
-            id = 2131361965;
+            id = R.id.header_item;
             View headerItem = ViewBindings.findChildViewById(rootView, id);
             if (headerItem == null) {
                 break missingId;
@@ -120,73 +121,73 @@ public final class MapListBinding implements ViewBinding {
             // inside it therefore surfaces ahead of a later missing view here.
             FrameBinding binding_headerItem = FrameBinding.bind(headerItem);
 
-            id = 2131361966;
+            id = R.id.cruise_point_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131361967;
+            id = R.id.work_action_button;
             Button confirmButton = ViewBindings.findChildViewById(rootView, id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = 2131362130;
+            id = R.id.bottom_action_button;
             Button cancelButton = ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
-            id = 2131362167;
+            id = R.id.content_layout;
             ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131362279;
+            id = R.id.top_bar_layout;
             LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
             if (bottomBar == null) {
                 break missingId;
             }
 
-            id = 2131362438;
+            id = R.id.subtitle_text;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131362667;
+            id = R.id.map_cover_image;
             ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = 2131362668;
+            id = R.id.map_view;
             MapView mapView = ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
                 break missingId;
             }
 
-            id = 2131362910;
+            id = R.id.recycler_list;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131363153;
+            id = R.id.time_text;
             TextView infoText = ViewBindings.findChildViewById(rootView, id);
             if (infoText == null) {
                 break missingId;
             }
 
-            id = 2131363467;
+            id = R.id.reject_text;
             TextView statusText = ViewBindings.findChildViewById(rootView, id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = 2131363610;
+            id = R.id.detail_panel;
             View panelItem = ViewBindings.findChildViewById(rootView, id);
             if (panelItem == null) {
                 break missingId;
@@ -194,13 +195,13 @@ public final class MapListBinding implements ViewBinding {
             // The included layout is bound as soon as its root is found, as with headerItem.
             FourTextRowBinding binding_panelItem = FourTextRowBinding.bind(panelItem);
 
-            id = 2131363611;
+            id = R.id.bottom_layout;
             ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = 2131363612;
+            id = R.id.footer_item;
             View footerItem = ViewBindings.findChildViewById(rootView, id);
             if (footerItem == null) {
                 break missingId;

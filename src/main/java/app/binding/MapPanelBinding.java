@@ -86,7 +86,7 @@ public final class MapPanelBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the panel root. attachToParent with a null parent throws
     // NullPointerException from addView.
-    View root = inflater.inflate(2131558617, parent, false);
+    View root = inflater.inflate(R.layout.fragment_cruise_map_mode, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -106,49 +106,49 @@ public final class MapPanelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362130;
+      id = R.id.bottom_action_button;
       Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362131;
+      id = R.id.check_layout;
       LinearLayout checkLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (checkLayout == null) {
         break missingId;
       }
 
-      id = 2131362133;
+      id = R.id.check_user;
       CheckBox checkUser = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (checkUser == null) {
         break missingId;
       }
 
-      id = 2131362660;
+      id = R.id.map_left_image;
       ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
-      id = 2131362668;
+      id = R.id.map_view;
       MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = 2131362910;
+      id = R.id.recycler_list;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362915;
+      id = R.id.map_right_image;
       ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }
 
-      id = 2131363160;
+      id = R.id.title_bar;
       View include02 = ViewBindings.findChildViewById(rootView, id);
       if (include02 == null) {
         break missingId;
@@ -157,17 +157,17 @@ public final class MapPanelBinding implements ViewBinding {
       // layout's id.
       FormBinding binding_include02 = FormBinding.bind(include02);
 
-      id = 2131363610;
+      id = R.id.detail_panel;
       View FLineFair = ViewBindings.findChildViewById(rootView, id);
       if (FLineFair == null) {
         break missingId;
       }
       // FourTextRowBinding.bind throws its own missing-view error naming a child of the included
-      // row, not 2131363610.
+      // row, not R.id.detail_panel.
       FourTextRowBinding fLineFair = FourTextRowBinding.bind(FLineFair);
 
       // Nested bindings are passed in, not their views. fLineFair's root is the view found with id
-      // 2131363610.
+      // R.id.detail_panel.
       return new MapPanelBinding((LinearLayout) rootView, barrier1, actionButton, checkLayout,
           checkUser, leftImage, mapView, recyclerView, rightImage, binding_include02, fLineFair);
     }

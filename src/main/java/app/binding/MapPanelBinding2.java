@@ -66,7 +66,7 @@ public final class MapPanelBinding2 implements ViewBinding {
             boolean attachToParent) {
         // attachToRoot stays false so the parent only supplies layout params. Attaching requires a
         // non-null parent.
-        View root = inflater.inflate(2131558576, parent, false);
+        View root = inflater.inflate(R.layout.dialog_map_message, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -84,19 +84,19 @@ public final class MapPanelBinding2 implements ViewBinding {
     public static MapPanelBinding2 bind(View rootView) {
         int id;
         missingId: {
-            id = 2131361940;
+            id = R.id.dialog_title_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362034;
+            id = R.id.btn_left;
             Button leftButton = ViewBindings.findChildViewById(rootView, id);
             if (leftButton == null) {
                 break missingId;
             }
 
-            id = 2131362043;
+            id = R.id.btn_right;
             Button rightButton = ViewBindings.findChildViewById(rootView, id);
             if (rightButton == null) {
                 break missingId;
@@ -114,13 +114,13 @@ public final class MapPanelBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362662;
+            id = R.id.message_header;
             TextView messageHeader = ViewBindings.findChildViewById(rootView, id);
             if (messageHeader == null) {
                 break missingId;
             }
 
-            id = 2131362668;
+            id = R.id.map_view;
             // The MapView is only found here; nothing in this binding calls its lifecycle methods.
             MapView mapView = ViewBindings.findChildViewById(rootView, id);
             if (mapView == null) {
@@ -137,7 +137,7 @@ public final class MapPanelBinding2 implements ViewBinding {
             // This cast already throws ClassCastException for a non-LinearLayout root.
             LinearLayout containerPanel = (LinearLayout) rootView;
 
-            id = 2131363376;
+            id = R.id.tv_title;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

@@ -13,6 +13,7 @@ import com.amap.api.maps.MapView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binds a LinearLayout panel holding a MapView along with its surrounding text and divider views.
@@ -67,7 +68,7 @@ public final class MapPanelBinding3 implements ViewBinding {
   public static MapPanelBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // false makes inflate return the layout root rather than the parent.
-    View root = inflater.inflate(2131558507, parent, false);
+    View root = inflater.inflate(R.layout.activity_route_trace, parent, false);
     // Requires a non-null parent whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -85,37 +86,37 @@ public final class MapPanelBinding3 implements ViewBinding {
     int id;
     missingId: {
       // id must be updated before each lookup; the failure path reads it after the break.
-      id = 2131361933;
+      id = R.id.spacer_view;
       View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
-      id = 2131361934;
+      id = R.id.route_title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362668;
+      id = R.id.map_view;
       MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
-      id = 2131362851;
+      id = R.id.footer_divider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
       }
 
-      id = 2131362852;
+      id = R.id.route_address_text;
       TextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
-      id = 2131362931;
+      id = R.id.route_phone_text;
       TextView phoneText = ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;

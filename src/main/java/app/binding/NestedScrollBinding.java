@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Root is a NestedScrollView holding twelve required children, three of them RecyclerViews. There
@@ -96,7 +97,7 @@ public final class NestedScrollBinding implements ViewBinding {
   @NonNull
   public static NestedScrollBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558614, parent, false);
+    View root = inflater.inflate(R.layout.fragment_billing_rules, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,7 +112,7 @@ public final class NestedScrollBinding implements ViewBinding {
     // A missing child view leaves the block and is reported by its resource name.
     int id;
     missingId: {
-      id = 2131361997;
+      id = R.id.rules_content_layout;
       // Each lookup searches the whole subtree under the root, so nesting depth does not matter
       // and the first match in child order wins.
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
@@ -119,68 +120,68 @@ public final class NestedScrollBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361998;
+      id = R.id.customer_name_text;
       TextView customerName = ViewBindings.findChildViewById(rootView, id);
       if (customerName == null) {
         break missingId;
       }
 
-      id = 2131362123;
+      id = R.id.customer_no_text;
       TextView customerNo = ViewBindings.findChildViewById(rootView, id);
       if (customerNo == null) {
         break missingId;
       }
 
-      id = 2131362196;
+      id = R.id.customer_phone_text;
       TextView customerPhone = ViewBindings.findChildViewById(rootView, id);
       if (customerPhone == null) {
         break missingId;
       }
 
-      id = 2131362207;
+      id = R.id.goods_info_text;
       TextView goodsInfo = ViewBindings.findChildViewById(rootView, id);
       if (goodsInfo == null) {
         break missingId;
       }
 
-      id = 2131362208;
+      id = R.id.goods_list;
       RecyclerView goodsRv = ViewBindings.findChildViewById(rootView, id);
       if (goodsRv == null) {
         break missingId;
       }
 
-      id = 2131362219;
+      id = R.id.line_divider;
       // Any view class matches this id, since it is typed as plain View.
       View nameSpace = ViewBindings.findChildViewById(rootView, id);
       if (nameSpace == null) {
         break missingId;
       }
 
-      id = 2131362868;
+      id = R.id.parent_all;
       ConstraintLayout parentAll = ViewBindings.findChildViewById(rootView, id);
       if (parentAll == null) {
         break missingId;
       }
 
-      id = 2131362910;
+      id = R.id.recycler_list;
       RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = 2131362967;
+      id = R.id.tce_bill_no;
       TextView tceBillNo = ViewBindings.findChildViewById(rootView, id);
       if (tceBillNo == null) {
         break missingId;
       }
 
-      id = 2131362968;
+      id = R.id.tce_remark;
       TextView tceRemark = ViewBindings.findChildViewById(rootView, id);
       if (tceRemark == null) {
         break missingId;
       }
 
-      id = 2131362969;
+      id = R.id.tce_list;
       RecyclerView tceRv = ViewBindings.findChildViewById(rootView, id);
       if (tceRv == null) {
         break missingId;

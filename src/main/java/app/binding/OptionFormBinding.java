@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a LinearLayout root with nineteen required views: text fields, a radio group and its
@@ -107,7 +108,7 @@ public final class OptionFormBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated against parent for layout params, then attached only on request. A null parent
         // with attachToParent true fails in addView.
-        View root = inflater.inflate(2131558516, parent, false);
+        View root = inflater.inflate(R.layout.activity_sign_up, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -122,97 +123,97 @@ public final class OptionFormBinding implements ViewBinding {
         // id always holds the view being looked up, so the first missing one is named in the exception.
         int id;
         missingId: {
-            id = 2131361979;
+            id = R.id.avatar_image;
             ImageView photoImage = ViewBindings.findChildViewById(rootView, id);
             if (photoImage == null) {
                 break missingId;
             }
 
-            id = 2131361980;
+            id = R.id.avatar_hint_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131361981;
+            id = R.id.avatar_layout;
             LinearLayout groupLayout = ViewBindings.findChildViewById(rootView, id);
             if (groupLayout == null) {
                 break missingId;
             }
 
-            id = 2131361982;
+            id = R.id.avatar_label;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = 2131362052;
+            id = R.id.save_button;
             Button saveButton = ViewBindings.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
             }
 
-            id = 2131362090;
+            id = R.id.agree_check;
             CheckBox agreeCheck = ViewBindings.findChildViewById(rootView, id);
             if (agreeCheck == null) {
                 break missingId;
             }
 
-            id = 2131362536;
+            id = R.id.car_ownership_group;
             RadioGroup choiceGroup = ViewBindings.findChildViewById(rootView, id);
             if (choiceGroup == null) {
                 break missingId;
             }
 
-            id = 2131362577;
+            id = R.id.live_city_layout;
             LinearLayout extraLayout = ViewBindings.findChildViewById(rootView, id);
             if (extraLayout == null) {
                 break missingId;
             }
 
-            id = 2131362628;
+            id = R.id.get_code_text;
             TextView extraLabel = ViewBindings.findChildViewById(rootView, id);
             if (extraLabel == null) {
                 break missingId;
             }
 
-            id = 2131362746;
+            id = R.id.name_edit;
             EditText nameEdit = ViewBindings.findChildViewById(rootView, id);
             if (nameEdit == null) {
                 break missingId;
             }
 
-            id = 2131362780;
+            id = R.id.first_radio;
             RadioButton firstRadio = ViewBindings.findChildViewById(rootView, id);
             if (firstRadio == null) {
                 break missingId;
             }
 
-            id = 2131362822;
+            id = R.id.password_edit;
             EditText phoneEdit = ViewBindings.findChildViewById(rootView, id);
             if (phoneEdit == null) {
                 break missingId;
             }
 
-            id = 2131362933;
+            id = R.id.confirm_password_edit;
             EditText addressEdit = ViewBindings.findChildViewById(rootView, id);
             if (addressEdit == null) {
                 break missingId;
             }
 
-            id = 2131363215;
+            id = R.id.agreement_text;
             TextView noteText = ViewBindings.findChildViewById(rootView, id);
             if (noteText == null) {
                 break missingId;
             }
 
-            id = 2131363242;
+            id = R.id.city_text;
             TextView priceText = ViewBindings.findChildViewById(rootView, id);
             if (priceText == null) {
                 break missingId;
             }
 
-            id = 2131363499;
+            id = R.id.plate_number_edit;
             // The result is cast to AppCompatEditText. A plain EditText under this id throws
             // ClassCastException here instead of reaching the null check.
             AppCompatEditText remarkEdit = ViewBindings.findChildViewById(rootView, id);
@@ -220,19 +221,19 @@ public final class OptionFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363500;
+            id = R.id.car_info_layout;
             RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = 2131363501;
+            id = R.id.car_type_text;
             TextView totalText = ViewBindings.findChildViewById(rootView, id);
             if (totalText == null) {
                 break missingId;
             }
 
-            id = 2131363606;
+            id = R.id.second_radio;
             RadioButton secondRadio = ViewBindings.findChildViewById(rootView, id);
             if (secondRadio == null) {
                 break missingId;

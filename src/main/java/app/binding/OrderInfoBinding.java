@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * All five children are required. No single-argument inflate is offered, so callers always pass a
@@ -57,7 +58,7 @@ public final class OrderInfoBinding implements ViewBinding {
       boolean attachToParent) {
     // parent may be null only when attachToParent is false; otherwise addView throws
     // NullPointerException.
-    View root = inflater.inflate(2131558646, parent, false);
+    View root = inflater.inflate(R.layout.item_bill_other_fee, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,32 +70,32 @@ public final class OrderInfoBinding implements ViewBinding {
     // Looks up each required child in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131362174;
+      id = R.id.fee_info_text;
       TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131362219;
+      id = R.id.line_divider;
       // Looked up as a plain View, so any view type with this id is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362438;
+      id = R.id.subtitle_text;
       TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131362816;
+      id = R.id.fee_amount_text;
       TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = 2131363188;
+      id = R.id.fourth_text;
       TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourthText == null) {
         break missingId;

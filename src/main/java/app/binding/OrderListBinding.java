@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Typed references to the fourteen required children of one layout whose root is a
@@ -102,7 +103,7 @@ public final class OrderListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false so the inflater returns the layout root rather than the parent. The parent
     // still supplies layout params.
-    View root = inflater.inflate(2131558672, parent, false);
+    View root = inflater.inflate(R.layout.item_site_order_list, parent, false);
     // A null parent with attachToParent true throws NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -121,85 +122,85 @@ public final class OrderListBinding implements ViewBinding {
     missingId: {
       // Each ID is stored before its lookup so that, after a break, the failure path names the
       // child that was absent.
-      id = 2131362056;
+      id = R.id.site_header_layout;
       LinearLayout primaryPanel = ViewBindings.findChildViewById(rootView, id);
       if (primaryPanel == null) {
         break missingId;
       }
 
-      id = 2131362144;
+      id = R.id.dispatch_name_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362202;
+      id = R.id.address_layout;
       LinearLayout secondaryPanel = ViewBindings.findChildViewById(rootView, id);
       if (secondaryPanel == null) {
         break missingId;
       }
 
-      id = 2131362203;
+      id = R.id.address_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131362218;
+      id = R.id.site_icon;
       ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = 2131362791;
+      id = R.id.select_check;
       CheckedTextView selectedItem = ViewBindings.findChildViewById(rootView, id);
       if (selectedItem == null) {
         break missingId;
       }
 
-      id = 2131362795;
+      id = R.id.order_list;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362859;
+      id = R.id.primary_button;
       Button leftButton = ViewBindings.findChildViewById(rootView, id);
       if (leftButton == null) {
         break missingId;
       }
 
-      id = 2131363005;
+      id = R.id.status_label;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131363012;
+      id = R.id.secondary_button;
       Button rightButton = ViewBindings.findChildViewById(rootView, id);
       if (rightButton == null) {
         break missingId;
       }
 
-      id = 2131363077;
+      id = R.id.status_text;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = 2131363153;
+      id = R.id.time_text;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131363177;
+      id = R.id.divider_view;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = 2131363406;
+      id = R.id.badge_image;
       ImageView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a LinearLayout root with an AddReceiptPicView, an EditText, a Button, four TextViews
@@ -75,7 +76,7 @@ public final class ReceiptFormBinding implements ViewBinding {
     public static ReceiptFormBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // parent is used only for layout params. It must be non-null when attachToParent is true.
-        View root = inflater.inflate(2131558462, parent, false);
+        View root = inflater.inflate(R.layout.activity_device_appeal, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -86,55 +87,55 @@ public final class ReceiptFormBinding implements ViewBinding {
         // id always holds the view being looked up, so the first missing one is named in the exception.
         int id;
         missingId: {
-            id = 2131361938;
+            id = R.id.photo_pic_view;
             AddReceiptPicView picItem = ViewBindings.findChildViewById(rootView, id);
             if (picItem == null) {
                 break missingId;
             }
 
-            id = 2131361960;
+            id = R.id.appeal_submit_button;
             Button submitButton = ViewBindings.findChildViewById(rootView, id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = 2131361961;
+            id = R.id.appeal_remark_edit;
             EditText inputEdit = ViewBindings.findChildViewById(rootView, id);
             if (inputEdit == null) {
                 break missingId;
             }
 
-            id = 2131361962;
+            id = R.id.appeal_label_text;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = 2131362140;
+            id = R.id.contact_hint_text;
             TextView hintText = ViewBindings.findChildViewById(rootView, id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = 2131362549;
+            id = R.id.appeal_error_text;
             TextView errorText = ViewBindings.findChildViewById(rootView, id);
             if (errorText == null) {
                 break missingId;
             }
 
-            id = 2131362550;
+            id = R.id.appeal_section_layout;
             LinearLayout sectionLayout = ViewBindings.findChildViewById(rootView, id);
             if (sectionLayout == null) {
                 break missingId;
             }
 
-            id = 2131362551;
+            id = R.id.appeal_status_text;
             TextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = 2131362617;
+            id = R.id.appeal_footer;
             View footerBinding = ViewBindings.findChildViewById(rootView, id);
             if (footerBinding == null) {
                 break missingId;

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
+import com.sytavio.driver.R;
 
 /**
  * Binds seventeen required views of a receipt form under a LinearLayout root, including a nested
@@ -126,7 +127,7 @@ public final class ReceiptFormBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false returns the new root rather than parent, which bind needs. attachToParent true
     // with a null parent throws.
-    View root = inflater.inflate(2131558490, parent, false);
+    View root = inflater.inflate(R.layout.activity_other_fee_apply, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -140,55 +141,55 @@ public final class ReceiptFormBinding2 implements ViewBinding {
     // Views are checked in this order and the first null one ends the block. Later views are never
     // looked up, so one run reports only one missing id.
     missingId: {
-      id = 2131362098;
+      id = R.id.fee_reason_input;
       EditText addressInput = ViewBindings.findChildViewById(rootView, id);
       if (addressInput == null) {
         break missingId;
       }
 
-      id = 2131362357;
+      id = R.id.air_transport_reason_input;
       EditText amountInput = ViewBindings.findChildViewById(rootView, id);
       if (amountInput == null) {
         break missingId;
       }
 
-      id = 2131362359;
+      id = R.id.weight_input;
       EditText nameInput = ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = 2131362363;
+      id = R.id.fee_type_text;
       TextView dateText = ViewBindings.findChildViewById(rootView, id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131362389;
+      id = R.id.fee_amount_input;
       EditText phoneInput = ViewBindings.findChildViewById(rootView, id);
       if (phoneInput == null) {
         break missingId;
       }
 
-      id = 2131362391;
+      id = R.id.air_waybill_input;
       EditText priceInput = ViewBindings.findChildViewById(rootView, id);
       if (priceInput == null) {
         break missingId;
       }
 
-      id = 2131362393;
+      id = R.id.invoice_image;
       ImageView backPhotoView = ViewBindings.findChildViewById(rootView, id);
       if (backPhotoView == null) {
         break missingId;
       }
 
-      id = 2131362485;
+      id = R.id.waybill_image;
       ImageView frontPhotoView = ViewBindings.findChildViewById(rootView, id);
       if (frontPhotoView == null) {
         break missingId;
       }
 
-      id = 2131362803;
+      id = R.id.extra_pic_view;
       // The view at this id must be an AddReceiptPicView; any other type fails with
       // ClassCastException when assigned.
       AddReceiptPicView receiptPicView = ViewBindings.findChildViewById(rootView, id);
@@ -196,37 +197,37 @@ public final class ReceiptFormBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362807;
+      id = R.id.extra_section;
       LinearLayout extraSection = ViewBindings.findChildViewById(rootView, id);
       if (extraSection == null) {
         break missingId;
       }
 
-      id = 2131362848;
+      id = R.id.photo_section;
       LinearLayout photoSection = ViewBindings.findChildViewById(rootView, id);
       if (photoSection == null) {
         break missingId;
       }
 
-      id = 2131362925;
+      id = R.id.remark_input;
       EditText remarkInput = ViewBindings.findChildViewById(rootView, id);
       if (remarkInput == null) {
         break missingId;
       }
 
-      id = 2131362926;
+      id = R.id.row_section;
       LinearLayout rowSection = ViewBindings.findChildViewById(rootView, id);
       if (rowSection == null) {
         break missingId;
       }
 
-      id = 2131363084;
+      id = R.id.form_submit_button;
       Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131363160;
+      id = R.id.title_bar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -235,13 +236,13 @@ public final class ReceiptFormBinding2 implements ViewBinding {
       // FormBinding.bind escapes before statusRow and statusText are checked.
       FormBinding binding_toolbar = FormBinding.bind(toolbar);
 
-      id = 2131363608;
+      id = R.id.work_time_row;
       LinearLayout statusRow = ViewBindings.findChildViewById(rootView, id);
       if (statusRow == null) {
         break missingId;
       }
 
-      id = 2131363609;
+      id = R.id.work_time_text;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;

@@ -165,7 +165,7 @@ public final class ReceiptFormBinding3 implements ViewBinding {
     public static ReceiptFormBinding3 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Inflated without attaching so that bind gets the layout root itself. Attachment is done
         // by hand below.
-        View inflate = layoutInflater.inflate(2131558491, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_other_fee_detail, viewGroup, false);
         // The view is added before binding, so a failed bind leaves it attached. With
         // attachToParent true, a null viewGroup throws here.
         if (attachToParent) {

@@ -10,6 +10,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a LinearLayout root with one AddReceiptPicView and two TextViews, all required.
@@ -43,7 +44,7 @@ public final class ReceiptPicBinding implements ViewBinding {
     public static ReceiptPicBinding inflate(LayoutInflater inflater,
             ViewGroup parent, boolean attachToParent) {
         // The parent supplies layout params only. It must be non-null when attachToParent is true.
-        View root = inflater.inflate(2131558682, parent, false);
+        View root = inflater.inflate(R.layout.item_rejected_order, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -54,19 +55,19 @@ public final class ReceiptPicBinding implements ViewBinding {
         // id always holds the view being looked up, so the first missing one is named in the exception.
         int id;
         missingId: {
-            id = 2131362563;
+            id = R.id.addpicview;
             AddReceiptPicView picItem = ViewBindings.findChildViewById(rootView, id);
             if (picItem == null) {
                 break missingId;
             }
 
-            id = 2131363326;
+            id = R.id.order_id_text;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = 2131363367;
+            id = R.id.order_status_text;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
+import com.sytavio.driver.R;
 
 /**
  * Binding whose first required view is AddReceiptPicView. The generic lookup casts to the
@@ -65,7 +66,7 @@ public final class ReceiptPicBinding3 implements ViewBinding {
     @NonNull
     public static ReceiptPicBinding3 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131558687, parent, false);
+        View view = inflater.inflate(R.layout.item_site_receipt, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -78,31 +79,31 @@ public final class ReceiptPicBinding3 implements ViewBinding {
         // id tracks the current lookup, so the thrown message names the first of the five views
         // that is absent.
         missingId: {
-            id = 2131362563;
+            id = R.id.addpicview;
             AddReceiptPicView picView = ViewBindings.findChildViewById(rootView, id);
             if (picView == null) {
                 break missingId;
             }
 
-            id = 2131362578;
+            id = R.id.code_layout;
             LinearLayout itemLayout = ViewBindings.findChildViewById(rootView, id);
             if (itemLayout == null) {
                 break missingId;
             }
 
-            id = 2131363245;
+            id = R.id.code_text;
             TextView labelText = ViewBindings.findChildViewById(rootView, id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = 2131363296;
+            id = R.id.site_address_text;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = 2131363367;
+            id = R.id.order_status_text;
             TextView totalText = ViewBindings.findChildViewById(rootView, id);
             if (totalText == null) {
                 break missingId;

@@ -15,6 +15,7 @@ import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a layout with an AddReceiptPicView, an input field, a container, a list and a submit
@@ -67,7 +68,7 @@ public final class ReceiptPicEditBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind works on the layout root. When attachToParent is true, parent must
     // be non-null or addView throws.
-    View root = inflater.inflate(2131558514, parent, false);
+    View root = inflater.inflate(R.layout.activity_sign_order_by_photo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,7 +80,7 @@ public final class ReceiptPicEditBinding implements ViewBinding {
     // Looks up each required child in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131361938;
+      id = R.id.photo_pic_view;
       // If the view with this id is not an AddReceiptPicView, the cast throws ClassCastException
       // rather than the missing-view error.
       AddReceiptPicView picView = (AddReceiptPicView) ViewBindings.findChildViewById(rootView, id);
@@ -87,25 +88,25 @@ public final class ReceiptPicEditBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362814;
+      id = R.id.amount_input;
       EditText inputEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
-      id = 2131362815;
+      id = R.id.photo_layout_panel;
       LinearLayout picLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (picLayout == null) {
         break missingId;
       }
 
-      id = 2131362910;
+      id = R.id.recycler_list;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363084;
+      id = R.id.form_submit_button;
       Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
@@ -115,7 +116,7 @@ public final class ReceiptPicEditBinding implements ViewBinding {
       return new ReceiptPicEditBinding((LinearLayout) rootView, picView, inputEdit, picLayout,
           recyclerView, submitButton);
     }
-    // id holds the first failing lookup, e.g. a missing submit button reports 2131363084.
+    // id holds the first failing lookup, e.g. a missing submit button reports R.id.form_submit_button.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
+import com.sytavio.driver.R;
 
 /**
  * Binds a form whose root is a LinearLayout. It holds sixteen required views plus the binding of
@@ -101,7 +102,7 @@ public final class ReceiptPicFormBinding implements ViewBinding {
      */
     public static ReceiptPicFormBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558471, parent, false);
+        View root = inflater.inflate(R.layout.activity_feeder_task_photo, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -116,7 +117,7 @@ public final class ReceiptPicFormBinding implements ViewBinding {
         // id always holds the view being looked up, so a missing one can be reported by name.
         int id;
         missingId: {
-            id = 2131361938;
+            id = R.id.photo_pic_view;
             // Assigning to AddReceiptPicView throws ClassCastException if the view with this id is
             // of another type.
             AddReceiptPicView receiptPicView = ViewBindings.findChildViewById(rootView, id);
@@ -124,97 +125,97 @@ public final class ReceiptPicFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362092;
+            id = R.id.pic_guideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = 2131362134;
+            id = R.id.pic_count_one;
             TextView textCountOne = ViewBindings.findChildViewById(rootView, id);
             if (textCountOne == null) {
                 break missingId;
             }
 
-            id = 2131362373;
+            id = R.id.pic_add_one;
             ImageView imageAddOne = ViewBindings.findChildViewById(rootView, id);
             if (imageAddOne == null) {
                 break missingId;
             }
 
-            id = 2131362374;
+            id = R.id.pic_add_three;
             ImageView imageAddThree = ViewBindings.findChildViewById(rootView, id);
             if (imageAddThree == null) {
                 break missingId;
             }
 
-            id = 2131362375;
+            id = R.id.pic_count_two;
             TextView textCountTwo = ViewBindings.findChildViewById(rootView, id);
             if (textCountTwo == null) {
                 break missingId;
             }
 
-            id = 2131362376;
+            id = R.id.pic_label_first;
             TextView textLabelFirst = ViewBindings.findChildViewById(rootView, id);
             if (textLabelFirst == null) {
                 break missingId;
             }
 
-            id = 2131362804;
+            id = R.id.pic_label_second;
             TextView textLabelSecond = ViewBindings.findChildViewById(rootView, id);
             if (textLabelSecond == null) {
                 break missingId;
             }
 
-            id = 2131362871;
+            id = R.id.pic_actions_layout;
             LinearLayout layoutActions = ViewBindings.findChildViewById(rootView, id);
             if (layoutActions == null) {
                 break missingId;
             }
 
-            id = 2131362982;
+            id = R.id.pic_add_two;
             ImageView imageAddTwo = ViewBindings.findChildViewById(rootView, id);
             if (imageAddTwo == null) {
                 break missingId;
             }
 
-            id = 2131363006;
+            id = R.id.pic_image_first;
             ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
             if (imageFirst == null) {
                 break missingId;
             }
 
-            id = 2131363007;
+            id = R.id.pic_image_second;
             ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
             if (imageSecond == null) {
                 break missingId;
             }
 
-            id = 2131363008;
+            id = R.id.pic_label_third;
             TextView textLabelThird = ViewBindings.findChildViewById(rootView, id);
             if (textLabelThird == null) {
                 break missingId;
             }
 
-            id = 2131363009;
+            id = R.id.pic_title;
             TextView textTitle = ViewBindings.findChildViewById(rootView, id);
             if (textTitle == null) {
                 break missingId;
             }
 
-            id = 2131363020;
+            id = R.id.pic_remark_edit;
             EditText editRemark = ViewBindings.findChildViewById(rootView, id);
             if (editRemark == null) {
                 break missingId;
             }
 
-            id = 2131363155;
+            id = R.id.pic_footer_layout;
             LinearLayout layoutFooter = ViewBindings.findChildViewById(rootView, id);
             if (layoutFooter == null) {
                 break missingId;
             }
 
-            id = 2131363166;
+            id = R.id.scan_panel;
             // The included item is found as a plain View and only checked for presence here.
             // FormBinding.bind then binds its inner views from it.
             View picItemView = ViewBindings.findChildViewById(rootView, id);

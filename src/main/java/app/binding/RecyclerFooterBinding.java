@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sytavio.driver.R;
 
 /**
  * The root is a RelativeLayout. footer wraps an included layout in its own FormBinding rather than
@@ -53,7 +54,7 @@ public final class RecyclerFooterBinding implements ViewBinding {
   @NonNull
   public static RecyclerFooterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558488, parent, false);
+    View root = inflater.inflate(R.layout.activity_order_receipt_picture, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +74,19 @@ public final class RecyclerFooterBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131362139;
+      id = R.id.footer_button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362911;
+      id = R.id.recycler_view;
       XRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363168;
+      id = R.id.footer_include;
       View footer_ = ViewBindings.findChildViewById(rootView, id);
       if (footer_ == null) {
         break missingId;
@@ -94,7 +95,7 @@ public final class RecyclerFooterBinding implements ViewBinding {
       // checked, so a fault inside the included layout is reported first.
       FormBinding footer = FormBinding.bind(footer_);
 
-      id = 2131363374;
+      id = R.id.count_text;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;

@@ -13,6 +13,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Unlike RecyclerListBinding, the XRecyclerView here is a child of a LinearLayout root, held
@@ -50,7 +51,7 @@ public final class RecyclerHeaderBinding implements ViewBinding {
   @NonNull
   public static RecyclerHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558487, parent, false);
+    View root = inflater.inflate(R.layout.activity_order_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,7 +63,7 @@ public final class RecyclerHeaderBinding implements ViewBinding {
     // Looks up each required child in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131362911;
+      id = R.id.recycler_view;
       // The view with this id must be an XRecyclerView, not just a RecyclerView, or the cast
       // throws ClassCastException.
       XRecyclerView recyclerView = (XRecyclerView) ViewBindings.findChildViewById(rootView, id);
@@ -70,7 +71,7 @@ public final class RecyclerHeaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363118;
+      id = R.id.rule_link_text;
       TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
@@ -78,7 +79,7 @@ public final class RecyclerHeaderBinding implements ViewBinding {
 
       return new RecyclerHeaderBinding((LinearLayout) rootView, recyclerView, footerText);
     }
-    // id is still the value of the failed lookup, e.g. 2131363118 when only footerText is missing.
+    // id is still the value of the failed lookup, e.g. R.id.rule_link_text when only footerText is missing.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Root LinearLayout with four plain child views and one child held as its own nested binding.
@@ -68,7 +69,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
   @NonNull
   public static RecyclerLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558485, parent, false);
+    View root = inflater.inflate(R.layout.activity_order_confirm, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +81,31 @@ public final class RecyclerLayoutBinding implements ViewBinding {
     // A missing child view leaves the block and is reported by its resource name.
     int id;
     missingId: {
-      id = 2131362024;
+      id = R.id.search_header;
       LinearLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = 2131362028;
+      id = R.id.action_button;
       Button headerBnt = ViewBindings.findChildViewById(rootView, id);
       if (headerBnt == null) {
         break missingId;
       }
 
-      id = 2131362568;
+      id = R.id.list_layout;
       LinearLayout recodeSearchLayout = ViewBindings.findChildViewById(rootView, id);
       if (recodeSearchLayout == null) {
         break missingId;
       }
 
-      id = 2131362911;
+      id = R.id.recycler_view;
       XRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363168;
+      id = R.id.footer_include;
       // Any view class matches here. The found view is handed to FormBinding.bind, and the
       // returned binding is stored instead of the view.
       View tceBillNoLayout = ViewBindings.findChildViewById(rootView, id);

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import androidx.viewbinding.ViewBinding;
+import com.sytavio.driver.R;
 
 /**
  * The layout root is itself the list, so rootView and recyclerView refer to the same object.
@@ -41,7 +42,7 @@ public final class RecyclerListBinding implements ViewBinding {
   @NonNull
   public static RecyclerListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558616, parent, false);
+    View root = inflater.inflate(R.layout.fragment_complaint_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sytavio.driver.R;
 
 /**
  * Binds a LinearLayout root holding a single required XRecyclerView.
@@ -38,7 +39,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
   public static RecyclerListBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching waits until after inflation, so the root, not the parent, is what gets bound.
-    View root = inflater.inflate(2131558461, parent, false);
+    View root = inflater.inflate(R.layout.activity_deposit_record, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +53,7 @@ public final class RecyclerListBinding2 implements ViewBinding {
     missingId: {
       // Other bindings look up this same id too. It only needs to be unique within the tree
       // searched here.
-      id = 2131362911;
+      id = R.id.recycler_view;
       XRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

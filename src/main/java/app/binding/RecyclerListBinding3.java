@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a layout rooted at a FrameLayout with nine required child views. getRoot returns the
@@ -79,7 +80,7 @@ public final class RecyclerListBinding3 implements ViewBinding {
         // Passing false makes inflate return the new root rather than parent, which bind needs.
         // Attaching is then done by hand, and a null parent with attachToParent true throws at
         // addView.
-        View view = inflater.inflate(2131558623, parent, false);
+        View view = inflater.inflate(R.layout.recycler_list_3, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -92,55 +93,55 @@ public final class RecyclerListBinding3 implements ViewBinding {
         // Lookups run in a fixed order and stop at the first null. When several views are missing,
         // only the first one in this order is reported.
         missingId: {
-            id = 2131361968;
+            id = R.id.remain_time_text;
             TextView headerText = ViewBindings.findChildViewById(rootView, id);
             if (headerText == null) {
                 break missingId;
             }
 
-            id = 2131362130;
+            id = R.id.bottom_action_button;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131362279;
+            id = R.id.top_bar_layout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131362796;
+            id = R.id.empty_text;
             TextView emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
-            id = 2131362910;
+            id = R.id.recycler_list;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = 2131363534;
+            id = R.id.waybill_number_text;
             TextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = 2131363610;
+            id = R.id.detail_panel;
             RelativeLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
             if (footerLayout == null) {
                 break missingId;
             }
 
-            id = 2131363611;
+            id = R.id.bottom_layout;
             LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = 2131363613;
+            id = R.id.begin_time_text;
             TextView footerText = ViewBindings.findChildViewById(rootView, id);
             if (footerText == null) {
                 break missingId;

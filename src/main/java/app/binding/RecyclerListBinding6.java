@@ -9,6 +9,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import java.util.Objects;
 
 import androidx.viewbinding.ViewBinding;
+import com.sytavio.driver.R;
 
 /**
  * The layout is the list view alone, so root and recyclerView are the same object.
@@ -30,7 +31,7 @@ public final class RecyclerListBinding6 implements ViewBinding {
 
     public static RecyclerListBinding6 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558635, parent, false);
+        View root = inflater.inflate(R.layout.recycler_list_6, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a LinearLayout root with a single required list.
@@ -32,7 +33,7 @@ public final class RecyclerPanelBinding2 implements ViewBinding {
             boolean attachToParent) {
         // The root is added to parent only when attachToParent is true, which then needs a
         // non-null parent.
-        View root = inflater.inflate(2131558449, parent, false);
+        View root = inflater.inflate(R.layout.activity_choose_unload_address, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -50,7 +51,7 @@ public final class RecyclerPanelBinding2 implements ViewBinding {
     public static RecyclerPanelBinding2 bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362910;
+            id = R.id.recycler_list;
             RecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);
             if (recyclerList == null) {
                 break missingId;

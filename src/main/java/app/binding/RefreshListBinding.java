@@ -18,6 +18,7 @@ import com.sytavio.driver.components.common.ui.widget.refresh.CustomRefreshLayou
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Holds typed references to every required child of one inflated layout whose root is a
@@ -116,7 +117,7 @@ public final class RefreshListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passes false so the inflater returns the layout's own root rather than the parent. The
     // parent, if given, still supplies the root's layout params.
-    View root = inflater.inflate(2131558636, parent, false);
+    View root = inflater.inflate(R.layout.fragment_workbench, parent, false);
     // The caller must pass a non-null parent when attachToParent is true, or addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -136,26 +137,26 @@ public final class RefreshListBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that after a break it still holds the ID that failed. The
       // message then names the right view.
-      id = 2131362146;
+      id = R.id.routing_container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362279;
+      id = R.id.top_bar_layout;
       LinearLayout header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
-      id = 2131362533;
+      id = R.id.header_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       View emptyState;
-      id = 2131362862;
+      id = R.id.empty_state;
       emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
@@ -165,79 +166,79 @@ public final class RefreshListBinding implements ViewBinding {
       // here.
       DialogAlertBinding binding_emptyState = DialogAlertBinding.bind(emptyState);
 
-      id = 2131362865;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = 2131362916;
+      id = R.id.refresh;
       CustomRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
-      id = 2131363165;
+      id = R.id.header_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363170;
+      id = R.id.footer_layout_panel;
       LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = 2131363171;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131363376;
+      id = R.id.tv_title;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363377;
+      id = R.id.header_subtitle_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363378;
+      id = R.id.header_amount_text;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131363469;
+      id = R.id.list_status_text;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131363479;
+      id = R.id.list_action_button;
       Button action = ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
-      id = 2131363506;
+      id = R.id.filter_panel;
       LinearLayout filterPanel = ViewBindings.findChildViewById(rootView, id);
       if (filterPanel == null) {
         break missingId;
       }
 
-      id = 2131363525;
+      id = R.id.sort_panel;
       LinearLayout sortPanel = ViewBindings.findChildViewById(rootView, id);
       if (sortPanel == null) {
         break missingId;
       }
 
-      id = 2131363536;
+      id = R.id.bottom_panel;
       LinearLayout bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.sytavio.driver.components.common.ui.widget.refresh.CustomRefreshLayout;
+import com.sytavio.driver.R;
 
 /**
  * Holds a refresh layout root and the WebView inside it; refreshLayout and getRoot() return the
@@ -44,7 +45,7 @@ public final class RefreshWebBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the new view rather than parent, which bind needs. When
     // attachToParent is true, parent must be non-null.
-    View root = inflater.inflate(2131558619, parent, false);
+    View root = inflater.inflate(R.layout.refresh_web, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +57,7 @@ public final class RefreshWebBinding implements ViewBinding {
     // The root view itself is the refresh layout.
     CustomRefreshLayout refreshLayout = (CustomRefreshLayout) rootView;
 
-    int id = 2131363591;
+    int id = R.id.web_view;
     WebView webView = ViewBindings.findChildViewById(rootView, id);
     // If the WebView is missing, this throws NullPointerException naming the id's resource entry.
     if (webView == null) {

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Root RelativeLayout with one image and four required TextViews.
@@ -62,7 +63,7 @@ public final class RelativeItemBinding2 implements ViewBinding {
   @NonNull
   public static RelativeItemBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558645, parent, false);
+    View root = inflater.inflate(R.layout.item_bill_waybill, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,31 +79,31 @@ public final class RelativeItemBinding2 implements ViewBinding {
     // A missing child view leaves the block and is reported by its resource name.
     int id;
     missingId: {
-      id = 2131362456;
+      id = R.id.left_image;
       ImageView leftImg = ViewBindings.findChildViewById(rootView, id);
       if (leftImg == null) {
         break missingId;
       }
 
-      id = 2131363277;
+      id = R.id.owner_location_text;
       TextView ownerLocation = ViewBindings.findChildViewById(rootView, id);
       if (ownerLocation == null) {
         break missingId;
       }
 
-      id = 2131363373;
+      id = R.id.created_time_text;
       TextView primaryTitle = ViewBindings.findChildViewById(rootView, id);
       if (primaryTitle == null) {
         break missingId;
       }
 
-      id = 2131363401;
+      id = R.id.unpaid_amount_text;
       TextView rightTitle1 = ViewBindings.findChildViewById(rootView, id);
       if (rightTitle1 == null) {
         break missingId;
       }
 
-      id = 2131363402;
+      id = R.id.right_title_text;
       TextView rightTitle2 = ViewBindings.findChildViewById(rootView, id);
       if (rightTitle2 == null) {
         break missingId;

@@ -13,6 +13,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a RelativeLayout root with five required views. There is only the three-argument
@@ -50,7 +51,7 @@ public final class RelativeListBinding implements ViewBinding {
             boolean attachToParent) {
         // The root is added to parent only when attachToParent is true, which then needs a
         // non-null parent.
-        View root = inflater.inflate(2131558506, parent, false);
+        View root = inflater.inflate(R.layout.activity_return_materiel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -64,19 +65,19 @@ public final class RelativeListBinding implements ViewBinding {
     public static RelativeListBinding bind(View rootView) {
         int id;
         missingId: {
-            id = 2131362028;
+            id = R.id.action_button;
             Button actionButton = ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
-            id = 2131362088;
+            id = R.id.select_all_check;
             CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = 2131362568;
+            id = R.id.list_layout;
             LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
@@ -84,13 +85,13 @@ public final class RelativeListBinding implements ViewBinding {
 
             // Here the XRecyclerView is a child found by id. In RecyclerListBinding6 the list is
             // the root itself.
-            id = 2131362911;
+            id = R.id.recycler_view;
             XRecyclerView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;
             }
 
-            id = 2131363304;
+            id = R.id.deposit_amount_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

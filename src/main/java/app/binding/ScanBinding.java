@@ -19,6 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.sytavio.zxing.ZXingView;
+import com.sytavio.driver.R;
 
 /**
  * The root is a ConstraintLayout, with 20 required children that include two RadioGroups with
@@ -137,7 +138,7 @@ public final class ScanBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is deferred to addView below, so bind receives the new root. Passing the parent
     // still lets the root's layout parameters be built for it.
-    View root = inflater.inflate(2131558515, parent, false);
+    View root = inflater.inflate(R.layout.activity_sign_order_by_scan, parent, false);
     // A null parent with attachToParent true fails at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -162,91 +163,91 @@ public final class ScanBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = 2131361951;
+      id = R.id.radio_first;
       RadioButton radioFirst = ViewBindings.findChildViewById(rootView, id);
       if (radioFirst == null) {
         break missingId;
       }
 
-      id = 2131361952;
+      id = R.id.signed_list;
       RecyclerView recyclerFirst = ViewBindings.findChildViewById(rootView, id);
       if (recyclerFirst == null) {
         break missingId;
       }
 
-      id = 2131362012;
+      id = R.id.action_layout;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131362135;
+      id = R.id.confirm_button;
       Button button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362187;
+      id = R.id.scan_mode_group;
       RadioGroup radioGroupFirst = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupFirst == null) {
         break missingId;
       }
 
-      id = 2131362211;
+      id = R.id.radio_second;
       RadioButton radioSecond = ViewBindings.findChildViewById(rootView, id);
       if (radioSecond == null) {
         break missingId;
       }
 
-      id = 2131362387;
+      id = R.id.scan_action_image;
       ImageView imageFirst = ViewBindings.findChildViewById(rootView, id);
       if (imageFirst == null) {
         break missingId;
       }
 
-      id = 2131362480;
+      id = R.id.take_photo_text;
       TextView textFirst = ViewBindings.findChildViewById(rootView, id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = 2131362640;
+      id = R.id.scan_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131362835;
+      id = R.id.radio_third;
       RadioButton radioThird = ViewBindings.findChildViewById(rootView, id);
       if (radioThird == null) {
         break missingId;
       }
 
-      id = 2131362836;
+      id = R.id.pending_list;
       RecyclerView recyclerSecond = ViewBindings.findChildViewById(rootView, id);
       if (recyclerSecond == null) {
         break missingId;
       }
 
-      id = 2131362894;
+      id = R.id.tab_group;
       RadioGroup radioGroupSecond = ViewBindings.findChildViewById(rootView, id);
       if (radioGroupSecond == null) {
         break missingId;
       }
 
-      id = 2131362914;
+      id = R.id.radio_fourth;
       RadioButton radioFourth = ViewBindings.findChildViewById(rootView, id);
       if (radioFourth == null) {
         break missingId;
       }
 
-      id = 2131362983;
+      id = R.id.scan_hint_text;
       TextView textSecond = ViewBindings.findChildViewById(rootView, id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = 2131363032;
+      id = R.id.list_title_text;
       TextView textThird = ViewBindings.findChildViewById(rootView, id);
       if (textThird == null) {
         break missingId;
@@ -254,31 +255,31 @@ public final class ScanBinding implements ViewBinding {
 
       // This id is checked before the two smaller ids after it. So if several are missing, the
       // panel's id is the one reported.
-      id = 2131363166;
+      id = R.id.scan_panel;
       RelativeLayout panel = ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
 
-      id = 2131363161;
+      id = R.id.back_image_scan;
       ImageView imageSecond = ViewBindings.findChildViewById(rootView, id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = 2131363162;
+      id = R.id.mode_text;
       TextView textFourth = ViewBindings.findChildViewById(rootView, id);
       if (textFourth == null) {
         break missingId;
       }
 
-      id = 2131363163;
+      id = R.id.tip_text;
       TextView textFifth = ViewBindings.findChildViewById(rootView, id);
       if (textFifth == null) {
         break missingId;
       }
 
-      id = 2131363624;
+      id = R.id.zxing_view;
       ZXingView scanView = ViewBindings.findChildViewById(rootView, id);
       if (scanView == null) {
         break missingId;

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sytavio.zxing.ZXingView;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a RelativeLayout root with a scanner view, a list, an empty-state group and several
@@ -85,7 +86,7 @@ public final class ScanListBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated against parent only for its layout params. With attachToParent true, parent
         // must be non-null or addView throws NullPointerException.
-        View root = inflater.inflate(2131558489, parent, false);
+        View root = inflater.inflate(R.layout.activity_scan_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -96,31 +97,31 @@ public final class ScanListBinding implements ViewBinding {
         // id always holds the view being looked up, so the first missing one is named in the exception.
         int id;
         missingId: {
-            id = 2131362135;
+            id = R.id.confirm_button;
             Button scanButton = ViewBindings.findChildViewById(rootView, id);
             if (scanButton == null) {
                 break missingId;
             }
 
-            id = 2131362387;
+            id = R.id.scan_action_image;
             ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
             if (iconImage == null) {
                 break missingId;
             }
 
-            id = 2131362480;
+            id = R.id.take_photo_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131362568;
+            id = R.id.list_layout;
             LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
             if (listLayout == null) {
                 break missingId;
             }
 
-            id = 2131362836;
+            id = R.id.pending_list;
             XRecyclerView xRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (xRecyclerView == null) {
                 break missingId;
@@ -128,37 +129,37 @@ public final class ScanListBinding implements ViewBinding {
 
             // The lookups do not run in ascending id order. The order of the checks, not the
             // numbers, decides which absent view is named when several are missing.
-            id = 2131363166;
+            id = R.id.scan_panel;
             RelativeLayout emptyLayout = ViewBindings.findChildViewById(rootView, id);
             if (emptyLayout == null) {
                 break missingId;
             }
 
-            id = 2131363161;
+            id = R.id.back_image_scan;
             ImageView emptyImage = ViewBindings.findChildViewById(rootView, id);
             if (emptyImage == null) {
                 break missingId;
             }
 
-            id = 2131363162;
+            id = R.id.mode_text;
             TextView emptyText = ViewBindings.findChildViewById(rootView, id);
             if (emptyText == null) {
                 break missingId;
             }
 
-            id = 2131363163;
+            id = R.id.tip_text;
             TextView tipText = ViewBindings.findChildViewById(rootView, id);
             if (tipText == null) {
                 break missingId;
             }
 
-            id = 2131363381;
+            id = R.id.scan_count_text;
             TextView countText = ViewBindings.findChildViewById(rootView, id);
             if (countText == null) {
                 break missingId;
             }
 
-            id = 2131363624;
+            id = R.id.zxing_view;
             // Each local's declared type casts the result. A view of another class under this id
             // throws ClassCastException rather than the missing-view exception.
             ZXingView scannerView = ViewBindings.findChildViewById(rootView, id);

@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.sytavio.driver.common.widget.SeparatorEditText;
+import com.sytavio.driver.R;
 
 /**
  * Binds a form whose root is a FrameLayout. The scrolling area is a separate child ScrollView
@@ -79,7 +80,7 @@ public final class ScrollFormBinding implements ViewBinding {
 
     public static ScrollFormBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558628, parent, false);
+        View root = inflater.inflate(R.layout.fragment_phone_login, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -93,25 +94,25 @@ public final class ScrollFormBinding implements ViewBinding {
         // id always holds the view being looked up, so a missing one can be reported by name.
         int id;
         missingId: {
-            id = 2131362035;
+            id = R.id.login_button;
             Button buttonConfirm = ViewBindings.findChildViewById(rootView, id);
             if (buttonConfirm == null) {
                 break missingId;
             }
 
-            id = 2131362090;
+            id = R.id.agree_check;
             CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
             if (checkBox == null) {
                 break missingId;
             }
 
-            id = 2131362267;
+            id = R.id.login_code_input;
             EditText editText = ViewBindings.findChildViewById(rootView, id);
             if (editText == null) {
                 break missingId;
             }
 
-            id = 2131362296;
+            id = R.id.phone_input;
             // Must be a SeparatorEditText, not a plain EditText, or the assignment throws
             // ClassCastException.
             SeparatorEditText separatorEditText = ViewBindings.findChildViewById(rootView, id);
@@ -119,19 +120,19 @@ public final class ScrollFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131362518;
+            id = R.id.password_eye;
             ImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
             if (imageIcon == null) {
                 break missingId;
             }
 
-            id = 2131362628;
+            id = R.id.get_code_text;
             TextView textLabelFirst = ViewBindings.findChildViewById(rootView, id);
             if (textLabelFirst == null) {
                 break missingId;
             }
 
-            id = 2131362663;
+            id = R.id.scroll_content;
             // Only descendants of rootView are searched, so this ScrollView must be a child, not
             // the root.
             ScrollView scrollContent = ViewBindings.findChildViewById(rootView, id);
@@ -139,19 +140,19 @@ public final class ScrollFormBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363019;
+            id = R.id.send_code_text;
             TextView textLabelSecond = ViewBindings.findChildViewById(rootView, id);
             if (textLabelSecond == null) {
                 break missingId;
             }
 
-            id = 2131363215;
+            id = R.id.agreement_text;
             TextView textLabelThird = ViewBindings.findChildViewById(rootView, id);
             if (textLabelThird == null) {
                 break missingId;
             }
 
-            id = 2131363331;
+            id = R.id.message_text_scroll;
             TextView textMessage = ViewBindings.findChildViewById(rootView, id);
             if (textMessage == null) {
                 break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding with a single required TextView under a LinearLayout root.
@@ -37,7 +38,7 @@ public final class SingleTextBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // With attach false, inflate returns the new view rather than parent, so bind receives the
         // layout root. A null parent with attachToParent true throws at addView.
-        View view = inflater.inflate(2131558657, parent, false);
+        View view = inflater.inflate(R.layout.item_string, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -50,7 +51,7 @@ public final class SingleTextBinding implements ViewBinding {
         // If the one lookup fails, the break leaves id set so the exception names the missing
         // view.
         missingId: {
-            id = 2131363137;
+            id = R.id.message_text;
             TextView messageText = ViewBindings.findChildViewById(rootView, id);
             if (messageText == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binds a ConstraintLayout row and its five required text children.
@@ -60,7 +61,7 @@ public final class StatsItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root itself. It is added to the parent only
     // on request.
-    View root = inflater.inflate(2131558704, parent, false);
+    View root = inflater.inflate(R.layout.item_work_stats, parent, false);
     // A null parent with attachToParent true throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -77,31 +78,31 @@ public final class StatsItemBinding implements ViewBinding {
       // is not a ConstraintLayout fails here with ClassCastException, before any child lookup.
       ConstraintLayout content = (ConstraintLayout) rootView;
 
-      id = 2131362286;
+      id = R.id.end_address_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131362707;
+      id = R.id.deal_price_text;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131363065;
+      id = R.id.start_address_text;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131363077;
+      id = R.id.status_text;
       TextView amountText = ViewBindings.findChildViewById(rootView, id);
       if (amountText == null) {
         break missingId;
       }
 
-      id = 2131363153;
+      id = R.id.time_text;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binds amount, subtitle, divider, title and status under a ConstraintLayout root; each is
@@ -60,7 +61,7 @@ public final class SummaryBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false makes inflate return the new root instead of parent. attachToParent with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(2131558684, parent, false);
+    View root = inflater.inflate(R.layout.item_other_fee, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,32 +74,32 @@ public final class SummaryBinding implements ViewBinding {
     int id;
     // The first null lookup breaks out to the throw, and the lookups after it never run.
     missingId: {
-      id = 2131361956;
+      id = R.id.amount_text;
       TextView amount = ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = 2131362174;
+      id = R.id.fee_info_text;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = 2131362219;
+      id = R.id.line_divider;
       // divider is fetched as a plain View, so any view type at this id is accepted.
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131363077;
+      id = R.id.status_text;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131363409;
+      id = R.id.fee_type_name_text;
       TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;

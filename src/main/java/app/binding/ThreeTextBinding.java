@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a ConstraintLayout with three required text views. No single-argument inflate
@@ -48,7 +49,7 @@ public final class ThreeTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passed false so the root comes back unattached. With attachToParent true, parent must be
     // non-null.
-    View root = inflater.inflate(2131558647, parent, false);
+    View root = inflater.inflate(R.layout.item_bill_waybill_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,19 +61,19 @@ public final class ThreeTextBinding implements ViewBinding {
     // Looks up each required child in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131363304;
+      id = R.id.deposit_amount_text;
       TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131363373;
+      id = R.id.created_time_text;
       TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131363386;
+      id = R.id.type_desc_text;
       TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
@@ -82,7 +83,7 @@ public final class ThreeTextBinding implements ViewBinding {
       // found. A different root type throws ClassCastException.
       return new ThreeTextBinding((ConstraintLayout) rootView, firstText, secondText, thirdText);
     }
-    // Example: a layout lacking only thirdText reports id 2131363386.
+    // Example: a layout lacking only thirdText reports id R.id.type_desc_text.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

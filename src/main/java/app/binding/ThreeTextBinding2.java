@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a ConstraintLayout with three required TextViews.
@@ -48,7 +49,7 @@ public final class ThreeTextBinding2 implements ViewBinding {
   @NonNull
   public static ThreeTextBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558707, parent, false);
+    View root = inflater.inflate(R.layout.item_work_brief, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,19 +62,19 @@ public final class ThreeTextBinding2 implements ViewBinding {
     int id;
     // Breaking out leaves id at the first missing view, which the throw below names.
     missingId: {
-      id = 2131363214;
+      id = R.id.first_address_text;
       TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131363349;
+      id = R.id.second_site_text;
       TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = 2131363373;
+      id = R.id.created_time_text;
       TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;

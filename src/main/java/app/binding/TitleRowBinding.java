@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Only bind is offered, so this wraps a RelativeLayout tree that already exists.
@@ -46,7 +47,7 @@ public final class TitleRowBinding implements ViewBinding {
     // id holds the last looked-up view id, used in the error message.
     int id;
     missingId: {
-      id = 2131362767;
+      id = R.id.row_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -56,7 +57,7 @@ public final class TitleRowBinding implements ViewBinding {
       // a RelativeLayout throws ClassCastException here.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = 2131362769;
+      id = R.id.row_subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding whose only members are two nested bindings for included layouts under a LinearLayout
@@ -40,7 +41,7 @@ public final class TwoIncludeBinding implements ViewBinding {
   @NonNull
   public static TwoIncludeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558483, parent, false);
+    View root = inflater.inflate(R.layout.activity_operating_deposit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +53,7 @@ public final class TwoIncludeBinding implements ViewBinding {
     // The id of the first missing view is kept for the error message.
     int id;
     missingId: {
-      id = 2131362609;
+      id = R.id.deposit_paid_include;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
@@ -61,7 +62,7 @@ public final class TwoIncludeBinding implements ViewBinding {
       // looked up.
       SubHeaderBinding binding_header = SubHeaderBinding.bind(header);
 
-      id = 2131362610;
+      id = R.id.deposit_unpaid_include;
       View item = ViewBindings.findChildViewById(rootView, id);
       if (item == null) {
         break missingId;

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a RelativeLayout root holding two required TextViews.
@@ -38,7 +39,7 @@ public final class TwoLabelBinding implements ViewBinding {
             ViewGroup parent, boolean attachToParent) {
         // Inflated against parent only for its layout params and attached only on request. A null
         // parent with attachToParent true fails in addView.
-        View root = inflater.inflate(2131558649, parent, false);
+        View root = inflater.inflate(R.layout.item_bill_flow, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,13 +50,13 @@ public final class TwoLabelBinding implements ViewBinding {
         // id always holds the view being looked up, so the first missing one is named in the exception.
         int id;
         missingId: {
-            id = 2131362747;
+            id = R.id.money_text;
             TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131363485;
+            id = R.id.flow_type_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

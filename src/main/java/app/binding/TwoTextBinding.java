@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binds a RelativeLayout row with two required TextViews.
@@ -46,7 +47,7 @@ public final class TwoTextBinding implements ViewBinding {
   public static TwoTextBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates unattached so bind receives the layout root.
-    View root = inflater.inflate(2131558639, parent, false);
+    View root = inflater.inflate(R.layout.item_accept_task_check, parent, false);
     // attachToParent true needs a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -63,13 +64,13 @@ public final class TwoTextBinding implements ViewBinding {
       // another type throws ClassCastException before any lookup.
       RelativeLayout content = (RelativeLayout) rootView;
 
-      id = 2131363254;
+      id = R.id.check_content_text;
       TextView leftText = ViewBindings.findChildViewById(rootView, id);
       if (leftText == null) {
         break missingId;
       }
 
-      id = 2131363376;
+      id = R.id.tv_title;
       TextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * contentLayout is a container separate from rootView, although both are LinearLayouts.
@@ -48,7 +49,7 @@ public final class TwoTextCardBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so bind receives the card root. attachToParent with a null parent
     // throws NullPointerException.
-    View root = inflater.inflate(2131558460, parent, false);
+    View root = inflater.inflate(R.layout.activity_deposit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,7 +61,7 @@ public final class TwoTextCardBinding implements ViewBinding {
     // Looks up each required child in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131362597;
+      id = R.id.deposit_layout;
       // If the view with this id is not a LinearLayout, the cast throws ClassCastException instead
       // of the missing-view error.
       LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
@@ -68,13 +69,13 @@ public final class TwoTextCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363321;
+      id = R.id.deposit_title_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363384;
+      id = R.id.total_amount_text;
       TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * Binds a row whose two text views are both required.
@@ -42,7 +43,7 @@ public final class TwoTextRowBinding implements ViewBinding {
   public static TwoTextRowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the row root. Attaching with a null parent throws.
-    View root = inflater.inflate(2131558679, parent, false);
+    View root = inflater.inflate(R.layout.item_cargo, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,13 +55,13 @@ public final class TwoTextRowBinding implements ViewBinding {
     // Looks up each required child in turn; the id of the first missing one is reported.
     int id;
     missingId: {
-      id = 2131362079;
+      id = R.id.cargo_name_text;
       TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131362792;
+      id = R.id.text_cell_four;
       TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
@@ -69,7 +70,7 @@ public final class TwoTextRowBinding implements ViewBinding {
       // The root must be a LinearLayout. This cast checks that only after both lookups succeed.
       return new TwoTextRowBinding((LinearLayout) rootView, labelText, valueText);
     }
-    // Example: if labelText is found but valueText is not, id here is 2131362792.
+    // Example: if labelText is found but valueText is not, id here is R.id.text_cell_four.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.sytavio.driver.R;
 
 /**
  * A LinearLayout root with a nested toolbar binding and a WebView.
@@ -47,7 +48,7 @@ public final class WebContainerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching so the new root is returned. Attaching needs a
     // non-null parent.
-    View root = inflater.inflate(2131558463, parent, false);
+    View root = inflater.inflate(R.layout.activity_driver_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +60,7 @@ public final class WebContainerBinding implements ViewBinding {
     // id holds the last looked-up view id, used in the error message.
     int id;
     missingId: {
-      id = 2131363158;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -68,7 +69,7 @@ public final class WebContainerBinding implements ViewBinding {
       // FormBinding.bind comes from it, not from the throw below.
       FormBinding binding_toolbar = FormBinding.bind(toolbar);
 
-      id = 2131363591;
+      id = R.id.web_view;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

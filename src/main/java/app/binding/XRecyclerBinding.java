@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sytavio.driver.R;
 
 /**
  * Binding whose one required child is an XRecyclerView, under a LinearLayout root.
@@ -44,7 +45,7 @@ public final class XRecyclerBinding implements ViewBinding {
     @NonNull
     public static XRecyclerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131558468, parent, false);
+        View view = inflater.inflate(R.layout.activity_exception_list, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -57,7 +58,7 @@ public final class XRecyclerBinding implements ViewBinding {
         missingId: {
             // The lookup is scoped to rootView's descendants, so this ID may also appear in other
             // layouts without conflict.
-            id = 2131362910;
+            id = R.id.recycler_list;
             XRecyclerView listView = ViewBindings.findChildViewById(rootView, id);
             if (listView == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sytavio.driver.R;
 
 /**
  * Binding for a LinearLayout root holding an XRecyclerView and a TextView.
@@ -47,7 +48,7 @@ public final class XRecyclerBinding2 implements ViewBinding {
   @NonNull
   public static XRecyclerBinding2 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558510, parent, false);
+    View root = inflater.inflate(R.layout.layout_x_recycler_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,7 +60,7 @@ public final class XRecyclerBinding2 implements ViewBinding {
     // The id of the first missing view is kept for the error message.
     int id;
     missingId: {
-      id = 2131362911;
+      id = R.id.recycler_view;
       // The view with this id must be an XRecyclerView; another type fails the assignment with
       // ClassCastException.
       XRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -67,7 +68,7 @@ public final class XRecyclerBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363374;
+      id = R.id.count_text;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sytavio.driver.R;
 
 /**
  * Binds a list layout with a LinearLayout root and one required XRecyclerView.
@@ -34,7 +35,7 @@ public final class XRecyclerListBinding2 implements ViewBinding {
 
     public static XRecyclerListBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
-        View root = inflater.inflate(2131558525, parent, false);
+        View root = inflater.inflate(R.layout.activity_waybill_choose, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -45,7 +46,7 @@ public final class XRecyclerListBinding2 implements ViewBinding {
         // id always holds the view being looked up, so a missing one can be reported by name.
         int id;
         missingId: {
-            id = 2131362910;
+            id = R.id.recycler_list;
             // LinearListBinding binds this same id as a plain RecyclerView. Here the widget must
             // be an XRecyclerView, or the assignment throws ClassCastException.
             XRecyclerView recyclerList = ViewBindings.findChildViewById(rootView, id);

@@ -17,6 +17,7 @@ import network.ApiClient;
 import app.network.PagedListPresenter;
 import app.util.RecyclerViewUtils;
 import app.util.RxLifecycle;
+import com.sytavio.driver.R;
 
 public class ComplaintListFragment extends BaseBindingFragment {
 
@@ -53,7 +54,7 @@ public class ComplaintListFragment extends BaseBindingFragment {
     private void setupRecyclerView() {
         recyclerView = binding.recyclerView;
         RecyclerViewUtils.setupVertical(getActivity(), recyclerView);
-        RecyclerViewUtils.updateFootProgress(recyclerView, 2131230995, 2131951915);
+        RecyclerViewUtils.updateFootProgress(recyclerView, R.drawable.progress_footer_blue, R.string.list_no_more);
         recyclerView.setLoadingListener(loadingListener);
 
         adapter = new ComplaintAdapter(getActivity());

@@ -3,6 +3,7 @@ package app.faceverify;
 import java.util.List;
 
 import app.util.ResourceUtils;
+import com.sytavio.driver.R;
 
 /**
  * 错误提示消息构造器
@@ -20,16 +21,16 @@ public class ErrorMessageBuilder {
         final StringBuilder typeErrBuilder = new StringBuilder();
         if (idErrors != null && !idErrors.isEmpty()) {
             for (String errCode : idErrors) {
-                typeErrBuilder.append(ResourceUtils.getFormattedString(2131952311, errCode));
+                typeErrBuilder.append(ResourceUtils.getFormattedString(R.string.face_id_error_format, errCode));
             }
         }
         if (licenseErrors != null && !licenseErrors.isEmpty()) {
             for (String errCode : licenseErrors) {
-                typeErrBuilder.append(ResourceUtils.getFormattedString(2131952277, errCode));
+                typeErrBuilder.append(ResourceUtils.getFormattedString(R.string.face_license_error_format, errCode));
             }
         }
         if (typeErrBuilder.length() > 0) {
-            return ResourceUtils.getFormattedString(2131952299, typeErrBuilder.toString());
+            return ResourceUtils.getFormattedString(R.string.face_verify_error_format, typeErrBuilder.toString());
         }
         // Returns null, not an empty string, when neither list holds a code.
         return null;

@@ -49,6 +49,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 
 import workbench.WorkbenchFragment;
+import com.sytavio.driver.R;
 
 /**
  * 任务工具类
@@ -66,7 +67,7 @@ public class WorkUtil {
                 // The icon value is kept as the view's tag, and a fixed drawable is shown at the
                 // end.
                 textView.setTag(icon);
-                textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231096, 0);
+                textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_info_tip, 0);
             }
             textView.setText(content);
             textView.setVisibility(View.VISIBLE);
@@ -76,11 +77,11 @@ public class WorkUtil {
         // Statuses 30 and 40 share one background and text colour; every other status uses the
         // other pair.
         if (orderStatus == 30 || orderStatus ==  40) {
-            binding.frameLayout.setBackgroundResource(2131230874);
-            binding.textTwo.setTextColor(ResourceUtils.getColor(2131099788));
+            binding.frameLayout.setBackgroundResource(R.drawable.bg_status_tag_done);
+            binding.textTwo.setTextColor(ResourceUtils.getColor(R.color.status_done_text));
         } else  {
-            binding.frameLayout.setBackgroundResource(2131230873);
-            binding.textTwo.setTextColor(ResourceUtils.getColor(2131099802));
+            binding.frameLayout.setBackgroundResource(R.drawable.bg_status_tag_active);
+            binding.textTwo.setTextColor(ResourceUtils.getColor(R.color.status_active_text));
         }
         binding.textTwo.setText(statusNote);
     }
@@ -571,13 +572,13 @@ public class WorkUtil {
         int code = 0;
         switch (pointType) {
             case 10:
-                code = 2131231184;
+                code = R.drawable.icon_point_stock;
                 break;
             case 20:
-                code = 2131231111;
+                code = R.drawable.icon_point_distribution;
                 break;
             case 30:
-                code = 2131231093;
+                code = R.drawable.icon_point_start;
                 break;
         }
         return code;
@@ -589,7 +590,7 @@ public class WorkUtil {
         // end to complete personal info.
         if (user != null && user.getInfoVerifyStatus() != 1 && user.getInfoVerifyStatus() != 4 && user.getInfoVerifyStatus() != 5) {
             if (user.getInfoVerifyStatus() == 2) {
-                DialogUtils.showPlainMessage(activity, ResourceUtils.getString(2131951955));
+                DialogUtils.showPlainMessage(activity, ResourceUtils.getString(R.string.info_under_review));
                 return false;
             }
             List<CarInfo> cars = user.getBoundCars();
@@ -598,21 +599,21 @@ public class WorkUtil {
             if (cars == null || cars.isEmpty()
                     || cars.get(0).getBasicVerifyStatus() == 1 || cars.get(0).getBasicVerifyStatus() == 4 || cars.get(0).getBasicVerifyStatus() == 5) {
                 MessageDialog.Builder builder = new MessageDialog.Builder(activity)
-                        .setIconId(2131231120);
+                        .setIconId(R.drawable.icon_dialog_tip);
 
                 int driverType = user.getDriverType();
                 // A driver type other than 200 or 300 shows the dialog with only the icon set.
                 switch (driverType) {
                     case 200:
                         builder
-                                .setTitleRes(2131951774)
-                                .setPositiveButtonRes(2131952528, null);
+                                .setTitleRes(R.string.car_not_bound_title)
+                                .setPositiveButtonRes(R.string.cruise_ok, null);
                         break;
 
                     case 300:
                         builder
-                                .setTitleRes(2131953309)
-                                .setNegativeButtonRes(2131953217, (dialog, which) -> {
+                                .setTitleRes(R.string.add_car_first_title)
+                                .setNegativeButtonRes(R.string.go_to_complete, (dialog, which) -> {
                                     goToVehicleInfo(activity, dialog, which);
                                 });
                         break;
@@ -621,16 +622,16 @@ public class WorkUtil {
                 return false;
             }
             if (cars.get(0).getBasicVerifyStatus() == 2) {
-                DialogUtils.showPlainMessage(activity, ResourceUtils.getString(2131953311));
+                DialogUtils.showPlainMessage(activity, ResourceUtils.getString(R.string.car_under_review));
                 return false;
             }
             return true;
         }
 
         new MessageDialog.Builder(activity)
-                .setIconId(2131231120)
-                .setTitleRes(2131951954)
-                .setNegativeButtonRes(2131953217, (dialog, which) -> {
+                .setIconId(R.drawable.icon_dialog_tip)
+                .setTitleRes(R.string.perfect_info_required_title)
+                .setNegativeButtonRes(R.string.go_to_complete, (dialog, which) -> {
                     goToPerfectInfo(activity, dialog, which);
                 })
                 .show();

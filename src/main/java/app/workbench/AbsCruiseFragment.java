@@ -102,7 +102,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
             if (site.getType() == 10) {
                 for (DistributionSite pickupPoint : currentWork.getPoints()) {
                     if (pickupPoint.getType() == 20 && pickupPoint.getStatus() == 15) {
-                        ToastUtils.showShortRes(2131952692);
+                        ToastUtils.showShortRes(R.string.pickup_not_finished);
                         return;
                     }
                 }
@@ -138,7 +138,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
             // nothing. Request code 2 brings the scan result back to onActivityResult.
             switch (site.getIsNeedReceipt()) {
                 case 0:
-                    ToastUtils.showShortRes(2131952801);
+                    ToastUtils.showShortRes(R.string.no_receipt_needed);
                     break;
                 case 2:
                     PickupOrderByScanActivity.launch(AbsCruiseFragment.this, currentWork.getWaybillId(), site, currentWork.getOptions(),
@@ -174,16 +174,16 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
             if (site.getType() == 20) {
                 for (DistributionSite deliverPoint : currentWork.getPoints()) {
                     if (deliverPoint.getType() == 10 && deliverPoint.getStatus() == 20) {
-                        ToastUtils.showShortRes(2131952694);
+                        ToastUtils.showShortRes(R.string.delivery_in_progress);
                         return;
                     }
                 }
             }
             new MessageDialog.Builder(getActivity())
-                    .setIconId(2131231116)
-                    .setTitleRes(2131952696)
-                    .setPositiveButtonRes(2131951740, null)
-                    .setNegativeButtonRes(2131951867, (dialog, which) -> {
+                    .setIconId(R.drawable.icon_dialog_caution)
+                    .setTitleRes(R.string.arrive_point_confirm)
+                    .setPositiveButtonRes(R.string.cancel, null)
+                    .setNegativeButtonRes(R.string.dialog_confirm, (dialog, which) -> {
                         if (!tryMergeUnloadPoints(site)) {
                             dispatchPointAction(site, false);
                         }
@@ -294,13 +294,13 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
         }
         if (cancelingCount > 0) {
             AppRecordLogger.logWaybillEvent("AbsCruiseFragment", "confirmDialog_show", site.getWaybillId(), site.getPointId());
-            SpannableString message = new SpannableString(getString(2131952695, cancelingCount));
-            message.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(2131099915)), 0, message.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            SpannableString message = new SpannableString(getString(R.string.canceling_orders_confirm, cancelingCount));
+            message.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.color_warning)), 0, message.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             new MessageDialog.Builder(getActivity())
-                    .setIconId(2131231116)
+                    .setIconId(R.drawable.icon_dialog_caution)
                     .setTitleText(message)
-                    .setPositiveButtonRes(2131951799, null)
-                    .setNegativeButtonRes(2131951878, (dialog, which) -> {
+                    .setPositiveButtonRes(R.string.text_close, null)
+                    .setNegativeButtonRes(R.string.complete_point_confirm, (dialog, which) -> {
                         dispatchCompletePoint(site, true);
                         AppRecordLogger.logWaybillEvent("AbsCruiseFragment", "confirmCompletePoint", site.getWaybillId(), site.getPointId());
                     })
@@ -386,15 +386,15 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
         // Any order in status 70 or 100 blocks cancelling, and only a toast shows.
         int loadedCount = countOrdersWithStatus(orderList, 70, 100);
         if (loadedCount > 0) {
-            ToastUtils.showShortRes(2131951739);
+            ToastUtils.showShortRes(R.string.cancel_point_blocked);
         } else {
             new MessageDialog.Builder(getActivity())
-                    .setIconId(2131231116)
-                    .setMessageRes(2131951749)
-                    .setTitleRes(2131951748)
+                    .setIconId(R.drawable.icon_dialog_caution)
+                    .setMessageRes(R.string.cancel_point_message)
+                    .setTitleRes(R.string.cancel_point_title)
                     .setMessageGravity(Gravity.START)
-                    .setPositiveButtonRes(2131951702, null)
-                    .setNegativeButtonRes(2131951873, (dialog, which) -> {
+                    .setPositiveButtonRes(R.string.cancel_point_keep, null)
+                    .setNegativeButtonRes(R.string.cancel_point_confirm, (dialog, which) -> {
                         // For isNeedReceipt 2 or 100, orders still in status -10 are set to 60
                         // locally. This changes the list stored on the site just above, before the
                         // site is left with confirm false.
@@ -481,7 +481,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
      * Results return through request code 3. isNeedCheck limits the pick to one image.
      */
     private void openReceiptPicker(Work work, DistributionSite site, boolean isNeedCheck) {
-        String title = getString(2131952291, work.getWaybillId(), site.getPointId());
+        String title = getString(R.string.receipt_pick_title, work.getWaybillId(), site.getPointId());
         PickPhotoActivity.Options.Builder ab = new PickPhotoActivity.Options.Builder()
                 .setBizType("receipt")
                 .setTitle(title)
@@ -501,7 +501,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
     private void onReceiptPicSubmit(AddReceiptPicView addPicView, Work work, DistributionSite site, View view) {
         List<String> imageList = addPicView.getPicUrlList();
         if (imageList == null) {
-            ToastUtils.showShortRes(2131952961);
+            ToastUtils.showShortRes(R.string.pic_required);
             return;
         }
         uploadReceiptImages(work, site, imageList);
@@ -515,7 +515,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
         receiptDialog = new BottomSheetDialog(getActivity());
         receiptDialog.setDismissOnTouchOutside(false);
 
-        View view = getLayoutInflater().inflate(2131558596, null);
+        View view = getLayoutInflater().inflate(R.layout.dialog_receipt_upload, null);
         receiptDialog.showWithView(view);
 
         TextView cancelText = view.findViewById(com.sytavio.driver.R.id.cancel_action);
@@ -530,7 +530,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
         }
 
         Button submitButton = view.findViewById(R.id.submit_button);
-        submitButton.setBackgroundResource(2131230909);
+        submitButton.setBackgroundResource(R.drawable.bg_button_submit);
         submitButton.setEnabled(true);
         submitButton.setOnClickListener(v -> onReceiptPicSubmit(addPicView, work, site, v));
     }
@@ -541,9 +541,9 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
 
     private void promptReceiptPhoto(DistributionSite site) {
         new MessageDialog.Builder(getActivity())
-                .setMessageRes(2131952977)
-                .setTitleRes(2131952719)
-                .setNegativeButtonRes(2131953219, (dialog, which) -> onScanSignConfirmed(site, dialog, which))
+                .setMessageRes(R.string.prompt)
+                .setTitleRes(R.string.receipt_photo_title)
+                .setNegativeButtonRes(R.string.go_to_sign, (dialog, which) -> onScanSignConfirmed(site, dialog, which))
                 .show();
     }
 
@@ -871,7 +871,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
                 .subscribe(new ApiObserver<BaseBean>(requireActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
-                        ToastUtils.showShortRes(2131953299);
+                        ToastUtils.showShortRes(R.string.receipt_upload_success);
                         site.setReceiptImagesList(imagesList);
                         site.setReceiptImagesCount(imagesList.size());
                         adapter.notifyDataSetChanged();
@@ -886,7 +886,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
 
                     @Override
                     protected void onError(ResponseException ex) {
-                        ToastUtils.showShortRes(2131953286);
+                        ToastUtils.showShortRes(R.string.receipt_upload_failed);
                     }
                 });
     }

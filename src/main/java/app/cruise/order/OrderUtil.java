@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import com.sytavio.driver.R;
 
 public class OrderUtil {
 
@@ -257,17 +258,17 @@ public class OrderUtil {
         switch (status) {
             case 10:
             case 15:
-                statusView.setText(ResourceUtils.getFormattedString(2131952278, lastTime));
+                statusView.setText(ResourceUtils.getFormattedString(R.string.site_arrive_deadline, lastTime));
                 if (!TextUtils.isEmpty(site.getLastTime())) {
                     String remark = DelayTextFormatter.format(site.getLastTime(), "已迟到");
                     textFinishedTime.setText(remark);
                 }
                 break;
             case 20:
-                textFinishedTime.setText(ResourceUtils.getFormattedString(2131951688, DateUtils.getTimePart(site.getArrivedTime())));
+                textFinishedTime.setText(ResourceUtils.getFormattedString(R.string.site_arrived_time, DateUtils.getTimePart(site.getArrivedTime())));
                 break;
             case 30:
-                textFinishedTime.setText(ResourceUtils.getFormattedString(2131951681,
+                textFinishedTime.setText(ResourceUtils.getFormattedString(R.string.site_arrived_finished_time,
                         DateUtils.getTimePart(site.getArrivedTime()), DateUtils.getTimePart(site.getFinishedTime())));
                 break;
         }
@@ -297,7 +298,7 @@ public class OrderUtil {
             // new display text.
             if (order.getStatus() == 60 && scannedList.contains(order.getThirdPartyId())) {
                 order.setStatus(-10);
-                order.setStatusDisplay(ResourceUtils.getString(2131952384));
+                order.setStatusDisplay(ResourceUtils.getString(R.string.status_scanned));
             }
         }
     }

@@ -10,6 +10,7 @@ import com.sytavio.driver.common.bean.City;
 import com.sytavio.driver.components.personalcenter.view.WorkCityItemView;
 
 import java.util.List;
+import com.sytavio.driver.R;
 
 /**
  * Work-city list whose item layout root is a WorkCityItemView.
@@ -45,7 +46,7 @@ public class CityAdapter extends BaseAdapter {
         CityViewHolder holder;
 
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(2131558678, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_city, null);
             holder = new CityViewHolder();
             // The cast requires the inflated layout's root view to be a WorkCityItemView.
             holder.cityItemView = (WorkCityItemView) convertView;

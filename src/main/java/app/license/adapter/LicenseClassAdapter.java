@@ -49,14 +49,14 @@ public class LicenseClassAdapter extends BaseAdapter {
         String selectedLicense = holder.inputView.getText().toString().trim().toUpperCase();
 
         if (TextUtils.isEmpty(selectedLicense)) {
-            ToastUtils.showShortRes(2131952455);
+            ToastUtils.showShortRes(R.string.license_class_required);
             return;
         }
 
         boolean match = Validators.isAlphanumeric(selectedLicense);
         LogUtils.logVerbose("match ==== " + match);
         if (!match) {
-            ToastUtils.showShortRes(2131951992);
+            ToastUtils.showShortRes(R.string.license_class_not_match);
             return;
         }
 
@@ -99,7 +99,7 @@ public class LicenseClassAdapter extends BaseAdapter {
         // them once and reused with the recycled view.
         if (convertView == null) {
             holder = new LicenseViewHolder();
-            convertView = LayoutInflater.from(context).inflate(2131558666, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_license_class, null);
             holder.titleView = convertView.findViewById(R.id.title);
             holder.inputView = convertView.findViewById(R.id.input);
             holder.confirmView = convertView.findViewById(R.id.confirm);

@@ -13,6 +13,7 @@ import com.sytavio.driver.service.LocationService;
 import app.util.AppUtils;
 import app.util.LogUtils;
 import app.util.ToastUtils;
+import com.sytavio.driver.R;
 
 public class NaviLauncher {
 
@@ -49,7 +50,7 @@ public class NaviLauncher {
     public static void navigateToCoordinates(String latStr, String lonStr, String targetName) {
         try {
             if (TextUtils.isEmpty(latStr) || TextUtils.isEmpty(lonStr)) {
-                ToastUtils.showShortRes(2131952768);
+                ToastUtils.showShortRes(R.string.navi_no_location);
                 return;
             }
 
@@ -59,7 +60,7 @@ public class NaviLauncher {
             // Values below 1 are rejected, so zero and negative coordinates never start
             // navigation.
             if (lat < 1 || lon < 1) {
-                ToastUtils.showShortRes(2131952768);
+                ToastUtils.showShortRes(R.string.navi_no_location);
                 return;
             }
 

@@ -14,6 +14,7 @@ import java.util.List;
 import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
 import app.util.ResourceUtils;
+import com.sytavio.driver.R;
 
 /**
  * Discount waybill rows. The row whose waybill id matches highlightWaybillId is drawn in the
@@ -53,8 +54,8 @@ public class DiscountWaybillAdapter extends BaseRecyclerAdapter<DiscountWaybillL
             super(adapter, binding.getRoot());
             this.binding = binding;
             // Colours are resolved once per holder rather than on every bind.
-            normalColor = ResourceUtils.getColor(2131099783);
-            highlightColor = ResourceUtils.getColor(2131099895);
+            normalColor = ResourceUtils.getColor(R.color.text_black);
+            highlightColor = ResourceUtils.getColor(R.color.error);
         }
 
         @Override

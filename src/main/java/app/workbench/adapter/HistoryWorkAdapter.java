@@ -134,7 +134,7 @@ public class HistoryWorkAdapter extends BaseRecyclerAdapter<HistoryWork, History
             } else if (exceptionStatus == 20) {
 
                 binding.status.setText(item.getExceptionStatusDisplay());
-                binding.status.setTextColor(ResourceUtils.getColor(2131099793));
+                binding.status.setTextColor(ResourceUtils.getColor(R.color.color_red));
                 binding.arrowLayout.setVisibility(View.VISIBLE);
             } else {
 

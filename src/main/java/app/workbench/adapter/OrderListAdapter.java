@@ -21,6 +21,7 @@ import app.util.ClickThrottle;
 import app.util.DateUtils;
 import app.util.LogUtils;
 import app.util.ResourceUtils;
+import com.sytavio.driver.R;
 
 /**
  * Order summaries. mode picks the rule that decides when the receipt button shows.
@@ -102,7 +103,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListItem,
                     // u2".
                     StringBuilder infoBuilder = new StringBuilder();
                     if (cargos != null && !cargos.isEmpty()) {
-                        infoBuilder.append(ResourceUtils.getString(2131953235));
+                        infoBuilder.append(ResourceUtils.getString(R.string.cargo_info_prefix));
                         int size = cargos.size();
                         for (int i = 0; i < size; ++i) {
                             infoBuilder.append(cargos.get(i).getCargoTypeDisplay());
@@ -148,9 +149,9 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListItem,
                         // row.
                         if (charge.isOpen() && bean != null) {
                             String withElevator = ResourceUtils.getString(bean.haveElevator()
-                                    ? 2131952387 : 2131951944);
+                                    ? R.string.elevator_yes : R.string.elevator_no);
                             binding.valueThirteenth.setText(ResourceUtils.getFormattedString(
-                                    2131953301,
+                                    R.string.elevator_floor_format,
                                     withElevator, bean.getFloor()));
                             binding.valueThirteenth.setVisibility(View.VISIBLE);
                         } else {
@@ -190,12 +191,12 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListItem,
          */
         private void bindOrderNo(OrderListItem item) {
             if (item.isPackage()) {
-                binding.valueFifth.setText(ResourceUtils.getFormattedString(2131952254, item.getPackageNo()));
+                binding.valueFifth.setText(ResourceUtils.getFormattedString(R.string.package_no_format, item.getPackageNo()));
             } else {
                 String orderNo = TextUtils.isEmpty(item.getThirdPartyId())
                         ? item.getOrderId() : item.getThirdPartyId();
                 binding.valueFifth.setText(
-                        ResourceUtils.getFormattedString(2131952252, orderNo));
+                        ResourceUtils.getFormattedString(R.string.order_no_format, orderNo));
             }
         }
 
@@ -226,10 +227,10 @@ public class OrderListAdapter extends BaseRecyclerAdapter<OrderListItem,
             // Only the values 100 and 200 have a tag; any other value hides it.
             int major = item.getIsMajor();
             if (major == 100) {
-                binding.valueSeventh.setText(2131952842);
+                binding.valueSeventh.setText(R.string.order_major);
                 binding.valueSeventh.setVisibility(View.VISIBLE);
             } else if (major == 200) {
-                binding.valueSeventh.setText(2131952851);
+                binding.valueSeventh.setText(R.string.order_minor);
                 binding.valueSeventh.setVisibility(View.VISIBLE);
             } else {
                 binding.valueSeventh.setVisibility(View.GONE);

@@ -27,6 +27,7 @@ import app.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sytavio.driver.R;
 
 /**
  * 运单 Adapter
@@ -85,7 +86,7 @@ public class OrderListAdapter2 extends BaseRecyclerAdapter<OrderListItem, OrderL
             // Cargo types come first after a fixed prefix, joined by commas. For example, types A
             // and B with units u1 and u2 give prefix + "A,B  u1  u2".
             if (!cargoTypesEmpty) {
-                displayText.append(ResourceUtils.getString(2131953235));
+                displayText.append(ResourceUtils.getString(R.string.cargo_info_prefix));
                 int cargoSize = cargoTypes.size();
                 for (int i = 0; i < cargoSize; i++) {
                     displayText.append(cargoTypes.get(i).getCargoTypeDisplay());
@@ -133,8 +134,8 @@ public class OrderListAdapter2 extends BaseRecyclerAdapter<OrderListItem, OrderL
                     // The 210 line needs both an open charge and extra info, since its text is
                     // built from the elevator flag and the floor.
                     if (charge.isOpen() && extraInfo != null) {
-                        String hasElevator = ResourceUtils.getString(extraInfo.haveElevator() ? 2131952387 : 2131951944);
-                        binding.value6.setText(ResourceUtils.getString(2131953301, hasElevator, extraInfo.getFloor()));
+                        String hasElevator = ResourceUtils.getString(extraInfo.haveElevator() ? R.string.elevator_yes : R.string.elevator_no);
+                        binding.value6.setText(ResourceUtils.getString(R.string.elevator_floor_format, hasElevator, extraInfo.getFloor()));
                         binding.value6.setVisibility(View.VISIBLE);
                     } else {
                         binding.value6.setVisibility(View.GONE);
@@ -168,7 +169,7 @@ public class OrderListAdapter2 extends BaseRecyclerAdapter<OrderListItem, OrderL
         private void bindOrderId(@NonNull OrderListItem item) {
             // The third-party id wins when not empty; otherwise the order id is shown.
             String orderId = !TextUtils.isEmpty(item.getThirdPartyId()) ? item.getThirdPartyId() : item.getOrderId();
-            binding.label6.setText(ResourceUtils.getString(2131952845, orderId));
+            binding.label6.setText(ResourceUtils.getString(R.string.order_id_format, orderId));
         }
 
         @Override
@@ -188,10 +189,10 @@ public class OrderListAdapter2 extends BaseRecyclerAdapter<OrderListItem, OrderL
             // Values other than 100 and 200 hide the tag.
             int isMajor = item.getIsMajor();
             if (isMajor == 100) {
-                binding.receiptType.setText(2131952842);
+                binding.receiptType.setText(R.string.order_major);
                 binding.receiptType.setVisibility(View.VISIBLE);
             } else if (isMajor == 200) {
-                binding.receiptType.setText(2131952851);
+                binding.receiptType.setText(R.string.order_minor);
                 binding.receiptType.setVisibility(View.VISIBLE);
             } else {
                 binding.receiptType.setVisibility(View.GONE);

@@ -17,6 +17,7 @@ import app.util.ResourceUtils;
 
 import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
+import com.sytavio.driver.R;
 
 /**
  * 运单状态 Adapter
@@ -50,7 +51,7 @@ public class OrderStatusAdapter extends BaseRecyclerAdapter<OrderInWork, OrderSt
                                      @NonNull ConstraintTextGridBinding binding) {
             super(adapter, binding.getRoot());
             this.binding = binding;
-            secondaryColor = ResourceUtils.getColor(2131099702);
+            secondaryColor = ResourceUtils.getColor(R.color.accent_color);
         }
 
         /**
@@ -79,15 +80,15 @@ public class OrderStatusAdapter extends BaseRecyclerAdapter<OrderInWork, OrderSt
                 // primary pair.
                 if (status == 110 || status == 140) {
                     binding.textCellSeven.setTextColor(secondaryColor);
-                    binding.textCellSeven.setBackgroundResource(2131231430);
+                    binding.textCellSeven.setBackgroundResource(R.drawable.status_round_bg_red);
                 } else {
                     binding.textCellSeven.setTextColor(primaryColor);
-                    binding.textCellSeven.setBackgroundResource(2131231429);
+                    binding.textCellSeven.setBackgroundResource(R.drawable.status_round_bg_blue);
                 }
                 // For status 100 with delivery type 2 the status text is placed into a format
                 // string; otherwise it is shown as is.
                 if (status == 100 && item.getDeliveryType() == 2) {
-                    binding.textCellSeven.setText(ResourceUtils.getString(2131952230, item.getStatusDisplay()));
+                    binding.textCellSeven.setText(ResourceUtils.getString(R.string.order_status_home_delivery, item.getStatusDisplay()));
                 } else {
                     binding.textCellSeven.setText(item.getStatusDisplay());
                 }

@@ -221,8 +221,8 @@ public class PackageOrderAdapter extends BaseRecyclerAdapter<OrderInWork,
                                        ItemSummaryBinding binding) {
             super(adapter, binding.getRoot());
             this.binding = binding;
-            activeColor = ResourceUtils.getColor(2131099783);
-            inactiveColor = ResourceUtils.getColor(2131099785);
+            activeColor = ResourceUtils.getColor(R.color.text_black);
+            inactiveColor = ResourceUtils.getColor(R.color.text_dark_grey);
         }
 
         private void onPackageToggleClick(@NonNull OrderInWork item, int position, View v) {
@@ -258,7 +258,7 @@ public class PackageOrderAdapter extends BaseRecyclerAdapter<OrderInWork,
                 binding.statusLabel.setVisibility(View.VISIBLE);
                 binding.statusText.setVisibility(View.VISIBLE);
                 binding.statusText.setText(expandedPackageNos.contains(item.getPackageNo()) ?
-                        2131951802 : 2131952070);
+                        R.string.packed_order_collapse : R.string.packed_order_expand);
                 // The click listener captures position from this bind. notifyDataSetChanged after
                 // each toggle rebinds the rows, so the stored position follows the current list.
                 binding.statusText.setOnClickListener(v -> onPackageToggleClick(item, position, v));

@@ -40,20 +40,20 @@ public class PickedNameAdapter extends BaseAdapter {
         // convertView is ignored and each row is inflated fresh, so no state carries over between
         // rows.
         View layout = View.inflate(context,
-                2131558653, null);
+                R.layout.item_picked_name, null);
         RelativeLayout itemLayout = layout.findViewById(R.id.layout);
-        TextView nameView = layout.findViewById(2131363239);
+        TextView nameView = layout.findViewById(R.id.picked_name_text);
 
         nameView.setText(pickedNames.get(position).getPickedName());
 
         // Both branches set the background and the text colour, so every row gets exactly one of
         // the two styles.
         if (selectedIndex == position) {
-            itemLayout.setBackgroundResource(2131230836);
-            nameView.setTextColor(ResourceUtils.getColor(2131100049));
+            itemLayout.setBackgroundResource(R.drawable.bg_picked_name_selected);
+            nameView.setTextColor(ResourceUtils.getColor(R.color.white));
         } else {
-            itemLayout.setBackgroundResource(2131230849);
-            nameView.setTextColor(ResourceUtils.getColor(2131099783));
+            itemLayout.setBackgroundResource(R.drawable.bg_picked_name_normal);
+            nameView.setTextColor(ResourceUtils.getColor(R.color.text_black));
         }
 
         return layout;

@@ -22,6 +22,7 @@ import app.base.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.sytavio.driver.R;
 
 /**
  * 运单 Adapter
@@ -57,11 +58,11 @@ public class RejectedOrderAdapter extends BaseRecyclerAdapter<OrderListItem, Rej
             // The third-party id is preferred; the order id is used only when the third-party id
             // is empty.
             if (!TextUtils.isEmpty(item.getThirdPartyId())) {
-                binding.labelText.setText(ResourceUtils.getString(2131952845, item.getThirdPartyId()));
+                binding.labelText.setText(ResourceUtils.getString(R.string.order_id_format, item.getThirdPartyId()));
             } else if (!TextUtils.isEmpty(item.getOrderId())) {
-                binding.labelText.setText(ResourceUtils.getString(2131952845, item.getOrderId()));
+                binding.labelText.setText(ResourceUtils.getString(R.string.order_id_format, item.getOrderId()));
             }
-            binding.valueText.setTextColor(ResourceUtils.getColor(2131099916));
+            binding.valueText.setTextColor(ResourceUtils.getColor(R.color.text_orange));
             binding.valueText.setText(item.getReason());
 
             // A null image list is treated as empty. Existing images are cleared and replaced only

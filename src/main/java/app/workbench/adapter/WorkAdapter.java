@@ -21,6 +21,7 @@ import app.picker.WorkUtil;
 import app.taskview.NorbeRoDialogs;
 import app.util.ClickThrottle;
 import app.util.DateUtils;
+import com.sytavio.driver.R;
 
 /**
  * Work cards. The first row's date header also shows totalCount.
@@ -67,7 +68,7 @@ public class WorkAdapter extends BaseRecyclerAdapter<Work, WorkAdapter.WorkViewH
             partBinding = binding.receiptStatusLayout;
             // This text is the same for every row, so it is set once per holder instead of on
             // every bind.
-            partBinding.textFour.setText(2131952357);
+            partBinding.textFour.setText(R.string.work_route_label);
         }
 
         private void onMapClick(Work work, View v) {
@@ -112,11 +113,11 @@ public class WorkAdapter extends BaseRecyclerAdapter<Work, WorkAdapter.WorkViewH
                 if (count > 0) {
                     if (position == 0) {
                         binding.telephone.setText(Html.fromHtml(
-                                WorkAdapter.this.context.getString(2131951918,
+                                WorkAdapter.this.context.getString(R.string.work_total_count_date_html,
                                         totalCount, formattedDate, count)));
                     } else {
                         binding.telephone.setText(Html.fromHtml(
-                                WorkAdapter.this.context.getString(2131951917, formattedDate, count)));
+                                WorkAdapter.this.context.getString(R.string.work_count_date_html, formattedDate, count)));
                     }
                 } else {
                     // Display the date directly
@@ -157,9 +158,9 @@ public class WorkAdapter extends BaseRecyclerAdapter<Work, WorkAdapter.WorkViewH
                 partBinding.textThree.setText(destination.getAddress());
                 // Destination type 20 gets its own icon; every other type shares the second icon.
                 if (destination.getType() == 20) {
-                    partBinding.imageTwo.setImageResource(2131231111);
+                    partBinding.imageTwo.setImageResource(R.drawable.icon_point_distribution);
                 } else {
-                    partBinding.imageTwo.setImageResource(2131231093);
+                    partBinding.imageTwo.setImageResource(R.drawable.icon_point_start);
                 }
                 partBinding.relativeOne.setVisibility(View.VISIBLE);
             } else {

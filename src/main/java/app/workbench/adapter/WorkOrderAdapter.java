@@ -15,6 +15,7 @@ import app.util.ResourceUtils;
 
 import recycler.BaseRecyclerAdapter;
 import app.base.BaseViewHolder;
+import com.sytavio.driver.R;
 
 /**
  * 运输中运单展示Adapter
@@ -39,11 +40,11 @@ public class WorkOrderAdapter extends BaseRecyclerAdapter<OrderInWork, WorkOrder
             // Upload status 1 gives both texts one color, and any other value gives the other.
             // Both are set on every bind so reused rows do not keep the previous color.
             if (item.getOrderUploadStatus() == 1) {
-                binding.title.setTextColor(ResourceUtils.getColor(2131099783));
-                binding.subtitle.setTextColor(ResourceUtils.getColor(2131099783));
+                binding.title.setTextColor(ResourceUtils.getColor(R.color.text_black));
+                binding.subtitle.setTextColor(ResourceUtils.getColor(R.color.text_black));
             } else {
-                binding.title.setTextColor(ResourceUtils.getColor(2131099786));
-                binding.subtitle.setTextColor(ResourceUtils.getColor(2131099786));
+                binding.title.setTextColor(ResourceUtils.getColor(R.color.text_secondary_gray));
+                binding.subtitle.setTextColor(ResourceUtils.getColor(R.color.text_secondary_gray));
             }
         }
 

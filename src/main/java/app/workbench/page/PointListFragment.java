@@ -22,6 +22,7 @@ import app.util.ResourceUtils;
 import workbench.BaseWorkFragment;
 import workbench.WorkbenchFragment;
 import workbench2.DistributionSiteAdapter;
+import com.sytavio.driver.R;
 
 /**
  * Point list page for one work, with a header for start time, arrival time and waybill id. As a
@@ -97,10 +98,10 @@ public class PointListFragment extends BaseWorkFragment implements WorkbenchFrag
         if (TextUtils.isEmpty(arriveTime)) {
             binding.titleText.setText(null);
         } else {
-            binding.titleText.setText(ResourceUtils.getFormattedString(2131951689,
+            binding.titleText.setText(ResourceUtils.getFormattedString(R.string.work_remain_time,
                     arriveTime));
         }
-        binding.secondText.setText(getString(2131953357,
+        binding.secondText.setText(getString(R.string.waybill_number,
                 work.getWaybillId()));
         updateCompletionVisibility(work);
         pointAdapter.bindWork(work);
@@ -192,6 +193,6 @@ public class PointListFragment extends BaseWorkFragment implements WorkbenchFrag
 
     @Override
     protected int getLayoutResId() {
-        return 2131558612;
+        return R.layout.fragment_point_list;
     }
 }

@@ -202,7 +202,7 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
         final SpannableStringBuilder builder = new SpannableStringBuilder();
         if (hours > 0) {
             final String value = String.valueOf(hours);
-            builder.append(ResourceUtils.getFormattedString(2131952241, value));
+            builder.append(ResourceUtils.getFormattedString(R.string.x_hour, value));
             final Object span = new AbsoluteSizeSpan(ViewUtils.dp2px(18.0F));
             // The span covers the first value.length() characters. These are the digits only if
             // the formatted string starts with the number.
@@ -213,29 +213,29 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
         if (minutes > 0 || hours == 0) {
             final int start = builder.length();
             final String value = String.valueOf(minutes);
-            builder.append(ResourceUtils.getFormattedString(2131952247, value));
+            builder.append(ResourceUtils.getFormattedString(R.string.x_minute, value));
             final Object span = new AbsoluteSizeSpan(ViewUtils.dp2px(18.0F));
             builder.setSpan(span, start, start + value.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         // A time of exactly 0 already takes the overdue label and colour.
-        detailBinding.valueThird.setText(time > 0 ? 2131953231 : 2131953232);
+        detailBinding.valueThird.setText(time > 0 ? R.string.transport_shift_remaining : R.string.transport_shift_overdue);
         detailBinding.valueFourth.setText(builder);
-        final int color = time > 0 ? 2131099793 : 2131099702;
+        final int color = time > 0 ? R.color.color_red : R.color.accent_color;
         detailBinding.valueFourth.setTextColor(ResourceUtils.getColor(color));
     }
 
     private void showSealInputDialog(final DistributionSite site) {
         final LayoutInflater inflater = LayoutInflater.from(requireContext());
-        final View view = inflater.inflate(2131558574, null);
+        final View view = inflater.inflate(R.layout.dialog_seal_input, null);
         final EditText input = view.findViewById(R.id.input_seal);
 
         MessageDialog.Builder builder = new MessageDialog.Builder(requireContext());
         builder.setCustomView(view);
         // The positive button has no action of its own. Sealing runs only from the negative
         // button, with trimmed input that may be empty.
-        builder.setPositiveButtonRes(2131951740, null);
-        builder.setNegativeButtonRes(2131952812, new DialogInterface.OnClickListener() {
+        builder.setPositiveButtonRes(R.string.cancel, null);
+        builder.setNegativeButtonRes(R.string.confirm_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 final String input1 = input.getText().toString().trim();
@@ -255,10 +255,10 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
         if (TextUtils.isEmpty(arriveTime)) {
             detailBinding.label.setText(null);
         } else {
-            detailBinding.label.setText(ResourceUtils.getFormattedString(2131951689,
+            detailBinding.label.setText(ResourceUtils.getFormattedString(R.string.work_remain_time,
                     arriveTime));
         }
-        detailBinding.valueNinth.setText(getString(2131953357,
+        detailBinding.valueNinth.setText(getString(R.string.waybill_number,
                 work.getWaybillId()));
         // transportDeadline must already be set by bindWork before this runs.
         detailBinding.container.setVisibility(transportDeadline == 0 ? View.GONE : View.VISIBLE);
@@ -306,9 +306,9 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
             final String url = work.getFeederDispatchUrl();
             // An empty dispatch URL shows a toast instead of opening the web view.
             if (TextUtils.isEmpty(url)) {
-                ToastUtils.showShortRes(2131952792);
+                ToastUtils.showShortRes(R.string.dispatch_url_empty);
             } else {
-                WebViewActivity.launchUrl(requireContext(), ResourceUtils.getString(2131951939), url);
+                WebViewActivity.launchUrl(requireContext(), ResourceUtils.getString(R.string.dispatch_page_title), url);
             }
         }
     }
@@ -334,10 +334,10 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
 
     private void showExceptionDialog(final DistributionSite site) {
         new MessageDialog.Builder(requireContext())
-                .setMessageRes(2131952793)
-                .setTitleRes(2131952707)
-                .setPositiveButtonRes(2131953109, this::onHandoverDialogClick)
-                .setNegativeButtonRes(2131952900, (dialog, which) ->
+                .setMessageRes(R.string.handover_exception_message)
+                .setTitleRes(R.string.handover_dialog_title)
+                .setPositiveButtonRes(R.string.handover_confirm, this::onHandoverDialogClick)
+                .setNegativeButtonRes(R.string.take_photo, (dialog, which) ->
                         onPhotoDialogConfirm(site, dialog, which))
                 .show();
     }
@@ -456,7 +456,7 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
 
     @Override
     protected int getLayoutResId() {
-        return 2131558620;
+        return R.layout.fragment_work_detail;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.sytavio.android.update;
 
+import com.sytavio.driver.R;
+
 /**
  * Layout ids, assigned at class initialisation rather than as constants.
  */
@@ -8,8 +10,8 @@ public final class R$layout {
     public static final int dialog_update;
 
     static {
-        dialog_common = 2131558563;
-        dialog_update = 2131558595;
+        dialog_common = R.layout.dialog_common;
+        dialog_update = R.layout.dialog_update;
     }
 
     private R$layout() {

@@ -14,6 +14,7 @@ import java.util.List;
 import app.license.adapter.LicenseClassAdapter;
 
 import base.BaseActivity3;
+import com.sytavio.driver.R;
 
 /**
  * Lists the license classes handed to start() and returns the chosen one under "data" with
@@ -45,7 +46,7 @@ public class DrivingLicenseSelectActivity extends BaseActivity3<ListBinding> {
     }
 
     private void initView() {
-        setTitle(getString(2131952890));
+        setTitle(getString(R.string.driving_license_select_title));
         setupToolbar();
         // "99" marks a license class entered as free text
         licenseAdapter = new LicenseClassAdapter(this, licenseClasses,

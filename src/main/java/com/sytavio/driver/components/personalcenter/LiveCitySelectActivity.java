@@ -79,7 +79,7 @@ public class LiveCitySelectActivity extends BaseActivity3<SearchListBinding> imp
     }
 
     private void initView() {
-        setTitle(2131953083);
+        setTitle(R.string.live_city_title);
         setupToolbar();
         binding.hintText.setOnClickListener(this);
         binding.countText.setOnClickListener(this);
@@ -229,12 +229,12 @@ public class LiveCitySelectActivity extends BaseActivity3<SearchListBinding> imp
     }
 
     private void showPermissionDialog() {
-        new MessageDialog.Builder(this).setTitle(getString(2131952948))
-                .setIcon(2131231118)
+        new MessageDialog.Builder(this).setTitle(getString(R.string.location_permission_title))
+                .setIcon(R.drawable.icon_dialog_gps)
                 .setCancelable(false)
-                .setMessage(2131953098)
-                .setPositiveButton(2131952364, (dialog, which) -> SystemUtils.openLocationSettings(LiveCitySelectActivity.this))
-                .setNegativeButton(2131951740, null)
+                .setMessage(R.string.open_location_message)
+                .setPositiveButton(R.string.go_to_settings, (dialog, which) -> SystemUtils.openLocationSettings(LiveCitySelectActivity.this))
+                .setNegativeButton(R.string.cancel, null)
                 .show();
     }
 

@@ -25,6 +25,7 @@ import driverapi.DriverApi;
 import base.BaseActivity3;
 
 import app.ui.dialog.MessageDialog;
+import com.sytavio.driver.R;
 
 /**
  * Changes the password, then ends the session on the server and forces a fresh login.
@@ -43,7 +44,7 @@ public class ModifyPasswordActivity extends BaseActivity3<EditFormBinding2> {
     }
 
     private void initView() {
-        setTitle(2131952677);
+        setTitle(R.string.modify_password_title);
         binding.submitButton.setOnClickListener(this::onSubmitClick);
     }
 
@@ -57,11 +58,11 @@ public class ModifyPasswordActivity extends BaseActivity3<EditFormBinding2> {
     }
 
     private void showReloginDialog() {
-        new MessageDialog.Builder(this).setIcon(2131231120)
-                .setTitle(getString(2131952977))
+        new MessageDialog.Builder(this).setIcon(R.drawable.icon_dialog_tip)
+                .setTitle(getString(R.string.prompt))
                 .setCancelable(false)
-                .setMessage(2131952951)
-                .setPositiveButton(2131952812, (dialog, which) -> logout(dialog, which))
+                .setMessage(R.string.password_changed_relogin)
+                .setPositiveButton(R.string.confirm_ok, (dialog, which) -> logout(dialog, which))
                 .show();
     }
 
@@ -112,23 +113,23 @@ public class ModifyPasswordActivity extends BaseActivity3<EditFormBinding2> {
         // Checks run in order; the first failure shows its message and stops. Input is trimmed, so
         // whitespace-only counts as empty.
         if (TextUtils.isEmpty(oldPwd)) {
-            ToastUtils.showShortRes(2131952941);
+            ToastUtils.showShortRes(R.string.old_password_required);
             return;
         }
         if (TextUtils.isEmpty(newPwd)) {
-            ToastUtils.showShortRes(2131952938);
+            ToastUtils.showShortRes(R.string.new_password_required);
             return;
         } else if (newPwd.length() < 6) {
-            ToastUtils.showShortRes(2131951695);
+            ToastUtils.showShortRes(R.string.password_too_short);
             return;
         }
         if (TextUtils.isEmpty(newPwdCheck)) {
-            ToastUtils.showShortRes(2131952930);
+            ToastUtils.showShortRes(R.string.confirm_password_required);
             return;
         }
         // The confirmation must equal the trimmed new password exactly.
         if (!newPwd.equals(newPwdCheck)) {
-            ToastUtils.showShortRes(2131951979);
+            ToastUtils.showShortRes(R.string.password_not_match);
             return;
         }
         changePassword(oldPwd, newPwd);

@@ -12,6 +12,7 @@ import app.config.ServerConfig;
 import app.util.ClickThrottle;
 
 import base.BaseActivity3;
+import com.sytavio.driver.R;
 
 /**
  * Three rows, each opening a document in WebViewActivity: first is privacy policy, second is
@@ -22,7 +23,7 @@ public class ProtocolListActivity extends BaseActivity3<ThreeTextRowBinding> imp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(2131953096);
+        setTitle(R.string.protocol_list_title);
         binding.firstText.setOnClickListener(this);
         binding.secondText.setOnClickListener(this);
         binding.thirdText.setOnClickListener(this);
@@ -45,19 +46,19 @@ public class ProtocolListActivity extends BaseActivity3<ThreeTextRowBinding> imp
 
     private void openPrivacyPolicy() {
         WebViewActivity.launchUrl(this,
-                getString(2131952973),
+                getString(R.string.privacy_policy_title),
                 ServerConfig.getPrivacyPolicyUrl());
     }
 
     private void openDriverProtocol() {
         WebViewActivity.launchUrl(this,
-                getString(2131953230),
+                getString(R.string.driver_protocol_title),
                 "http://www.freight-driver.example/protocol/driverProtocol.html");
     }
 
     private void openUserAgreement() {
         WebViewActivity.launchUrl(this,
-                getString(2131953303),
+                getString(R.string.user_agreement_title),
                 ServerConfig.getUserProtocolUrl());
     }
 }

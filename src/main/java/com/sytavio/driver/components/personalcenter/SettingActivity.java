@@ -49,8 +49,8 @@ public class SettingActivity extends BaseActivity3<SummaryRowBinding>  implement
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(2131953099);
-        binding.statusText.setText(getString(2131953334, AppUtils.getVersionName()));
+        setTitle(R.string.setting_title);
+        binding.statusText.setText(getString(R.string.current_version_format, AppUtils.getVersionName()));
         final User user = UserSession.getInstance().getUser();
         // With no user in the session the screen closes; the return keeps the rest from reading a
         // null user.
@@ -125,9 +125,9 @@ public class SettingActivity extends BaseActivity3<SummaryRowBinding>  implement
 
     private void showLogoutConfirm() {
         new MessageDialog.Builder(this)
-                .setMessage(2131951880)
-                .setNegativeButton(2131951740, null)
-                .setPositiveButton(2131951867, this::onLogoutConfirm)
+                .setMessage(R.string.logout_confirm_message)
+                .setNegativeButton(R.string.cancel, null)
+                .setPositiveButton(R.string.dialog_confirm, this::onLogoutConfirm)
                 .show();
     }
 
@@ -155,13 +155,13 @@ public class SettingActivity extends BaseActivity3<SummaryRowBinding>  implement
     private void showDeleteConfirm() {
         // The negative button carries the deletion, while the positive one only dismisses. The
         // message view is looked up after show() so it can be recolored.
-        TextView messageText = (TextView) new MessageDialog.Builder(this).setIcon(2131231120)
-                .setTitle(2131951752)
-                .setMessage(2131951751)
-                .setNegativeButton(2131951899, this::onDeleteConfirm)
-                .setPositiveButton(2131951740, null)
+        TextView messageText = (TextView) new MessageDialog.Builder(this).setIcon(R.drawable.icon_dialog_tip)
+                .setTitle(R.string.delete_account_title)
+                .setMessage(R.string.delete_account_message)
+                .setNegativeButton(R.string.delete_account_confirm, this::onDeleteConfirm)
+                .setPositiveButton(R.string.cancel, null)
                 .show().findViewById(R.id.message);
-        messageText.setTextColor(ResourceUtils.getColor(2131099702));
+        messageText.setTextColor(ResourceUtils.getColor(R.color.accent_color));
     }
 
     private void onDeleteConfirm(DialogInterface dialog, int which) {

@@ -29,6 +29,7 @@ import observer.ApiObserver;
 import base.BaseActivity;
 
 import network.ApiClient;
+import com.sytavio.driver.R;
 
 /**
  * Scans a one-dimensional barcode and checks that the order belongs to this waybill and point. On
@@ -114,7 +115,7 @@ public class CheckOrderExistActivity extends BaseActivity
         //设置界面
         binding.includedLayout.getRoot().setBackgroundColor(Color.BLACK);
         binding.includedLayout.hiddenView.setVisibility(View.GONE);
-        binding.includedLayout.titleText.setText(2131953067);
+        binding.includedLayout.titleText.setText(R.string.check_order_scan_title);
         binding.includedLayout.titleText.setTextColor(Color.WHITE);
         binding.includedLayout.backButton
                 .getDrawable()
@@ -136,7 +137,7 @@ public class CheckOrderExistActivity extends BaseActivity
             binding.scanView.startSpot();
         } catch (RuntimeException e) {
             // fail to open camera
-            ToastUtils.showShortRes(2131953128);
+            ToastUtils.showShortRes(R.string.scan_open_camera_failed);
         }
     }
 
@@ -165,7 +166,7 @@ public class CheckOrderExistActivity extends BaseActivity
         // Both extras are required. Returning here leaves binding null, which onDestroy checks.
         if (TextUtils.isEmpty(this.waybillId)
                 || TextUtils.isEmpty(this.pointId)) {
-            ToastUtils.showShortRes(2131951916);
+            ToastUtils.showShortRes(R.string.waybill_info_incomplete);
             finish();
             return;
         }

@@ -33,6 +33,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import base.BaseActivity2;
+import com.sytavio.driver.R;
 
 /**
  * Shows a site's clock-in area on a map. Depending on the address type it draws district
@@ -76,11 +77,11 @@ public class ClockInAreaActivity extends BaseActivity2 {
         map.addCircle(options);
 
         // Site types 20 and 30 get their own marker icons; every other type keeps the default.
-        int markerRes = 2131231220;
+        int markerRes = R.drawable.marker_clock_in_default;
         if (site.getType() == 20) {
-            markerRes = 2131231235;
+            markerRes = R.drawable.marker_clock_in_type20;
         } else if (site.getType() == 30) {
-            markerRes = 2131231231;
+            markerRes = R.drawable.marker_clock_in_type30;
         }
         MarkerOptions markerOptions = new MarkerOptions()
                 .icon(BitmapDescriptorFactory.fromResource(markerRes))
@@ -238,7 +239,7 @@ public class ClockInAreaActivity extends BaseActivity2 {
         this.map = binding.mapView.getMap();
         MyLocationStyle style = new MyLocationStyle();
         style.interval(5000);
-        style.myLocationIcon(BitmapDescriptorFactory.fromResource(2131231087));
+        style.myLocationIcon(BitmapDescriptorFactory.fromResource(R.drawable.icon_my_location));
         style.strokeColor(Color.argb(180, 3, 145, 255));
         style.strokeWidth(5);
         style.radiusFillColor(Color.argb(10, 0, 0, 180));
@@ -289,7 +290,7 @@ public class ClockInAreaActivity extends BaseActivity2 {
         this.binding = MapBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        setTitle(2131951798);
+        setTitle(R.string.clock_in_area_title);
 
         // The MapView must get onCreate before initMap calls getMap. Its lifecycle is forwarded in
         // each callback below.

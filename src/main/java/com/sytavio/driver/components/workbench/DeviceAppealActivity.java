@@ -29,6 +29,7 @@ import java.util.List;
 import base.BaseActivity2;
 
 import network.ApiClient;
+import com.sytavio.driver.R;
 
 /**
  * Shows the device-change appeal for a waybill point. With no current appeal it shows an editable
@@ -96,7 +97,7 @@ public class DeviceAppealActivity extends BaseActivity2 {
         DeviceChangedInfo.AppealRecord appeal = info.getCurrentAppealInfo();
         // No current appeal: the form is editable and the submit button is visible.
         if (appeal == null) {
-            binding.labelText.setText(2131951936);
+            binding.labelText.setText(R.string.device_appeal_label);
             binding.inputEdit.setEnabled(true);
             binding.picView.setEditable(true, true);
             binding.submitButton.setVisibility(View.VISIBLE);
@@ -104,7 +105,7 @@ public class DeviceAppealActivity extends BaseActivity2 {
             showStatus(appeal.getStatusDisplay());
             // A null memo would otherwise be formatted into the label as "null".
             String ext = TextUtils.isEmpty(appeal.getMemo()) ? "" : appeal.getMemo();
-            binding.labelText.setText(getString(2131952231, ext));
+            binding.labelText.setText(getString(R.string.device_appeal_memo_format, ext));
             binding.inputEdit.setText(appeal.getRemark());
             binding.inputEdit.setEnabled(false);
             binding.picView.setEditable(false, false);
@@ -120,17 +121,17 @@ public class DeviceAppealActivity extends BaseActivity2 {
         DeviceChangedInfo.AppealRecord latest = info.getLastAppealInfo();
 
         // With no latest appeal, status and explanation both show the same placeholder text.
-        String status = latest == null ? getString(2131951914) : latest.getStatusDisplay();
-        String error = latest == null ? getString(2131951914) : latest.getJudgeExplain();
+        String status = latest == null ? getString(R.string.none_placeholder) : latest.getStatusDisplay();
+        String error = latest == null ? getString(R.string.none_placeholder) : latest.getJudgeExplain();
 
-        binding.countText.setText(getString(2131952599, status));
-        binding.errorText.setText(getString(2131953013, error));
+        binding.countText.setText(getString(R.string.device_appeal_status_format, status));
+        binding.errorText.setText(getString(R.string.device_appeal_error_format, error));
 
         // The contact hint needs both name and mobile. Only the mobile number is made clickable.
         if (TextUtils.isEmpty(this.pointName) || TextUtils.isEmpty(this.pointMobile)) {
             binding.hintText.setVisibility(View.GONE);
         } else {
-            String text = ResourceUtils.getFormattedString(2131951890, this.pointName, this.pointMobile);
+            String text = ResourceUtils.getFormattedString(R.string.device_appeal_contact_hint, this.pointName, this.pointMobile);
             TextFormatter.setClickableText(binding.hintText, text, this.pointMobile);
             binding.hintText.setVisibility(View.VISIBLE);
         }
@@ -156,13 +157,13 @@ public class DeviceAppealActivity extends BaseActivity2 {
         }
         String content = binding.inputEdit.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.showShortRes(2131952931);
+            ToastUtils.showShortRes(R.string.appeal_content_required);
             return;
         }
         List<String> pics = binding.picView.getPicUrlList();
         // At least one picture is required. The view holds at most 3 (see onCreate).
         if (pics.isEmpty()) {
-            ToastUtils.showShortRes(2131952961);
+            ToastUtils.showShortRes(R.string.pic_required);
             return;
         }
 
@@ -226,11 +227,11 @@ public class DeviceAppealActivity extends BaseActivity2 {
         pointMobile = intent.getStringExtra("ext_po_mobile");
 
         if (TextUtils.isEmpty(waybillId) || TextUtils.isEmpty(pointId)) {
-            ToastUtils.showShortRes(2131951916);
+            ToastUtils.showShortRes(R.string.waybill_info_incomplete);
             finish();
             return;
         }
-        setTitle(2131951935);
+        setTitle(R.string.device_appeal_title);
 
         binding.submitButton.setOnClickListener(this::submitAppeal);
 

@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.sytavio.driver.R;
 
 /**
  * 工作日历
@@ -196,7 +197,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
      */
     private void loadAttendance(int year, int month) {
         ApiClient.create(WaybillApi.class)
-                .getWaybillListByMonth(getString(2131952351, year, month))
+                .getWaybillListByMonth(getString(R.string.month_query_format, year, month))
                 .compose(RxLifecycle.applySchedulers())
                 .as(getLifecycleOwner())
                 .subscribe(new ApiObserver<Map<String, Attendance>>(this) {
@@ -226,7 +227,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
      */
     private void loadWorkData(Calendar calendar) {
         ApiClient.create(WaybillApi.class)
-                .getWorkListByDay(getString(2131952352, calendar.getYear(),
+                .getWorkListByDay(getString(R.string.date_query_format, calendar.getYear(),
                         calendar.getMonth(), calendar.getDay()),
                         1)
                 .compose(RxLifecycle.applySchedulers())
@@ -308,7 +309,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
                 }
             }
             if (count > 0) {
-                countText.setText(Html.fromHtml(getString(2131952346, count)));
+                countText.setText(Html.fromHtml(getString(R.string.work_calendar_count_html, count)));
                 countText.setVisibility(View.VISIBLE);
             } else {
                 countText.setVisibility(View.GONE);
@@ -404,7 +405,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
             finish();
             return;
         }
-        setTitle(2131953367);
+        setTitle(R.string.work_calendar_title);
         initViews();
         // Read after initViews because calendarView is assigned there. goToToday later returns to
         // this captured date.
@@ -425,7 +426,7 @@ public class WorkCalendarActivity extends BaseActivity3<CalendarBinding> impleme
     }
 
     private void updateMonthTitle(int year, int month) {
-        binding.yearText.setText(getString(2131952353, year, month));
+        binding.yearText.setText(getString(R.string.year_month_format, year, month));
     }
 
     /**

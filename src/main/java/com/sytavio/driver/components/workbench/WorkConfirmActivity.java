@@ -44,6 +44,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.sytavio.driver.R;
 
 /**
  * 确认出车页面
@@ -129,7 +130,7 @@ public class WorkConfirmActivity extends BaseActivity3<ButtonRecyclerBinding> {
         // 分割线
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,
                 DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.setDrawable(ResourceUtils.getDrawable(2131230988));
+        dividerItemDecoration.setDrawable(ResourceUtils.getDrawable(R.drawable.divider_line));
         recyclerView.addItemDecoration(dividerItemDecoration);
     }
 
@@ -185,20 +186,20 @@ public class WorkConfirmActivity extends BaseActivity3<ButtonRecyclerBinding> {
             content.append("\n").append(points.get(0).getAddress());
         }
         SpannableString dialogTitle = new SpannableString(content);
-        dialogTitle.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(2131099916)),
+        dialogTitle.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.text_orange)),
                 0, endIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         new MessageDialog.Builder(this)
-                .setIconId(2131231120)
-                .setMessageRes(2131952712)
+                .setIconId(R.drawable.icon_dialog_tip)
+                .setMessageRes(R.string.work_confirm_message)
                 .setTitleText(dialogTitle)
-                .setPositiveButtonRes(2131953014, new DialogInterface.OnClickListener() {
+                .setPositiveButtonRes(R.string.work_confirm_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         confirmSingle(work);
                     }
                 })
-                .setNegativeButtonRes(2131951797, null)
+                .setNegativeButtonRes(R.string.work_confirm_later, null)
                 .show();
     }
 
@@ -247,7 +248,7 @@ public class WorkConfirmActivity extends BaseActivity3<ButtonRecyclerBinding> {
         super.onCreate(savedInstanceState);
         List<Work> attendArray = (List<Work>) getIntent()
                 .getSerializableExtra("data");
-        setTitle(2131951889);
+        setTitle(R.string.work_confirm_title);
 
         footerView.setVisibility(View.GONE);
 

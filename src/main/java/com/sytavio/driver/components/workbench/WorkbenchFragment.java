@@ -911,7 +911,7 @@ public class WorkbenchFragment extends BaseDetailFragment
         setTitleCustomView(waitConfirmedView);
 
         titleRightView.setCompoundDrawablesWithIntrinsicBounds(
-                2131231170, 0, 0, 0);
+                R.drawable.icon_title_message, 0, 0, 0);
         titleRightView.setCompoundDrawablePadding(
                 ViewUtils.dp2px(5.0F));
         titleRightView.setVisibility(View.GONE);
@@ -984,7 +984,7 @@ public class WorkbenchFragment extends BaseDetailFragment
         }
 
         // Confirming or cancelling both reload the workbench.
-        DialogUtils.showIconDialog(getActivity(), 2131231098,
+        DialogUtils.showIconDialog(getActivity(), R.drawable.icon_dialog_warning,
                 getString(R.string.arrive_success_title),
                 message, null, getString(R.string.result_dialog_ok),
                 new DialogUtils.OnConfirmListener() {
@@ -1005,7 +1005,7 @@ public class WorkbenchFragment extends BaseDetailFragment
      * Confirming retries the load, and cancelling reloads too.
      */
     private void showErrorDialog(int code, String msg) {
-        DialogUtils.showIconDialog(getActivity(), 2131231093,
+        DialogUtils.showIconDialog(getActivity(), R.drawable.icon_point_start,
                 getString(R.string.operation_failed_title),
                 msg, null, getString(R.string.confirm_ok),
                 new DialogUtils.OnConfirmListener() {
@@ -1034,7 +1034,7 @@ public class WorkbenchFragment extends BaseDetailFragment
     private void showLocationDialog(DialogInterface.OnClickListener btnListener) {
         MessageDialog permBuilder = new MessageDialog(getActivity());
         permBuilder.setTitle(getString(R.string.location_permission_title));
-        permBuilder.setIcon(2131231091);
+        permBuilder.setIcon(R.drawable.icon_site_delivery);
         permBuilder.setCancelable(false);
         permBuilder.setMessage(R.string.open_location_message);
         permBuilder.setPositiveButton(R.string.go_to_settings,
@@ -1663,11 +1663,11 @@ public class WorkbenchFragment extends BaseDetailFragment
      * keeps the default. Confirming or cancelling reloads the workbench.
      */
     private void showFailDialog(int type) {
-        int dialogIcon = 2131231098;
+        int dialogIcon = R.drawable.icon_dialog_warning;
         if (type == 1) {
-            dialogIcon = 2131231086;
+            dialogIcon = R.drawable.icon_dialog_fail_arrive;
         } else if (type == 2) {
-            dialogIcon = 2131231090;
+            dialogIcon = R.drawable.icon_dialog_fail_finish;
         }
         DialogUtils.showIconDialog(getActivity(), dialogIcon,
                 getString(R.string.prompt),
@@ -2106,7 +2106,7 @@ public class WorkbenchFragment extends BaseDetailFragment
     private void addReceiptPic(String url) {
         // Any added picture enables the confirm button.
         addReceiptPicView.addPicUrl(url);
-        confirmButton.setBackgroundResource(2131230915);
+        confirmButton.setBackgroundResource(R.drawable.bg_button_confirm);
         confirmButton.setEnabled(true);
     }
 

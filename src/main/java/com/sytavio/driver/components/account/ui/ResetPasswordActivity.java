@@ -38,6 +38,7 @@ import app.util.TextFormatter;
 import app.util.ToastUtils;
 
 import java.util.Map;
+import com.sytavio.driver.R;
 
 /**
  * 忘记密码并重置密码
@@ -64,7 +65,7 @@ public class ResetPasswordActivity extends BaseActivity implements CompoundButto
         public void onFinish(Object obj) {
             if (sendCodeButton != null) {
                 sendCodeButton.setEnabled(true);
-                sendCodeButton.setText(2131953090);
+                sendCodeButton.setText(R.string.get_code);
             }
             // obj is written back only when the phone field is empty, so a number the user has
             // typed since is never replaced.
@@ -80,7 +81,7 @@ public class ResetPasswordActivity extends BaseActivity implements CompoundButto
                 // 75000 ms gives 15.
                 int sec = (int) (time / 1000 % 60);
                 sendCodeButton.setEnabled(false);
-                sendCodeButton.setText(getString(2131953030, String.valueOf(sec)));
+                sendCodeButton.setText(getString(R.string.resend_code_countdown, String.valueOf(sec)));
             }
         }
     };
@@ -104,28 +105,28 @@ public class ResetPasswordActivity extends BaseActivity implements CompoundButto
         // getOriginText is used here and not getText, so separators shown in the field are not
         // counted toward the 11 characters.
         if (TextUtils.isEmpty(mobile) || mobile.length() < 11) {
-            ToastUtils.showShortRes(2131952568);
+            ToastUtils.showShortRes(R.string.phone_invalid);
             return;
         }
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.showShortRes(2131952947);
+            ToastUtils.showShortRes(R.string.verify_code_required);
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.showShortRes(2131952938);
+            ToastUtils.showShortRes(R.string.new_password_required);
             return;
         }
         // The minimum password length comes from an integer resource, not a literal.
-        if (password.length() < ResourceUtils.getInteger(2131427362)) {
-            ToastUtils.showShortRes(2131951695);
+        if (password.length() < ResourceUtils.getInteger(R.integer.pw_min_len)) {
+            ToastUtils.showShortRes(R.string.password_too_short);
             return;
         }
         if (TextUtils.isEmpty(confirmedPassword)) {
-            ToastUtils.showShortRes(2131952930);
+            ToastUtils.showShortRes(R.string.confirm_password_required);
             return;
         }
         if (!password.equals(confirmedPassword)) {
-            ToastUtils.showShortRes(2131951979);
+            ToastUtils.showShortRes(R.string.password_not_match);
             return;
         }
         // Every check has passed. The captcha config then decides whether a verification page runs
@@ -147,10 +148,10 @@ public class ResetPasswordActivity extends BaseActivity implements CompoundButto
         sendCodeButton = binding.captionText;
         submitButton = binding.submitButton;
 
-        TextFormatter.setSmallHint(phoneInput, getString(2131952945));
-        TextFormatter.setSmallHint(codeInput, getString(2131952947));
-        TextFormatter.setSmallHint(passwordInput, getString(2131952939));
-        TextFormatter.setSmallHint(confirmPasswordInput, getString(2131951882));
+        TextFormatter.setSmallHint(phoneInput, getString(R.string.hint_phone));
+        TextFormatter.setSmallHint(codeInput, getString(R.string.verify_code_required));
+        TextFormatter.setSmallHint(passwordInput, getString(R.string.hint_new_password));
+        TextFormatter.setSmallHint(confirmPasswordInput, getString(R.string.hint_confirm_new_password));
 
         passwordToggle.setOnCheckedChangeListener(this);
         confirmPasswordToggle.setOnCheckedChangeListener(this);
@@ -261,7 +262,7 @@ public class ResetPasswordActivity extends BaseActivity implements CompoundButto
             .subscribe(new ApiObserver<BaseBean>(this) {
                 @Override
                 protected void onSuccess(ApiResponse<BaseBean> response) {
-                    ToastUtils.createIconToast(2131231194, getString(2131953032));
+                    ToastUtils.createIconToast(R.drawable.icon_toast_success, getString(R.string.password_reset_success));
                     finish();
                 }
             });
@@ -380,7 +381,7 @@ public class ResetPasswordActivity extends BaseActivity implements CompoundButto
             String mobile = phoneInput.getOriginText();
             // This uses the same 11-character rule as submit.
             if (TextUtils.isEmpty(mobile) || mobile.length() < 11) {
-                ToastUtils.showShortRes(2131952568);
+                ToastUtils.showShortRes(R.string.phone_invalid);
                 return;
             }
             // 请求接口，获取验证码短信

@@ -73,7 +73,7 @@ public class SignUpActivity extends AbstractCityLocator<OptionFormBinding> imple
             return;
         }
         if (!agreementCheckBox.isChecked()) {
-            ToastUtils.showShortRes(2131951656);
+            ToastUtils.showShortRes(R.string.sign_up_agreement_unchecked);
             return;
         }
         // Old error markers are cleared first so that none remain from an earlier attempt.
@@ -91,51 +91,51 @@ public class SignUpActivity extends AbstractCityLocator<OptionFormBinding> imple
         String confirmPassword = confirmPasswordInput.getText().toString().trim();
 
         if (TextUtils.isEmpty(avatarUrl)) {
-            ToastUtils.showShort(getString(2131951713));
+            ToastUtils.showShort(getString(R.string.sign_up_avatar_required));
             return;
         }
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showShort(getString(2131951996));
+            ToastUtils.showShort(getString(R.string.sign_up_name_required));
             nameInput.requestFocus();
             return;
         }
         // Names must be at least 2 characters. The input filters in onCreate cap them at 5
         // characters and accept only Chinese input.
         if (name.length() < 2) {
-            ToastUtils.showShort(getString(2131951997));
+            ToastUtils.showShort(getString(R.string.sign_up_name_too_short));
             nameInput.requestFocus();
             return;
         }
         if (!Validator.isValidLengthA(name)) {
-            ToastUtils.showLong(getString(2131951996));
+            ToastUtils.showLong(getString(R.string.sign_up_name_required));
             nameInput.requestFocus();
             return;
         }
         if (hasCar && TextUtils.isEmpty(plateNumber)) {
-            ToastUtils.showLong(getString(2131952008));
+            ToastUtils.showLong(getString(R.string.sign_up_plate_required));
             plateNumberInput.requestFocus();
             return;
         }
         if (TextUtils.isEmpty(password)) {
-            ToastUtils.showLong(getString(2131952000));
+            ToastUtils.showLong(getString(R.string.sign_up_password_required));
             passwordInput.requestFocus();
             return;
         }
         if (!Validator.isValidLengthB(password)) {
-            ToastUtils.showLong(getString(2131952001));
+            ToastUtils.showLong(getString(R.string.sign_up_password_length));
             passwordInput.requestFocus();
             return;
         }
         // TextUtils.equals gives the same result for two empty strings. An empty password has
         // already been rejected above.
         if (!TextUtils.equals(password, confirmPassword)) {
-            ToastUtils.showLong(getString(2131952003));
+            ToastUtils.showLong(getString(R.string.sign_up_password_mismatch));
             confirmPasswordInput.requestFocus();
             return;
         }
         // liveCity is set either by location matching or by the city picker.
         if (liveCity == null) {
-            ToastUtils.showShortRes(2131952004);
+            ToastUtils.showShortRes(R.string.sign_up_city_required);
             return;
         }
         // The keyboard is hidden before the network step so that toasts and the verification page
@@ -172,12 +172,12 @@ public class SignUpActivity extends AbstractCityLocator<OptionFormBinding> imple
     }
 
     private void setupAgreement() {
-        String text = getString(2131953118);
+        String text = getString(R.string.sign_up_agreement);
         TextFormatter.setProtocolLinks(this, agreementText, text);
     }
 
     private void initViews() {
-        setTitle(2131953117);
+        setTitle(R.string.sign_up_title);
         nameInput = binding.nameEdit;
         carTypeView = binding.totalText;
         plateNumberInput = binding.remarkEdit;
@@ -192,7 +192,7 @@ public class SignUpActivity extends AbstractCityLocator<OptionFormBinding> imple
         binding.saveButton.setOnClickListener(this);
         // bottomLayout is shown only for that one checked id.
         binding.choiceGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            if (checkedId == 2131363606) {
+            if (checkedId == R.id.second_radio) {
                 binding.bottomLayout.setVisibility(View.VISIBLE);
             } else {
                 binding.bottomLayout.setVisibility(View.GONE);

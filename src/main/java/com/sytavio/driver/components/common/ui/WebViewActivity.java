@@ -59,7 +59,7 @@ public class WebViewActivity extends BaseTitleActivity {
         String content = data.getStringExtra("content");
 
         setTitle(title);
-        setRightText(2131951799);
+        setRightText(R.string.text_close);
 
         initWebView();
         if (url != null) {

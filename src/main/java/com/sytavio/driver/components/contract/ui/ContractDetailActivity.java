@@ -48,7 +48,7 @@ public class ContractDetailActivity extends WebViewActivity {
                         SignContractResult conrract = response.getData();
                         if (conrract.getSignRes() == 1) {
                             // 签署成功
-                            ToastUtils.showShortRes(2131953112);
+                            ToastUtils.showShortRes(R.string.sign_contract_success);
                             ContractDetailActivity.this.finish();
                         }
                     }
@@ -95,6 +95,6 @@ public class ContractDetailActivity extends WebViewActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558455;
+        return R.layout.activity_contract_detail;
     }
 }

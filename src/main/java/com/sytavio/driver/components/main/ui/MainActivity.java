@@ -130,12 +130,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // negative button opens location settings.
         if (!SystemUtils.hasLocationPermission(this)) {
             new MessageDialog.Builder(this)
-                    .setMessageText(getString(2131952949))
-                    .setIconId(2131231122)
+                    .setMessageText(getString(R.string.location_permission_denied))
+                    .setIconId(R.drawable.icon_dialog_location)
                     .setCancelable(false)
-                    .setMessageRes(2131952820)
-                    .setNegativeButtonRes(2131952364, this::openLocationSettings)
-                    .setPositiveButtonRes(2131951740, null)
+                    .setMessageRes(R.string.location_permission_message)
+                    .setNegativeButtonRes(R.string.go_to_settings, this::openLocationSettings)
+                    .setPositiveButtonRes(R.string.cancel, null)
                     .show();
         }
     }
@@ -345,11 +345,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void showGpsClosedDialog() {
         new MessageDialog.Builder(this)
-                .setMessageText(getString(2131952948))
-                .setIconId(2131231118)
-                .setMessageRes(2131953098)
-                .setNegativeButtonRes(2131952364, this::openLocationSettings)
-                .setPositiveButtonRes(2131951740, null)
+                .setMessageText(getString(R.string.location_permission_title))
+                .setIconId(R.drawable.icon_dialog_gps)
+                .setMessageRes(R.string.open_location_message)
+                .setNegativeButtonRes(R.string.go_to_settings, this::openLocationSettings)
+                .setPositiveButtonRes(R.string.cancel, null)
                 .show();
     }
 
@@ -363,8 +363,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         trackPopupEvent("show", popup);
         // Not cancelable, so back cannot dismiss it. Only the close view or an image click ends
         // it, and both send a report.
-        final Dialog dialog = new Dialog(this, 2132017403);
-        dialog.setContentView(2131558585);
+        final Dialog dialog = new Dialog(this, R.style.CommonDialog);
+        dialog.setContentView(R.layout.dialog_popup_image);
         dialog.setCancelable(false);
         ImageView imageView = (ImageView) dialog.findViewById(R.id.image_view);
         ImageView closeView = (ImageView) dialog.findViewById(R.id.close_view);
@@ -382,11 +382,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void showSignDialog() {
         new MessageDialog.Builder(this)
-                .setMessageText(getString(2131952977))
-                .setIconId(2131231120)
-                .setMessageRes(2131953113)
-                .setNegativeButtonRes(2131953111, this::onSignDialogConfirmed)
-                .setPositiveButtonRes(2131951740, null)
+                .setMessageText(getString(R.string.prompt))
+                .setIconId(R.drawable.icon_dialog_tip)
+                .setMessageRes(R.string.sign_in_message)
+                .setNegativeButtonRes(R.string.sign_in, this::onSignDialogConfirmed)
+                .setPositiveButtonRes(R.string.cancel, null)
                 .show();
     }
 
@@ -437,7 +437,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // toast and restarts the window; one within it exits. Example: presses at 0 ms and 1500 ms
         // exit, but presses at 0 ms and 2500 ms show the toast twice.
         if (System.currentTimeMillis() - lastBackPressTime > 2000L) {
-            ToastUtils.showShortRes(2131952699);
+            ToastUtils.showShortRes(R.string.press_again_to_exit);
             lastBackPressTime = System.currentTimeMillis();
         } else {
             super.onBackPressed();

@@ -24,6 +24,7 @@ import recycler.BaseRecyclerAdapter;
 import network.ApiClient;
 
 import java.util.List;
+import com.sytavio.driver.R;
 
 /**
  * Paged history of packets, 20 per page. The timestamp returned with page 1 is sent with every
@@ -67,7 +68,7 @@ public class TaskHistoryActivity extends BaseActivity3<RecyclerOnlyBinding> {
 
     private void initView() {
         RecyclerViewUtils.setupVertical(this, recyclerView);
-        RecyclerViewUtils.updateFootProgress(recyclerView, 2131231000, 2131951975);
+        RecyclerViewUtils.updateFootProgress(recyclerView, R.drawable.xrecyclerview_progress, R.string.task_history_no_more);
 
         recyclerView.setLoadingListener(loadingListener);
         adapter = new PacketAdapter(this);
@@ -126,7 +127,7 @@ public class TaskHistoryActivity extends BaseActivity3<RecyclerOnlyBinding> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(2131953161);
+        setTitle(R.string.task_history_title);
         recyclerView = binding.loadHistoryRecyclerview;
         initView();
     }

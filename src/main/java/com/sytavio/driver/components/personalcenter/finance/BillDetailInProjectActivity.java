@@ -148,7 +148,7 @@ public class BillDetailInProjectActivity
   private void initRecyclerView() {
     // 初始化recycleView
     RecyclerViewUtils.setup(this, mRecyclerView);
-    RecyclerViewUtils.setEmptyView(mRecyclerView, 2131230976,
+    RecyclerViewUtils.setEmptyView(mRecyclerView, R.drawable.route_track_texture,
                 R.string.no_data);
     // 设置加载刷新
     mRecyclerView.setLoadingListener(loadingListener);
@@ -259,7 +259,7 @@ public class BillDetailInProjectActivity
       bottomLayout.setVisibility(View.VISIBLE);
       infoLayout.setVisibility(View.GONE);
     } else if (status == 10) {
-      tvWaitingForMoney.setTextColor(ResourceUtils.getColor(2131099764));
+      tvWaitingForMoney.setTextColor(ResourceUtils.getColor(R.color.text_blue));
       btnConfirm.setText(R.string.bill_waiting_payment);
       btnConfirm.setEnabled(false);
       bottomLayout.setVisibility(View.VISIBLE);
@@ -279,7 +279,7 @@ public class BillDetailInProjectActivity
    * 显示绑定银行卡提示
    */
   private void showBindCardDialog() {
-    new MessageDialog.AlertDialogBuilder(this).setIcon(2131231100)
+    new MessageDialog.AlertDialogBuilder(this).setIcon(R.drawable.icon_dialog_alert)
                                 .setTitle(R.string.title_bindbank_info)
                                 .setMessage(R.string.message_bill_bind_bank)
                                 .setPositiveButton(R.string.title_goto_bind_bank_card,
@@ -291,7 +291,7 @@ public class BillDetailInProjectActivity
    * 显示确认账单提示
    */
   private void showCompleteInfoDialog() {
-    new MessageDialog.AlertDialogBuilder(this).setIcon(2131231096)
+    new MessageDialog.AlertDialogBuilder(this).setIcon(R.drawable.icon_info_tip)
                                 .setMessage(R.string.perfect_info_required_title)
                                 .setNegativeButton(R.string.cancel, null)
                                 .setPositiveButton(R.string.confirm,
@@ -303,7 +303,7 @@ public class BillDetailInProjectActivity
    * 显示等待审核提示
    */
   private void showVerifyingDialog() {
-    new MessageDialog.AlertDialogBuilder(this).setIcon(2131231100)
+    new MessageDialog.AlertDialogBuilder(this).setIcon(R.drawable.icon_dialog_alert)
                                 .setTitle(R.string.hint_notice)
                                 .setMessage(R.string.info_under_review)
                                 .setPositiveButton(R.string.btn_i_know, null)
@@ -313,7 +313,7 @@ public class BillDetailInProjectActivity
    * 显示完善个人信息提示
    */
   private void showPerfectInfoDialog() {
-    new MessageDialog.AlertDialogBuilder(this).setIcon(2131231100)
+    new MessageDialog.AlertDialogBuilder(this).setIcon(R.drawable.icon_dialog_alert)
             .setTitle(R.string.title_perfect_basic_info)
             .setMessage(R.string.perfect_info_required_title)
             .setPositiveButton(R.string.go_to_complete, this::onPerfectInfoClicked)
@@ -324,7 +324,7 @@ public class BillDetailInProjectActivity
    * 显示完善车辆信息提示
    */
   private void showVehicleInfoDialog() {
-    new MessageDialog.AlertDialogBuilder(this).setIcon(2131231100)
+    new MessageDialog.AlertDialogBuilder(this).setIcon(R.drawable.icon_dialog_alert)
             .setTitle(R.string.vehicle_info)
             .setMessage(R.string.add_car_first_title)
             .setPositiveButton(R.string.go_to_complete, this::onVehicleInfoClicked)

@@ -47,7 +47,7 @@ public class BillWithWorkDetailActivity extends BaseActivity2 {
         setContentView(binding.getRoot());
         setTitle(R.string.work_deduction);
         RecyclerViewUtils.setupVertical(this, binding.loadHistoryRecyclerview);
-        RecyclerViewUtils.updateFootProgress(binding.loadHistoryRecyclerview, R.drawable.xrecyclerview_progress, 2131951915);
+        RecyclerViewUtils.updateFootProgress(binding.loadHistoryRecyclerview, R.drawable.xrecyclerview_progress, R.string.list_no_more);
         // Pull-to-refresh and load-more are both off; the single request fills the whole list.
         binding.loadHistoryRecyclerview.setPullRefreshEnabled(false);
         binding.loadHistoryRecyclerview.setLoadingMoreEnabled(false);

@@ -67,7 +67,7 @@ public class OtherFeeApplyActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         binding = ReceiptFormBinding2.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setTitle(2131952210);
+        setTitle(R.string.other_fee_apply_title);
         bindListeners();
     }
 
@@ -214,7 +214,7 @@ public class OtherFeeApplyActivity extends BaseActivity2 {
                 OtherFeeType feeType = feeTypes.get(options1);
                 onFeeTypeSelected(feeType);
             }
-        }).setTitleText(getString(2131952214)).isDialog(true).build();
+        }).setTitleText(getString(R.string.other_fee_type_picker_title)).isDialog(true).build();
         picker.setPicker(feeTypes, null, null);
         PickerHelper.setup(picker);
         picker.show();
@@ -266,16 +266,16 @@ public class OtherFeeApplyActivity extends BaseActivity2 {
         String airTransportReason = binding.amountInput.getText().toString().trim();
         // feeType starts at -1, so this catches the case where no type was picked.
         if (feeType <= 0) {
-            ToastUtils.showShortRes(2131952438);
+            ToastUtils.showShortRes(R.string.fee_type_required);
             return;
         }
         // Checked apart from isInvalidAmount so an empty amount gets its own message.
         if (TextUtils.isEmpty(feeAmountStr)) {
-            ToastUtils.showShortRes(2131952435);
+            ToastUtils.showShortRes(R.string.fee_amount_required);
             return;
         }
         if (isInvalidAmount(feeAmountStr)) {
-            ToastUtils.showShortRes(2131952436);
+            ToastUtils.showShortRes(R.string.fee_amount_invalid);
             return;
         }
 
@@ -284,31 +284,31 @@ public class OtherFeeApplyActivity extends BaseActivity2 {
         apply.setAmount(feeAmountStr);
         if (feeType == AIR_TRANSPORT) { //空运拣货费申请
             if (TextUtils.isEmpty(weight)) {
-                ToastUtils.showShortRes(2131952412);
+                ToastUtils.showShortRes(R.string.air_weight_required);
                 return;
             }
             if (isInvalidAmount(weight)) {
-                ToastUtils.showShortRes(2131952413);
+                ToastUtils.showShortRes(R.string.air_weight_invalid);
                 return;
             }
             // Only lengths are checked here: at least 3 characters for the prefix and 8 for the
             // number.
             if (airPrefixCode.length() < 3 || airNumberCode.length() < 8) {
-                ToastUtils.showShortRes(2131952439);
+                ToastUtils.showShortRes(R.string.air_waybill_no_invalid);
                 return;
             }
             if (TextUtils.isEmpty(airTransportWaybillImagePath)) {
-                ToastUtils.showShortRes(2131952440);
+                ToastUtils.showShortRes(R.string.air_waybill_image_required);
                 return;
             }
             if (TextUtils.isEmpty(invoiceImagePath)) {
-                ToastUtils.showShortRes(2131952453);
+                ToastUtils.showShortRes(R.string.invoice_image_required);
                 return;
             }
             // The air transport fee needs at least one extra attachment. For other types,
             // attachments are optional.
             if (otherFeeImagePaths == null || otherFeeImagePaths.isEmpty()) {
-                ToastUtils.showShortRes(2131952465);
+                ToastUtils.showShortRes(R.string.other_fee_image_required);
                 return;
             }
 
@@ -330,7 +330,7 @@ public class OtherFeeApplyActivity extends BaseActivity2 {
         // checkAirMainCode can show it again.
         if (binding.statusRow.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(workId)) {
-                ToastUtils.showShortRes(2131952511);
+                ToastUtils.showShortRes(R.string.related_work_required);
                 return;
             }
             apply.setWaybillId(workId);
@@ -360,7 +360,7 @@ public class OtherFeeApplyActivity extends BaseActivity2 {
                 .subscribe(new ApiObserver<BaseBean>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
-                        ToastUtils.showShortRes(2131953139);
+                        ToastUtils.showShortRes(R.string.other_fee_submit_success);
                         setResult(RESULT_OK);
                         finish();
                     }
@@ -389,7 +389,7 @@ public class OtherFeeApplyActivity extends BaseActivity2 {
      * server check and for submit.
      */
     private String getAirMainCode() {
-        return getString(2131952240,
+        return getString(R.string.air_waybill_no_format,
                 binding.remarkInput.getText().toString().trim(), binding.priceInput.getText().toString().trim());
     }
 

@@ -23,6 +23,7 @@ import base.BaseActivity2;
 import network.ApiClient;
 
 import java.util.List;
+import com.sytavio.driver.R;
 
 /**
  * 其他费用详情
@@ -37,7 +38,7 @@ public class OtherFeeDetailActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         binding = ReceiptFormBinding3.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setTitle(2131952211);
+        setTitle(R.string.other_fee_detail_title);
 
         // start passes the whole fee as "data", and startById passes only "id". A passed fee is
         // shown at once and then refreshed from the server. With neither extra, the screen stays
@@ -80,16 +81,16 @@ public class OtherFeeDetailActivity extends BaseActivity2 {
         if (TextUtils.isEmpty(memo)) {
             binding.footerValue.setText(fee.getStatusName());
         } else {
-            binding.footerValue.setText(getString(2131952264, fee.getStatusName(), memo));
+            binding.footerValue.setText(getString(R.string.fee_status_memo_format, fee.getStatusName(), memo));
         }
 
         binding.phoneValue.setText(fee.getFeeTypeName());
         binding.addressValue.setText(DateUtils.getDatePart(fee.getHappenedTime()));
-        binding.nameValue.setText(getString(2131952682, fee.getAmount()));
+        binding.nameValue.setText(getString(R.string.other_fee_amount_format, fee.getAmount()));
         binding.totalValue.setText(fee.getWaybillDateTime());
         // 100 matches AIR_TRANSPORT in OtherFeeApplyActivity.
         if (fee.getFeeType() == 100) { // 空运
-            binding.nameLabel.setText(getString(2131952243, fee.getWeight()));
+            binding.nameLabel.setText(getString(R.string.air_weight_format, fee.getWeight()));
             binding.photoLabel.setText(fee.getAirMainCode());
             showImages(binding.photoIcon, fee.getAirTransportWaybillImageUrl());
             binding.footerLabel.setText(fee.getReason());
@@ -123,7 +124,7 @@ public class OtherFeeDetailActivity extends BaseActivity2 {
             return;
         }
         String url = images.get(0);
-        imageView.setTag(2131363104, url);
+        imageView.setTag(R.id.tag_image_url, url);
         ImageLoader.loadUrl(this, url, imageView);
     }
 
@@ -156,7 +157,7 @@ public class OtherFeeDetailActivity extends BaseActivity2 {
             return;
         }
 
-        String url = (String) view.getTag(2131363104);
+        String url = (String) view.getTag(R.id.tag_image_url);
         if (url == null) {
             return;
         }

@@ -18,6 +18,7 @@ import finance.adapter.OtherFeeAdapter;
 import finance.api.FinanceApi;
 import base.BaseActivity2;
 import network.ApiClient;
+import com.sytavio.driver.R;
 
 /**
  * 其他费用列表
@@ -39,7 +40,7 @@ public class OtherFeeListActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         binding = ImageListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setTitle(2131952853);
+        setTitle(R.string.other_fee_list_title);
 
         binding.imageView.setOnClickListener(this::onAddClick);
         initRecycler();
@@ -51,8 +52,8 @@ public class OtherFeeListActivity extends BaseActivity2 {
     private void initRecycler() {
         RecyclerViewUtils.setupVertical(this, binding.listView);
         RecyclerViewUtils.updateFootProgress(binding.listView,
-                2131230994,
-                2131951915);
+                R.drawable.progress_footer_small,
+                R.string.list_no_more);
         binding.listView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {

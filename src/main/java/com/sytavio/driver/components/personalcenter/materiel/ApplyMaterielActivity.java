@@ -122,7 +122,7 @@ public class ApplyMaterielActivity extends BaseActivity3<ListPanelBinding> {
                     protected void onSuccess(ApiResponse<Map<String, List<MaterielType>>> response) {
                         Map<String, List<MaterielType>> materielGroups = response.getData();
                         if (materielGroups.isEmpty()) {
-                            ToastUtils.showShortRes(2131953176);
+                            ToastUtils.showShortRes(R.string.materiel_empty);
                             return;
                         }
                         Intent intent = new Intent(context, ApplyMaterielActivity.class);

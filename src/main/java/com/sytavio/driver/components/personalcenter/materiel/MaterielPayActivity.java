@@ -106,7 +106,7 @@ public class MaterielPayActivity extends BaseActivity3<ButtonTextPairBinding> im
             return;
         }
         if (!NetworkUtils.isNetworkReady()) {
-            ToastUtils.showShortRes(2131953362);
+            ToastUtils.showShortRes(R.string.network_unavailable);
             return;
         }
         registerEventBus();

@@ -132,10 +132,10 @@ public class TricycleActivity extends BaseActivity2 {
         // The dialog cannot be cancelled, so confirming is the only way out, and confirming always
         // closes this screen.
         MessageDialog.Builder builder = new AlertBuilder(this)
-                .setIcon(2131231133)
+                .setIcon(R.drawable.icon_dialog_result)
                 .setStyle(1)
                 .setCancelable(false)
-                .setPositiveButton(2131952577, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.result_dialog_ok, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -143,9 +143,9 @@ public class TricycleActivity extends BaseActivity2 {
                     }
                 });
         if (success) {
-            builder.setTitle(2131952721);
+            builder.setTitle(R.string.vehicle_basic_certification_passed);
         } else {
-            builder.setTitle(2131953323);
+            builder.setTitle(R.string.vehicle_certification_failed);
         }
         builder.show();
     }
@@ -206,7 +206,7 @@ public class TricycleActivity extends BaseActivity2 {
         // already confirmed resubmitting.
         if (basicStatus == STATUS_FAILED) {
             binding.buttonBar.resubmitButton.setVisibility(View.VISIBLE);
-            binding.buttonBar.resubmitButton.setText(isSkipCheck() ? 2131953221 : 2131953111);
+            binding.buttonBar.resubmitButton.setText(isSkipCheck() ? R.string.resubmit_confirmed : R.string.sign_in);
 
             binding.buttonBar.updateButton.setVisibility(View.GONE);
             binding.buttonBar.secondaryButton.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class TricycleActivity extends BaseActivity2 {
                 .getExtraVerifyStatus() != STATUS_FAILED && carInfo.getPhotoVerifyStatus() != STATUS_FAILED;
         needShowLicenseHint = isNormalDriver && notNewCarState;
         if (needShowLicenseHint) {
-            showNotice(2131952829);
+            showNotice(R.string.license_update_hint);
         } else {
             noticeView.setVisibility(View.GONE);
         }
@@ -276,7 +276,7 @@ public class TricycleActivity extends BaseActivity2 {
         }
         // 照片审核未通过, 显示提示信息
         if (!TextUtils.isEmpty(carInfo.getPhotoVerifyRejectReason())) {
-            binding.hintText.setText(getString(2131952396, carInfo.getBasicVerifyRejectReason()));
+            binding.hintText.setText(getString(R.string.car_reject_reason_format, carInfo.getBasicVerifyRejectReason()));
             binding.hintText.setVisibility(View.VISIBLE);
         } else {
             binding.hintText.setVisibility(View.GONE);
@@ -293,14 +293,14 @@ public class TricycleActivity extends BaseActivity2 {
             // The hint text is set in order of precedence: the auto-review failure reason first,
             // then the basic reject reason. For verified cars, the expiry message below replaces
             // both, and the hint is hidden when there is no expiry message.
-            String tip = getString(2131952327);
+            String tip = getString(R.string.scan_order_canceled);
             final String text = String.format(tip, carInfo.getAutoReviewFailReasonDisplay());
             final int startIndex = tip.length() - 4;
             final int endIndex = text.length();
             binding.hintText.setText(TextFormatter.highlight(text, endIndex - startIndex, endIndex));
             binding.hintText.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(carInfo.getBasicVerifyRejectReason())) {
-            binding.hintText.setText(getString(2131952396, carInfo.getBasicVerifyRejectReason()));
+            binding.hintText.setText(getString(R.string.car_reject_reason_format, carInfo.getBasicVerifyRejectReason()));
             binding.hintText.setVisibility(View.VISIBLE);
         } else {
             binding.hintText.setVisibility(View.GONE);
@@ -325,7 +325,7 @@ public class TricycleActivity extends BaseActivity2 {
 
     private void onBackPhotoClick() {
         if (canEdit) {
-            pickPhoto(PICK_PHOTO_REQUEST_CODE_CAR_BACK, 2131231427);
+            pickPhoto(PICK_PHOTO_REQUEST_CODE_CAR_BACK, R.drawable.sample_tricycle_back);
         } else {
             PhotoBrowseActivity.browse(TricycleActivity.this, carBackPhotoUrlValue);
         }
@@ -333,7 +333,7 @@ public class TricycleActivity extends BaseActivity2 {
 
     private void onFrontPhotoClick() {
         if (canEdit) {
-            pickPhoto(PICK_PHOTO_REQUEST_CODE_CAR_FRONT, 2131231429);
+            pickPhoto(PICK_PHOTO_REQUEST_CODE_CAR_FRONT, R.drawable.status_round_bg_blue);
         } else {
             PhotoBrowseActivity.browse(TricycleActivity.this, carFrontPhotoUrl);
         }
@@ -348,15 +348,15 @@ public class TricycleActivity extends BaseActivity2 {
         // required.
         final String plateNumber = binding.plateNumberInput.getText().toString().trim().toUpperCase();
         if (TextUtils.isEmpty(plateNumber)) {
-            ToastUtils.showToast(2131952543);
+            ToastUtils.showToast(R.string.plate_number_required);
             return;
         }
         if (TextUtils.isEmpty(carFrontPhotoUrl)) {
-            ToastUtils.showToast(2131952548);
+            ToastUtils.showToast(R.string.car_front_photo_required);
             return;
         }
         if (TextUtils.isEmpty(carBackPhotoUrlValue)) {
-            ToastUtils.showToast(2131952547);
+            ToastUtils.showToast(R.string.car_back_photo_required);
             return;
         }
         // A new car, meaning one with no car number yet, needs the plate confirmed in a dialog
@@ -375,15 +375,15 @@ public class TricycleActivity extends BaseActivity2 {
         // 车牌号不能为空
         final String plateNumber = binding.plateNumberInput.getText().toString().trim().toUpperCase();
         if (TextUtils.isEmpty(plateNumber)) {
-            ToastUtils.showToast(2131952543);
+            ToastUtils.showToast(R.string.plate_number_required);
             return;
         }
         if (TextUtils.isEmpty(carFrontPhotoUrl)) {
-            ToastUtils.showToast(2131952548);
+            ToastUtils.showToast(R.string.car_front_photo_required);
             return;
         }
         if (TextUtils.isEmpty(carBackPhotoUrlValue)) {
-            ToastUtils.showToast(2131952547);
+            ToastUtils.showToast(R.string.car_back_photo_required);
             return;
         }
         // 新车需要先确认车牌号
@@ -445,28 +445,28 @@ public class TricycleActivity extends BaseActivity2 {
         // tasks can be overridden by confirming.
         if (result.getProcessWaybill() != null && !result.getProcessWaybill().isEmpty()) {
             // 当存在进行中的运单时, 直接提示
-            ToastUtils.showToast(2131952755);
+            ToastUtils.showToast(R.string.change_car_process_waybill);
             return;
         }
         final StringBuilder messageBuilder = new StringBuilder();
         if (result.getInitWaybill() != null && !result.getInitWaybill().isEmpty()) {
             // Each list is joined with "，"; when both lists are present they are separated by "；".
-            messageBuilder.append(getString(2131952295, StringUtils.join("，", result.getInitWaybill())));
+            messageBuilder.append(getString(R.string.change_car_init_waybills, StringUtils.join("，", result.getInitWaybill())));
         }
         if (result.getStartingTask() != null && !result.getStartingTask().isEmpty()) {
             if (messageBuilder.length() > 0) {
                 messageBuilder.append("；");
             }
-            messageBuilder.append(getString(2131952294, StringUtils.join("，", result.getStartingTask())));
+            messageBuilder.append(getString(R.string.change_car_starting_tasks, StringUtils.join("，", result.getStartingTask())));
         }
         if (messageBuilder.length() > 0) {
             // 询问是否继续变更车型
             new AlertBuilder(this)
-                    .setIcon(2131231128)
-                    .setTitle(2131953052)
-                    .setMessage(getString(2131952296, messageBuilder.toString()))
-                    .setNegativeButton(2131951764, null)
-                    .setPositiveButton(2131951896, new DialogInterface.OnClickListener() {
+                    .setIcon(R.drawable.icon_dialog_car)
+                    .setTitle(R.string.change_car_title)
+                    .setMessage(getString(R.string.change_car_confirm_message, messageBuilder.toString()))
+                    .setNegativeButton(R.string.dialog_cancel, null)
+                    .setPositiveButton(R.string.alert_confirm, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -532,7 +532,7 @@ public class TricycleActivity extends BaseActivity2 {
 
     private void onLicenseBackClick() {
         if (canEdit) {
-            pickPhotoImpl(PICK_PHOTO_REQUEST_CODE_LICENSE_BACK, 2131231421
+            pickPhotoImpl(PICK_PHOTO_REQUEST_CODE_LICENSE_BACK, R.drawable.sample_tricycle_license_back
                     , false, false);
         } else {
             PhotoBrowseActivity.browse(TricycleActivity.this, drivingLicenseImgBackUrl);
@@ -545,7 +545,7 @@ public class TricycleActivity extends BaseActivity2 {
      */
     private void onLicenseSecondBackClick() {
         if (canEdit) {
-            pickPhotoImpl(PICK_PHOTO_REQUEST_CODE_LICENSE_SECOND_BACK, 2131231423
+            pickPhotoImpl(PICK_PHOTO_REQUEST_CODE_LICENSE_SECOND_BACK, R.drawable.sample_tricycle_license_second_back
                     , false, false);
         } else if (!TextUtils.isEmpty(drivingLicenseImgBackSecondUrl)) {
             PhotoBrowseActivity.browse(TricycleActivity.this, drivingLicenseImgBackSecondUrl);
@@ -554,7 +554,7 @@ public class TricycleActivity extends BaseActivity2 {
 
     private void onLicenseFrontClick() {
         if (canEdit) {
-            pickPhotoImpl(PICK_PHOTO_REQUEST_CODE_LICENSE_FRONT, 2131231425
+            pickPhotoImpl(PICK_PHOTO_REQUEST_CODE_LICENSE_FRONT, R.drawable.sample_tricycle_license_front
                     , false, false);
         } else {
             PhotoBrowseActivity.browse(TricycleActivity.this, drivingLicenseImgUrl);
@@ -572,7 +572,7 @@ public class TricycleActivity extends BaseActivity2 {
         // path.
         Map<String, Object> params = buildParams(carInfo);
         if (params.isEmpty()) {
-            ToastUtils.showToast(2131952508);
+            ToastUtils.showToast(R.string.car_info_not_changed);
             return;
         }
         addCar(params);
@@ -584,7 +584,7 @@ public class TricycleActivity extends BaseActivity2 {
         }
         Map<String, Object> params = buildParams(carInfo);
         if (params.isEmpty()) {
-            ToastUtils.showToast(2131952508);
+            ToastUtils.showToast(R.string.car_info_not_changed);
             return;
         }
         if (!TextUtils.isEmpty(carInfo.getCarId())) {
@@ -635,10 +635,10 @@ public class TricycleActivity extends BaseActivity2 {
 
                     @Override
                     protected void onError(ResponseException e) {
-                        new AlertBuilder(TricycleActivity.this).setTitle(2131953103)
+                        new AlertBuilder(TricycleActivity.this).setTitle(R.string.load_car_failed_title)
                                 .setMessage(e.getMsg())
-                                .setNegativeButton(2131951764, this::onCancel)
-                                .setPositiveButton(2131953112, this::onRetry)
+                                .setNegativeButton(R.string.dialog_cancel, this::onCancel)
+                                .setPositiveButton(R.string.sign_contract_success, this::onRetry)
                                 .setCancelable(false)
                                 .show();
                     }
@@ -812,7 +812,7 @@ public class TricycleActivity extends BaseActivity2 {
 
     private void setArrowDrawable(boolean enabled) {
         if (enabled) {
-            binding.provinceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230808, 0);
+            binding.provinceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_arrow_down_small, 0);
         } else {
             binding.provinceText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
         }
@@ -828,12 +828,12 @@ public class TricycleActivity extends BaseActivity2 {
             if (extraStatus == STATUS_FAILED || extraStatus == STATUS_VERIFIED) {
                 // These texts apply only after the user has confirmed the refresh. Without that
                 // confirmation, the button keeps the refresh label.
-                binding.buttonBar.updateButton.setText(2131953220);
+                binding.buttonBar.updateButton.setText(R.string.update_verified_car);
             } else {
-                binding.buttonBar.updateButton.setText(2131953223);
+                binding.buttonBar.updateButton.setText(R.string.submit_update);
             }
         } else {
-            binding.buttonBar.updateButton.setText(2131953101);
+            binding.buttonBar.updateButton.setText(R.string.refresh_car_info);
         }
     }
 
@@ -843,10 +843,10 @@ public class TricycleActivity extends BaseActivity2 {
                 .trim()
                 .toUpperCase();
 
-        new AlertBuilder(this).setIcon(2131231128)
-                .setMessage(getString(2131952307, carNumber))
-                .setNegativeButton(2131951764, null)
-                .setPositiveButton(2131951896, this::onConfirmInsert)
+        new AlertBuilder(this).setIcon(R.drawable.icon_dialog_car)
+                .setMessage(getString(R.string.add_car_confirm_message, carNumber))
+                .setNegativeButton(R.string.dialog_cancel, null)
+                .setPositiveButton(R.string.alert_confirm, this::onConfirmInsert)
                 .create()
                 .show();
     }
@@ -859,25 +859,25 @@ public class TricycleActivity extends BaseActivity2 {
 
         final String message;
         if (hasPresetCarNumber()) {
-            message = getString(2131952313, getPresetCarNumber(), carNumber);
+            message = getString(R.string.update_car_replace_message, getPresetCarNumber(), carNumber);
         } else {
-            message = getString(2131952312, carNumber);
+            message = getString(R.string.update_car_confirm_message, carNumber);
         }
 
-        new AlertBuilder(this).setIcon(2131231128)
+        new AlertBuilder(this).setIcon(R.drawable.icon_dialog_car)
                 .setMessage(message)
-                .setNegativeButton(2131951764, null)
-                .setPositiveButton(2131951896, this::onConfirmUpdate)
+                .setNegativeButton(R.string.dialog_cancel, null)
+                .setPositiveButton(R.string.alert_confirm, this::onConfirmUpdate)
                 .create()
                 .show();
     }
 
     protected void showRefreshConfirm() {
-        new AlertBuilder(this).setIcon(2131231123)
-                .setTitle(2131953101)
-                .setMessageRes(2131953102)
-                .setNegativeButton(2131951764, null)
-                .setPositiveButton(2131951896, new DialogInterface.OnClickListener() {
+        new AlertBuilder(this).setIcon(R.drawable.ic_dialog_update)
+                .setTitle(R.string.refresh_car_info)
+                .setMessageRes(R.string.refresh_car_info_message)
+                .setNegativeButton(R.string.dialog_cancel, null)
+                .setPositiveButton(R.string.alert_confirm, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -890,10 +890,10 @@ public class TricycleActivity extends BaseActivity2 {
     }
 
     protected void showNewCarDialog() {
-        new AlertBuilder(this).setIcon(2131231123)
-                .setMessageRes(2131953104)
-                .setNegativeButton(2131951764, null)
-                .setPositiveButton(2131951896, new DialogInterface.OnClickListener() {
+        new AlertBuilder(this).setIcon(R.drawable.ic_dialog_update)
+                .setMessageRes(R.string.new_car_message)
+                .setNegativeButton(R.string.dialog_cancel, null)
+                .setPositiveButton(R.string.alert_confirm, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1101,7 +1101,7 @@ public class TricycleActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         binding = ActivityTricycleBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setTitle(2131952817);
+        setTitle(R.string.tricycle_info_title);
         User user = UserSession.getInstance().getUser();
         // Expects a logged-in user here. Until the first record arrives, editability follows the
         // driver type alone.

@@ -201,7 +201,7 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void onFrontPhotoClick() {
         if (editable) {
-            pickPhoto(2, 2131231312, true, true);
+            pickPhoto(2, R.drawable.sample_driving_license_front, true, true);
         } else {
             PhotoBrowseActivity.start(getActivity(), licenseFrontImg);
         }
@@ -447,7 +447,7 @@ public class VehicleBasicFragment extends BaseFragment {
     }
 
     private void pickAnchoredPhoto() {
-        pickPhotoDefault(5, 2131231306);
+        pickPhotoDefault(5, R.drawable.sample_anchored_photo);
     }
 
     @OnClick
@@ -478,7 +478,7 @@ public class VehicleBasicFragment extends BaseFragment {
         } else if (viewId == R.id.submit_btn) {
             validateForSubmit();
         } else if (viewId == R.id.car_info_from_license_tips) {
-            ToastUtils.showSampleImage(getActivity(), 2131231260);
+            ToastUtils.showSampleImage(getActivity(), R.drawable.sample_vehicle_photo);
         } else if (viewId == R.id.iv_ownership_certificate) {
             onOperationCertificateClick();
         } else if (viewId == R.id.trailer_number_prefix) {
@@ -526,7 +526,7 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void onBackPhotoClick() {
         if (editable) {
-            pickPhoto(3, 2131231308, true, true);
+            pickPhoto(3, R.drawable.sample_driving_license_back, true, true);
         } else {
             PhotoBrowseActivity.start(getActivity(), licenseBackImg);
         }
@@ -534,7 +534,7 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void onBack2PhotoClick() {
         if (editable) {
-            pickPhoto(4, 2131231310, true, true);
+            pickPhoto(4, R.drawable.sample_driving_license_back2, true, true);
         } else if (!TextUtils.isEmpty(licenseBackSecondImg)) {
             PhotoBrowseActivity.start(getActivity(), licenseBackSecondImg);
         }
@@ -640,7 +640,7 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void onOperationCertificateClick() {
         if (editable) {
-            pickPhotoDefault(6, 2131231305);
+            pickPhotoDefault(6, R.drawable.sample_operation_certificate);
         } else {
             browsePhoto(((VehicleInfoActivity) getActivity()).getCarInfo().getOperationCertificateImg());
         }
@@ -1029,8 +1029,8 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void setArrowDrawables(boolean enabled) {
         if (enabled) {
-            tvChoosePart.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230809, 0);
-            mVehicleTypeTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131230810, 0);
+            tvChoosePart.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_arrow_right_blue, 0);
+            mVehicleTypeTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_arrow_right_gray, 0);
         } else {
             tvChoosePart.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             mVehicleTypeTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -1099,7 +1099,7 @@ public class VehicleBasicFragment extends BaseFragment {
 
     private void showVerifyTip(final Map<String, Object> params, String tip) {
         new MessageDialog.AlertDialogBuilder(getActivity())
-                .setIcon(2131231100)
+                .setIcon(R.drawable.icon_dialog_alert)
                 .setMessage(tip)
                 .setNegativeButton(R.string.cancel, null)
                 .setPositiveButton(R.string.title_confirm, (dialog, which) -> onVerifyTipConfirmed(params, dialog, which))
@@ -1114,7 +1114,7 @@ public class VehicleBasicFragment extends BaseFragment {
         // The dialog can't be cancelled, so the user must press the button. Only a verified result
         // (status 3) goes on to the extra-info step.
         MessageDialog.Builder builder = new MessageDialog.AlertDialogBuilder(getActivity())
-                .setIcon(2131231105)
+                .setIcon(R.drawable.icon_dialog_notice)
                 .setStyle(1)
                 .setCancelable(false)
                 .setPositiveButton(R.string.btn_i_know, new DialogInterface.OnClickListener() {

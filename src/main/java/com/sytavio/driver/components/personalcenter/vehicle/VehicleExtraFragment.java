@@ -240,21 +240,21 @@ public class VehicleExtraFragment extends BaseFragment {
                 // Editable forms capture a new photo; read-only forms preview the server image
                 // from CarInfo, not any local path.
                 if (isEditable) {
-                    pickPhotoDefault(2, 2131231318);
+                    pickPhotoDefault(2, R.drawable.sample_vehicle_registration);
                 } else {
                     browsePhoto(carInfo.getRegistrationImg());
                 }
                 break;
             case R.id.view_commercial_insurance_img_iv:
                 if (isEditable) {
-                    pickPhotoDefault(3, 2131231284);
+                    pickPhotoDefault(3, R.drawable.sample_commercial_insurance);
                 } else {
                     browsePhoto(carInfo.getCommercialInsuranceImg());
                 }
                 break;
             case R.id.view_compulsory_insurance_img_iv:
                 if (isEditable) {
-                    pickPhotoDefault(4, 2131231286);
+                    pickPhotoDefault(4, R.drawable.sample_compulsory_insurance);
                 } else {
                     browsePhoto(carInfo.getCompulsoryInsuranceImg());
                 }
@@ -576,14 +576,14 @@ public class VehicleExtraFragment extends BaseFragment {
     }
 
     private void setEditEnabled(boolean editable) {
-        mHasVehicleRegisterCertificateTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, editable ? 2131230810 : 0, 0);
+        mHasVehicleRegisterCertificateTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, editable ? R.drawable.icon_arrow_right_gray : 0, 0);
         // Without this the choice dialog could still be opened on a read-only form.
         mHasVehicleRegisterCertificateTv.setClickable(editable);
         mVehicleRegisterDateTv.setEnabled(editable);
         mInsideLength.setEnabled(editable);
         mInsideWidth.setEnabled(editable);
         mInsideHeight.setEnabled(editable);
-        mHasCommercialInsuranceTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, editable ? 2131230810 : 0, 0);
+        mHasCommercialInsuranceTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, editable ? R.drawable.icon_arrow_right_gray : 0, 0);
         mHasCommercialInsuranceTv.setClickable(editable);
         mCommercialInsuranceCompanyEdit.setEnabled(editable);
         mCommercialInsuranceNumEdit.setEnabled(editable);
@@ -614,7 +614,7 @@ public class VehicleExtraFragment extends BaseFragment {
 
     private void showSuccessDialog() {
         new MessageDialog.AlertDialogBuilder(getActivity())
-                .setIcon(2131231105)
+                .setIcon(R.drawable.icon_dialog_notice)
                 .setTitle(R.string.submit_success)
                 .setMessage(R.string.vehicle_info_submitted)
                 .setMessageGravity(1)

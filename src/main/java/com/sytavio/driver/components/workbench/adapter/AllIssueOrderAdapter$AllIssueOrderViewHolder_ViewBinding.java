@@ -40,8 +40,8 @@ public class AllIssueOrderAdapter$AllIssueOrderViewHolder_ViewBinding implements
     target.secondaryBtn = Utils.findRequiredViewAsType(source, R.id.secondary_btn, "field 'secondaryBtn'", Button.class);
     // Colors are resolved once per holder from the item view's context.
     Context context = source.getContext();
-    target.accentColor = ContextCompat.getColor(context, 2131099702);
-    target.grayColor = ContextCompat.getColor(context, 2131099766);
+    target.accentColor = ContextCompat.getColor(context, R.color.accent_color);
+    target.grayColor = ContextCompat.getColor(context, R.color.text_info);
   }
 
   public void unbind() {

@@ -41,8 +41,8 @@ public class AllOrderAdapter$AllOrderViewHolder_ViewBinding implements Unbinder 
         target.primaryBtn = Utils.findRequiredViewAsType(source, R.id.primary_btn, "field 'primaryBtn'", Button.class);
         target.secondaryBtn = Utils.findRequiredViewAsType(source, R.id.secondary_btn, "field 'secondaryBtn'", Button.class);
         Context context = source.getContext();
-        target.accentColor = ContextCompat.getColor(context, 2131099702);
-        target.grayColor = ContextCompat.getColor(context, 2131099766);
+        target.accentColor = ContextCompat.getColor(context, R.color.accent_color);
+        target.grayColor = ContextCompat.getColor(context, R.color.text_info);
     }
 
     @Override

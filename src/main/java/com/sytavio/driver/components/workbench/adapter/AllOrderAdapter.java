@@ -170,9 +170,9 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
     }
 
     class AllOrderViewHolder extends BaseViewHolder<DistributionSite> {
-        @BindColor(2131099702)
+        @BindColor(R.color.accent_color)
         protected int accentColor;
-        @BindColor(2131099766)
+        @BindColor(R.color.text_info)
         protected int grayColor;
         @BindView(R.id.type_iv)
         protected ImageView typeIv;
@@ -290,7 +290,7 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
          * the button row.
          */
         private void bindOtherSite(DistributionSite site) {
-            typeIv.setImageResource(2131231075);
+            typeIv.setImageResource(R.drawable.icon_site_other);
             contactsTv.setVisibility(View.GONE);
             secondContactsTv.setVisibility(View.GONE);
             secondaryBtn.setVisibility(View.GONE);
@@ -310,7 +310,7 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
          * at two so views[phones.size()] stays in range.
          */
         private void bindSecondarySite(DistributionSite site) {
-            typeIv.setImageResource(2131231091);
+            typeIv.setImageResource(R.drawable.icon_site_delivery);
             contactsTv.setVisibility(View.GONE);
             secondContactsTv.setVisibility(View.GONE);
             secondaryBtn.setVisibility(View.GONE);
@@ -355,14 +355,14 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
          * Runs after the type-specific binders, so the icon chosen here replaces the one they set.
          */
         private void applyState(boolean enabled, int type) {
-            destinationAddressTv.setTextColor(ResourceUtils.getColor(enabled ? 2131099764 : 2131099766));
-            orderCountTv.setTextColor(ResourceUtils.getColor(enabled ? 2131099764 : 2131099766));
+            destinationAddressTv.setTextColor(ResourceUtils.getColor(enabled ? R.color.text_blue : R.color.text_info));
+            orderCountTv.setTextColor(ResourceUtils.getColor(enabled ? R.color.text_blue : R.color.text_info));
             if (type == 10) {
-                typeIv.setImageDrawable(ResourceUtils.getDrawable(enabled ? 2131231160 : 2131231161));
+                typeIv.setImageDrawable(ResourceUtils.getDrawable(enabled ? R.drawable.icon_site_dispatch : R.drawable.icon_site_dispatch_gray));
             } else if (type == 20) {
-                typeIv.setImageDrawable(ResourceUtils.getDrawable(enabled ? 2131231091 : 2131231092));
+                typeIv.setImageDrawable(ResourceUtils.getDrawable(enabled ? R.drawable.icon_site_delivery : R.drawable.icon_site_delivery_gray));
             } else {
-                typeIv.setImageDrawable(ResourceUtils.getDrawable(enabled ? 2131231075 : 2131231076));
+                typeIv.setImageDrawable(ResourceUtils.getDrawable(enabled ? R.drawable.icon_site_other : R.drawable.icon_site_other_gray));
             }
             primaryBtn.setEnabled(enabled);
             secondaryBtn.setEnabled(enabled);
@@ -388,7 +388,7 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
 
         private void bindDispatchSite(DistributionSite site) {
             int status = site.getStatus();
-            typeIv.setImageResource(2131231160);
+            typeIv.setImageResource(R.drawable.icon_site_dispatch);
             WorkUtil.bindOptionalText(contactsTv, site.getDispatchName(), site.getDispatchPhone());
             secondContactsTv.setVisibility(View.GONE);
             switch (status) {

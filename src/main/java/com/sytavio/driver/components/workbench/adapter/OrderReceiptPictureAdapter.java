@@ -71,7 +71,7 @@ public class OrderReceiptPictureAdapter extends BaseRecyclerAdapter<OrderListIte
             } else if (!TextUtils.isEmpty(item.getOrderId())) {
                 tvOrderNumber.setText(ResourceUtils.getString(R.string.order_number, item.getOrderId()));
             }
-            tvStatus.setTextColor(ResourceUtils.getColor(2131099893));
+            tvStatus.setTextColor(ResourceUtils.getColor(R.color.receipt_status_blue));
             tvStatus.setText(item.getReason());
             // A null image list is handled as an empty one.
             List<String> images = item.getImages();

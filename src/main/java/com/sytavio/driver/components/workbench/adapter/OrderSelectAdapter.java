@@ -59,11 +59,11 @@ public class OrderSelectAdapter extends BaseRecyclerAdapter<OrderInWork, OrderSe
             // Upload status 1 uses one colour and every other value uses the other. Both texts are
             // coloured on every bind, so a reused row never keeps a stale colour.
             if (orderInWork.getOrderUploadStatus() == 1) {
-                tvOrderNumber.setTextColor(ResourceUtils.getColor(2131099764));
-                tvStatus.setTextColor(ResourceUtils.getColor(2131099764));
+                tvOrderNumber.setTextColor(ResourceUtils.getColor(R.color.text_blue));
+                tvStatus.setTextColor(ResourceUtils.getColor(R.color.text_blue));
             } else {
-                tvOrderNumber.setTextColor(ResourceUtils.getColor(2131099767));
-                tvStatus.setTextColor(ResourceUtils.getColor(2131099767));
+                tvOrderNumber.setTextColor(ResourceUtils.getColor(R.color.text_light_black));
+                tvStatus.setTextColor(ResourceUtils.getColor(R.color.text_light_black));
             }
         }
 

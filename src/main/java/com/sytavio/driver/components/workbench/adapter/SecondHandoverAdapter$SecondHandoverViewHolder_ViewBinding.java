@@ -39,8 +39,8 @@ public class SecondHandoverAdapter$SecondHandoverViewHolder_ViewBinding implemen
         // The colours are resolved once, from the row view's context. They use the same ids as the
         // holder's @BindColor fields.
         Context context = source.getContext();
-        holder.accentColor = ContextCompat.getColor(context, 2131099702);
-        holder.grayColor = ContextCompat.getColor(context, 2131099766);
+        holder.accentColor = ContextCompat.getColor(context, R.color.accent_color);
+        holder.grayColor = ContextCompat.getColor(context, R.color.text_info);
     }
 
     @Override

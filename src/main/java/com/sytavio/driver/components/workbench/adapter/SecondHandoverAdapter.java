@@ -169,9 +169,9 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
          * One listener is shared by every clickable view. onClick tells them apart by view id.
          */
         private final View.OnClickListener clickListener = this::onClick;
-        @BindColor(2131099702)
+        @BindColor(R.color.accent_color)
         protected int accentColor;
-        @BindColor(2131099766)
+        @BindColor(R.color.text_info)
         protected int grayColor;
 
         public SecondHandoverViewHolder(BaseRecyclerAdapter<DistributionSite, SecondHandoverViewHolder>
@@ -240,7 +240,7 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
          * the button, with action 4.
          */
         private void bindDefaultState(DistributionSite site) {
-            typeIv.setImageResource(2131231075);
+            typeIv.setImageResource(R.drawable.icon_site_other);
             takePhotoIv.setVisibility(View.GONE);
             contactsTv.setVisibility(View.GONE);
             secondContactsTv.setVisibility(View.GONE);
@@ -260,7 +260,7 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
          * the button.
          */
         private void bindOrderContacts(DistributionSite site) {
-            typeIv.setImageResource(2131231091);
+            typeIv.setImageResource(R.drawable.icon_site_delivery);
             takePhotoIv.setVisibility(View.GONE);
             contactsTv.setVisibility(View.GONE);
             secondContactsTv.setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
          */
         private void bindDispatchSite(DistributionSite site) {
             int status = site.getStatus();
-            typeIv.setImageResource(2131231160);
+            typeIv.setImageResource(R.drawable.icon_site_dispatch);
             WorkUtil.bindOptionalText(contactsTv, site.getDispatchName(), site.getDispatchPhone());
             secondContactsTv.setVisibility(View.GONE);
             if (status == 10) {
@@ -407,13 +407,13 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
          * The button is enabled only when the row is selected.
          */
         private void updateSelection(boolean selected, int type) {
-            destinationAddressTv.setTextColor(ResourceUtils.getColor(selected ? 2131099764 : 2131099766));
+            destinationAddressTv.setTextColor(ResourceUtils.getColor(selected ? R.color.text_blue : R.color.text_info));
             if (type == 10) {
-                typeIv.setImageDrawable(ResourceUtils.getDrawable(selected ? 2131231160 : 2131231161));
+                typeIv.setImageDrawable(ResourceUtils.getDrawable(selected ? R.drawable.icon_site_dispatch : R.drawable.icon_site_dispatch_gray));
             } else if (type == 20) {
-                typeIv.setImageDrawable(ResourceUtils.getDrawable(selected ? 2131231091 : 2131231092));
+                typeIv.setImageDrawable(ResourceUtils.getDrawable(selected ? R.drawable.icon_site_delivery : R.drawable.icon_site_delivery_gray));
             } else {
-                typeIv.setImageDrawable(ResourceUtils.getDrawable(selected ? 2131231075 : 2131231076));
+                typeIv.setImageDrawable(ResourceUtils.getDrawable(selected ? R.drawable.icon_site_other : R.drawable.icon_site_other_gray));
             }
             primaryBtn.setEnabled(selected);
         }

@@ -28,8 +28,8 @@ public class WaybillChooseAdapter$ItemViewHolder_ViewBinding implements Unbinder
         // The drawables are loaded once, from the row view's context. They use the same ids as the
         // @BindDrawable fields.
         Context context = source.getContext();
-        itemViewHolder.normalBg = ContextCompat.getDrawable(context, 2131230862);
-        itemViewHolder.exceptionBg = ContextCompat.getDrawable(context, 2131230861);
+        itemViewHolder.normalBg = ContextCompat.getDrawable(context, R.drawable.bg_waybill_normal);
+        itemViewHolder.exceptionBg = ContextCompat.getDrawable(context, R.drawable.bg_waybill_exception);
     }
 
     @Override

@@ -51,9 +51,9 @@ public class WaybillChooseAdapter extends BaseRecyclerAdapter<Work, WaybillChoos
         protected TextView startTv;
         @BindView(R.id.end_tv)
         protected TextView endTv;
-        @BindDrawable(2131230862)
+        @BindDrawable(R.drawable.bg_waybill_normal)
         protected Drawable normalBg;
-        @BindDrawable(2131230861)
+        @BindDrawable(R.drawable.bg_waybill_exception)
         protected Drawable exceptionBg;
         /**
          * Fixed colours, parsed once per holder rather than on every bind.

@@ -349,7 +349,7 @@ public class CruiseActionDelegate implements WorkActionListener {
                 .subscribe(new ApiObserver<BaseBean>(host.getContext()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> data) {
-                        ToastUtils.show(2131952693);
+                        ToastUtils.show(R.string.operate_success);
                         // The time check and location check run only after the server accepts the
                         // arrival.
                         checkWorkTime(work, site);
@@ -580,7 +580,7 @@ public class CruiseActionDelegate implements WorkActionListener {
 
                     @Override
                     protected void onSuccess(ApiResponse<PointArrivedResult> data) {
-                        showTip(2131231113);
+                        showTip(R.drawable.icon_result_arrive_success);
                         AppRecordLogger.logEvent("CruiseActionDelegate", "pointArrived", "waybillId", params.getWaybillId(), "pointId", params.getPointId(),
                                 "location", params.getLongitude() + "|" + params.getLatitude());
                     }
@@ -610,7 +610,7 @@ public class CruiseActionDelegate implements WorkActionListener {
                 .subscribe(new ApiObserver<BaseBean>(host.getContext()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> data) {
-                        ToastUtils.show(2131953265);
+                        ToastUtils.show(R.string.cruise_action_success);
                         CruiseActionDelegate.this.onWorkFinish(work);
                     }
                 });
@@ -703,7 +703,7 @@ public class CruiseActionDelegate implements WorkActionListener {
                             boolean noScan = ids == null || ids.isEmpty();
                             showFinishResult(finish.getPoint(), noScan);
                         } else {
-                            showTip(2131231117);
+                            showTip(R.drawable.icon_result_finish_success);
                         }
                     }
 
@@ -770,7 +770,7 @@ public class CruiseActionDelegate implements WorkActionListener {
             message = ResourceUtils.getString(R.string.cruise_empty_finish_tip);
         }
         DialogUtils.buildSimpleDialog(host.getContext(), R.drawable.img_order_receive_success, ResourceUtils.getString(R.string.cruise_receipt_success), message,
-            null, ResourceUtils.getString(2131952528), new DialogUtils.DialogActions() {
+            null, ResourceUtils.getString(R.string.cruise_ok), new DialogUtils.DialogActions() {
                 @Override
                 public void onNegative(DialogInterface dialog) {
                     host.onDone();
@@ -809,7 +809,7 @@ public class CruiseActionDelegate implements WorkActionListener {
 
     private void showTip(int message) {
         DialogUtils.buildSimpleDialog(host.getContext(), message, ResourceUtils.getString(R.string.cruise_operation_success),
-            ResourceUtils.getString(2131952825), null,
+            ResourceUtils.getString(R.string.operation_success_message), null,
             ResourceUtils.getString(R.string.cruise_ok), new DialogUtils.DialogActions() {
                 @Override
                 public void onNegative(DialogInterface dialog) {

@@ -170,14 +170,14 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
                     protected void onError(ResponseException e) {
                         // 显示加载失败对话框，并提供重试和退出选项
                         new MessageDialog.Builder(SignOrderByScanActivity.this)
-                                .setMessageRes(2131953027)
+                                .setMessageRes(R.string.load_orders_failed)
                                 .setTitleText(e.getMsg())
                                 .setPositiveButtonRes(
                                         // 退出按钮
-                                        2131951740, this::onErrorExit)
+                                        R.string.cancel, this::onErrorExit)
                                 .setNegativeButtonRes(
                                         // 重试按钮
-                                        2131953036, this::onErrorRetry)
+                                        R.string.retry, this::onErrorRetry)
                                 .setCancelable(false)
                                 .show();
                     }
@@ -213,7 +213,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         // end.
         if (workOrders.isEmpty()) {
             // 没找到对应的订单
-            ToastUtils.showLong(getString(2131952325, logicVerification));
+            ToastUtils.showLong(getString(R.string.scan_order_not_found, logicVerification));
         } else {
             // 查找待签收（状态为90）的订单
             OrderInWork orderInWork = OrderUtil.findByLogicalStatus(workOrders, SCAN_RESULT_SIGN);
@@ -246,20 +246,20 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
             // When several orders share the scanned id, the statuses are checked in a fixed order:
             // 90, then 100, 110, 140. The first match decides the toast.
             if (orderInWork != null) {
-                ToastUtils.showLong(getString(2131952329, logicVerification));
+                ToastUtils.showLong(getString(R.string.scan_order_lost, logicVerification));
             } else {
                 // 查找状态为110的订单
                 orderInWork = OrderUtil.findByLogicalStatus(workOrders, SCAN_RESULT_CANCEL);
                 if (orderInWork != null) {
-                    ToastUtils.showLong(getString(2131952327, logicVerification));
+                    ToastUtils.showLong(getString(R.string.scan_order_canceled, logicVerification));
                 } else {
                     // 查找状态为140的订单
                     orderInWork = OrderUtil.findByLogicalStatus(workOrders, SCAN_RESULT_SIGN_ALREADY);
                     if (orderInWork != null) {
-                        ToastUtils.showLong(getString(2131952321, logicVerification));
+                        ToastUtils.showLong(getString(R.string.scan_order_signed_already, logicVerification));
                     } else {
                         // 其他情况，订单无法签收
-                        ToastUtils.showLong(getString(2131952331, logicVerification));
+                        ToastUtils.showLong(getString(R.string.scan_order_cannot_sign, logicVerification));
                     }
                 }
             }
@@ -273,7 +273,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
      * 启动图片选择Activity
      */
     private void pickReceiptPhoto() {
-        String title = getString(2131952291,
+        String title = getString(R.string.receipt_pick_title,
                 waybillId, pointId);
 
         PickPhotoActivity.start(
@@ -287,7 +287,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
                         .build(),
                 REQUEST_MANUAL_INPUT);
         // 提示用户
-        ToastUtils.showShort(2131952715);
+        ToastUtils.showShort(R.string.manual_input_photo_tip);
     }
 
     /**
@@ -295,7 +295,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
      * @param requestCode 照片请求码
      */
     private void pickPhotoWithRequest(int requestCode) {
-        String title = getString(2131952291,
+        String title = getString(R.string.receipt_pick_title,
                 waybillId, pointId);
 
         PickPhotoActivity.start(
@@ -344,7 +344,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
 
         // 更新列表标题显示总数和已签收数量
         binding.textThird.setText(Html.fromHtml(getString(
-                2131951660,
+                R.string.scan_order_count_html,
                 // 总数量
                 totalCount,
                 // 已签收数量
@@ -352,7 +352,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
 
         // 更新标签页显示已签收/总数
         binding.radioFirst.setText(getString(
-                2131952276, signedCount, totalCount));
+                R.string.scan_tab_all_format, signedCount, totalCount));
     }
 
     /**
@@ -439,16 +439,16 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
                 binding.scanView.setBarcodeType(BarcodeType.ONE_DIMENSION, null);
                 binding.scanView.switchToBarcodeStyle();
                 // 更新界面文本
-                binding.textFourth.setText(2131953214);
-                binding.textSecond.setText(2131953073);
+                binding.textFourth.setText(R.string.common_text_barcode_mode_one_dimension);
+                binding.textSecond.setText(R.string.scan_hint_barcode);
                 break;
             case MODE_TWO:
                 // 设置为二维码扫描
                 binding.scanView.setBarcodeType(BarcodeType.TWO_DIMENSION, null);
                 binding.scanView.switchToQrCodeStyle();
                 // 更新界面文本
-                binding.textFourth.setText(2131953213);
-                binding.textSecond.setText(2131953075);
+                binding.textFourth.setText(R.string.common_text_barcode_mode_two_dimension);
+                binding.textSecond.setText(R.string.scan_hint_qrcode);
                 break;
         }
     }
@@ -460,7 +460,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
     private void showDeliveryTypeDialog(OrderInWork order) {
         stopScanning();
 
-        View customView = LayoutInflater.from(this).inflate(2131558567, null);
+        View customView = LayoutInflater.from(this).inflate(R.layout.dialog_delivery_type, null);
         final MessageDialog dialog = new MessageDialog.Builder(this)
                 .setCustomView(customView)
                 .setDismissOnClick(false)
@@ -511,7 +511,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         // dialog first, so that path always builds a new one.
         if (manualInputDialog == null) {
             // 对话框尚未显示，创建并显示
-            View customView = LayoutInflater.from(this).inflate(2131558590, null);
+            View customView = LayoutInflater.from(this).inflate(R.layout.dialog_manual_input, null);
             AutoCompleteTextView autoCompleteTextView = customView.findViewById(R.id.auto_edit);
             AddReceiptPicView addPicView = customView.findViewById(R.id.add_pic_view);
 
@@ -529,9 +529,9 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
             builder.setCancelable(false);
             builder.setOnDismissListener(this::onManualDialogDismiss);
             // 取消
-            builder.setPositiveButtonRes(2131951740, this::onRetryDialogClick);
+            builder.setPositiveButtonRes(R.string.cancel, this::onRetryDialogClick);
             // 确定
-            builder.setNegativeButtonRes(2131952812, new DialogInterface.OnClickListener() {
+            builder.setNegativeButtonRes(R.string.confirm_ok, new DialogInterface.OnClickListener() {
 
                 /**
                  * @param dialog 当前显示的对话框
@@ -543,7 +543,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
 
                     if (TextUtils.isEmpty(orderId)) {
                         // 需要提供订单号
-                        ToastUtils.showShort(2131952943);
+                        ToastUtils.showShort(R.string.order_no_required);
                         return;
                     }
 
@@ -552,7 +552,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
 
                     if (orderImages.isEmpty()) {
                         // 需要上传照片
-                        ToastUtils.showShort(2131952918);
+                        ToastUtils.showShort(R.string.order_photo_required);
                         return;
                     }
 
@@ -587,7 +587,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         final boolean isPrimary = receiptType == SCAN_RESULT_LOSS;
 
         // 创建回单照片对话框视图
-        View customView = LayoutInflater.from(this).inflate(2131558591, null);
+        View customView = LayoutInflater.from(this).inflate(R.layout.dialog_receipt_photo, null);
         AddReceiptPicView addPicView1 = customView.findViewById(R.id.add_pic_view_1);
         AddReceiptPicView addPicView2 = customView.findViewById(R.id.add_pic_view_2);
 
@@ -624,9 +624,9 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         builder.setCancelable(false);
         builder.setOnDismissListener(this::onPhotoDialogDismiss);
         // 取消
-        builder.setPositiveButtonRes(2131951740, this::onResultDialogClick);
+        builder.setPositiveButtonRes(R.string.cancel, this::onResultDialogClick);
         // 确定
-        builder.setNegativeButtonRes(2131952812, new DialogInterface.OnClickListener() {
+        builder.setNegativeButtonRes(R.string.confirm_ok, new DialogInterface.OnClickListener() {
             /**
              * @param dialog 当前显示的对话框
              * @param which  所点击按钮的识别码
@@ -641,7 +641,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
                 // photos may be submitted empty.
                 if (isPrimary && priceImages.isEmpty()) {
                     // 主单回单照片不能为空
-                    ToastUtils.showShort(2131952965);
+                    ToastUtils.showShort(R.string.primary_receipt_required);
                     return;
                 }
 
@@ -693,7 +693,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         // map.
         if (location == null) {
             // 暂无位置信息
-            ToastUtils.showShort(2131952959);
+            ToastUtils.showShort(R.string.no_location_info);
             // 延迟1秒后继续扫描
             scheduleScan(1000);
             return;
@@ -786,7 +786,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
                         // 刷新列表文本
                         refreshCounts();
                         // 提示用户
-                        ToastUtils.showLong(getString(2131952333, c.getThirdPartyId()));
+                        ToastUtils.showLong(getString(R.string.order_signed, c.getThirdPartyId()));
                     }
                 });
     }
@@ -856,7 +856,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
                         }
 
                         // 提示补充完成
-                        ToastUtils.showShort(2131953299);
+                        ToastUtils.showShort(R.string.receipt_upload_success);
                     }
                 });
     }
@@ -922,7 +922,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
                 scheduleScan(1000);
             } else {
                 // 通知用户扫码错误
-                ToastUtils.showShort(2131953128);
+                ToastUtils.showShort(R.string.scan_open_camera_failed);
             }
             retryCount++;
         }
@@ -955,20 +955,20 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
      */
     private void showScanModeDialog() {
         MessageDialog.Builder builder = new MessageDialog.Builder(this)
-                .setIconId(2131231120);
+                .setIconId(R.drawable.icon_dialog_tip);
         int titleResId;
         if (scanMode == MODE_ONE) {
             // 当前是一维码模式
-            titleResId = 2131953148;
+            titleResId = R.string.scan_mode_switch_to_qrcode;
         } else {
             // 当前是二维码模式
-            titleResId = 2131953147;
+            titleResId = R.string.scan_mode_switch_to_barcode;
         }
         builder.setTitleRes(titleResId)
                 // 切换
-                .setNegativeButtonRes(2131951867, this::toggleScanMode)
+                .setNegativeButtonRes(R.string.dialog_confirm, this::toggleScanMode)
                 // 取消
-                .setPositiveButtonRes(2131951740, null)
+                .setPositiveButtonRes(R.string.cancel, null)
                 .show();
     }
 
@@ -1062,7 +1062,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         // camera is never opened.
         if (TextUtils.isEmpty(waybillId) || TextUtils.isEmpty(pointId)) {
             // 运单信息不完整，无法继续
-            ToastUtils.showLong(2131951916);
+            ToastUtils.showLong(R.string.waybill_info_incomplete);
             finish();
             return;
         }
@@ -1109,7 +1109,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
      * 初始化扫码界面视图
      */
     private void initViews() {
-        binding.textFifth.setText(2131952953);
+        binding.textFifth.setText(R.string.scan_frame_tip);
 
         binding.imageSecond.setOnClickListener(this::onBackClick);
         // Tapping the mode text opens the switch dialog for the opposite mode.

@@ -124,7 +124,7 @@ public class Handover2Fragment extends BaseFragment {
         }
         infoBinding.valueThird.setText(remaining > 0 ? R.string.transport_shift_remaining : R.string.transport_shift_overdue);
         infoBinding.valueFourth.setText(builder);
-        infoBinding.valueFourth.setTextColor(ResourceUtils.getColor(remaining > 0 ? 2131099773 : 2131099702));
+        infoBinding.valueFourth.setTextColor(ResourceUtils.getColor(remaining > 0 ? R.color.text_green : R.color.accent_color));
     }
 
     /**

@@ -116,11 +116,11 @@ public class ReportExceptionListActivity extends BaseActivity2 {
         }
         binding = XRecyclerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setTitle(2131952012);
+        setTitle(R.string.report_exception_list_title);
         setActionText(R.string.report_exception);
 
         RecyclerViewUtils.setupVertical(this, binding.listView);
-        RecyclerViewUtils.updateFootProgress(binding.listView, 2131231000, 2131951915);
+        RecyclerViewUtils.updateFootProgress(binding.listView, R.drawable.xrecyclerview_progress, R.string.list_no_more);
         binding.listView.setLoadingListener(refreshListener);
         binding.listView.setLoadingMoreEnabled(true);
 

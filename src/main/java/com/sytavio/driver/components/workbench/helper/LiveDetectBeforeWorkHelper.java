@@ -30,6 +30,7 @@ import app.util.ToastUtils;
 import app.util.UserSession;
 
 import base.BaseActivity;
+import com.sytavio.driver.R;
 
 /**
  * 上班前活体检测/人脸比对 & 提交服务器
@@ -311,7 +312,7 @@ public class LiveDetectBeforeWorkHelper {
         // Without an avatar there is nothing to compare against. This is reported as a cancel, and
         // no loading dialog is shown.
         if (TextUtils.isEmpty(avatarUrl)) {
-            ToastUtils.showShortRes(2131952407);
+            ToastUtils.showShortRes(R.string.live_detect_avatar_missing);
             if (callback != null) {
                 callback.onCancel();
             }
@@ -361,7 +362,7 @@ public class LiveDetectBeforeWorkHelper {
     private void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new TextDialog(activity);
-            loadingDialog.setMessageRes(2131952625);
+            loadingDialog.setMessageRes(R.string.face_validating);
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(false);
         }

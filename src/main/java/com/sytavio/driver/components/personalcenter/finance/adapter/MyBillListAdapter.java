@@ -87,13 +87,13 @@ public class MyBillListAdapter
         // get their own colour, and every other status gets a third one. The early return changes
         // nothing, since no code follows the if.
         if (status == 50) {
-          tvStatus.setTextColor(MyBillListAdapter.this.mContext.getResources().getColor(2131099892));
+          tvStatus.setTextColor(MyBillListAdapter.this.mContext.getResources().getColor(R.color.bill_settled_green));
           return;
         }
         if (status == 10) {
-          tvStatus.setTextColor(MyBillListAdapter.this.mContext.getResources().getColor(2131099764));
+          tvStatus.setTextColor(MyBillListAdapter.this.mContext.getResources().getColor(R.color.text_blue));
         } else {
-          tvStatus.setTextColor(MyBillListAdapter.this.mContext.getResources().getColor(2131099767));
+          tvStatus.setTextColor(MyBillListAdapter.this.mContext.getResources().getColor(R.color.text_light_black));
         }
       }
     }

@@ -26,6 +26,7 @@ import java.util.List;
 import app.util.LogUtils;
 import app.util.ResourceUtils;
 import app.util.ScreenUtils;
+import com.sytavio.driver.R;
 
 /**
  * Scroll-based wheel picker. The item list is padded with `offset` blank entries at each end, so
@@ -179,10 +180,10 @@ public class WheelView extends ScrollView {
                 return;
             }
             if (childSelect == i) {
-                itemView.setTextColor(ResourceUtils.getColor(2131099783));
+                itemView.setTextColor(ResourceUtils.getColor(R.color.text_black));
                 itemView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             } else {
-                itemView.setTextColor(ResourceUtils.getColor(2131099786));
+                itemView.setTextColor(ResourceUtils.getColor(R.color.text_secondary_gray));
                 itemView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
         }
@@ -248,7 +249,7 @@ public class WheelView extends ScrollView {
         }
         if (linePaint == null) {
             linePaint = new Paint();
-            linePaint.setColor(ResourceUtils.getColor(2131099764));
+            linePaint.setColor(ResourceUtils.getColor(R.color.text_blue));
             linePaint.setStrokeWidth(ScreenUtils.dpToPx(0.5f));
         }
         background = new Drawable() {
