@@ -49,7 +49,7 @@ public class WorkbenchFragmentTest {
         TestHost.login();
     }
 
-    /** F1 + F2: today's first waybill (fixed route) shows its points; arrive, then finish the first point. */
+    /** Today's first waybill (fixed route) shows its points; arrive, then finish the first point. */
     @Test
     public void fixedRouteArriveThenFinish() {
         open(null);
@@ -72,7 +72,7 @@ public class WorkbenchFragmentTest {
         assertEquals(30, Json.num(point("W10001", "P1101"), "status", 0));
     }
 
-    /** F1: today's plan switches the waybill; the driver hands an unstarted waybill back. */
+    /** Today's plan switches the waybill; the driver hands an unstarted waybill back. */
     @Test
     public void planSwitchesAndRejectHandsBack() {
         open(null);
@@ -84,7 +84,7 @@ public class WorkbenchFragmentTest {
         assertEquals(20, Json.num(work("W10011"), "reject_type", 0));
     }
 
-    /** F1: a waybill with a corrected price asks the driver to confirm it; the stand-in keeps the new price. */
+    /** A waybill with a corrected price asks the driver to confirm it; the stand-in keeps the new price. */
     @Test
     public void priceCorrectionConfirmed() {
         open(null);
@@ -96,7 +96,7 @@ public class WorkbenchFragmentTest {
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && findOrNull(d.getWindow().getDecorView(), "运费变更") != null));
     }
 
-    /** F9: the cruise page shows the cruise point; leaving for it starts the work after the face check. */
+    /** The cruise page shows the cruise point; leaving for it starts the work after the face check. */
     @Test
     public void cruisePageStarts() {
         open(null);
@@ -111,7 +111,7 @@ public class WorkbenchFragmentTest {
         assertEquals(1, Json.arr(Json.obj(work("W10002"), "face"), "attempts").size());
     }
 
-    /** T5: a started cruise work sets an alarm at its pickup point's deadline; at that time the open app shows the point, a closed one notifies. */
+    /** A started cruise work sets an alarm at its pickup point's deadline; at that time the open app shows the point, a closed one notifies. */
     @Test
     public void lateAlarmShowsThePoint() {
         open(null);
@@ -143,7 +143,7 @@ public class WorkbenchFragmentTest {
                         shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName())));
     }
 
-    /** F10: arriving out of the point's range offers the clock-in area and a photo proof; the photo proves the arrival. */
+    /** Arriving out of the point's range offers the clock-in area and a photo proof; the photo proves the arrival. */
     @Test
     public void outOfRangeArrivalProvedByPhoto() {
         Json.obj(work("W10001"), "options").addProperty("is_preposition", 1);
@@ -182,7 +182,7 @@ public class WorkbenchFragmentTest {
         throw new AssertionError("no dialog");
     }
 
-    /** A4: loading today's work with an outdated app offers the update, which downloads and installs the APK. */
+    /** Loading today's work with an outdated app offers the update, which downloads and installs the APK. */
     @Test
     public void outdatedAppDownloadsUpdate() {
         JsonObject update = TestHost.backend().state().shared("update");
@@ -220,7 +220,7 @@ public class WorkbenchFragmentTest {
         }
     }
 
-    /** F1 rule: a waybill already started cannot be handed back; the driver sees the server's reason and keeps it. */
+    /** A waybill already started cannot be handed back; the driver sees the server's reason and keeps it. */
     @Test
     public void startedWaybillIsNotHandedBack() {
         open(null);
@@ -233,13 +233,13 @@ public class WorkbenchFragmentTest {
         assertEquals(20, Json.num(work("W10001"), "status", 0));
     }
 
-    /** F3: order-issued page (routing 20, input 10): the driver checks in at the loading point. */
+    /** Order-issued page (routing 20, input 10): the driver checks in at the loading point. */
     @Test
     public void orderIssuedPageArrives() {
         pagePointAction("W10011", app.workbench.page.ScanWorkFragment.class, "P1111", "签到", "到达 10:00", "计划到达 11:00");
     }
 
-    /** F4: driver-upload page (input 20); an arrived delivery point offers 完成 beside 卸货, a pending end point 完成 (not 点位投诉). */
+    /** Driver-upload page (input 20); an arrived delivery point offers 完成 beside 卸货, a pending end point 完成 (not 点位投诉). */
     @Test
     public void driverUploadPageArrives() {
         point("W10004", "P1402").addProperty("status", 20);
@@ -253,7 +253,7 @@ public class WorkbenchFragmentTest {
         assertEquals("完成", ((TextView) row("终点").findViewById(com.sytavio.driver.R.id.primary_button)).getText().toString());
     }
 
-    /** F5: manual-entry page (input 50, other business); a finished point that needs a receipt offers 修改回单 and no button. */
+    /** Manual-entry page (input 50, other business); a finished point that needs a receipt offers 修改回单 and no button. */
     @Test
     public void manualEntryPageArrives() {
         point("W10012", "P1123").addProperty("status", 30);
@@ -261,13 +261,13 @@ public class WorkbenchFragmentTest {
         assertFalse(row("修改回单").findViewById(com.sytavio.driver.R.id.primary_button).isShown());
     }
 
-    /** F6: second-leg page (business 40). */
+    /** Second-leg page (business 40). */
     @Test
     public void secondLegPageArrives() {
         pagePointAction("W10013", WorkDetailFragment.class, "P1131", "确认到达", "最晚 12:00");
     }
 
-    /** F7: feeder page (business 50) with its transport countdown; 上报异常 of the 联系调度 sheet opens the exceptions and closes it. */
+    /** Feeder page (business 50) with its transport countdown; 上报异常 of the 联系调度 sheet opens the exceptions and closes it. */
     @Test
     public void feederPageArrives() {
         pagePointAction("W10014", app.workbench.page.WorkDetailFragment.class, "P1141", "开始确认", "预计到达 16:00", "接收超时 17:00");
@@ -279,7 +279,7 @@ public class WorkbenchFragmentTest {
         assertFalse(sheet.isShown());
     }
 
-    /** F8: direct-handover page (business 70) with its transport countdown. */
+    /** Direct-handover page (business 70) with its transport countdown. */
     @Test
     public void transportPageArrives() {
         pagePointAction("W10015", app.workbench.page.TransportWorkFragment.class, "P1151", "开始确认", "预计到达 17:00");

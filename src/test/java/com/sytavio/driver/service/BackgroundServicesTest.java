@@ -49,7 +49,7 @@ public class BackgroundServicesTest {
         TestHost.advance(600);
     }
 
-    /** T1: the location service keeps the fix of the device position and stores it for the driver. */
+    /** The location service keeps the fix of the device position and stores it for the driver. */
     @Test
     public void locationServiceKeepsAndStoresTheFix() throws Exception {
         AMapLocation last = LocationService.getLastLocation();
@@ -61,7 +61,7 @@ public class BackgroundServicesTest {
         assertEquals(114.3, stored.get(stored.size() - 1).getLongitude(), 1e-6);
     }
 
-    /** T2: the report reaches the server 3 s after the start and lands on the running work's route trace. */
+    /** The report reaches the server 3 s after the start and lands on the running work's route trace. */
     @Test
     public void reportUploadsThePositionToTheRouteTrace() {
         JsonObject work = work("W10001");
@@ -77,7 +77,7 @@ public class BackgroundServicesTest {
         assertEquals("[114.3,30.5]", Json.arr(work, "track").get(Json.arr(work, "track").size() - 1).toString());
     }
 
-    /** T3: today's work with points not checked in raises the reminder; once all are checked in it goes. */
+    /** Today's work with points not checked in raises the reminder; once all are checked in it goes. */
     @Test
     public void unsignedWorkRaisesTheReminder() {
         new UnsignedCheckTask(app).run();
@@ -97,7 +97,7 @@ public class BackgroundServicesTest {
         assertNull(shadowOf(nm).getNotification(2));
     }
 
-    /** T6: the send loop uploads the work's position after its interval, then waits the interval the upload gives. */
+    /** The send loop uploads the work's position after its interval, then waits the interval the upload gives. */
     @Test
     public void sendLoopUploadsAfterItsInterval() {
         ReportService.setReportEnabled(false);

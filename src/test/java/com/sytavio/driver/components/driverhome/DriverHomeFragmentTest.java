@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The driver-home tab (D1), its content page (D2), the player (D3) and the media download service (X1). */
+/** The driver-home tab, its content page, the player and the media download service. */
 // The media download manager is one per process (ExoFactory): the download test runs before the player creates it.
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

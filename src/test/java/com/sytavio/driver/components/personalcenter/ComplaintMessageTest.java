@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Q1-Q3, R1, R2: complaints, the message centre and the announcement. */
+/** Complaints, the message centre and the announcement. */
 @RunWith(RobolectricTestRunner.class)
 public class ComplaintMessageTest {
 
@@ -118,7 +118,7 @@ public class ComplaintMessageTest {
         assertEquals(2, ApiClient.create(MessageApi.class).getUnreadCount().blockingFirst().getData().getUnreadNum());
     }
 
-    /** R1: a message's action goes where a push of its type goes (2001029: the driver's information). */
+    /** A message's action goes where a push of its type goes (2001029: the driver's information). */
     @Test
     public void messageActionOpensItsPage() {
         MessageListActivity list = open(MessageListActivity.class);

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** K1-K5 and L1: the "me" tab, settings, password, agreements, unbinding the car, the driver's info. */
+/** The "me" tab, settings, password, agreements, unbinding the car, the driver's info. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
 

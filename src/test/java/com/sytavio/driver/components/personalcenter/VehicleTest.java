@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L2-L6: the vehicle page, the type picker, and the vehicle pages nothing starts in this version. */
+/** The vehicle page, the type picker, and the vehicle pages nothing starts in this version. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleTest {
 

@@ -52,8 +52,8 @@ public class WorkbenchToolsTest {
         TestHost.login();
     }
 
-    /** F11: the coming waybills, then the finished ones awaiting confirmation, their detail, receipt upload and
-     *  order confirmation (I5); the driver rates the consignor. */
+    /** The coming waybills, then the finished ones awaiting confirmation, their detail, receipt upload and
+     *  order confirmation; the driver rates the consignor. */
     @Test
     public void waybillListAndRating() {
         Activity list = start(new Intent(app(), WaybillListActivity.class));
@@ -72,7 +72,7 @@ public class WorkbenchToolsTest {
         assertEquals(5, Json.num(work("W10005"), "rate", 0));
     }
 
-    /** F12: the calendar opens on this month with the day's works; a work of today opens on the workbench. */
+    /** The calendar opens on this month with the day's works; a work of today opens on the workbench. */
     @Test
     public void calendarDayOpensWorkbench() throws Exception {
         Activity list = start(new Intent(app(), WaybillListActivity.class));
@@ -113,7 +113,7 @@ public class WorkbenchToolsTest {
         assertEquals(1, Json.arr(Json.find(Json.arr(work("W10005"), "points"), "point_id", pointId), "receipt_images_list").size());
     }
 
-    /** F10 at a delivery point: the photo proof's 确认 waits for both photos, then hands both back. */
+    /** The device appeal at a delivery point: the photo proof's 确认 waits for both photos, then hands both back. */
     @Test
     public void arrivalProofWaitsForBothPhotos() {
         Activity proof = start(new Intent(app(), PhotoSample2Activity.class)
@@ -141,7 +141,7 @@ public class WorkbenchToolsTest {
         assertEquals(30, Json.num(work(chosen.getWaybillId()), "status", 0));
     }
 
-    /** F10: a driver on a new phone appeals with a photo and a note; the stand-in holds the appeal under review. */
+    /** A driver on a new phone appeals with a photo and a note; the stand-in holds the appeal under review. */
     @Test
     public void deviceAppealSubmitted() {
         ActivityController<DeviceAppealActivity> c = Robolectric.buildActivity(DeviceAppealActivity.class,
@@ -161,7 +161,7 @@ public class WorkbenchToolsTest {
         assertEquals(10, Json.num(appeal, "status", 0));
     }
 
-    /** F10 rule: an appeal needs a photo; without one nothing is sent. */
+    /** An appeal needs a photo; without one nothing is sent. */
     @Test
     public void deviceAppealNeedsPhoto() {
         ActivityController<DeviceAppealActivity> c = Robolectric.buildActivity(DeviceAppealActivity.class,

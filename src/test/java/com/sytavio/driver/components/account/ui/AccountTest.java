@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The account jobs (issue 7): password and SMS login, sign-up, first-login profile, reset, avatar, session expiry, deep links. */
+/** The account jobs: password and SMS login, sign-up, first-login profile, reset, avatar, session expiry, deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -50,7 +50,7 @@ public class AccountTest {
         }
     }
 
-    /** B1: phone and password log in: the driver is in the session and the app goes on to the main screen. */
+    /** Phone and password log in: the driver is in the session and the app goes on to the main screen. */
     @Test
     public void passwordLogin() {
         LoginActivity login = open(LoginActivity.class, null);
@@ -64,7 +64,7 @@ public class AccountTest {
         assertEquals("张建国", UserSession.getInstance().getUser().getName());
     }
 
-    /** B1: a wrong password shows the server's message and leaves no session. */
+    /** A wrong password shows the server's message and leaves no session. */
     @Test
     public void wrongPasswordShowsTheServersMessage() {
         LoginActivity login = open(LoginActivity.class, null);
@@ -80,7 +80,7 @@ public class AccountTest {
         assertNull(TestHost.nextStarted(MainActivity.class));
     }
 
-    /** B2 and B5: an SMS login of a new mobile goes to the first-login profile, which registers and logs in. */
+    /** An SMS login of a new mobile goes to the first-login profile, which registers and logs in. */
     @Test
     public void smsLoginOfNewMobileCompletesTheProfile() {
         LoginActivity login = open(LoginActivity.class, null);
@@ -100,7 +100,7 @@ public class AccountTest {
         assertEquals("王五", UserSession.getInstance().getUser().getName());
     }
 
-    /** B4: sign-up proves the mobile by SMS, then the form registers the driver and returns to login. */
+    /** Sign-up proves the mobile by SMS, then the form registers the driver and returns to login. */
     @Test
     public void signUp() {
         SignUpCodeActivity code = open(SignUpCodeActivity.class, null);
@@ -124,7 +124,7 @@ public class AccountTest {
         assertNotNull(TestHost.nextStarted(LoginActivity.class));
     }
 
-    /** B6: the password is reset with an SMS code; the new one logs in. */
+    /** The password is reset with an SMS code; the new one logs in. */
     @Test
     public void resetPassword() {
         JsonObject driver = TestHost.backend().state().driverByMobile("13800138000");
@@ -144,7 +144,7 @@ public class AccountTest {
         }
     }
 
-    /** B7: a new driver picks an avatar and uploads it; the stand-in keeps it and the app goes on to the main screen. */
+    /** A new driver picks an avatar and uploads it; the stand-in keeps it and the app goes on to the main screen. */
     @Test
     public void uploadAvatar() {
         logIn();
@@ -159,7 +159,7 @@ public class AccountTest {
         assertTrue(upload.isFinishing());
     }
 
-    /** B8: an answer "not logged in" (-2) clears the session and restarts at login. */
+    /** An answer "not logged in" (-2) clears the session and restarts at login. */
     @Test
     public void expiredSessionRestartsAtLogin() {
         logIn();
@@ -172,7 +172,7 @@ public class AccountTest {
         assertFalse(UserSession.getInstance().isLoggedIn());
     }
 
-    /** A5: a deep link to an H5 page opens the web page; logged out it restarts at login. */
+    /** A deep link to an H5 page opens the web page; logged out it restarts at login. */
     @Test
     public void deepLinks() {
         logIn();
@@ -187,7 +187,7 @@ public class AccountTest {
         assertNotNull(TestHost.nextStarted(LoginActivity.class));
     }
 
-    /** B3: with the captcha on, login opens the verify page; its answer (ticket) goes with the login. */
+    /** With the captcha on, login opens the verify page; its answer (ticket) goes with the login. */
     @Test
     public void captchaBeforeLogin() throws Exception {
         JsonObject account = TestHost.backend().state().shared("account");
@@ -224,7 +224,7 @@ public class AccountTest {
         }
     }
 
-    /** A3: the stand-in reports a newer version: the launcher offers the update with its notes; 立即更新 hands the seeded APK to the installer. */
+    /** The stand-in reports a newer version: the launcher offers the update with its notes; 立即更新 hands the seeded APK to the installer. */
     @Test
     public void newerVersionOffersTheUpdate() {
         JsonObject update = TestHost.backend().state().shared("update");
@@ -250,7 +250,7 @@ public class AccountTest {
         }
     }
 
-    /** A6: holding the logo 5 s opens the debug panel; its restart writes the address setting. */
+    /** Holding the logo 5 s opens the debug panel; its restart writes the address setting. */
     @Test
     public void debugPanelWritesTheServerAddress() {
         LoginActivity login = open(LoginActivity.class, null);

@@ -45,7 +45,7 @@ public class PickAndScanTest {
         TestHost.login();
     }
 
-    /** H3 + H2: an ID card photo picked from the album is uploaded and read by OCR into the form. */
+    /** An ID card photo picked from the album is uploaded and read by OCR into the form. */
     @Test
     public void idCardPhotoIsReadIntoTheForm() throws Exception {
         // a driver whose information is not verified yet may fill in the form
@@ -76,7 +76,7 @@ public class PickAndScanTest {
         assertEquals("上海市静安区南京西路1号", ((TextView) form.findViewById(R.id.et_id_card_address)).getText().toString());
     }
 
-    /** H4: the order check at a point reads the order's barcode from a picture and returns to the caller. */
+    /** The order check at a point reads the order's barcode from a picture and returns to the caller. */
     @Test
     public void orderCheckReadsTheBarcodePicture() throws Exception {
         Activity scan = checkOrderAt("P1202");
@@ -85,7 +85,7 @@ public class PickAndScanTest {
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
     }
 
-    /** H4: a code of an order that is not at the point keeps the scanner open with the server's answer. */
+    /** A code of an order that is not at the point keeps the scanner open with the server's answer. */
     @Test
     public void orderOfAnotherPointIsRefused() throws Exception {
         Activity scan = checkOrderAt("P1203");
@@ -94,7 +94,7 @@ public class PickAndScanTest {
         assertNotNull(withText(org.robolectric.shadows.ShadowToast.getLatestToast().getView(), "订单JD2000000011不在该站点"));
     }
 
-    /** W1: the camera module's overlays lay out their frame and draw it with its tip. */
+    /** The camera module's overlays lay out their frame and draw it with its tip. */
     @Test
     public void cameraOverlaysDraw() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

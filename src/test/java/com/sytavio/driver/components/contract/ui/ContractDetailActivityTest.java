@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The web container (V1), the contract pages (S1-S3) and the H5 payment bridge (U6). */
+/** The web container, the contract pages and the H5 payment bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class ContractDetailActivityTest {
 

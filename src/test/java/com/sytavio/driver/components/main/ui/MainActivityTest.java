@@ -57,7 +57,7 @@ public class MainActivityTest {
         return main.get();
     }
 
-    /** C1: the server's tabs are built, a tapped tab opens its page, back twice leaves. */
+    /** The server's tabs are built, a tapped tab opens its page, back twice leaves. */
     @Test
     public void tabsOpenAndBackTwiceExits() {
         MainActivity main = startMain();
@@ -78,7 +78,7 @@ public class MainActivityTest {
         assertTrue(main.isFinishing());
     }
 
-    /** C4: the seeded works not yet attended open the confirm page; one is confirmed, then all (refused while one has started). */
+    /** The seeded works not yet attended open the confirm page; one is confirmed, then all (refused while one has started). */
     @Test
     public void attendanceConfirmOneThenAll() {
         startMain();
@@ -116,7 +116,7 @@ public class MainActivityTest {
     }
 
 
-    /** C3: the operations popup; tapping its image opens the link and is counted, closing another is counted too. */
+    /** The operations popup; tapping its image opens the link and is counted, closing another is counted too. */
     @Test
     public void popupLinkAndCloseAreReported() {
         MainActivity main = startMain();
@@ -144,7 +144,7 @@ public class MainActivityTest {
         assertEquals(1, Json.num(Json.obj(triggers, "PP1002"), "close", 0));
     }
 
-    /** C2: the driver not yet signed in today signs in at the current position; the sign view goes. */
+    /** The driver not yet signed in today signs in at the current position; the sign view goes. */
     @Test
     public void dailySignInSendsThePosition() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -163,7 +163,7 @@ public class MainActivityTest {
         assertEquals(114.3, log.get("lon").getAsDouble(), 1e-6);
     }
 
-    /** T4 + C5: the user info refreshed after start tells of bills to confirm; the badge opens the bill list. */
+    /** The user info refreshed after start tells of bills to confirm; the badge opens the bill list. */
     @Test
     public void pendingBillBadgeOpensTheBillList() {
         MainActivity main = startMain();
@@ -176,7 +176,7 @@ public class MainActivityTest {
         assertNotNull(nextScreen(MyBillListActivity.class));
     }
 
-    /** C6 + T7: without location permission and with GPS off, both prompts show; GPS off is logged to the server. */
+    /** Without location permission and with GPS off, both prompts show; GPS off is logged to the server. */
     @Test
     public void locationPromptsAndGpsLog() {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
@@ -199,7 +199,7 @@ public class MainActivityTest {
         assertEquals("10001", Json.str(record, "uid"));
     }
 
-    /** T7: a feature the server blocks for this driver is off after the start's refresh. */
+    /** A feature the server blocks for this driver is off after the start's refresh. */
     @Test
     public void blockedFeatureIsOff() {
         com.google.gson.JsonArray blocked = Json.arr(Json.obj(driver, "main"), "blocked_features");
@@ -213,7 +213,7 @@ public class MainActivityTest {
         }
     }
 
-    /** U1 + U2: after login the push alias is the driver's; a clicked push opens the app and its dialog routes to the confirm page. */
+    /** After login the push alias is the driver's; a clicked push opens the app and its dialog routes to the confirm page. */
     @Test
     public void clickedPushRoutesByType() {
         assertTrue(ShadowLog.getLogs().toString().contains("alias set driver:d_10001"));
@@ -235,7 +235,7 @@ public class MainActivityTest {
         assertNotNull(nextScreen(WorkConfirmActivity.class));
     }
 
-    /** C1: a recreated main screen comes back on the tab the user left, with one page per tab. */
+    /** A recreated main screen comes back on the tab the user left, with one page per tab. */
     @Test
     public void recreatedMainKeepsTheTab() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -253,7 +253,7 @@ public class MainActivityTest {
         assertTrue(main.getFragments().get(3).isVisible());
     }
 
-    /** U2: a push arriving while the app is in front shows its dialog there; its button routes by type. */
+    /** A push arriving while the app is in front shows its dialog there; its button routes by type. */
     @Test
     public void arrivedPushShowsItsDialog() {
         app.util.PrefsUtils.putBoolean("privacy_protocol", true);

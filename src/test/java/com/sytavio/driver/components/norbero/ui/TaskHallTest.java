@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The task hall (issue 10): the packet list, accepting and grabbing, detail, history, accept check, billing rules. */
+/** The task hall: the packet list, accepting and grabbing, detail, history, accept check, billing rules. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHallTest {
 
@@ -60,7 +60,7 @@ public class TaskHallTest {
         UserSession.getInstance().setUid(UserSession.getInstance().getUser().getUid());
     }
 
-    /** E1: the hall lists the driver's packets (a card's start and end addresses share a row); accepting the dispatched one signs its contract and it leaves the hall. */
+    /** The hall lists the driver's packets (a card's start and end addresses share a row); accepting the dispatched one signs its contract and it leaves the hall. */
     @Test
     public void acceptDispatchedPacketFromTheHall() {
         MainActivity main = openHall();
@@ -82,7 +82,7 @@ public class TaskHallTest {
         assertFalse(TestHost.shows(root, "任务包：P2001"));
     }
 
-    /** E2: a grab packet's detail (no stray --, each label beside its value, each address beside its icon, its ranges with their units, 展开详情 in reach, 切换任务 opens the task picker) grabs it by the requirements dialog's 知道了; the page then shows it grabbed. */
+    /** A grab packet's detail (no stray --, each label beside its value, each address beside its icon, its ranges with their units, 展开详情 in reach, 切换任务 opens the task picker) grabs it by the requirements dialog's 知道了; the page then shows it grabbed. */
     @Test
     public void grabFromTaskDetail() {
         TaskDetailActivity detail = detail("P2002");
@@ -116,7 +116,7 @@ public class TaskHallTest {
         assertEquals(1, Json.num(packet("P2002"), "deal_driver_count", 0));
     }
 
-    /** E2: a type-30 packet's detail shows its price card: the kind with the task count, the price, the line. */
+    /** A type-30 packet's detail shows its price card: the kind with the task count, the price, the line. */
     @Test
     public void flatPriceTaskDetail() {
         packet("P2002").addProperty("packet_type", 30);
@@ -126,7 +126,7 @@ public class TaskHallTest {
         assertTrue(TestHost.shows(root, "线路：安亭-莘庄干线"));
     }
 
-    /** E3: the hall's title action opens the history with the packets the driver took; a card's 签署合同 opens its contract. */
+    /** The hall's title action opens the history with the packets the driver took; a card's 签署合同 opens its contract. */
     @Test
     public void historyFromTheHall() {
         MainActivity main = openHall();
@@ -141,7 +141,7 @@ public class TaskHallTest {
         assertNotNull(TestHost.nextStarted(ContractDetailActivity.class));
     }
 
-    /** E4: with the driver's info not verified, accepting opens the check page instead; its link opens the info page. */
+    /** With the driver's info not verified, accepting opens the check page instead; its link opens the info page. */
     @Test
     public void unmetConditionsOpenTheCheckPage() {
         JsonObject user = Json.obj(TestHost.backend().state().driver("10001"), "user");
@@ -160,7 +160,7 @@ public class TaskHallTest {
         }
     }
 
-    /** E5: the card's 计费规则 link shows the task's prices, each named, the current one first. */
+    /** The card's 计费规则 link shows the task's prices, each named, the current one first. */
     @Test
     public void billingRulesFromTheCard() {
         MainActivity main = openHall();

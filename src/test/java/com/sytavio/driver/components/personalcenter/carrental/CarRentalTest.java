@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** P1-P5: rental bills, online pay (unpaid unless paid), offline repayment, repayment plan, rental management and cooperation. */
+/** Rental bills, online pay (unpaid unless paid), offline repayment, repayment plan, rental management and cooperation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class CarRentalTest {

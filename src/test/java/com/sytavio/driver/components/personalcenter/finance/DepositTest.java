@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** N1-N3, U4 and U5: deposits, paid through WeChat Pay (unpaid unless WeChat answers), refund, records. */
+/** Deposits, paid through WeChat Pay (unpaid unless WeChat answers), refund, records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class DepositTest {
@@ -128,7 +128,7 @@ public class DepositTest {
         assertTrue(Hands.shows(log, "1000.00元"));
     }
 
-    /** U4: WeChat returning from the mini program closes the entry screen; an intent not from WeChat does not. */
+    /** WeChat returning from the mini program closes the entry screen; an intent not from WeChat does not. */
     private static Intent reply(boolean fromWeChat) {
         WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
         resp.extMsg = "{\"paid\":0}";

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1-M7: wallet, bills, bill detail and confirmation, waybill entries, flows, bank card, other fees. */
+/** Wallet, bills, bill detail and confirmation, waybill entries, flows, bank card, other fees. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class FinanceTest {

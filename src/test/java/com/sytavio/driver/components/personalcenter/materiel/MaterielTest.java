@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1-O5: materiel list, application with its deposit (unpaid unless WeChat answers), return, returned list, sticker photos. */
+/** Materiel list, application with its deposit (unpaid unless WeChat answers), return, returned list, sticker photos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class MaterielTest {
@@ -92,7 +92,7 @@ public class MaterielTest {
         assertTrue(Hands.shows(refunded, "工服，押金 100.00 元"));
     }
 
-    /** O5: the photo picked from the album goes through the picker, which uploads it; the record keeps its address. */
+    /** The photo picked from the album goes through the picker, which uploads it; the record keeps its address. */
     @Test
     public void stickerPhotoIsUploaded() throws Exception {
         TestHost.login();

@@ -52,7 +52,7 @@ public class CruiseWorkTest {
         TestHost.login();
     }
 
-    /** G1 + H1: 离开 on a waybill not begun departs and runs the face check; the stand-in SDK never passes. */
+    /** 离开 on a waybill not begun departs and runs the face check; the stand-in SDK never passes. */
     @Test
     public void departRunsTheFaceCheckBeforeWork() {
         JsonObject work = serverWork();
@@ -68,7 +68,7 @@ public class CruiseWorkTest {
         assertEquals(20, num(work, "status"));
     }
 
-    /** G1: the departed panel's map cover opens map mode with the waybill's points and the planned route, no finish while points are open, then a finish that says so; without a work it closes. */
+    /** The departed panel's map cover opens map mode with the waybill's points and the planned route, no finish while points are open, then a finish that says so; without a work it closes. */
     @Test
     public void mapModeShowsThePointsAndTheRoute() {
         begin();
@@ -106,7 +106,7 @@ public class CruiseWorkTest {
         assertEquals("任务已完成", com.sytavio.driver.components.workbench.order.Screens.toast());
     }
 
-    /** G11: a site's order list shows its orders and packages, each order counted. */
+    /** A site's order list shows its orders and packages, each order counted. */
     @Test
     public void siteOrderListShowsTheOrders() {
         Activity main = cruisePanel();
@@ -116,7 +116,7 @@ public class CruiseWorkTest {
         assertTrue(TestHost.shows(list.getWindow().getDecorView(), "BG2000000001"));
     }
 
-    /** G5: at an arrived delivery point the driver picks the loaded orders and confirms delivery. */
+    /** At an arrived delivery point the driver picks the loaded orders and confirms delivery. */
     @Test
     public void manualBatchSignDeliversTheOrders() {
         begin();
@@ -132,7 +132,7 @@ public class CruiseWorkTest {
         assertTrue(sign.isFinishing());
     }
 
-    /** G2: a code typed in the scanner's manual entry marks the order scanned; confirm hands it to the panel. */
+    /** A code typed in the scanner's manual entry marks the order scanned; confirm hands it to the panel. */
     @Test
     public void pickupByTypedCodeMarksTheOrder() {
         Activity main = cruisePanel();
@@ -148,7 +148,7 @@ public class CruiseWorkTest {
         assertTrue(scan.isFinishing());
     }
 
-    /** G6 + H3: orders picked, the receipt photo picked from the album and uploaded, delivery with it. */
+    /** Orders picked, the receipt photo picked from the album and uploaded, delivery with it. */
     @Test
     public void signByReceiptPhotoCarriesThePickedPhoto() throws Exception {
         begin();
@@ -165,7 +165,7 @@ public class CruiseWorkTest {
         assertTrue(order(work, "O20013").getAsJsonArray("order_images").toString().contains(url.substring(url.lastIndexOf('/') + 1)));
     }
 
-    /** G7: a delivered cash-on-delivery order, the payment proof photographed, uploaded onto the order. */
+    /** A delivered cash-on-delivery order, the payment proof photographed, uploaded onto the order. */
     @Test
     public void collectionOnDeliveryUploadsTheProof() throws Exception {
         begin();
@@ -186,7 +186,7 @@ public class CruiseWorkTest {
         assertTrue(proof.isFinishing());
     }
 
-    /** G9: arriving at an unload point offers the other open ones; the driver merges them into one address. */
+    /** Arriving at an unload point offers the other open ones; the driver merges them into one address. */
     @Test
     public void mergeUnloadPointsMovesTheOrders() throws Exception {
         begin();
@@ -213,7 +213,7 @@ public class CruiseWorkTest {
         assertEquals("P1203", order(work, "O20016").get("unload_point_id").getAsString());
     }
 
-    /** G8: a cargo exception on an order: photo, type and subtype from the server's lists, remark. */
+    /** A cargo exception on an order: photo, type and subtype from the server's lists, remark. */
     @Test
     public void cargoExceptionIsReported() throws Exception {
         begin();
@@ -259,7 +259,7 @@ public class CruiseWorkTest {
         throw new AssertionError(text);
     }
 
-    /** G4 + H4: the scanner reads the order's barcode from a picked image and the order is signed. */
+    /** The scanner reads the order's barcode from a picked image and the order is signed. */
     @Test
     public void signByScanReadsTheBarcodeImage() throws Exception {
         begin();
@@ -284,7 +284,7 @@ public class CruiseWorkTest {
         assertEquals("订单 JD2000000011 已签收", com.sytavio.driver.components.workbench.order.Screens.toast());
     }
 
-    /** G10: the load-code action of a pickup point shows the server's load code as a barcode a scanner reads; the arrived one offers 已装车. */
+    /** The load-code action of a pickup point shows the server's load code as a barcode a scanner reads; the arrived one offers 已装车. */
     @Test
     public void loadCodeShowsAReadableBarcode() throws Exception {
         begin();

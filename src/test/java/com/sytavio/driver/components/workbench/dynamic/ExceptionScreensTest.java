@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1–J3: point exception reports, a waybill's exceptions and their proof, handover photos. */
+/** Point exception reports, a waybill's exceptions and their proof, handover photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ExceptionScreensTest {
 
@@ -34,7 +34,7 @@ public class ExceptionScreensTest {
         Screens.signIn();
     }
 
-    /** J1: a point exception reported with type, remark, photo and place shows in the point's list. */
+    /** A point exception reported with type, remark, photo and place shows in the point's list. */
     @Test
     public void reportedExceptionShowsInTheList() {
         Context app = RuntimeEnvironment.getApplication();
@@ -66,7 +66,7 @@ public class ExceptionScreensTest {
         assertTrue(Screens.shows(list, "封签撕裂，已拍照"));
     }
 
-    /** J1 rule: with GPS off the report asks for the location setting and nothing is sent. */
+    /** With GPS off the report asks for the location setting and nothing is sent. */
     @Test
     public void reportWithGpsOffAsksForTheSettingAndSendsNothing() {
         Context app = RuntimeEnvironment.getApplication();
@@ -88,7 +88,7 @@ public class ExceptionScreensTest {
         assertFalse(Screens.shows(list, "车辆故障"));
     }
 
-    /** J2: a waybill's exceptions; one awaiting proof gets seal number, remark and photo and goes to review. */
+    /** A waybill's exceptions; one awaiting proof gets seal number, remark and photo and goes to review. */
     @Test
     public void proofSendsTheExceptionToReview() {
         Intent exceptions = Screens.intent(ExceptionListActivity.class).putExtra("id", "W10006");
@@ -116,7 +116,7 @@ public class ExceptionScreensTest {
         assertTrue(Screens.texts(shown), Screens.shows(shown, "SH0012345"));
     }
 
-    /** J3: the handover proof needs both photos and the serial number, then uploads them to the point. */
+    /** The handover proof needs both photos and the serial number, then uploads them to the point. */
     @Test
     public void handoverPhotosAreUploaded() {
         FeederTaskPhotoActivity screen = Screens.open(FeederTaskPhotoActivity.class, Screens.intent(FeederTaskPhotoActivity.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lazada screens of the other version, each started by its intent against the stand-in (LZ1-LZ9). */
+/** The lazada screens of the other version, each started by its intent against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LazadaScreensTest {
@@ -59,7 +59,7 @@ public class LazadaScreensTest {
                 .login("wlst", "13800138000", "123456", "", "").blockingFirst().getData());
     }
 
-    /** LZ1: map mode closes without a work and offers no finish on a fresh one; once all sites are done, 完成任务 ends the work in the stand-in. */
+    /** Map mode closes without a work and offers no finish on a fresh one; once all sites are done, 完成任务 ends the work in the stand-in. */
     @Test
     public void mapModeFinishesTheWorkOfDoneSites() {
         UserSession.getInstance().setUser(ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData());
@@ -88,7 +88,7 @@ public class LazadaScreensTest {
         assertTrue(map.isFinishing());
     }
 
-    /** LZ2: the order list of a site shows the site and its orders, each order of package BAG3001 counted. */
+    /** The order list of a site shows the site and its orders, each order of package BAG3001 counted. */
     @Test
     public void orderListShowsTheOrdersOfTheSite() {
         DistributionSite site = site("W10001", "P1101");
@@ -99,7 +99,7 @@ public class LazadaScreensTest {
         assertTrue(((RecyclerView) view(list, "recyclerView")).getAdapter().getItemCount() > 0);
     }
 
-    /** LZ3: a waybill number typed in by hand is confirmed and picked up; the stand-in adds the order to the pickup point. */
+    /** A waybill number typed in by hand is confirmed and picked up; the stand-in adds the order to the pickup point. */
     @Test
     public void scanPickupAddsTheTypedOrder() {
         String code = "KY202612150000000000001";
@@ -121,7 +121,7 @@ public class LazadaScreensTest {
         assertEquals(after.size(), ((RecyclerView) view(page, "recyclerSecond")).getAdapter().getItemCount());
     }
 
-    /** LZ4: the scan-sign page of an arrived site lists the site's orders and counts the signed ones; a scanned order's code signs it. */
+    /** The scan-sign page of an arrived site lists the site's orders and counts the signed ones; a scanned order's code signs it. */
     @Test
     public void listScanSignShowsTheOrdersOfTheSite() {
         loadAndArrive("W10001", "P1102");
@@ -145,7 +145,7 @@ public class LazadaScreensTest {
         assertEquals(100, orderJson("W10001", order.getOrderId()).get("status").getAsInt());
     }
 
-    /** LZ5: the driver selects all orders of an arrived site on the titled page and signs them in one go; without a site the page says so. */
+    /** The driver selects all orders of an arrived site on the titled page and signs them in one go; without a site the page says so. */
     @Test
     public void manualSignSignsTheSelectedOrders() {
         loadAndArrive("W10001", "P1102");
@@ -168,7 +168,7 @@ public class LazadaScreensTest {
         assertEquals(context().getString(R.string.param_error), Screens.toast());
     }
 
-    /** LZ6: orders chosen for photo signing open the photo picker; the photo page signs them with the receipt; without one it says so. */
+    /** Orders chosen for photo signing open the photo picker; the photo page signs them with the receipt; without one it says so. */
     @Test
     public void photoSignSignsWithTheReceipt() {
         loadAndArrive("W10001", "P1103");
@@ -198,7 +198,7 @@ public class LazadaScreensTest {
         assertEquals(context().getString(R.string.param_error), Screens.toast());
     }
 
-    /** LZ7: an exception is reported for an order with its type, reason and remark (not without a type); the stand-in records them on the order. */
+    /** An exception is reported for an order with its type, reason and remark (not without a type); the stand-in records them on the order. */
     @Test
     public void exceptionReportIsRecordedOnTheOrder() {
         DistributionSite site = site("W10002", "P1202");
@@ -232,7 +232,7 @@ public class LazadaScreensTest {
                 + " " + damage.get("remark").getAsString());
     }
 
-    /** LZ8: two unload sites are merged into the chosen one; the other is closed in the stand-in. */
+    /** Two unload sites are merged into the chosen one; the other is closed in the stand-in. */
     @Test
     public void mergeUnloadPointsClosesTheMergedSite() {
         ArrayList<DistributionSite> sites = new ArrayList<>();
@@ -249,7 +249,7 @@ public class LazadaScreensTest {
         assertEquals(40, site("W10002", "P1205").getStatus());
     }
 
-    /** LZ9: the order code page shows the code, then the list of the site's orders; a package lists its orders, more than 10 too. */
+    /** The order code page shows the code, then the list of the site's orders; a package lists its orders, more than 10 too. */
     @Test
     public void orderCodeShowsTheCodeThenTheOrders() {
         for (int i = 0; i < 10; i++) { // ten more orders in package BG2000000001

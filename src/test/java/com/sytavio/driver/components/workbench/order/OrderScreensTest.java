@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs I1–I6: a waybill's orders, packages, order pictures, receipt pictures, confirmation, issued-order signing. */
+/** A waybill's orders, packages, order pictures, receipt pictures, confirmation, issued-order signing. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
 
@@ -39,7 +39,7 @@ public class OrderScreensTest {
         return Screens.intent(screen).putExtra("waybill_id", waybillId).putExtra("from", 2);
     }
 
-    /** I1: the orders of a waybill, a package as one row that opens I2. */
+    /** The orders of a waybill, a package as one row that opens its orders. */
     @Test
     public void orderListShowsOrdersAndOpensPackage() {
         OrderListActivity list = Screens.open(OrderListActivity.class, waybill(OrderListActivity.class, "W10001"));
@@ -52,7 +52,7 @@ public class OrderScreensTest {
         assertEquals("PK3001", packageList.getStringExtra("package_id"));
     }
 
-    /** I2: the orders inside one package. */
+    /** The orders inside one package. */
     @Test
     public void packageListShowsItsOrders() {
         OrderInPackageListActivity list = Screens.open(OrderInPackageListActivity.class,
@@ -62,7 +62,7 @@ public class OrderScreensTest {
         assertFalse(Screens.shows(list, "查看包裹内订单"));
     }
 
-    /** I3: an order's detail; an added picture is uploaded and then shows in the order list. */
+    /** An order's detail; an added picture is uploaded and then shows in the order list. */
     @Test
     public void addedOrderPictureIsUploaded() {
         OrderPictureModifyActivity detail = Screens.open(OrderPictureModifyActivity.class,
@@ -84,7 +84,7 @@ public class OrderScreensTest {
         assertTrue(pictures.getPicUrlList().contains(url));
     }
 
-    /** I4: the orders still without a receipt picture get theirs, uploaded together. */
+    /** The orders still without a receipt picture get theirs, uploaded together. */
     @Test
     public void receiptPicturesOfEveryOrderAreUploadedAtOnce() {
         OrderReceiptPictureActivity screen = Screens.open(OrderReceiptPictureActivity.class,
@@ -105,7 +105,7 @@ public class OrderScreensTest {
         assertFalse(Screens.shows(again, "SF1000000061"));
     }
 
-    /** I5: a finished waybill's receipt is confirmed once its first order has a receipt picture. */
+    /** A finished waybill's receipt is confirmed once its first order has a receipt picture. */
     @Test
     public void receiptIsConfirmedAfterItsPicture() {
         WaybillApi api = ApiClient.create(WaybillApi.class);
@@ -125,7 +125,7 @@ public class OrderScreensTest {
         assertEquals(waiting - 1, api.getWaitConfirmCount().blockingFirst().getData().getCount());
     }
 
-    /** I5 error path: the backend refuses to confirm an unfinished waybill; its reason shows and the screen stays. */
+    /** The backend refuses to confirm an unfinished waybill; its reason shows and the screen stays. */
     @Test
     public void unfinishedWaybillIsNotConfirmed() {
         OrderConfirmActivity screen = Screens.open(OrderConfirmActivity.class, waybill(OrderConfirmActivity.class, "W10003")
@@ -139,7 +139,7 @@ public class OrderScreensTest {
         assertEquals(0, ApiClient.create(WaybillApi.class).getWaybillDetail("W10003").blockingFirst().getData().getReceiptStatus());
     }
 
-    /** I6: issued orders signed at a point by typed numbers; the result is kept in the local order cache. */
+    /** Issued orders signed at a point by typed numbers; the result is kept in the local order cache. */
     @Test
     public void typedIssuedOrderIsSignedAndCached() {
         DistributionSite site = ApiClient.create(WaybillApi.class).getPointDetail("P1112").blockingFirst().getData();
