@@ -343,16 +343,16 @@ public class AllIssueOrderFragment extends BaseFragment {
     private void onSiteOrdersResult(Intent siteResult) {
         // Matches by point id and replaces only the first matching site's order list. If nothing
         // matches, the work is left unchanged. work.getPoints() must be non-null.
-        DistributionSite site1 = (DistributionSite) siteResult.getSerializableExtra(
+        DistributionSite returnedSite = (DistributionSite) siteResult.getSerializableExtra(
                 "data");
-        if (site1 == null) {
+        if (returnedSite == null) {
             return;
         }
         Iterator<DistributionSite> iterator = work.getPoints().iterator();
         while (iterator.hasNext()) {
             DistributionSite next = iterator.next();
-            if (TextUtils.equals(next.getPointId(), site1.getPointId())) {
-                next.setOrderList(site1.getOrderList());
+            if (TextUtils.equals(next.getPointId(), returnedSite.getPointId())) {
+                next.setOrderList(returnedSite.getOrderList());
                 adapter.notifyDataSetChanged();
                 break;
             }

@@ -199,16 +199,16 @@ public class AllOrderFragment extends BaseFragment {
         // Request code 1 comes from openOrderList. The returned site's orders replace those of the
         // first site with the same point id, and no match changes nothing.
         if (requestCode == 1) {
-            DistributionSite site1 =
+            DistributionSite returnedSite =
                     (DistributionSite) data.getSerializableExtra("data");
-            if (site1 == null) {
+            if (returnedSite == null) {
                 return;
             }
             Iterator<DistributionSite> iterator = work.getPoints().iterator();
             while (iterator.hasNext()) {
                 DistributionSite next = iterator.next();
-                if (TextUtils.equals(next.getPointId(), site1.getPointId())) {
-                    next.setOrderList(site1.getOrderList());
+                if (TextUtils.equals(next.getPointId(), returnedSite.getPointId())) {
+                    next.setOrderList(returnedSite.getOrderList());
                     adapter.notifyDataSetChanged();
                     break;
                 }

@@ -251,13 +251,13 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
                     }
                     break;
                 case R.id.distance_iv:
-                    Integer value = (Integer) itemView.getTag();
-                    DistributionSite s = getItem(value);
-                    String lat = s.getLatitude();
-                    String lng = s.getLongitude();
+                    Integer navPosition = (Integer) itemView.getTag();
+                    DistributionSite navSite = getItem(navPosition);
+                    String lat = navSite.getLatitude();
+                    String lng = navSite.getLongitude();
                     //统计打点-导航
                     AnalyticsHelper.onEvent(AllOrderAdapter.this.context, "nave", "driver_upload");
-                    NaviLauncher.navigate(lat, lng, s.getAddress());
+                    NaviLauncher.navigate(lat, lng, navSite.getAddress());
                     break;
                 case R.id.second_contacts_tv:
                 case R.id.contacts_tv:
@@ -270,16 +270,16 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
                     // The tag holds the adapter position set in bindOrders. Expansion is kept by
                     // point id, so it survives refreshes that rebuild the list. Only this row is
                     // redrawn.
-                    Integer position1 = (Integer) v.getTag();
-                    if (position1 != null) {
-                        DistributionSite site = getItem(position1);
+                    Integer expandPosition = (Integer) v.getTag();
+                    if (expandPosition != null) {
+                        DistributionSite site = getItem(expandPosition);
                         String pointId = site.getPointId();
                         if (expandedPointIds.contains(pointId)) {
                             expandedPointIds.remove(pointId);
                         } else {
                             expandedPointIds.add(pointId);
                         }
-                        notifyItemChanged(position1);
+                        notifyItemChanged(expandPosition);
                     }
                     break;
             }
@@ -433,9 +433,9 @@ public class AllOrderAdapter extends BaseRecyclerAdapter<DistributionSite, AllOr
             String overText = TextUtils.isEmpty(overTime) ? "" : DateUtils.convertFormat(overTime, "yyyy-MM-dd HH:mm:ss", "HH:mm");
             switch (status) {
                 case 30:
-                    String time1 = DateUtils.formatTime(site.getArrivedTime());
-                    String time2 = DateUtils.formatTime(site.getFinishedTime());
-                    timeTv.setText(ResourceUtils.getString(R.string.site_arrived_finished_time, time1, time2));
+                    String arrivedTime = DateUtils.formatTime(site.getArrivedTime());
+                    String finishedTime = DateUtils.formatTime(site.getFinishedTime());
+                    timeTv.setText(ResourceUtils.getString(R.string.site_arrived_finished_time, arrivedTime, finishedTime));
                     break;
                 // A type 10 point uses its own status string and the "已迟到" label; other types use
                 // "已超时".

@@ -225,9 +225,9 @@ public class SecondHandoverAdapter extends BaseRecyclerAdapter<DistributionSite,
                     // The action code (2 or 4) is set on the button by the bind methods. It is
                     // dispatched only when both it and the row position are present.
                     Integer action = (Integer) v.getTag();
-                    Integer position1 = (Integer) itemView.getTag();
-                    if (action != null && position1 != null) {
-                        dispatchSiteAction(action, SecondHandoverAdapter.this.getItem(position1));
+                    Integer actionPosition = (Integer) itemView.getTag();
+                    if (action != null && actionPosition != null) {
+                        dispatchSiteAction(action, SecondHandoverAdapter.this.getItem(actionPosition));
                     }
                     break;
                 default:

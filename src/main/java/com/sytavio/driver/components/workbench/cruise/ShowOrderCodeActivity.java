@@ -360,20 +360,20 @@ public class ShowOrderCodeActivity extends BaseActivity2 {
     }
 
     private void showPackageDialog(OrderInWork order) {
-        RecyclerBinding binding2 = RecyclerBinding.inflate(getLayoutInflater());
-        BaseRecyclerAdapter adapter2 = new ThirdPartyIdAdapter(this);
-        adapter2.setData(order.getOrderInPackage());
-        binding2.recyclerView.setAdapter(adapter2);
+        RecyclerBinding dialogBinding = RecyclerBinding.inflate(getLayoutInflater());
+        BaseRecyclerAdapter packageAdapter = new ThirdPartyIdAdapter(this);
+        packageAdapter.setData(order.getOrderInPackage());
+        dialogBinding.recyclerView.setAdapter(packageAdapter);
         // More than 10 rows gives the list a fixed 200 dp height, so the dialog stays bounded.
         // Shorter lists wrap their content.
-        if (adapter2.getItemCount() > 10) {
-            ViewGroup.LayoutParams params = binding2.recyclerView.getLayoutParams();
+        if (packageAdapter.getItemCount() > 10) {
+            ViewGroup.LayoutParams params = dialogBinding.recyclerView.getLayoutParams();
             params.height = ViewUtils.dp2px(200);
-            binding2.recyclerView.setLayoutParams(params);
+            dialogBinding.recyclerView.setLayoutParams(params);
         }
 
         new MessageDialog.Builder(this)
-                .setCustomView(binding2.getRoot())
+                .setCustomView(dialogBinding.getRoot())
                 .setNegativeButtonRes(R.string.close, null)
                 .show();
     }
