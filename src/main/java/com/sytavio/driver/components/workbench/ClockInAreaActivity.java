@@ -202,13 +202,13 @@ public class ClockInAreaActivity extends BaseActivity2 {
                 String longitude = useLineUnload ? point.getLongitude() : site.getLongitude();
                 // Type 10 sites use the load range; all others use the unload range. A distance
                 // set on the site overrides either one.
-                int r = site.getType() == 10
+                int range = site.getType() == 10
                         ? options.getLoadAttendanceRange()
                         : options.getUnloadAttendanceRange();
                 if (site.getDistance() != null) {
-                    r = site.getDistance().intValue();
+                    range = site.getDistance().intValue();
                 }
-                drawRadiusCircle(latitude, longitude, r);
+                drawRadiusCircle(latitude, longitude, range);
                 break;
             case 30:
                 drawCruiseArea();

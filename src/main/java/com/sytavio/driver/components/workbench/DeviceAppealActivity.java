@@ -104,8 +104,8 @@ public class DeviceAppealActivity extends BaseActivity2 {
         } else {
             showStatus(appeal.getStatusDisplay());
             // A null memo would otherwise be formatted into the label as "null".
-            String ext = TextUtils.isEmpty(appeal.getMemo()) ? "" : appeal.getMemo();
-            binding.labelText.setText(getString(R.string.device_appeal_memo_format, ext));
+            String memo = TextUtils.isEmpty(appeal.getMemo()) ? "" : appeal.getMemo();
+            binding.labelText.setText(getString(R.string.device_appeal_memo_format, memo));
             binding.inputEdit.setText(appeal.getRemark());
             binding.inputEdit.setEnabled(false);
             binding.picView.setEditable(false, false);

@@ -954,9 +954,9 @@ public class CruiseMapModeFragment extends AbsCruiseFragment {
     }
 
     @SuppressWarnings("unused")
-    private void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    private void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // 单点选中时
-        if (!b && null != selectedSite && !isSiteVisible(selectedSite)) {
+        if (!isChecked && null != selectedSite && !isSiteVisible(selectedSite)) {
             clearSelectedSite();
         }
 

@@ -465,14 +465,14 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
         // An order with status 60 is scannable.
         if (!orders.isEmpty()) {
             // 找到匹配的订单
-            OrderInWork r = OrderUtil.findByLogicalStatus(orders, 60);
-            if (r != null) {
+            OrderInWork scannable = OrderUtil.findByLogicalStatus(orders, 60);
+            if (scannable != null) {
                 // 有可扫描的，直接关联
                 if (options.isSubmitByPiece()) {
                     // 按件操作
-                    submitPieceLoad(Collections.singletonList(r));
+                    submitPieceLoad(Collections.singletonList(scannable));
                 } else {
-                    loadSingleOrder(r);
+                    loadSingleOrder(scannable);
                 }
                 ToastUtils.showLong(getString(R.string.message_workbench_scan_order_success, code));
                 // Returns without scheduling a resume, because loadSingleOrder and submitPieceLoad
@@ -571,11 +571,11 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
                         if (addedOrders.isEmpty()) {
                             scheduleResume(400);
                         } else {
-                            OrderInWork r = addedOrders.get(0);
+                            OrderInWork addedOrder = addedOrders.get(0);
                             if (options.isSubmitByPiece()) {
-                                submitPieceLoad(Collections.singletonList(r));
+                                submitPieceLoad(Collections.singletonList(addedOrder));
                             } else {
-                                loadSingleOrder(r);
+                                loadSingleOrder(addedOrder);
                             }
                         }
                     }

@@ -683,9 +683,9 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
     /**
      * 执行订单签收操作
      * 收集位置信息、图片、送货方式等，上传到服务器
-     * @param c 需要签收的订单
+     * @param order 需要签收的订单
      */
-    private void uploadSign(OrderInWork c) {
+    private void uploadSign(OrderInWork order) {
         // 获取当前位置
         AMapLocation location = LocationService.getLastLocation();
         // Without a cached location no request is sent and the order stays pending. The images
@@ -703,8 +703,8 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         UploadOrder request = new UploadOrder();
         request.setWaybillId(waybillId);
         request.setPointId(pointId);
-        request.setOrderId(c.getOrderId());
-        request.setThirdPartyId(c.getThirdPartyId());
+        request.setOrderId(order.getOrderId());
+        request.setThirdPartyId(order.getThirdPartyId());
         request.setOrderImages(orderImagesByType);
 
         // 判断是否通过照片识别订单
@@ -724,7 +724,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
         // 设置送货方式（如果支持）
         if (deliveryTypeEnabled) {
             // 获取主单号
-            String primaryOrderId = c.getPrimaryOrderId();
+            String primaryOrderId = order.getPrimaryOrderId();
             // A committed delivery type takes priority over the pending one. The pending one is
             // used only if its primary id matches this order.
             if (deliveryTypes.containsKey(primaryOrderId)) {
@@ -756,27 +756,27 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         // 签收成功，更新本地数据
                         if (deliveryTypeEnabled && pendingDeliveryType != null
-                                && TextUtils.equals(pendingDeliveryType.first, c.getPrimaryOrderId())) {
+                                && TextUtils.equals(pendingDeliveryType.first, order.getPrimaryOrderId())) {
                             // 保存送货方式
                             deliveryTypes.put(pendingDeliveryType.first,
                                     pendingDeliveryType.second);
                             pendingDeliveryType = null;
                         }
                         // 更新订单状态为已签收
-                        c.setStatus(SCAN_RESULT_LOSS);
+                        order.setStatus(SCAN_RESULT_LOSS);
                         // 更新订单图片
-                        c.setOrderImages(WorkUtil.flattenImages(orderImagesByType));
+                        order.setOrderImages(WorkUtil.flattenImages(orderImagesByType));
                         // 从待签收列表中移除
-                        pendingAdapter.removeItem(c);
+                        pendingAdapter.removeItem(order);
 
                         // 判断是否需要在全部订单列表中重新排序
-                        if (c.isPrimaryOrder()
-                                && c.isNeedReceipt()
-                                && WorkUtil.getImageUrlsByType(c.getOrderImages(), PHOTO_TYPE_RECEIPT).isEmpty()) {
+                        if (order.isPrimaryOrder()
+                                && order.isNeedReceipt()
+                                && WorkUtil.getImageUrlsByType(order.getOrderImages(), PHOTO_TYPE_RECEIPT).isEmpty()) {
                             // 需要补传回单照片的订单应在列表前面
                             List<OrderInWork> list = new ArrayList<>(signedAdapter.getData());
-                            list.remove(c);
-                            list.add(0, c);
+                            list.remove(order);
+                            list.add(0, order);
                             signedAdapter.setData(list);
                         } else {
                             // 直接刷新列表
@@ -786,26 +786,26 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
                         // 刷新列表文本
                         refreshCounts();
                         // 提示用户
-                        ToastUtils.showLong(getString(R.string.order_signed, c.getThirdPartyId()));
+                        ToastUtils.showLong(getString(R.string.order_signed, order.getThirdPartyId()));
                     }
                 });
     }
 
     /**
      * 为已签收的订单补充照片
-     * @param c 已签收的订单
+     * @param order 已签收的订单
      */
-    private void uploadSignWithPhotos(OrderInWork c) {
+    private void uploadSignWithPhotos(OrderInWork order) {
         // 构造提交请求
         UploadOrder request = new UploadOrder();
         request.setWaybillId(waybillId);
         request.setPointId(pointId);
-        request.setOrderId(c.getOrderId());
-        request.setThirdPartyId(c.getThirdPartyId());
+        request.setOrderId(order.getOrderId());
+        request.setThirdPartyId(order.getThirdPartyId());
         request.setOrderImages(orderImagesByType);
 
         // 判断原来是否还没有回单照片
-        boolean noOrigin = WorkUtil.getImageUrlsByType(c.getOrderImages(), PHOTO_TYPE_RECEIPT).isEmpty();
+        boolean noOrigin = WorkUtil.getImageUrlsByType(order.getOrderImages(), PHOTO_TYPE_RECEIPT).isEmpty();
         // 判断本次是否没有回单照片
         List<OrderImage> images = orderImagesByType.get(PHOTO_TYPE_RECEIPT);
         boolean noRemain = images == null || images.isEmpty();
@@ -826,29 +826,29 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         // 更新订单图片
-                        c.setOrderImages(WorkUtil.flattenImages(orderImagesByType));
+                        order.setOrderImages(WorkUtil.flattenImages(orderImagesByType));
 
                         // 判断是否需要在全部订单列表中重新排序
-                        if (c.isPrimaryOrder()
-                                && c.isNeedReceipt()
+                        if (order.isPrimaryOrder()
+                                && order.isNeedReceipt()
                                 && noOrigin
                                 && !noRemain) {
                             // 原来需要补充，现在已补充，重新排列列表
                             List<OrderInWork> list = new ArrayList<>(signedAdapter.getData());
-                            list.remove(c);
+                            list.remove(order);
 
                             // The order is reinserted after the leading run of primary orders that
                             // need a receipt, or appended if every item qualifies. For example,
                             // with [A, B, C] where only C is non-primary, index is 2.
                             int index = list.size();
                             for (int i = 0; i < list.size(); i++) {
-                                OrderInWork it = list.get(i);
-                                if (!it.isPrimaryOrder() || !it.isNeedReceipt()) {
+                                OrderInWork item = list.get(i);
+                                if (!item.isPrimaryOrder() || !item.isNeedReceipt()) {
                                     index = i;
                                     break;
                                 }
                             }
-                            list.add(index, c);
+                            list.add(index, order);
                             signedAdapter.setData(list);
                         } else {
                             // 直接刷新列表

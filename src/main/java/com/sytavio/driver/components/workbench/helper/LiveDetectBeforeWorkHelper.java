@@ -285,8 +285,8 @@ public class LiveDetectBeforeWorkHelper {
                         if (result.getFaceRecognitionVerifyResult() != null && result.getFaceRecognitionVerifyResult() == 1) {
                             callback.onPassed(res);
                         } else {
-                            SaveFaceRecognitionResult r = response.getData();
-                            callback.onRecognitionFailed(r.getRecognitionFailedMsg());
+                            SaveFaceRecognitionResult saveResult = response.getData();
+                            callback.onRecognitionFailed(saveResult.getRecognitionFailedMsg());
                         }
                         // A save without a detection result counts toward the log report
                         // threshold.

@@ -114,9 +114,9 @@ public class MergeUnloadPointActivity extends BaseActivity {
         }
         String points = StringUtils.join(",", pointIds);
         String selectedPointIds = StringUtils.join(",", adapter.getSelectedIds());
-        AMapLocation l = LocationService.getLastLocation();
-        Double longitude = l == null ? null : l.getLongitude();
-        Double latitude = l == null ? null : l.getLatitude();
+        AMapLocation lastLocation = LocationService.getLastLocation();
+        Double longitude = lastLocation == null ? null : lastLocation.getLongitude();
+        Double latitude = lastLocation == null ? null : lastLocation.getLatitude();
         submitMerge(waybillId, firstPointId, selectedSite.getPointId(), points, selectedPointIds, longitude, latitude);
     }
 

@@ -910,9 +910,9 @@ public class SignOrderByScanActivity extends BaseActivity implements
     private void onForwardOptionChecked(MessageDialog dialog, OrderInWork order, RadioGroup group, int checkedId) {
         dialog.dismiss();
         // The first choice maps to delivery type 1 and any other choice maps to 2.
-        int v = checkedId == R.id.forward_choice_1 ? 1 : 2;
+        int deliveryType = checkedId == R.id.forward_choice_1 ? 1 : 2;
         // The choice is held as pending and is only moved into the cache after a successful sign.
-        pendingDeliveryType = new Pair<>(order.getPrimaryOrderId(), v);
+        pendingDeliveryType = new Pair<>(order.getPrimaryOrderId(), deliveryType);
         handleMatchedOrder(order);
     }
 

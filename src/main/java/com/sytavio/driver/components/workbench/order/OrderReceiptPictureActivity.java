@@ -128,12 +128,12 @@ public class OrderReceiptPictureActivity extends BaseActivity2 {
             orderPics.setImages(images.toString());
             orderPicsList.add(orderPics);
         }
-        BatchUploadOrderPictures temp = new BatchUploadOrderPictures();
-        temp.setWaybillId(waybillId);
-        temp.setOrders(orderPicsList);
+        BatchUploadOrderPictures batchUpload = new BatchUploadOrderPictures();
+        batchUpload.setWaybillId(waybillId);
+        batchUpload.setOrders(orderPicsList);
 
         ApiClient.create(OrderApi.class)
-                .batchUploadOrderPictures(temp)
+                .batchUploadOrderPictures(batchUpload)
                 .compose(RxLifecycle.applySchedulers())
                 .as(bindLifecycle())
                 .subscribe(new ApiObserver<BaseBean>() {
