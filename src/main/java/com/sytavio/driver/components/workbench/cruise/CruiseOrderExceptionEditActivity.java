@@ -226,11 +226,11 @@ public class CruiseOrderExceptionEditActivity extends BaseActivity2 {
         SimpleListAdapter<String> adapter = new SimpleListAdapter<String>(this, R.layout.list_text_view, options) {
             @Override
             protected void bindItem(ListViewHolder holder, String data) {
-                TextView tv = (TextView) holder.getView(R.id.textView);
+                TextView tv = holder.getView(R.id.textView);
                 tv.setText(data);
 
                 boolean checked = TextUtils.equals(data, value);
-                ImageView image = (ImageView) holder.getView(R.id.iconView);
+                ImageView image = holder.getView(R.id.iconView);
                 image.setVisibility(checked ? View.VISIBLE : View.GONE);
             }
         };

@@ -9,7 +9,6 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sytavio.android.net.ResponseException;
@@ -217,7 +216,7 @@ public class LazadaOrderExceptionEditActivity extends BaseActivity {
                     protected void convert(ListViewHolder holder, String item) {
                         ((TextView) holder.getView(com.sytavio.driver.R.id.item_name)).setText(item);
                         boolean isChoice = TextUtils.equals(item, currentSelected);
-                        ((ImageView) holder.getView(com.sytavio.driver.R.id.choice_flag)).setVisibility(
+                        holder.getView(com.sytavio.driver.R.id.choice_flag).setVisibility(
                                 isChoice ? View.VISIBLE : View.GONE);
                     }
                 };

@@ -74,10 +74,10 @@ public class AllPointsView extends RelativeLayout implements View.OnClickListene
     private void init(Context context) {
         this.context = context;
         inflate(context, R.layout.layout_divider, this);
-        actionButton = (TextView) findViewById(R.id.action);
+        actionButton = findViewById(R.id.action);
         actionButton.setOnClickListener(this);
         emptyView = findViewById(R.id.emptyView);
-        pointList = (RecyclerView) findViewById(R.id.points);
+        pointList = findViewById(R.id.points);
         pointList.setNestedScrollingEnabled(false);
         pointList.setLayoutManager(new LinearLayoutManager(context));
         WorkPointAdapter pointAdapter = new WorkPointAdapter(context);
