@@ -465,11 +465,9 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
             if (isExpanded) {
                 // Expanded rows use order_count and collapsed rows order_count_expand, both with
                 // the total.
-                String str = ResourceUtils.getString(R.string.order_count, totalCount);
-                orderCountTv.setText(str);
+                orderCountTv.setText(ResourceUtils.getString(R.string.order_count, totalCount));
             } else {
-                String str = ResourceUtils.getString(R.string.order_count_expand, totalCount);
-                orderCountTv.setText(str);
+                orderCountTv.setText(ResourceUtils.getString(R.string.order_count_expand, totalCount));
             }
             // Always set, so the nested adapter matches this point whether shown or hidden.
             orderListAdapter.setData(site.getOrderList());

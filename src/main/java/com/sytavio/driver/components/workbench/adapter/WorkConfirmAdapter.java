@@ -43,8 +43,7 @@ public class WorkConfirmAdapter extends BaseRecyclerAdapter<Work, WorkConfirmAda
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.op_dispatch_no_confirm_item_layout, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(this, itemView);
-        return holder;
+        return new ItemViewHolder(this, itemView);
     }
 
 
