@@ -746,8 +746,8 @@ public class WorkbenchFragment extends BaseDetailFragment
             mapHelper.onDestroy();
         }
 
-        handler.removeMessages(1);
-        handler.removeMessages(2);
+        handler.removeMessages(MSG_REFRESH_WORKBENCH);
+        handler.removeMessages(MSG_DELAY_ARRIVE);
         handler = null;
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -860,8 +860,8 @@ public class WorkbenchFragment extends BaseDetailFragment
             loadWorkbench();
         } else {
             // 同步订单延时刷新
-            handler.removeMessages(1);
-            handler.sendEmptyMessageDelayed(1, 2000);
+            handler.removeMessages(MSG_REFRESH_WORKBENCH);
+            handler.sendEmptyMessageDelayed(MSG_REFRESH_WORKBENCH, 2000);
         }
     }
 
@@ -1107,9 +1107,7 @@ public class WorkbenchFragment extends BaseDetailFragment
         });
         handler.removeMessages(MSG_DELAY_ARRIVE);
         Message msg = handler.obtainMessage();
-        // Must equal MSG_DELAY_ARRIVE, which the handler matches and onDestroy removes by its
-        // literal value.
-        msg.what = 2;
+        msg.what = MSG_DELAY_ARRIVE;
         msg.arg1 = actionType;
         msg.obj = site;
         handler.sendMessageDelayed(msg, 500);
@@ -2377,10 +2375,6 @@ public class WorkbenchFragment extends BaseDetailFragment
     private final static int RC_PHOTO_SAMPLE_FINISH_CAPTURE = 4;
 
 
-    /**
-     * delayArrive and onDestroy use these values as literals, so a change has to be made there
-     * too.
-     */
     private static final int MSG_REFRESH_WORKBENCH = 1;
     private static final int MSG_DELAY_ARRIVE = 2;
 }

@@ -56,9 +56,9 @@ public class OrderSelectAdapter extends BaseRecyclerAdapter<OrderInWork, OrderSe
                 tvOrderNumber.setText(orderInWork.getOrderId());
             }
             tvStatus.setText(orderInWork.getStatusDisplay());
-            // Upload status 1 uses one colour and every other value uses the other. Both texts are
+            // An uploading order uses one colour and every other upload status the other. Both texts are
             // coloured on every bind, so a reused row never keeps a stale colour.
-            if (orderInWork.getOrderUploadStatus() == 1) {
+            if (orderInWork.getOrderUploadStatus() == OrderInWork.STATUS_UPLOADING) {
                 tvOrderNumber.setTextColor(ResourceUtils.getColor(R.color.text_blue));
                 tvStatus.setTextColor(ResourceUtils.getColor(R.color.text_blue));
             } else {

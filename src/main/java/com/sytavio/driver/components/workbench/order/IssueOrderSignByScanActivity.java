@@ -157,7 +157,7 @@ public class IssueOrderSignByScanActivity extends BaseActivity implements ScanVi
 
     // Before API 23 the camera permission is granted at install time, so the camera is started
     // directly.
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       onCameraReady();
     } else {
       requestCameraPermission();
