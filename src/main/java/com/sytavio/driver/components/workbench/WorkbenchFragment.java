@@ -330,8 +330,8 @@ public class WorkbenchFragment extends BaseDetailFragment
      * does not scan on that path.
      */
     @Override
-    public void onPointFinish(Work w1, DistributionSite site) {
-        receiptWork = w1;
+    public void onPointFinish(Work work, DistributionSite site) {
+        receiptWork = work;
         currentPointId = site.getPointId();
         int isNeedReceipt = site.getIsNeedReceipt();
         int routingType = currentWork.getRoutingType();
@@ -342,21 +342,21 @@ public class WorkbenchFragment extends BaseDetailFragment
                 if (isNeedReceipt == 1) {
                     pickReceiptPhotos(RC_POINT_FINISH_RECEIPT_CAPTURE);
                 } else {
-                    submitPointFinish(w1, site, null, null, null);
+                    submitPointFinish(work, site, null, null, null);
                 }
             } else {
-                handleRoutingReceipt(isNeedReceipt, w1, site);
+                handleRoutingReceipt(isNeedReceipt, work, site);
             }
         } else if (routingType == 10) {
-            handleRoutingReceipt(isNeedReceipt, w1, site);
+            handleRoutingReceipt(isNeedReceipt, work, site);
         }
     }
 
     @Override
-    public void onPointUpload(Work w1, DistributionSite site) {
-        receiptWork = w1;
+    public void onPointUpload(Work work, DistributionSite site) {
+        receiptWork = work;
         currentSite = site;
-        uploadOrder(w1, site);
+        uploadOrder(work, site);
     }
 
     @Override
@@ -1604,16 +1604,16 @@ public class WorkbenchFragment extends BaseDetailFragment
                 site.getType() == 10) {
             Map<String, List<String>> cruiseOrderMap = new HashMap<>();
             List<OrderInWork> orders = site.getOrderList();
-            List<String> list1 = new ArrayList<>();
-            List<String> list2 = new ArrayList<>();
+            List<String> ids = new ArrayList<>();
+            List<String> all = new ArrayList<>();
             for (OrderInWork order : orders) {
-                list2.add(order.getOrderId());
+                all.add(order.getOrderId());
                 if (order.getStatus() == 70) {
-                    list1.add(order.getOrderId());
+                    ids.add(order.getOrderId());
                 }
             }
-            cruiseOrderMap.put("ids", list1);
-            cruiseOrderMap.put("all", list2);
+            cruiseOrderMap.put("ids", ids);
+            cruiseOrderMap.put("all", all);
             req.setPoint(site);
             req.setOrders(cruiseOrderMap);
         }
@@ -2286,25 +2286,25 @@ public class WorkbenchFragment extends BaseDetailFragment
      * Receipt type 1 captures a photo. Type 2 scans a code, except for routing 20 with input type
      * 10, which finishes with an empty code list. Any other type finishes without a receipt.
      */
-    private void handleRoutingReceipt(int isNeedReceipt, Work w1, DistributionSite site) {
+    private void handleRoutingReceipt(int isNeedReceipt, Work work, DistributionSite site) {
         switch (isNeedReceipt) {
             case 1:
                 pickReceiptPhotos(RC_POINT_FINISH_RECEIPT_CAPTURE);
                 break;
             case 2:
-                if (w1.getRoutingType() == 20 &&
-                        w1.getOrderInputType() == 10) {
+                if (work.getRoutingType() == 20 &&
+                        work.getOrderInputType() == 10) {
                     // 动态路由的订单下发，不弹出扫码，以空回单号完成
                     List<String> scanList = new ArrayList<>();
-                    submitPointFinish(w1, site, null, null, scanList);
+                    submitPointFinish(work, site, null, null, scanList);
                 } else {
                     CodeScanActivity.start(this,
-                            w1.getWaybillId(), site.getPointId(),
+                            work.getWaybillId(), site.getPointId(),
                             RC_POINT_FINISH_RECEIPT_SCAN);
                 }
                 break;
             default:
-                submitPointFinish(w1, site, null, null, null);
+                submitPointFinish(work, site, null, null, null);
                 break;
         }
     }
