@@ -134,12 +134,12 @@ public class CruiseWorkFragment extends AbsCruiseFragment {
         myLocationStyle.myLocationType(6);
         map.setMyLocationStyle(myLocationStyle);
         map.setMyLocationEnabled(true);
-        UiSettings mUiSettings = map.getUiSettings();
+        UiSettings uiSettings = map.getUiSettings();
         // Zoom buttons, rotation and tilt are off, so the map stays flat with a fixed bearing.
         // Pinch zoom still works.
-        mUiSettings.setZoomControlsEnabled(false);
-        mUiSettings.setRotateGesturesEnabled(false);
-        mUiSettings.setTiltGesturesEnabled(false);
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setRotateGesturesEnabled(false);
+        uiSettings.setTiltGesturesEnabled(false);
     }
 
     /**

@@ -316,13 +316,13 @@ public class AllIssueOrderAdapter extends BaseRecyclerAdapter<DistributionSite, 
                 case R.id.primarybtn:
                 case R.id.secondarybtn:
                     final Integer opType = (Integer) view.getTag();
-                    final Integer mPosition = (Integer) itemView.getTag();
+                    final Integer actionPosition = (Integer) itemView.getTag();
                     // A button without an action tag, or a row without a position tag, ignores the
                     // tap.
-                    if (opType == null || mPosition == null) {
+                    if (opType == null || actionPosition == null) {
                         return;
                     }
-                    final DistributionSite targetSite = getItem(mPosition);
+                    final DistributionSite targetSite = getItem(actionPosition);
                     dispatchAction(opType, targetSite);
                     break;
             }

@@ -50,7 +50,7 @@ public class IndicatorLineLayout extends RelativeLayout {
      */
     public void bind(DistributionSite site, int index, int totalCount, int carOperateAction,
                      int siteCompletedCount, int workStatus) {
-        this.indexNumber.setText(String.valueOf((index + 1)));
+        this.indexNumber.setText(String.valueOf(index + 1));
 
         // Reset to hidden first, because updateStatusIcon only ever sets it visible and its last
         // path leaves it as is.
