@@ -128,7 +128,7 @@ public class PickPhotoActivity extends BaseActivity {
             tipView.setVisibility(View.VISIBLE);
         }
         if (options.sampleImage > 0) {
-            ImageLoader.loadResource(this, options.sampleImage, (ImageView) root.findViewById(R.id.pick_photo_image));
+            ImageLoader.loadResource(this, options.sampleImage, root.findViewById(R.id.pick_photo_image));
         }
         root.findViewById(R.id.pick_photo_camera).setVisibility(options.showCamera ? View.VISIBLE : View.GONE);
         root.findViewById(R.id.pick_photo_album).setVisibility(
@@ -205,7 +205,7 @@ public class PickPhotoActivity extends BaseActivity {
         }
         // 预览：显示照片，确认后返回
         pickedFile = file;
-        ImageLoader.loadUrl(this, file.getPath(), (ImageView) rootView.findViewById(R.id.pick_photo_image));
+        ImageLoader.loadUrl(this, file.getPath(), rootView.findViewById(R.id.pick_photo_image));
         View confirm = rootView.findViewById(R.id.pick_photo_confirm);
         if (confirm != null) {
             confirm.setVisibility(View.VISIBLE);

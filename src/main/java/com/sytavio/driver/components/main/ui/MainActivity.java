@@ -366,8 +366,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         final Dialog dialog = new Dialog(this, R.style.CommonDialog);
         dialog.setContentView(R.layout.dialog_popup_image);
         dialog.setCancelable(false);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.image_view);
-        ImageView closeView = (ImageView) dialog.findViewById(R.id.close_view);
+        ImageView imageView = dialog.findViewById(R.id.image_view);
+        ImageView closeView = dialog.findViewById(R.id.close_view);
         // 加载弹窗图片（圆角）
         ImageLoader.ImageOptions options = ImageLoader.ImageOptions.create();
         options.setRadius(ViewUtils.dp2px(4.0F));

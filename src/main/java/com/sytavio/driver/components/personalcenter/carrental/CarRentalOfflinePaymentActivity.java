@@ -74,10 +74,10 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
 
             @Override
             public void customLayout(View view) {
-                TextView cancel = (TextView) view.findViewById(R.id.cancel);
-                TextView submit = (TextView) view.findViewById(R.id.submit);
-                TextView title = (TextView) view.findViewById(R.id.title);
-                TextView label = (TextView) view.findViewById(R.id.label);
+                TextView cancel = view.findViewById(R.id.cancel);
+                TextView submit = view.findViewById(R.id.submit);
+                TextView title = view.findViewById(R.id.title);
+                TextView label = view.findViewById(R.id.label);
                 title.setText(R.string.select_pay_date);
                 cancel.setOnClickListener(clickListener);
                 submit.setOnClickListener(clickListener);
