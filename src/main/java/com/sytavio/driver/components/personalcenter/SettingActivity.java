@@ -155,7 +155,7 @@ public class SettingActivity extends BaseActivity3<SummaryRowBinding>  implement
     private void showDeleteConfirm() {
         // The negative button carries the deletion, while the positive one only dismisses. The
         // message view is looked up after show() so it can be recolored.
-        TextView messageText = (TextView) new MessageDialog.Builder(this).setIcon(R.drawable.icon_dialog_tip)
+        TextView messageText = new MessageDialog.Builder(this).setIcon(R.drawable.icon_dialog_tip)
                 .setTitle(R.string.delete_account_title)
                 .setMessage(R.string.delete_account_message)
                 .setNegativeButton(R.string.delete_account_confirm, this::onDeleteConfirm)

@@ -65,7 +65,7 @@ public class ComplaintEditActivity extends BaseActivity2 implements View.OnClick
     private final BaseRecyclerAdapter.OnItemClickListener photoClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View v, int position) {
-            final String url = (String) photoAdapter.getItem(position);
+            final String url = photoAdapter.getItem(position);
             // A null item is the add slot. It opens the picker with request code 2, which
             // onActivityResult handles.
             if (url == null) {
