@@ -84,14 +84,14 @@ public class SeparatorEditText extends AppCompatEditText {
 
         // trim removes spaces at either end. The selection is then clamped into 0..length of the
         // result.
-        String str = newText.toString().trim();
-        int newSelection = str.length();
+        String formatted = newText.toString().trim();
+        int newSelection = formatted.length();
         selection = Math.max(0, Math.min(newSelection, selection));
 
         // setText calls onTextChanged again. This equality check stops the second pass from
         // setting already formatted text once more.
-        if (!TextUtils.equals(text, str)) {
-            setText(str);
+        if (!TextUtils.equals(text, formatted)) {
+            setText(formatted);
             setSelection(Math.min(selection, getText().length()));
         }
 

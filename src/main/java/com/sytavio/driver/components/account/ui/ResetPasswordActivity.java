@@ -62,15 +62,15 @@ public class ResetPasswordActivity extends BaseActivity implements CompoundButto
      */
     private CountDownManager.CountDownCallback countdownCallback = new CountDownManager.CountDownCallback() {
         @Override
-        public void onFinish(Object obj) {
+        public void onFinish(Object mobile) {
             if (sendCodeButton != null) {
                 sendCodeButton.setEnabled(true);
                 sendCodeButton.setText(R.string.get_code);
             }
-            // obj is written back only when the phone field is empty, so a number the user has
+            // mobile is written back only when the phone field is empty, so a number the user has
             // typed since is never replaced.
-            if (obj != null && phoneInput != null && TextUtils.isEmpty(phoneInput.getOriginText())) {
-                phoneInput.setText(String.valueOf(obj));
+            if (mobile != null && phoneInput != null && TextUtils.isEmpty(phoneInput.getOriginText())) {
+                phoneInput.setText(String.valueOf(mobile));
             }
         }
 

@@ -364,12 +364,12 @@ public class ComplaintDetailActivity extends BaseActivity2 implements View.OnCli
         }
 
         // 输入框文本
-        final String string = reasonEditText.getText().toString().trim();
-        if (!TextUtils.isEmpty(string)) {
+        final String typedReason = reasonEditText.getText().toString().trim();
+        if (!TextUtils.isEmpty(typedReason)) {
             if (reasonBuilder.length() > 0) {
                 reasonBuilder.append("，");
             }
-            reasonBuilder.append(string);
+            reasonBuilder.append(typedReason);
         }
 
         // 20 marks the rating unsatisfied, with the joined reasons attached.

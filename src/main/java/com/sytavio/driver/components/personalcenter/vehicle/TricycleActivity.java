@@ -1010,11 +1010,11 @@ public class TricycleActivity extends BaseActivity2 {
             if (!existed) {
                 binding.provinceText.setText(plateProvinces[0]);
             }
-            final String string = carNumber.substring(1);
-            if (TextUtils.isEmpty(string)) {
+            final String plateNumber = carNumber.substring(1);
+            if (TextUtils.isEmpty(plateNumber)) {
                 binding.plateNumberInput.setText(null);
             } else {
-                binding.plateNumberInput.setText(string);
+                binding.plateNumberInput.setText(plateNumber);
             }
         }
     }
