@@ -35,11 +35,11 @@ public class BillingRulesFragment extends BaseFragment {
 
         // Unparseable entries are logged and skipped, not counted. For example, ["100", "95"]
         // gives true, while ["100", "abc"] gives false.
-        float data;
-        for (String str : numbers) {
+        float value;
+        for (String number : numbers) {
             try {
-                data = Float.parseFloat(str);
-                if (data < 100f)
+                value = Float.parseFloat(number);
+                if (value < 100f)
                     return true;
             } catch (NumberFormatException e) {
                 LogUtils.printError(e);

@@ -38,9 +38,9 @@ public class ListLoader {
             public void subscribe(ObservableEmitter<List<LocalProvince>> emitter) throws Exception {
                 String text = AssetReader.readAssetText("citylist.json");
                 Gson gson = new Gson();
-                LocalCityList c = gson.fromJson(text, LocalCityList.class);
+                LocalCityList cityList = gson.fromJson(text, LocalCityList.class);
 
-                emitter.onNext(c.getList());
+                emitter.onNext(cityList.getList());
                 emitter.onComplete();
             }
         });
@@ -49,14 +49,14 @@ public class ListLoader {
                 .subscribe(new SimpleObserver<List<LocalProvince>>() {
                     @Override
                     public void onNext(List<LocalProvince> provinces) {
-                        SelectListActivity activity1 = activityRef.get();
-                        if (activity1 == null) {
+                        SelectListActivity liveActivity = activityRef.get();
+                        if (liveActivity == null) {
                             return;
                         }
                         if (provinces == null) {
                             return;
                         }
-                        activity1.showItems(provinces);
+                        liveActivity.showItems(provinces);
                     }
                 });
     }
@@ -71,9 +71,9 @@ public class ListLoader {
                     @Override
                     protected void onSuccess(ApiResponse<ListData<CarType>> response) {
                         ListData<CarType> data = response.getData();
-                        SelectListActivity activity1 = activityRef.get();
-                        if (activity1 != null) {
-                            activity1.showItems(data.getList());
+                        SelectListActivity liveActivity = activityRef.get();
+                        if (liveActivity != null) {
+                            liveActivity.showItems(data.getList());
                         }
                     }
                 });
@@ -99,9 +99,9 @@ public class ListLoader {
                                 }
                             }
                         }
-                        SelectListActivity activity1 = activityRef.get();
-                        if (activity1 != null) {
-                            activity1.showItems(cities);
+                        SelectListActivity liveActivity = activityRef.get();
+                        if (liveActivity != null) {
+                            liveActivity.showItems(cities);
                         }
                     }
                 });
@@ -123,10 +123,10 @@ public class ListLoader {
                     return;
                 }
                 WeakReference<SelectListActivity> ref = new WeakReference<>(activity);
-                SelectListActivity activity1 = ref.get();
-                if (activity1 != null) {
+                SelectListActivity liveActivity = ref.get();
+                if (liveActivity != null) {
                     LocalProvince province = (LocalProvince) param;
-                    activity1.showItems(province.getCityList());
+                    liveActivity.showItems(province.getCityList());
                 }
             }
             default: {
