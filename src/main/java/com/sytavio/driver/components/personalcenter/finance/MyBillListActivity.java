@@ -203,15 +203,15 @@ public class MyBillListActivity extends BaseActivity2 {
                     @Override
                     public void customLayout(View v) {
                         TextView cancelView = v.findViewById(R.id.btnCancel);
-                        TextView subumitView = v.findViewById(R.id.btnSubmit);
+                        TextView submitView = v.findViewById(R.id.btnSubmit);
                         TextView titleView = v.findViewById(R.id.tv_title);
-                        TextView selectDateTv = v.findViewById(R.id.clearBtn);
+                        TextView clearView = v.findViewById(R.id.clearBtn);
                         titleView.setText(R.string.title_select_month);
                         cancelView.setOnClickListener(view -> dismissPicker(view));
-                        subumitView.setOnClickListener(view -> confirmPicker(view));
-                        selectDateTv.setOnClickListener(view -> clearPicker(view));
-                        selectDateTv.setVisibility(View.VISIBLE);
-                        selectDateTv.setText(R.string.label_time);
+                        submitView.setOnClickListener(view -> confirmPicker(view));
+                        clearView.setOnClickListener(view -> clearPicker(view));
+                        clearView.setVisibility(View.VISIBLE);
+                        clearView.setText(R.string.label_time);
                     }
 
                     //dismiss

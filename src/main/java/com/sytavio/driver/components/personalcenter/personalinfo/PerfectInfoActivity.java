@@ -1096,11 +1096,11 @@ public class PerfectInfoActivity extends BaseActivity2 {
         String qualificationImg = imageUrls.get(6);
         String healthCardImg = imageUrls.get(7);
 
-        String forevreText = getString(R.string.forever);
-        if (TextUtils.equals(idCardDateEnd, forevreText)) {
+        String foreverText = getString(R.string.forever);
+        if (TextUtils.equals(idCardDateEnd, foreverText)) {
             idCardDateEnd = "9999-12-31";
         }
-        if (TextUtils.equals(licenseDateEnd, forevreText)) {
+        if (TextUtils.equals(licenseDateEnd, foreverText)) {
             licenseDateEnd = "9999-12-31";
         }
 
@@ -1309,11 +1309,11 @@ public class PerfectInfoActivity extends BaseActivity2 {
         String qualificationImg = imageUrls.get(6);
         String healthCardImg = imageUrls.get(7);
 
-        String forevreText = getString(R.string.forever);
-        if (TextUtils.equals(idCardDateEnd, forevreText)) {
+        String foreverText = getString(R.string.forever);
+        if (TextUtils.equals(idCardDateEnd, foreverText)) {
             idCardDateEnd = "9999-12-31";
         }
-        if (TextUtils.equals(licenseDateEnd, forevreText)) {
+        if (TextUtils.equals(licenseDateEnd, foreverText)) {
             licenseDateEnd = "9999-12-31";
         }
 
