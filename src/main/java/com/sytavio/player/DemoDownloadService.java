@@ -2,6 +2,7 @@ package com.sytavio.player;
 
 import android.app.Notification;
 import android.content.Context;
+import android.os.Build;
 
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
@@ -41,7 +42,7 @@ public class DemoDownloadService extends DownloadService {
     @Override
     protected Scheduler getScheduler() {
         // PlatformScheduler is only created from API 21. Older devices get no scheduler.
-        return Util.SDK_INT >= 21 ? new PlatformScheduler(this, /* jobId= */ 1) : null;
+        return Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new PlatformScheduler(this, /* jobId= */ 1) : null;
     }
 
     @Override

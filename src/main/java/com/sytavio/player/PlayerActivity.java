@@ -124,7 +124,7 @@ public class PlayerActivity extends AppCompatActivity {
         super.onPause();
         // Up to API 23 the player lives between onResume and onPause. Above that it lives between
         // onStart and onStop, matching onStart and onStop below.
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             binding.playerView.onPause();
             releasePlayer();
         }
@@ -151,7 +151,7 @@ public class PlayerActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         // On newer devices this only runs when onStart left no player.
-        if (Build.VERSION.SDK_INT <= 23 || player == null) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || player == null) {
             initializePlayer();
             binding.playerView.onResume();
         }
@@ -173,7 +173,7 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             initializePlayer();
             binding.playerView.onResume();
         }
@@ -182,7 +182,7 @@ public class PlayerActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             binding.playerView.onPause();
             releasePlayer();
         }

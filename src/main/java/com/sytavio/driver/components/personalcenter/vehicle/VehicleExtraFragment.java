@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -617,7 +618,7 @@ public class VehicleExtraFragment extends BaseFragment {
                 .setIcon(R.drawable.icon_dialog_notice)
                 .setTitle(R.string.submit_success)
                 .setMessage(R.string.vehicle_info_submitted)
-                .setMessageGravity(1)
+                .setMessageGravity(Gravity.CENTER_HORIZONTAL)
                 .setCancelable(false)
                 .setPositiveButton(R.string.btn_i_know, new DialogInterface.OnClickListener() {
                     @Override
