@@ -70,7 +70,7 @@ public class MaterielListAdapter extends BaseRecyclerAdapter<Materiel, MaterielL
          * isEdit is false only for status 4, the same status whose button reads reupload.
          */
         private static void openStickerActivity(Materiel materiel, String leftUrl, String rightUrl, View view) {
-            boolean isEdit = materiel.getStatus()!= 4;
+            boolean isEdit = materiel.getStatus() != Materiel.STATUS_RETURNED;
             UploadCarStickerActivity.launch(view.getContext(), isEdit, leftUrl, rightUrl, materiel.getRecordId());
         }
 
@@ -78,8 +78,8 @@ public class MaterielListAdapter extends BaseRecyclerAdapter<Materiel, MaterielL
             // The button is visible only for material type 3 with status 2, 3 or 4. Hidden rows
             // still get their text and listener set.
             mCarStickerTv.setVisibility(
-                    (materiel.getMaterialType() == 3)
-                            && (materiel.getStatus() == 3 || materiel.getStatus() == 4 || materiel.getStatus() == 2)
+                    (materiel.getMaterialType() == Materiel.MATERIAL_TYPE_CAR_STICKER)
+                            && (materiel.getStatus() == Materiel.STATUS_CONFIRMING || materiel.getStatus() == Materiel.STATUS_RETURNED || materiel.getStatus() == Materiel.STATUS_ISSUED)
                             ? View.VISIBLE
                             : View.GONE
             );
@@ -87,7 +87,7 @@ public class MaterielListAdapter extends BaseRecyclerAdapter<Materiel, MaterielL
             String rightCarStickerImgUrl = materiel.getRightCarStickerImgUrl();
             // Status 4 always reads reupload. Otherwise either URL being non-empty gives check:
             // left null and right non-empty reads check, and both empty reads upload.
-            if (materiel.getStatus() != 4) {
+            if (materiel.getStatus() != Materiel.STATUS_RETURNED) {
                 boolean hasSticker = !TextUtils.isEmpty(leftCarStickerImgUrl) || !TextUtils.isEmpty(rightCarStickerImgUrl);
                 mCarStickerTv.setText(hasSticker ? R.string.check : R.string.upload);
             } else {
@@ -107,7 +107,7 @@ public class MaterielListAdapter extends BaseRecyclerAdapter<Materiel, MaterielL
             mStatusTv.setText(data.getStatusDisplay());
             // Only status 1 gets the highlight colour. Both branches set a colour, so a recycled
             // row never keeps the previous row's colour.
-            if (data.getStatus() != 1) {
+            if (data.getStatus() != Materiel.STATUS_WAITING) {
                 mStatusTv.setTextColor(mHandledColor);
             } else {
                 mStatusTv.setTextColor(highlightColor);

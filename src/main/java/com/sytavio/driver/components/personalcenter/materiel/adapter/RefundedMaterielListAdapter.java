@@ -79,7 +79,7 @@ public class RefundedMaterielListAdapter extends BaseRecyclerAdapter<Materiel, R
          * isEdit is false only for status 4, matching the reupload label.
          */
         private void openStickerActivity(Materiel materiel, String leftUrl, String rightUrl, View view) {
-            boolean isEdit = materiel.getStatus()!= 4;
+            boolean isEdit = materiel.getStatus() != Materiel.STATUS_RETURNED;
             UploadCarStickerActivity.launch(view.getContext(), isEdit, leftUrl, rightUrl, materiel.getRecordId());
         }
 
@@ -87,8 +87,8 @@ public class RefundedMaterielListAdapter extends BaseRecyclerAdapter<Materiel, R
             // Visible only for material type 3 with status 2, 3 or 4. Text and listener are still
             // set on hidden rows.
             mCarStickerTv.setVisibility(
-                    (materiel.getMaterialType() == 3)
-                            && (materiel.getStatus() == 3 || materiel.getStatus() == 4 || materiel.getStatus() == 2)
+                    (materiel.getMaterialType() == Materiel.MATERIAL_TYPE_CAR_STICKER)
+                            && (materiel.getStatus() == Materiel.STATUS_CONFIRMING || materiel.getStatus() == Materiel.STATUS_RETURNED || materiel.getStatus() == Materiel.STATUS_ISSUED)
                             ? View.VISIBLE
                             : View.GONE
             );
@@ -96,7 +96,7 @@ public class RefundedMaterielListAdapter extends BaseRecyclerAdapter<Materiel, R
             String rightCarStickerImgUrl = materiel.getRightCarStickerImgUrl();
             // Status 4 reads reupload. Otherwise either sticker URL being non-empty gives check,
             // and none gives upload.
-            if (materiel.getStatus() != 4) {
+            if (materiel.getStatus() != Materiel.STATUS_RETURNED) {
                 boolean hasSticker = !TextUtils.isEmpty(leftCarStickerImgUrl) || !TextUtils.isEmpty(rightCarStickerImgUrl);
                 mCarStickerTv.setText(hasSticker ? R.string.check : R.string.upload);
             } else {
@@ -136,10 +136,10 @@ public class RefundedMaterielListAdapter extends BaseRecyclerAdapter<Materiel, R
             mRefundedMaterialStatus.setText(data.getStatusDisplay());
             // Only statuses 3 and 4 set a text colour here; other statuses leave it unchanged.
             switch (data.getStatus()) {
-                case 3:
+                case Materiel.STATUS_CONFIRMING:
                     mRefundedMaterialStatus.setTextColor(mColorConfirming);
                     break;
-                case 4:
+                case Materiel.STATUS_RETURNED:
                     // 已退款
                     switch (data.getReturnState()) {
                         // Return states 20 and 50 share the deduction style. The reason goes on
