@@ -59,10 +59,8 @@ public class ComplaintListActivity extends BaseActivity2 {
         ArrayList<Fragment> fragments = new ArrayList<>();
         // Pages must be added in the same order as tabTitleResIds, because setTabData pairs each
         // tab with the fragment at the same index.
-        Fragment page = ComplaintListFragment.newInstance(10);
-        fragments.add(page);
-        Fragment page2 = ComplaintListFragment.newInstance(20);
-        fragments.add(page2);
+        fragments.add(ComplaintListFragment.newInstance(10));
+        fragments.add(ComplaintListFragment.newInstance(20));
         tabLayout.setTabData(items, this, R.id.container, fragments);
         TabLayoutUtils.assignTabIds(tabLayout);
     }
