@@ -277,19 +277,19 @@ public class BindBankCardActivity extends BaseActivity3<FormEditBinding> impleme
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            LocalProvince.CityEntity one = (LocalProvince.CityEntity) data.getSerializableExtra("local_type");
-            LocalProvince two = (LocalProvince) data.getSerializableExtra("next");
+            LocalProvince.CityEntity city = (LocalProvince.CityEntity) data.getSerializableExtra("local_type");
+            LocalProvince province = (LocalProvince) data.getSerializableExtra("next");
 
 
             // A missing level becomes an empty string, so the address label is still built with
             // both placeholders.
             String provinceName = "";
-            if (two != null) {
-                provinceName = two.getName();
+            if (province != null) {
+                provinceName = province.getName();
             }
             String cityName = "";
-            if (one != null) {
-                cityName = one.getName();
+            if (city != null) {
+                cityName = city.getName();
             }
 
             binding.footerText.setText(getString(R.string.label_bank_address, provinceName, cityName));

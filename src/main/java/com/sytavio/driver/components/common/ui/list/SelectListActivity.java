@@ -84,8 +84,8 @@ public class SelectListActivity extends BaseTitleActivity {
         binding = ListViewBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        Intent first = getIntent();
-        option = (Option) first.getSerializableExtra("option");
+        Intent intent = getIntent();
+        option = (Option) intent.getSerializableExtra("option");
         if (option == null) {
             LogUtils.logError("Missing param!");
             finish();
