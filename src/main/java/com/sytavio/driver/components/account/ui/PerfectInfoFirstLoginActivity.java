@@ -21,6 +21,7 @@ import app.binding.OptionFormBinding;
 import app.push2.PushAnalyticsHelper;
 
 import com.sytavio.android.net.ResponseException;
+import com.sytavio.android.net.response.ResponseCode;
 import com.sytavio.driver.R;
 import com.sytavio.driver.common.bean.City;
 import com.sytavio.driver.common.utils.ImageLoader;
@@ -397,7 +398,7 @@ public class PerfectInfoFirstLoginActivity extends AbstractCityLocator<OptionFor
                         // Code 0 saves the login, even when the data is null, then requests the
                         // user info. Any other code builds a ResponseException from the server
                         // code and message, which reaches onFailure.
-                        if (response.getCode() == 0) {
+                        if (response.getCode() == ResponseCode.SUCCESS.getCode()) {
                             LoginBean loginBean = response.getData();
                             if (loginBean != null) {
                                 UserSession.getInstance().saveLogin(loginBean);

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.gridlayout.widget.GridLayout;
 
 import com.sytavio.android.net.ResponseException;
+import com.sytavio.android.net.response.ResponseCode;
 import com.sytavio.driver.R;
 import com.sytavio.driver.common.widget.LabelContentView;
 import com.sytavio.driver.components.common.ui.WebViewActivity;
@@ -570,7 +571,7 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
         // handles it.
         ApiClient.create(ContractApi.class).createContract(packetId)
                 .flatMap(apiResponse -> {
-                    if (apiResponse.getCode() == 0) {
+                    if (apiResponse.getCode() == ResponseCode.SUCCESS.getCode()) {
                         Contract contract = apiResponse.getData();
                         return ApiClient.create(ContractApi.class).signContract(contract.getContractId());
                     }
