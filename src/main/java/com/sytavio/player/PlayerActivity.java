@@ -415,8 +415,8 @@ public class PlayerActivity extends AppCompatActivity {
                 // Without codec info, no decoder was chosen. With it, the named decoder failed to
                 // start.
                 if (mediaCodecInfo == null) {
-                    Throwable cause1 = decoderInitializationException.getCause();
-                    if (cause1 instanceof MediaCodecUtil.DecoderQueryException) {
+                    Throwable decoderCause = decoderInitializationException.getCause();
+                    if (decoderCause instanceof MediaCodecUtil.DecoderQueryException) {
                         errorString = getString(R.string.error_querying_decoders);
                     } else if (decoderInitializationException.secureDecoderRequired) {
                         errorString = getString(R.string.error_no_secure_decoder, decoderInitializationException.mimeType);

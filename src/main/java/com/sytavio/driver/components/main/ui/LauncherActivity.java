@@ -316,8 +316,8 @@ public class LauncherActivity extends BaseActivity {
 
         int start = privacyPolicy.indexOf("《");
         int end = privacyPolicy.indexOf("》") + 1;
-        int start2 = privacyPolicy.lastIndexOf("《");
-        int end2 = privacyPolicy.lastIndexOf("》") + 1;
+        int policyStart = privacyPolicy.lastIndexOf("《");
+        int policyEnd = privacyPolicy.lastIndexOf("》") + 1;
 
         final SpannableString spannableString = new SpannableString(privacyPolicy);
 
@@ -333,7 +333,7 @@ public class LauncherActivity extends BaseActivity {
             public void onClick(View widget) {
                 openPrivacyPolicy();
             }
-        }, start2, end2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }, policyStart, policyEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
         content.setText(spannableString);
         content.setMovementMethod(LinkMovementMethod.getInstance());

@@ -127,11 +127,11 @@ public class BindBankCardActivity extends BaseActivity3<FormEditBinding> impleme
         option.setTitle(getString(R.string.title_bindbank_city));
         option.setType("local_type");
 
-        SelectListActivity.Option option1 = new SelectListActivity.Option();
-        option1.setTitle(getString(R.string.title_bindbank_city));
-        option1.setType("local_type");
+        SelectListActivity.Option nextOption = new SelectListActivity.Option();
+        nextOption.setTitle(getString(R.string.title_bindbank_city));
+        nextOption.setType("local_type");
 
-        option.setNext(option1);
+        option.setNext(nextOption);
 
         // onActivityResult does not check the request code, so 0 is the only value used here.
         SelectListActivity.start(this, option, 0);

@@ -978,9 +978,9 @@ public class VehicleBasicFragment extends BaseFragment {
         // Only replaces an energy value the user already chose with "电动". If no energy value is in
         // the list, it stays unchanged. Breaking right after the change avoids a
         // ConcurrentModificationException.
-        for (CarAttrsValue carAttrsValue1 : carAttrs) {
-            if (carAttrsValue1.getAttrId() == carAttrsValue.getAttrId()) {
-                carAttrs.remove(carAttrsValue1);
+        for (CarAttrsValue existingValue : carAttrs) {
+            if (existingValue.getAttrId() == carAttrsValue.getAttrId()) {
+                carAttrs.remove(existingValue);
                 carAttrs.add(carAttrsValue);
                 break;
             }
