@@ -45,8 +45,8 @@ public class ContractDetailActivity extends WebViewActivity {
                 .subscribe(new ApiObserver<SignContractResult>(this) {
                     @Override
                     protected void onSuccess(ApiResponse<SignContractResult> response) {
-                        SignContractResult conrract = response.getData();
-                        if (conrract.getSignRes() == 1) {
+                        SignContractResult signResult = response.getData();
+                        if (signResult.getSignRes() == 1) {
                             // 签署成功
                             ToastUtils.showShortRes(R.string.sign_contract_success);
                             ContractDetailActivity.this.finish();

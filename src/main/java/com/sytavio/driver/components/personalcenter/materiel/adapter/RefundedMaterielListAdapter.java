@@ -70,8 +70,8 @@ public class RefundedMaterielListAdapter extends BaseRecyclerAdapter<Materiel, R
         @BindView(R.id.tv_car_sticker)
         protected TextView mCarStickerTv;
 
-        public ViewHolder(BaseRecyclerAdapter<Materiel, ViewHolder> adpater, View itemView) {
-            super(adpater, itemView);
+        public ViewHolder(BaseRecyclerAdapter<Materiel, ViewHolder> adapter, View itemView) {
+            super(adapter, itemView);
             ButterKnife.bind(this, itemView);
         }
 
