@@ -18,20 +18,20 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 public final class BasicCertChainCleaner extends CertChainCleaner {
     private final okhttp3.internal.tls.TrustRootIndex rootIndex;
 
-    public BasicCertChainCleaner(okhttp3.internal.tls.TrustRootIndex trustRootIndex) {
-        this.rootIndex = trustRootIndex;
+    public BasicCertChainCleaner(okhttp3.internal.tls.TrustRootIndex rootIndex) {
+        this.rootIndex = rootIndex;
     }
 
     /**
      * True only when the names line up and the candidate's public key verifies the signature; any
      * verification failure yields false instead of an exception.
      */
-    private static boolean isIssuedBy(X509Certificate x509Certificate, X509Certificate x509Certificate2) {
-        if (!x509Certificate.getIssuerDN().equals(x509Certificate2.getSubjectDN())) {
+    private static boolean isIssuedBy(X509Certificate cert, X509Certificate issuer) {
+        if (!cert.getIssuerDN().equals(issuer.getSubjectDN())) {
             return false;
         }
         try {
-            x509Certificate.verify(x509Certificate2.getPublicKey());
+            cert.verify(issuer.getPublicKey());
             return true;
         } catch (GeneralSecurityException unused) {
             return false;
@@ -42,52 +42,52 @@ public final class BasicCertChainCleaner extends CertChainCleaner {
      * The host string is not used; only signatures and the trust index decide the result.
      */
     @Override
-    public final List<Certificate> clean(List<Certificate> list, String str) throws SSLPeerUnverifiedException {
-        ArrayDeque arrayDeque = new ArrayDeque(list);
-        ArrayList arrayList = new ArrayList();
-        // The first presented certificate is taken as the leaf and always kept; an empty list
+    public final List<Certificate> clean(List<Certificate> chain, String hostname) throws SSLPeerUnverifiedException {
+        ArrayDeque queue = new ArrayDeque(chain);
+        ArrayList result = new ArrayList();
+        // The first presented certificate is taken as the leaf and always kept; an empty chain
         // throws from removeFirst.
-        arrayList.add(arrayDeque.removeFirst());
+        result.add(queue.removeFirst());
         boolean foundTrustedRoot = false;
         // Walk from the leaf towards a trusted root, at most nine links deep.
         for (int i = 0; i < 9; i++) {
-            X509Certificate x509Certificate2 = (X509Certificate) arrayList.get(arrayList.size() - 1);
-            X509Certificate findTrustRoot = this.rootIndex.findByIssuerAndSignature(x509Certificate2);
-            if (findTrustRoot != null) {
+            X509Certificate toVerify = (X509Certificate) result.get(result.size() - 1);
+            X509Certificate trustedCert = this.rootIndex.findByIssuerAndSignature(toVerify);
+            if (trustedCert != null) {
                 // The root is appended unless the chain is only the leaf and the leaf is that
                 // root, so a lone trusted root is not listed twice.
-                if (arrayList.size() > 1 || !x509Certificate2.equals(findTrustRoot)) {
-                    arrayList.add(findTrustRoot);
+                if (result.size() > 1 || !toVerify.equals(trustedCert)) {
+                    result.add(trustedCert);
                 }
                 // Only a self-signed root ends the walk; a trusted intermediate is kept and the
                 // walk continues to its issuer.
-                if (isIssuedBy(findTrustRoot, findTrustRoot)) {
-                    return arrayList;
+                if (isIssuedBy(trustedCert, trustedCert)) {
+                    return result;
                 }
                 foundTrustedRoot = true;
             } else {
                 // Candidates are tried in presented order; a signer is moved out of the pool, so
                 // no certificate is used twice.
-                Iterator descendingIterator = arrayDeque.iterator();
+                Iterator candidates = queue.iterator();
                 while (true) {
-                    if (!descendingIterator.hasNext()) {
+                    if (!candidates.hasNext()) {
                         // Running out of signers succeeds once a trusted certificate is in the
                         // chain, and fails before that.
                         if (foundTrustedRoot) {
-                            return arrayList;
+                            return result;
                         }
-                        throw new SSLPeerUnverifiedException("Failed to find a trusted cert that signed " + x509Certificate2);
+                        throw new SSLPeerUnverifiedException("Failed to find a trusted cert that signed " + toVerify);
                     }
-                    X509Certificate x509Certificate3 = (X509Certificate) descendingIterator.next();
-                    if (isIssuedBy(x509Certificate2, x509Certificate3)) {
-                        descendingIterator.remove();
-                        arrayList.add(x509Certificate3);
+                    X509Certificate signingCert = (X509Certificate) candidates.next();
+                    if (isIssuedBy(toVerify, signingCert)) {
+                        candidates.remove();
+                        result.add(signingCert);
                         break;
                     }
                 }
             }
         }
-        throw new SSLPeerUnverifiedException("Certificate chain too long: " + arrayList);
+        throw new SSLPeerUnverifiedException("Certificate chain too long: " + result);
     }
 
     @Override

@@ -18,13 +18,13 @@ public final class BasicTrustRootIndex implements okhttp3.internal.tls.TrustRoot
 
     public BasicTrustRootIndex(X509Certificate...trustedCerts) {
         for (X509Certificate trustedCert : trustedCerts) {
-            X500Principal x500Principal = trustedCert.getSubjectX500Principal();
-            Set<X509Certificate> set = this.subjectsToCerts.get(x500Principal);
-            if (set == null) {
-                set = new LinkedHashSet<>(1);
-                this.subjectsToCerts.put(x500Principal, set);
+            X500Principal subject = trustedCert.getSubjectX500Principal();
+            Set<X509Certificate> certs = this.subjectsToCerts.get(subject);
+            if (certs == null) {
+                certs = new LinkedHashSet<>(1);
+                this.subjectsToCerts.put(subject, certs);
             }
-            set.add(trustedCert);
+            certs.add(trustedCert);
         }
     }
 
@@ -33,17 +33,17 @@ public final class BasicTrustRootIndex implements okhttp3.internal.tls.TrustRoot
      * its signature wins; null when the issuer is unknown or no key verifies.
      */
     @Override
-    public final X509Certificate findByIssuerAndSignature(X509Certificate x509Certificate) {
-        X500Principal x500Principal = x509Certificate.getIssuerX500Principal();
-        Set<X509Certificate> set = this.subjectsToCerts.get(x500Principal);
-        if (set == null) {
+    public final X509Certificate findByIssuerAndSignature(X509Certificate cert) {
+        X500Principal issuer = cert.getIssuerX500Principal();
+        Set<X509Certificate> candidates = this.subjectsToCerts.get(issuer);
+        if (candidates == null) {
             return null;
         }
-        for (X509Certificate x509Certificate2 : set) {
-            PublicKey publicKey = x509Certificate2.getPublicKey();
+        for (X509Certificate candidate : candidates) {
+            PublicKey publicKey = candidate.getPublicKey();
             try {
-                x509Certificate.verify(publicKey);
-                return x509Certificate2;
+                cert.verify(publicKey);
+                return candidate;
             } catch (Exception unused) {
             }
         }

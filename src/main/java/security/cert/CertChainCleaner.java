@@ -12,9 +12,9 @@ public abstract class CertChainCleaner {
     /**
      * The concrete cleaner is chosen by the platform provider for this trust manager.
      */
-    public static CertChainCleaner forTrustManager(X509TrustManager x509TrustManager) {
-        return Platform.get().buildCertificateChainCleaner(x509TrustManager);
+    public static CertChainCleaner forTrustManager(X509TrustManager trustManager) {
+        return Platform.get().buildCertificateChainCleaner(trustManager);
     }
 
-    public abstract List<Certificate> clean(List<Certificate> list, String str) throws SSLPeerUnverifiedException;
+    public abstract List<Certificate> clean(List<Certificate> chain, String hostname) throws SSLPeerUnverifiedException;
 }

@@ -21,28 +21,28 @@ public final class OkHostnameVerifier implements HostnameVerifier {
     }
 
     /**
-     * Keeps entries whose type tag equals i; short, null or null-valued entries are skipped, and a
+     * Keeps entries whose type tag equals type; short, null or null-valued entries are skipped, and a
      * parse failure yields an empty list.
      */
-    private static List<String> getSubjectAltNamesOfType(X509Certificate x509Certificate, int i) {
-        ArrayList arrayList = new ArrayList();
+    private static List<String> getSubjectAltNamesOfType(X509Certificate certificate, int type) {
+        ArrayList result = new ArrayList();
         try {
-            Collection<List<?>> collection = x509Certificate.getSubjectAlternativeNames();
-            if (collection == null) {
+            Collection<List<?>> altNames = certificate.getSubjectAlternativeNames();
+            if (altNames == null) {
                 return Collections.emptyList();
             }
-            for (List<?> next : collection) {
-                if (next != null && next.size() >= 2) {
-                    Integer num = (Integer) next.get(0);
-                    if (num != null && num.intValue() == i) {
-                        String str = (String) next.get(1);
-                        if (str != null) {
-                            arrayList.add(str);
+            for (List<?> entry : altNames) {
+                if (entry != null && entry.size() >= 2) {
+                    Integer entryType = (Integer) entry.get(0);
+                    if (entryType != null && entryType.intValue() == type) {
+                        String altName = (String) entry.get(1);
+                        if (altName != null) {
+                            result.add(altName);
                         }
                     }
                 }
             }
-            return arrayList;
+            return result;
         } catch (CertificateParsingException unused) {
             return Collections.emptyList();
         }
@@ -51,33 +51,33 @@ public final class OkHostnameVerifier implements HostnameVerifier {
     /**
      * IP address entries (type 7) come first, then DNS name entries (type 2).
      */
-    public static List<String> getSubjectAltNames(X509Certificate x509Certificate) {
-        List<String> subjectAltNamesOfType = getSubjectAltNamesOfType(x509Certificate, 7);
-        List<String> subjectAltNamesOfType2 = getSubjectAltNamesOfType(x509Certificate, 2);
-        ArrayList arrayList = new ArrayList(subjectAltNamesOfType.size() + subjectAltNamesOfType2.size());
-        arrayList.addAll(subjectAltNamesOfType);
-        arrayList.addAll(subjectAltNamesOfType2);
-        return arrayList;
+    public static List<String> getSubjectAltNames(X509Certificate certificate) {
+        List<String> ipAddresses = getSubjectAltNamesOfType(certificate, 7);
+        List<String> dnsNames = getSubjectAltNamesOfType(certificate, 2);
+        ArrayList result = new ArrayList(ipAddresses.size() + dnsNames.size());
+        result.addAll(ipAddresses);
+        result.addAll(dnsNames);
+        return result;
     }
 
     /**
      * IP hosts are compared only with IP entries, other hosts only with DNS entries; the subject
      * common name is never consulted.
      */
-    public final boolean matchesCertificate(String str, X509Certificate x509Certificate) {
-        if (Util.verifyAsIpAddress(str)) {
-            List<String> subjectAltNamesOfType = getSubjectAltNamesOfType(x509Certificate, 7);
-            int size = subjectAltNamesOfType.size();
+    public final boolean matchesCertificate(String host, X509Certificate certificate) {
+        if (Util.verifyAsIpAddress(host)) {
+            List<String> ipAddresses = getSubjectAltNamesOfType(certificate, 7);
+            int size = ipAddresses.size();
             for (int i = 0; i < size; i++) {
-                if (str.equalsIgnoreCase(subjectAltNamesOfType.get(i))) {
+                if (host.equalsIgnoreCase(ipAddresses.get(i))) {
                     return true;
                 }
             }
             return false;
         }
-        String lowerCase = str.toLowerCase(Locale.US);
-        for (String altName : getSubjectAltNamesOfType(x509Certificate, 2)) {
-            if (matchesDnsName(lowerCase, altName)) {
+        String normalizedHost = host.toLowerCase(Locale.US);
+        for (String altName : getSubjectAltNamesOfType(certificate, 2)) {
+            if (matchesDnsName(normalizedHost, altName)) {
                 return true;
             }
         }
@@ -88,29 +88,29 @@ public final class OkHostnameVerifier implements HostnameVerifier {
      * The host must already be lowercase; only the pattern is lowercased here. Empty names, a
      * leading dot or a trailing ".." never match.
      */
-    public final boolean matchesDnsName(String str, String str2) {
-        if (str == null || str.length() == 0 || str.startsWith(".") || str.endsWith("..") || str2 == null || str2.length() == 0 || str2.startsWith(".") || str2.endsWith("..")) {
+    public final boolean matchesDnsName(String host, String pattern) {
+        if (host == null || host.length() == 0 || host.startsWith(".") || host.endsWith("..") || pattern == null || pattern.length() == 0 || pattern.startsWith(".") || pattern.endsWith("..")) {
             return false;
         }
         // Both names get a trailing dot, so "a.com" and "a.com." compare equal.
-        if (!str.endsWith(".")) {
-            str = str + '.';
+        if (!host.endsWith(".")) {
+            host = host + '.';
         }
-        String lowerCase = (!str2.endsWith(".") ? str2 + '.' : str2).toLowerCase(Locale.US);
-        if (!lowerCase.contains("*")) {
-            return str.equals(lowerCase);
+        String normalizedPattern = (!pattern.endsWith(".") ? pattern + '.' : pattern).toLowerCase(Locale.US);
+        if (!normalizedPattern.contains("*")) {
+            return host.equals(normalizedPattern);
         }
         // Only a single wildcard as the whole leftmost label is accepted.
-        if (!lowerCase.startsWith("*.") || lowerCase.indexOf(42, 1) != -1 || str.length() < lowerCase.length() || "*.".equals(lowerCase)) {
+        if (!normalizedPattern.startsWith("*.") || normalizedPattern.indexOf('*', 1) != -1 || host.length() < normalizedPattern.length() || "*.".equals(normalizedPattern)) {
             return false;
         }
         // For "*.example.com." this leaves ".example.com.", which the host must end with.
-        String substring = lowerCase.substring(1);
-        if (!str.endsWith(substring)) {
+        String suffix = normalizedPattern.substring(1);
+        if (!host.endsWith(suffix)) {
             return false;
         }
-        int length = str.length() - substring.length();
-        return length <= 0 || str.lastIndexOf(46, length - 1) == -1;
+        int prefixLength = host.length() - suffix.length();
+        return prefixLength <= 0 || host.lastIndexOf('.', prefixLength - 1) == -1;
     }
 
     /**
@@ -118,9 +118,9 @@ public final class OkHostnameVerifier implements HostnameVerifier {
      * mismatch.
      */
     @Override  
-    public final boolean verify(String str, SSLSession sSLSession) {
+    public final boolean verify(String host, SSLSession session) {
         try {
-            return matchesCertificate(str, (X509Certificate) sSLSession.getPeerCertificates()[0]);
+            return matchesCertificate(host, (X509Certificate) session.getPeerCertificates()[0]);
         } catch (SSLException unused) {
             return false;
         }
