@@ -24,7 +24,7 @@ public class DisplayUtils {
     }
 
     public static int getDisplayRotation(Context context) {
-        Display display = getDefaultDisplay2(context);
+        Display display = getDefaultDisplay(context);
         return toDegrees(display.getOrientation());
     }
 
@@ -40,7 +40,7 @@ public class DisplayUtils {
                 : (sensorOrientation - displayRotation + 360) % 360;
     }
 
-    private static Display getDefaultDisplay2(Context context) {
+    private static Display getDefaultDisplay(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         return wm.getDefaultDisplay();
     }

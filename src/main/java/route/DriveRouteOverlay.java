@@ -77,11 +77,11 @@ public class DriveRouteOverlay extends BaseRouteOverlay {
 			return;
 		}
 
-		List<DriveStep> drivePaths = drivePath.getSteps();
+		List<DriveStep> steps = drivePath.getSteps();
 
-		for (DriveStep driveStep2 : drivePaths) {
-			LogUtils.logVerbose("addRoutePath:"+driveStep2.getAction()+":"+ driveStep2.getTolls());
-			for(LatLonPoint latLonPoint:driveStep2.getPolyline()){
+		for (DriveStep step : steps) {
+			LogUtils.logVerbose("addRoutePath:"+step.getAction()+":"+ step.getTolls());
+			for(LatLonPoint latLonPoint:step.getPolyline()){
 				polylineOptions.add(toLatLng(latLonPoint));
 				routePoints.add(toLatLng(latLonPoint));
 			}

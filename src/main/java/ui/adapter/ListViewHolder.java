@@ -61,7 +61,7 @@ public class ListViewHolder {
         return this;
     }
 
-    public ListViewHolder setText2(int viewId, CharSequence text) {
+    public ListViewHolder setText(int viewId, CharSequence text) {
         TextView view = findView(viewId);
         view.setText(text);
         return this;
