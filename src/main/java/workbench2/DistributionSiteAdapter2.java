@@ -243,38 +243,38 @@ public class DistributionSiteAdapter2 extends BaseRecyclerAdapter<DistributionSi
             }
             if (v == binding.titleText || v == binding.statusText) {
                 // The tag holds the number to dial. A null or empty tag does nothing.
-                String tag = (String) v.getTag();
-                if (!TextUtils.isEmpty(tag)) {
-                    SystemUtils.dialPhone(tag);
+                String phone = (String) v.getTag();
+                if (!TextUtils.isEmpty(phone)) {
+                    SystemUtils.dialPhone(phone);
                 }
             } else if (v == binding.selectedItem) {
                 // The tag is the row position set in bindExpandState. The click toggles that
                 // point's expansion and rebinds only that row.
-                Integer tag = (Integer) v.getTag();
-                if (tag != null) {
-                    DistributionSite site = getItem(tag);
+                Integer position = (Integer) v.getTag();
+                if (position != null) {
+                    DistributionSite site = getItem(position);
                     String pointId = site.getPointId();
                     if (expandedIds.contains(pointId)) {
                         expandedIds.remove(pointId);
                     } else {
                         expandedIds.add(pointId);
                     }
-                    DistributionSiteAdapter2.this.notifyItemChanged(tag);
+                    DistributionSiteAdapter2.this.notifyItemChanged(position);
                 }
             } else if (v == binding.leftButton || v == binding.rightButton) {
-                Integer tag = (Integer) v.getTag();
+                Integer action = (Integer) v.getTag();
                 // The button tag is the action code (2 to 5), and itemView's tag is read as the
                 // row position. Nothing happens if either tag is null.
-                Integer tagOuter = (Integer) itemView.getTag();
-                if (tag != null && tagOuter != null) {
-                    dispatchAction(tag, getItem(tagOuter));
+                Integer position = (Integer) itemView.getTag();
+                if (action != null && position != null) {
+                    dispatchAction(action, getItem(position));
                 }
             } else if (v == binding.thumbnail) {
-                Integer tag = (Integer) itemView.getTag();
-                if (tag == null) {
+                Integer position = (Integer) itemView.getTag();
+                if (position == null) {
                     return;
                 }
-                DistributionSite site = getItem(tag);
+                DistributionSite site = getItem(position);
                 final String latitude = site.getLatitude();
                 final String longitude = site.getLongitude();
                 AnalyticsHelper.onEvent(DistributionSiteAdapter2.this.context, "nave", "issue_order");
@@ -562,9 +562,9 @@ public class DistributionSiteAdapter2 extends BaseRecyclerAdapter<DistributionSi
             if (list == null) {
                 return true;
             }
-            for (OrderInWork obj : list) {
-                int status = obj.getStatus();
-                LogUtils.logVerbose(obj.getOrderId() + "--status == " + status);
+            for (OrderInWork order : list) {
+                int status = order.getStatus();
+                LogUtils.logVerbose(order.getOrderId() + "--status == " + status);
                 if (status != 100 && status != 110 && status != 140) {
                     if (status == 70) {
                         continue;

@@ -367,11 +367,11 @@ public class DistributionSiteAdapter3 extends BaseRecyclerAdapter<DistributionSi
                     SystemUtils.dialPhone(phone);
                 }
             } else if (view == binding.checkedItem) {
-                Integer tag = (Integer) view.getTag();
-                if (tag == null) {
+                Integer position = (Integer) view.getTag();
+                if (position == null) {
                     return;
                 }
-                DistributionSite item = getItem(tag);
+                DistributionSite item = getItem(position);
                 String pointId = item.getPointId();
                 if (selectedPointIds.contains(pointId)) {
                     selectedPointIds.remove(pointId);
@@ -380,23 +380,23 @@ public class DistributionSiteAdapter3 extends BaseRecyclerAdapter<DistributionSi
                 }
                 // Only this row rebinds. This is not a full data change, so the one-minute timer
                 // is not reset.
-                notifyItemChanged(tag);
+                notifyItemChanged(position);
             } else if (view == binding.leftButton || view == binding.rightButton) {
                 Integer buttonAction = (Integer) view.getTag();
                 // The action comes from the button's tag and the row position from itemView's tag.
                 // Nothing happens if either is missing.
-                Integer tag = (Integer) itemView.getTag();
-                if ((buttonAction == null) || (tag == null)) {
+                Integer position = (Integer) itemView.getTag();
+                if ((buttonAction == null) || (position == null)) {
                     return;
                 }
-                DistributionSite site = getItem(tag);
+                DistributionSite site = getItem(position);
                 dispatchAction(buttonAction, site);
             } else if (view == binding.iconView) {
-                Integer tag = (Integer) itemView.getTag();
-                if (tag == null) {
+                Integer position = (Integer) itemView.getTag();
+                if (position == null) {
                     return;
                 }
-                DistributionSite site = getItem(tag);
+                DistributionSite site = getItem(position);
                 String latitude = site.getLatitude();
                 String longitude = site.getLongitude();
                 // The analytics event is logged before navigation starts.

@@ -110,10 +110,10 @@ public abstract class BaseListAdapter<T, VH extends ListViewHolder> extends Base
     }
 
     protected View createLoadingView(ViewGroup parent) {
-        FrameLayout frameLayout = new FrameLayout(context);
-        frameLayout.setForegroundGravity(Gravity.CENTER);
-        frameLayout.addView(new ProgressBar(context));
-        return frameLayout;
+        FrameLayout loadingView = new FrameLayout(context);
+        loadingView.setForegroundGravity(Gravity.CENTER);
+        loadingView.addView(new ProgressBar(context));
+        return loadingView;
     }
 
     protected abstract void bindItem(VH vh, T item);

@@ -294,12 +294,12 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
                     listener.onWorkSplit(work, site.getPointId(), site.getImages());
                 }
             } else if (v == binding.badgeImage) {
-                String latNo = site.getLatitude();
-                String lngNo = site.getLongitude();
+                String latitude = site.getLatitude();
+                String longitude = site.getLongitude();
                 // The analytics event is sent before navigation starts, and the coordinates are
                 // passed as strings exactly as the site holds them.
                 AnalyticsHelper.onEvent(context, "nave", "fixed");
-                NaviLauncher.navigateToCoordinates(latNo, lngNo, site.getAddress());
+                NaviLauncher.navigateToCoordinates(latitude, longitude, site.getAddress());
             }
         }
     }
