@@ -88,7 +88,7 @@ public class PayBridge {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = wxMPId;
         req.path = wxMPPath;
-        req.miniprogramType = mpType == 0 ? 0 : 2;
+        req.miniprogramType = mpType == 0 ? WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE : WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW;
         api.sendReq(req);
     }
 

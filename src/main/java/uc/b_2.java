@@ -7,9 +7,9 @@ import mc.h_2;
  */
 public final class b_2<T> extends mc.e_2<T> {
 
-    private final h_2<T> b;
+    private final h_2<T> upstream;
 
     public b_2(h_2<T> upstream) {
-        this.b = upstream;
+        this.upstream = upstream;
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.util.Objects;
 
 public final class b_2 {
-    c_2 a;
+    c_2 impl;
 
     /**
      * The package name must be non-null and non-empty. On SDK 28 and above, d_2 also builds a
@@ -19,9 +19,9 @@ public final class b_2 {
             throw new IllegalArgumentException("packageName should be nonempty");
         }
         if (Build.VERSION.SDK_INT >= 28) {
-            this.a = new d_2(packageName, pid, uid);
+            this.impl = new d_2(packageName, pid, uid);
         } else {
-            this.a = new e_2(packageName, pid, uid);
+            this.impl = new e_2(packageName, pid, uid);
         }
     }
 
@@ -33,9 +33,9 @@ public final class b_2 {
         if (!(o instanceof b_2)) {
             return false;
         }
-        // Equality and hashing both delegate to a, so two instances match exactly when their c_2
+        // Equality and hashing both delegate to impl, so two instances match exactly when their c_2
         // values do.
-        return a.equals(((b_2) o).a);
+        return impl.equals(((b_2) o).impl);
     }
 
     /**
@@ -48,11 +48,11 @@ public final class b_2 {
         if (TextUtils.isEmpty(packageName)) {
             throw new IllegalArgumentException("packageName should be nonempty");
         }
-        this.a = new d_2(userInfo);
+        this.impl = new d_2(userInfo);
     }
 
     @Override
     public int hashCode() {
-        return a.hashCode();
+        return impl.hashCode();
     }
 }

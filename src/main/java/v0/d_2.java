@@ -3,20 +3,20 @@ package v0;
 import android.media.session.MediaSessionManager;
 
 /**
- * Also keeps the platform RemoteUserInfo in d. equals and hashCode come from e_2, so d is never
- * compared.
+ * Also keeps the platform RemoteUserInfo in remoteUserInfo. equals and hashCode come from e_2, so
+ * remoteUserInfo is never compared.
  */
 final class d_2 extends e_2 {
-    final MediaSessionManager.RemoteUserInfo d;
+    final MediaSessionManager.RemoteUserInfo remoteUserInfo;
 
     d_2(String packageName, int pid, int uid) {
         super(packageName, pid, uid);
-        this.d = new MediaSessionManager.RemoteUserInfo(packageName, pid, uid);
+        this.remoteUserInfo = new MediaSessionManager.RemoteUserInfo(packageName, pid, uid);
     }
 
     d_2(MediaSessionManager.RemoteUserInfo remoteUserInfo) {
         super(remoteUserInfo.getPackageName(), remoteUserInfo.getPid(), remoteUserInfo.getUid());
-        this.d = remoteUserInfo;
+        this.remoteUserInfo = remoteUserInfo;
     }
 
     /**

@@ -3,14 +3,14 @@ package v0;
 import android.text.TextUtils;
 
 class e_2 implements c_2 {
-    private int b;
-    private String a;
-    private int c;
+    private int pid;
+    private String packageName;
+    private int uid;
 
     e_2(String packageName, int pid, int uid) {
-        this.a = packageName;
-        this.b = pid;
-        this.c = uid;
+        this.packageName = packageName;
+        this.pid = pid;
+        this.uid = uid;
     }
 
     @Override
@@ -22,19 +22,19 @@ class e_2 implements c_2 {
         e_2 that = (e_2) o;
 
         // A negative pid means it is unknown, so only package and uid are compared
-        if (this.b < 0 || that.b < 0) {
-            return TextUtils.equals(this.a, that.a)
-                    && this.c == that.c;
+        if (this.pid < 0 || that.pid < 0) {
+            return TextUtils.equals(this.packageName, that.packageName)
+                    && this.uid == that.uid;
         }
-        return TextUtils.equals(this.a, that.a)
-                && this.b == that.b
-                && this.c == that.c;
+        return TextUtils.equals(this.packageName, that.packageName)
+                && this.pid == that.pid
+                && this.uid == that.uid;
     }
 
     @Override
     public int hashCode() {
         // Hashes only package and uid, so the hash stays consistent when equals ignores an unknown
         // pid.
-        return k0.c_2.b(a, c);
+        return k0.c_2.b(packageName, uid);
     }
 }
