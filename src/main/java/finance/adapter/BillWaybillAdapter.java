@@ -40,7 +40,7 @@ public class BillWaybillAdapter extends BaseRecyclerAdapter<BillWaybill, BillWay
         @Override
         public void bind(BillWaybill data) {
             // Uses the same format strings as BillOtherFeeAdapter but different views. The id goes
-            // to timeView and the amounts to statusView and titleView.
+            // to ownerLocation and the amounts to rightTitle1 and rightTitle2.
             binding.ownerLocation.setText(ResourceUtils.getFormattedString(R.string.waybill_id_format, data.getWaybillId()));
             binding.rightTitle1.setText(context.getString(R.string.amount_with_unit_format, NumberUtils.formatWithCommas(data.getFlowTotalMoneyDisplay())));
             binding.rightTitle2.setText(context.getString(R.string.paid_money_format, NumberUtils.formatWithCommas(data.getHasPaidMoneyDisplay())));
