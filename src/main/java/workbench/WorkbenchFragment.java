@@ -654,18 +654,18 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     /**
      * 上报异常
      */
-    private void reportException(BottomSheetDialog dialog, Work w, View v) {
+    private void reportException(BottomSheetDialog dialog, Work work, View v) {
         dialog.dismiss();
-        if (w.getPoints() == null || w.getPoints().isEmpty()) {
+        if (work.getPoints() == null || work.getPoints().isEmpty()) {
             return;
         }
         //当前正在配送的站点
-        int currentIndex = WorkUtil.getFirstPendingPointIndex(w);
+        int currentIndex = WorkUtil.getFirstPendingPointIndex(work);
         if (currentIndex == -1) { //所有站点都已完结
-            currentIndex = w.getPoints().size() - 1;
+            currentIndex = work.getPoints().size() - 1;
         }
-        DistributionSite site = w.getPoints().get(currentIndex);
-        ReportExceptionListActivity.start(requireContext(), w.getWaybillId(), site.getPointId());
+        DistributionSite site = work.getPoints().get(currentIndex);
+        ReportExceptionListActivity.start(requireContext(), work.getWaybillId(), site.getPointId());
     }
 
     /**
@@ -766,12 +766,12 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     /**
      * 根据路由类型选择子Fragment
      */
-    private void chooseRoutingFragment(Work w) {
+    private void chooseRoutingFragment(Work work) {
         Class<? extends BaseWorkFragment> routingFragmentClass;
-        int routingType = w.getRoutingType();
+        int routingType = work.getRoutingType();
         if (routingType == 20) {
             // 动态路由
-            int orderInputType = w.getOrderInputType();
+            int orderInputType = work.getOrderInputType();
             if (orderInputType == 10) {
                 LogUtils.d("动态路由-订单下发");
                 routingFragmentClass = ScanWorkFragment.class;
@@ -780,13 +780,13 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
                 LogUtils.d("动态路由-司机上传");
                 routingFragmentClass = PlainWorkFragment.class;
             } else if (orderInputType == 50) {
-                if (w.getBusinessType() == 40) {
+                if (work.getBusinessType() == 40) {
                     // 二程接驳
                     LogUtils.d("动态路由-二程接驳");
                     routingFragmentClass = WorkDetailFragment.class;
-                } else if (w.getBusinessType() == 50) {
+                } else if (work.getBusinessType() == 50) {
                     routingFragmentClass = app.workbench.page.WorkDetailFragment.class;
-                } else if (w.getBusinessType() == 70) {
+                } else if (work.getBusinessType() == 70) {
                     routingFragmentClass = TransportWorkFragment.class;
                 } else {
                     LogUtils.d("动态路由-默认处理逻辑，按人工补录");
@@ -805,7 +805,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
             LogUtils.d("固定路由");
             routingFragmentClass = workbench.ui.WorkDetailFragment.class;
         }
-        switchRoutingFragment(routingFragmentClass, w);
+        switchRoutingFragment(routingFragmentClass, work);
     }
 
     /**
@@ -813,7 +813,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
      *
      * @param clazz 子路由Fragment，为空时移除当前子Fragment
      */
-    private void switchRoutingFragment(Class<? extends BaseWorkFragment> clazz, Work w) {
+    private void switchRoutingFragment(Class<? extends BaseWorkFragment> clazz, Work work) {
         FragmentTransaction transaction = childFragmentManager.beginTransaction();
 
         if (clazz == null) {
@@ -838,35 +838,35 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
         }
         transaction.commitAllowingStateLoss();
 
-        if (null != currentRoutingFragment && w != null) {
-            currentRoutingFragment.bindWork(w);
+        if (null != currentRoutingFragment && work != null) {
+            currentRoutingFragment.bindWork(work);
         }
     }
 
     /**
      * 刷新定位后录入订单
      */
-    private void onArriveConfirm(Work w, DistributionSite site) {
+    private void onArriveConfirm(Work work, DistributionSite site) {
         refreshLocation();
-        openOrderAction(w, site);
+        openOrderAction(work, site);
     }
 
     /**
      * 定位可用后处理到站
      */
-    private void handleWorkClick(Work w, DistributionSite site) {
-        checkLocationThen(() -> handleArriveAction(w, site));
+    private void handleWorkClick(Work work, DistributionSite site) {
+        checkLocationThen(() -> handleArriveAction(work, site));
     }
 
     /**
      * 处理到站事件
      */
-    private void handleArriveAction(Work w, DistributionSite site) {
+    private void handleArriveAction(Work work, DistributionSite site) {
         refreshLocation();
-        if (w.getStatus() == 10) {
-            arriveCheckOut(w, site);
+        if (work.getStatus() == 10) {
+            arriveCheckOut(work, site);
         } else {
-            arriveCheckIn(w, site);
+            arriveCheckIn(work, site);
         }
     }
 
@@ -917,21 +917,21 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     /**
      * 到站签到
      */
-    private void arriveCheckIn(final Work w, final DistributionSite site) {
+    private void arriveCheckIn(final Work work, final DistributionSite site) {
         final AMapLocation location = getLocation();
         if (location == null) {
             return;
         }
 
         ApiClient.create(WaybillApi.class)
-                .checkIn(w.getWaybillId(), site.getPointId(), location.getLongitude(), location.getLatitude())
+                .checkIn(work.getWaybillId(), site.getPointId(), location.getLongitude(), location.getLatitude())
                 .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseBean>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
                         ToastUtils.showShort(R.string.operate_success);
-                        checkArriveTime(w, site);
+                        checkArriveTime(work, site);
                     }
 
                     @Override
@@ -944,20 +944,20 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     /**
      * 运单出发后再到站签到
      */
-    private void arriveCheckOut(final Work w, final DistributionSite site) {
+    private void arriveCheckOut(final Work work, final DistributionSite site) {
         final AMapLocation location = getLocation();
         if (location == null) {
             return;
         }
 
         ApiClient.create(WaybillApi.class)
-                .depart(w.getWaybillId(), location.getLongitude(), location.getLatitude())
+                .depart(work.getWaybillId(), location.getLongitude(), location.getLatitude())
                 .compose(RxLifecycle.ioToMain())
                 .as(bindToLifecycle())
                 .subscribe(new ApiObserver<BaseBean>(getActivity()) {
                     @Override
                     protected void onSuccess(ApiResponse<BaseBean> response) {
-                        arriveCheckIn(w, site);
+                        arriveCheckIn(work, site);
                     }
 
                     @Override
@@ -970,17 +970,17 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     /**
      * 校验作业开始时间后到站
      */
-    private void checkArriveTime(Work w, DistributionSite site) {
+    private void checkArriveTime(Work work, DistributionSite site) {
         long currentTime = System.currentTimeMillis() / 1000L;
-        long workTime = DateUtils.parse(w.getFullWorkBeginTime(), "yyyy-MM-dd HH:mm:ss") / 1000L;
-        if (w.getStatus() == 10) {
+        long workTime = DateUtils.parse(work.getFullWorkBeginTime(), "yyyy-MM-dd HH:mm:ss") / 1000L;
+        if (work.getStatus() == 10) {
             if (workTime <= currentTime - 86400L) {
-                CharSequence message = TextFormatter.highlight(getString(R.string.work_start_long_ago, w.getWorkBeginTime()),
-                        w.getWorkBeginTime());
-                DialogUtils.showConfirmDialog(getActivity(), R.string.work_overdue_title, message, (dialog, which) -> checkPhotoThenArrive(w, site, 20));
+                CharSequence message = TextFormatter.highlight(getString(R.string.work_start_long_ago, work.getWorkBeginTime()),
+                        work.getWorkBeginTime());
+                DialogUtils.showConfirmDialog(getActivity(), R.string.work_overdue_title, message, (dialog, which) -> checkPhotoThenArrive(work, site, 20));
                 return;
             } else if (workTime > currentTime - 86400L && workTime < currentTime) {
-                DialogUtils.showConfirmDialog(getActivity(), R.string.work_started_arrive_confirm, null, (dialog, which) -> checkPhotoThenArrive(w, site, 20));
+                DialogUtils.showConfirmDialog(getActivity(), R.string.work_started_arrive_confirm, null, (dialog, which) -> checkPhotoThenArrive(work, site, 20));
                 return;
             } else {
                 if (site.getWorkLateTime() > currentTime) {
@@ -989,7 +989,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
                 }
             }
         }
-        checkPhotoThenArrive(w, site, 20);
+        checkPhotoThenArrive(work, site, 20);
     }
 
     /**
@@ -1045,39 +1045,39 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
         }
     }
 
-    private void openPointPhotoOrFinish(Work w, DistributionSite site, int action) {
+    private void openPointPhotoOrFinish(Work work, DistributionSite site, int action) {
         //站点拍照设置
-        Work.PointPhotoSetting setting = WorkUtil.findPhotoSetting(w, site, action);
+        Work.PointPhotoSetting setting = WorkUtil.findPhotoSetting(work, site, action);
         boolean openCapture = setting != null
                 && setting.getImageTypes() != null && !setting.getImageTypes().isEmpty()
                 && (setting.getPointEffect() != 10
-                || WorkUtil.isAllPointsOfTypeDone(w, site.getType()));
+                || WorkUtil.isAllPointsOfTypeDone(work, site.getType()));
         if (openCapture) {
-            boolean needForwardPhoto = WorkUtil.isSingleLoadPointDone(w, site);
+            boolean needForwardPhoto = WorkUtil.isSingleLoadPointDone(work, site);
             //显示拍照界面
-            PointPhotoActivity.start(this, w.getWaybillId(), site.getPointId(), setting, needForwardPhoto, RC_POINT_PHOTO);
+            PointPhotoActivity.start(this, work.getWaybillId(), site.getPointId(), setting, needForwardPhoto, RC_POINT_PHOTO);
         } else {
-            handlePointOperation(w, site, action);
+            handlePointOperation(work, site, action);
         }
     }
 
     /**
      * 处理站点操作：20 到站，其他为完成站点
      */
-    private void handlePointOperation(Work w, DistributionSite site, int action) {
+    private void handlePointOperation(Work work, DistributionSite site, int action) {
         if (action == 20) {
             //到站
-            pointArrived(w, WorkUtil.buildPointOperationParams(w, site.getPointId(), photoUrl, null));
+            pointArrived(work, WorkUtil.buildPointOperationParams(work, site.getPointId(), photoUrl, null));
         } else {
             //完成站点
-            finishPointRequest(w, site, photoUrl, null, null, null);
+            finishPointRequest(work, site, photoUrl, null, null, null);
         }
     }
 
     /**
      * 站点到站
      */
-    private void pointArrived(Work w, PointOperationParams params) {
+    private void pointArrived(Work work, PointOperationParams params) {
         ApiClient.create(WaybillApi.class)
                 .pointArrived(params)
                 .compose(RxLifecycle.ioToMain())
@@ -1095,8 +1095,8 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
                         if (e.getCode() == -7) {
                             final String waybillId = params.getWaybillId();
                             final String pointId = params.getPointId();
-                            final String name = w.getPoExeName();
-                            final String mobile = w.getPoExeMobile();
+                            final String name = work.getPoExeName();
+                            final String mobile = work.getPoExeMobile();
                             PointArrivedResult result = null;
                             ApiResponse responseData = e.getResponseData();
                             if (responseData != null && responseData.getData() instanceof PointArrivedResult) {
@@ -1125,17 +1125,17 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     /**
      * 根据站点ID查找站点后完成站点
      */
-    private void finishPointByScan(Work w, String pointId, String url, List<String> images, List<String> codes) {
-        DistributionSite site = WorkUtil.findPointById(w, pointId);
+    private void finishPointByScan(Work work, String pointId, String url, List<String> images, List<String> codes) {
+        DistributionSite site = WorkUtil.findPointById(work, pointId);
         if (site != null) {
-            finishPointRequest(w, site, url, images, codes, null);
+            finishPointRequest(work, site, url, images, codes, null);
         }
     }
 
     /**
      * 完成站点
      */
-    private void finishPointRequest(Work w, DistributionSite site, String url, List<String> receiptImages, List<String> receiptCodes, List<Image> pointImages) {
+    private void finishPointRequest(Work work, DistributionSite site, String url, List<String> receiptImages, List<String> receiptCodes, List<Image> pointImages) {
         String lat = "";
         String lng = "";
         final AMapLocation location = getLocation();
@@ -1144,7 +1144,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
             lng = String.valueOf(location.getLongitude());
         }
         PointFinishReq req = new PointFinishReq();
-        req.setWaybillId(w.getWaybillId());
+        req.setWaybillId(work.getWaybillId());
         req.setPointId(site.getPointId());
         req.setProvePhotoUrl(url);
         req.setPointImages(pointImages);
@@ -1178,9 +1178,9 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
 
         req.setAction("load_finish");
 
-        if (w.getRoutingType() == 20) {
+        if (work.getRoutingType() == 20) {
             //封车处理
-            if (WorkUtil.isPlainRoutingModeA(w)) {
+            if (WorkUtil.isPlainRoutingModeA(work)) {
                 req.setSealVehicleCode(site.getSealVehicleCode());
             }
             //是否需要关联订单
@@ -1216,10 +1216,10 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
                     @Override
                     protected void onFailure(ResponseException e) {
                         if (e.getCode() == -7) {
-                            final String waybillId = w.getWaybillId();
+                            final String waybillId = work.getWaybillId();
                             final String pointId = site.getPointId();
-                            final String name = w.getPoExeName();
-                            final String mobile = w.getPoExeMobile();
+                            final String name = work.getPoExeName();
+                            final String mobile = work.getPoExeMobile();
 
                             PointFinishResult result = null;
                             ApiResponse responseData = e.getResponseData();
@@ -1255,40 +1255,40 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
                 });
     }
 
-    private void handleSiteOperation(final DistributionSite site, final Work w) {
+    private void handleSiteOperation(final DistributionSite site, final Work work) {
         refreshLocation();
         int siteIsNeedReceipt = site.getIsNeedReceipt();
-        int routingType = w.getRoutingType();
+        int routingType = work.getRoutingType();
         if (routingType == 20) {
-            if (w.getOrderInputType() == 20) {
+            if (work.getOrderInputType() == 20) {
                 if (siteIsNeedReceipt == 1) {
                     pickPhoto(RC_POINT_RECEIPT_CAMERA);
                 } else {
-                    finishPointRequest(w, site, null, null, null, null);
+                    finishPointRequest(work, site, null, null, null, null);
                 }
             } else {
-                handleReceiptOption(siteIsNeedReceipt, w, site);
+                handleReceiptOption(siteIsNeedReceipt, work, site);
             }
         } else if (routingType == 10) {
-            handleReceiptOption(siteIsNeedReceipt, w, site);
+            handleReceiptOption(siteIsNeedReceipt, work, site);
         }
     }
 
-    private void handleDetailAction(final DistributionSite site, final Work w) {
+    private void handleDetailAction(final DistributionSite site, final Work work) {
         refreshLocation();
         if (site.getType() == 30) {
-            checkPhotoThenArrive(w, site, 30);
+            checkPhotoThenArrive(work, site, 30);
         } else {
-            finishPointRequest(w, site, null, null, null, null);
+            finishPointRequest(work, site, null, null, null, null);
         }
     }
 
     @Override
-    public void onSiteFinish(Work w, final DistributionSite site) {
-        selectedWork = w;
+    public void onSiteFinish(Work work, final DistributionSite site) {
+        selectedWork = work;
         selectedSite = site;
         pointId = site.getPointId();
-        checkLocationThen(() -> handleSiteOperation(site, w));
+        checkLocationThen(() -> handleSiteOperation(site, work));
     }
 
     private void checkLocationThen(Runnable task) {
@@ -1337,24 +1337,24 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
     }
 
     @Override
-    public void onSiteArrive(Work w, DistributionSite site) {
-        LogUtils.d("----currentItem = " + w.getWaybillId());
+    public void onSiteArrive(Work work, DistributionSite site) {
+        LogUtils.d("----currentItem = " + work.getWaybillId());
         pointId = site.getPointId();
-        selectedWork = w;
+        selectedWork = work;
         selectedSite = site;
-        checkLocationThen(() -> handleDetailAction(site, w));
+        checkLocationThen(() -> handleDetailAction(site, work));
     }
 
     @Override
-    public void onSiteSelected(Work w, DistributionSite site) {
+    public void onSiteSelected(Work work, DistributionSite site) {
         pointId = site.getPointId();
-        selectedWork = w;
+        selectedWork = work;
         selectedSite = site;
-        handleWorkClick(w, site);
+        handleWorkClick(work, site);
     }
 
 
-    private void initTaskContractDialog(final Work w, final String pointId) {
+    private void initTaskContractDialog(final Work work, final String pointId) {
         needRefresh = false;
         receiptDialog = new BottomSheetDialog(getActivity());
         receiptDialog.setDismissOnTouchOutside(false);
@@ -1366,15 +1366,15 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
 
         receiptPicView = layout.findViewById(R.id.addpicview);
         receiptPicView.init(true, true);
-        receiptPicView.getAdapter().setOnAddClickListener(() -> onAddReceiptPic(w, pointId));
+        receiptPicView.getAdapter().setOnAddClickListener(() -> onAddReceiptPic(work, pointId));
     }
 
-    private void onAddReceiptPic(Work w, String pointId) {
-        pickReceiptPhotoForWork(w.getWaybillId(), pointId);
+    private void onAddReceiptPic(Work work, String pointId) {
+        pickReceiptPhotoForWork(work.getWaybillId(), pointId);
     }
 
-    private void showReceiptPhotoDialog(final Work w, final String pointId, final List<String> images, final boolean submitDirectly) {
-        initTaskContractDialog(w, pointId);
+    private void showReceiptPhotoDialog(final Work work, final String pointId, final List<String> images, final boolean submitDirectly) {
+        initTaskContractDialog(work, pointId);
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1383,9 +1383,9 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
                         ToastUtils.showShort(R.string.receipt_pic_empty);
                         return;
                     }
-                    finishPointByScan(w, pointId, null, receiptPicView.getPicUrlList(), null);
+                    finishPointByScan(work, pointId, null, receiptPicView.getPicUrlList(), null);
                 } else {
-                    submitReceiptPics(w.getWaybillId(), pointId);
+                    submitReceiptPics(work.getWaybillId(), pointId);
                 }
             }
         });
@@ -1610,11 +1610,11 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
         }
     }
 
-    private void openOrderAction(Work w, DistributionSite site) {
-        if (w.getRoutingType() != 20) {
+    private void openOrderAction(Work work, DistributionSite site) {
+        if (work.getRoutingType() != 20) {
             return;
         }
-        int inputType = w.getOrderInputType();
+        int inputType = work.getOrderInputType();
         int siteIsNeedReceipt = site.getIsNeedReceipt();
         uploadOrderType = siteIsNeedReceipt;
         if (inputType == 20) {
@@ -1622,7 +1622,7 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
             if (siteIsNeedReceipt == 1) {
                 pickPhoto(RC_ORDER_PHOTO);
             } else if (siteIsNeedReceipt == 2) {
-                CodeScanActivity.startFromFragment(this, w.getWaybillId(), null, RC_ORDER_SCAN);
+                CodeScanActivity.startFromFragment(this, work.getWaybillId(), null, RC_ORDER_SCAN);
             } else {
                 OrderParam orderParam = new OrderParam();
                 orderParam.setWaybillId(selectedWork.getWaybillId());
@@ -1631,45 +1631,45 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
             }
         } else {
             if (siteIsNeedReceipt == 1) {
-                ChooseOrderNumActivity.start(this, site, w.getWaybillId(), RC_POINT_ISSUE_CAPTURE);
+                ChooseOrderNumActivity.start(this, site, work.getWaybillId(), RC_POINT_ISSUE_CAPTURE);
             } else if (siteIsNeedReceipt == 2) {
-                IssueOrderSignByScanActivity.start(this, w.getWaybillId(), site, false, RC_ORDER_ISSUE_SCAN);
+                IssueOrderSignByScanActivity.start(this, work.getWaybillId(), site, false, RC_ORDER_ISSUE_SCAN);
             } else {
-                ChooseOrderNumActivity.start(this, site, w.getWaybillId(), RC_POINT_ISSUE_CAPTURE);
+                ChooseOrderNumActivity.start(this, site, work.getWaybillId(), RC_POINT_ISSUE_CAPTURE);
             }
         }
         LogUtils.d("uploadOrderType == " + uploadOrderType);
     }
 
-    private void handleReceiptOption(int isNeedReceipt, Work w, DistributionSite site) {
+    private void handleReceiptOption(int isNeedReceipt, Work work, DistributionSite site) {
         switch (isNeedReceipt) {
             case 1:
                 pickPhoto(RC_POINT_RECEIPT_CAMERA);
                 break;
             case 2:
-                if (w.getRoutingType() == 20
-                        && w.getOrderInputType() == 10) {
+                if (work.getRoutingType() == 20
+                        && work.getOrderInputType() == 10) {
                     // 订单下发
-                    finishPointRequest(w, site, null, null,
+                    finishPointRequest(work, site, null, null,
                             new ArrayList<>(), null);
                 } else {
-                    CodeScanActivity.startFromFragment(this, w.getWaybillId(), site.getPointId(), RC_POINT_RECEIPT_SCAN);
+                    CodeScanActivity.startFromFragment(this, work.getWaybillId(), site.getPointId(), RC_POINT_RECEIPT_SCAN);
                 }
                 break;
             default:
-                finishPointRequest(w, site, null, null, null, null);
+                finishPointRequest(work, site, null, null, null, null);
                 break;
         }
     }
 
-    private void handleSiteAction(Work w, DistributionSite site, int action) {
+    private void handleSiteAction(Work work, DistributionSite site, int action) {
 
-        if (w.getStatus() == 10) {
-            liveDetectHelper.startLiveDetect(w.getWaybillId(), site.getPointId());
+        if (work.getStatus() == 10) {
+            liveDetectHelper.startLiveDetect(work.getWaybillId(), site.getPointId());
             return;
         }
 
-        openPointPhotoOrFinish(w, site, action);
+        openPointPhotoOrFinish(work, site, action);
     }
 
     private void pickPhoto(int requestCode) {
@@ -1849,11 +1849,11 @@ public class WorkbenchFragment extends BaseDetailFragment implements WorkListene
                         if (!isResumed() || isHidden()) {
                             return;
                         }
-                        Work w = apiResponse.getData();
-                        if (w == null && !TextUtils.isEmpty(apiResponse.getMsg())) {
+                        Work work = apiResponse.getData();
+                        if (work == null && !TextUtils.isEmpty(apiResponse.getMsg())) {
                             ToastUtils.showLongText(apiResponse.getMsg());
                         }
-                        updateCurrentWork(w);
+                        updateCurrentWork(work);
                     }
                 });
     }

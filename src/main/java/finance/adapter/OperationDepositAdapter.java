@@ -62,10 +62,10 @@ public class OperationDepositAdapter extends BaseRecyclerAdapter<OperationDeposi
         public void bind(OperationDepositInfo.DepositCarType data) {
             // The item view's tag must hold an Integer that is compared with selectedPosition. A
             // missing tag throws on unboxing.
-            int tag = (int) itemView.getTag();
+            int position = (int) itemView.getTag();
             // Both branches set the selection state, because recycled holders keep the previous
             // row's state.
-            if (tag == selectedPosition) {
+            if (position == selectedPosition) {
                 itemView.setSelected(true);
                 binding.imageSecond.setVisibility(View.VISIBLE);
             } else {
