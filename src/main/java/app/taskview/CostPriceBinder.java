@@ -44,25 +44,25 @@ public class CostPriceBinder {
      * Equal bounds, including two nulls, use the single-value format; otherwise the range format.
      * The two helpers below follow the same rule.
      */
-    public static String formatRuleText(String str, String str2) {
-        if (TextUtils.equals(str, str2)) {
-            return ResourceUtils.getFormattedString(R.string.format_free_periods, str);
+    public static String formatRuleText(String min, String max) {
+        if (TextUtils.equals(min, max)) {
+            return ResourceUtils.getFormattedString(R.string.format_free_periods, min);
         }
-        return ResourceUtils.getFormattedString(R.string.format_free_periods_range, str, str2);
+        return ResourceUtils.getFormattedString(R.string.format_free_periods_range, min, max);
     }
 
-    public static String formatRangeText(String str, String str2) {
-        if (TextUtils.equals(str, str2)) {
-            return ResourceUtils.getFormattedString(R.string.format_time_period, str);
+    public static String formatRangeText(String min, String max) {
+        if (TextUtils.equals(min, max)) {
+            return ResourceUtils.getFormattedString(R.string.format_time_period, min);
         }
-        return ResourceUtils.getFormattedString(R.string.format_time_period_range, str, str2);
+        return ResourceUtils.getFormattedString(R.string.format_time_period_range, min, max);
     }
 
-    public static String formatFeeText(String str, String str2) {
-        if (TextUtils.equals(str, str2)) {
-            return ResourceUtils.getFormattedString(R.string.format_start_price, str);
+    public static String formatFeeText(String min, String max) {
+        if (TextUtils.equals(min, max)) {
+            return ResourceUtils.getFormattedString(R.string.format_start_price, min);
         }
-        return ResourceUtils.getFormattedString(R.string.format_start_price_range, str, str2);
+        return ResourceUtils.getFormattedString(R.string.format_start_price_range, min, max);
     }
 
     /**

@@ -33,12 +33,12 @@ public class LogUtils {
         });
     }
 
-    public static void logVerbose(String str, Object... arg) {
-        Logger.v(str, arg);
+    public static void logVerbose(String msg, Object... args) {
+        Logger.v(msg, args);
     }
 
-    public static void logError(String str, Object... arg) {
-        Logger.e(str, arg);
+    public static void logError(String msg, Object... args) {
+        Logger.e(msg, args);
     }
 
     public static void error(String msg) {
@@ -71,8 +71,8 @@ public class LogUtils {
         logException(t);
     }
 
-    public static void logInfo(String str, Object... arg) {
-        Logger.i(str, arg);
+    public static void logInfo(String msg, Object... args) {
+        Logger.i(msg, args);
     }
 
     public static void i(String msg) {
@@ -83,16 +83,16 @@ public class LogUtils {
         logInfo(msg);
     }
 
-    public static void logWarn(String msg, Object... argments) {
-        Logger.w(msg, argments);
+    public static void logWarn(String msg, Object... args) {
+        Logger.w(msg, args);
     }
 
     public static void w(String msg) {
         logWarn(msg);
     }
 
-    public static void logDebug(String str, Object... arg) {
-        Logger.d(str, arg);
+    public static void logDebug(String msg, Object... args) {
+        Logger.d(msg, args);
     }
 
     public static void d(String msg) {

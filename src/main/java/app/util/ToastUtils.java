@@ -161,14 +161,14 @@ public class ToastUtils {
      * String.format throw, and that exception is not caught here.
      */
     private static void showFormatted(String format, int length, Object... args) {
-        String str = "null";
+        String text = "null";
         if (format != null) {
             String msg = String.format(format, args);
             if (msg != null) {
-                str = msg;
+                text = msg;
             }
         }
-        showToast(str, length);
+        showToast(text, length);
     }
 
     /**
