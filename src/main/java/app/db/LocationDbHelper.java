@@ -41,7 +41,7 @@ public class LocationDbHelper extends OrmLiteSqliteOpenHelper {
      * A failed create is only logged, leaving the database without the table.
      */
     @Override
-    public void onCreate(SQLiteDatabase sQLiteDatabase, ConnectionSource connectionSource) {
+    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
             TableUtils.createTable(connectionSource, Location.class);
         } catch (SQLException e) {
@@ -53,10 +53,10 @@ public class LocationDbHelper extends OrmLiteSqliteOpenHelper {
      * Any version change drops and recreates the table, discarding all stored locations.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, ConnectionSource connectionSource, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             TableUtils.dropTable(connectionSource, Location.class, true);
-            onCreate(sQLiteDatabase, connectionSource);
+            onCreate(database, connectionSource);
         } catch (SQLException e) {
             LogUtils.logError("Can't drop databases", e);
         }

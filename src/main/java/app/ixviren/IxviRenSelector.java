@@ -112,22 +112,22 @@ public class IxviRenSelector extends LinearLayout implements View.OnClickListene
         }
 
         @Override
-        public Object getItem(int i) {
-            return values.get(i);
+        public Object getItem(int position) {
+            return values.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             View itemView = inflater.inflate(R.layout.item_dialog_truck_type, null);
             TextView title = itemView.findViewById(R.id.title);
-            title.setText(values.get(i).getValueName());
-            ImageView checkTag = (ImageView)itemView.findViewById(R.id.tag);
-            if (checkedItemId == values.get(i).getValueId()){
+            title.setText(values.get(position).getValueName());
+            ImageView checkTag = itemView.findViewById(R.id.tag);
+            if (checkedItemId == values.get(position).getValueId()){
                 ImageLoader.loadResource(context, R.drawable.ic_checked,checkTag);
                 checkTag.setVisibility(View.VISIBLE);
             }else{

@@ -24,8 +24,8 @@ public class ScreenUtils {
         density = metrics.density;
     }
 
-    public static int dpToPx(float f) {
-        return (int)(f * density + 0.5f);
+    public static int dpToPx(float dp) {
+        return (int)(dp * density + 0.5f);
     }
 
     public static int getScreenHeight() {
