@@ -28,7 +28,7 @@ public class PickerDialogs {
         AdapterView<?> adapterView,
         View view,
         int index,
-        long arg3
+        long id
     ) {
         adapter.setSelectedIndex(index);
         // A one-element array lets the click lambdas update the selection they share.
@@ -77,19 +77,19 @@ public class PickerDialogs {
 
         View contentView = ctx.getLayoutInflater().inflate(R.layout.layout_vehicle_type_picker, null);
         dialog.showWithView(contentView);
-        TextView cancelView = (TextView) contentView.findViewById(R.id.text_label_cancel);
+        TextView cancelView = contentView.findViewById(R.id.text_label_cancel);
         cancelView.setOnClickListener(v -> cancelGridDialog(dialog, v) );
-        GridView gridview = (GridView) contentView.findViewById(R.id.grid_view);
+        GridView gridview = contentView.findViewById(R.id.grid_view);
         // 创建适配器
         PickedNameAdapter adapter = new PickedNameAdapter(ctx, list);
         gridview.setAdapter(adapter);
         // 设置选择效果
         adapter.setSelectedIndex(index);
         selectedIndex[0] = index;
-        gridview.setOnItemClickListener((adapterView, view, i, arg3) -> selectGridItem(adapter, selectedIndex, adapterView, view, i, arg3) );
+        gridview.setOnItemClickListener((parent, view, position, id) -> selectGridItem(adapter, selectedIndex, parent, view, position, id) );
 
-        TextView confirmVIew = (TextView) contentView.findViewById(R.id.text_label_confirm);
-        confirmVIew.setOnClickListener(v -> confirmGridSelection(selectedIndex, listener, list, dialog, v) );
+        TextView confirmView = contentView.findViewById(R.id.text_label_confirm);
+        confirmView.setOnClickListener(v -> confirmGridSelection(selectedIndex, listener, list, dialog, v) );
     }
 
     public static void showWheelPicker(Activity ctx, List<PickerItem> dict, int index, OnPickListener listener) {
@@ -98,15 +98,15 @@ public class PickerDialogs {
 
         View contentView = ctx.getLayoutInflater().inflate(R.layout.layout_text_picker, null);
         dialog.showWithView(contentView);
-        TextView cancelView = (TextView) contentView.findViewById(R.id.text_label_cancel);
+        TextView cancelView = contentView.findViewById(R.id.text_label_cancel);
         cancelView.setOnClickListener(v -> cancelWheelDialog(dialog, v) );
-        WheelView wheelView = (WheelView) contentView.findViewById(R.id.wheel_view);
+        WheelView wheelView = contentView.findViewById(R.id.wheel_view);
         wheelView.setItems(dict);
         // Unlike the grid picker, confirm here always delivers the wheel's current item.
         wheelView.setSelection(index);
 
-        TextView confirmVIew = (TextView) contentView.findViewById(R.id.text_label_confirm);
-        confirmVIew.setOnClickListener(v -> confirmWheelSelection(listener, wheelView, dialog, v) );
+        TextView confirmView = contentView.findViewById(R.id.text_label_confirm);
+        confirmView.setOnClickListener(v -> confirmWheelSelection(listener, wheelView, dialog, v) );
     }
 
     public interface OnPickListener {

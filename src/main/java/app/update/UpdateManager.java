@@ -285,9 +285,9 @@ public class UpdateManager {
         dialog.setCancelable(false);
         dialog.setOnDismissListener(dismissListener);
 
-        TextView messageView = (TextView) dialog.findViewById(R.id.message);
-        Button leftBtn = (Button) dialog.findViewById(R.id.btn_left);
-        Button rightBtn = (Button) dialog.findViewById(R.id.btn_right);
+        TextView messageView = dialog.findViewById(R.id.message);
+        Button leftBtn = dialog.findViewById(R.id.btn_left);
+        Button rightBtn = dialog.findViewById(R.id.btn_right);
 
         messageView.setText(message);
         leftBtn.setText(forced ? R.string.quit : R.string.next_time);
