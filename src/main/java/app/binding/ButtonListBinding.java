@@ -64,13 +64,13 @@ public final class ButtonListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_button;
-      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -72,30 +72,30 @@ public final class ContentBinding implements ViewBinding {
      */
     public static ContentBinding bind(View view) {
         int missingId = R.id.barrier;
-        Barrier barrier = (Barrier) ViewBindings.findChildViewById(view, R.id.barrier);
+        Barrier barrier = ViewBindings.findChildViewById(view, R.id.barrier);
         if (barrier != null) {
             // Several ids here are numeric literals. missingId takes the same value as the lookup,
             // so the message can still resolve the id's name.
             missingId = R.id.action_layout;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.action_layout);
+            LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.action_layout);
             if (linearLayout != null) {
                 missingId = R.id.action_button;
-                Button button = (Button) ViewBindings.findChildViewById(view, R.id.action_button);
+                Button button = ViewBindings.findChildViewById(view, R.id.action_button);
                 if (button != null) {
                     missingId = R.id.container;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.container);
+                    FrameLayout frameLayout = ViewBindings.findChildViewById(view, R.id.container);
                     if (frameLayout != null) {
                         missingId = R.id.guideline_content;
-                        Guideline guideline = (Guideline) ViewBindings.findChildViewById(view, R.id.guideline_content);
+                        Guideline guideline = ViewBindings.findChildViewById(view, R.id.guideline_content);
                         if (guideline != null) {
                             missingId = R.id.bill_title_text;
-                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.bill_title_text);
+                            TextView textView = ViewBindings.findChildViewById(view, R.id.bill_title_text);
                             if (textView != null) {
                                 missingId = R.id.tab_second;
-                                CheckedTextView checkedTextView = (CheckedTextView) ViewBindings.findChildViewById(view, R.id.tab_second);
+                                CheckedTextView checkedTextView = ViewBindings.findChildViewById(view, R.id.tab_second);
                                 if (checkedTextView != null) {
                                     missingId = R.id.inner_layout;
-                                    ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.inner_layout);
+                                    ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, R.id.inner_layout);
                                     if (constraintLayout != null) {
                                         missingId = R.id.title_bar;
                                         // This is fetched as a plain View because it goes to
@@ -105,16 +105,16 @@ public final class ContentBinding implements ViewBinding {
                                         if (includedView != null) {
                                             IncludeTitleBarBinding includeTitleBarBinding = IncludeTitleBarBinding.bind(includedView);
                                             missingId = R.id.paid_amount_text;
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.paid_amount_text);
+                                            TextView textView2 = ViewBindings.findChildViewById(view, R.id.paid_amount_text);
                                             if (textView2 != null) {
                                                 missingId = R.id.total_amount_text;
-                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.total_amount_text);
+                                                TextView textView3 = ViewBindings.findChildViewById(view, R.id.total_amount_text);
                                                 if (textView3 != null) {
                                                     missingId = R.id.unpaid_amount_text;
-                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.unpaid_amount_text);
+                                                    TextView textView4 = ViewBindings.findChildViewById(view, R.id.unpaid_amount_text);
                                                     if (textView4 != null) {
                                                         missingId = R.id.tab_first;
-                                                        CheckedTextView checkedTextView2 = (CheckedTextView) ViewBindings.findChildViewById(view, R.id.tab_first);
+                                                        CheckedTextView checkedTextView2 = ViewBindings.findChildViewById(view, R.id.tab_first);
                                                         if (checkedTextView2 != null) {
                                                             // The root is cast to ConstraintLayout only after
                                                             // every child is found. A root of any other type

@@ -128,131 +128,131 @@ public final class DetailFormBinding implements ViewBinding {
      */
     public static DetailFormBinding bind(View view) {
         int missingId = R.id.detail_first;
-        LabelContentView labelContentView = (LabelContentView) ViewBindings.findChildViewById(view, R.id.detail_first);
+        LabelContentView labelContentView = ViewBindings.findChildViewById(view, R.id.detail_first);
         if (labelContentView != null) {
             missingId = R.id.detail_first_button;
-            Button button = (Button) ViewBindings.findChildViewById(view, R.id.detail_first_button);
+            Button button = ViewBindings.findChildViewById(view, R.id.detail_first_button);
             if (button != null) {
                 missingId = R.id.detail_second_button;
-                Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.detail_second_button);
+                Button button2 = ViewBindings.findChildViewById(view, R.id.detail_second_button);
                 if (button2 != null) {
                     missingId = R.id.detail_third_button;
-                    Button button3 = (Button) ViewBindings.findChildViewById(view, R.id.detail_third_button);
+                    Button button3 = ViewBindings.findChildViewById(view, R.id.detail_third_button);
                     if (button3 != null) {
                         missingId = R.id.detail_fourth;
-                        LabelContentView labelContentView2 = (LabelContentView) ViewBindings.findChildViewById(view, R.id.detail_fourth);
+                        LabelContentView labelContentView2 = ViewBindings.findChildViewById(view, R.id.detail_fourth);
                         if (labelContentView2 != null) {
                             missingId = R.id.detail_fifth;
-                            LabelContentView labelContentView3 = (LabelContentView) ViewBindings.findChildViewById(view, R.id.detail_fifth);
+                            LabelContentView labelContentView3 = ViewBindings.findChildViewById(view, R.id.detail_fifth);
                             if (labelContentView3 != null) {
                                 missingId = R.id.detail_sixth;
-                                LabelContentView labelContentView4 = (LabelContentView) ViewBindings.findChildViewById(view, R.id.detail_sixth);
+                                LabelContentView labelContentView4 = ViewBindings.findChildViewById(view, R.id.detail_sixth);
                                 if (labelContentView4 != null) {
                                     missingId = R.id.detail_seventh;
-                                    LabelContentView labelContentView5 = (LabelContentView) ViewBindings.findChildViewById(view, R.id.detail_seventh);
+                                    LabelContentView labelContentView5 = ViewBindings.findChildViewById(view, R.id.detail_seventh);
                                     if (labelContentView5 != null) {
                                         missingId = R.id.second_layout;
                                         // This is a child RelativeLayout. The root is the view
                                         // passed in, and it is cast only when the binding is
                                         // constructed.
-                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.second_layout);
+                                        RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, R.id.second_layout);
                                         if (relativeLayout != null) {
                                             missingId = R.id.second_title;
-                                            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.second_title);
+                                            TextView textView = ViewBindings.findChildViewById(view, R.id.second_title);
                                             if (textView != null) {
                                                 missingId = R.id.detail_eighth;
-                                                LabelContentView labelContentView6 = (LabelContentView) ViewBindings.findChildViewById(view, R.id.detail_eighth);
+                                                LabelContentView labelContentView6 = ViewBindings.findChildViewById(view, R.id.detail_eighth);
                                                 if (labelContentView6 != null) {
                                                     missingId = R.id.detail_ninth;
-                                                    LabelContentView labelContentView7 = (LabelContentView) ViewBindings.findChildViewById(view, R.id.detail_ninth);
+                                                    LabelContentView labelContentView7 = ViewBindings.findChildViewById(view, R.id.detail_ninth);
                                                     if (labelContentView7 != null) {
                                                         missingId = R.id.detail_grid;
                                                         // This is the androidx GridLayout from the imports,
                                                         // not android.widget.GridLayout. A layout using the
                                                         // platform class under this id throws
                                                         // ClassCastException here.
-                                                        GridLayout gridLayout = (GridLayout) ViewBindings.findChildViewById(view, R.id.detail_grid);
+                                                        GridLayout gridLayout = ViewBindings.findChildViewById(view, R.id.detail_grid);
                                                         if (gridLayout != null) {
                                                             missingId = R.id.detail_tenth;
-                                                            LabelContentView labelContentView8 = (LabelContentView) ViewBindings.findChildViewById(view, R.id.detail_tenth);
+                                                            LabelContentView labelContentView8 = ViewBindings.findChildViewById(view, R.id.detail_tenth);
                                                             if (labelContentView8 != null) {
                                                                 missingId = R.id.detail_first_image;
-                                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.detail_first_image);
+                                                                ImageView imageView = ViewBindings.findChildViewById(view, R.id.detail_first_image);
                                                                 if (imageView != null) {
                                                                     missingId = R.id.detail_second_image;
-                                                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.detail_second_image);
+                                                                    ImageView imageView2 = ViewBindings.findChildViewById(view, R.id.detail_second_image);
                                                                     if (imageView2 != null) {
                                                                         missingId = R.id.list_layout;
                                                                         // The next five lookups use numeric ids. missingId
                                                                         // carries the same value, so the message can still
                                                                         // resolve the id's name.
-                                                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.list_layout);
+                                                                        LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.list_layout);
                                                                         if (linearLayout != null) {
                                                                             missingId = R.id.tag_flow;
                                                                             // FlowLayout comes from an external library. The
                                                                             // layout must declare that same class under this id
                                                                             // for the cast to pass.
-                                                                            FlowLayout flowLayout = (FlowLayout) ViewBindings.findChildViewById(view, R.id.tag_flow);
+                                                                            FlowLayout flowLayout = ViewBindings.findChildViewById(view, R.id.tag_flow);
                                                                             if (flowLayout != null) {
                                                                                 missingId = R.id.detail_constraint_panel;
-                                                                                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.detail_constraint_panel);
+                                                                                ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, R.id.detail_constraint_panel);
                                                                                 if (constraintLayout != null) {
                                                                                     missingId = R.id.detail_first_row;
-                                                                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.detail_first_row);
+                                                                                    LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, R.id.detail_first_row);
                                                                                     if (linearLayout2 != null) {
                                                                                         missingId = R.id.detail_second_panel;
-                                                                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.detail_second_panel);
+                                                                                        LinearLayout linearLayout3 = ViewBindings.findChildViewById(view, R.id.detail_second_panel);
                                                                                         if (linearLayout3 != null) {
                                                                                             missingId = R.id.third_panel;
-                                                                                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.third_panel);
+                                                                                            LinearLayout linearLayout4 = ViewBindings.findChildViewById(view, R.id.third_panel);
                                                                                             if (linearLayout4 != null) {
                                                                                                 missingId = R.id.detail_eleventh;
-                                                                                                LabelContentView labelContentView9 = (LabelContentView) ViewBindings.findChildViewById(view, R.id.detail_eleventh);
+                                                                                                LabelContentView labelContentView9 = ViewBindings.findChildViewById(view, R.id.detail_eleventh);
                                                                                                 if (labelContentView9 != null) {
                                                                                                     missingId = R.id.detail_twelfth;
-                                                                                                    LabelContentView labelContentView10 = (LabelContentView) ViewBindings.findChildViewById(view, R.id.detail_twelfth);
+                                                                                                    LabelContentView labelContentView10 = ViewBindings.findChildViewById(view, R.id.detail_twelfth);
                                                                                                     if (labelContentView10 != null) {
                                                                                                         missingId = R.id.detail_thirteenth;
-                                                                                                        LabelContentView labelContentView11 = (LabelContentView) ViewBindings.findChildViewById(view, R.id.detail_thirteenth);
+                                                                                                        LabelContentView labelContentView11 = ViewBindings.findChildViewById(view, R.id.detail_thirteenth);
                                                                                                         if (labelContentView11 != null) {
                                                                                                             missingId = R.id.detail_first_text;
-                                                                                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.detail_first_text);
+                                                                                                            TextView textView2 = ViewBindings.findChildViewById(view, R.id.detail_first_text);
                                                                                                             if (textView2 != null) {
                                                                                                                 missingId = R.id.detail_second_text;
-                                                                                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.detail_second_text);
+                                                                                                                TextView textView3 = ViewBindings.findChildViewById(view, R.id.detail_second_text);
                                                                                                                 if (textView3 != null) {
                                                                                                                     missingId = R.id.detail_third_text;
-                                                                                                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.detail_third_text);
+                                                                                                                    TextView textView4 = ViewBindings.findChildViewById(view, R.id.detail_third_text);
                                                                                                                     if (textView4 != null) {
                                                                                                                         missingId = R.id.detail_checked_text;
                                                                                                                         // The only CheckedTextView here. It sits between the
                                                                                                                         // third and fourth numbered texts in both the lookup
                                                                                                                         // order and the argument order.
-                                                                                                                        CheckedTextView checkedTextView = (CheckedTextView) ViewBindings.findChildViewById(view, R.id.detail_checked_text);
+                                                                                                                        CheckedTextView checkedTextView = ViewBindings.findChildViewById(view, R.id.detail_checked_text);
                                                                                                                         if (checkedTextView != null) {
                                                                                                                             missingId = R.id.detail_fourth_text;
-                                                                                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.detail_fourth_text);
+                                                                                                                            TextView textView5 = ViewBindings.findChildViewById(view, R.id.detail_fourth_text);
                                                                                                                             if (textView5 != null) {
                                                                                                                                 missingId = R.id.detail_fifth_text;
-                                                                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.detail_fifth_text);
+                                                                                                                                TextView textView6 = ViewBindings.findChildViewById(view, R.id.detail_fifth_text);
                                                                                                                                 if (textView6 != null) {
                                                                                                                                     missingId = R.id.detail_sixth_text;
-                                                                                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.detail_sixth_text);
+                                                                                                                                    TextView textView7 = ViewBindings.findChildViewById(view, R.id.detail_sixth_text);
                                                                                                                                     if (textView7 != null) {
                                                                                                                                         missingId = R.id.detail_seventh_text;
-                                                                                                                                        TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.detail_seventh_text);
+                                                                                                                                        TextView textView8 = ViewBindings.findChildViewById(view, R.id.detail_seventh_text);
                                                                                                                                         if (textView8 != null) {
                                                                                                                                             missingId = R.id.detail_eighth_text;
-                                                                                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.detail_eighth_text);
+                                                                                                                                            TextView textView9 = ViewBindings.findChildViewById(view, R.id.detail_eighth_text);
                                                                                                                                             if (textView9 != null) {
                                                                                                                                                 missingId = R.id.detail_ninth_text;
-                                                                                                                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(view, R.id.detail_ninth_text);
+                                                                                                                                                TextView textView10 = ViewBindings.findChildViewById(view, R.id.detail_ninth_text);
                                                                                                                                                 if (textView10 != null) {
                                                                                                                                                     missingId = R.id.detail_tenth_text;
-                                                                                                                                                    TextView textView11 = (TextView) ViewBindings.findChildViewById(view, R.id.detail_tenth_text);
+                                                                                                                                                    TextView textView11 = ViewBindings.findChildViewById(view, R.id.detail_tenth_text);
                                                                                                                                                     if (textView11 != null) {
                                                                                                                                                         missingId = R.id.detail_eleventh_text;
-                                                                                                                                                        TextView textView12 = (TextView) ViewBindings.findChildViewById(view, R.id.detail_eleventh_text);
+                                                                                                                                                        TextView textView12 = ViewBindings.findChildViewById(view, R.id.detail_eleventh_text);
                                                                                                                                                         if (textView12 != null) {
                                                                                                                                                             // Local names lag the constructor's where the root
                                                                                                                                                             // shares a type: bind's relativeLayout is

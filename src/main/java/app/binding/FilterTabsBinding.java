@@ -88,37 +88,37 @@ public final class FilterTabsBinding implements ViewBinding {
       id = R.id.guidelineOne;
       // If the view under this id is not a Guideline, this throws ClassCastException rather than
       // the missing-view error.
-      Guideline guidelineOne = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineOne = ViewBindings.findChildViewById(rootView, id);
       if (guidelineOne == null) {
         break missingId;
       }
 
       id = R.id.guidelineTwo;
-      Guideline guidelineTwo = (Guideline) ViewBindings.findChildViewById(rootView, id);
+      Guideline guidelineTwo = ViewBindings.findChildViewById(rootView, id);
       if (guidelineTwo == null) {
         break missingId;
       }
 
       id = R.id.frameLayout;
-      FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
       id = R.id.tabOne;
-      CheckedTextView tabOne = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
+      CheckedTextView tabOne = ViewBindings.findChildViewById(rootView, id);
       if (tabOne == null) {
         break missingId;
       }
 
       id = R.id.tabTwo;
-      CheckedTextView tabTwo = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
+      CheckedTextView tabTwo = ViewBindings.findChildViewById(rootView, id);
       if (tabTwo == null) {
         break missingId;
       }
 
       id = R.id.tabThree;
-      CheckedTextView tabThree = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
+      CheckedTextView tabThree = ViewBindings.findChildViewById(rootView, id);
       if (tabThree == null) {
         break missingId;
       }

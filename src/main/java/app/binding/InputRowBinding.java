@@ -44,23 +44,23 @@ public final class InputRowBinding implements ViewBinding {
      */
     public static InputRowBinding bind(View view) {
         int missingId = R.id.input;
-        EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.input);
+        EditText editText = ViewBindings.findChildViewById(view, R.id.input);
         if (editText != null) {
             missingId = R.id.icon;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.icon);
+            ImageView imageView = ViewBindings.findChildViewById(view, R.id.icon);
             if (imageView != null) {
                 // The root is cast only after input and icon are found. So a missing input on a
                 // root that is not a LinearLayout gives the missing-view exception, not a
                 // ClassCastException.
                 LinearLayout linearLayout = (LinearLayout) view;
                 missingId = R.id.first_label;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.first_label);
+                TextView textView = ViewBindings.findChildViewById(view, R.id.first_label);
                 if (textView != null) {
                     missingId = R.id.second_label;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.second_label);
+                    TextView textView2 = ViewBindings.findChildViewById(view, R.id.second_label);
                     if (textView2 != null) {
                         missingId = R.id.third_label;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.third_label);
+                        TextView textView3 = ViewBindings.findChildViewById(view, R.id.third_label);
                         if (textView3 != null) {
                             // linearLayout is passed twice, once as the root and once as content.
                             return new InputRowBinding(linearLayout, editText, imageView, linearLayout, textView, textView2, textView3);

@@ -32,7 +32,7 @@ public final class ListBinding implements ViewBinding {
      * ClassCastException, not the missing-view exception.
      */
     public static ListBinding bind(View view) {
-        ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.list_view);
+        ListView listView = ViewBindings.findChildViewById(view, R.id.list_view);
         if (listView != null) {
             return new ListBinding((LinearLayout) view, listView);
         }

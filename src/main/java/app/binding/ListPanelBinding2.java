@@ -95,7 +95,7 @@ public final class ListPanelBinding2 implements ViewBinding {
     // The lookups run in field order. The first null ends the block and is the id reported.
     missingId: {
       id = R.id.layoutOne;
-      LinearLayout layoutOne = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutOne = ViewBindings.findChildViewById(rootView, id);
       if (layoutOne == null) {
         break missingId;
       }
@@ -108,37 +108,37 @@ public final class ListPanelBinding2 implements ViewBinding {
       }
 
       id = R.id.buttonOne;
-      Button buttonOne = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button buttonOne = ViewBindings.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
       id = R.id.buttonTwo;
-      Button buttonTwo = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button buttonTwo = ViewBindings.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }
 
       id = R.id.textOne;
-      TextView textOne = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textOne = ViewBindings.findChildViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
       id = R.id.textTwo;
-      TextView textTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textTwo = ViewBindings.findChildViewById(rootView, id);
       if (textTwo == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.textThree;
-      TextView textThree = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textThree = ViewBindings.findChildViewById(rootView, id);
       if (textThree == null) {
         break missingId;
       }

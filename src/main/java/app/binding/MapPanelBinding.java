@@ -101,49 +101,49 @@ public final class MapPanelBinding implements ViewBinding {
       // This id comes from the Material library's R class rather than a literal, so the layout's
       // barrier must use that library id.
       id = R.id.barrier;
-      Barrier barrier1 = (Barrier) ViewBindings.findChildViewById(rootView, id);
+      Barrier barrier1 = ViewBindings.findChildViewById(rootView, id);
       if (barrier1 == null) {
         break missingId;
       }
 
       id = R.id.bottom_action_button;
-      Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.check_layout;
-      LinearLayout checkLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout checkLayout = ViewBindings.findChildViewById(rootView, id);
       if (checkLayout == null) {
         break missingId;
       }
 
       id = R.id.check_user;
-      CheckBox checkUser = (CheckBox) ViewBindings.findChildViewById(rootView, id);
+      CheckBox checkUser = ViewBindings.findChildViewById(rootView, id);
       if (checkUser == null) {
         break missingId;
       }
 
       id = R.id.map_left_image;
-      ImageView leftImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView leftImage = ViewBindings.findChildViewById(rootView, id);
       if (leftImage == null) {
         break missingId;
       }
 
       id = R.id.map_view;
-      MapView mapView = (MapView) ViewBindings.findChildViewById(rootView, id);
+      MapView mapView = ViewBindings.findChildViewById(rootView, id);
       if (mapView == null) {
         break missingId;
       }
 
       id = R.id.recycler_list;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.map_right_image;
-      ImageView rightImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView rightImage = ViewBindings.findChildViewById(rootView, id);
       if (rightImage == null) {
         break missingId;
       }

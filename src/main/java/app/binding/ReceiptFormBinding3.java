@@ -77,62 +77,62 @@ public final class ReceiptFormBinding3 implements ViewBinding {
      */
     public static ReceiptFormBinding3 bind(View view) {
         int missingId = R.id.header_layout;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.header_layout);
+        LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.header_layout);
         if (linearLayout != null) {
             missingId = R.id.name_label;
-            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.name_label);
+            TextView textView = ViewBindings.findChildViewById(view, R.id.name_label);
             if (textView != null) {
                 missingId = R.id.name_value;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.name_value);
+                TextView textView2 = ViewBindings.findChildViewById(view, R.id.name_value);
                 if (textView2 != null) {
                     missingId = R.id.address_layout;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.address_layout);
+                    LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, R.id.address_layout);
                     if (linearLayout2 != null) {
                         missingId = R.id.address_label;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.address_label);
+                        TextView textView3 = ViewBindings.findChildViewById(view, R.id.address_label);
                         if (textView3 != null) {
                             missingId = R.id.address_value;
-                            TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.address_value);
+                            TextView textView4 = ViewBindings.findChildViewById(view, R.id.address_value);
                             if (textView4 != null) {
                                 missingId = R.id.phone_value;
-                                TextView textView5 = (TextView) ViewBindings.findChildViewById(view, R.id.phone_value);
+                                TextView textView5 = ViewBindings.findChildViewById(view, R.id.phone_value);
                                 if (textView5 != null) {
                                     missingId = R.id.photo_layout;
-                                    LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.photo_layout);
+                                    LinearLayout linearLayout3 = ViewBindings.findChildViewById(view, R.id.photo_layout);
                                     if (linearLayout3 != null) {
                                         missingId = R.id.photo_label;
-                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, R.id.photo_label);
+                                        TextView textView6 = ViewBindings.findChildViewById(view, R.id.photo_label);
                                         if (textView6 != null) {
                                             missingId = R.id.photo_icon;
-                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.photo_icon);
+                                            ImageView imageView = ViewBindings.findChildViewById(view, R.id.photo_icon);
                                             if (imageView != null) {
                                                 missingId = R.id.photo_container;
-                                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.photo_container);
+                                                RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, R.id.photo_container);
                                                 if (relativeLayout != null) {
                                                     missingId = R.id.photo_add_icon;
-                                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.photo_add_icon);
+                                                    ImageView imageView2 = ViewBindings.findChildViewById(view, R.id.photo_add_icon);
                                                     if (imageView2 != null) {
                                                         missingId = R.id.receipt_pic_view;
                                                         // Cast to the custom view class. If the layout
                                                         // declares another class under this id, this throws
                                                         // ClassCastException rather than the missing-view
                                                         // exception.
-                                                        AddReceiptPicView addReceiptPicView = (AddReceiptPicView) ViewBindings.findChildViewById(view, R.id.receipt_pic_view);
+                                                        AddReceiptPicView addReceiptPicView = ViewBindings.findChildViewById(view, R.id.receipt_pic_view);
                                                         if (addReceiptPicView != null) {
                                                             missingId = R.id.footer_layout;
-                                                            LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.footer_layout);
+                                                            LinearLayout linearLayout4 = ViewBindings.findChildViewById(view, R.id.footer_layout);
                                                             if (linearLayout4 != null) {
                                                                 missingId = R.id.footer_label;
-                                                                TextView textView7 = (TextView) ViewBindings.findChildViewById(view, R.id.footer_label);
+                                                                TextView textView7 = ViewBindings.findChildViewById(view, R.id.footer_label);
                                                                 if (textView7 != null) {
                                                                     missingId = R.id.footer_value;
-                                                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(view, R.id.footer_value);
+                                                                    TextView textView8 = ViewBindings.findChildViewById(view, R.id.footer_value);
                                                                     if (textView8 != null) {
                                                                         missingId = R.id.total_layout;
-                                                                        LinearLayout linearLayout5 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.total_layout);
+                                                                        LinearLayout linearLayout5 = ViewBindings.findChildViewById(view, R.id.total_layout);
                                                                         if (linearLayout5 != null) {
                                                                             missingId = R.id.total_value;
-                                                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(view, R.id.total_value);
+                                                                            TextView textView9 = ViewBindings.findChildViewById(view, R.id.total_value);
                                                                             if (textView9 != null) {
                                                                                 // Local names here lag the constructor's by one.
                                                                                 // bind's linearLayout (header_layout) becomes the

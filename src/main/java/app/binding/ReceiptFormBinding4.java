@@ -116,7 +116,7 @@ public final class ReceiptFormBinding4 implements ViewBinding {
     // order is reported.
     missingId: {
       id = R.id.titleText;
-      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -124,67 +124,67 @@ public final class ReceiptFormBinding4 implements ViewBinding {
       id = R.id.receiptPicView;
       // A view under this id must be an AddReceiptPicView. Any other class throws
       // ClassCastException instead of the missing-view error.
-      AddReceiptPicView receiptPicView = (AddReceiptPicView) ViewBindings.findChildViewById(rootView, id);
+      AddReceiptPicView receiptPicView = ViewBindings.findChildViewById(rootView, id);
       if (receiptPicView == null) {
         break missingId;
       }
 
       id = R.id.inputOne;
-      EditText inputOne = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText inputOne = ViewBindings.findChildViewById(rootView, id);
       if (inputOne == null) {
         break missingId;
       }
 
       id = R.id.labelOne;
-      TextView labelOne = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.labelTwo;
-      TextView labelTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.labelThree;
-      TextView labelThree = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.inputTwo;
-      EditText inputTwo = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText inputTwo = ViewBindings.findChildViewById(rootView, id);
       if (inputTwo == null) {
         break missingId;
       }
 
       id = R.id.textFour;
-      TextView textFour = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textFour = ViewBindings.findChildViewById(rootView, id);
       if (textFour == null) {
         break missingId;
       }
 
       id = R.id.textFive;
-      TextView textFive = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textFive = ViewBindings.findChildViewById(rootView, id);
       if (textFive == null) {
         break missingId;
       }
 
       id = R.id.confirmButton;
-      Button confirmButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
       id = R.id.textSix;
-      TextView textSix = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textSix = ViewBindings.findChildViewById(rootView, id);
       if (textSix == null) {
         break missingId;
       }
 
       id = R.id.textSeven;
-      TextView textSeven = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textSeven = ViewBindings.findChildViewById(rootView, id);
       if (textSeven == null) {
         break missingId;
       }

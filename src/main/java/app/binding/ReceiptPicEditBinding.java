@@ -83,31 +83,31 @@ public final class ReceiptPicEditBinding implements ViewBinding {
       id = R.id.photo_pic_view;
       // If the view with this id is not an AddReceiptPicView, the cast throws ClassCastException
       // rather than the missing-view error.
-      AddReceiptPicView picView = (AddReceiptPicView) ViewBindings.findChildViewById(rootView, id);
+      AddReceiptPicView picView = ViewBindings.findChildViewById(rootView, id);
       if (picView == null) {
         break missingId;
       }
 
       id = R.id.amount_input;
-      EditText inputEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
+      EditText inputEdit = ViewBindings.findChildViewById(rootView, id);
       if (inputEdit == null) {
         break missingId;
       }
 
       id = R.id.photo_layout_panel;
-      LinearLayout picLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout picLayout = ViewBindings.findChildViewById(rootView, id);
       if (picLayout == null) {
         break missingId;
       }
 
       id = R.id.recycler_list;
-      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.form_submit_button;
-      Button submitButton = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }

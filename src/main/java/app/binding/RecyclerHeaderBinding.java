@@ -66,13 +66,13 @@ public final class RecyclerHeaderBinding implements ViewBinding {
       id = R.id.recycler_view;
       // The view with this id must be an XRecyclerView, not just a RecyclerView, or the cast
       // throws ClassCastException.
-      XRecyclerView recyclerView = (XRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      XRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.rule_link_text;
-      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -54,7 +54,7 @@ public final class RecyclerListBinding4 implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recyclerView;
-      XRecyclerView recyclerView = (XRecyclerView) ViewBindings.findChildViewById(rootView, id);
+      XRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -62,19 +62,19 @@ public final class ThreeTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.deposit_amount_text;
-      TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
       id = R.id.created_time_text;
-      TextView secondText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }
 
       id = R.id.type_desc_text;
-      TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView thirdText = ViewBindings.findChildViewById(rootView, id);
       if (thirdText == null) {
         break missingId;
       }
