@@ -40,24 +40,24 @@ public final class ContentBinding implements ViewBinding {
 
     /**
      * The argument order differs from the field order. The three TextViews after
-     * includeTitleBarBinding fill subtitleView, captionView and statusView in that order. Swapping
+     * includedItem fill subtitleView, captionView and statusView in that order. Swapping
      * two arguments of the same type still compiles and binds the wrong view.
      */
-    private ContentBinding(ConstraintLayout constraintLayout, Barrier barrier, LinearLayout linearLayout, Button button, FrameLayout frameLayout, Guideline guideline, TextView textView, CheckedTextView checkedTextView, ConstraintLayout constraintLayout2, IncludeTitleBarBinding includeTitleBarBinding, TextView textView2, TextView textView3, TextView textView4, CheckedTextView checkedTextView2) {
-        this.root = constraintLayout;
+    private ContentBinding(ConstraintLayout rootView, Barrier barrier, LinearLayout linearLayout, Button actionButton, FrameLayout container, Guideline guideline, TextView titleView, CheckedTextView checkedOption, ConstraintLayout innerLayout, IncludeTitleBarBinding includedItem, TextView subtitleView, TextView captionView, TextView statusView, CheckedTextView selectedOption) {
+        this.root = rootView;
         this.barrier = barrier;
         this.linearLayout = linearLayout;
-        this.actionButton = button;
-        this.container = frameLayout;
+        this.actionButton = actionButton;
+        this.container = container;
         this.guideline = guideline;
-        this.titleView = textView;
-        this.checkedOption = checkedTextView;
-        this.innerLayout = constraintLayout2;
-        this.includedItem = includeTitleBarBinding;
-        this.subtitleView = textView2;
-        this.captionView = textView3;
-        this.statusView = textView4;
-        this.selectedOption = checkedTextView2;
+        this.titleView = titleView;
+        this.checkedOption = checkedOption;
+        this.innerLayout = innerLayout;
+        this.includedItem = includedItem;
+        this.subtitleView = subtitleView;
+        this.captionView = captionView;
+        this.statusView = statusView;
+        this.selectedOption = selectedOption;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -74,52 +74,50 @@ public final class ContentBinding implements ViewBinding {
         int missingId = R.id.barrier;
         Barrier barrier = ViewBindings.findChildViewById(view, R.id.barrier);
         if (barrier != null) {
-            // Several ids here are numeric literals. missingId takes the same value as the lookup,
-            // so the message can still resolve the id's name.
             missingId = R.id.action_layout;
             LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.action_layout);
             if (linearLayout != null) {
                 missingId = R.id.action_button;
-                Button button = ViewBindings.findChildViewById(view, R.id.action_button);
-                if (button != null) {
+                Button actionButton = ViewBindings.findChildViewById(view, R.id.action_button);
+                if (actionButton != null) {
                     missingId = R.id.container;
-                    FrameLayout frameLayout = ViewBindings.findChildViewById(view, R.id.container);
-                    if (frameLayout != null) {
+                    FrameLayout container = ViewBindings.findChildViewById(view, R.id.container);
+                    if (container != null) {
                         missingId = R.id.guideline_content;
                         Guideline guideline = ViewBindings.findChildViewById(view, R.id.guideline_content);
                         if (guideline != null) {
                             missingId = R.id.bill_title_text;
-                            TextView textView = ViewBindings.findChildViewById(view, R.id.bill_title_text);
-                            if (textView != null) {
+                            TextView titleView = ViewBindings.findChildViewById(view, R.id.bill_title_text);
+                            if (titleView != null) {
                                 missingId = R.id.tab_second;
-                                CheckedTextView checkedTextView = ViewBindings.findChildViewById(view, R.id.tab_second);
-                                if (checkedTextView != null) {
+                                CheckedTextView checkedOption = ViewBindings.findChildViewById(view, R.id.tab_second);
+                                if (checkedOption != null) {
                                     missingId = R.id.inner_layout;
-                                    ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, R.id.inner_layout);
-                                    if (constraintLayout != null) {
+                                    ConstraintLayout innerLayout = ViewBindings.findChildViewById(view, R.id.inner_layout);
+                                    if (innerLayout != null) {
                                         missingId = R.id.title_bar;
                                         // This is fetched as a plain View because it goes to
                                         // IncludeTitleBarBinding.bind. That call can throw for its
                                         // own children before the remaining lookups here run.
                                         View includedView = ViewBindings.findChildViewById(view, R.id.title_bar);
                                         if (includedView != null) {
-                                            IncludeTitleBarBinding includeTitleBarBinding = IncludeTitleBarBinding.bind(includedView);
+                                            IncludeTitleBarBinding includedItem = IncludeTitleBarBinding.bind(includedView);
                                             missingId = R.id.paid_amount_text;
-                                            TextView textView2 = ViewBindings.findChildViewById(view, R.id.paid_amount_text);
-                                            if (textView2 != null) {
+                                            TextView subtitleView = ViewBindings.findChildViewById(view, R.id.paid_amount_text);
+                                            if (subtitleView != null) {
                                                 missingId = R.id.total_amount_text;
-                                                TextView textView3 = ViewBindings.findChildViewById(view, R.id.total_amount_text);
-                                                if (textView3 != null) {
+                                                TextView captionView = ViewBindings.findChildViewById(view, R.id.total_amount_text);
+                                                if (captionView != null) {
                                                     missingId = R.id.unpaid_amount_text;
-                                                    TextView textView4 = ViewBindings.findChildViewById(view, R.id.unpaid_amount_text);
-                                                    if (textView4 != null) {
+                                                    TextView statusView = ViewBindings.findChildViewById(view, R.id.unpaid_amount_text);
+                                                    if (statusView != null) {
                                                         missingId = R.id.tab_first;
-                                                        CheckedTextView checkedTextView2 = ViewBindings.findChildViewById(view, R.id.tab_first);
-                                                        if (checkedTextView2 != null) {
+                                                        CheckedTextView selectedOption = ViewBindings.findChildViewById(view, R.id.tab_first);
+                                                        if (selectedOption != null) {
                                                             // The root is cast to ConstraintLayout only after
                                                             // every child is found. A root of any other type
                                                             // throws ClassCastException here.
-                                                            return new ContentBinding((ConstraintLayout) view, barrier, linearLayout, button, frameLayout, guideline, textView, checkedTextView, constraintLayout, includeTitleBarBinding, textView2, textView3, textView4, checkedTextView2);
+                                                            return new ContentBinding((ConstraintLayout) view, barrier, linearLayout, actionButton, container, guideline, titleView, checkedOption, innerLayout, includedItem, subtitleView, captionView, statusView, selectedOption);
                                                         }
                                                     }
                                                 }
@@ -136,22 +134,22 @@ public final class ContentBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
-    public static ContentBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    public static ContentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so that bind receives the layout root; inflating with attach
-        // set would return the parent instead. Passing viewGroup still lets the root's layout
+        // set would return the parent instead. Passing parent still lets the root's layout
         // parameters be built for that parent.
-        View inflate = layoutInflater.inflate(R.layout.activity_bill_detail, viewGroup, false);
-        // The view is added before binding, so if bind throws, the view stays in viewGroup. With
-        // attachToParent true, a null viewGroup throws here.
+        View root = inflater.inflate(R.layout.activity_bill_detail, parent, false);
+        // The view is added before binding, so if bind throws, the view stays in parent. With
+        // attachToParent true, a null parent throws here.
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
-    public static ContentBinding inflate(LayoutInflater layoutInflater) {
+    public static ContentBinding inflate(LayoutInflater inflater) {
         // With no parent, the root's own layout_ attributes are dropped. The view gets default
         // layout parameters when it is added later.
-        return inflate(layoutInflater, null, false);
+        return inflate(inflater, null, false);
     }
 }

@@ -73,47 +73,45 @@ public final class DetailFormBinding implements ViewBinding {
      * from the field declaration order. With eleven LabelContentViews and twelve TextViews, a
      * swapped pair still compiles and binds the wrong view, so keep positions matched with bind.
      */
-    private DetailFormBinding(RelativeLayout relativeLayout, LabelContentView labelContentView, Button button, Button button2, Button button3, LabelContentView labelContentView2, LabelContentView labelContentView3, LabelContentView labelContentView4, LabelContentView labelContentView5, RelativeLayout relativeLayout2, TextView textView, LabelContentView labelContentView6, LabelContentView labelContentView7, GridLayout gridLayout, LabelContentView labelContentView8, ImageView imageView, ImageView imageView2, LinearLayout linearLayout, FlowLayout flowLayout, ConstraintLayout constraintLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, LabelContentView labelContentView9, LabelContentView labelContentView10, LabelContentView labelContentView11, TextView textView2, TextView textView3, TextView textView4, CheckedTextView checkedTextView, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, TextView textView11, TextView textView12) {
-        this.root = relativeLayout;
-        this.firstDetail = labelContentView;
-        this.firstButton = button;
-        this.secondButton = button2;
-        this.thirdButton = button3;
-        this.fourthDetail = labelContentView2;
-        this.fifthDetail = labelContentView3;
-        this.sixthDetail = labelContentView4;
-        this.seventhDetail = labelContentView5;
-        this.secondLayout = relativeLayout2;
-        // The first TextView argument is the second_title view. textView2 to textView12 therefore
-        // map to firstText to eleventhText, with checkedTextView between thirdText and fourthText.
-        this.secondTitle = textView;
-        this.eighthDetail = labelContentView6;
-        this.ninthDetail = labelContentView7;
-        this.detailGrid = gridLayout;
-        this.tenthDetail = labelContentView8;
-        this.firstImage = imageView;
-        this.secondImage = imageView2;
-        this.firstPanel = linearLayout;
-        this.tagFlow = flowLayout;
-        this.constraintPanel = constraintLayout;
-        this.firstRow = linearLayout2;
-        this.secondPanel = linearLayout3;
-        this.thirdPanel = linearLayout4;
-        this.eleventhDetail = labelContentView9;
-        this.twelfthDetail = labelContentView10;
-        this.thirteenthDetail = labelContentView11;
-        this.firstText = textView2;
-        this.secondText = textView3;
-        this.thirdText = textView4;
-        this.checkedText = checkedTextView;
-        this.fourthText = textView5;
-        this.fifthText = textView6;
-        this.sixthText = textView7;
-        this.seventhText = textView8;
-        this.eighthText = textView9;
-        this.ninthText = textView10;
-        this.tenthText = textView11;
-        this.eleventhText = textView12;
+    private DetailFormBinding(RelativeLayout rootView, LabelContentView firstDetail, Button firstButton, Button secondButton, Button thirdButton, LabelContentView fourthDetail, LabelContentView fifthDetail, LabelContentView sixthDetail, LabelContentView seventhDetail, RelativeLayout secondLayout, TextView secondTitle, LabelContentView eighthDetail, LabelContentView ninthDetail, GridLayout detailGrid, LabelContentView tenthDetail, ImageView firstImage, ImageView secondImage, LinearLayout firstPanel, FlowLayout tagFlow, ConstraintLayout constraintPanel, LinearLayout firstRow, LinearLayout secondPanel, LinearLayout thirdPanel, LabelContentView eleventhDetail, LabelContentView twelfthDetail, LabelContentView thirteenthDetail, TextView firstText, TextView secondText, TextView thirdText, CheckedTextView checkedText, TextView fourthText, TextView fifthText, TextView sixthText, TextView seventhText, TextView eighthText, TextView ninthText, TextView tenthText, TextView eleventhText) {
+        this.root = rootView;
+        this.firstDetail = firstDetail;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+        this.fourthDetail = fourthDetail;
+        this.fifthDetail = fifthDetail;
+        this.sixthDetail = sixthDetail;
+        this.seventhDetail = seventhDetail;
+        this.secondLayout = secondLayout;
+        this.secondTitle = secondTitle;
+        this.eighthDetail = eighthDetail;
+        this.ninthDetail = ninthDetail;
+        this.detailGrid = detailGrid;
+        this.tenthDetail = tenthDetail;
+        this.firstImage = firstImage;
+        this.secondImage = secondImage;
+        this.firstPanel = firstPanel;
+        this.tagFlow = tagFlow;
+        this.constraintPanel = constraintPanel;
+        this.firstRow = firstRow;
+        this.secondPanel = secondPanel;
+        this.thirdPanel = thirdPanel;
+        this.eleventhDetail = eleventhDetail;
+        this.twelfthDetail = twelfthDetail;
+        this.thirteenthDetail = thirteenthDetail;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.thirdText = thirdText;
+        this.checkedText = checkedText;
+        this.fourthText = fourthText;
+        this.fifthText = fifthText;
+        this.sixthText = sixthText;
+        this.seventhText = seventhText;
+        this.eighthText = eighthText;
+        this.ninthText = ninthText;
+        this.tenthText = tenthText;
+        this.eleventhText = eleventhText;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -128,138 +126,135 @@ public final class DetailFormBinding implements ViewBinding {
      */
     public static DetailFormBinding bind(View view) {
         int missingId = R.id.detail_first;
-        LabelContentView labelContentView = ViewBindings.findChildViewById(view, R.id.detail_first);
-        if (labelContentView != null) {
+        LabelContentView firstDetail = ViewBindings.findChildViewById(view, R.id.detail_first);
+        if (firstDetail != null) {
             missingId = R.id.detail_first_button;
-            Button button = ViewBindings.findChildViewById(view, R.id.detail_first_button);
-            if (button != null) {
+            Button firstButton = ViewBindings.findChildViewById(view, R.id.detail_first_button);
+            if (firstButton != null) {
                 missingId = R.id.detail_second_button;
-                Button button2 = ViewBindings.findChildViewById(view, R.id.detail_second_button);
-                if (button2 != null) {
+                Button secondButton = ViewBindings.findChildViewById(view, R.id.detail_second_button);
+                if (secondButton != null) {
                     missingId = R.id.detail_third_button;
-                    Button button3 = ViewBindings.findChildViewById(view, R.id.detail_third_button);
-                    if (button3 != null) {
+                    Button thirdButton = ViewBindings.findChildViewById(view, R.id.detail_third_button);
+                    if (thirdButton != null) {
                         missingId = R.id.detail_fourth;
-                        LabelContentView labelContentView2 = ViewBindings.findChildViewById(view, R.id.detail_fourth);
-                        if (labelContentView2 != null) {
+                        LabelContentView fourthDetail = ViewBindings.findChildViewById(view, R.id.detail_fourth);
+                        if (fourthDetail != null) {
                             missingId = R.id.detail_fifth;
-                            LabelContentView labelContentView3 = ViewBindings.findChildViewById(view, R.id.detail_fifth);
-                            if (labelContentView3 != null) {
+                            LabelContentView fifthDetail = ViewBindings.findChildViewById(view, R.id.detail_fifth);
+                            if (fifthDetail != null) {
                                 missingId = R.id.detail_sixth;
-                                LabelContentView labelContentView4 = ViewBindings.findChildViewById(view, R.id.detail_sixth);
-                                if (labelContentView4 != null) {
+                                LabelContentView sixthDetail = ViewBindings.findChildViewById(view, R.id.detail_sixth);
+                                if (sixthDetail != null) {
                                     missingId = R.id.detail_seventh;
-                                    LabelContentView labelContentView5 = ViewBindings.findChildViewById(view, R.id.detail_seventh);
-                                    if (labelContentView5 != null) {
+                                    LabelContentView seventhDetail = ViewBindings.findChildViewById(view, R.id.detail_seventh);
+                                    if (seventhDetail != null) {
                                         missingId = R.id.second_layout;
                                         // This is a child RelativeLayout. The root is the view
                                         // passed in, and it is cast only when the binding is
                                         // constructed.
-                                        RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, R.id.second_layout);
-                                        if (relativeLayout != null) {
+                                        RelativeLayout secondLayout = ViewBindings.findChildViewById(view, R.id.second_layout);
+                                        if (secondLayout != null) {
                                             missingId = R.id.second_title;
-                                            TextView textView = ViewBindings.findChildViewById(view, R.id.second_title);
-                                            if (textView != null) {
+                                            TextView secondTitle = ViewBindings.findChildViewById(view, R.id.second_title);
+                                            if (secondTitle != null) {
                                                 missingId = R.id.detail_eighth;
-                                                LabelContentView labelContentView6 = ViewBindings.findChildViewById(view, R.id.detail_eighth);
-                                                if (labelContentView6 != null) {
+                                                LabelContentView eighthDetail = ViewBindings.findChildViewById(view, R.id.detail_eighth);
+                                                if (eighthDetail != null) {
                                                     missingId = R.id.detail_ninth;
-                                                    LabelContentView labelContentView7 = ViewBindings.findChildViewById(view, R.id.detail_ninth);
-                                                    if (labelContentView7 != null) {
+                                                    LabelContentView ninthDetail = ViewBindings.findChildViewById(view, R.id.detail_ninth);
+                                                    if (ninthDetail != null) {
                                                         missingId = R.id.detail_grid;
                                                         // This is the androidx GridLayout from the imports,
                                                         // not android.widget.GridLayout. A layout using the
                                                         // platform class under this id throws
                                                         // ClassCastException here.
-                                                        GridLayout gridLayout = ViewBindings.findChildViewById(view, R.id.detail_grid);
-                                                        if (gridLayout != null) {
+                                                        GridLayout detailGrid = ViewBindings.findChildViewById(view, R.id.detail_grid);
+                                                        if (detailGrid != null) {
                                                             missingId = R.id.detail_tenth;
-                                                            LabelContentView labelContentView8 = ViewBindings.findChildViewById(view, R.id.detail_tenth);
-                                                            if (labelContentView8 != null) {
+                                                            LabelContentView tenthDetail = ViewBindings.findChildViewById(view, R.id.detail_tenth);
+                                                            if (tenthDetail != null) {
                                                                 missingId = R.id.detail_first_image;
-                                                                ImageView imageView = ViewBindings.findChildViewById(view, R.id.detail_first_image);
-                                                                if (imageView != null) {
+                                                                ImageView firstImage = ViewBindings.findChildViewById(view, R.id.detail_first_image);
+                                                                if (firstImage != null) {
                                                                     missingId = R.id.detail_second_image;
-                                                                    ImageView imageView2 = ViewBindings.findChildViewById(view, R.id.detail_second_image);
-                                                                    if (imageView2 != null) {
+                                                                    ImageView secondImage = ViewBindings.findChildViewById(view, R.id.detail_second_image);
+                                                                    if (secondImage != null) {
                                                                         missingId = R.id.list_layout;
                                                                         // The next five lookups use numeric ids. missingId
                                                                         // carries the same value, so the message can still
                                                                         // resolve the id's name.
-                                                                        LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.list_layout);
-                                                                        if (linearLayout != null) {
+                                                                        LinearLayout firstPanel = ViewBindings.findChildViewById(view, R.id.list_layout);
+                                                                        if (firstPanel != null) {
                                                                             missingId = R.id.tag_flow;
                                                                             // FlowLayout comes from an external library. The
                                                                             // layout must declare that same class under this id
                                                                             // for the cast to pass.
-                                                                            FlowLayout flowLayout = ViewBindings.findChildViewById(view, R.id.tag_flow);
-                                                                            if (flowLayout != null) {
+                                                                            FlowLayout tagFlow = ViewBindings.findChildViewById(view, R.id.tag_flow);
+                                                                            if (tagFlow != null) {
                                                                                 missingId = R.id.detail_constraint_panel;
-                                                                                ConstraintLayout constraintLayout = ViewBindings.findChildViewById(view, R.id.detail_constraint_panel);
-                                                                                if (constraintLayout != null) {
+                                                                                ConstraintLayout constraintPanel = ViewBindings.findChildViewById(view, R.id.detail_constraint_panel);
+                                                                                if (constraintPanel != null) {
                                                                                     missingId = R.id.detail_first_row;
-                                                                                    LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, R.id.detail_first_row);
-                                                                                    if (linearLayout2 != null) {
+                                                                                    LinearLayout firstRow = ViewBindings.findChildViewById(view, R.id.detail_first_row);
+                                                                                    if (firstRow != null) {
                                                                                         missingId = R.id.detail_second_panel;
-                                                                                        LinearLayout linearLayout3 = ViewBindings.findChildViewById(view, R.id.detail_second_panel);
-                                                                                        if (linearLayout3 != null) {
+                                                                                        LinearLayout secondPanel = ViewBindings.findChildViewById(view, R.id.detail_second_panel);
+                                                                                        if (secondPanel != null) {
                                                                                             missingId = R.id.third_panel;
-                                                                                            LinearLayout linearLayout4 = ViewBindings.findChildViewById(view, R.id.third_panel);
-                                                                                            if (linearLayout4 != null) {
+                                                                                            LinearLayout thirdPanel = ViewBindings.findChildViewById(view, R.id.third_panel);
+                                                                                            if (thirdPanel != null) {
                                                                                                 missingId = R.id.detail_eleventh;
-                                                                                                LabelContentView labelContentView9 = ViewBindings.findChildViewById(view, R.id.detail_eleventh);
-                                                                                                if (labelContentView9 != null) {
+                                                                                                LabelContentView eleventhDetail = ViewBindings.findChildViewById(view, R.id.detail_eleventh);
+                                                                                                if (eleventhDetail != null) {
                                                                                                     missingId = R.id.detail_twelfth;
-                                                                                                    LabelContentView labelContentView10 = ViewBindings.findChildViewById(view, R.id.detail_twelfth);
-                                                                                                    if (labelContentView10 != null) {
+                                                                                                    LabelContentView twelfthDetail = ViewBindings.findChildViewById(view, R.id.detail_twelfth);
+                                                                                                    if (twelfthDetail != null) {
                                                                                                         missingId = R.id.detail_thirteenth;
-                                                                                                        LabelContentView labelContentView11 = ViewBindings.findChildViewById(view, R.id.detail_thirteenth);
-                                                                                                        if (labelContentView11 != null) {
+                                                                                                        LabelContentView thirteenthDetail = ViewBindings.findChildViewById(view, R.id.detail_thirteenth);
+                                                                                                        if (thirteenthDetail != null) {
                                                                                                             missingId = R.id.detail_first_text;
-                                                                                                            TextView textView2 = ViewBindings.findChildViewById(view, R.id.detail_first_text);
-                                                                                                            if (textView2 != null) {
+                                                                                                            TextView firstText = ViewBindings.findChildViewById(view, R.id.detail_first_text);
+                                                                                                            if (firstText != null) {
                                                                                                                 missingId = R.id.detail_second_text;
-                                                                                                                TextView textView3 = ViewBindings.findChildViewById(view, R.id.detail_second_text);
-                                                                                                                if (textView3 != null) {
+                                                                                                                TextView secondText = ViewBindings.findChildViewById(view, R.id.detail_second_text);
+                                                                                                                if (secondText != null) {
                                                                                                                     missingId = R.id.detail_third_text;
-                                                                                                                    TextView textView4 = ViewBindings.findChildViewById(view, R.id.detail_third_text);
-                                                                                                                    if (textView4 != null) {
+                                                                                                                    TextView thirdText = ViewBindings.findChildViewById(view, R.id.detail_third_text);
+                                                                                                                    if (thirdText != null) {
                                                                                                                         missingId = R.id.detail_checked_text;
                                                                                                                         // The only CheckedTextView here. It sits between the
                                                                                                                         // third and fourth numbered texts in both the lookup
                                                                                                                         // order and the argument order.
-                                                                                                                        CheckedTextView checkedTextView = ViewBindings.findChildViewById(view, R.id.detail_checked_text);
-                                                                                                                        if (checkedTextView != null) {
+                                                                                                                        CheckedTextView checkedText = ViewBindings.findChildViewById(view, R.id.detail_checked_text);
+                                                                                                                        if (checkedText != null) {
                                                                                                                             missingId = R.id.detail_fourth_text;
-                                                                                                                            TextView textView5 = ViewBindings.findChildViewById(view, R.id.detail_fourth_text);
-                                                                                                                            if (textView5 != null) {
+                                                                                                                            TextView fourthText = ViewBindings.findChildViewById(view, R.id.detail_fourth_text);
+                                                                                                                            if (fourthText != null) {
                                                                                                                                 missingId = R.id.detail_fifth_text;
-                                                                                                                                TextView textView6 = ViewBindings.findChildViewById(view, R.id.detail_fifth_text);
-                                                                                                                                if (textView6 != null) {
+                                                                                                                                TextView fifthText = ViewBindings.findChildViewById(view, R.id.detail_fifth_text);
+                                                                                                                                if (fifthText != null) {
                                                                                                                                     missingId = R.id.detail_sixth_text;
-                                                                                                                                    TextView textView7 = ViewBindings.findChildViewById(view, R.id.detail_sixth_text);
-                                                                                                                                    if (textView7 != null) {
+                                                                                                                                    TextView sixthText = ViewBindings.findChildViewById(view, R.id.detail_sixth_text);
+                                                                                                                                    if (sixthText != null) {
                                                                                                                                         missingId = R.id.detail_seventh_text;
-                                                                                                                                        TextView textView8 = ViewBindings.findChildViewById(view, R.id.detail_seventh_text);
-                                                                                                                                        if (textView8 != null) {
+                                                                                                                                        TextView seventhText = ViewBindings.findChildViewById(view, R.id.detail_seventh_text);
+                                                                                                                                        if (seventhText != null) {
                                                                                                                                             missingId = R.id.detail_eighth_text;
-                                                                                                                                            TextView textView9 = ViewBindings.findChildViewById(view, R.id.detail_eighth_text);
-                                                                                                                                            if (textView9 != null) {
+                                                                                                                                            TextView eighthText = ViewBindings.findChildViewById(view, R.id.detail_eighth_text);
+                                                                                                                                            if (eighthText != null) {
                                                                                                                                                 missingId = R.id.detail_ninth_text;
-                                                                                                                                                TextView textView10 = ViewBindings.findChildViewById(view, R.id.detail_ninth_text);
-                                                                                                                                                if (textView10 != null) {
+                                                                                                                                                TextView ninthText = ViewBindings.findChildViewById(view, R.id.detail_ninth_text);
+                                                                                                                                                if (ninthText != null) {
                                                                                                                                                     missingId = R.id.detail_tenth_text;
-                                                                                                                                                    TextView textView11 = ViewBindings.findChildViewById(view, R.id.detail_tenth_text);
-                                                                                                                                                    if (textView11 != null) {
+                                                                                                                                                    TextView tenthText = ViewBindings.findChildViewById(view, R.id.detail_tenth_text);
+                                                                                                                                                    if (tenthText != null) {
                                                                                                                                                         missingId = R.id.detail_eleventh_text;
-                                                                                                                                                        TextView textView12 = ViewBindings.findChildViewById(view, R.id.detail_eleventh_text);
-                                                                                                                                                        if (textView12 != null) {
-                                                                                                                                                            // Local names lag the constructor's where the root
-                                                                                                                                                            // shares a type: bind's relativeLayout is
-                                                                                                                                                            // second_layout and becomes relativeLayout2. The
-                                                                                                                                                            // cast of view to RelativeLayout runs only after all
+                                                                                                                                                        TextView eleventhText = ViewBindings.findChildViewById(view, R.id.detail_eleventh_text);
+                                                                                                                                                        if (eleventhText != null) {
+                                                                                                                                                            // The cast of view to RelativeLayout runs only after all
                                                                                                                                                             // 37 lookups succeed.
-                                                                                                                                                            return new DetailFormBinding((RelativeLayout) view, labelContentView, button, button2, button3, labelContentView2, labelContentView3, labelContentView4, labelContentView5, relativeLayout, textView, labelContentView6, labelContentView7, gridLayout, labelContentView8, imageView, imageView2, linearLayout, flowLayout, constraintLayout, linearLayout2, linearLayout3, linearLayout4, labelContentView9, labelContentView10, labelContentView11, textView2, textView3, textView4, checkedTextView, textView5, textView6, textView7, textView8, textView9, textView10, textView11, textView12);
+                                                                                                                                                            return new DetailFormBinding((RelativeLayout) view, firstDetail, firstButton, secondButton, thirdButton, fourthDetail, fifthDetail, sixthDetail, seventhDetail, secondLayout, secondTitle, eighthDetail, ninthDetail, detailGrid, tenthDetail, firstImage, secondImage, firstPanel, tagFlow, constraintPanel, firstRow, secondPanel, thirdPanel, eleventhDetail, twelfthDetail, thirteenthDetail, firstText, secondText, thirdText, checkedText, fourthText, fifthText, sixthText, seventhText, eighthText, ninthText, tenthText, eleventhText);
                                                                                                                                                         }
                                                                                                                                                     }
                                                                                                                                                 }
@@ -302,15 +297,15 @@ public final class DetailFormBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
-    public static DetailFormBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    public static DetailFormBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so that bind receives the layout root rather than the parent.
-        // Passing viewGroup still lets the root's layout parameters be built for that parent type.
-        View inflate = layoutInflater.inflate(R.layout.activity_task_detail, viewGroup, false);
+        // Passing parent still lets the root's layout parameters be built for that parent type.
+        View root = inflater.inflate(R.layout.activity_task_detail, parent, false);
         // The view is added before binding, so a bind failure leaves it attached. With
-        // attachToParent true, viewGroup must not be null.
+        // attachToParent true, parent must not be null.
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -23,14 +23,14 @@ public final class InputRowBinding implements ViewBinding {
     public final TextView secondLabel;
     public final TextView thirdLabel;
 
-    private InputRowBinding(LinearLayout linearLayout, EditText editText, ImageView imageView, LinearLayout linearLayout2, TextView textView, TextView textView2, TextView textView3) {
-        this.root = linearLayout;
-        this.input = editText;
-        this.icon = imageView;
-        this.content = linearLayout2;
-        this.firstLabel = textView;
-        this.secondLabel = textView2;
-        this.thirdLabel = textView3;
+    private InputRowBinding(LinearLayout rootView, EditText input, ImageView icon, LinearLayout content, TextView firstLabel, TextView secondLabel, TextView thirdLabel) {
+        this.root = rootView;
+        this.input = input;
+        this.icon = icon;
+        this.content = content;
+        this.firstLabel = firstLabel;
+        this.secondLabel = secondLabel;
+        this.thirdLabel = thirdLabel;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -44,26 +44,26 @@ public final class InputRowBinding implements ViewBinding {
      */
     public static InputRowBinding bind(View view) {
         int missingId = R.id.input;
-        EditText editText = ViewBindings.findChildViewById(view, R.id.input);
-        if (editText != null) {
+        EditText input = ViewBindings.findChildViewById(view, R.id.input);
+        if (input != null) {
             missingId = R.id.icon;
-            ImageView imageView = ViewBindings.findChildViewById(view, R.id.icon);
-            if (imageView != null) {
+            ImageView icon = ViewBindings.findChildViewById(view, R.id.icon);
+            if (icon != null) {
                 // The root is cast only after input and icon are found. So a missing input on a
                 // root that is not a LinearLayout gives the missing-view exception, not a
                 // ClassCastException.
-                LinearLayout linearLayout = (LinearLayout) view;
+                LinearLayout content = (LinearLayout) view;
                 missingId = R.id.first_label;
-                TextView textView = ViewBindings.findChildViewById(view, R.id.first_label);
-                if (textView != null) {
+                TextView firstLabel = ViewBindings.findChildViewById(view, R.id.first_label);
+                if (firstLabel != null) {
                     missingId = R.id.second_label;
-                    TextView textView2 = ViewBindings.findChildViewById(view, R.id.second_label);
-                    if (textView2 != null) {
+                    TextView secondLabel = ViewBindings.findChildViewById(view, R.id.second_label);
+                    if (secondLabel != null) {
                         missingId = R.id.third_label;
-                        TextView textView3 = ViewBindings.findChildViewById(view, R.id.third_label);
-                        if (textView3 != null) {
-                            // linearLayout is passed twice, once as the root and once as content.
-                            return new InputRowBinding(linearLayout, editText, imageView, linearLayout, textView, textView2, textView3);
+                        TextView thirdLabel = ViewBindings.findChildViewById(view, R.id.third_label);
+                        if (thirdLabel != null) {
+                            // content is passed twice, once as the root and once as content.
+                            return new InputRowBinding(content, input, icon, content, firstLabel, secondLabel, thirdLabel);
                         }
                     }
                 }

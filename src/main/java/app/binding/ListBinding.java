@@ -39,13 +39,13 @@ public final class ListBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.list_view)));
     }
 
-    public static ListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    public static ListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so that bind sees the layout root. With attachToParent true, a null
-        // viewGroup throws at addView.
-        View inflate = layoutInflater.inflate(R.layout.activity_driving_license_select, viewGroup, false);
+        // parent throws at addView.
+        View root = inflater.inflate(R.layout.activity_driving_license_select, parent, false);
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 }

@@ -44,26 +44,26 @@ public final class ReceiptFormBinding3 implements ViewBinding {
      * not the field declaration order. Nine of them are TextViews, so a swapped pair compiles and
      * silently binds the wrong view.
      */
-    private ReceiptFormBinding3(LinearLayout linearLayout, LinearLayout linearLayout2, TextView textView, TextView textView2, LinearLayout linearLayout3, TextView textView3, TextView textView4, TextView textView5, LinearLayout linearLayout4, TextView textView6, ImageView imageView, RelativeLayout relativeLayout, ImageView imageView2, AddReceiptPicView addReceiptPicView, LinearLayout linearLayout5, TextView textView7, TextView textView8, LinearLayout linearLayout6, TextView textView9) {
-        this.root = linearLayout;
-        this.headerLayout = linearLayout2;
-        this.nameLabel = textView;
-        this.nameValue = textView2;
-        this.addressLayout = linearLayout3;
-        this.addressLabel = textView3;
-        this.addressValue = textView4;
-        this.phoneValue = textView5;
-        this.photoLayout = linearLayout4;
-        this.photoLabel = textView6;
-        this.photoIcon = imageView;
-        this.photoContainer = relativeLayout;
-        this.photoAddIcon = imageView2;
-        this.receiptPicView = addReceiptPicView;
-        this.footerLayout = linearLayout5;
-        this.footerLabel = textView7;
-        this.footerValue = textView8;
-        this.totalLayout = linearLayout6;
-        this.totalValue = textView9;
+    private ReceiptFormBinding3(LinearLayout rootView, LinearLayout headerLayout, TextView nameLabel, TextView nameValue, LinearLayout addressLayout, TextView addressLabel, TextView addressValue, TextView phoneValue, LinearLayout photoLayout, TextView photoLabel, ImageView photoIcon, RelativeLayout photoContainer, ImageView photoAddIcon, AddReceiptPicView receiptPicView, LinearLayout footerLayout, TextView footerLabel, TextView footerValue, LinearLayout totalLayout, TextView totalValue) {
+        this.root = rootView;
+        this.headerLayout = headerLayout;
+        this.nameLabel = nameLabel;
+        this.nameValue = nameValue;
+        this.addressLayout = addressLayout;
+        this.addressLabel = addressLabel;
+        this.addressValue = addressValue;
+        this.phoneValue = phoneValue;
+        this.photoLayout = photoLayout;
+        this.photoLabel = photoLabel;
+        this.photoIcon = photoIcon;
+        this.photoContainer = photoContainer;
+        this.photoAddIcon = photoAddIcon;
+        this.receiptPicView = receiptPicView;
+        this.footerLayout = footerLayout;
+        this.footerLabel = footerLabel;
+        this.footerValue = footerValue;
+        this.totalLayout = totalLayout;
+        this.totalValue = totalValue;
     }
 
     @Override // androidx.viewbinding.ViewBinding
@@ -77,69 +77,65 @@ public final class ReceiptFormBinding3 implements ViewBinding {
      */
     public static ReceiptFormBinding3 bind(View view) {
         int missingId = R.id.header_layout;
-        LinearLayout linearLayout = ViewBindings.findChildViewById(view, R.id.header_layout);
-        if (linearLayout != null) {
+        LinearLayout headerLayout = ViewBindings.findChildViewById(view, R.id.header_layout);
+        if (headerLayout != null) {
             missingId = R.id.name_label;
-            TextView textView = ViewBindings.findChildViewById(view, R.id.name_label);
-            if (textView != null) {
+            TextView nameLabel = ViewBindings.findChildViewById(view, R.id.name_label);
+            if (nameLabel != null) {
                 missingId = R.id.name_value;
-                TextView textView2 = ViewBindings.findChildViewById(view, R.id.name_value);
-                if (textView2 != null) {
+                TextView nameValue = ViewBindings.findChildViewById(view, R.id.name_value);
+                if (nameValue != null) {
                     missingId = R.id.address_layout;
-                    LinearLayout linearLayout2 = ViewBindings.findChildViewById(view, R.id.address_layout);
-                    if (linearLayout2 != null) {
+                    LinearLayout addressLayout = ViewBindings.findChildViewById(view, R.id.address_layout);
+                    if (addressLayout != null) {
                         missingId = R.id.address_label;
-                        TextView textView3 = ViewBindings.findChildViewById(view, R.id.address_label);
-                        if (textView3 != null) {
+                        TextView addressLabel = ViewBindings.findChildViewById(view, R.id.address_label);
+                        if (addressLabel != null) {
                             missingId = R.id.address_value;
-                            TextView textView4 = ViewBindings.findChildViewById(view, R.id.address_value);
-                            if (textView4 != null) {
+                            TextView addressValue = ViewBindings.findChildViewById(view, R.id.address_value);
+                            if (addressValue != null) {
                                 missingId = R.id.phone_value;
-                                TextView textView5 = ViewBindings.findChildViewById(view, R.id.phone_value);
-                                if (textView5 != null) {
+                                TextView phoneValue = ViewBindings.findChildViewById(view, R.id.phone_value);
+                                if (phoneValue != null) {
                                     missingId = R.id.photo_layout;
-                                    LinearLayout linearLayout3 = ViewBindings.findChildViewById(view, R.id.photo_layout);
-                                    if (linearLayout3 != null) {
+                                    LinearLayout photoLayout = ViewBindings.findChildViewById(view, R.id.photo_layout);
+                                    if (photoLayout != null) {
                                         missingId = R.id.photo_label;
-                                        TextView textView6 = ViewBindings.findChildViewById(view, R.id.photo_label);
-                                        if (textView6 != null) {
+                                        TextView photoLabel = ViewBindings.findChildViewById(view, R.id.photo_label);
+                                        if (photoLabel != null) {
                                             missingId = R.id.photo_icon;
-                                            ImageView imageView = ViewBindings.findChildViewById(view, R.id.photo_icon);
-                                            if (imageView != null) {
+                                            ImageView photoIcon = ViewBindings.findChildViewById(view, R.id.photo_icon);
+                                            if (photoIcon != null) {
                                                 missingId = R.id.photo_container;
-                                                RelativeLayout relativeLayout = ViewBindings.findChildViewById(view, R.id.photo_container);
-                                                if (relativeLayout != null) {
+                                                RelativeLayout photoContainer = ViewBindings.findChildViewById(view, R.id.photo_container);
+                                                if (photoContainer != null) {
                                                     missingId = R.id.photo_add_icon;
-                                                    ImageView imageView2 = ViewBindings.findChildViewById(view, R.id.photo_add_icon);
-                                                    if (imageView2 != null) {
+                                                    ImageView photoAddIcon = ViewBindings.findChildViewById(view, R.id.photo_add_icon);
+                                                    if (photoAddIcon != null) {
                                                         missingId = R.id.receipt_pic_view;
                                                         // Cast to the custom view class. If the layout
                                                         // declares another class under this id, this throws
                                                         // ClassCastException rather than the missing-view
                                                         // exception.
-                                                        AddReceiptPicView addReceiptPicView = ViewBindings.findChildViewById(view, R.id.receipt_pic_view);
-                                                        if (addReceiptPicView != null) {
+                                                        AddReceiptPicView receiptPicView = ViewBindings.findChildViewById(view, R.id.receipt_pic_view);
+                                                        if (receiptPicView != null) {
                                                             missingId = R.id.footer_layout;
-                                                            LinearLayout linearLayout4 = ViewBindings.findChildViewById(view, R.id.footer_layout);
-                                                            if (linearLayout4 != null) {
+                                                            LinearLayout footerLayout = ViewBindings.findChildViewById(view, R.id.footer_layout);
+                                                            if (footerLayout != null) {
                                                                 missingId = R.id.footer_label;
-                                                                TextView textView7 = ViewBindings.findChildViewById(view, R.id.footer_label);
-                                                                if (textView7 != null) {
+                                                                TextView footerLabel = ViewBindings.findChildViewById(view, R.id.footer_label);
+                                                                if (footerLabel != null) {
                                                                     missingId = R.id.footer_value;
-                                                                    TextView textView8 = ViewBindings.findChildViewById(view, R.id.footer_value);
-                                                                    if (textView8 != null) {
+                                                                    TextView footerValue = ViewBindings.findChildViewById(view, R.id.footer_value);
+                                                                    if (footerValue != null) {
                                                                         missingId = R.id.total_layout;
-                                                                        LinearLayout linearLayout5 = ViewBindings.findChildViewById(view, R.id.total_layout);
-                                                                        if (linearLayout5 != null) {
+                                                                        LinearLayout totalLayout = ViewBindings.findChildViewById(view, R.id.total_layout);
+                                                                        if (totalLayout != null) {
                                                                             missingId = R.id.total_value;
-                                                                            TextView textView9 = ViewBindings.findChildViewById(view, R.id.total_value);
-                                                                            if (textView9 != null) {
-                                                                                // Local names here lag the constructor's by one.
-                                                                                // bind's linearLayout (header_layout) becomes the
-                                                                                // constructor's linearLayout2, because the
-                                                                                // constructor's first LinearLayout is the root. The
-                                                                                // root cast runs only after all 18 lookups succeed.
-                                                                                return new ReceiptFormBinding3((LinearLayout) view, linearLayout, textView, textView2, linearLayout2, textView3, textView4, textView5, linearLayout3, textView6, imageView, relativeLayout, imageView2, addReceiptPicView, linearLayout4, textView7, textView8, linearLayout5, textView9);
+                                                                            TextView totalValue = ViewBindings.findChildViewById(view, R.id.total_value);
+                                                                            if (totalValue != null) {
+                                                                                // The root cast runs only after all 18 lookups succeed.
+                                                                                return new ReceiptFormBinding3((LinearLayout) view, headerLayout, nameLabel, nameValue, addressLayout, addressLabel, addressValue, phoneValue, photoLayout, photoLabel, photoIcon, photoContainer, photoAddIcon, receiptPicView, footerLayout, footerLabel, footerValue, totalLayout, totalValue);
                                                                             }
                                                                         }
                                                                     }
@@ -162,21 +158,21 @@ public final class ReceiptFormBinding3 implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
-    public static ReceiptFormBinding3 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+    public static ReceiptFormBinding3 inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so that bind gets the layout root itself. Attachment is done
         // by hand below.
-        View inflate = layoutInflater.inflate(R.layout.activity_other_fee_detail, viewGroup, false);
+        View root = inflater.inflate(R.layout.activity_other_fee_detail, parent, false);
         // The view is added before binding, so a failed bind leaves it attached. With
-        // attachToParent true, a null viewGroup throws here.
+        // attachToParent true, a null parent throws here.
         if (attachToParent) {
-            viewGroup.addView(inflate);
+            parent.addView(root);
         }
-        return bind(inflate);
+        return bind(root);
     }
 
-    public static ReceiptFormBinding3 inflate(LayoutInflater layoutInflater) {
+    public static ReceiptFormBinding3 inflate(LayoutInflater inflater) {
         // Passing no parent drops the root's layout_ attributes. The caller must supply layout
         // parameters when adding the view.
-        return inflate(layoutInflater, null, false);
+        return inflate(inflater, null, false);
     }
 }
