@@ -2,6 +2,7 @@ package app.ui;
 
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.flyco.tablayout.widget.MsgView;
@@ -32,12 +33,12 @@ public class BadgeHelper {
             params.width = (int) (18 * dm.density);
             mTvMsg.setText(count + "");
         } else if (count > 9 && count < 100) {//圆角矩形,圆角是高度的一半,设置padding防止圆角太生硬
-            // -2 is WRAP_CONTENT, so the width grows with the two digits.
-            params.width = -2;
+            // The width grows with the two digits.
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             mTvMsg.setPadding((int) (6 * dm.density), 0, (int) (6 * dm.density), 0);
             mTvMsg.setText(count + "");
         } else {//圆角矩形,圆角是高度的一半,设置padding防止圆角太生硬
-            params.width = -2;
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             mTvMsg.setPadding((int) (6 * dm.density), 0, (int) (6 * dm.density), 0);
             mTvMsg.setText("99+");
         }

@@ -580,7 +580,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
-        // Other versions' names of setMessageGravity (both called with 1 in the same verify dialog).
+        // Other versions' names of setMessageGravity (both called with Gravity.CENTER_HORIZONTAL in the same verify dialog).
         public Builder setContentGravity(int gravity) {
             return setMessageGravity(gravity);
         }

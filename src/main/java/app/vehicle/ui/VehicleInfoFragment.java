@@ -9,6 +9,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1550,7 +1551,7 @@ public class VehicleInfoFragment extends BaseFragment {
     private void showVerifyDialog(boolean passed, boolean showSubmitSuccess) {
         MessageDialog.Builder builder = new MessageDialog.Builder(getActivity())
                 .setIcon(R.drawable.icon_verify_info)
-                .setContentGravity(1)
+                .setContentGravity(Gravity.CENTER_HORIZONTAL)
                 .setCancelable(false)
                 .setPositiveButton(R.string.basic_info_i_know, new DialogInterface.OnClickListener() {
                     @Override

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -479,7 +480,7 @@ public class VehicleInfoFragment2 extends BaseFragment {
                 .setIcon(R.drawable.submit_success)
                 .setTitle(R.string.submit_results)
                 .setMessage(R.string.vehicle_info_submitted)
-                .setMessageGravity(1)
+                .setMessageGravity(Gravity.CENTER_HORIZONTAL)
                 .setCancelable(false)
                 .setPositiveButton(R.string.exit_now, new DialogInterface.OnClickListener() {
                     @Override
