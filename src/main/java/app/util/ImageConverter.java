@@ -235,8 +235,7 @@ public class ImageConverter {
             private int rotation = 0;
 
             public FrameInfo build() {
-                FrameInfo frameInfo = new FrameInfo(width, height, rotation);
-                return frameInfo;
+                return new FrameInfo(width, height, rotation);
             }
 
             public Builder setHeight(int height) {

@@ -35,14 +35,12 @@ public class NotificationHelper {
         PendingIntent pi = PendingIntent.getActivity(context, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification notification = new androidx.core.app.NotificationCompat.Builder(context, channelId)
+        return new androidx.core.app.NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(title)
                 .setContentText(content)
                 .setContentIntent(pi)
                 .build();
-
-        return notification;
     }
 
     /**

@@ -1835,8 +1835,7 @@ public class VehicleInfoFragment extends BaseFragment {
     private static CharSequence filterPlateInput(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         if (end - start > 0) {
             // 只能输入数字和字母
-            String input = source.subSequence(start, end).toString().replaceAll("[^0-9a-zA-Z]", "");
-            return input;
+            return source.subSequence(start, end).toString().replaceAll("[^0-9a-zA-Z]", "");
         }
         return null;
     }
