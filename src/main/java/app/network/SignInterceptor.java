@@ -54,9 +54,9 @@ public class SignInterceptor implements Interceptor {
 
 	private String computeSign(Request request, long timestamp) {
 		List paramRawList = new ArrayList();
-		HttpUrl headers = request.url();
-		for (int i = 0, s = headers.querySize(); i < s; i++) {
-			paramRawList.add(headers.queryParameterName(i) + "=" + headers.queryParameterValue(i));
+		HttpUrl url = request.url();
+		for (int i = 0, s = url.querySize(); i < s; i++) {
+			paramRawList.add(url.queryParameterName(i) + "=" + url.queryParameterValue(i));
 		}
 		RequestBody body = request.body();
 		if (body instanceof FormBody) {

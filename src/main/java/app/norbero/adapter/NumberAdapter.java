@@ -47,8 +47,8 @@ public class NumberAdapter extends BaseRecyclerAdapter<String, NumberAdapter.Num
             // For example, position 2 formats "三" with the data. itemView is cast to TextView, so
             // the layout root must be a TextView.
             String label = position < labels.length ? labels[position] : String.valueOf(position + 1);
-            String str = ResourceUtils.getFormattedString(R.string.tasl_packet_extra_place_fmt, label, data);
-            ((TextView) itemView).setText(str);
+            String text = ResourceUtils.getFormattedString(R.string.tasl_packet_extra_place_fmt, label, data);
+            ((TextView) itemView).setText(text);
         }
     }
 }
