@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -120,8 +121,8 @@ public class TextFormatter {
 
         tv.setText(span);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
-        // Color 0 is fully transparent, so no highlight shows behind a tapped link.
-        tv.setHighlightColor(0);
+        // No highlight shows behind a tapped link.
+        tv.setHighlightColor(Color.TRANSPARENT);
     }
 
     /**
