@@ -60,7 +60,7 @@ public final class ContentBinding implements ViewBinding {
         this.selectedOption = selectedOption;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public ConstraintLayout getRoot() {
         return this.root;
     }

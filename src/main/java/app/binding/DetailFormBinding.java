@@ -114,7 +114,7 @@ public final class DetailFormBinding implements ViewBinding {
         this.eleventhText = eleventhText;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public RelativeLayout getRoot() {
         return this.root;
     }

@@ -33,7 +33,7 @@ public final class InputRowBinding implements ViewBinding {
         this.thirdLabel = thirdLabel;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.root;
     }

@@ -22,7 +22,7 @@ public final class ListBinding implements ViewBinding {
         this.listView = listView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.root;
     }

@@ -66,7 +66,7 @@ public final class ReceiptFormBinding3 implements ViewBinding {
         this.totalValue = totalValue;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     public LinearLayout getRoot() {
         return this.root;
     }
