@@ -44,21 +44,21 @@ public class CostPriceBinder {
      * Equal bounds, including two nulls, use the single-value format; otherwise the range format.
      * The two helpers below follow the same rule.
      */
-    public static String formatRuleText(String min, String max) {
+    public static String formatDistanceText(String min, String max) {
         if (TextUtils.equals(min, max)) {
             return ResourceUtils.getFormattedString(R.string.format_free_periods, min);
         }
         return ResourceUtils.getFormattedString(R.string.format_free_periods_range, min, max);
     }
 
-    public static String formatRangeText(String min, String max) {
+    public static String formatWeightText(String min, String max) {
         if (TextUtils.equals(min, max)) {
             return ResourceUtils.getFormattedString(R.string.format_time_period, min);
         }
         return ResourceUtils.getFormattedString(R.string.format_time_period_range, min, max);
     }
 
-    public static String formatFeeText(String min, String max) {
+    public static String formatVolumeText(String min, String max) {
         if (TextUtils.equals(min, max)) {
             return ResourceUtils.getFormattedString(R.string.format_start_price, min);
         }

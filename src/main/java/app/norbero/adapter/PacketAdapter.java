@@ -124,7 +124,7 @@ public class PacketAdapter extends BaseRecyclerAdapter<Packet, PacketAdapter.Pac
       binding.volumeText.setText(String.format(lineNameFormat, packet.getLineName()));
 
       binding.countText.setText(String.format(distanceTimeFormat,
-          CostPriceBinder.formatRuleText(packet.getDistanceMin(), packet.getDistanceMax()),
+          CostPriceBinder.formatDistanceText(packet.getDistanceMin(), packet.getDistanceMax()),
           packet.getTimeCost()));
 
       //截取工作时间(精确到时分)

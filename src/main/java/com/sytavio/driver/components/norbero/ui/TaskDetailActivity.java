@@ -193,7 +193,7 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
         // The line name row is hidden for type 30 packets, whose price card already shows the
         // line.
         binding.fourthDetail.setVisibility(isFlatPricePacket(detail) ? View.GONE : View.VISIBLE);
-        binding.fifthDetail.setContent(CostPriceBinder.formatRuleText(task.getDistanceMin(), task.getDistanceMax()));
+        binding.fifthDetail.setContent(CostPriceBinder.formatDistanceText(task.getDistanceMin(), task.getDistanceMax()));
         binding.sixthDetail.setContent(task.getTimeCost());
         binding.seventhDetail.setContent(getString(task.isBack() ? R.string.label_work_type_back : R.string.label_work_type_single));
         CarTypeDisplay carTypeDisplay = task.getCarTypeDisplay();
@@ -295,8 +295,8 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
     private void bindCargoInfo(@Nullable Task task) {
         if (task == null) return;
         binding.eighthDetail.setContent(task.getCargoType());
-        binding.eleventhDetail.setContent(CostPriceBinder.formatFeeText(task.getCargoVolumeMin(), task.getCargoVolumeMax()));
-        binding.twelfthDetail.setContent(CostPriceBinder.formatRangeText(task.getCargoWeightMin(), task.getCargoWeightMax()));
+        binding.eleventhDetail.setContent(CostPriceBinder.formatVolumeText(task.getCargoVolumeMin(), task.getCargoVolumeMax()));
+        binding.twelfthDetail.setContent(CostPriceBinder.formatWeightText(task.getCargoWeightMin(), task.getCargoWeightMax()));
     }
 
     private void bindRequirementTags(@Nullable Task task) {
