@@ -93,7 +93,7 @@ public class BaseRouteOverlay {
     /**
      * 设置此overlay中标记的可见性
      */
-    public void setVisible2(boolean isVisible) {
+    public void setVisible(boolean isVisible) {
         // The flag is kept even when there are no markers. Polylines are not affected.
         this.visible = isVisible;
         if (markers.isEmpty()) {

@@ -408,7 +408,7 @@ public class LoginFragment extends BaseBindingFragment implements TextWatcher, V
     }
 
     private void openResetPassword() {
-        ResetPasswordActivity.start2(getActivity());
+        ResetPasswordActivity.start(getActivity());
     }
 
     /**

@@ -89,7 +89,7 @@ public class ResetPasswordActivity extends BaseActivity implements CompoundButto
     /**
      * No extras are passed, and this screen reads nothing from its intent.
      */
-    public static void start2(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, ResetPasswordActivity.class));
     }
 

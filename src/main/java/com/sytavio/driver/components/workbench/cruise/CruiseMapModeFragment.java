@@ -214,7 +214,7 @@ public class CruiseMapModeFragment extends AbsCruiseFragment {
                                 driveRouteResult.getDriveQuery().getPassedByPoints());
                         // The previous overlay is cleared only after the new one is on the map,
                         // and the field then holds just the latest route.
-                        overlay.setVisible2(false);
+                        overlay.setVisible(false);
                         overlay.addToMap();
 
                         if (routeOverlay != null) {

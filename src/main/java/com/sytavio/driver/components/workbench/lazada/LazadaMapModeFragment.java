@@ -208,7 +208,7 @@ public class LazadaMapModeFragment extends AbsCruiseFragment {
                                 result.getStartPos(),
                                 result.getTargetPos(),
                                 result.getDriveQuery().getPassedByPoints());
-                        drivingRouteOverlay.setVisible2(false);
+                        drivingRouteOverlay.setVisible(false);
                         drivingRouteOverlay.addToMap();
                         // The new overlay is added before the old one is removed, so a route line
                         // stays on screen during the swap.
