@@ -100,6 +100,22 @@ public class FinanceTest {
         assertTrue(!Hands.shows(flows, "提现"));
     }
 
+    /** A bank typed in by hand (the list's entry 13) is taken when 确定 is tapped. */
+    @Test
+    public void typedInBankIsTakenOnConfirm() {
+        JsonObject other = new JsonObject();
+        other.addProperty("opening_bank_id", "13");
+        other.addProperty("opening_bank", "其他银行");
+        Json.arr(TestHost.backend().state().shared("common"), "banks").add(other);
+        TestHost.login();
+        BindBankCardActivity form = Hands.start(BindBankCardActivity.class);
+        Hands.tap(form, R.id.select_bank_layout);
+        Hands.tapDialog("其他银行");
+        ((EditText) Hands.dialog("取消").findViewById(R.id.text_input)).setText("宁波银行");
+        Hands.tapDialog("确定");
+        assertEquals("宁波银行", Hands.text(form, R.id.bank_name_label));
+    }
+
     @Test
     public void bankCardChangesAfterTheSmsCheck() {
         TestHost.login();
