@@ -272,6 +272,21 @@ public class MainActivityTest {
         assertEquals(2001022, ((com.sytavio.driver.common.push.PushMsgBean) open.getSerializableExtra("data")).getType());
     }
 
+    /** A push of a type that carries params (2001010) still shows its dialog when they are missing. */
+    @Test
+    public void pushWithoutItsParamsStillShowsItsDialog() {
+        app.util.PrefsUtils.putBoolean("privacy_protocol", true);
+        app.push2.PushAnalyticsHelper.initAnalytics(org.robolectric.RuntimeEnvironment.getApplication(),
+                new app.push2.PushCallbackListener());
+        startMain();
+        app.push.MessageDispatcher.getInstance().dispatchArrived(
+                "{\"type\":2001010,\"title\":\"运单提醒\",\"content\":\"您的运单有更新\",\"cancelBtn\":\"知道了\"}");
+        TestHost.settle();
+        Dialog push = ShadowDialog.getLatestDialog();
+        assertTrue(push.isShowing());
+        assertTrue(TestHost.shows(push.getWindow().getDecorView(), "您的运单有更新"));
+    }
+
     /** The app's click throttle refuses taps under 500 ms (wall clock) apart: a user's next tap comes later. */
     private static void freshClick() {
         try {
