@@ -112,7 +112,7 @@ public class CooperationListFragment extends BaseBindingFragment {
         }
         if (status == STATUS_WAIT_CONFIRM) {
             new MessageDialog.Builder(getActivity())
-                    .setTitleText(item.getContractName())
+                    .setMessage(item.getContractName())
                     .setMessageRes(R.string.cooperation_confirm_tip)
                     .setPositiveButtonRes(R.string.cancel, null)
                     .setNegativeButtonRes(R.string.cooperation_confirm_button, (dialog, which) -> confirm(item))

@@ -369,7 +369,7 @@ public class DriverProfileFragment extends BaseBindingFragment implements View.O
         // The confirm action is on the negative button, and dismissal is on the positive one.
         new MessageDialog.Builder(getActivity())
                 .setIconId(R.drawable.icon_dialog_unbind_car)
-                .setTitleText(getString(R.string.unbind_car_confirm_title, carInfo.getCarNum()))
+                .setMessage(getString(R.string.unbind_car_confirm_title, carInfo.getCarNum()))
                 .setNegativeButtonRes(R.string.dialog_confirm, this::confirmAction)
                 .setPositiveButtonRes(R.string.cancel, DriverProfileFragment::dismissDialog)
                 .show();

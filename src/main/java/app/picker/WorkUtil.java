@@ -606,13 +606,13 @@ public class WorkUtil {
                 switch (driverType) {
                     case 200:
                         builder
-                                .setTitleRes(R.string.car_not_bound_title)
+                                .setMessage(R.string.car_not_bound_title)
                                 .setPositiveButtonRes(R.string.cruise_ok, null);
                         break;
 
                     case 300:
                         builder
-                                .setTitleRes(R.string.add_car_first_title)
+                                .setMessage(R.string.add_car_first_title)
                                 .setNegativeButtonRes(R.string.go_to_complete, (dialog, which) -> {
                                     goToVehicleInfo(activity, dialog, which);
                                 });
@@ -630,7 +630,7 @@ public class WorkUtil {
 
         new MessageDialog.Builder(activity)
                 .setIconId(R.drawable.icon_dialog_tip)
-                .setTitleRes(R.string.perfect_info_required_title)
+                .setMessage(R.string.perfect_info_required_title)
                 .setNegativeButtonRes(R.string.go_to_complete, (dialog, which) -> {
                     goToPerfectInfo(activity, dialog, which);
                 })

@@ -200,7 +200,7 @@ public class PushUiHelper {
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setCancelable(flag);
         builder.setMessageText(msgBean.getTitle());
-        builder.setTitleText(msgBean.getContent());
+        builder.setMessage(msgBean.getContent());
         // Each button is added only when its text is non-empty. For types from 2000000 the action
         // button routes the message as if it were clicked.
         if (!TextUtils.isEmpty(msgBean.getActionBtn())) {

@@ -189,7 +189,7 @@ public class DialogUtils{
     public static void showIconAlert(Activity activity, DialogInterface.OnClickListener listener) {
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(R.drawable.ic_dialog_alert);
-        builder.setTitleRes(R.string.hint_notice);
+        builder.setMessage(R.string.hint_notice);
         builder.setPositiveButtonRes(R.string.hint_cancel, null);
         builder.setNegativeButtonRes(R.string.hint_not_remind, listener);
         builder.show();
@@ -203,7 +203,7 @@ public class DialogUtils{
         builder.setIconId(R.drawable.ic_dialog_alert);
         builder.setMessageRes(R.string.hint_formatted_tip);
         // The keyword is highlighted inside content, and the result is used as the title.
-        builder.setTitleText(TextFormatter.highlightSubstring(keyword, content));
+        builder.setMessage(TextFormatter.highlightSubstring(keyword, content));
         builder.setNegativeButtonRes(R.string.hint_got_it, null);
         builder.show();
     }
@@ -237,7 +237,7 @@ public class DialogUtils{
                 .setMessageRes(R.string.location_request_content)
                 .setIconId(R.drawable.ic_dialog_location)
                 .setCancelable(false)
-                .setTitleRes(R.string.location_request_title)
+                .setMessage(R.string.location_request_title)
                 .setNegativeButtonRes(R.string.setting, (dialog, which) -> openSettings(activity, dialog, which))
                 .setPositiveButtonRes(R.string.hint_cancel, listener)
                 .show();
@@ -283,7 +283,7 @@ public class DialogUtils{
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(iconId);
         builder.setMessageText(message);
-        builder.setTitleText(title);
+        builder.setMessage(title);
         builder.setMessageGravity(messageAlign);
         // A null or empty label leaves that button out entirely. When actions is null, the buttons
         // still appear but clicks call nothing.
@@ -318,7 +318,7 @@ public class DialogUtils{
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(iconId);
         builder.setMessageText(message);
-        builder.setTitleText(title);
+        builder.setMessage(title);
         builder.setMessageGravity(messageAlign);
         if (TextUtils.isEmpty(negativeText) == false) {
             builder.setNegativeButtonText(negativeText, negativeListener);
@@ -357,7 +357,7 @@ public class DialogUtils{
         builder.setMessageRes(resId);
         // A null format leaves the title unset instead of blanking it.
         if (format != null) {
-            builder.setTitleText(format);
+            builder.setMessage(format);
         }
         // Every dialog here uses just one button, which calls the listener.
         builder.setNegativeButtonRes(R.string.back_earth, listener);
@@ -394,7 +394,7 @@ public class DialogUtils{
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(R.drawable.ic_dialog_alert);
         builder.setMessageRes(R.string.hint_tip_show);
-        builder.setTitleRes(R.string.hint_warm_tips);
+        builder.setMessage(R.string.hint_warm_tips);
         builder.setNegativeButtonRes(R.string.back, listener);
         builder.show();
     }
@@ -442,7 +442,7 @@ public class DialogUtils{
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(R.drawable.ic_dialog_alert);
         builder.setMessageRes(R.string.hint_tip_show);
-        builder.setTitleRes(resourceId);
+        builder.setMessage(resourceId);
         builder.setNegativeButtonRes(R.string.hint_tip_dialog_continue, null);
         builder.setPositiveButtonRes(message, listener);
         builder.show();
@@ -456,7 +456,7 @@ public class DialogUtils{
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(R.drawable.ic_dialog_alert);
         builder.setMessageRes(R.string.hint_tip_show);
-        builder.setTitleRes(R.string.hint_notice_tip_move);
+        builder.setMessage(R.string.hint_notice_tip_move);
         builder.setNegativeButtonRes(R.string.back, listener);
         builder.setCancelable(false);
         // setCanceledOnTouchOutside is applied to the shown dialog, on top of the builder's
@@ -481,7 +481,7 @@ public class DialogUtils{
                 })
                 .setIconId(R.drawable.dialog_notice)
                 .setMessageText(TextUtils.isEmpty(message) ? ResourceUtils.getString(R.string.hint_tip_show) : message)
-                .setTitleText(title)
+                .setMessage(title)
                 .create()
                 .show();
     }
@@ -492,7 +492,7 @@ public class DialogUtils{
     public static void showPlainMessage(Activity activity, String message) {
         new MessageDialog.Builder(activity)
                 .setIconId(R.drawable.ic_dialog_alert)
-                .setTitleText(message)
+                .setMessage(message)
                 .setPositiveButtonRes(R.string.hint_i_know, null)
                 .create()
                 .show();
@@ -509,7 +509,7 @@ public class DialogUtils{
         return new MessageDialog.Builder(activity)
                 .setIconId(R.drawable.ic_notice_circle)
                 .setMessageRes(R.string.hint_tip_next)
-                .setTitleText(orderCount)
+                .setMessage(orderCount)
                 .setNegativeButtonRes(R.string.contract, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -527,7 +527,7 @@ public class DialogUtils{
     public static void showContractDialog(Activity activity, Contract contract, DialogInterface.OnClickListener listener) {
         MessageDialog.Builder builder = new MessageDialog.Builder(activity)
                 .setIconId(R.drawable.ic_dialog_alert)
-                .setTitleRes(R.string.contract_action_title);
+                .setMessage(R.string.contract_action_title);
         // Sign channels 110, 111 and 120 get a single OK button with no action. Every other
         // channel offers cancel plus a sign button that calls the listener. The contract must be
         // non-null.
@@ -608,7 +608,7 @@ public class DialogUtils{
         new MessageDialog.Builder(context)
                 .setIconId(R.drawable.ic_dialog_alert)
                 .setMessageRes(R.string.hint_tip_contact)
-                .setTitleRes(R.string.hint_tip_point)
+                .setMessage(R.string.hint_tip_point)
                 .setPositiveButtonRes(R.string.hint_cancel, null)
                 .setNegativeButtonRes(R.string.order_status_received, listener)
                 .show();
@@ -675,7 +675,7 @@ public class DialogUtils{
     public static void showFormDialog(Activity activity, String orderNumber, DialogInterface.OnClickListener listener) {
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setMessageRes(R.string.hint_order_release_display);
-        builder.setTitleText(ResourceUtils.getFormattedString(R.string.hint_order_release_tip1, orderNumber));
+        builder.setMessage(ResourceUtils.getFormattedString(R.string.hint_order_release_tip1, orderNumber));
         builder.setNegativeButtonRes(R.string.hint_order_remind, listener);
         builder.setPositiveButtonRes(R.string.hint_i_know_1, null);
         builder.show();

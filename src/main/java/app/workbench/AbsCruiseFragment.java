@@ -181,7 +181,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
             }
             new MessageDialog.Builder(getActivity())
                     .setIconId(R.drawable.icon_dialog_caution)
-                    .setTitleRes(R.string.arrive_point_confirm)
+                    .setMessage(R.string.arrive_point_confirm)
                     .setPositiveButtonRes(R.string.cancel, null)
                     .setNegativeButtonRes(R.string.dialog_confirm, (dialog, which) -> {
                         if (!tryMergeUnloadPoints(site)) {
@@ -298,7 +298,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
             message.setSpan(new ForegroundColorSpan(ResourceUtils.getColor(R.color.color_warning)), 0, message.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             new MessageDialog.Builder(getActivity())
                     .setIconId(R.drawable.icon_dialog_caution)
-                    .setTitleText(message)
+                    .setMessage(message)
                     .setPositiveButtonRes(R.string.text_close, null)
                     .setNegativeButtonRes(R.string.complete_point_confirm, (dialog, which) -> {
                         dispatchCompletePoint(site, true);
@@ -391,7 +391,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
             new MessageDialog.Builder(getActivity())
                     .setIconId(R.drawable.icon_dialog_caution)
                     .setMessageRes(R.string.cancel_point_message)
-                    .setTitleRes(R.string.cancel_point_title)
+                    .setMessage(R.string.cancel_point_title)
                     .setMessageGravity(Gravity.START)
                     .setPositiveButtonRes(R.string.cancel_point_keep, null)
                     .setNegativeButtonRes(R.string.cancel_point_confirm, (dialog, which) -> {
@@ -542,7 +542,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
     private void promptReceiptPhoto(DistributionSite site) {
         new MessageDialog.Builder(getActivity())
                 .setMessageRes(R.string.prompt)
-                .setTitleRes(R.string.receipt_photo_title)
+                .setMessage(R.string.receipt_photo_title)
                 .setNegativeButtonRes(R.string.go_to_sign, (dialog, which) -> onScanSignConfirmed(site, dialog, which))
                 .show();
     }

@@ -288,7 +288,7 @@ public class WorkDetailFragment extends AbsCruiseFragment implements WorkbenchFr
     private void showRejectDialog() {
         new MessageDialog.Builder(requireContext())
                 .setIconId(R.drawable.ic_iv_warning)
-                .setTitleRes(R.string.work_reject_title)
+                .setMessage(R.string.work_reject_title)
                 .setPositiveButtonRes(R.string.confirm, null)
                 .setNegativeButtonRes(R.string.continue_transit, new DialogInterface.OnClickListener() {
                     @Override

@@ -533,20 +533,11 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             return setIconId(id);
         }
 
-        public Builder setTitleRes(int resId) {
-            params.message = params.context.getText(resId);
-            return this;
-        }
-
-        // The setTitle/setMessage names fill the heading and the text as named; the setters above and
-        // below keep their first-written crossed fields, which their own callers expect.
+        // The setTitle/setMessage names fill the heading and the text as named; setMessageRes and
+        // setMessageText below keep their first-written crossed field (the title), which their own
+        // callers expect.
         public Builder setTitle(int resId) {
             params.title = params.context.getText(resId);
-            return this;
-        }
-
-        public Builder setTitleText(CharSequence title) {
-            params.message = title;
             return this;
         }
 

@@ -110,7 +110,7 @@ public abstract class BaseFragment extends base.BaseFragment {
         new MessageDialog.Builder(getActivity())
                 .setIconId(R.drawable.dialog_warning)
                 .setMessageRes(R.string.confirm_and_delete_cars)
-                .setTitleRes(R.string.change_car_tip)
+                .setMessage(R.string.change_car_tip)
                 .setPositiveButtonRes(R.string.cancel, null)
                 .setNegativeButtonRes(R.string.entry, (dialog, which) -> {
                     // The flag is set first so onCarInfoChanged already sees isEditable() as true.
@@ -213,7 +213,7 @@ public abstract class BaseFragment extends base.BaseFragment {
         // Same confirm flow as showConfirmDialog, with a title but no message.
         new MessageDialog.Builder(getActivity())
                 .setIconId(R.drawable.dialog_warning)
-                .setTitleRes(R.string.confirm_edit_car)
+                .setMessage(R.string.confirm_edit_car)
                 .setPositiveButtonRes(R.string.cancel, null)
                 .setNegativeButtonRes(R.string.entry, (dialog, which) -> {
                     setActivityFlag(true);

@@ -664,7 +664,7 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
             new MessageDialog.Builder(context)
                     .setMessageRes(R.string.after_confirming_the_work)
                     .setIconId(R.drawable.ic_tip_warning_24)
-                    .setTitleRes(R.string.tips)
+                    .setMessage(R.string.tips)
                     .setNegativeButtonRes(R.string.ok, null)
                     .show();
         }

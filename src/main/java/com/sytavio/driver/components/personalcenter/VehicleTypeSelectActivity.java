@@ -201,7 +201,7 @@ public class VehicleTypeSelectActivity extends BaseActivity2 {
 						// Retry sends the whole request again.
 						new MessageDialog.Builder(VehicleTypeSelectActivity.this)
 								.setMessageRes(R.string.get_select_type_fail)
-								.setTitleText(e.getMsg())
+								.setMessage(e.getMsg())
 								.setPositiveButtonRes(R.string.exit, this::onExitClick)
 								.setNegativeButtonRes(R.string.retry, this::onRetryClick)
 								.setCancelable(false)

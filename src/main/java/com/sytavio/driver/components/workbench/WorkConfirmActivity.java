@@ -192,7 +192,7 @@ public class WorkConfirmActivity extends BaseActivity3<ButtonRecyclerBinding> {
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.icon_dialog_tip)
                 .setMessageRes(R.string.work_confirm_message)
-                .setTitleText(dialogTitle)
+                .setMessage(dialogTitle)
                 .setPositiveButtonRes(R.string.work_confirm_ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -208,7 +208,7 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
 
                         new MessageDialog.Builder(CarRentalOfflinePaymentActivity.this)
                                 .setMessageRes(R.string.tip_payment_failed)
-                                .setTitleText(error.getMsg())
+                                .setMessage(error.getMsg())
                                 .setPositiveButtonRes(R.string.tip_i_known, (listener, which) -> finishActivity(listener, which))
                                 .setNegativeButtonRes(R.string.retry_, (listener, which) -> retryLoad(listener, which))
                                 .setCancelable(false)

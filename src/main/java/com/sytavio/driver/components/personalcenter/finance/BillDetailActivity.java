@@ -247,7 +247,7 @@ public class BillDetailActivity extends BaseActivity2 {
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.icon_msg_warn)
                 .setMessageRes(R.string.message_bill_bind_bank)
-                .setTitleRes(R.string.title_confirm)
+                .setMessage(R.string.title_confirm)
                 .setNegativeButtonRes(R.string.title_goto_bind_bank_card, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -263,7 +263,7 @@ public class BillDetailActivity extends BaseActivity2 {
     private void showSignDialog() {
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.icon_msg_ok)
-                .setTitleRes(R.string.sign_ok)
+                .setMessage(R.string.sign_ok)
                 .setPositiveButtonRes(R.string.btn_continue, null)
                 .setNegativeButtonRes(R.string.btn_pay_later, this::onPaymentConfirm)
                 .show();
@@ -272,7 +272,7 @@ public class BillDetailActivity extends BaseActivity2 {
     private void showContractDialog(BillContractInfo contractInfo) {
         MessageDialog.Builder builder = new MessageDialog.Builder(this)
                 .setIconId(R.drawable.icon_msg_warn)
-                .setTitleRes(R.string.contract_sign_not_finish);
+                .setMessage(R.string.contract_sign_not_finish);
         // these sign channels cannot be signed from the app
         if (contractInfo.getSignChannel() == 110
                 || contractInfo.getSignChannel() == 111

@@ -366,7 +366,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
             new MessageDialog.Builder(this)
                     .setIconId(R.drawable.icon_edit)
                     .setMessageRes(R.string.submit_name_on_back_pressed)
-                    .setTitleRes(R.string.quit_edit_tip)
+                    .setMessage(R.string.quit_edit_tip)
                     .setPositiveButtonRes(R.string.cancel, null)
                     .setNegativeButtonRes(R.string.confirm,
                             (dialog, which) -> finish())
@@ -1436,7 +1436,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
             builder.setMessageRes(R.string.info_submit_success);
         } else {
             builder.setMessageRes(R.string.submit_failed)
-                    .setTitleText(result.getMessage());
+                    .setMessage(result.getMessage());
         }
         builder.show();
     }
@@ -1590,7 +1590,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.icon_alert)
                 .setMessageRes(R.string.submit_to_audit)
-                .setTitleRes(R.string.tip)
+                .setMessage(R.string.tip)
                 .setPositiveButtonRes(R.string.cancel, null)
                 .setNegativeButtonRes(R.string.confirm,
                         (dialog, which) -> {
@@ -1603,7 +1603,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
     private void showResubmitDialog() {
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.icon_alert)
-                .setTitleRes(R.string.alert_not_submit_to_audit)
+                .setMessage(R.string.alert_not_submit_to_audit)
                 .setPositiveButtonRes(R.string.cancel, null)
                 .setNegativeButtonRes(R.string.confirm,
                         (dialog, which) -> {

@@ -113,7 +113,7 @@ public class ChooseCollectionOrderActivity extends BaseActivity2 {
                     protected void onFailure(ResponseException e) {
                         new MessageDialog.Builder(ChooseCollectionOrderActivity.this)
                                 .setMessageRes(R.string.load_failed)
-                                .setTitleText(e.getMsg())
+                                .setMessage(e.getMsg())
                                 .setPositiveButtonRes(R.string.app_quit, (dialog, which) -> ChooseCollectionOrderActivity.this.finish())
                                 .setNegativeButtonRes(R.string.reload_data, (dialog, which) -> loadOrders())
                                 .setCancelable(false)

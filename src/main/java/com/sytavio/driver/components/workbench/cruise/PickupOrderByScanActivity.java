@@ -445,7 +445,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.ic_reminder)
                 .setMessageRes(R.string.message_common_text_reminder)
-                .setTitleRes(verified ? R.string.message_workbench_verify_passed : R.string.message_workbench_verify_not_passed)
+                .setMessage(verified ? R.string.message_workbench_verify_passed : R.string.message_workbench_verify_not_passed)
                 .setNegativeButtonRes(R.string.user_common_text_confirm, null)
                 .setOnDismissListener(this::onVerifyDialogDismiss)
                 .show();
@@ -598,7 +598,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
                         // the screen.
                         new MessageDialog.Builder(PickupOrderByScanActivity.this)
                                 .setMessageRes(R.string.error_workbench_load_order_list_failed)
-                                .setTitleText(e.getMsg())
+                                .setMessage(e.getMsg())
                                 .setPositiveButtonRes(R.string.common_text_cancel, this::finishActivity)
                                 .setNegativeButtonRes(R.string.common_text_retry, this::retryFetch)
                                 .setCancelable(false)
@@ -694,7 +694,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
     private void showModeSwitchDialog() {
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.ic_reminder)
-                .setTitleRes(barcodeMode == 1 ? R.string.common_text_switch_to_three_barcode : R.string.common_text_switch_to_two_barcode)
+                .setMessage(barcodeMode == 1 ? R.string.common_text_switch_to_three_barcode : R.string.common_text_switch_to_two_barcode)
                 .setNegativeButtonRes(R.string.common_text_switch_barcode_mode, this::onBarcodeModeChosen)
                 .setPositiveButtonRes(R.string.common_text_cancel, null)
                 .show();
@@ -789,7 +789,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.ic_reminder)
-                .setTitleText(spannableString)
+                .setMessage(spannableString)
                 .setMessageGravity(Gravity.START)
                 .setCancelable(false)
                 .setPositiveButtonRes(R.string.common_text_cancel, this::onLoadAllDialogDismissed)

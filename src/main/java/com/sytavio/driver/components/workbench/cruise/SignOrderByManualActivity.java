@@ -110,7 +110,7 @@ public class SignOrderByManualActivity extends BaseActivity2 {
                         // closes the screen, or retry the load.
                         new MessageDialog.Builder(SignOrderByManualActivity.this)
                                 .setMessageRes(R.string.load_orders_failed)
-                                .setTitleText(e.getMsg())
+                                .setMessage(e.getMsg())
                                 .setPositiveButtonRes(R.string.cancel, (dialog, which) -> finishActivity(dialog, which))
                                 .setNegativeButtonRes(R.string.retry, (dialog, which) -> reloadOrders(dialog, which))
                                 .setCancelable(false)

@@ -171,7 +171,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
                         // 显示加载失败对话框，并提供重试和退出选项
                         new MessageDialog.Builder(SignOrderByScanActivity.this)
                                 .setMessageRes(R.string.load_orders_failed)
-                                .setTitleText(e.getMsg())
+                                .setMessage(e.getMsg())
                                 .setPositiveButtonRes(
                                         // 退出按钮
                                         R.string.cancel, this::onErrorExit)
@@ -964,7 +964,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
             // 当前是二维码模式
             titleResId = R.string.scan_mode_switch_to_barcode;
         }
-        builder.setTitleRes(titleResId)
+        builder.setMessage(titleResId)
                 // 切换
                 .setNegativeButtonRes(R.string.dialog_confirm, this::toggleScanMode)
                 // 取消
