@@ -199,7 +199,7 @@ public class PushUiHelper {
         boolean flag = msgBean.getType() < 2000000;
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setCancelable(flag);
-        builder.setMessageText(msgBean.getTitle());
+        builder.setTitle(msgBean.getTitle());
         builder.setMessage(msgBean.getContent());
         // Each button is added only when its text is non-empty. For types from 2000000 the action
         // button routes the message as if it were clicked.

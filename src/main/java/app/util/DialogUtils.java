@@ -282,7 +282,7 @@ public class DialogUtils{
                                                   CharSequence positiveText, CharSequence negativeText, final DialogActions actions) {
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(iconId);
-        builder.setMessageText(message);
+        builder.setTitle(message);
         builder.setMessage(title);
         builder.setMessageGravity(messageAlign);
         // A null or empty label leaves that button out entirely. When actions is null, the buttons
@@ -317,7 +317,7 @@ public class DialogUtils{
                                                   DialogInterface.OnClickListener negativeListener) {
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(iconId);
-        builder.setMessageText(message);
+        builder.setTitle(message);
         builder.setMessage(title);
         builder.setMessageGravity(messageAlign);
         if (TextUtils.isEmpty(negativeText) == false) {
@@ -480,7 +480,7 @@ public class DialogUtils{
                     }
                 })
                 .setIconId(R.drawable.dialog_notice)
-                .setMessageText(TextUtils.isEmpty(message) ? ResourceUtils.getString(R.string.hint_tip_show) : message)
+                .setTitle(TextUtils.isEmpty(message) ? ResourceUtils.getString(R.string.hint_tip_show) : message)
                 .setMessage(title)
                 .create()
                 .show();

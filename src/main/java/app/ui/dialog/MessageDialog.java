@@ -533,9 +533,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             return setIconId(id);
         }
 
-        // The setTitle/setMessage names fill the heading and the text as named; setMessageRes and
-        // setMessageText below keep their first-written crossed field (the title), which their own
-        // callers expect.
+        // The setTitle/setMessage names fill the heading and the text as named; setMessageRes below
+        // keeps its first-written crossed field (the title), which its own callers expect.
         public Builder setTitle(int resId) {
             params.title = params.context.getText(resId);
             return this;
@@ -548,16 +547,11 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
 
         public Builder setMessageRes(int resId) {
             // getString drops span styling, unlike the getText used by the other resource setters.
-            return setMessageText(params.context.getString(resId));
+            return setTitle(params.context.getString(resId));
         }
 
         public Builder setMessage(int resId) {
             params.message = params.context.getText(resId);
-            return this;
-        }
-
-        public Builder setMessageText(CharSequence message) {
-            params.title = message;
             return this;
         }
 

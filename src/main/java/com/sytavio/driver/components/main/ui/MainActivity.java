@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // negative button opens location settings.
         if (!SystemUtils.hasLocationPermission(this)) {
             new MessageDialog.Builder(this)
-                    .setMessageText(getString(R.string.location_permission_denied))
+                    .setTitle(getString(R.string.location_permission_denied))
                     .setIconId(R.drawable.icon_dialog_location)
                     .setCancelable(false)
                     .setMessageRes(R.string.location_permission_message)
@@ -345,7 +345,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void showGpsClosedDialog() {
         new MessageDialog.Builder(this)
-                .setMessageText(getString(R.string.location_permission_title))
+                .setTitle(getString(R.string.location_permission_title))
                 .setIconId(R.drawable.icon_dialog_gps)
                 .setMessageRes(R.string.open_location_message)
                 .setNegativeButtonRes(R.string.go_to_settings, this::openLocationSettings)
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private void showSignDialog() {
         new MessageDialog.Builder(this)
-                .setMessageText(getString(R.string.prompt))
+                .setTitle(getString(R.string.prompt))
                 .setIconId(R.drawable.icon_dialog_tip)
                 .setMessageRes(R.string.sign_in_message)
                 .setNegativeButtonRes(R.string.sign_in, this::onSignDialogConfirmed)
