@@ -113,7 +113,7 @@ public class CooperationListFragment extends BaseBindingFragment {
         if (status == STATUS_WAIT_CONFIRM) {
             new MessageDialog.Builder(getActivity())
                     .setMessage(item.getContractName())
-                    .setMessageRes(R.string.cooperation_confirm_tip)
+                    .setTitleRes(R.string.cooperation_confirm_tip)
                     .setPositiveButtonRes(R.string.cancel, null)
                     .setNegativeButtonRes(R.string.cooperation_confirm_button, (dialog, which) -> confirm(item))
                     .show();

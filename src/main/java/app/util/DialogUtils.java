@@ -201,7 +201,7 @@ public class DialogUtils{
     public static void showFormattedAlert(Activity activity, String keyword, String content) {
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(R.drawable.ic_dialog_alert);
-        builder.setMessageRes(R.string.hint_formatted_tip);
+        builder.setTitleRes(R.string.hint_formatted_tip);
         // The keyword is highlighted inside content, and the result is used as the title.
         builder.setMessage(TextFormatter.highlightSubstring(keyword, content));
         builder.setNegativeButtonRes(R.string.hint_got_it, null);
@@ -234,7 +234,7 @@ public class DialogUtils{
      */
     public static void showSettingsDialog(final Activity activity, DialogInterface.OnClickListener listener) {
         new MessageDialog.Builder(activity)
-                .setMessageRes(R.string.location_request_content)
+                .setTitleRes(R.string.location_request_content)
                 .setIconId(R.drawable.ic_dialog_location)
                 .setCancelable(false)
                 .setMessage(R.string.location_request_title)
@@ -354,7 +354,7 @@ public class DialogUtils{
     public static void showTitledDialog(Activity activity, @StringRes int resId, CharSequence format, DialogInterface.OnClickListener listener) {
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(R.drawable.ic_dialog_alert);
-        builder.setMessageRes(resId);
+        builder.setTitleRes(resId);
         // A null format leaves the title unset instead of blanking it.
         if (format != null) {
             builder.setMessage(format);
@@ -393,7 +393,7 @@ public class DialogUtils{
     public static void showConfirmDialog(Activity activity, DialogInterface.OnClickListener listener) {
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(R.drawable.ic_dialog_alert);
-        builder.setMessageRes(R.string.hint_tip_show);
+        builder.setTitleRes(R.string.hint_tip_show);
         builder.setMessage(R.string.hint_warm_tips);
         builder.setNegativeButtonRes(R.string.back, listener);
         builder.show();
@@ -441,7 +441,7 @@ public class DialogUtils{
     public static void showResourceDialog(Activity activity, int resourceId, int message, DialogInterface.OnClickListener listener) {
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(R.drawable.ic_dialog_alert);
-        builder.setMessageRes(R.string.hint_tip_show);
+        builder.setTitleRes(R.string.hint_tip_show);
         builder.setMessage(resourceId);
         builder.setNegativeButtonRes(R.string.hint_tip_dialog_continue, null);
         builder.setPositiveButtonRes(message, listener);
@@ -455,7 +455,7 @@ public class DialogUtils{
     public static void showPersistentDialog(Activity activity, DialogInterface.OnClickListener listener) {
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(R.drawable.ic_dialog_alert);
-        builder.setMessageRes(R.string.hint_tip_show);
+        builder.setTitleRes(R.string.hint_tip_show);
         builder.setMessage(R.string.hint_notice_tip_move);
         builder.setNegativeButtonRes(R.string.back, listener);
         builder.setCancelable(false);
@@ -508,7 +508,7 @@ public class DialogUtils{
     public static MessageDialog buildRentalDialog(final Activity activity, String orderCount, boolean cancelable) {
         return new MessageDialog.Builder(activity)
                 .setIconId(R.drawable.ic_notice_circle)
-                .setMessageRes(R.string.hint_tip_next)
+                .setTitleRes(R.string.hint_tip_next)
                 .setMessage(orderCount)
                 .setNegativeButtonRes(R.string.contract, new DialogInterface.OnClickListener() {
                     @Override
@@ -607,7 +607,7 @@ public class DialogUtils{
     public static void showSimpleConfirm(Activity context, DialogInterface.OnClickListener listener) {
         new MessageDialog.Builder(context)
                 .setIconId(R.drawable.ic_dialog_alert)
-                .setMessageRes(R.string.hint_tip_contact)
+                .setTitleRes(R.string.hint_tip_contact)
                 .setMessage(R.string.hint_tip_point)
                 .setPositiveButtonRes(R.string.hint_cancel, null)
                 .setNegativeButtonRes(R.string.order_status_received, listener)
@@ -674,7 +674,7 @@ public class DialogUtils{
 
     public static void showFormDialog(Activity activity, String orderNumber, DialogInterface.OnClickListener listener) {
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
-        builder.setMessageRes(R.string.hint_order_release_display);
+        builder.setTitleRes(R.string.hint_order_release_display);
         builder.setMessage(ResourceUtils.getFormattedString(R.string.hint_order_release_tip1, orderNumber));
         builder.setNegativeButtonRes(R.string.hint_order_remind, listener);
         builder.setPositiveButtonRes(R.string.hint_i_know_1, null);
@@ -820,7 +820,7 @@ public class DialogUtils{
     public static void showLayoutDialog(Activity activity, DialogInterface.OnClickListener listener) {
         View view = LayoutInflater.from(activity).inflate(R.layout.content_order_layout, null);
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
-        builder.setMessageRes(R.string.order_layout_alert);
+        builder.setTitleRes(R.string.order_layout_alert);
         builder.setCustomView(view);
         builder.setPositiveButtonRes(R.string.order_list, null);
         builder.setNegativeButtonRes(R.string.order_layout_instruction, listener);
@@ -833,7 +833,7 @@ public class DialogUtils{
         // The tip is shown only to the owner.
         tip.setVisibility(isOwner ? View.VISIBLE : View.GONE);
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
-        builder.setMessageRes(R.string.order_layout_alert);
+        builder.setTitleRes(R.string.order_layout_alert);
         builder.setCustomView(view);
         builder.setPositiveButtonRes(R.string.order_list, null);
         builder.setNegativeButtonRes(R.string.order_layout_instruction, listener);
@@ -860,7 +860,7 @@ public class DialogUtils{
             layoutAmount.setVisibility(View.GONE);
         }
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
-        builder.setMessageRes(R.string.order_layout_alert);
+        builder.setTitleRes(R.string.order_layout_alert);
         builder.setCustomView(view);
         builder.setPositiveButtonRes(R.string.order_list, null);
         builder.setNegativeButtonRes(R.string.order_layout_instruction, listener);

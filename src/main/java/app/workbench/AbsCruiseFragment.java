@@ -390,7 +390,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
         } else {
             new MessageDialog.Builder(getActivity())
                     .setIconId(R.drawable.icon_dialog_caution)
-                    .setMessageRes(R.string.cancel_point_message)
+                    .setTitleRes(R.string.cancel_point_message)
                     .setMessage(R.string.cancel_point_title)
                     .setMessageGravity(Gravity.START)
                     .setPositiveButtonRes(R.string.cancel_point_keep, null)
@@ -541,7 +541,7 @@ public abstract class AbsCruiseFragment extends BaseWorkFragment {
 
     private void promptReceiptPhoto(DistributionSite site) {
         new MessageDialog.Builder(getActivity())
-                .setMessageRes(R.string.prompt)
+                .setTitleRes(R.string.prompt)
                 .setMessage(R.string.receipt_photo_title)
                 .setNegativeButtonRes(R.string.go_to_sign, (dialog, which) -> onScanSignConfirmed(site, dialog, which))
                 .show();

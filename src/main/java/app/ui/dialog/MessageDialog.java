@@ -533,8 +533,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             return setIconId(id);
         }
 
-        // The setTitle/setMessage names fill the heading and the text as named; setMessageRes below
-        // keeps its first-written crossed field (the title), which its own callers expect.
+        // The setTitle* setters fill the heading and the setMessage* setters fill the text, as named;
+        // setTitleRes differs from setTitle(int) only in reading the resource with getString.
         public Builder setTitle(int resId) {
             params.title = params.context.getText(resId);
             return this;
@@ -545,7 +545,7 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
             return this;
         }
 
-        public Builder setMessageRes(int resId) {
+        public Builder setTitleRes(int resId) {
             // getString drops span styling, unlike the getText used by the other resource setters.
             return setTitle(params.context.getString(resId));
         }

@@ -109,7 +109,7 @@ public abstract class BaseFragment extends base.BaseFragment {
     protected void showConfirmDialog() {
         new MessageDialog.Builder(getActivity())
                 .setIconId(R.drawable.dialog_warning)
-                .setMessageRes(R.string.confirm_and_delete_cars)
+                .setTitleRes(R.string.confirm_and_delete_cars)
                 .setMessage(R.string.change_car_tip)
                 .setPositiveButtonRes(R.string.cancel, null)
                 .setNegativeButtonRes(R.string.entry, (dialog, which) -> {

@@ -662,7 +662,7 @@ public class DistributionSiteAdapter extends BaseRecyclerAdapter<DistributionSit
         private void showConfirmDialog() {
             // Informs only; no action is dispatched.
             new MessageDialog.Builder(context)
-                    .setMessageRes(R.string.after_confirming_the_work)
+                    .setTitleRes(R.string.after_confirming_the_work)
                     .setIconId(R.drawable.ic_tip_warning_24)
                     .setMessage(R.string.tips)
                     .setNegativeButtonRes(R.string.ok, null)

@@ -334,7 +334,7 @@ public class WorkDetailFragment extends BaseWorkFragment implements WorkbenchFra
 
     private void showExceptionDialog(final DistributionSite site) {
         new MessageDialog.Builder(requireContext())
-                .setMessageRes(R.string.handover_exception_message)
+                .setTitleRes(R.string.handover_exception_message)
                 .setMessage(R.string.handover_dialog_title)
                 .setPositiveButtonRes(R.string.handover_confirm, this::onHandoverDialogClick)
                 .setNegativeButtonRes(R.string.take_photo, (dialog, which) ->

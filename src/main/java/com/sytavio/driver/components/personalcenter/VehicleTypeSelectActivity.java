@@ -200,7 +200,7 @@ public class VehicleTypeSelectActivity extends BaseActivity2 {
 						// The dialog cannot be cancelled, so the user must either leave or retry.
 						// Retry sends the whole request again.
 						new MessageDialog.Builder(VehicleTypeSelectActivity.this)
-								.setMessageRes(R.string.get_select_type_fail)
+								.setTitleRes(R.string.get_select_type_fail)
 								.setMessage(e.getMsg())
 								.setPositiveButtonRes(R.string.exit, this::onExitClick)
 								.setNegativeButtonRes(R.string.retry, this::onRetryClick)

@@ -191,7 +191,7 @@ public class WorkConfirmActivity extends BaseActivity3<ButtonRecyclerBinding> {
 
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.icon_dialog_tip)
-                .setMessageRes(R.string.work_confirm_message)
+                .setTitleRes(R.string.work_confirm_message)
                 .setMessage(dialogTitle)
                 .setPositiveButtonRes(R.string.work_confirm_ok, new DialogInterface.OnClickListener() {
                     @Override

@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     .setTitle(getString(R.string.location_permission_denied))
                     .setIconId(R.drawable.icon_dialog_location)
                     .setCancelable(false)
-                    .setMessageRes(R.string.location_permission_message)
+                    .setTitleRes(R.string.location_permission_message)
                     .setNegativeButtonRes(R.string.go_to_settings, this::openLocationSettings)
                     .setPositiveButtonRes(R.string.cancel, null)
                     .show();
@@ -347,7 +347,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         new MessageDialog.Builder(this)
                 .setTitle(getString(R.string.location_permission_title))
                 .setIconId(R.drawable.icon_dialog_gps)
-                .setMessageRes(R.string.open_location_message)
+                .setTitleRes(R.string.open_location_message)
                 .setNegativeButtonRes(R.string.go_to_settings, this::openLocationSettings)
                 .setPositiveButtonRes(R.string.cancel, null)
                 .show();
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         new MessageDialog.Builder(this)
                 .setTitle(getString(R.string.prompt))
                 .setIconId(R.drawable.icon_dialog_tip)
-                .setMessageRes(R.string.sign_in_message)
+                .setTitleRes(R.string.sign_in_message)
                 .setNegativeButtonRes(R.string.sign_in, this::onSignDialogConfirmed)
                 .setPositiveButtonRes(R.string.cancel, null)
                 .show();

@@ -207,7 +207,7 @@ public class CarRentalOfflinePaymentActivity extends BaseActivity2 {
                     protected void onFailure(ResponseException error) {
 
                         new MessageDialog.Builder(CarRentalOfflinePaymentActivity.this)
-                                .setMessageRes(R.string.tip_payment_failed)
+                                .setTitleRes(R.string.tip_payment_failed)
                                 .setMessage(error.getMsg())
                                 .setPositiveButtonRes(R.string.tip_i_known, (listener, which) -> finishActivity(listener, which))
                                 .setNegativeButtonRes(R.string.retry_, (listener, which) -> retryLoad(listener, which))

@@ -246,7 +246,7 @@ public class BillDetailActivity extends BaseActivity2 {
     private void showBindBankDialog() {
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.icon_msg_warn)
-                .setMessageRes(R.string.message_bill_bind_bank)
+                .setTitleRes(R.string.message_bill_bind_bank)
                 .setMessage(R.string.title_confirm)
                 .setNegativeButtonRes(R.string.title_goto_bind_bank_card, new DialogInterface.OnClickListener() {
                     @Override

@@ -176,7 +176,7 @@ public class MaterielPayActivity extends BaseActivity3<ButtonTextPairBinding> im
         }
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.list_icon_alert)
-                .setMessageRes(R.string.materiel_deposit_detail_tip).setMessage(message.toString())
+                .setTitleRes(R.string.materiel_deposit_detail_tip).setMessage(message.toString())
                 .setNegativeButtonRes(R.string.text_i_know, null).show();
     }
 

@@ -205,7 +205,7 @@ public class ReturnMaterielActivity extends BaseActivity3<RelativeListBinding> {
     private void showConfirmDialog() {
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.list_icon_alert)
-                .setMessageRes(R.string.materiel_deposit_return_tip)
+                .setTitleRes(R.string.materiel_deposit_return_tip)
                 .setMessage(R.string.text_hint)
                 .setPositiveButtonRes(R.string.text_cancel, null)
                 .setNegativeButtonRes(R.string.text_ok, this::onConfirmReturn)

@@ -365,7 +365,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
         if (resubmitMode) {
             new MessageDialog.Builder(this)
                     .setIconId(R.drawable.icon_edit)
-                    .setMessageRes(R.string.submit_name_on_back_pressed)
+                    .setTitleRes(R.string.submit_name_on_back_pressed)
                     .setMessage(R.string.quit_edit_tip)
                     .setPositiveButtonRes(R.string.cancel, null)
                     .setNegativeButtonRes(R.string.confirm,
@@ -1433,9 +1433,9 @@ public class PerfectInfoActivity extends BaseActivity2 {
                     }
                 });
         if (result.isVerifyPass()) {
-            builder.setMessageRes(R.string.info_submit_success);
+            builder.setTitleRes(R.string.info_submit_success);
         } else {
-            builder.setMessageRes(R.string.submit_failed)
+            builder.setTitleRes(R.string.submit_failed)
                     .setMessage(result.getMessage());
         }
         builder.show();
@@ -1589,7 +1589,7 @@ public class PerfectInfoActivity extends BaseActivity2 {
     private void showConfirmSubmitDialog() {
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.icon_alert)
-                .setMessageRes(R.string.submit_to_audit)
+                .setTitleRes(R.string.submit_to_audit)
                 .setMessage(R.string.tip)
                 .setPositiveButtonRes(R.string.cancel, null)
                 .setNegativeButtonRes(R.string.confirm,

@@ -875,7 +875,7 @@ public class TricycleActivity extends BaseActivity2 {
     protected void showRefreshConfirm() {
         new AlertBuilder(this).setIcon(R.drawable.ic_dialog_update)
                 .setTitle(R.string.refresh_car_info)
-                .setMessageRes(R.string.refresh_car_info_message)
+                .setTitleRes(R.string.refresh_car_info_message)
                 .setNegativeButton(R.string.dialog_cancel, null)
                 .setPositiveButton(R.string.alert_confirm, new DialogInterface.OnClickListener() {
 
@@ -891,7 +891,7 @@ public class TricycleActivity extends BaseActivity2 {
 
     protected void showNewCarDialog() {
         new AlertBuilder(this).setIcon(R.drawable.ic_dialog_update)
-                .setMessageRes(R.string.new_car_message)
+                .setTitleRes(R.string.new_car_message)
                 .setNegativeButton(R.string.dialog_cancel, null)
                 .setPositiveButton(R.string.alert_confirm, new DialogInterface.OnClickListener() {
 

@@ -112,7 +112,7 @@ public class ChooseCollectionOrderActivity extends BaseActivity2 {
                     @Override
                     protected void onFailure(ResponseException e) {
                         new MessageDialog.Builder(ChooseCollectionOrderActivity.this)
-                                .setMessageRes(R.string.load_failed)
+                                .setTitleRes(R.string.load_failed)
                                 .setMessage(e.getMsg())
                                 .setPositiveButtonRes(R.string.app_quit, (dialog, which) -> ChooseCollectionOrderActivity.this.finish())
                                 .setNegativeButtonRes(R.string.reload_data, (dialog, which) -> loadOrders())

@@ -444,7 +444,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
     private void showVerifyResultDialog(boolean verified) {
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.ic_reminder)
-                .setMessageRes(R.string.message_common_text_reminder)
+                .setTitleRes(R.string.message_common_text_reminder)
                 .setMessage(verified ? R.string.message_workbench_verify_passed : R.string.message_workbench_verify_not_passed)
                 .setNegativeButtonRes(R.string.user_common_text_confirm, null)
                 .setOnDismissListener(this::onVerifyDialogDismiss)
@@ -597,7 +597,7 @@ public class PickupOrderByScanActivity extends BaseActivity implements ScanView.
                         // The dialog cannot be cancelled, so the user must either retry or close
                         // the screen.
                         new MessageDialog.Builder(PickupOrderByScanActivity.this)
-                                .setMessageRes(R.string.error_workbench_load_order_list_failed)
+                                .setTitleRes(R.string.error_workbench_load_order_list_failed)
                                 .setMessage(e.getMsg())
                                 .setPositiveButtonRes(R.string.common_text_cancel, this::finishActivity)
                                 .setNegativeButtonRes(R.string.common_text_retry, this::retryFetch)

@@ -1088,7 +1088,7 @@ public class PickupOrderByScanKuaiyunActivity extends BaseActivity implements Sc
     private void showScanModeDialog() {
         new MessageDialog.AlertBuilder(this)
                 .setIcon(R.mipmap.common_hint_icon)
-                .setMessageRes(scanMode == 1 ? R.string.scan_mode_hint_2d : R.string.scan_mode_hint_1d)
+                .setTitleRes(scanMode == 1 ? R.string.scan_mode_hint_2d : R.string.scan_mode_hint_1d)
                 .setPositiveButton(R.string.scan_mode_switch, (dialog, which) -> onScanModeDialogClick(dialog, which))
                 .setNegativeButton(R.string.cancel, null)
                 .show();

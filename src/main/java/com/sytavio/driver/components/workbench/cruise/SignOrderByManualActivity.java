@@ -109,7 +109,7 @@ public class SignOrderByManualActivity extends BaseActivity2 {
                         // The dialog cannot be dismissed. The user must either cancel, which
                         // closes the screen, or retry the load.
                         new MessageDialog.Builder(SignOrderByManualActivity.this)
-                                .setMessageRes(R.string.load_orders_failed)
+                                .setTitleRes(R.string.load_orders_failed)
                                 .setMessage(e.getMsg())
                                 .setPositiveButtonRes(R.string.cancel, (dialog, which) -> finishActivity(dialog, which))
                                 .setNegativeButtonRes(R.string.retry, (dialog, which) -> reloadOrders(dialog, which))

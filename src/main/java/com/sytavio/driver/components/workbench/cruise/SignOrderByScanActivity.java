@@ -170,7 +170,7 @@ public class SignOrderByScanActivity extends BaseActivity implements CaptureView
                     protected void onError(ResponseException e) {
                         // 显示加载失败对话框，并提供重试和退出选项
                         new MessageDialog.Builder(SignOrderByScanActivity.this)
-                                .setMessageRes(R.string.load_orders_failed)
+                                .setTitleRes(R.string.load_orders_failed)
                                 .setMessage(e.getMsg())
                                 .setPositiveButtonRes(
                                         // 退出按钮

@@ -364,7 +364,7 @@ public class SignOrderByScanActivity extends BaseActivity implements
     }
 
     private void showScanModeDialog() {
-        new MessageDialog.Builder(this).setIcon(R.drawable.ic_switch).setMessageRes(
+        new MessageDialog.Builder(this).setIcon(R.drawable.ic_switch).setTitleRes(
                 scanMode == 1 ? R.string.qr_to_barcode : R.string.barcode_to_qr)
                 .setPositiveButton(R.string.ok, this::toggleScanMode).setNegativeButton(R.string.cancel, null).show();
     }

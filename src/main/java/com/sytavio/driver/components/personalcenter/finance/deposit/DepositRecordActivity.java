@@ -120,9 +120,9 @@ public class DepositRecordActivity extends BaseActivity3<RecyclerListBinding2> {
                 .setIconId(R.drawable.ic_sad).setNegativeButtonRes(R.string.btn_known, (dialog, which) -> dismissDialog(dialog, which));
 
         if (!TextUtils.isEmpty(reason)) {
-            builder.setMessage(reason).setMessageRes(R.string.msg_deposit_reject);
+            builder.setMessage(reason).setTitleRes(R.string.msg_deposit_reject);
         } else {
-            builder.setMessageRes(R.string.msg_audit_reject).setMessage(R.string.failed_to_review_deposit);
+            builder.setTitleRes(R.string.msg_audit_reject).setMessage(R.string.failed_to_review_deposit);
         }
 
         builder.show();

@@ -310,7 +310,7 @@ public class OperatingDepositActivity extends BaseActivity3<TwoIncludeBinding> i
 
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.ic_sad)
-                .setMessageRes(R.string.msg_cancel_deposit)
+                .setTitleRes(R.string.msg_cancel_deposit)
                 .setMessage(R.string.confirm_to_cancel_deposit)
                 .setPositiveButtonRes(R.string.btn_confirm_cancel, (dialog, which) -> onCancelConfirm(dialog, which))
                 .setNegativeButtonRes(R.string.btn_cancel, null)
@@ -321,7 +321,7 @@ public class OperatingDepositActivity extends BaseActivity3<TwoIncludeBinding> i
 
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.ic_sad)
-                .setMessageRes(R.string.msg_deposit_reject).setMessage(reason)
+                .setTitleRes(R.string.msg_deposit_reject).setMessage(reason)
                 .setNegativeButtonRes(R.string.btn_known, null)
                 .show();
     }
@@ -330,7 +330,7 @@ public class OperatingDepositActivity extends BaseActivity3<TwoIncludeBinding> i
 
         new MessageDialog.Builder(this)
                 .setIconId(R.drawable.ic_warn)
-                .setMessageRes(R.string.msg_package_deposit_tip).setMessage(R.string.tip_for_package_cash_pledge)
+                .setTitleRes(R.string.msg_package_deposit_tip).setMessage(R.string.tip_for_package_cash_pledge)
                 .setNegativeButtonRes(R.string.btn_known, null)
                 .show();
     }
