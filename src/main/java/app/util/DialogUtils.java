@@ -278,12 +278,12 @@ public class DialogUtils{
     /**
      * 创建并显示对话框，按钮文字为空时不显示对应按钮
      */
-    public static MessageDialog buildActionDialog(Activity activity, int iconId, CharSequence message, CharSequence title, int messageAlign,
+    public static MessageDialog buildActionDialog(Activity activity, int iconId, CharSequence title, CharSequence message, int messageAlign,
                                                   CharSequence positiveText, CharSequence negativeText, final DialogActions actions) {
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(iconId);
-        builder.setTitle(message);
-        builder.setMessage(title);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setMessageGravity(messageAlign);
         // A null or empty label leaves that button out entirely. When actions is null, the buttons
         // still appear but clicks call nothing.
@@ -312,13 +312,13 @@ public class DialogUtils{
     }
 
     // Listener form (task hall dialogs): a button shows only with its text; the callers give the negative one's.
-    public static MessageDialog buildActionDialog(Activity activity, int iconId, CharSequence message, CharSequence title, int messageAlign,
+    public static MessageDialog buildActionDialog(Activity activity, int iconId, CharSequence title, CharSequence message, int messageAlign,
                                                   DialogInterface.OnClickListener positiveListener, CharSequence negativeText,
                                                   DialogInterface.OnClickListener negativeListener) {
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(iconId);
-        builder.setTitle(message);
-        builder.setMessage(title);
+        builder.setTitle(title);
+        builder.setMessage(message);
         builder.setMessageGravity(messageAlign);
         if (TextUtils.isEmpty(negativeText) == false) {
             builder.setNegativeButtonText(negativeText, negativeListener);
@@ -326,16 +326,16 @@ public class DialogUtils{
         return builder.show();
     }
 
-    public static MessageDialog buildSimpleDialog(Activity activity, int iconId, CharSequence message, CharSequence title,
+    public static MessageDialog buildSimpleDialog(Activity activity, int iconId, CharSequence title, CharSequence message,
                                                   CharSequence positiveText, CharSequence negativeText, final DialogActions actions) {
         // NO_GRAVITY leaves message alignment to the dialog's default.
-        return buildActionDialog(activity, iconId, message, title, Gravity.NO_GRAVITY, positiveText, negativeText, actions);
+        return buildActionDialog(activity, iconId, title, message, Gravity.NO_GRAVITY, positiveText, negativeText, actions);
     }
 
     // buildSimpleDialog with a ConfirmCallback: positive calls onConfirm, negative onCancel.
-    public static MessageDialog showConfirmDialog(Activity activity, int iconId, CharSequence title, CharSequence message,
+    public static MessageDialog showConfirmDialog(Activity activity, int iconId, CharSequence message, CharSequence title,
                                                   CharSequence negativeText, CharSequence positiveText, final ConfirmCallback callback) {
-        return buildSimpleDialog(activity, iconId, message, title, positiveText, negativeText, new DialogActions() {
+        return buildSimpleDialog(activity, iconId, title, message, positiveText, negativeText, new DialogActions() {
             @Override
             public void onPositive(DialogInterface dialog) {
                 callback.onConfirm(dialog);
@@ -468,7 +468,7 @@ public class DialogUtils{
     /**
      * 电话弹框提醒
      */
-    public static void showCallDialog(Activity activity, String message, String title, final String phone) {
+    public static void showCallDialog(Activity activity, String title, String message, final String phone) {
         new MessageDialog.Builder(activity)
                 .setPositiveButtonRes(R.string.hint_not_now, null)
                 .setNegativeButtonRes(R.string.hint_call, new DialogInterface.OnClickListener() {
@@ -480,8 +480,8 @@ public class DialogUtils{
                     }
                 })
                 .setIconId(R.drawable.dialog_notice)
-                .setTitle(TextUtils.isEmpty(message) ? ResourceUtils.getString(R.string.hint_tip_show) : message)
-                .setMessage(title)
+                .setTitle(TextUtils.isEmpty(title) ? ResourceUtils.getString(R.string.hint_tip_show) : title)
+                .setMessage(message)
                 .create()
                 .show();
     }
