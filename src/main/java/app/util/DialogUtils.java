@@ -202,7 +202,7 @@ public class DialogUtils{
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(R.drawable.ic_dialog_alert);
         builder.setTitleRes(R.string.hint_formatted_tip);
-        // The keyword is highlighted inside content, and the result is used as the title.
+        // The keyword is highlighted inside content, and the result is used as the message.
         builder.setMessage(TextFormatter.highlightSubstring(keyword, content));
         builder.setNegativeButtonRes(R.string.hint_got_it, null);
         builder.show();
@@ -355,7 +355,7 @@ public class DialogUtils{
         MessageDialog.Builder builder = new MessageDialog.Builder(activity);
         builder.setIconId(R.drawable.ic_dialog_alert);
         builder.setTitleRes(resId);
-        // A null format leaves the title unset instead of blanking it.
+        // A null format leaves the message unset instead of blanking it.
         if (format != null) {
             builder.setMessage(format);
         }

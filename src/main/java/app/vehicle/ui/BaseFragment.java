@@ -210,7 +210,7 @@ public abstract class BaseFragment extends base.BaseFragment {
      * 显示修订提示
      */
     protected void showConfirmTip() {
-        // Same confirm flow as showConfirmDialog, with a title but no message.
+        // Same confirm flow as showConfirmDialog, with a message but no title.
         new MessageDialog.Builder(getActivity())
                 .setIconId(R.drawable.dialog_warning)
                 .setMessage(R.string.confirm_edit_car)
