@@ -1,16 +1,14 @@
 package com.sytavio.android.update;
 
-import com.sytavio.driver.R;
-
 /**
  * Drawable resource ids. Every field is a compile-time constant, so each can be a switch case
  * label.
  */
 public final class R$drawable {
-    public static final int bg_common_dialog = R.drawable.bg_common_dialog;
-    public static final int bg_update_dialog = R.drawable.bg_update_dialog;
-    public static final int dialog_divider = R.drawable.dialog_divider;
-    public static final int ic_dialog_update = R.drawable.ic_dialog_update;
+    public static final int bg_common_dialog = 2131230838;
+    public static final int bg_update_dialog = 2131230866;
+    public static final int dialog_divider = 2131230986;
+    public static final int ic_dialog_update = 2131231123;
 
     private R$drawable() {
     }

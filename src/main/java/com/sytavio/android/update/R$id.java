@@ -1,7 +1,5 @@
 package com.sytavio.android.update;
 
-import com.sytavio.driver.R;
-
 /**
  * These ids are assigned in the static block, so they are not compile-time constants and cannot be
  * switch case labels.
@@ -19,16 +17,16 @@ public final class R$id {
     public static final int tv_title;
 
     static {
-        btn_left = R.id.btn_left;
-        btn_right = R.id.btn_right;
-        buttonPanel = R.id.buttonPanel;
-        contentPanel = R.id.contentPanel;
-        custom = R.id.custom;
-        customPanel = R.id.customPanel;
-        iv_icon = R.id.iv_icon;
-        message = R.id.message;
-        parentPanel = R.id.parentPanel;
-        tv_title = R.id.tv_title;
+        btn_left = 2131362034;
+        btn_right = 2131362043;
+        buttonPanel = 2131362057;
+        contentPanel = 2131362150;
+        custom = 2131362168;
+        customPanel = 2131362169;
+        iv_icon = 2131362512;
+        message = 2131362694;
+        parentPanel = 2131362819;
+        tv_title = 2131363376;
     }
 
     private R$id() {

@@ -1,7 +1,5 @@
 package com.sytavio.android.update;
 
-import com.sytavio.driver.R;
-
 /**
  * Layout ids, assigned at class initialisation rather than as constants.
  */
@@ -10,8 +8,8 @@ public final class R$layout {
     public static final int dialog_update;
 
     static {
-        dialog_common = R.layout.dialog_common;
-        dialog_update = R.layout.dialog_update;
+        dialog_common = 2131558563;
+        dialog_update = 2131558595;
     }
 
     private R$layout() {

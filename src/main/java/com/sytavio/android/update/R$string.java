@@ -1,13 +1,11 @@
 package com.sytavio.android.update;
 
-import com.sytavio.driver.R;
-
 /**
  * Mixed: app_name and upgrade_to_new_version are constants. The rest are set in the static block
  * and are not constant expressions.
  */
 public final class R$string {
-    public static final int app_name = R.string.app_name;
+    public static final int app_name = 2131951669;
     public static final int cancel;
     public static final int download_failed;
     public static final int download_percent;
@@ -16,17 +14,17 @@ public final class R$string {
     public static final int quit;
     public static final int retry;
     public static final int update;
-    public static final int upgrade_to_new_version = R.string.upgrade_to_new_version;
+    public static final int upgrade_to_new_version = 2131953282;
 
     static {
-        cancel = R.string.cancel;
-        download_failed = R.string.download_failed;
-        download_percent = R.string.download_percent;
-        next_time = R.string.next_time;
-        prompt = R.string.prompt;
-        quit = R.string.quit;
-        retry = R.string.retry;
-        update = R.string.update;
+        cancel = 2131951740;
+        download_failed = 2131951946;
+        download_percent = 2131951948;
+        next_time = 2131952780;
+        prompt = 2131952977;
+        quit = 2131952988;
+        retry = 2131953036;
+        update = 2131953279;
     }
 
     private R$string() {
