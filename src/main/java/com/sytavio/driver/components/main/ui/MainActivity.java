@@ -606,16 +606,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 打开本应用的系统设置页
-     *
-     * @param dialog 对话框
-     * @param which  按钮索引
-     */
-    private void openAppSettings(DialogInterface dialog, int which) {
-        SystemUtils.openAppSettings(this);
-    }
-
-    /**
      * 获取当前Tab索引
      *
      * @return 当前索引
