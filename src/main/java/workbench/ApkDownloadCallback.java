@@ -36,17 +36,22 @@ class ApkDownloadCallback implements HttpUtils.DownloadCallback {
         }
     }
 
-    @Override
-    public void onProgress(int progress) {
+    /** Runs the step on the UI thread while the fragment is attached; once the user has left, nothing. */
+    private void runWhileAdded(Runnable step) {
         final Activity activity = task.fragment.getActivity();
         if (activity == null) {
             return;
         }
         activity.runOnUiThread(() -> {
             if (task.fragment.isAdded()) {
-                onProgressChanged(progress);
+                step.run();
             }
         });
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        runWhileAdded(() -> onProgressChanged(progress));
     }
 
     private void installAndFinish(Uri uri) {
@@ -57,15 +62,7 @@ class ApkDownloadCallback implements HttpUtils.DownloadCallback {
 
     @Override
     public void onFinish(final Uri uri) {
-        final Activity activity = task.fragment.getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(() -> {
-            if (task.fragment.isAdded()) {
-                installAndFinish(uri);
-            }
-        });
+        runWhileAdded(() -> installAndFinish(uri));
     }
 
     private void showDownloadError(String apkUrl) {
@@ -75,15 +72,7 @@ class ApkDownloadCallback implements HttpUtils.DownloadCallback {
 
     @Override
     public void onFailure(String errorMessage) {
-        final Activity activity = task.fragment.getActivity();
-        if (activity == null) {
-            return;
-        }
-        activity.runOnUiThread(() -> {
-            if (task.fragment.isAdded()) {
-                showDownloadError(task.apkUrl);
-            }
-        });
+        runWhileAdded(() -> showDownloadError(task.apkUrl));
     }
 
     private void dismissProgress() {
