@@ -57,6 +57,24 @@ public class MainActivityTest {
         return main.get();
     }
 
+    /** The main screen with the push channel set up, as after an agreed start. */
+    private void startMainWithPushChannel() {
+        app.util.PrefsUtils.putBoolean("privacy_protocol", true);
+        app.push2.PushAnalyticsHelper.initAnalytics(org.robolectric.RuntimeEnvironment.getApplication(),
+                new app.push2.PushCallbackListener());
+        startMain();
+    }
+
+    /** A push arriving while the main screen is in front: its dialog, shown. */
+    private Dialog arrivedPushDialog(String body) {
+        startMainWithPushChannel();
+        app.push.MessageDispatcher.getInstance().dispatchArrived(body);
+        TestHost.settle();
+        Dialog push = ShadowDialog.getLatestDialog();
+        assertTrue(push.isShowing());
+        return push;
+    }
+
     /** The server's tabs are built, a tapped tab opens its page, back twice leaves. */
     @Test
     public void tabsOpenAndBackTwiceExits() {
@@ -217,10 +235,7 @@ public class MainActivityTest {
     @Test
     public void clickedPushRoutesByType() {
         assertTrue(ShadowLog.getLogs().toString().contains("alias set driver:d_10001"));
-        app.util.PrefsUtils.putBoolean("privacy_protocol", true);
-        app.push2.PushAnalyticsHelper.initAnalytics(org.robolectric.RuntimeEnvironment.getApplication(),
-                new app.push2.PushCallbackListener());
-        startMain();
+        startMainWithPushChannel();
         nextScreen(WorkConfirmActivity.class);
         Intent clicked = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), com.sytavio.push.PushMessageActivity.class).putExtra("body",
                 "{\"type\":2001011,\"title\":\"出车提醒\",\"content\":\"您有运单待确认\",\"actionBtn\":\"去确认\",\"cancelBtn\":\"知道了\"}");
@@ -256,15 +271,8 @@ public class MainActivityTest {
     /** A push arriving while the app is in front shows its dialog there; its button routes by type. */
     @Test
     public void arrivedPushShowsItsDialog() {
-        app.util.PrefsUtils.putBoolean("privacy_protocol", true);
-        app.push2.PushAnalyticsHelper.initAnalytics(org.robolectric.RuntimeEnvironment.getApplication(),
-                new app.push2.PushCallbackListener());
-        startMain();
-        app.push.MessageDispatcher.getInstance().dispatchArrived(
+        Dialog push = arrivedPushDialog(
                 "{\"type\":2001022,\"title\":\"账单提醒\",\"content\":\"您有新的账单待确认\",\"actionBtn\":\"查看\",\"cancelBtn\":\"关闭\"}");
-        TestHost.settle();
-        Dialog push = ShadowDialog.getLatestDialog();
-        assertTrue(push.isShowing());
         assertTrue(TestHost.shows(push.getWindow().getDecorView(), "您有新的账单待确认"));
         clickText(push.getWindow().getDecorView(), "查看");
         Intent open = nextScreen(MainActivity.class);
@@ -275,15 +283,8 @@ public class MainActivityTest {
     /** A push of a type that carries params (2001010) still shows its dialog when they are missing. */
     @Test
     public void pushWithoutItsParamsStillShowsItsDialog() {
-        app.util.PrefsUtils.putBoolean("privacy_protocol", true);
-        app.push2.PushAnalyticsHelper.initAnalytics(org.robolectric.RuntimeEnvironment.getApplication(),
-                new app.push2.PushCallbackListener());
-        startMain();
-        app.push.MessageDispatcher.getInstance().dispatchArrived(
+        Dialog push = arrivedPushDialog(
                 "{\"type\":2001010,\"title\":\"运单提醒\",\"content\":\"您的运单有更新\",\"cancelBtn\":\"知道了\"}");
-        TestHost.settle();
-        Dialog push = ShadowDialog.getLatestDialog();
-        assertTrue(push.isShowing());
         assertTrue(TestHost.shows(push.getWindow().getDecorView(), "您的运单有更新"));
     }
 
