@@ -7,6 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.sytavio.driver.components.main.ui.MainActivity
 import com.sytavio.player.PlayerActivity
+import app.config.ServerConfig
 import app.network.SignInterceptor
 import app.util.ClickThrottle
 import app.util.LogUtils
@@ -59,6 +60,8 @@ class NativeBridge(private val activity: Activity) {
     ) {
         when (contentType) {
             10 -> {
+                // 只在本服务器的页面里打开：别处的页面拿不到本桥和令牌
+                if (Uri.parse(url).host != Uri.parse(ServerConfig.getServerAddress()).host) return
                 DriverHomeActivity.openDriverThanksWebActivity(
                     bridge.activity,
                     url,
