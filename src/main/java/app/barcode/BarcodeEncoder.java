@@ -60,9 +60,9 @@ public class BarcodeEncoder {
     int baseHeight = bitmap.getHeight() + textHeight;
     Bitmap tempBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight()+2*textHeight, Bitmap.Config.ARGB_4444);
     Canvas canvas = new Canvas();
+    canvas.setBitmap(tempBitmap);
     //设置画布的颜色
     canvas.drawColor(Color.WHITE);
-    canvas.setBitmap(tempBitmap);
     canvas.drawBitmap(bitmap, 0, 0, null);
     int x = bitmap.getWidth() / 2;
     canvas.drawText(caption, x, baseHeight, paint);
