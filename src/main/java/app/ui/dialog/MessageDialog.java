@@ -93,8 +93,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         iconView = binding.iconView;
         titleView = binding.titleText;
         messageView = binding.messageText;
-        positiveButton = binding.negativeButton;
-        negativeButton = binding.positiveButton;
+        positiveButton = binding.positiveButton;
+        negativeButton = binding.negativeButton;
 
         // Both buttons share onClick, which tells them apart by identity.
         positiveButton.setOnClickListener(this);
@@ -575,8 +575,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         }
 
         public Builder setPositiveButtonRes(int textId, final OnClickListener listener) {
-            params.negativeText = params.context.getText(textId);
-            params.negativeListener = listener;
+            params.positiveText = params.context.getText(textId);
+            params.positiveListener = listener;
             return this;
         }
 
@@ -585,8 +585,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         }
 
         public Builder setPositiveButtonText(final CharSequence text, final OnClickListener listener) {
-            params.negativeText = text;
-            params.negativeListener = listener;
+            params.positiveText = text;
+            params.positiveListener = listener;
             return this;
         }
 
@@ -595,8 +595,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         }
 
         public Builder setNegativeButtonRes(int textId, final OnClickListener listener) {
-            params.positiveText = params.context.getText(textId);
-            params.positiveListener = listener;
+            params.negativeText = params.context.getText(textId);
+            params.negativeListener = listener;
             return this;
         }
 
@@ -605,8 +605,8 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
         }
 
         public Builder setNegativeButtonText(final CharSequence text, final OnClickListener listener) {
-            params.positiveText = text;
-            params.positiveListener = listener;
+            params.negativeText = text;
+            params.negativeListener = listener;
             return this;
         }
 
