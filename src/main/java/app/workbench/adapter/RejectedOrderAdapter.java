@@ -65,16 +65,16 @@ public class RejectedOrderAdapter extends BaseRecyclerAdapter<OrderListItem, Rej
             binding.valueText.setTextColor(ResourceUtils.getColor(R.color.text_orange));
             binding.valueText.setText(item.getReason());
 
-            // A null image list is treated as empty. Existing images are cleared and replaced only
-            // when the new list has entries.
+            // A null image list is treated as empty. Existing images are always cleared, so a
+            // recycled row keeps none of the previous order's images.
             List<String> images = item.getImages();
             if (images == null) {
                 images = new ArrayList<>();
             }
             // Every row, not just the first, gets an editable picker.
             binding.picView.configure(true, true);
+            binding.picView.clearPics();
             if (!images.isEmpty()) {
-                binding.picView.clearPics();
                 binding.picView.addPics(images);
             }
             // Both listeners are replaced on each bind so they report the order id of the item now

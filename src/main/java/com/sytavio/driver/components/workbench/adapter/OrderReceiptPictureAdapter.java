@@ -79,10 +79,9 @@ public class OrderReceiptPictureAdapter extends BaseRecyclerAdapter<OrderListIte
                 images = new ArrayList<>();
             }
             layoutAddPic.setEditMode(true, true);
-            // Images are replaced only when the item has at least one. An empty list leaves the
-            // view's images as they are.
+            // The view's images are always cleared, so a reused row shows only this item's images.
+            layoutAddPic.clearImages();
             if (!images.isEmpty()) {
-                layoutAddPic.clearImages();
                 layoutAddPic.addImages(images);
             }
             // Both listeners are set again on every bind, so a reused view reports this item's
