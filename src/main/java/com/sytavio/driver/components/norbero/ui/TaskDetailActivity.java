@@ -300,12 +300,13 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
     }
 
     private void bindRequirementTags(@Nullable Task task) {
+        // Tags are rebuilt on every bind, so the old ones are removed first.
+        binding.detailGrid.removeAllViews();
         if (task == null || task.getRequirementDisplay() == null || task.getRequirementDisplay().isEmpty()) {
             binding.secondTitle.setVisibility(View.GONE);
             return;
         }
-        // Tags are rebuilt on every bind, so the old ones are removed first.
-        binding.detailGrid.removeAllViews();
+        binding.secondTitle.setVisibility(View.VISIBLE);
         int color = ContextCompat.getColor(this, R.color.note);
         int margin = getResources().getDimensionPixelSize(R.dimen.v56);
         List<String> tags = task.getRequirementDisplay();
@@ -407,7 +408,7 @@ public class TaskDetailActivity extends BaseActivity3<DetailFormBinding> impleme
         if (view == binding.secondLayout) {
             showTaskListPicker();
         } else if (view == binding.eighthText) {
-            NorbeRoDialogs.showSiteList(this, detail.getTaskList().get(selectedTaskIndex).getDisPoints(), false);
+            NorbeRoDialogs.showSiteList(this, detail.getTaskList().get(isFlatPricePacket(detail) ? selectedTaskIndex : 0).getDisPoints(), false);
         } else if (view == binding.checkedText) {
             setDetailExpanded(!binding.checkedText.isChecked());
         } else if (view == binding.thirdButton || view == binding.secondButton) {
