@@ -182,6 +182,7 @@ public class VehicleTypeSelectActivity extends BaseActivity2 {
 						// The loop does not break. If several types share vehicleId, the last one
 						// wins. If none match, attributes stays empty and no selectors are shown.
 						vehicleTypes = response.getData().getList();
+						vehicleTypeAdapter.setData(vehicleTypes);
 						for (CarType type : vehicleTypes) {
 							if (vehicleId == type.getCarTypeId()) {
 								selectedType = type;
