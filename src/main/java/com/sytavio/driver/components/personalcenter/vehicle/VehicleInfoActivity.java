@@ -232,10 +232,10 @@ public class VehicleInfoActivity extends BaseActivity2 implements View.OnClickLi
                 selectInfoTab();
                 break;
             case 2:
-                selectVerifyTab();
+                selectStickerTab();
                 break;
             case 3:
-                selectStickerTab();
+                selectVerifyTab();
                 break;
         }
     }
