@@ -212,7 +212,7 @@ public class CheckOrderExistActivity extends BaseActivity
     protected void onStart() {
         super.onStart();
         if (PermissionUtils.hasPermissions(Manifest.permission.CAMERA)) {
-            if (this.scanPaused) {
+            if (!this.scanPaused) {
                 resumeScan();
             } else {
                 pauseScan();
