@@ -373,6 +373,10 @@ public class CruiseMapModeFragment extends AbsCruiseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A route search still pending must not draw on the destroyed map.
+        if (null != routeSearch) {
+            routeSearch.setRouteSearchListener(null);
+        }
         binding.mapView.onDestroy();
         binding = null;
     }
@@ -629,7 +633,7 @@ public class CruiseMapModeFragment extends AbsCruiseFragment {
             if (TextUtils.equals(site.getPointId(), nextItem.getPointId())) {
                 // Going through the click listener reuses the full selection path: it hides the
                 // labels, swaps the icon, shows the detail and moves the camera.
-                markerClickListener.onMarkerClick(siteMarkers.valueAt(siteMarkers.indexOfKey(site)));
+                markerClickListener.onMarkerClick(siteMarkers.get(site));
                 return;
             }
         }

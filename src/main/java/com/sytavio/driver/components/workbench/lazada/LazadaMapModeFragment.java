@@ -591,7 +591,7 @@ public class LazadaMapModeFragment extends AbsCruiseFragment {
             if (TextUtils.equals(site.getPointId(), nextStop.getPointId())) {
                 // Simulates a tap on that stop's pin, so it goes through the same path as a real
                 // tap: labels hidden, icon swapped, detail shown, camera moved.
-                markerClickListener.onMarkerClick(siteMarkerMap.valueAt(siteMarkerMap.indexOfKey(site)));
+                markerClickListener.onMarkerClick(siteMarkerMap.get(site));
                 break;
             }
         }
@@ -907,6 +907,10 @@ public class LazadaMapModeFragment extends AbsCruiseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A route search still pending must not draw on the destroyed map.
+        if (routeSearch != null) {
+            routeSearch.setRouteSearchListener(null);
+        }
         // The map view is destroyed before the binding that holds it is released.
         binding.mapView.onDestroy();
         binding = null;
