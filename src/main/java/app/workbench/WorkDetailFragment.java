@@ -211,6 +211,10 @@ public class WorkDetailFragment extends AbsCruiseFragment implements WorkbenchFr
         binding.titleText.setText(getString(R.string.cruise_point_formatted, cruisePoint == null ? "" : cruisePoint.getAddress()));
         binding.footerLayout.setVisibility(View.GONE);
         binding.contentLayout.setVisibility(View.VISIBLE);
+        // onResume skipped the hidden map, so it is resumed as it appears.
+        if (binding.mapView.getVisibility() != View.VISIBLE && isResumed()) {
+            binding.mapView.onResume();
+        }
         binding.mapView.setVisibility(View.VISIBLE);
         if (cruisePoint != null) {
             if (cruisePoint.getAddressType() == 10
