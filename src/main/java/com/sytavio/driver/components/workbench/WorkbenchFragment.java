@@ -1669,7 +1669,7 @@ public class WorkbenchFragment extends BaseDetailFragment
         }
         DialogUtils.showIconDialog(getActivity(), dialogIcon,
                 getString(R.string.prompt),
-                getString(R.string.operation_failed_message), null,
+                getString(R.string.operation_success_message), null,
                 getString(R.string.confirm_ok),
                 new DialogUtils.OnConfirmListener() {
                     @Override

@@ -292,7 +292,7 @@ public class BillDetailInProjectActivity
    */
   private void showCompleteInfoDialog() {
     new MessageDialog.AlertDialogBuilder(this).setIcon(R.drawable.icon_info_tip)
-                                .setMessage(R.string.perfect_info_required_title)
+                                .setMessage(R.string.confirm_bill_message)
                                 .setNegativeButton(R.string.cancel, null)
                                 .setPositiveButton(R.string.confirm,
                                             this::onConfirmBillClicked)
