@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 
 import observer.ApiObserver;
 
@@ -36,6 +37,10 @@ import network.ApiClient;
 public class UploadCarStickerActivity extends BaseActivity2 {
 
     private CarStickerBinding binding;
+
+    ImageView carStickerLeftIv;
+
+    ImageView carStickerRightIv;
 
     boolean canModify = false;           //是否可以修改
 
@@ -117,7 +122,7 @@ public class UploadCarStickerActivity extends BaseActivity2 {
                 });
     }
 
-    private void onClick(View view) {
+    void onClick(View view) {
         if(canModify) {
             if (view == binding.leftImage) {
                 pickPhoto(1, R.drawable.sticker_left);
