@@ -46,6 +46,7 @@ import network.ApiClient;
 import testing.TestHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,19 @@ public class DriverHomeFragmentTest {
         WebView web = (WebView) find(activity.getWindow().getDecorView(), WebView.class);
         assertEquals(href, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.toolbar).getVisibility());
+    }
+
+    /** A content_type 10 link to another site is not opened in the page that hands out the token. */
+    @Test
+    public void linkToAnotherSiteIsNotOpened() throws InterruptedException {
+        Activity host = Robolectric.buildActivity(DriverHomeActivity.class).setup().get();
+        Thread.sleep(600); // the bridge takes one open per 500 ms of real time
+        new NativeBridge(host).open("{\"href\":\"https://elsewhere.example/page\",\"content_type\":10,\"title\":\"感谢信\"}");
+        TestHost.settle();
+        for (Intent i; (i = TestHost.nextStarted()) != null; ) {
+            assertNotEquals(DriverHomeActivity.class.getName(), i.getComponent().getClassName());
+        }
+        Thread.sleep(600);
     }
 
     /** An item of content_type 20 plays its media from the stand-in. */

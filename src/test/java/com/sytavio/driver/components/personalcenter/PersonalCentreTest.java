@@ -1,5 +1,6 @@
 package com.sytavio.driver.components.personalcenter;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -21,8 +22,12 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.config.ServerConfig;
+import app.util.DialogUtils;
 import stub.server.Json;
 import testing.TestHost;
 
@@ -56,6 +61,18 @@ public class PersonalCentreTest {
         assertNotNull(Screens.find(main.getWindow().getDecorView(), "承运商：上海速达运输有限公司"));
         Screens.tap(main, "设置");
         Screens.next(SettingActivity.class);
+    }
+
+    /** The face-check count dialog of the info page hands its one listener 确定 as the positive button and 取消 as the negative. */
+    @Test
+    public void countDialogButtonsReachTheListenerAsThemselves() {
+        PerfectInfoActivity page = open(PerfectInfoActivity.class);
+        List<Integer> clicked = new ArrayList<>();
+        DialogUtils.showCountDialog(page, 2, (dialog, which) -> { clicked.add(which); dialog.dismiss(); });
+        Screens.tapDialog("确定");
+        DialogUtils.showCountDialog(page, 2, (dialog, which) -> { clicked.add(which); dialog.dismiss(); });
+        Screens.tapDialog("取消");
+        assertEquals(Arrays.asList(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE), clicked);
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.sytavio.driver.components.personalcenter;
 
 import android.content.Intent;
+import android.widget.CheckedTextView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -97,6 +99,29 @@ public class VehicleTest {
         List<CarAttrsValue> values = (List<CarAttrsValue>) shadowOf(page).getResultIntent().getSerializableExtra("data");
         assertEquals("冷藏", values.get(0).getValueName());
         assertEquals("电动", values.get(1).getValueName());
+    }
+
+    /** Started at tab 2, as the workbench's vehicle entry starts it, the page opens the materiel tab. */
+    @Test
+    public void tabTwoOpensTheMateriel() {
+        Screens.login("123456");
+        VehicleInfoActivity page = Screens.start(VehicleInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VehicleInfoActivity.class).putExtra("tab", 2));
+        assertTrue(((CheckedTextView) page.findViewById(R.id.tabTwo)).isChecked());
+    }
+
+    /** The loaded car types fill the drawer's list, and picking one there names it. */
+    @Test
+    public void loadedTypeIsPicked() {
+        Screens.login("123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleTypeSelectActivity.class)
+                .putExtra("extra_vehicle_id", 2).putExtra("extra_vehicle_name", "4.2米厢式货车")
+                .putExtra("extra_vehicle_modify", true);
+        VehicleTypeSelectActivity page = Screens.start(VehicleTypeSelectActivity.class, intent);
+        RecyclerView types = page.findViewById(R.id.drawer_recycler_view);
+        assertEquals(4, types.getAdapter().getItemCount());
+        types.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals("9.6米厢式货车", ((TextView) page.findViewById(R.id.drawer_footer_text)).getText().toString());
     }
 
     /** The vehicle page with a fragment nothing hosts in this version on top, as the host would add it. */

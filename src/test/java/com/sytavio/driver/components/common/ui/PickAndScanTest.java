@@ -1,5 +1,6 @@
 package com.sytavio.driver.components.common.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,7 +15,9 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.sytavio.driver.R;
 import com.sytavio.driver.common.view.widget.BarcodeOverlay;
+import com.sytavio.driver.components.workbench.CheckOrderExistActivity;
 import com.sytavio.driver.components.workbench.NewCheckOrderExistActivity;
+import com.sytavio.zxing.core.ScanView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +110,16 @@ public class PickAndScanTest {
             assertTrue(v.getClass().getSimpleName(), shadowOf(canvas).getRectPaintHistoryCount()
                     + shadowOf(canvas).getPathPaintHistoryCount() + shadowOf(canvas).getRoundRectPaintHistoryCount() > 0);
         }
+    }
+
+    /** With the camera already allowed, the older check-order scanner is reading codes once it has started. */
+    @Test
+    public void checkOrderScannerScansOnceStarted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckOrderExistActivity.class)
+                .putExtra("waybill_id", "W10002").putExtra("point_id", "P1");
+        Activity scan = Robolectric.buildActivity(CheckOrderExistActivity.class, intent).setup().get();
+        assertTrue(((ScanView) scan.findViewById(R.id.scanView)).isSpotting());
     }
 
     private static Activity checkOrderAt(String pointId) {

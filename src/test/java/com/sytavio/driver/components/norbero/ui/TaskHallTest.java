@@ -6,8 +6,12 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytavio.driver.R;
@@ -39,6 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The task hall: the packet list, accepting and grabbing, detail, history, accept check, billing rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +131,28 @@ public class TaskHallTest {
         assertTrue(TestHost.shows(root, "线路：安亭-莘庄干线"));
     }
 
+    /** A type-30 packet whose first task has no requirements: picking the second task shows its heading and tags. */
+    @Test
+    public void pickedTaskShowsItsRequirements() {
+        packet("P2002").addProperty("packet_type", 30);
+        Json.arr(packet("P2002"), "tasks").get(0).getAsJsonObject().add("requirement_display", new JsonArray());
+        TaskDetailActivity detail = detail("P2002");
+        assertFalse(detail.findViewById(R.id.second_title).isShown());
+        pickTask(detail, 1);
+        assertTrue(detail.findViewById(R.id.second_title).isShown());
+        assertTrue(TestHost.shows(detail.getWindow().getDecorView(), "健康证"));
+    }
+
+    /** Another type's route runs from the first task, so its point list stays that task's after the second is picked. */
+    @Test
+    public void routePointsStayTheFirstTasks() {
+        TaskDetailActivity detail = detail("P2002");
+        pickTask(detail, 1);
+        tap(detail.findViewById(R.id.detail_eighth_text));
+        RecyclerView sites = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_site);
+        assertEquals(3, sites.getAdapter().getItemCount());
+    }
+
     /** The hall's title action opens the history with the packets the driver took; a card's 签署合同 opens its contract. */
     @Test
     public void historyFromTheHall() {
@@ -197,6 +224,13 @@ public class TaskHallTest {
         TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
         TestHost.advance(100);
         return detail;
+    }
+
+    private static void pickTask(TaskDetailActivity detail, int position) {
+        tap(detail.findViewById(R.id.second_layout));
+        ListView tasks = (ListView) shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
+        tasks.performItemClick(null, position, position);
+        TestHost.advance(100);
     }
 
     private static View card(View root, String text) {

@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.sytavio.driver.R;
 import com.sytavio.driver.common.bean.IListItem;
 import com.sytavio.driver.components.common.ui.list.SelectListActivity;
+import com.sytavio.driver.components.personalcenter.finance.bean.Bill;
 import com.sytavio.driver.components.workbench.WaybillChooseActivity;
 import com.sytavio.driver.components.workbench.bean.Work;
 
@@ -75,6 +76,19 @@ public class FinanceTest {
         Hands.tap(detail, "我要支付");
         Hands.tapDialog("稍后支付");
         assertEquals("付款已确认", Hands.toast());
+        assertEquals(20, Json.num(bill("B70002"), "status", 0));
+    }
+
+    /** A project bill's 确认 asks about the bill itself, and its 确定 confirms the bill. */
+    @Test
+    public void projectBillConfirmAsksAboutTheBill() {
+        TestHost.login();
+        Bill bill = new Gson().fromJson("{\"id\":\"B70002\"}", Bill.class);
+        BillDetailInProjectActivity page = Hands.start(BillDetailInProjectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BillDetailInProjectActivity.class).putExtra("data", bill));
+        Hands.tap(page, R.id.btnConfirm);
+        Hands.dialog("确认账单无误吗？");
+        Hands.tapDialog("确定");
         assertEquals(20, Json.num(bill("B70002"), "status", 0));
     }
 

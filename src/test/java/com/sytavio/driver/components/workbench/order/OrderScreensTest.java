@@ -4,11 +4,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.sytavio.driver.R;
+
 import cache.LocalOrderCacheManager;
 
 import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.cruise.cache.LocalOrderInfo;
+import com.sytavio.driver.components.workbench.adapter.OrderReceiptPictureAdapter;
+import com.sytavio.driver.components.workbench.order.bean.OrderListItem;
 import com.sytavio.driver.components.workbench.view.AddReceiptPicView;
 
 import org.junit.Before;
@@ -17,9 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.List;
 
 import app.api2.WaybillApi;
+import app.workbench.adapter.RejectedOrderAdapter;
 import network.ApiClient;
+import recycler.BaseRecyclerAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,6 +114,29 @@ public class OrderScreensTest {
         OrderReceiptPictureActivity again = Screens.open(OrderReceiptPictureActivity.class,
                 waybill(OrderReceiptPictureActivity.class, "W10007"));
         assertFalse(Screens.shows(again, "SF1000000061"));
+    }
+
+    /** A receipt-picture row rebound from an order with pictures to one without shows none of the earlier order's pictures. */
+    @Test
+    public void reboundRowShowsNoEarlierPictures() {
+        OrderReceiptPictureActivity screen = Screens.open(OrderReceiptPictureActivity.class,
+                waybill(OrderReceiptPictureActivity.class, "W10007"));
+        assertEquals(0, rebound(screen, new RejectedOrderAdapter(screen), R.id.addpicview).size());
+        assertEquals(0, rebound(screen, new OrderReceiptPictureAdapter(screen), R.id.layout_add_pic).size());
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static List<String> rebound(Activity screen, BaseRecyclerAdapter<OrderListItem, ?> adapter, int picView) {
+        Gson gson = new Gson();
+        adapter.setData(Arrays.asList(gson.fromJson("{\"order_id\":\"A\",\"images\":[\"http://127.0.0.1/files/a.jpg\"]}", OrderListItem.class),
+                gson.fromJson("{\"order_id\":\"B\"}", OrderListItem.class)));
+        RecyclerView parent = new RecyclerView(screen);
+        parent.setLayoutManager(new LinearLayoutManager(screen));
+        RecyclerView.Adapter raw = adapter;
+        RecyclerView.ViewHolder row = raw.createViewHolder(parent, 0);
+        raw.bindViewHolder(row, 0);
+        raw.bindViewHolder(row, 1);
+        return ((AddReceiptPicView) row.itemView.findViewById(picView)).getPicUrlList();
     }
 
     /** A finished waybill's receipt is confirmed once its first order has a receipt picture. */
