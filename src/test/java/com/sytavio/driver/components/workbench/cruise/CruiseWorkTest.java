@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,7 +14,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytavio.driver.R;
@@ -20,17 +24,20 @@ import com.sytavio.driver.components.main.ui.MainActivity;
 import com.sytavio.driver.components.workbench.bean.DistributionSite;
 import com.sytavio.driver.components.workbench.bean.Work;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.api2.WaybillApi;
 import app.workbench.WorkDetailFragment;
+import event.SyncWaybillEvent;
 import network.ApiClient;
 import testing.TestHost;
 
@@ -38,6 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The seed's cruise waybill W10002 from the workbench: its panel, map mode, face check and site screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +100,29 @@ public class CruiseWorkTest {
         assertEquals("任务已完成", com.sytavio.driver.components.workbench.order.Screens.toast());
         CruiseMapModeActivity.start(main, null);
         assertTrue(open(TestHost.nextStarted()).isFinishing());
+    }
+
+    /** In map mode the selected site gets done and the next planned stop is the type-5 one, which has no pin: nothing is selected; a route answer that comes after leaving is dropped. */
+    @Test
+    public void mapModeSurvivesAPinlessNextStopAndLeaving() throws InterruptedException {
+        begin();
+        CruiseMapModeActivity.start(Robolectric.buildActivity(Activity.class).setup().get(), work());
+        ActivityController<CruiseMapModeActivity> controller = Robolectric.buildActivity(CruiseMapModeActivity.class, TestHost.nextStarted()).setup();
+        TestHost.settle();
+        Activity map = controller.get();
+        MapView view = find(map, "map_view");
+        tapPin(view, "P1204");
+        assertTrue(find(map, "recycler_list").isShown()); // the site's detail
+        point(serverWork(), "P1204").addProperty("status", 30); // done: the next stop, nearest the driver, is P1200 (type 5, no pin)
+        EventBus.getDefault().post(new SyncWaybillEvent("W10002"));
+        TestHost.settle();
+        assertFalse(find(map, "recycler_list").isShown());
+        int lines = view.getMap().getPolylines().size();
+        tapThenHandleOneAnswer(find(map, "map_right_image")); // plan again: the plan's answer asks for the route
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle()); // its answer on the way
+        controller.pause().stop().destroy();
+        TestHost.settle();
+        assertEquals(lines, view.getMap().getPolylines().size());
     }
 
     /** The panel's finish button ends a work whose points are all done (its contract signed); the workbench says so. */
@@ -430,6 +461,32 @@ public class CruiseWorkTest {
         }
         find(a, id).performClick();
         TestHost.settle();
+    }
+
+    /** The driver taps the site's pin: the map moved to it, a tap in its middle. */
+    private static void tapPin(MapView view, String pointId) {
+        for (Marker pin : view.getMap().getMapScreenMarkers()) {
+            if (pin.isClickable() && pointId.equals(((DistributionSite) pin.getObject()).getPointId())) {
+                view.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(pin.getPosition(), 17));
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                }
+                TestHost.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no pin " + pointId);
+    }
+
+    /** A tap while the server holds its answers; then its next answer, alone, reaches the screen. */
+    private static void tapThenHandleOneAnswer(View v) throws InterruptedException {
+        synchronized (TestHost.backend().state()) { // the stand-in answers under this lock
+            Thread.sleep(510); // past the app's double-tap guard
+            v.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
     private static void tapText(View root, String text) {

@@ -2,12 +2,17 @@ package com.sytavio.driver.components.workbench.lazada;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 import com.sytavio.driver.components.workbench.bean.DistributionSite;
@@ -17,6 +22,7 @@ import com.sytavio.driver.components.workbench.bean.Work;
 import com.sytavio.driver.components.workbench.order.Screens;
 import com.sytavio.driver.service.LocationService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +43,7 @@ import app.api2.WaybillApi;
 import app.picker.WorkUtil;
 import app.util.UserSession;
 import driverapi.DriverApi;
+import event.SyncWaybillEvent;
 import network.ApiClient;
 import testing.TestHost;
 
@@ -86,6 +94,31 @@ public class LazadaScreensTest {
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.id_toast_text);
         assertEquals(map.getString(R.string.msg_confirm_order_succeed), toast.getText().toString());
         assertTrue(map.isFinishing());
+    }
+
+    /** In map mode the selected site gets done and the next planned stop is the type-5 one, which has no pin: nothing is selected; a route answer that comes after leaving is dropped. */
+    @Test
+    public void mapModeSurvivesAPinlessNextStopAndLeaving() throws InterruptedException {
+        UserSession.getInstance().setUser(ApiClient.create(DriverApi.class).getDriverInfo().blockingFirst().getData());
+        LazadaMapModeActivity.start(host(), ApiClient.create(WaybillApi.class).getWaybillDetail("W10002").blockingFirst().getData());
+        ActivityController<LazadaMapModeActivity> controller = Robolectric.buildActivity(LazadaMapModeActivity.class, TestHost.nextStarted(LazadaMapModeActivity.class)).setup();
+        TestHost.settle();
+        Activity map = controller.get();
+        MapView view = map.findViewById(R.id.map_view);
+        tapPin(view, "P1204");
+        assertTrue(map.findViewById(R.id.recycler_list).isShown()); // the site's detail
+        com.google.gson.JsonObject done = pointJson("W10002", "P1204");
+        done.addProperty("status", 30); // done: the next stop, nearest the driver, is P1200 (type 5, no pin)
+        EventBus.getDefault().post(new SyncWaybillEvent("W10002"));
+        TestHost.settle();
+        assertFalse(map.findViewById(R.id.recycler_list).isShown());
+        int lines = view.getMap().getPolylines().size();
+        tapThenHandleOneAnswer(map.findViewById(R.id.map_right_image)); // plan again: the plan's answer asks for the route
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle()); // its answer on the way
+        controller.pause().stop().destroy();
+        TestHost.settle();
+        assertEquals(lines, view.getMap().getPolylines().size());
+        done.addProperty("status", 10); // the stand-in as it was, for the other tests
     }
 
     /** The order list of a site shows the site and its orders, each order of package BAG3001 counted. */
@@ -294,6 +327,32 @@ public class LazadaScreensTest {
         }
     }
 
+    /** The driver taps the site's pin: the map moved to it, a tap in its middle. */
+    private static void tapPin(MapView view, String pointId) {
+        for (Marker pin : view.getMap().getMapScreenMarkers()) {
+            if (pin.isClickable() && pointId.equals(((DistributionSite) pin.getObject()).getPointId())) {
+                view.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(pin.getPosition(), 17));
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                }
+                TestHost.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no pin " + pointId);
+    }
+
+    /** A tap while the server holds its answers; then its next answer, alone, reaches the screen. */
+    private static void tapThenHandleOneAnswer(View v) throws InterruptedException {
+        synchronized (TestHost.backend().state()) { // the stand-in answers under this lock
+            pause();
+            v.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+    }
+
     private static DistributionSite site(String waybillId, String pointId) {
         for (DistributionSite s : ApiClient.create(WaybillApi.class).getWaybillDetail(waybillId).blockingFirst().getData().getPoints()) {
             if (pointId.equals(s.getPointId())) return s;
@@ -310,6 +369,13 @@ public class LazadaScreensTest {
             if (orderId.equals(o.getAsJsonObject().get("order_id").getAsString())) return o.getAsJsonObject();
         }
         throw new AssertionError("no order " + orderId);
+    }
+
+    private static com.google.gson.JsonObject pointJson(String waybillId, String pointId) {
+        for (com.google.gson.JsonElement p : workJson(waybillId).getAsJsonArray("points")) {
+            if (pointId.equals(p.getAsJsonObject().get("point_id").getAsString())) return p.getAsJsonObject();
+        }
+        throw new AssertionError("no point " + pointId);
     }
 
     private static com.google.gson.JsonObject workJson(String waybillId) {
