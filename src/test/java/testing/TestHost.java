@@ -3,13 +3,18 @@ package testing;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytavio.driver.components.account.bean.User;
+import com.sytavio.driver.components.workbench.bean.DistributionSite;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
@@ -78,6 +83,32 @@ public final class TestHost {
         }
         v.performClick();
         settle();
+    }
+
+    /** The driver taps the site's pin: the map moved to it, a tap in its middle. */
+    public static void tapPin(MapView view, String pointId) {
+        for (Marker pin : view.getMap().getMapScreenMarkers()) {
+            if (pin.isClickable() && pointId.equals(((DistributionSite) pin.getObject()).getPointId())) {
+                view.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(pin.getPosition(), 17));
+                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                }
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no pin " + pointId);
+    }
+
+    /** A tap while the server holds its answers; then its next answer, alone, reaches the screen. */
+    public static void tapThenHandleOneAnswer(View v) throws InterruptedException {
+        synchronized (backend().state()) { // the stand-in answers under this lock
+            Thread.sleep(510); // past the app's double-tap guard
+            v.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
     /** The next activity the app started (any screen or the application), or null. */

@@ -51,6 +51,14 @@ public class VehicleTest {
         return Screens.start(VehicleInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), VehicleInfoActivity.class));
     }
 
+    /** The type picker as the vehicle form starts it for the seed's 4.2米厢式货车, changes allowed. */
+    private static VehicleTypeSelectActivity typePicker() {
+        Screens.login("123456");
+        return Screens.start(VehicleTypeSelectActivity.class, new Intent(RuntimeEnvironment.getApplication(), VehicleTypeSelectActivity.class)
+                .putExtra("extra_vehicle_id", 2).putExtra("extra_vehicle_name", "4.2米厢式货车")
+                .putExtra("extra_vehicle_modify", true));
+    }
+
     @Test
     public void verifiedCarIsChangedAndVerifiedAgain() {
         VehicleInfoActivity page = vehiclePage();
@@ -83,11 +91,7 @@ public class VehicleTest {
 
     @Test
     public void oneValuePerAttributeGoesBack() {
-        Screens.login("123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleTypeSelectActivity.class)
-                .putExtra("extra_vehicle_id", 2).putExtra("extra_vehicle_name", "4.2米厢式货车")
-                .putExtra("extra_vehicle_modify", true);
-        VehicleTypeSelectActivity page = Screens.start(VehicleTypeSelectActivity.class, intent);
+        VehicleTypeSelectActivity page = typePicker();
         Screens.tap(page, "确定");
         assertEquals("请选择车辆属性", Screens.toast());
         Screens.tap(page, "请选择");
@@ -113,11 +117,7 @@ public class VehicleTest {
     /** The loaded car types fill the drawer's list, and picking one there names it. */
     @Test
     public void loadedTypeIsPicked() {
-        Screens.login("123456");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleTypeSelectActivity.class)
-                .putExtra("extra_vehicle_id", 2).putExtra("extra_vehicle_name", "4.2米厢式货车")
-                .putExtra("extra_vehicle_modify", true);
-        VehicleTypeSelectActivity page = Screens.start(VehicleTypeSelectActivity.class, intent);
+        VehicleTypeSelectActivity page = typePicker();
         RecyclerView types = page.findViewById(R.id.drawer_recycler_view);
         assertEquals(4, types.getAdapter().getItemCount());
         types.findViewHolderForAdapterPosition(3).itemView.performClick();

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,9 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.Marker;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sytavio.driver.R;
@@ -111,14 +108,14 @@ public class CruiseWorkTest {
         TestHost.settle();
         Activity map = controller.get();
         MapView view = find(map, "map_view");
-        tapPin(view, "P1204");
+        TestHost.tapPin(view, "P1204");
         assertTrue(find(map, "recycler_list").isShown()); // the site's detail
         point(serverWork(), "P1204").addProperty("status", 30); // done: the next stop, nearest the driver, is P1200 (type 5, no pin)
         EventBus.getDefault().post(new SyncWaybillEvent("W10002"));
         TestHost.settle();
         assertFalse(find(map, "recycler_list").isShown());
         int lines = view.getMap().getPolylines().size();
-        tapThenHandleOneAnswer(find(map, "map_right_image")); // plan again: the plan's answer asks for the route
+        TestHost.tapThenHandleOneAnswer(find(map, "map_right_image")); // plan again: the plan's answer asks for the route
         assertFalse(shadowOf(Looper.getMainLooper()).isIdle()); // its answer on the way
         controller.pause().stop().destroy();
         TestHost.settle();
@@ -461,32 +458,6 @@ public class CruiseWorkTest {
         }
         find(a, id).performClick();
         TestHost.settle();
-    }
-
-    /** The driver taps the site's pin: the map moved to it, a tap in its middle. */
-    private static void tapPin(MapView view, String pointId) {
-        for (Marker pin : view.getMap().getMapScreenMarkers()) {
-            if (pin.isClickable() && pointId.equals(((DistributionSite) pin.getObject()).getPointId())) {
-                view.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(pin.getPosition(), 17));
-                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-                }
-                TestHost.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no pin " + pointId);
-    }
-
-    /** A tap while the server holds its answers; then its next answer, alone, reaches the screen. */
-    private static void tapThenHandleOneAnswer(View v) throws InterruptedException {
-        synchronized (TestHost.backend().state()) { // the stand-in answers under this lock
-            Thread.sleep(510); // past the app's double-tap guard
-            v.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
     private static void tapText(View root, String text) {

@@ -3,16 +3,13 @@ package com.sytavio.driver.components.workbench.lazada;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.Marker;
 import com.sytavio.driver.R;
 import com.sytavio.driver.components.common.ui.PickPhotoActivity;
 import com.sytavio.driver.components.workbench.bean.DistributionSite;
@@ -105,7 +102,7 @@ public class LazadaScreensTest {
         TestHost.settle();
         Activity map = controller.get();
         MapView view = map.findViewById(R.id.map_view);
-        tapPin(view, "P1204");
+        TestHost.tapPin(view, "P1204");
         assertTrue(map.findViewById(R.id.recycler_list).isShown()); // the site's detail
         com.google.gson.JsonObject done = pointJson("W10002", "P1204");
         done.addProperty("status", 30); // done: the next stop, nearest the driver, is P1200 (type 5, no pin)
@@ -113,7 +110,7 @@ public class LazadaScreensTest {
         TestHost.settle();
         assertFalse(map.findViewById(R.id.recycler_list).isShown());
         int lines = view.getMap().getPolylines().size();
-        tapThenHandleOneAnswer(map.findViewById(R.id.map_right_image)); // plan again: the plan's answer asks for the route
+        TestHost.tapThenHandleOneAnswer(map.findViewById(R.id.map_right_image)); // plan again: the plan's answer asks for the route
         assertFalse(shadowOf(Looper.getMainLooper()).isIdle()); // its answer on the way
         controller.pause().stop().destroy();
         TestHost.settle();
@@ -325,32 +322,6 @@ public class LazadaScreensTest {
                 assertEquals(0, api.finishPoint(finish).blockingFirst().getCode());
             }
         }
-    }
-
-    /** The driver taps the site's pin: the map moved to it, a tap in its middle. */
-    private static void tapPin(MapView view, String pointId) {
-        for (Marker pin : view.getMap().getMapScreenMarkers()) {
-            if (pin.isClickable() && pointId.equals(((DistributionSite) pin.getObject()).getPointId())) {
-                view.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(pin.getPosition(), 17));
-                for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-                }
-                TestHost.settle();
-                return;
-            }
-        }
-        throw new AssertionError("no pin " + pointId);
-    }
-
-    /** A tap while the server holds its answers; then its next answer, alone, reaches the screen. */
-    private static void tapThenHandleOneAnswer(View v) throws InterruptedException {
-        synchronized (TestHost.backend().state()) { // the stand-in answers under this lock
-            pause();
-            v.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).runOneTask();
     }
 
     private static DistributionSite site(String waybillId, String pointId) {
